@@ -1,0 +1,14 @@
+package com.dianping.gcmrnmodule.wrapperviews.containers.section;
+
+import com.dianping.gcmrnmodule.wrapperviews.containers.viewscontainer.ParentViewContainer;
+import com.facebook.react.bridge.ReactContext;
+
+/**
+ * Adds nothing to ParentViewContainer; it exists as its own type so a section group can be told
+ * apart.
+ */
+public class SectionGroup extends ParentViewContainer {
+    public SectionGroup(ReactContext context) {
+        super(context);
+    }
+}

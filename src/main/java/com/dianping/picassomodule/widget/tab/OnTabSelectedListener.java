@@ -1,0 +1,5 @@
+package com.dianping.picassomodule.widget.tab;
+
+public interface OnTabSelectedListener {
+    void onSelected(Object source, boolean selected);
+}

@@ -1,0 +1,5 @@
+package com.dianping.picassomodule.widget.tab;
+
+public interface TabUpdateListener {
+    void onChanged();
+}

@@ -1,0 +1,1 @@
+package com.meituan.android.common.dfingerprint

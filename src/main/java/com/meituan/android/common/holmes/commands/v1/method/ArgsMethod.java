@@ -1,0 +1,16 @@
+package com.meituan.android.common.holmes.commands.v1.method;
+
+import android.support.annotation.NonNull;
+
+import com.meituan.android.common.holmes.commands.method.LuaMethodStart;
+
+/**
+ * Supplies the key "args" for the start of a Lua method.
+ */
+public class ArgsMethod implements LuaMethodStart {
+    @NonNull
+    @Override
+    public String getKey() {
+        return "args";
+    }
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.common.performance.common;
+
+public interface ConfigCallback {
+    void onConfigBack();
+}

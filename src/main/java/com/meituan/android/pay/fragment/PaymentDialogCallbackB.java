@@ -1,0 +1,27 @@
+package com.meituan.android.pay.fragment;
+
+import android.app.Dialog;
+
+import com.meituan.android.paybase.dialog.BasePayDialog;
+
+/**
+ * Routes dialog events to PaymentFragment.handleDialogCallbackB only. Each lettered callback class
+ * is tied to its own handler, so do not swap them between dialogs.
+ */
+public final class PaymentDialogCallbackB implements BasePayDialog.DialogCallback {
+
+    private final PaymentFragment paymentDetail;
+
+    public PaymentDialogCallbackB(PaymentFragment paymentFragment) {
+        this.paymentDetail = paymentFragment;
+    }
+
+    public static BasePayDialog.DialogCallback create(PaymentFragment paymentFragment) {
+        return new PaymentDialogCallbackB(paymentFragment);
+    }
+
+    @Override
+    public void onCallback(Dialog dialog) {
+        PaymentFragment.handleDialogCallbackB(paymentDetail, dialog);
+    }
+}

@@ -1,0 +1,65 @@
+package com.meituan.android.yoda.config;
+
+import com.meituan.android.yoda.data.DataRegistry;
+import com.meituan.android.yoda.retrofit.Error;
+
+public final class ResponseCodes {
+
+    private static final int[] ignoreCodes = new int[]{};
+
+    private static final int[] blockCodes = new int[]{};
+
+    private static final int[] passCodes = new int[]{};
+
+    /**
+     * 判断code是否在passCodes中
+     */
+    public static boolean isPassCode(int code) {
+        for (int ignoreNum : passCodes) {
+            if (ignoreNum == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isIgnoreCode(int code) {
+        for (int ignoreCode : ignoreCodes) {
+            if (ignoreCode == code) {
+                return true;
+            }
+        }
+        for (int ignoreCode : blockCodes) {
+            if (ignoreCode == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isBlockedForCategory(int code, String category) {
+        for (int ignoreCode : ignoreCodes) {
+            if (ignoreCode == code) {
+                return true;
+            }
+        }
+        if (DataRegistry.getEntry(category) != null
+                && DataRegistry.getEntry(category).result.data != null
+                && !"GROUP".equals((String) DataRegistry.getEntry(category).result.data.get("category"))) {
+            for (int ignoreCode : blockCodes) {
+                if (ignoreCode == code) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isTargetError(Error error) {
+        return error != null && error.code == 1210000;
+    }
+
+    public static boolean isZero(int code) {
+        return code == 0;
+    }
+}

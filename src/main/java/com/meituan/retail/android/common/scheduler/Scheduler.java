@@ -1,0 +1,11 @@
+package com.meituan.retail.android.common.scheduler;
+
+import java.util.concurrent.Future;
+
+/**
+ * Common scheduling API. The delay is in milliseconds, and the returned Future can cancel the
+ * task.
+ */
+public interface Scheduler {
+    Future<?> schedule2(Runnable runnable, long j);
+}

@@ -1,0 +1,72 @@
+package com.meituan.retail.android.ui.home;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import com.meituan.retail.android.network.NetworkResult;
+import com.meituan.retail.c.android.poi.model.Address;
+import com.meituan.retail.c.android.poi.model.PoiLocation;
+import com.meituan.retail.android.ui.home.tile.TileData;
+import com.trello.rxlifecycle.FragmentEvent;
+
+/**
+ * Groups the contracts between the home fragment and its view layer.
+ */
+public class HomeContract {
+
+    /**
+     * Callbacks the home logic uses to drive the screen; the show and hide pairs toggle the same
+     * state.
+     */
+    public interface HomeView {
+
+        void showContent();
+
+        void showError();
+
+        void showEmpty();
+
+        void hideEmpty();
+
+        void onRefreshStart();
+
+        void onRefreshEnd();
+
+        void showNetworkError();
+
+        void hideNetworkError();
+
+        void showLoadingMore();
+
+        void onNetworkChanged(@NonNull NetworkResult result);
+
+        void showLocation(PoiLocation location);
+
+        void setTileData(TileData tileData);
+
+        void setTitle(String sellerShow);
+
+        void openPage(String url, Bundle bundle);
+
+        void showAddress(Address address);
+
+        void showToast(String tip);
+
+        void showDeliveryAddress(Address address);
+
+        /**
+         * setLoading and setRefreshing are separate flags, so one can change without the other.
+         */
+        void setLoading(boolean fetching);
+
+        void setRefreshing(boolean loading);
+    }
+
+    /**
+     * Lets binders tie their streams to the fragment lifecycle so work stops at the given event.
+     */
+    public interface ViewLifecycleProvider {
+
+        <T> rx.c.c_2<? super T, ? extends T> bindUntilEvent(FragmentEvent event);
+    }
+}

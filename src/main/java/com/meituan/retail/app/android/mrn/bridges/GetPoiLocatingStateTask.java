@@ -1,0 +1,29 @@
+package com.meituan.retail.app.android.mrn.bridges;
+
+import com.facebook.react.bridge.Promise;
+
+/**
+ * Defers a call to RETPoiServiceModule that receives the caller's promise.
+ */
+public final class GetPoiLocatingStateTask implements Runnable {
+
+    /**
+     * This promise is passed on to the module call when the task runs.
+     */
+    private final Promise promise;
+    private final RETPoiServiceModule module;
+
+    public GetPoiLocatingStateTask(RETPoiServiceModule module, Promise promise) {
+        this.module = module;
+        this.promise = promise;
+    }
+
+    public static Runnable create(RETPoiServiceModule module, Promise promise) {
+        return new GetPoiLocatingStateTask(module, promise);
+    }
+
+    @Override
+    public void run() {
+        RETPoiServiceModule._lambda$getPOILocatingState$17(module, promise);
+    }
+}

@@ -1,0 +1,25 @@
+package com.meituan.retail.c.android.image;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.meituan.retail.c.android.image.options.ImageOptions;
+
+/**
+ * 图片加载器
+ */
+public interface ImageLoader {
+
+    /**
+     * One-argument setup, for callers without a config.
+     */
+    void init(Context context);
+
+    /**
+     * Setup with a config that carries the loaders to register and their settings.
+     */
+    void init(Context context, ImageLoaderConfig config);
+
+    void loadImage(@NonNull ImageOptions options);
+
+}

@@ -1,0 +1,7 @@
+package com.meituan.retail.common.lifecycle;
+
+public interface ForegroundListener {
+    void onBackground();
+
+    void onForeground();
+}

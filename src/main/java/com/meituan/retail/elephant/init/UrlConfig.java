@@ -1,0 +1,22 @@
+package com.meituan.retail.elephant.init;
+
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+/**
+ * Lets the host add query params to web URLs and limit hosts; the list and callback may be null.
+ */
+public interface UrlConfig {
+    void appendParams(@NonNull Uri.Builder builder, @NonNull Uri uri);
+
+    @Nullable
+    List<String> getAllowedHosts();
+
+    @Nullable
+    LifecycleCallback getLifecycleCallback();
+
+    void init();
+}

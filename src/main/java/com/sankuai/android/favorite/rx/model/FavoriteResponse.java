@@ -1,0 +1,15 @@
+package com.sankuai.android.favorite.rx.model;
+
+import com.sankuai.model.NoProguard;
+
+/**
+ * Field names must match the response JSON keys, so the class is kept out of name shrinking.
+ */
+@NoProguard
+public class FavoriteResponse {
+    public FavoritePoi info;
+    public FavoriteCollection item;
+    public FavoriteSummary summary;
+    public DealInfo detail;
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.valritor.judas.expose;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ExposeHost {
+}
