@@ -3,8 +3,8 @@ package com.meituan.android.common.holmes.cloner;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.e.f;
-import android.support.v4.e.n;
+import android.support.v4.util.LongSparseArray;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
@@ -273,20 +273,20 @@ public final class HolmesObjectConverter {
         map.put(sparseArray.keyAt(i), convertInternal(sparseArray.valueAt(i), visitedMap, cacheMap));
       }
       holmesObject.setValue(map);
-    } else if (object instanceof n) {
+    } else if (object instanceof SparseArrayCompat) {
       Map map = new HashMap();
-      n longSparseArray = (n) object;
-      for (int i = 0; i < longSparseArray.b(); i++) {
+      SparseArrayCompat longSparseArray = (SparseArrayCompat) object;
+      for (int i = 0; i < longSparseArray.size(); i++) {
         // Keys are the index i, not the stored key.
-        map.put(i, convertInternal(longSparseArray.a(i), visitedMap, cacheMap));
+        map.put(i, convertInternal(longSparseArray.get(i), visitedMap, cacheMap));
       }
       holmesObject.setValue(map);
-    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && object instanceof f) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && object instanceof LongSparseArray) {
       Map map = new HashMap();
-      f longSparseArray = (f) object;
+      LongSparseArray longSparseArray = (LongSparseArray) object;
       // Keys are the index i, not the stored key.
-      for (long i = 0L; i < longSparseArray.b(); i++) {
-        map.put(i, convertInternal(longSparseArray.a(i), visitedMap, cacheMap));
+      for (long i = 0L; i < longSparseArray.size(); i++) {
+        map.put(i, convertInternal(longSparseArray.get(i), visitedMap, cacheMap));
       }
       holmesObject.setValue(map);
     } else if (clazz.isArray()) {

@@ -3,8 +3,8 @@ package com.meituan.android.common.holmes.cloner;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.util.f;
-import android.support.v4.util.m;
+import android.support.v4.util.LongSparseArray;
+import android.support.v4.util.SparseArrayCompat;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
@@ -327,19 +327,19 @@ public final class ObjectSerializer {
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
-            } else if (pojo instanceof m) {
+            } else if (pojo instanceof SparseArrayCompat) {
                 Map<Object, HolmesObject> map = new HashMap<Object, HolmesObject>();
-                m sparseArray = (m)pojo;
-                for (int i = 0; i < sparseArray.b(); i++) {
-                    HolmesObject holmesValue = serializeInternal(sparseArray.a(i), references, typeFields);
+                SparseArrayCompat sparseArray = (SparseArrayCompat)pojo;
+                for (int i = 0; i < sparseArray.size(); i++) {
+                    HolmesObject holmesValue = serializeInternal(sparseArray.get(i), references, typeFields);
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
-            } else if (Build.VERSION.SDK_INT >= 16 && pojo instanceof f) {
+            } else if (Build.VERSION.SDK_INT >= 16 && pojo instanceof LongSparseArray) {
                 Map<Object, HolmesObject> map = new HashMap<Object, HolmesObject>();
-                f sparseArray = (f)pojo;
-                for (long i = 0; i < sparseArray.b(); i++) {
-                    HolmesObject holmesValue = serializeInternal(sparseArray.a(i), references, typeFields);
+                LongSparseArray sparseArray = (LongSparseArray)pojo;
+                for (long i = 0; i < sparseArray.size(); i++) {
+                    HolmesObject holmesValue = serializeInternal(sparseArray.get(i), references, typeFields);
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);

@@ -790,6 +790,6 @@ public class DBHandler {
     private void onError(Throwable throwable, boolean isQuery) {
         // isQuery tells the manager whether the error came from a read or a write. The bulk write
         // paths also set stop before calling this.
-        TraceDBManager.getInstance().onError(throwable, isQuery);
+        TraceDBManager.getInstance().reportError(throwable, isQuery);
     }
 }

@@ -19,6 +19,7 @@ public class TraceDBManager {
     private SparseArray<Object> cache;
     private int mode = 0;
     private ErrorListener errorListener;
+    private volatile int maxMethodCount;
 
     public TraceDBManager() {
         // When a patch redirect is active, the constructor body is skipped and the cache stays
@@ -83,6 +84,17 @@ public class TraceDBManager {
             return null;
         }
         return traceLogStore.queryTraces(prefix, front, back, type);
+    }
+
+    /**
+     * The row cap of the trace table; 0 or less lets DBHandler use its default.
+     */
+    public int getMaxMethodCount() {
+        return maxMethodCount;
+    }
+
+    public void setMaxMethodCount(int maxMethodCount) {
+        this.maxMethodCount = maxMethodCount;
     }
 
     public void reportError(Throwable tr, boolean shouldCrash) {

@@ -2,7 +2,7 @@ package com.meituan.android.common.holmes.scanner;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.content.e;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.meituan.android.common.holmes.HolmesState;
@@ -33,7 +33,7 @@ public class PermissionScanner {
         }
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(path)) {
-            boolean status = (e.b(HolmesState.getContext(), path) == PackageManager.PERMISSION_GRANTED);
+            boolean status = (ContextCompat.checkSelfPermission(HolmesState.getContext(), path) == PackageManager.PERMISSION_GRANTED);
             map.put(path, String.valueOf(status));
         } else {
             PackageManager pm = HolmesState.getContext().getPackageManager();
@@ -51,7 +51,7 @@ public class PermissionScanner {
             }
             for (String permission : strings) {
                 if (!TextUtils.isEmpty(permission)) {
-                    boolean status = (e.b(HolmesState.getContext(), permission) == PackageManager.PERMISSION_GRANTED);
+                    boolean status = (ContextCompat.checkSelfPermission(HolmesState.getContext(), permission) == PackageManager.PERMISSION_GRANTED);
                     map.put(permission, String.valueOf(status));
                 }
             }

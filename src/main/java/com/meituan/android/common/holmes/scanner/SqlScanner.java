@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
-import android.support.v4.content.e;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.meituan.android.common.holmes.HolmesState;
@@ -47,7 +47,7 @@ public class SqlScanner {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 throw new RuntimeException("the sd card is not mounted");
             }
-            if (!dbName.startsWith("Android/data/" + HolmesState.getContext().getPackageName()) && e.b(HolmesState.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (!dbName.startsWith("Android/data/" + HolmesState.getContext().getPackageName()) && ContextCompat.checkSelfPermission(HolmesState.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 throw new RuntimeException("the sd card permission is not granted");
             }
             dbFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), dbName);

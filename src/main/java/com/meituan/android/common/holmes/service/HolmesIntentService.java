@@ -80,7 +80,7 @@ public class HolmesIntentService extends IntentService {
             OkHttpClient client = new OkHttpClient();
             OkHttpTrafficHook.hook(client);
             client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() { // from class: com.meituan.android.common.holmes.service.HolmesIntentService.1
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.squareup.okhttp.Callback
                 public void onFailure(Request request, IOException e) {

@@ -21,7 +21,7 @@ public class HolmesService extends Service {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7750af56768257d6b9fad8b877e05cc5");
         } else {
             this.binder = new IHolmesBinder.Stub() { // from class: com.meituan.android.common.holmes.service.HolmesService.1
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.android.common.holmes.IHolmesBinder
                 public void parse(String str) throws RemoteException {

@@ -1,7 +1,7 @@
 package com.meituan.android.common.holmes.cloner.core.fast;
 
 import android.support.annotation.NonNull;
-import android.support.v4.e.f;
+import android.support.v4.util.LongSparseArray;
 
 import com.meituan.android.common.holmes.cloner.core.IDeepCloner;
 import com.meituan.android.common.holmes.cloner.core.IFastCloner;
@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.Map;
 
 /**
- * Deep-copies the support-library long-keyed sparse array f; values are deep-cloned and keys are
+ * Deep-copies the support-library long-keyed sparse array LongSparseArray; values are deep-cloned and keys are
  * copied as they are.
  */
 public class LongSparseArraySupportV4Cloner implements IFastCloner {
@@ -29,16 +29,16 @@ public class LongSparseArraySupportV4Cloner implements IFastCloner {
         if (PatchProxy.isSupport(new Object[]{original, cloner, mMapping}, this, changeQuickRedirect, false, "d91b871aea6120461671f8cc6c147bef", 4611686018427387904L, new Class[]{Object.class, IDeepCloner.class, Map.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{original, cloner, mMapping}, this, changeQuickRedirect, false, "d91b871aea6120461671f8cc6c147bef", new Class[]{Object.class, IDeepCloner.class, Map.class}, Object.class);
         } else {
-            f originalObj = (f) original;
+            LongSparseArray originalObj = (LongSparseArray) original;
             // The source is first shallow-copied, and only that copy is iterated while the values
             // are deep-cloned.
-            f clonedObj = originalObj.a();
-            f realCloned = new f(clonedObj.b());
+            LongSparseArray clonedObj = originalObj.clone();
+            LongSparseArray realCloned = new LongSparseArray(clonedObj.size());
             // The count is re-read on each pass; the shallow copy is not modified inside the loop.
-            for (int i = 0; i < clonedObj.b(); i++) {
-                long key = clonedObj.b(i);
+            for (int i = 0; i < clonedObj.size(); i++) {
+                long key = clonedObj.keyAt(i);
                 // The shared mMapping keeps identity, so a value met twice is cloned once.
-                realCloned.b(key, cloner.deepClone(clonedObj.a(key), mMapping));
+                realCloned.put(key, cloner.deepClone(clonedObj.get(key), mMapping));
             }
             return realCloned;
         }

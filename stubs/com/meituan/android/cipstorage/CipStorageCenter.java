@@ -1,0 +1,23 @@
+// Stand-in for the maker's CIPS storage: a named key/value store, kept here in SharedPreferences of the same name.
+package com.meituan.android.cipstorage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+
+public class CipStorageCenter {
+    private final SharedPreferences preferences;
+
+    private CipStorageCenter(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static CipStorageCenter instance(Context context, String name) {
+        return new CipStorageCenter(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public Map<String, ?> getAll() {
+        return preferences.getAll();
+    }
+}
