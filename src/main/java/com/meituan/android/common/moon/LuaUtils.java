@@ -32,7 +32,7 @@ public class LuaUtils {
                 }
             }
             byte[] aesKey = SecurityUtils.decryptByPublicKey(Base64U.decode(cipherText, 0), publicKey);
-            String luaContent = DESUtils.decrypt(content, new String(aesKey, "UTF-8"));
+            String luaContent = DesUtils.decrypt(content, new String(aesKey, "UTF-8"));
             if (luaContent != null && luaContent.length() != 0 && SecurityUtils.MD5(luaContent).equals(luaCheckSum)) {
                 return luaContent;
             }
@@ -58,7 +58,7 @@ public class LuaUtils {
                 }
             }
             byte[] aesKey = SecurityUtils.decryptByPublicKey(Base64U.decode(cipherText, 0), publicKey);
-            result = DESUtils.decrypt(content, new String(aesKey, "UTF-8"));
+            result = DesUtils.decrypt(content, new String(aesKey, "UTF-8"));
         } catch (Throwable throwable) {
             reportCrashInfo(throwable);
         }

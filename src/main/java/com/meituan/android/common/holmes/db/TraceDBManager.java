@@ -2,7 +2,9 @@ package com.meituan.android.common.holmes.db;
 
 import android.util.SparseArray;
 
+import com.meituan.android.common.holmes.HolmesState;
 import com.meituan.android.common.holmes.bean.TraceLog;
+import com.meituan.android.common.holmes.util.GsonUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,6 +22,7 @@ public class TraceDBManager {
     private int mode = 0;
     private ErrorListener errorListener;
     private volatile int maxMethodCount;
+    private DBHandler dbHandler;
 
     public TraceDBManager() {
         // When a patch redirect is active, the constructor body is skipped and the cache stays
@@ -95,6 +98,33 @@ public class TraceDBManager {
 
     public void setMaxMethodCount(int maxMethodCount) {
         this.maxMethodCount = maxMethodCount;
+    }
+
+    /**
+     * The traces around the latest call of a method, as JSON (see DBHandler.query(String, int, int)).
+     */
+    public String fetchTrace(String methodNumber, int seqOffset, int type) {
+        DBHandler handler = getDBHandler();
+        return handler == null ? null : toJson(handler.query(methodNumber, seqOffset, type));
+    }
+
+    /**
+     * The latest traces up to a time, as JSON (see DBHandler.query(long, int)).
+     */
+    public String fetchTrace(long time, int size) {
+        DBHandler handler = getDBHandler();
+        return handler == null ? null : toJson(handler.query(time, size));
+    }
+
+    private synchronized DBHandler getDBHandler() {
+        if (dbHandler == null && HolmesState.getContext() != null) {
+            dbHandler = new DBHandler(HolmesState.getContext());
+        }
+        return dbHandler;
+    }
+
+    private static String toJson(List<TraceLog> traceLogs) {
+        return traceLogs == null || traceLogs.isEmpty() ? null : GsonUtil.getGson().toJson(traceLogs);
     }
 
     public void reportError(Throwable tr, boolean shouldCrash) {

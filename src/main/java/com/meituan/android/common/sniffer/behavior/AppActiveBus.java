@@ -198,7 +198,7 @@ public class AppActiveBus {
 
 
         public int indexOf(String key) {
-            return pageTrack.a(key);
+            return pageTrack.indexOfKey(key);
         }
 
 
@@ -206,9 +206,9 @@ public class AppActiveBus {
         public void subRemoveAll(int start) {
             List<String> subList = new ArrayList<>();
             for (int i = start; i < pageTrack.size(); i++) {
-                subList.add(pageTrack.b(i));
+                subList.add(pageTrack.keyAt(i));
             }
-            this.pageTrack.a(subList);
+            this.pageTrack.removeAll(subList);
         }
 
 

@@ -1,0 +1,133 @@
+package com.meituan.android.common.sniffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.meituan.android.common.moon.ScriptCall;
+import com.meituan.android.common.moon.ZipUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SnifferTest {
+    /** Method numbers of two methods that run through PatchProxy. */
+    private static final String BUILD_SCRIPT_CALL = "cb825b6113008275dc3cec5c04b9784c";
+    private static final String NEW_ZIP_UTIL = "c532b2bd46ee9bee2f478d5857848b9a";
+
+    @Before
+    public void setUp() {
+        Sniffer.init(RuntimeEnvironment.getApplication(), () -> Collections.singletonMap("app", "retail"));
+        ShadowLog.clear();
+    }
+
+    @After
+    public void tearDown() {
+        ConfigManager.update("{\"enabled\":false}");
+    }
+
+    /** Runs the main-thread posts, then waits for the work thread to write its reports. */
+    private static List<JSONObject> reports(int expected) throws Exception {
+        List<JSONObject> result = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            result.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Reporter.TAG)) {
+                if (item.type == android.util.Log.INFO) {
+                    result.add(new JSONObject(item.msg));
+                }
+            }
+            if (result.size() >= expected && expected > 0) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return result;
+    }
+
+    @Test
+    public void shortEntryReportsSmellWithEnvironment() throws Exception {
+        ConfigManager.update("{\"enabled\":true}");
+        h.a("titans", "warning", "bad url", "11.30.9", "page");
+
+        JSONObject report = reports(1).get(0);
+        assertEquals("smell", report.getString("kind"));
+        assertEquals("titans", report.getString("business"));
+        assertEquals("warning", report.getString("module"));
+        assertEquals("bad url", report.getString("type"));
+        assertEquals("11.30.9", report.getString("describe"));
+        assertEquals("page", report.getJSONObject("extras").getString("extra"));
+        assertEquals("retail", report.getString("app"));
+    }
+
+    @Test
+    public void smellsAreDroppedWhenDisabledOrExcluded() throws Exception {
+        h.a("titans", "warning", "disabled", null, null);
+        ConfigManager.update("{\"enabled\":true,\"excludes\":{\"warning\":{\"type\":\"noise\"},\"mute\":{}}}");
+        h.a("titans", "warning", "noise", null, null);
+        h.a("titans", "mute", "anything", null, null);
+        h.a("titans", "warning", "real", null, null);
+        Sniffer.normal("titans", "mute", "counted");
+
+        List<JSONObject> reports = reports(2);
+        Thread.sleep(200);
+        reports = reports(2);
+        assertEquals(2, reports.size());
+        assertEquals("real", reports.get(0).getString("type"));
+        assertEquals("normal", reports.get(1).getString("kind"));
+    }
+
+    @Test
+    public void watchedMethodIsReportedByItsMonitor() throws Exception {
+        ConfigManager.update("{\"enabled\":true,\"monitors\":{\"" + BUILD_SCRIPT_CALL + "\":{\"commandList\":["
+                + "{\"command\":\"throw\",\"business\":\"moon\",\"module\":\"script\",\"type\":\"built\"},"
+                + "{\"command\":\"custom\",\"business\":\"moon\",\"module\":\"judged\",\"type\":\"ok\"}]}}}");
+        Sniffer.registerMonitorHandler("judged", args -> false);
+
+        new ScriptCall.Builder().setName("f").build();
+
+        List<JSONObject> reports = reports(2);
+        assertEquals(2, reports.size());
+        JSONObject thrown = reports.get(0).getString("module").equals("script") ? reports.get(0) : reports.get(1);
+        JSONObject judged = thrown == reports.get(0) ? reports.get(1) : reports.get(0);
+        assertEquals("smell", thrown.getString("kind"));
+        assertEquals(BUILD_SCRIPT_CALL, thrown.getString("methodNumber"));
+        assertEquals("normal", judged.getString("kind"));
+    }
+
+    @Test
+    public void startedTraceNotEndedInTimeIsReported() throws Exception {
+        ConfigManager.update("{\"enabled\":true,\"monitors\":{"
+                + "\"" + BUILD_SCRIPT_CALL + "\":{\"commandList\":[{\"command\":\"start\",\"key\":\"k\",\"scope\":\"FIXED_TIME\",\"timeout\":1000,\"module\":\"trace\",\"type\":\"late\"}]},"
+                + "\"" + NEW_ZIP_UTIL + "\":{\"commandList\":[{\"command\":\"end\",\"key\":\"k\",\"module\":\"trace\"}]}}}");
+
+        new ScriptCall.Builder().build();
+        new ZipUtil();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, reports(0).size());
+
+        new ScriptCall.Builder().build();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<JSONObject> reports = reports(1);
+        assertEquals(1, reports.size());
+        assertEquals("late", reports.get(0).getString("type"));
+    }
+}
