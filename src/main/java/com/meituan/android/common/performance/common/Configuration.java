@@ -42,7 +42,7 @@ public class Configuration {
      * instance has every flag false and every number zero.
      */
     public class Config {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         @SerializedName("fps")
         public volatile boolean fps;
         @SerializedName("page")
@@ -296,7 +296,7 @@ public class Configuration {
         }
         // The request runs on its own thread because call.execute() blocks.
         new Thread(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {

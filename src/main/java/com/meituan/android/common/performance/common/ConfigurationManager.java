@@ -50,7 +50,7 @@ public class ConfigurationManager {
         mStarted = true;
         // Created on the calling thread, which must have a Looper.
         mHandler = new Handler() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void handleMessage(Message msg) {
@@ -121,7 +121,7 @@ public class ConfigurationManager {
         // Daemon timer, so it never keeps the process alive. The delay is 90 × 1000 = 90000 ms.
         mTimer = new Timer(true);
         mTimer.schedule(new TimerTask() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -143,7 +143,7 @@ public class ConfigurationManager {
         // An existing listener is kept, so a listener set before start is not replaced.
         if (instance.getConfigCallbackListener() == null) {
             instance.setConfigCallbackListener(new Configuration.ConfigCallbackListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onCall(boolean isSuccess) {

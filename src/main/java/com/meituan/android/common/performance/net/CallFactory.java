@@ -36,9 +36,9 @@ public class CallFactory {
     private static OkHttpClient createOkHttpClientInstance() {
         OkHttpClient okHttpClient = new OkHttpClient();
         // The methods a, b and c are each given 30 seconds, matching the note above.
-        okHttpClient.a(30L, TimeUnit.SECONDS);
-        okHttpClient.c(30L, TimeUnit.SECONDS);
-        okHttpClient.b(30L, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(30L, TimeUnit.SECONDS);
+        okHttpClient.setWriteTimeout(30L, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(30L, TimeUnit.SECONDS);
         return okHttpClient;
     }
 }

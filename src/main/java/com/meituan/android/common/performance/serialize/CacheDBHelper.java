@@ -90,7 +90,7 @@ public class CacheDBHelper {
     private CacheDBHelper(Context context) {
         mHandler = new Handler(context.getMainLooper());
         mDatabase = new SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -275,7 +275,7 @@ public class CacheDBHelper {
     }
 
     private Runnable mCloseDatabaseRunnable = new Runnable() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {

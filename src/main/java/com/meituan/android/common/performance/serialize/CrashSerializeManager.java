@@ -35,7 +35,7 @@ public class CrashSerializeManager {
             storeData(crashData, attachedData);
         } else {
             singlePool.submit(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
                     if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1827)) {

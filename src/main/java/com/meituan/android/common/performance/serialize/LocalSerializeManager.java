@@ -29,7 +29,7 @@ public class LocalSerializeManager {
             // After release() the pool is null, so further calls are silently dropped.
             if (singlePool != null && !singlePool.isShutdown()) {
                 singlePool.submit(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
