@@ -1,6 +1,7 @@
 package com.meituan.android.common.holmes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import com.meituan.android.common.holmes.db.ProducerPool;
 import com.meituan.android.common.holmes.db.TraceDBManager;
 import com.meituan.android.common.holmes.service.HolmesIntentService;
 import com.meituan.android.common.holmes.service.HolmesService;
+import com.meituan.android.common.holmes.trace.HolmesTracer;
+import com.meituan.android.common.holmes.trace.TraceErrorListener;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -124,6 +127,20 @@ public class HolmesTest {
     }
 
     @Test
+    public void storeErrorThatMayNotContinueStopsTracing() {
+        HolmesTracer tracer = HolmesTracer.getInstance();
+        assertTrue(tracer.isEnabled());
+        assertEquals(0, tracer.getTraceCount());
+
+        TraceErrorListener listener = new TraceErrorListener();
+        listener.tracer = tracer;
+        listener.onError(new IllegalStateException("disk full"), false);
+
+        assertFalse(tracer.isEnabled());
+        assertTrue(ShadowLog.getLogsForTag(Reporter.TAG).get(0).msg.contains("disk full"));
+    }
+
+    @Test
     public void serviceBindsOnlyForPush() throws Exception {
         Intent intent = new Intent(context, HolmesService.class);
         assertNotNull(context.getPackageManager().resolveService(intent, 0));
@@ -159,7 +176,7 @@ public class HolmesTest {
             Intent intent = new Intent(context, HolmesIntentService.class).putExtra("from", 1)
                     .putExtra("data", "{\"url\":\"" + url + "\"}");
             assertNotNull(context.getPackageManager().resolveService(intent, 0));
-            Robolectric.buildService(HolmesIntentService.class, intent).create().get().onHandleIntent(intent);
+            Robolectric.buildService(HolmesIntentService.class, intent).create().startCommand(0, 1);
 
             String report = awaitHolmesLog("0:");
             assertNotNull(report);
@@ -171,20 +188,19 @@ public class HolmesTest {
     }
 
     @Test
-    public void intentServiceReportsBadPushData() {
+    public void intentServiceReportsBadPushData() throws Exception {
+        Intent other = new Intent(context, HolmesIntentService.class).putExtra("from", 2).putExtra("data", "{}");
+        Robolectric.buildService(HolmesIntentService.class, other).create().startCommand(0, 1);
         Intent noUrl = new Intent(context, HolmesIntentService.class).putExtra("from", 1).putExtra("data", "{}");
-        HolmesIntentService service = Robolectric.buildService(HolmesIntentService.class, noUrl).create().get();
-        service.onHandleIntent(noUrl);
-        assertEquals("-1:{}", holmesLog("-1:"));
+        Robolectric.buildService(HolmesIntentService.class, noUrl).create().startCommand(0, 2);
+        assertEquals("-1:{}", awaitHolmesLog("-1:"));
+        // Only the push source (from 1) is handled.
+        assertEquals(1, ShadowLog.getLogsForTag(Reporter.TAG).size());
 
         ShadowLog.clear();
         Intent broken = new Intent(context, HolmesIntentService.class).putExtra("from", 1).putExtra("data", "not json");
-        service.onHandleIntent(broken);
-        assertTrue(holmesLog("-1:").startsWith("-1:not json-"));
-
-        ShadowLog.clear();
-        service.onHandleIntent(new Intent(context, HolmesIntentService.class).putExtra("from", 2).putExtra("data", "{}"));
-        assertNull(holmesLog("-1:"));
+        Robolectric.buildService(HolmesIntentService.class, broken).create().startCommand(0, 3);
+        assertTrue(awaitHolmesLog("-1:").startsWith("-1:not json-"));
     }
 
     @Test

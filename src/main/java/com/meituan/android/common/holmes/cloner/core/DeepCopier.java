@@ -145,9 +145,10 @@ public class DeepCopier implements ObjectCloner, IDeepCloner {
             }
             return copy;
         }
-        Object copy = newInstance(clazz);
+        Object copy = isPlatformClass(clazz) ? null : newInstance(clazz);
         if (copy == null) {
-            // No way to make an empty instance: the snapshot keeps the original.
+            // Platform objects (contexts, views, threads...) and classes without a no-argument
+            // constructor are not copied: the snapshot keeps the original.
             return source;
         }
         copyRelation.put(source, copy);
@@ -172,6 +173,12 @@ public class DeepCopier implements ObjectCloner, IDeepCloner {
     private static boolean isImmutable(Class<?> clazz) {
         return clazz == String.class || Number.class.isAssignableFrom(clazz) || clazz == Boolean.class
                 || clazz == Character.class || clazz.isEnum() || clazz == Class.class;
+    }
+
+    private static boolean isPlatformClass(Class<?> clazz) {
+        String name = clazz.getName();
+        return name.startsWith("android.") || name.startsWith("java.") || name.startsWith("javax.")
+                || name.startsWith("dalvik.") || name.startsWith("com.android.") || name.startsWith("kotlin.");
     }
 
     private static Object newInstance(Class<?> clazz) {
