@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -114,20 +114,20 @@ public class CityGroupDao extends AbstractDao<CityGroup, Long> {
 
     /** Attaches the entity and hands it this DAO's session. */
     @Override
-    public void b(CityGroup entity) {
+    public void attachEntity(CityGroup entity) {
         if (PatchProxy.isSupport(new Object[]{entity}, this, changeQuickRedirect, false, "18b3a5fd5c91950aebe4061d2ce20582", 4611686018427387904L, new Class[]{CityGroup.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{entity}, this, changeQuickRedirect, false, "18b3a5fd5c91950aebe4061d2ce20582", new Class[]{CityGroup.class}, Void.TYPE);
             return;
         }
         // The base attach runs first and the session is set afterwards, so the entity holds this
         // DAO's session once attached.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column at the given offset; a NULL key comes back as null, not 0,
         // since getLong would return 0.
         return PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "05003408b6618574832c3aa96f7b55b8", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "05003408b6618574832c3aa96f7b55b8", new Class[]{Cursor.class, Integer.TYPE}, Long.class) : cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -135,7 +135,7 @@ public class CityGroupDao extends AbstractDao<CityGroup, Long> {
 
     /** @inheritdoc */
     @Override
-    public CityGroup d(Cursor cursor, int offset) {
+    public CityGroup readEntity(Cursor cursor, int offset) {
         // Columns are read at offset plus the property ordinal, so a joined query can place this
         // entity's columns at any starting index.
         return PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "84ed2df5ebc100a84219cafe7b1ba83f", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, CityGroup.class) ? (CityGroup) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "84ed2df5ebc100a84219cafe7b1ba83f", new Class[]{Cursor.class, Integer.TYPE}, CityGroup.class) : new CityGroup(
@@ -171,14 +171,14 @@ public class CityGroupDao extends AbstractDao<CityGroup, Long> {
 
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long a(CityGroup entity) {
+    public Long getKey(CityGroup entity) {
         // A null entity yields a null key instead of throwing.
         return PatchProxy.isSupport(new Object[]{entity}, this, changeQuickRedirect, false, "7d1c5d2ce1c727f13c9009517ed03107", 4611686018427387904L, new Class[]{CityGroup.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{entity}, this, changeQuickRedirect, false, "7d1c5d2ce1c727f13c9009517ed03107", new Class[]{CityGroup.class}, Long.class) : entity != null ? entity.getId() : null;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         // Returns true, telling the base DAO that this entity type has a key to track.
         return true;
     }

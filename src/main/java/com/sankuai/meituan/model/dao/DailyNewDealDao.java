@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -127,14 +127,14 @@ public class DailyNewDealDao extends AbstractDao<DailyNewDeal, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL key column is mapped to null, since getLong alone would return 0.
         return PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "8cbbb8746e2f1345257745b410f52c95", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "8cbbb8746e2f1345257745b410f52c95", new Class[]{Cursor.class, Integer.TYPE}, Long.class) : cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public DailyNewDeal d(Cursor cursor, int offset) {
+    public DailyNewDeal readEntity(Cursor cursor, int offset) {
         // The column at offset plus ordinal feeds each constructor argument in order; a NULL
         // column becomes null, never 0 or an empty string.
         return PatchProxy.isSupport(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "d40356cee9d8afa41dc66c35e0632f91", 4611686018427387904L, new Class[]{Cursor.class, Integer.TYPE}, DailyNewDeal.class) ? (DailyNewDeal) PatchProxy.accessDispatch(new Object[]{cursor, new Integer(offset)}, this, changeQuickRedirect, false, "d40356cee9d8afa41dc66c35e0632f91", new Class[]{Cursor.class, Integer.TYPE}, DailyNewDeal.class) : new DailyNewDeal(
@@ -175,14 +175,14 @@ public class DailyNewDealDao extends AbstractDao<DailyNewDeal, Long> {
 
     /** Returns the entity's key, or null for a null entity. */
     @Override
-    public Long a(DailyNewDeal entity) {
+    public Long getKey(DailyNewDeal entity) {
         // A null entity gives a null key rather than an exception.
         return PatchProxy.isSupport(new Object[]{entity}, this, changeQuickRedirect, false, "70c9f3e84a68e676c48495fe16c5ca6c", 4611686018427387904L, new Class[]{DailyNewDeal.class}, Long.class) ? (Long) PatchProxy.accessDispatch(new Object[]{entity}, this, changeQuickRedirect, false, "70c9f3e84a68e676c48495fe16c5ca6c", new Class[]{DailyNewDeal.class}, Long.class) : entity != null ? entity.getId() : null;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         // Reports that this entity type has a key.
         return true;
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -42,7 +42,7 @@ public class DealCommentStateDao extends AbstractDao {
      * ClassCastException for any other entity type.
      */
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((DealCommentState) entity);
     }
 
@@ -61,12 +61,10 @@ public class DealCommentStateDao extends AbstractDao {
         bindValues(statement, (DealCommentState) entity);
     }
 
-    @Override
     public Object c(Cursor cursor, int i) {
         return readKey(cursor, i);
     }
 
-    @Override
     public Object d(Cursor cursor, int i) {
         return readEntity(cursor, i);
     }
@@ -108,7 +106,7 @@ public class DealCommentStateDao extends AbstractDao {
      * Returning true tells the base class this entity's key is known and can be read back.
      */
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 

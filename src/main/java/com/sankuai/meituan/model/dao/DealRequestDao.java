@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -203,7 +203,7 @@ public class DealRequestDao extends AbstractDao
     }
 
     @Override
-    public Object a(Object entity)
+    public Object getKey(Object entity)
     {
         return getKey((DealRequest)entity);
     }
@@ -212,7 +212,7 @@ public class DealRequestDao extends AbstractDao
      * Returning true here, with a String key, matches the table keying rows by the URI_KEY text.
      */
     @Override
-    public boolean a()
+    public boolean isEntityUpdateable()
     {
         return true;
     }
@@ -243,7 +243,6 @@ public class DealRequestDao extends AbstractDao
         }
     }
 
-    @Override
     public Object c(Cursor cursor, int i)
     {
         return readKey(cursor, i);
@@ -302,7 +301,6 @@ public class DealRequestDao extends AbstractDao
         return new DealRequest(uriKey, dealIds, extras, lastModified);
     }
 
-    @Override
     public Object d(Cursor cursor, int i)
     {
         return readEntity(cursor, i);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -192,7 +192,7 @@ public class FilterCountDao extends AbstractDao
     }
 
     @Override
-    public Object a(Object entity)
+    public Object getKey(Object entity)
     {
         return getKey((FilterCount)entity);
     }
@@ -201,7 +201,7 @@ public class FilterCountDao extends AbstractDao
      * Returning true here, with a String key, matches the table keying rows by KEY_ID.
      */
     @Override
-    public boolean a()
+    public boolean isEntityUpdateable()
     {
         return true;
     }
@@ -229,7 +229,6 @@ public class FilterCountDao extends AbstractDao
         }
     }
 
-    @Override
     public Object c(Cursor cursor, int i)
     {
         return readKey(cursor, i);
@@ -256,7 +255,6 @@ public class FilterCountDao extends AbstractDao
         }
     }
 
-    @Override
     public Object d(Cursor cursor, int i)
     {
         return readEntity(cursor, i);

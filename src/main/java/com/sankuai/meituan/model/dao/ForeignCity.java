@@ -62,4 +62,108 @@ public class ForeignCity implements Serializable {
             return 0;
         }
     }
+
+    /** Session of the DAO that loaded this city; not serialized. */
+    private transient DaoSession daoSession;
+    private transient CityGroup cityGroup;
+
+    public ForeignCity() {
+    }
+
+    public ForeignCity(Long id, String rank, String name, Double lat, Double lng, String pinyin, Boolean isOpen, String divisionStr, long cityGroupId) {
+        this.id = id;
+        this.rank = rank;
+        this.name = name;
+        this.lat = lat;
+        this.lng = lng;
+        this.pinyin = pinyin;
+        this.isOpen = isOpen;
+        this.divisionStr = divisionStr;
+        this.cityGroupId = cityGroupId;
+    }
+
+    public void setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+    }
+
+    /** Sets the group this city belongs to, and with it the group id stored in CITY_GROUP_ID. */
+    public void setCityGroup(CityGroup cityGroup) {
+        if (cityGroup == null || cityGroup.getId() == null) {
+            throw new IllegalArgumentException("A foreign city needs a stored city group");
+        }
+        this.cityGroup = cityGroup;
+        this.cityGroupId = cityGroup.getId();
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getRank() {
+        return rank;
+    }
+
+    public void setRank(String rank) {
+        this.rank = rank;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public Double getLng() {
+        return lng;
+    }
+
+    public void setLng(Double lng) {
+        this.lng = lng;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public Boolean getIsOpen() {
+        return isOpen;
+    }
+
+    public void setIsOpen(Boolean isOpen) {
+        this.isOpen = isOpen;
+    }
+
+    public String getDivisionStr() {
+        return divisionStr;
+    }
+
+    public void setDivisionStr(String divisionStr) {
+        this.divisionStr = divisionStr;
+    }
+
+    public long getCityGroupId() {
+        return cityGroupId;
+    }
+
+    public void setCityGroupId(long cityGroupId) {
+        this.cityGroupId = cityGroupId;
+    }
 }

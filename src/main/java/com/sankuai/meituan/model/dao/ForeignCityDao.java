@@ -262,7 +262,7 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
             StringBuilder sb = new StringBuilder("SELECT ");
             u.a(sb, "T", h());
             sb.append(',');
-            u.a(sb, "T0", this.daoSession.getCityGroupDao().h());
+            u.a(sb, "T0", this.daoSession.getCityGroupDao().getAllColumns());
             sb.append(" FROM ForeignCity T");
             // LEFT JOIN keeps cities whose group id matches no CityGroup row; their joined columns
             // come back NULL.
@@ -327,10 +327,10 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
         // An empty cursor skips the identity scope entirely and returns an empty list sized 0.
         if (cursor.moveToFirst()) {
             if (this.identityScope != null) {
-                // Every b() call here is matched by a c() call, both on normal exit and when
+                // Every lock() call here is matched by an unlock() call, both on normal exit and when
                 // loading a row throws. Keep that pairing if you edit the loop.
-                this.identityScope.b();
-                this.identityScope.a(count);
+                this.identityScope.lock();
+                this.identityScope.reserveRoom(count);
             }
             boolean moveToNext;
             do {
@@ -340,13 +340,13 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
                     moveToNext = cursor.moveToNext();
                 } catch (Throwable e) {
                     if (this.identityScope != null) {
-                        this.identityScope.c();
+                        this.identityScope.unlock();
                     }
                     throw e;
                 }
             } while (moveToNext);
             if (this.identityScope != null) {
-                this.identityScope.c();
+                this.identityScope.unlock();
             }
         }
         return arrayList;

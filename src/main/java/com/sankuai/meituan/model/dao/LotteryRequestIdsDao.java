@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 import de.greenrobot.dao.Property;
 
 /**
@@ -34,17 +34,15 @@ public class LotteryRequestIdsDao extends AbstractDao {
      * Always returns true for this DAO.
      */
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 
     // Untyped overrides of the base DAO, each forwarding to its typed counterpart below.
-    @Override
     public Object c(Cursor cursor, int i) {
         return readKey(cursor, i);
     }
 
-    @Override
     public Object d(Cursor cursor, int i) {
         return readEntity(cursor, i);
     }
@@ -58,7 +56,7 @@ public class LotteryRequestIdsDao extends AbstractDao {
     }
 
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((LotteryRequestIds) entity);
     }
 

@@ -25,7 +25,7 @@ public class ImageResource implements Parcelable {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "d9f22fdff161f687bf2c30d8cc53e198", new Class[0], Void.TYPE);
         } else {
             creator = new Parcelable.Creator<ImageResource>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public ImageResource createFromParcel(Parcel in) {
