@@ -1,11 +1,14 @@
 package com.sankuai.meituan.model.datarequest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sankuai.meituan.model.dao.Deal;
+import com.sankuai.meituan.model.datarequest.category.Category;
 import com.sankuai.meituan.model.datarequest.deal.DealDeserializer;
 import com.sankuai.meituan.model.datarequest.dealfilter.Filter;
 import com.sankuai.meituan.model.datarequest.dealfilter.FilterDeserializer;
@@ -86,5 +89,24 @@ public class DataRequestDeserializerTest {
         assertEquals("http://img/1.png", gson.fromJson("{\"imagurl\":\"http://img/1.png\"}", Topic.class).getImageUrl());
         assertEquals("{\"u\":1}", gson.fromJson("{\"imagurl\":{\"u\":1}}", Topic.class).getImageUrl());
         assertNull(gson.fromJson("{}", Topic.class).getImageUrl());
+    }
+
+    /**
+     * A parsed category tree: its copy is equal, with an own sub-list; "hasAttr" and the sub-tree
+     * take part in equality.
+     */
+    @Test
+    public void categoryCopyAndEquality() {
+        String json = "{\"id\":1,\"name\":\"Food\",\"hasAttr\":true,\"list\":[{\"id\":2,\"parentID\":1}]}";
+        Category food = gson.fromJson(json, Category.class);
+        Category copy = food.copy();
+        assertEquals(food, copy);
+        assertEquals(food.hashCode(), copy.hashCode());
+        assertNotSame(food.getList(), copy.getList());
+        copy.getList().add(new Category());
+        assertEquals(1, food.getList().size());
+        assertNotEquals(food, copy);
+        assertNotEquals(food, gson.fromJson(json.replace("true", "false"), Category.class));
+        assertEquals(gson.fromJson("{}", Category.class), new Category());
     }
 }
