@@ -7,50 +7,50 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Business entities to the "business" table. Column order in the Properties ordinals, the
  * CREATE statement, bindValues and readEntity must stay identical, because binding uses 1-based
  * slots and reading uses offset plus the 0-based ordinal.
  */
-public class BusinessDao extends a_2 {
+public class BusinessDao extends AbstractDao {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "business";
 
     /**
-     * Each r holds the ordinal, Java type, property name, primary-key flag and column name. Id is
+     * Each Property holds the ordinal, Java type, property name, primary-key flag and column name. Id is
      * the only key; it is ordinal 0, so it binds at slot 1 and is read at offset + 0.
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r BusinessType = new r(4, Integer.class, "businessType", false, "BUSINESS_TYPE");
-        public static final r Content = new r(2, String.class, "content", false, "CONTENT");
-        public static final r Count = new r(5, Integer.class, "count", false, "COUNT");
-        public static final r Id = new r(0, Long.class, "id", true, "ID");
-        public static final r LongTitle = new r(7, String.class, "longTitle", false, "LONG_TITLE");
-        public static final r ModifyTime = new r(3, Long.class, "modifyTime", false, "MODIFY_TIME");
-        public static final r ShortTitle = new r(6, String.class, "shortTitle", false, "SHORT_TITLE");
-        public static final r TimeForSort = new r(8, Long.class, "timeForSort", false, "TIME_FOR_SORT");
-        public static final r Urikey = new r(1, String.class, "urikey", false, "URIKEY");
+        public static final Property BusinessType = new Property(4, Integer.class, "businessType", false, "BUSINESS_TYPE");
+        public static final Property Content = new Property(2, String.class, "content", false, "CONTENT");
+        public static final Property Count = new Property(5, Integer.class, "count", false, "COUNT");
+        public static final Property Id = new Property(0, Long.class, "id", true, "ID");
+        public static final Property LongTitle = new Property(7, String.class, "longTitle", false, "LONG_TITLE");
+        public static final Property ModifyTime = new Property(3, Long.class, "modifyTime", false, "MODIFY_TIME");
+        public static final Property ShortTitle = new Property(6, String.class, "shortTitle", false, "SHORT_TITLE");
+        public static final Property TimeForSort = new Property(8, Long.class, "timeForSort", false, "TIME_FOR_SORT");
+        public static final Property Urikey = new Property(1, String.class, "urikey", false, "URIKEY");
     }
 
-    public BusinessDao(h config) {
+    public BusinessDao(DaoConfig config) {
         super(config);
         // When a patch is installed for this constructor, PatchProxy runs the patched body after
         // the superclass constructor. Without a patch, construction falls through to the code
         // below.
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "59a87a4c5dec67116035f61a957f31b7", 4611686018427387904L, new Class[]{h.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "59a87a4c5dec67116035f61a957f31b7", new Class[]{h.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "59a87a4c5dec67116035f61a957f31b7", 4611686018427387904L, new Class[]{DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "59a87a4c5dec67116035f61a957f31b7", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public BusinessDao(h config, DaoSession daoSession) {
+    public BusinessDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7bad7d2037be82b14da81fa453739080", 4611686018427387904L, new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7bad7d2037be82b14da81fa453739080", new Class[]{h.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7bad7d2037be82b14da81fa453739080", 4611686018427387904L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "7bad7d2037be82b14da81fa453739080", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 
@@ -213,41 +213,39 @@ public class BusinessDao extends a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 
     /**
-     * The one-letter overrides below cast Object to Business and delegate to the typed methods.
+     * The untyped overrides below cast Object to Business and delegate to the typed methods.
      * Passing any other type throws ClassCastException.
      */
     @Override
-    public void a(SQLiteStatement stmt, Object entity) {
+    public void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Business) entity);
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
 
     @Override
-    public Object a(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((Business) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntityInto(cursor, (Business) entity, offset);
     }
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
 
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((Business) entity);
     }
 }

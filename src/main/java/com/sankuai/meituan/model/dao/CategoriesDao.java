@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps Categories to the "categories" table, whose primary key is the caller-supplied text KEY
  * rather than a generated rowid.
  */
-public class CategoriesDao extends a_2 {
+public class CategoriesDao extends AbstractDao {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "categories";
 
@@ -25,22 +25,22 @@ public class CategoriesDao extends a_2 {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r Data = new r(1, byte[].class, "data", false, "DATA");
-        public static final r Key = new r(0, String.class, "key", true, "KEY");
-        public static final r LastModified = new r(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property Data = new Property(1, byte[].class, "data", false, "DATA");
+        public static final Property Key = new Property(0, String.class, "key", true, "KEY");
+        public static final Property LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
-    public CategoriesDao(h config) {
+    public CategoriesDao(DaoConfig config) {
         super(config);
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "244fdca121fa23e8086dc96b0b12db17", 4611686018427387904L, new Class[]{h.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "244fdca121fa23e8086dc96b0b12db17", new Class[]{h.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "244fdca121fa23e8086dc96b0b12db17", 4611686018427387904L, new Class[]{DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "244fdca121fa23e8086dc96b0b12db17", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public CategoriesDao(h config, DaoSession daoSession) {
+    public CategoriesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "d0fd3a241bc69811689475ba69e10df7", 4611686018427387904L, new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "d0fd3a241bc69811689475ba69e10df7", new Class[]{h.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "d0fd3a241bc69811689475ba69e10df7", 4611686018427387904L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "d0fd3a241bc69811689475ba69e10df7", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 
@@ -132,41 +132,39 @@ public class CategoriesDao extends a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 
     /**
-     * These one-letter overrides cast to Categories and delegate. Any other entity type throws
+     * These untyped overrides cast to Categories and delegate. Any other entity type throws
      * ClassCastException.
      */
     @Override
-    public void a(SQLiteStatement stmt, Object entity) {
+    public void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Categories) entity);
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
 
     @Override
-    public Object a(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((Categories) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntityInto(cursor, (Categories) entity, offset);
     }
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
 
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((Categories) entity);
     }
 }

@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO mapping DailyRecommend to a table keyed by text. The key comes from the entity, not from
  * SQLite, so it must be set before insert.
  */
-public class DailyRecommendDao extends a_2 {
+public class DailyRecommendDao extends AbstractDao {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "DailyRecommend";
 
@@ -26,62 +26,60 @@ public class DailyRecommendDao extends a_2 {
          * the cursor offsets 0..2. Reordering one without the others shifts values into the wrong
          * columns.
          */
-        public static final r Key = new r(0, String.class, "key", true, "KEY");
-        public static final r Data = new r(1, byte[].class, "data", false, "DATA");
-        public static final r LastModified = new r(2, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property Key = new Property(0, String.class, "key", true, "KEY");
+        public static final Property Data = new Property(1, byte[].class, "data", false, "DATA");
+        public static final Property LastModified = new Property(2, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
     // Untyped overrides of the base DAO, delegating to the typed methods below.
     @Override
-    public Object a(Object o) {
+    public Object getKey(Object o) {
         // Used by the base DAO to find the identity of an entity; a null entity gives a null key.
         return getKey((DailyRecommend) o);
     }
 
     @Override
-    public Object a(Object o, long l) {
+    public Object updateKeyAfterInsert(Object o, long l) {
         // The rowid from the insert is ignored because the primary key is text; the entity's own
         // key is returned.
         return updateKeyAfterInsert((DailyRecommend) o, l);
     }
 
     @Override
-    public void a(Cursor cursor, Object o, int i) {
+    public void readEntity(Cursor cursor, Object o, int i) {
         readEntity(cursor, (DailyRecommend) o, i);
     }
 
     @Override
-    public void a(SQLiteStatement statement, Object o) {
+    public void bindValues(SQLiteStatement statement, Object o) {
         bindValues(statement, (DailyRecommend) o);
     }
 
-    @Override
     public Object c(Cursor cursor, int i) {
         return readKey(cursor, i);
     }
 
-    @Override
     public Object d(Cursor cursor, int i) {
         return readEntity(cursor, i);
     }
 
-    public DailyRecommendDao(h config) {
+    public DailyRecommendDao(DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false,
                 "b774e39c91b6050d788f8ce997e80bc4", 4611686018427387904L,
-                new Class[]{h.class}, Void.TYPE)) {
+                new Class[]{DaoConfig.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false,
-                    "b774e39c91b6050d788f8ce997e80bc4", new Class[]{h.class}, Void.TYPE);
+                    "b774e39c91b6050d788f8ce997e80bc4", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public DailyRecommendDao(h config, DaoSession daoSession) {
+    public DailyRecommendDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false,
                 "27bb15b906a09f14775607504b498d33", 4611686018427387904L,
-                new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
+                new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect,
-                    false, "27bb15b906a09f14775607504b498d33", new Class[]{h.class, DaoSession.class},
+                    false, "27bb15b906a09f14775607504b498d33", new Class[]{DaoConfig.class, DaoSession.class},
                     Void.TYPE);
         }
     }
@@ -230,7 +228,7 @@ public class DailyRecommendDao extends a_2 {
      * Returned as true by both DAOs here; its meaning is defined by the base class.
      */
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO mapping DealAlbumRequest to a table whose _id is the SQLite row id.
  */
-public class DealAlbumRequestDao extends a_2 {
+public class DealAlbumRequestDao extends AbstractDao {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "DEAL_ALBUM_REQUEST";
 
@@ -24,59 +24,58 @@ public class DealAlbumRequestDao extends a_2 {
          * The ordinals must match the column order in createTable, bind indexes 1..2 and cursor
          * offsets 0..1.
          */
-        public static final r Id = new r(0, Long.class, "id", true, "_id");
-        public static final r LastModified = new r(1, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property LastModified = new Property(1, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
     // Untyped overrides of the base DAO, delegating to the typed methods below.
     @Override
-    public Object a(Object o) {
+    public Object getKey(Object o) {
         return getId((DealAlbumRequest) o);
     }
 
     @Override
-    public Object a(Object o, long l) {
+    public Object updateKeyAfterInsert(Object o, long l) {
         // After insert the new row id is written back into the entity.
         return updateIdAfterInsert((DealAlbumRequest) o, l);
     }
 
     @Override
-    public void a(Cursor cursor, Object o, int i) {
+    public void readEntity(Cursor cursor, Object o, int i) {
         readEntity(cursor, (DealAlbumRequest) o, i);
     }
 
     @Override
-    public void a(SQLiteStatement statement, Object o) {
+    public void bindValues(SQLiteStatement statement, Object o) {
         bindValues(statement, (DealAlbumRequest) o);
     }
 
     @Override
-    public Object c(Cursor cursor, int i) {
+    public Object readKey(Cursor cursor, int i) {
         return readId(cursor, i);
     }
 
-    @Override
     public Object d(Cursor cursor, int i) {
         return readEntity(cursor, i);
     }
 
-    public DealAlbumRequestDao(h config) {
+    public DealAlbumRequestDao(DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false,
                 "cb43edecee703916138603fa52eb5a53", 4611686018427387904L,
-                new Class[]{h.class}, Void.TYPE)) {
+                new Class[]{DaoConfig.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false,
-                    "cb43edecee703916138603fa52eb5a53", new Class[]{h.class}, Void.TYPE);
+                    "cb43edecee703916138603fa52eb5a53", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
 
-    public DealAlbumRequestDao(h config, DaoSession daoSession) {
+    public DealAlbumRequestDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false,
                 "e8e996f3eb3d8a33877c0b231d7f191e", 4611686018427387904L,
-                new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
+                new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false,
-                    "e8e996f3eb3d8a33877c0b231d7f191e", new Class[]{h.class, DaoSession.class},
+                    "e8e996f3eb3d8a33877c0b231d7f191e", new Class[]{DaoConfig.class, DaoSession.class},
                     Void.TYPE);
         }
     }
@@ -218,7 +217,7 @@ public class DealAlbumRequestDao extends a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
 }

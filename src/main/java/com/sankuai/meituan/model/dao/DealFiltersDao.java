@@ -7,15 +7,15 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * Maps DealFilters rows to the "deal_filter" table, keyed by the string URI_KEY rather than a
  * SQLite row id.
  */
-public class DealFiltersDao extends a_2 {
+public class DealFiltersDao extends AbstractDao {
 
     public static final String TABLENAME = "deal_filter";
 
@@ -25,27 +25,27 @@ public class DealFiltersDao extends a_2 {
          * Each property's ordinal must match its column position in createTable and its cursor
          * offset in readEntity; reordering one without the others shifts every column read.
          */
-        public final static r UriKey = new r(0, String.class, "uriKey", true, "URI_KEY");
-        public final static r Uri = new r(1, String.class, "uri", false, "URI");
-        public final static r Data = new r(2, byte[].class, "data", false, "DATA");
-        public final static r LastModified = new r(3, Long.class, "lastModified", false, "LAST_MODIFIED");
+        public final static Property UriKey = new Property(0, String.class, "uriKey", true, "URI_KEY");
+        public final static Property Uri = new Property(1, String.class, "uri", false, "URI");
+        public final static Property Data = new Property(2, byte[].class, "data", false, "DATA");
+        public final static Property LastModified = new Property(3, Long.class, "lastModified", false, "LAST_MODIFIED");
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DealFiltersDao(h daoConfig) {
+    public DealFiltersDao(DaoConfig daoConfig) {
         super(daoConfig);
         // When a patch is installed the dispatch runs as well, after the base constructor has
         // already run, since super must come first.
-        if (PatchProxy.isSupport(new Object[]{daoConfig}, this, changeQuickRedirect, false, "b95fb01eddb5700f43558b225de50c52", 4611686018427387904L, new Class[]{h.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{daoConfig}, this, changeQuickRedirect, false, "b95fb01eddb5700f43558b225de50c52", new Class[]{h.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{daoConfig}, this, changeQuickRedirect, false, "b95fb01eddb5700f43558b225de50c52", 4611686018427387904L, new Class[]{DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{daoConfig}, this, changeQuickRedirect, false, "b95fb01eddb5700f43558b225de50c52", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
     
-    public DealFiltersDao(h daoConfig, DaoSession daoSession) {
+    public DealFiltersDao(DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
-        if (PatchProxy.isSupport(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "9e31423d0bf3afd3c446ac6fed591b5d", 4611686018427387904L, new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "9e31423d0bf3afd3c446ac6fed591b5d", new Class[]{h.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "9e31423d0bf3afd3c446ac6fed591b5d", 4611686018427387904L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "9e31423d0bf3afd3c446ac6fed591b5d", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 
@@ -178,37 +178,35 @@ public class DealFiltersDao extends a_2 {
 
     // Untyped entry points of the base DAO, forwarding to the typed methods above.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((DealFilters) entity);
     }
 
     @Override
-    public Object a(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((DealFilters) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntity(cursor, (DealFilters) entity, offset);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object entity) {
+    public void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (DealFilters) entity);
     }
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
 
     @Override    
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
     

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
-import de.greenrobot.dao.s;
-import de.greenrobot.dao.t;
-import de.greenrobot.dao.x;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -20,34 +20,34 @@ import java.util.List;
  * Maps DealPoiRelation rows to "deal_poi_relation", keyed by the string KEY column, with a cached
  * lookup by deal id.
  */
-public class DealPoiRelationDao extends a_2 {
+public class DealPoiRelationDao extends AbstractDao {
 
     public static final String TABLENAME = "deal_poi_relation";
 
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public final static r Key = new r(0, String.class, "key", true, "KEY");
-        public final static r PoiId = new r(1, Long.class, "poiId", false, "POI_ID");
+        public final static Property Key = new Property(0, String.class, "key", true, "KEY");
+        public final static Property PoiId = new Property(1, Long.class, "poiId", false, "POI_ID");
         /**
          * Declared as primitive long, matching DEAL_ID being NOT NULL and the entity field never
          * being null.
          */
-        public final static r DealId = new r(2, long.class, "dealId", false, "DEAL_ID");
+        public final static Property DealId = new Property(2, long.class, "dealId", false, "DEAL_ID");
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public DealPoiRelationDao(h daoConfig) {
+    public DealPoiRelationDao(DaoConfig daoConfig) {
         super(daoConfig);
-        if (PatchProxy.isSupport(new Object[]{daoConfig}, this, changeQuickRedirect, false, "861d3aed0ed51dfc5f3ee93989f78d89", 4611686018427387904L, new Class[]{h.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{daoConfig}, this, changeQuickRedirect, false, "861d3aed0ed51dfc5f3ee93989f78d89", new Class[]{h.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{daoConfig}, this, changeQuickRedirect, false, "861d3aed0ed51dfc5f3ee93989f78d89", 4611686018427387904L, new Class[]{DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{daoConfig}, this, changeQuickRedirect, false, "861d3aed0ed51dfc5f3ee93989f78d89", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
     
-    public DealPoiRelationDao(h daoConfig, DaoSession daoSession) {
+    public DealPoiRelationDao(DaoConfig daoConfig, DaoSession daoSession) {
         super(daoConfig, daoSession);
-        if (PatchProxy.isSupport(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "df4bc7a97744749d6ac5a7b99026132d", 4611686018427387904L, new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "df4bc7a97744749d6ac5a7b99026132d", new Class[]{h.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "df4bc7a97744749d6ac5a7b99026132d", 4611686018427387904L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{daoConfig, daoSession}, this, changeQuickRedirect, false, "df4bc7a97744749d6ac5a7b99026132d", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
         }
     }
 
@@ -156,37 +156,35 @@ public class DealPoiRelationDao extends a_2 {
 
     // Untyped entry points of the base DAO, forwarding to the typed methods above.
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((DealPoiRelation) entity);
     }
 
     @Override
-    public Object a(Object entity, long rowId) {
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
         return updateKeyAfterInsert((DealPoiRelation) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntity(cursor, (DealPoiRelation) entity, offset);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object entity) {
+    public void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (DealPoiRelation) entity);
     }
 
-    @Override
     public Object c(Cursor cursor, int offset) {
         return readKey(cursor, offset);
     }
 
-    @Override
     public Object d(Cursor cursor, int offset) {
         return readEntity(cursor, offset);
     }
 
     @Override    
-    public boolean a() {
+    public boolean isEntityUpdateable() {
         return true;
     }
     
@@ -195,15 +193,15 @@ public class DealPoiRelationDao extends a_2 {
         // The first call builds the query with dealId baked in; later calls only swap parameter 0
         // so the SQL is not rebuilt.
         if (deal_RelationsQuery == null) {
-            t<DealPoiRelation> queryBuilder = l();
-            queryBuilder.a(Properties.DealId.a(Long.valueOf(dealId)), new x[0]);
-            deal_RelationsQuery = queryBuilder.a();
+            QueryBuilder<DealPoiRelation> queryBuilder = queryBuilder();
+            queryBuilder.where(Properties.DealId.eq(Long.valueOf(dealId)), new WhereCondition[0]);
+            deal_RelationsQuery = queryBuilder.build();
         } else {
-            deal_RelationsQuery.a(0, Long.valueOf(dealId));
+            deal_RelationsQuery.setParameter(0, Long.valueOf(dealId));
         }
         // Returns every relation whose DEAL_ID equals the given id, empty when none match.
-        return deal_RelationsQuery.a();
+        return deal_RelationsQuery.list();
     }
 
-    private s<DealPoiRelation> deal_RelationsQuery;
+    private Query<DealPoiRelation> deal_RelationsQuery;
 }

@@ -7,56 +7,49 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.h;
-import de.greenrobot.dao.r;
-import de.greenrobot.dao.s;
-import de.greenrobot.dao.t;
-import de.greenrobot.dao.u;
-import de.greenrobot.dao.x;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.internal.SqlUtils;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ForeignCityDao extends a_2<ForeignCity, Long> {
+public class ForeignCityDao extends AbstractDao<ForeignCity, Long> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String TABLENAME = "ForeignCity";
-    private s<ForeignCity> cityGroup_CityListQuery;
+    private Query<ForeignCity> cityGroup_CityListQuery;
     private DaoSession daoSession;
     private String selectDeep;
 
-    // Untyped entry points of the base DAO, forwarding to the typed implementations below.
-    @Override
+    // Untyped forms of the typed implementations below; the generic base DAO calls the typed ones.
     public Object a(Object entity) {
         return getKey((ForeignCity) entity);
     }
 
-    @Override
     public Object a(Object entity, long rowId) {
         return updateKeyAfterInsert((ForeignCity) entity, rowId);
     }
 
-    @Override
     public void a(Cursor cursor, Object entity, int i) {
         readEntity(cursor, (ForeignCity) entity, i);
     }
 
-    @Override
     public void a(SQLiteStatement statement, Object entity) {
         bindValues(statement, (ForeignCity) entity);
     }
 
-    @Override
     public void b(Object entity) {
         attachEntity((ForeignCity) entity);
     }
 
-    @Override
     public Object c(Cursor cursor, int i) {
         return readKey(cursor, i);
     }
 
-    @Override
     public Object d(Cursor cursor, int i) {
         return readEntity(cursor, i);
     }
@@ -67,26 +60,26 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
      */
     public static class Properties {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public static final r Id = new r(0, Long.class, "id", true, "_id");
-        public static final r Rank = new r(1, String.class, "rank", false, "RANK");
-        public static final r Name = new r(2, String.class, "name", false, "NAME");
-        public static final r Lat = new r(3, Double.class, "lat", false, "LAT");
-        public static final r Lng = new r(4, Double.class, "lng", false, "LNG");
-        public static final r Pinyin = new r(5, String.class, "pinyin", false, "PINYIN");
-        public static final r IsOpen = new r(6, Boolean.class, "isOpen", false, "IS_OPEN");
-        public static final r DivisionStr = new r(7, String.class, "divisionStr", false, "DIVISION_STR");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Rank = new Property(1, String.class, "rank", false, "RANK");
+        public static final Property Name = new Property(2, String.class, "name", false, "NAME");
+        public static final Property Lat = new Property(3, Double.class, "lat", false, "LAT");
+        public static final Property Lng = new Property(4, Double.class, "lng", false, "LNG");
+        public static final Property Pinyin = new Property(5, String.class, "pinyin", false, "PINYIN");
+        public static final Property IsOpen = new Property(6, Boolean.class, "isOpen", false, "IS_OPEN");
+        public static final Property DivisionStr = new Property(7, String.class, "divisionStr", false, "DIVISION_STR");
         /**
          * Long.TYPE is primitive, unlike the boxed types above, so this value is never null.
          */
-        public static final r CityGroupId = new r(8, Long.TYPE, "cityGroupId", false, "CITY_GROUP_ID");
+        public static final Property CityGroupId = new Property(8, Long.TYPE, "cityGroupId", false, "CITY_GROUP_ID");
     }
 
-    public ForeignCityDao(h config) {
+    public ForeignCityDao(DaoConfig config) {
         super(config);
         // A registered patch intercepts the call and replaces the body. The same guard precedes
         // each method below.
-        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6bb5445183276d8475a32d3bae3e67c6", 4611686018427387904L, new Class[]{h.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6bb5445183276d8475a32d3bae3e67c6", new Class[]{h.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "6bb5445183276d8475a32d3bae3e67c6", 4611686018427387904L, new Class[]{DaoConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "6bb5445183276d8475a32d3bae3e67c6", new Class[]{DaoConfig.class}, Void.TYPE);
         }
     }
 
@@ -94,10 +87,10 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
      * When a patch handles this constructor, daoSession is left null, and getSelectDeep and
      * loadCurrent would then fail on it.
      */
-    public ForeignCityDao(h config, DaoSession daoSession) {
+    public ForeignCityDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "9135bee946712ac65cb460656fa5f515", 4611686018427387904L, new Class[]{h.class, DaoSession.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "9135bee946712ac65cb460656fa5f515", new Class[]{h.class, DaoSession.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "9135bee946712ac65cb460656fa5f515", 4611686018427387904L, new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "9135bee946712ac65cb460656fa5f515", new Class[]{DaoConfig.class, DaoSession.class}, Void.TYPE);
         } else {
             this.daoSession = daoSession;
         }
@@ -182,7 +175,7 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
             PatchProxy.accessDispatch(new Object[]{foreignCity}, this, changeQuickRedirect, false, "abcedeea3dc3a23c3bfab81320e0a6be", new Class[]{ForeignCity.class}, Void.TYPE);
             return;
         }
-        super.b(foreignCity);
+        super.attachEntity(foreignCity);
         foreignCity.setDaoSession(this.daoSession);
     }
 
@@ -230,8 +223,8 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
         return !PatchProxy.isSupport(new Object[]{foreignCity}, this, changeQuickRedirect, false, "d4ecae5d642d8974b9e8343bd311615c", 4611686018427387904L, new Class[]{ForeignCity.class}, Long.class) ? foreignCity != null ? foreignCity.getId() : null : (Long) PatchProxy.accessDispatch(new Object[]{foreignCity}, this, changeQuickRedirect, false, "d4ecae5d642d8974b9e8343bd311615c", new Class[]{ForeignCity.class}, Long.class);
     }
 
-    @Override // de.greenrobot.dao.a_2
-    public boolean a() {
+    @Override // de.greenrobot.dao.AbstractDao
+    public boolean isEntityUpdateable() {
         return true;
     }
 
@@ -242,14 +235,14 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
      */
     public synchronized List<ForeignCity> loadCityList(long cityGroupId) {
         if (this.cityGroup_CityListQuery == null) {
-            t<ForeignCity> queryBuilder = m();
-            queryBuilder.a(Properties.CityGroupId.a(Long.valueOf(cityGroupId)), new x[0]);
-            this.cityGroup_CityListQuery = queryBuilder.a();
+            QueryBuilder<ForeignCity> queryBuilder = queryBuilder();
+            queryBuilder.where(Properties.CityGroupId.eq(Long.valueOf(cityGroupId)), new WhereCondition[0]);
+            this.cityGroup_CityListQuery = queryBuilder.build();
         } else {
             // Parameter 0 is the only condition added when the query was built.
-            this.cityGroup_CityListQuery.a(0, Long.valueOf(cityGroupId));
+            this.cityGroup_CityListQuery.setParameter(0, Long.valueOf(cityGroupId));
         }
-        return this.cityGroup_CityListQuery.a();
+        return this.cityGroup_CityListQuery.list();
     }
 
     // Builds once and caches the SELECT that joins each city with its CityGroup row.
@@ -260,9 +253,9 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
         if (this.selectDeep == null) {
             // Built only once, so the cached text must not depend on any per-call state.
             StringBuilder sb = new StringBuilder("SELECT ");
-            u.a(sb, "T", h());
+            SqlUtils.appendColumns(sb, "T", getAllColumns());
             sb.append(',');
-            u.a(sb, "T0", this.daoSession.getCityGroupDao().getAllColumns());
+            SqlUtils.appendColumns(sb, "T0", this.daoSession.getCityGroupDao().getAllColumns());
             sb.append(" FROM ForeignCity T");
             // LEFT JOIN keeps cities whose group id matches no CityGroup row; their joined columns
             // come back NULL.
@@ -278,11 +271,11 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
         if (PatchProxy.isSupport(new Object[]{cursor, new Byte(lock ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "d013064f70e9ce0184a7846e506c044c", 4611686018427387904L, new Class[]{Cursor.class, Boolean.TYPE}, ForeignCity.class)) {
             return (ForeignCity) PatchProxy.accessDispatch(new Object[]{cursor, new Byte(lock ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "d013064f70e9ce0184a7846e506c044c", new Class[]{Cursor.class, Boolean.TYPE}, ForeignCity.class);
         }
-        // The city is read from column 0. The group is read starting at h().length, the same array
+        // The city is read from column 0. The group is read starting at getAllColumns().length, the same array
         // that listed the T columns in getSelectDeep, so the CityGroup columns must follow the
         // city columns in that order.
-        ForeignCity foreignCity = (ForeignCity) a(cursor, 0, lock);
-        CityGroup cityGroup = a(this.daoSession.getCityGroupDao(), cursor, h().length);
+        ForeignCity foreignCity = (ForeignCity) loadCurrent(cursor, 0, lock);
+        CityGroup cityGroup = loadCurrentOther(this.daoSession.getCityGroupDao(), cursor, getAllColumns().length);
         // The city keeps whatever group it had when the joined row yields no CityGroup.
         if (cityGroup != null) {
             foreignCity.setCityGroup(cityGroup);
@@ -295,11 +288,11 @@ public class ForeignCityDao extends a_2<ForeignCity, Long> {
             return (ForeignCity) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, false, "f75d6fb5be88284904377e41ddb9cd89", new Class[]{Long.class}, ForeignCity.class);
         }
         // Runs before the null check, so it also runs for a null key.
-        n();
+        assertSinglePk();
         if (key != null) {
             StringBuilder sb = new StringBuilder(getSelectDeep());
             sb.append("WHERE ");
-            u.b(sb, "T", i());
+            SqlUtils.appendColumnsEqValue(sb, "T", getPkColumns());
             // The key is passed as a bound argument, not concatenated into the SQL.
             Cursor rawQuery = db.rawQuery(sb.toString(), new String[]{key.toString()});
             try {
