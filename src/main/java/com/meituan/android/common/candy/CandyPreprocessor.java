@@ -40,7 +40,7 @@ public class CandyPreprocessor {
     /**
      * 候补参数.
      */
-    private CandyRequest originalMaterial;
+    private CandyOriginalMaterial originalMaterial;
     /**
      * version.
      */
@@ -51,7 +51,7 @@ public class CandyPreprocessor {
      *
      * @param originalMaterial 候补参数
      */
-    public CandyPreprocessor(CandyRequest originalMaterial) {
+    public CandyPreprocessor(CandyOriginalMaterial originalMaterial) {
         if (PatchProxy.isSupport(new Object[]{originalMaterial}, this, changeQuickRedirect, false, "5f649d0019440733eb0ac5de446947d6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{originalMaterial}, this, changeQuickRedirect, false, "5f649d0019440733eb0ac5de446947d6");
             return;
@@ -564,7 +564,7 @@ public class CandyPreprocessor {
      */
     public class Pair2<K, V> implements Map.Entry<K, V> {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private V value;
         private K key;
 

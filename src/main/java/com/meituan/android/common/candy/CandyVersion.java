@@ -11,7 +11,7 @@ public enum CandyVersion {
      * returns Ver1_0 or Ver1_1.
      */
     Ver1_0 {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String toString() {
@@ -19,7 +19,7 @@ public enum CandyVersion {
         }
     },
     Ver1_1 {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public String toString() {

@@ -26,7 +26,7 @@ import com.meituan.android.common.emulatordetection.EmulatorDetectionProcessor;
 import com.meituan.android.common.rootdetection.RootDetectionProcessor;
 import com.meituan.android.common.runtimestatus.RuntimeDetectProcessor;
 import com.meituan.android.common.utils.mtguard.MTGLog.UploadEntitiesAction;
-import com.meituan.android.common.utils.mtguard.MTGPermissionUtils;
+import com.meituan.android.common.dfingerprint.utils.PermissionUtils;
 import com.meituan.android.common.utils.mtguard.MTGSdkInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -55,7 +55,7 @@ public class DataProcessor {
     private int usbCharging;
 
     class BatteryReceiver extends BroadcastReceiver {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
         private DataProcessor processor;
         private int level;
         private int plugged;
@@ -410,7 +410,7 @@ public class DataProcessor {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         // Without the permission, placeholders keep the field positions. These later turn into "-"
         // at the end of buildReport.
-        if (MTGPermissionUtils.hasPermission("android.permission.READ_PHONE_STATE", context)) {
+        if (PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE", context)) {
             sb.append(telephonyManager.getDeviceId()).append('|');
             sb.append(telephonyManager.getSubscriberId()).append('|');
         } else {
@@ -423,7 +423,7 @@ public class DataProcessor {
         sb.append(getDataStorageSize()).append('|');
         sb.append(getExternalStorageSize()).append('|');
         // The MAC address is read only with ACCESS_WIFI_STATE; otherwise a placeholder is written.
-        if (MTGPermissionUtils.hasPermission("android.permission.ACCESS_WIFI_STATE", context)) {
+        if (PermissionUtils.hasPermission("android.permission.ACCESS_WIFI_STATE", context)) {
             sb.append(wifiManager.getConnectionInfo().getMacAddress()).append('|');
         } else {
             sb.append(nullValue).append('|');
@@ -504,7 +504,7 @@ public class DataProcessor {
         // Latitude and longitude are always 0.0 because of the getters below.
         sb.append(getLatitude()).append('|');
         sb.append(getLongitude()).append('|');
-        if (MTGPermissionUtils.hasPermission("android.permission.ACCESS_WIFI_STATE", context)) {
+        if (PermissionUtils.hasPermission("android.permission.ACCESS_WIFI_STATE", context)) {
             WifiInfo connectionInfo = wifiManager.getConnectionInfo();
             String ssid = connectionInfo.getSSID();
             // getSSID returns the name wrapped in double quotes, and the substring strips the
@@ -684,7 +684,7 @@ public class DataProcessor {
         String str = "";
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "0681a0d7f14cce674f5efc1d30063ef5", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "0681a0d7f14cce674f5efc1d30063ef5", new Class[]{Context.class}, String.class);
-        } else if (!MTGPermissionUtils.hasPermission("android.permission.ACCESS_NETWORK_STATE", context)) {
+        } else if (!PermissionUtils.hasPermission("android.permission.ACCESS_NETWORK_STATE", context)) {
             return nullValue;
         } else {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();

@@ -18,7 +18,7 @@ import com.sankuai.android.jarvis.Jarvis
 import okhttp3.Interceptor
 
 class DeviceFingerprintManager(context: Context, private val callback: FingerprintCallback,
-                               private val provider: DeviceInfo, private val envChecker: EnvChecker, private val interceptor: Interceptor) {
+                               private val provider: DeviceInfo, private val envChecker: EnvChecker, private val interceptor: Interceptor) : DfpConfig {
 
     /**
      * Context that uses the ApplicationContext.
@@ -33,7 +33,9 @@ class DeviceFingerprintManager(context: Context, private val callback: Fingerpri
     /**
      * Custom data cipher
      */
-    var encryptor: DataCipher? = null
+    override var encryptor: DataCipher? = null
+
+    override fun getContext(): Context = appContext
 
     /**
      * The ref to dfp-token.
@@ -130,7 +132,7 @@ class DeviceFingerprintManager(context: Context, private val callback: Fingerpri
      * fingerprint.
      */
     private fun buildDeviceInfo(isCalledByFp: Boolean = false, params: Map<String, String>? = null): String {
-        val deviceInfo = FingerprintGenerator(this).buildFingerprint(envChecker, isCalledByFp = isCalledByFp)
+        val deviceInfo = FingerprintGenerator(this).buildFingerprint(envChecker, force = isCalledByFp)
         val deviceInfoJson: String = if (deviceInfo != null) {
             try {
                 val parser = JsonParser()

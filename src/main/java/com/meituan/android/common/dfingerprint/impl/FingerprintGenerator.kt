@@ -11,11 +11,11 @@ import com.meituan.android.common.dfingerprint.collection.utils.SensorInfoCollec
 import com.meituan.android.common.dfingerprint.collection.utils.TimeStore
 import com.meituan.android.common.dfingerprint.collection.workers.AppWorker
 import com.meituan.android.common.dfingerprint.collection.workers.DeviceInfoCollector
-import com.meituan.android.common.dfingerprint.collection.workers.EnvInfoWorker
+import com.meituan.android.common.dfingerprint.collection.workers.NetworkInfoWorker
 import com.meituan.android.common.dfingerprint.collection.workers.SystemInfoWorker
 import com.meituan.android.common.dfingerprint.collection.workers.TelephonyInfoWorker
 import com.meituan.android.common.dfingerprint.interfaces.EnvChecker
-import com.meituan.android.common.dfingerprint.utils.CommonUtils
+import com.meituan.android.common.dfingerprint.utils.SafeUtils
 import com.meituan.android.common.dfingerprint.utils.log.CrashLogger
 import com.meituan.robust.ChangeQuickRedirect
 
@@ -27,7 +27,7 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
     private lateinit var appWorker: AppWorker
     private lateinit var propWorker: DeviceInfoCollector
     private lateinit var miscWorker: TelephonyInfoWorker
-    private lateinit var envInfoWorker: EnvInfoWorker
+    private lateinit var envInfoWorker: NetworkInfoWorker
     private lateinit var deviceWorker: SystemInfoWorker
     private lateinit var sensorUtil: SensorInfoCollector
     private lateinit var batteryHelper: BatteryMonitor
@@ -36,7 +36,7 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         appWorker = AppWorker(manager)
         propWorker = DeviceInfoCollector(manager.appContext)
         miscWorker = TelephonyInfoWorker(manager)
-        envInfoWorker = EnvInfoWorker(manager)
+        envInfoWorker = NetworkInfoWorker(manager)
         deviceWorker = SystemInfoWorker(manager)
         sensorUtil = SensorInfoCollector.getInstance(manager.appContext)
         batteryHelper = BatteryMonitor.getInstance(manager.appContext)
@@ -58,7 +58,7 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
      */
     private fun buildDeviceBean(envChecker: EnvChecker?): DeviceInfo2 {
         val bean = DeviceInfo2()
-        val account = deviceWorker.account()
+        val account = deviceWorker.accounts2
         // The account value is wrapped first and then encoded. The misc and sensorList fields use
         // the opposite order, encode then wrap, so keep each field's order as it is.
         bean.account = EncodeUtil.encode(EncodeUtil.wrap(account))
@@ -68,32 +68,32 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         bean.availableMemory = EncodeUtil.encode(deviceWorker.availableMemory)
         bean.availableSystem = EncodeUtil.encode(SystemInfoWorker.getDataAvailableSpace())
         bean.bluetooth = EncodeUtil.encode(deviceWorker.bluetoothAddress)
-        bean.board = propWorker.board()
-        bean.bootloader = propWorker.bootloader()
-        bean.device = propWorker.device()
+        bean.board = propWorker.board
+        bean.bootloader = propWorker.bootloader
+        bean.device = propWorker.device
         bean.graname = EncodeUtil.encode(sensorUtil.gravityName)
         bean.gravendor = EncodeUtil.encode(sensorUtil.gravityVendor)
-        bean.graphicsVersion = propWorker.gvri()
-        bean.hardware = propWorker.hardware()
-        bean.hostname = propWorker.host()
+        bean.graphicsVersion = propWorker.rilImplVersion
+        bean.hardware = propWorker.hardware
+        bean.hostname = propWorker.host
         bean.supportBluetooth = EncodeUtil.encode(deviceWorker.hasBluetooth())
-        bean.manufacturer = propWorker.manufacturer()
+        bean.manufacturer = propWorker.manufacturer
         bean.misc = EncodeUtil.wrap(EncodeUtil.encode(deviceWorker.procMisc))
         bean.nearbyBaseStation = EncodeUtil.encode(envInfoWorker.bluetoothInfo)
         bean.networkCountryIso = EncodeUtil.encode(miscWorker.networkCountryIso)
         bean.packageName = EncodeUtil.encode(appWorker.packageName())
         bean.phoneType = EncodeUtil.encode(miscWorker.phoneType)
-        bean.product = propWorker.product()
-        bean.psuc = propWorker.psuc()
-        bean.radio = propWorker.radio()
+        bean.product = propWorker.product
+        bean.psuc = propWorker.usbConfigPersist
+        bean.radio = propWorker.radio
         bean.sensorList = EncodeUtil.wrap(EncodeUtil.encode(deviceWorker.sensorList))
         bean.simCountryIso = EncodeUtil.encode(miscWorker.simCountryIso)
-        bean.tags = propWorker.tags()
+        bean.tags = propWorker.tags
         bean.timeZone = EncodeUtil.encode(envInfoWorker.timeZone)
         bean.totalMemory = EncodeUtil.encode(SystemInfoWorker.getTotalMemory())
         bean.totalSystem = EncodeUtil.encode(deviceWorker.dataTotalSpace)
         bean.uevent = EncodeUtil.encode(deviceWorker.cpuDmaLatency)
-        bean.user = propWorker.user()
+        bean.user = propWorker.user
         bean.userAgent = EncodeUtil.encode(deviceWorker.userAgent)
         bean.voiceMailNumber = EncodeUtil.encode(miscWorker.voiceMailNumber)
         bean.batteryCapacity = EncodeUtil.encode(deviceWorker.cpuUsageDelta)
@@ -121,25 +121,25 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         bean.availableSd = EncodeUtil.encode(deviceWorker.externalAvailableSpace)
         bean.baseStation = EncodeUtil.encode(envInfoWorker.simInfo)
         bean.battery = EncodeUtil.encode(deviceWorker.cpuUsageInfo)
-        bean.brand = propWorker.brand()
+        bean.brand = propWorker.brand
         bean.coordinates = EncodeUtil.encode(envInfoWorker.deviceId)
         bean.cpuCore = EncodeUtil.encode(deviceWorker.cpuCount)
-        bean.cpuAbi = propWorker.cpuABI()
+        bean.cpuAbi = propWorker.abis
         bean.cpuFreq = EncodeUtil.encode(deviceWorker.maxCpuFreq)
         bean.cpuUsage = EncodeUtil.encode(deviceWorker.cpuLoad)
         bean.currentWifi = EncodeUtil.encode(envInfoWorker.wifiConnection)
         bean.dataActivity = EncodeUtil.encode(miscWorker.dataActivity)
         bean.dataState = EncodeUtil.encode(miscWorker.dataState)
-        bean.displayRom = propWorker.displayRom()
+        bean.displayRom = propWorker.display
         bean.dpi = EncodeUtil.encode(deviceWorker.densityDpi)
-        bean.existQemu = EncodeUtil.encode(deviceWorker.hasQemuFilesPlaceholder)
+        bean.existQemu = EncodeUtil.encode(deviceWorker.hasQemuFiles())
         bean.sdkVersion = EncodeUtil.encode(appWorker.sdkVersion())
-        bean.fingerprint = propWorker.fingerprint()
+        bean.fingerprint = propWorker.fingerprint
         bean.firstLaunchTime = EncodeUtil.encode(appWorker.firstLaunchTime())
         bean.gpsLocation = EncodeUtil.encode(deviceWorker.hasGps())
         bean.lsStatus = EncodeUtil.encodeNumber(deviceWorker.networkType)
-        bean.gss = propWorker.sim1()
-        bean.gvb = propWorker.gvb()
+        bean.gss = propWorker.simState
+        bean.gvb = propWorker.basebandVersion
         bean.imei = EncodeUtil.encode(miscWorker.deviceId)
         bean.imsi = EncodeUtil.encode(miscWorker.subscriberId)
         bean.installTime = EncodeUtil.encode(appWorker.installTime())
@@ -147,7 +147,7 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         bean.kernelVersion = EncodeUtil.encode(deviceWorker.buildInfo)
         bean.lightSensor = EncodeUtil.encode(sensorUtil.toJson2())
         bean.mno = EncodeUtil.encode(miscWorker.networkOperator)
-        bean.model = propWorker.model()
+        bean.model = propWorker.model
         bean.musicHash = EncodeUtil.encode(deviceWorker.deviceInfo)
         bean.networkType = EncodeUtil.encode(miscWorker.networkType)
         bean.photoHash = EncodeUtil.encode(deviceWorker.networkInfo)
@@ -155,14 +155,14 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         bean.prop = EncodeUtil.encode(deviceWorker.buildPropTime)
         bean.resolution = EncodeUtil.encode(deviceWorker.screenResolution)
         bean.roam = EncodeUtil.encode(miscWorker.networkRoaming)
-        bean.serial = propWorker.serial()
+        bean.serial = propWorker.serial
         bean.simMobile = EncodeUtil.encode(miscWorker.line1Number)
         bean.simSerialNumber = EncodeUtil.encode(miscWorker.simSerialNumber)
         bean.startupTime = EncodeUtil.encode(deviceWorker.bootTime)
         bean.systemVolume = EncodeUtil.encode(deviceWorker.volume)
         bean.timestamp = EncodeUtil.encode(deviceWorker.currentTime)
         bean.totalSd = EncodeUtil.encode(deviceWorker.externalTotalSpace)
-        bean.version = propWorker.version()
+        bean.version = propWorker.osVersion
         bean.wifiList = EncodeUtil.encode(envInfoWorker.wifiScanList)
         bean.wifiMacAddress = EncodeUtil.encode(envInfoWorker.macAddress)
         bean.localizers = EncodeUtil.encode(appWorker.localizers())
@@ -173,23 +173,23 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
         bean.isProxy = EncodeUtil.encodeNumber(if (envChecker.isProxy()) 1 else 0)
         bean.rooted = EncodeUtil.encodeNumber(if (envChecker.isRooted()) 1 else 0)
         bean.brightness = EncodeUtil.encode(deviceWorker.screenBrightness)
-        bean.gss2 = propWorker.sim2()
+        bean.gss2 = propWorker.simState2
         bean.bluetoothLe = EncodeUtil.encode(deviceWorker.hasBluetoothLe())
         bean.existPipe = EncodeUtil.encode(deviceWorker.hasQemuPipe())
-        bean.debuggable = propWorker.debuggable()
-        bean.deviceId = propWorker.id()
-        bean.isVpn = EnvInfoWorker.isVPN()
+        bean.debuggable = propWorker.roDebuggable
+        bean.deviceId = propWorker.id
+        bean.isVpn = NetworkInfoWorker.getVpnStatus()
         bean.language = EncodeUtil.encode(envInfoWorker.language)
         bean.nfc = EncodeUtil.encode(deviceWorker.hasNfc())
         bean.region = EncodeUtil.encode(envInfoWorker.country)
-        bean.secure = propWorker.secure()
-        bean.suc = propWorker.suc()
-        bean.sus = propWorker.sus()
+        bean.secure = propWorker.roSecure
+        bean.suc = propWorker.usbConfig
+        bean.sus = propWorker.usbState
         bean.telephony = EncodeUtil.encode(deviceWorker.hasTelephony())
         bean.temp = EncodeUtil.encode(deviceWorker.batteryTemp)
         bean.voltage = EncodeUtil.encode(deviceWorker.batteryVoltage)
         bean.wifi = EncodeUtil.encode(deviceWorker.hasWifi())
-        bean.type = propWorker.type()
+        bean.type = propWorker.type
         bean.usbAccess = EncodeUtil.encode(deviceWorker.hasUsbAccessory())
         //获取电池温度
         bean.tValue = EncodeUtil.encodeNumber(batteryHelper.getTemperature())
@@ -246,7 +246,7 @@ class FingerprintGenerator(private val manager: DeviceFingerprintManager) {
                 val dfpJson = element.asJsonObject
                 // The device fields are merged into the common object, and "if" is added only
                 // after the merge.
-                commonJson = CommonUtils.jion(commonJson, dfpJson)
+                commonJson = SafeUtils.mergeJson(commonJson, dfpJson)
                 commonJson.addProperty("if", "1")
             }
             return commonJson.toString()

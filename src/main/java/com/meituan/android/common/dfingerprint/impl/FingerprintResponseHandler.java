@@ -64,36 +64,36 @@ public class FingerprintResponseHandler implements ResponseCallback {
         } else {
             // A 403 is reported without reading the body.
             if (response.code() == 403) {
-                this.callback.onError(403, "MTGuard block");
+                this.callback.onFailed(403, "MTGuard block");
                 return false;
             }
             try {
                 ResponseBody body = response.body();
                 if (body == null) {
-                    this.callback.onError(-3, "request body is invalid");
+                    this.callback.onFailed(-3, "request body is invalid");
                     return false;
                 }
                 // string() consumes the body, so it can be read only once here.
                 String jsonBody = body.string();
                 if (jsonBody.isEmpty()) {
-                    this.callback.onError(-3, "request body is invalid");
+                    this.callback.onFailed(-3, "request body is invalid");
                     return false;
                 }
                 ApiResponse apiResponse = new Gson().fromJson(jsonBody, ApiResponse.class);
                 // A code of -128 is treated the same as an unparseable body and reported as -4.
                 if (apiResponse == null || apiResponse.getCode() == -128) {
-                    this.callback.onError(-4, "body parse failed");
+                    this.callback.onFailed(-4, "body parse failed");
                     return false;
                 }
                 int code = apiResponse.getCode();
                 if (code != 0) {
-                    this.callback.onError(code, apiResponse.getMessage());
+                    this.callback.onFailed(code, apiResponse.getMessage());
                     return false;
                 } else {
                     // A null data, id or time throws here and is reported as -1 by the catch
                     // below.
-                    String dfpid = apiResponse.getData().getDfpId();
-                    Long reportTime = apiResponse.getData().getReportTime();
+                    String dfpid = apiResponse.getData().getDfp();
+                    Long reportTime = apiResponse.getData().getExp();
                     String message = apiResponse.getMessage();
                     // An empty id or zero time ends with no callback at all and a false return.
                     if (dfpid.equals("") || reportTime.longValue() == 0) {
@@ -107,7 +107,7 @@ public class FingerprintResponseHandler implements ResponseCallback {
                     }
                 }
             } catch (Exception e) {
-                this.callback.onError(-1, "unknown error");
+                this.callback.onFailed(-1, "unknown error");
                 return false;
             }
             return false;
@@ -123,7 +123,7 @@ public class FingerprintResponseHandler implements ResponseCallback {
         } else if (e == null) {
             return false;
         } else {
-            this.callback.onError(-2, e.getLocalizedMessage());
+            this.callback.onFailed(-2, e.getLocalizedMessage());
             return false;
         }
     }

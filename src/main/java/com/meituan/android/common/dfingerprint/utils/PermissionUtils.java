@@ -30,7 +30,7 @@ public class PermissionUtils {
             // it is checked through PermissionChecker rather than checkSelfPermission.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (context.getApplicationContext().getApplicationInfo().targetSdkVersion < 23) {
-                    if (PermissionChecker.a(context, permission) != 0) {
+                    if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
                         z = false;
                     }
                     return z;
@@ -42,7 +42,7 @@ public class PermissionUtils {
             }
             // Below API 23 there is no checkSelfPermission, so PermissionChecker is used; a result
             // of 0 means granted.
-            if (PermissionChecker.a(context, permission) != 0) {
+            if (PermissionChecker.checkSelfPermission(context, permission) != 0) {
                 z = false;
             }
             return z;

@@ -24,7 +24,7 @@ public final class Status extends ProcFile {
             CREATOR = null;
         } else {
             CREATOR = new Parcelable.Creator<Status>() {
-                public static ChangeQuickRedirect changeRedirect;
+                public ChangeQuickRedirect changeRedirect;
 
                 @Override // android.os.Parcelable.Creator
                 public Status createFromParcel(Parcel source) {

@@ -33,7 +33,7 @@ public class SensorInfoCollector {
     }
 
     public class SensorListener implements SensorEventListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         private  SensorListener() {
             Object[] objArr = {SensorInfoCollector.this};

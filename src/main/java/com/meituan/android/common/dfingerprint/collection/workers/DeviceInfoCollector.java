@@ -341,4 +341,22 @@ public class DeviceInfoCollector {
         }
         return EncodeUtil.encode(Build.USER);
     }
+
+    /**
+     * The collector's build readings gathered in one bean, as SystemInfoWorker reports them.
+     */
+    public static com.meituan.android.common.dfingerprint.collection.models.DeviceInfo getDeviceInfo(Context context) {
+        DeviceInfoCollector collector = new DeviceInfoCollector(context);
+        com.meituan.android.common.dfingerprint.collection.models.DeviceInfo info = new com.meituan.android.common.dfingerprint.collection.models.DeviceInfo();
+        info.brand = collector.getBrand();
+        info.model = collector.getModel();
+        info.manufacturer = collector.getManufacturer();
+        info.device = collector.getDevice();
+        info.product = collector.getProduct();
+        info.board = collector.getBoard();
+        info.hardware = collector.getHardware();
+        info.fingerprint = collector.getFingerprint();
+        info.osVersion = collector.getOsVersion();
+        return info;
+    }
 }

@@ -15,7 +15,7 @@ import com.meituan.android.common.dfingerprint.collection.models.WifiNetworkMode
 import com.meituan.android.common.dfingerprint.collection.utils.CellInfoUtils;
 import com.meituan.android.common.dfingerprint.collection.utils.EncodeUtil;
 import com.meituan.android.common.dfingerprint.utils.PermissionUtils;
-import com.meituan.android.common.dfingerprint.FingerprintManager;
+import com.meituan.android.common.dfingerprint.DeviceFingerprintManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,7 +38,7 @@ import java.util.TimeZone;
 public class NetworkInfoWorker extends BaseWorker {
     public static ChangeQuickRedirect patchRedirect;
 
-    public NetworkInfoWorker(FingerprintManager finger) {
+    public NetworkInfoWorker(DeviceFingerprintManager finger) {
         super(finger);
         Object[] objArr = {finger};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
