@@ -117,6 +117,13 @@ public class MtGuardTest {
         assertEquals("80", batteryState[1]);
         assertEquals("1", batteryState[3]);
         assertEquals("1", batteryState[4]);
+
+        // charging on AC power (plugged 1) counts as neither charging nor USB charging
+        app.sendStickyBroadcast(battery(50, 50, 2, 1, 300));
+        batteryState = new String(Base64.decode(a.b(app), Base64.NO_WRAP), "UTF-8").split("\\}\\}")[5].split("\\|");
+        assertEquals("100", batteryState[1]);
+        assertEquals("0", batteryState[3]);
+        assertEquals("0", batteryState[4]);
     }
 
     @Test
