@@ -1,7 +1,6 @@
 package com.meituan.android.common.candy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +57,7 @@ public class CandySigningTest {
         long ts = Long.parseLong(url.queryParameter("__skts"));
         assertTrue(ts >= before && ts <= System.currentTimeMillis() / 1000);
         assertEquals(36, url.queryParameter("__skno").length());
-        assertNotNull(url.queryParameterValues("__skck"));
+        assertEquals(1, url.queryParameterValues("__skck").size());
         // the signature itself comes from the native library; its parameter is always sent
         assertEquals(1, url.queryParameterValues("__skcy").size());
         // version 1.0 is the default and is not named in the URL
