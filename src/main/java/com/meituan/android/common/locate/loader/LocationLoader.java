@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.content.g;
+import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.meituan.android.common.locate.LocationInfo;
@@ -39,7 +39,7 @@ import com.meituan.uuid.GetUUID;
 import com.meituan.uuid.ProcessUtils;
 import com.meituan.uuid.UUIDListener;
 
-public class LocationLoader extends g<Location> implements LocationInfo.LocationInfoListener {
+public class LocationLoader extends Loader<Location> implements LocationInfo.LocationInfoListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "LocationLoader ";
     private static final String LOG_TAG = "load";

@@ -1,0 +1,52 @@
+package com.meituan.android.common.locate.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+/**
+ * The locate SDK's own worker looper: loaders, locators and timers post their steps here, in
+ * order.
+ */
+public class FakeMainThread {
+    private static volatile FakeMainThread sInstance;
+    private final HandlerThread thread;
+    private final Handler handler;
+
+    private FakeMainThread() {
+        thread = new HandlerThread("locate-fake-main");
+        thread.start();
+        handler = new Handler(thread.getLooper());
+    }
+
+    public static FakeMainThread getInstance() {
+        if (sInstance == null) {
+            synchronized (FakeMainThread.class) {
+                if (sInstance == null) {
+                    sInstance = new FakeMainThread();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public Looper getLooper() {
+        return thread.getLooper();
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public boolean post(Runnable r) {
+        return handler.post(r);
+    }
+
+    public boolean postDelay(Runnable r, long delayMillis) {
+        return handler.postDelayed(r, delayMillis);
+    }
+
+    public void remove(Runnable r) {
+        handler.removeCallbacks(r);
+    }
+}
