@@ -1,0 +1,121 @@
+package com.meituan.android.common.locate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.Loader;
+
+import com.meituan.android.common.locate.loader.LoadConfigImpl;
+import com.meituan.android.common.locate.provider.ConnectivityReceiver;
+import com.meituan.android.common.locate.util.FakeMainThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The locate SDK as the app uses it: loaders over the master locator, and its receivers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocateSdkTest {
+    private Application app;
+    private LocationManager locationManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        locationManager = (LocationManager) app.getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The calls the app's location manager makes: master locator, factory, timer loader. */
+    private Loader<MtLocation> timerLoader(List<MtLocation> results) {
+        MasterLocator master = new MasterLocatorFactoryImpl().createMasterLocator(app, null, null, null, "auth", 2, 0);
+        LocationLoaderFactory factory = new LocationLoaderFactoryImpl(master);
+        LoadConfig config = new LoadConfigImpl();
+        config.set("locationTimeout", "5000");
+        config.set("deliverInterval", "500");
+        Loader<MtLocation> loader = factory.createMtLocationLoader(app, LocationLoaderFactory.LoadStrategy.timer, config);
+        loader.registerListener(0, (l, data) -> results.add(data));
+        return loader;
+    }
+
+    private static void settle(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(FakeMainThread.getInstance().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void timerLoaderReturnsTheDeviceLocation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<MtLocation> results = new ArrayList<>();
+        Loader<MtLocation> loader = timerLoader(results);
+        loader.startLoading();
+        settle(() -> false == shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAccuracy(12f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(fix);
+        settle(() -> !results.isEmpty());
+
+        assertFalse(results.isEmpty());
+        MtLocation got = results.get(0);
+        assertEquals(0, got.getStatusCode());
+        assertEquals(31.2304, got.getLatitude(), 1e-9);
+        assertEquals(121.4737, got.getLongitude(), 1e-9);
+        assertEquals("gps", got.getExtras().getString("from"));
+        loader.stopLoading();
+    }
+
+    @Test
+    public void withoutPermissionTheLoaderFailsWithStatus1() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<MtLocation> results = new ArrayList<>();
+        Loader<MtLocation> loader = timerLoader(results);
+        loader.startLoading();
+        settle(() -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertEquals(1, results.get(0).getStatusCode());
+        assertEquals(0.0, results.get(0).getLatitude(), 0);
+        loader.stopLoading();
+    }
+
+    @Test
+    public void connectionStateBroadcastReachesBothManifestReceivers() {
+        Intent connected = new Intent("com.meituan.android.common.locate.provider.ConnectivityReceiver")
+                .putExtra("connection_state", "CONNECTED");
+        app.sendBroadcast(connected);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConnectivityReceiver.isVpnConnected);
+        assertTrue(com.sankuai.meituan.location.collector.provider.ConnectivityReceiver.connected);
+
+        app.sendBroadcast(new Intent(connected).putExtra("connection_state", "IDLE").putExtra("err", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ConnectivityReceiver.isVpnConnected);
+        assertFalse(com.sankuai.meituan.location.collector.provider.ConnectivityReceiver.connected);
+    }
+}
