@@ -9,6 +9,8 @@ import com.meituan.android.common.locate.locator.FullSpeedLocator;
 import com.meituan.android.common.locate.locator.GearsLocator;
 import com.meituan.android.common.locate.locator.GpsLocator;
 import com.meituan.android.common.locate.provider.ContextProvider;
+import com.meituan.android.common.locate.provider.LocateSdkVersionProvider;
+import com.meituan.android.common.locate.util.CrashReporter;
 import com.meituan.android.common.locate.util.FakeMainThread;
 import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.common.locate.util.LogUtils;
@@ -35,9 +37,9 @@ public class MasterLocatorImpl implements MasterLocator, AbstractLocator.Locator
 
     public MasterLocatorImpl(Context context, OkHttpClient okHttpClient, String authKey, int requestCityId, int processId) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
-        if (ContextProvider.getContext() == null) {
-            ContextProvider.setContext(this.context);
-        }
+        ContextProvider.setContext(this.context);
+        LocateSdkVersionProvider.init(this.context);
+        CrashReporter.init(okHttpClient);
         gpsLocator = new GpsLocator(this.context);
         gpsLocator.addHandler(this);
         GearsLocator gears = null;

@@ -18,16 +18,29 @@ import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.common.locate.provider.ConnectivityReceiver;
 import com.meituan.android.common.locate.util.FakeMainThread;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import com.meituan.android.common.locate.remote.MtRetrofitFactory;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The locate SDK as the app uses it: loaders over the master locator, and its receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +130,43 @@ public class LocateSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ConnectivityReceiver.isVpnConnected);
         assertFalse(com.sankuai.meituan.location.collector.provider.ConnectivityReceiver.connected);
+    }
+
+    @Test
+    public void networkConnectedBroadcastMakesTheGearsLocatorAskAgain() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/locate/v2/sdk/loc", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(MtRetrofitFactory.BASE_URL_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
+            wifi.setWifiEnabled(true);
+            ScanResult ap = ShadowScanResult.newInstance("shop", "00:11:22:33:44:55", "", -50, 2412);
+            shadowOf(wifi).setScanResults(Collections.singletonList(ap));
+            Loader<MtLocation> loader = timerLoader(new ArrayList<>());
+            loader.startLoading();
+            settle(() -> requests.get() > 0);
+            Thread.sleep(300);
+            settle(() -> false);
+            int before = requests.get();
+            assertTrue(before > 0);
+
+            NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+            settle(() -> requests.get() > before);
+            assertEquals(before + 1, requests.get());
+            loader.stopLoading();
+        } finally {
+            System.clearProperty(MtRetrofitFactory.BASE_URL_PROPERTY);
+            server.stop(0);
+        }
     }
 }

@@ -58,15 +58,14 @@ public class WifiInfoProvider {
         if (context == null) {
             return null;
         }
-        if (sInstance == null) {
-            synchronized (WifiInfoProvider.class) {
-                if (sInstance == null) {
-                    Context app = context.getApplicationContext();
-                    sInstance = new WifiInfoProvider(app == null ? context : app);
-                }
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        synchronized (WifiInfoProvider.class) {
+            // One provider per application; a new application gets its own.
+            if (sInstance == null || sInstance.context != app) {
+                sInstance = new WifiInfoProvider(app);
             }
+            return sInstance;
         }
-        return sInstance;
     }
 
     public synchronized void startWifiReceiver() {
