@@ -13,10 +13,17 @@ import java.util.List;
  */
 public class Alog {
     private static final int MAX = 100;
+    /** Set by the config: upload the log whenever asked, not only after the upload gap. */
+    public static volatile boolean isUploadWithConfig = false;
     private static final List<String> entries = new ArrayList<>();
 
     public static void w(String tag, String msg) {
         add(tag + " " + msg);
+    }
+
+    /** A record already in its final (JSON) form. */
+    public static void wRaw(String tag, String raw) {
+        add(tag + " " + raw);
     }
 
     public static void wLoc(String tag, Location location) {

@@ -116,7 +116,7 @@ public class MegrezManager {
                 }
             }
         } catch (Throwable e) {
-            CrashReporter.report(e, CollectorJarDownloader.getOutputDirInfo(context) + REPORT_TAG);
+            CrashReporter.report(e);
             LogUtils.log(MegrezManager.class, e);
         }
         return false;
@@ -260,7 +260,7 @@ public class MegrezManager {
             try {
                 engineInstance.stop();
             } catch (Throwable e) {
-                CrashReporter.report(e, MegrezManager.REPORT_TAG);
+                CrashReporter.report(e);
                 LogUtils.log(MegrezManager.class, e);
             }
 
@@ -288,7 +288,7 @@ public class MegrezManager {
                 LogUtils.d("MegrezManager getCurrentLocation:" + megrezRB.getLatitude() + "," + megrezRB.getLongtitude());
             }
         } catch (Throwable e) {
-            CrashReporter.report(e, REPORT_TAG);
+            CrashReporter.report(e);
             LogUtils.log(MegrezManager.class, e);
         }
         return megrezRB;

@@ -44,4 +44,14 @@ public class MtRetrofitFactory {
         }
         return sRetrofit;
     }
+
+    /** The same Retrofit, for the SDK's other services. */
+    public static Retrofit getMtHttpsRetrofit() {
+        return getMtLocateHttpsRetrofit();
+    }
+
+    /** True once the host gave its call factory. */
+    public static boolean isValid() {
+        return sCallFactory != null;
+    }
 }

@@ -9,7 +9,7 @@ public class TimerJob {
     private long interval;
     private Runnable runnable;
     private boolean running;
-    private final Handler handler = new Handler(FakeMainThread.getInstance().getLooper());
+    private final Handler handler;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -28,6 +28,15 @@ public class TimerJob {
             }
         }
     };
+
+    /** Runs on the SDK's worker looper. */
+    public TimerJob() {
+        this(FakeMainThread.getInstance().getLooper());
+    }
+
+    public TimerJob(android.os.Looper looper) {
+        handler = new Handler(looper);
+    }
 
     public TimerJob setInterval(long interval) {
         this.interval = interval;
