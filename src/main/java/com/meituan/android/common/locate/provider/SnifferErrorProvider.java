@@ -7,6 +7,7 @@ package com.meituan.android.common.locate.provider;
 public class SnifferErrorProvider {
     private static final StringBuilder errors = new StringBuilder();
     private static int lastErrorCode = 0;
+    private static int regeoFailures = 0;
 
     public static synchronized void appendError(String error, int code) {
         if (errors.length() > 2048) {
@@ -28,5 +29,23 @@ public class SnifferErrorProvider {
     public static synchronized void clear() {
         errors.setLength(0);
         lastErrorCode = 0;
+    }
+
+    /** A reverse geocoding worked. */
+    public static synchronized void onRegeoSuccess() {
+        regeoFailures = 0;
+    }
+
+    /** A reverse geocoding failed; kept with the locate errors. */
+    public static synchronized void onRegeoFailed(String message) {
+        regeoFailures++;
+        if (errors.length() > 2048) {
+            errors.setLength(0);
+        }
+        errors.append("regeo:").append(message).append('|');
+    }
+
+    public static synchronized int getRegeoFailures() {
+        return regeoFailures;
     }
 }
