@@ -9,8 +9,8 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.CircleOptions;
 import com.amap.api.maps2d.model.PolygonOptions;
 import com.amap.api.maps2d.model.PolylineOptions;
-import com.meituan.qcs.android.map.MapLogger;
-import com.meituan.qcs.android.map.business.MapUtils;
+import com.meituan.qcs.android.map.MapLog;
+import com.meituan.qcs.android.map.business.MapMathUtils;
 import com.meituan.qcs.android.map.business.MapViewInfo;
 import com.meituan.qcs.android.map.model.CameraPosition2;
 import com.meituan.qcs.android.map.model.CircleOptions2;
@@ -103,7 +103,7 @@ public class Amap2dConverter {
         }
         try {
             LatLng target = new LatLng(position.target.latitude, position.target.longitude);
-            return new CameraPosition2(target, position.zoom, position.tilt, MapUtils.invertRotation(position.bearing));
+            return new CameraPosition2(target, position.zoom, position.tilt, MapMathUtils.invertRotation(position.bearing));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -116,7 +116,7 @@ public class Amap2dConverter {
         }
         try {
             com.amap.api.maps2d.model.LatLng target = new com.amap.api.maps2d.model.LatLng(position.target.latitude, position.target.longitude);
-            return new com.amap.api.maps2d.model.CameraPosition(target, position.zoom, position.tilt, MapUtils.invertRotation(position.bearing));
+            return new com.amap.api.maps2d.model.CameraPosition(target, position.zoom, position.tilt, MapMathUtils.invertRotation(position.bearing));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -130,7 +130,7 @@ public class Amap2dConverter {
         try {
             final com.amap.api.maps2d.model.MarkerOptions options = new com.amap.api.maps2d.model.MarkerOptions();
             if (options2.getIcon() != null) {
-                options.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(options2.getIcon().getBitmap(null)));
+                options.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(options2.getIcon().toBitmap(null)));
             }
             if (options2.getPosition() != null) {
                 options.position(Amap2dConverter.toAmapLatLng(options2.getPosition()));
@@ -192,13 +192,13 @@ public class Amap2dConverter {
         } else if (style instanceof PolylineOptions2.ColorStyle) {
             PolylineOptions2.ColorStyle colorStyle = (PolylineOptions2.ColorStyle) style;
             polylineOptions.setDottedLine(true);
-            polylineOptions.color(MapUtils.applyAlpha(option2.getAlpha(), colorStyle.getColor()));
+            polylineOptions.color(MapMathUtils.applyAlpha(option2.getAlpha(), colorStyle.getColor()));
         } else {
             PolylineOptions2.ArrowStyle arrowStyle =
                     (style instanceof PolylineOptions2.ArrowStyle) ? (PolylineOptions2.ArrowStyle) style : new PolylineOptions2.ArrowStyle();
-            MapLogger.logDebug(logPrefix + " map2amapPolylineOptionsV3 --> single color");
+            MapLog.logDebug(logPrefix + " map2amapPolylineOptionsV3 --> single color");
             //TODO 添加箭头带颜色
-            polylineOptions.color(MapUtils.applyAlpha(option2.getAlpha(), arrowStyle.getColor()));
+            polylineOptions.color(MapMathUtils.applyAlpha(option2.getAlpha(), arrowStyle.getColor()));
         }
 
         List<LatLng> pointList = option2.getPoints();

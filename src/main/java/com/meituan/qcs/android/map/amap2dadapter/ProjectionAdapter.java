@@ -29,12 +29,12 @@ public class ProjectionAdapter implements Projection2 {
 
     @Override
     public Point toScreenLocation(LatLng latLng) {
-        return projection.toScreenLocation(AmapConverter.toAmapLatLng(latLng));
+        return projection.toScreenLocation(Amap2dConverter.toAmapLatLng(latLng));
     }
 
     @Override
     public LatLng fromScreenLocation(Point point) {
-        return AmapConverter.fromAmapLatLng(projection.fromScreenLocation(point));
+        return Amap2dConverter.toMapLatLng(projection.fromScreenLocation(point));
     }
 
     @Override

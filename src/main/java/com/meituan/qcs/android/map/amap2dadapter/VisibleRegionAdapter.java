@@ -17,7 +17,7 @@ public class VisibleRegionAdapter implements ProjectionBounds {
      */
     @Override
     public LatLngBounds2 getBounds() {
-        return AmapConverter.toMapBounds(region.latLngBounds);
+        return Amap2dConverter.toMapBounds(region.latLngBounds);
     }
 
     @Override
