@@ -20,7 +20,7 @@ class FragmentPageManager(private val fragmentManager: FragmentManager) {
         // Omitting containerId reuses the last one given, so the first call must pass a real id or
         // -1 is used.
         this.containerId = containerId
-        fragmentManager.a().a(this.containerId ,fragment ,tag).e()
+        fragmentManager.beginTransaction().add(this.containerId ,fragment ,tag).commitAllowingStateLoss()
         pages.add(fragment)
         // The first page has no page beneath it to stop.
         if (pages.size <= 1) return
@@ -40,10 +40,10 @@ class FragmentPageManager(private val fragmentManager: FragmentManager) {
         // Removing a page that is not on top changes no visible state; only removing the top page
         // resumes the one below it.
         if (fragment != prePage) {
-            fragmentManager.a().a(fragment).e()
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
             pages.remove(fragment)
         } else {
-            fragmentManager.a().a(prePage).e()
+            fragmentManager.beginTransaction().remove(prePage).commitAllowingStateLoss()
             pages.remove(prePage)
             prePage = prePre
             setPageState(prePage, State.RESUMED)
@@ -79,7 +79,7 @@ class FragmentPageManager(private val fragmentManager: FragmentManager) {
         private val instances = hashMapOf<FragmentManager, FragmentPageManager>()
 
         @JvmStatic
-        fun getFromActivity(activity: FragmentActivity): FragmentPageManager? = getOrCreate(activity.f())
+        fun getFromActivity(activity: FragmentActivity): FragmentPageManager? = getOrCreate(activity.supportFragmentManager)
 
         @JvmStatic
         fun getFromFragment(fragment: Fragment): FragmentPageManager? {

@@ -30,7 +30,7 @@ public interface UserSession {
                 return (UserSession) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "526fece386e628c9711ce0fd5841c412");
             }
             return new UserSession() {
-                public static ChangeQuickRedirect redirectTarget;
+                public ChangeQuickRedirect redirectTarget;
                 @Override
                 public boolean isEnabled() {
                     Object[] objArr = new Object[0];

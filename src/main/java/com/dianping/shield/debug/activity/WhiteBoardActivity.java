@@ -44,9 +44,9 @@ public class WhiteBoardActivity extends FragmentActivity{
         // A restored fragment is already attached, so it is only added when it was freshly
         // created.
         if (!this.fragment.isAdded()) {
-            FragmentTransaction transaction = fragmentManger.a();
-            transaction.a(android.R.id.primary, this.fragment, "WhiteBoardDebugFragment");
-            transaction.c();
+            FragmentTransaction transaction = fragmentManger.beginTransaction();
+            transaction.add(android.R.id.primary, this.fragment, "WhiteBoardDebugFragment");
+            transaction.commit();
         }
 
     }

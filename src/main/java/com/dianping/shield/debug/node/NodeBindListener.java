@@ -10,5 +10,5 @@ public interface NodeBindListener {
     /**
      * 当节点绑定时调用
      */
-    void onNodeBind(int section, int row, RecyclerView.a adapter);
+    void onNodeBind(int section, int row, RecyclerView.Adapter adapter);
 }
