@@ -65,7 +65,7 @@ public class VCIntentModule {
                     i.setPackage(vc.getContext().getPackageName());
                 }
                 ((PicassoVCHost) vc).setOnActivityResultListener(new PicassoVCHost.OnActivityResultListener() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data2) {

@@ -137,7 +137,7 @@ public class PopoverModule {
             this.resetContainer(pvc);
             if (pvc instanceof PicassoVCHost) {
                 ((PicassoVCHost)pvc).runOnUIThread(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
@@ -158,13 +158,13 @@ public class PopoverModule {
                                 if (decorView != null) {
                                     ((PicassoVCHost)pvc).callChildVCMethod(vcId, "onLoad", (JSONObject)null);
                                     ((PicassoVCHost)pvc).renderChildVC(pv, vcId, new PicassoVCHost.LoadListener() {
-                                        public static ChangeQuickRedirect changeQuickRedirect;
+                                        public ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onLoadFinished() {
                                             if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "79919b9e6eb9202cb23b7c7b384d1442", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                                 ((PicassoVCHost)pvc).runOnUIThread(new Runnable() {
-                                                    public static ChangeQuickRedirect changeQuickRedirect;
+                                                    public ChangeQuickRedirect changeQuickRedirect;
 
                                                     @Override
                                                     public void run() {
@@ -182,7 +182,7 @@ public class PopoverModule {
                                         }
                                     });
                                     ((PicassoVCHost)pvc).setChildVCViewListener(vcId, new PicassoVCHost.ViewListener() {
-                                        public static ChangeQuickRedirect changeQuickRedirect;
+                                        public ChangeQuickRedirect changeQuickRedirect;
 
                                         @Override
                                         public void onViewDestroyed(PicassoView pv) {
@@ -362,7 +362,7 @@ public class PopoverModule {
         if (!PatchProxy.isSupport(new Object[]{pvc}, this, changeQuickRedirect, false, "27487ea57bc19d305e4a21c62b0f224e", 4611686018427387904L, new Class[]{PicassoViewController.class}, Void.TYPE)) {
             if (pvc instanceof PicassoVCHost) {
                 ((PicassoVCHost)pvc).runOnUIThread(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {

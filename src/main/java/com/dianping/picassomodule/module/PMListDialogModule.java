@@ -44,7 +44,7 @@ public class PMListDialogModule {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(vc.getContext());
             ArrayAdapter adapterList = new ArrayAdapter(vc.getContext(), android.R.layout.simple_list_item_1, nameList);
             builder.setTitle(dataArg.title).setAdapter(adapterList, new DialogInterface.OnClickListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -64,7 +64,7 @@ public class PMListDialogModule {
                     dialog.dismiss();
                 }
             }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onCancel(DialogInterface dialog) {

@@ -1,0 +1,23 @@
+// Stand-in for the Picasso JS engine's JSONBuilder (com.dianping.jscore.model): builds a JSONObject
+// by chained puts; a null value is stored as JSON null.
+package com.dianping.jscore.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONBuilder {
+    private final JSONObject json = new JSONObject();
+
+    public JSONBuilder put(String key, Object value) {
+        try {
+            json.put(key, value == null ? JSONObject.NULL : value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    public JSONObject toJSONObject() {
+        return json;
+    }
+}
