@@ -14,7 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dianping.archive.DPObject;
+import com.dianping.dataservice.RequestHandler;
+import com.dianping.dataservice.mapi.CacheType;
+import com.dianping.dataservice.mapi.MApiRequest;
+import com.dianping.dataservice.mapi.MApiResponse;
+import com.dianping.dataservice.mapi.SimpleMsg;
 import com.dianping.jscore.Value;
+import com.dianping.picasso.commonbridge.MapiModule;
 import com.dianping.mainboard.MainBoard;
 import com.dianping.picasso.PicassoView;
 import com.dianping.picassobox.widget.LoadingFullScreenItem;
@@ -183,5 +190,39 @@ public class PicassoModulesTest {
         assertEquals("[ok null]", results.toString());
         call(host, "modulePopup", "dismiss", null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mapiFetchesWithParamsAndAnswersDataOrTheServersError() {
+        final List<MApiRequest> sent = new ArrayList<>();
+        final List<MApiResponse> answers = new ArrayList<>();
+        MapiModule.setMapiService((request, handler) -> {
+            sent.add(request);
+            MApiResponse r = answers.remove(0);
+            if (r.result() != null) handler.onRequestFinish(request, r);
+            else handler.onRequestFailed(request, r);
+        });
+        answers.add(new MApiResponse(new DPObject().put("data", "{\"a\":1}"), null, null));
+        answers.add(new MApiResponse(new DPObject().put("data", "").put("fuck64kdatalist", new String[]{"{\"b\":", "2}"}), null, null));
+        answers.add(new MApiResponse(null, "{\"content\":\"busy\",\"code\":9}".getBytes(), new SimpleMsg(500, "x")));
+        answers.add(new MApiResponse(null, null, new SimpleMsg(404, "gone")));
+
+        call(host, "mapi", "fetch", "{\"url\":\"http://localhost/q\",\"params\":{\"id\":7},\"mapi_cacheType\":1}");
+        call(host, "mapi", "fetch", "{\"url\":\"http://localhost/q\"}");
+        call(host, "mapi", "post", "{\"url\":\"http://localhost/p\",\"body\":{\"k\":\"v\"}}");
+        call(host, "mapi", "fetch", "{\"url\":\"http://localhost/q\"}");
+
+        assertEquals("http://localhost/q?id=7", sent.get(0).url());
+        assertEquals(CacheType.NORMAL, sent.get(0).defaultCacheType());
+        assertEquals(CacheType.DISABLED, sent.get(1).defaultCacheType());
+        assertEquals("POST", sent.get(2).method());
+        assertEquals("[k, v]", java.util.Arrays.toString(sent.get(2).form()));
+        assertEquals("no-js", sent.get(0).headers().get(0).getValue());
+        assertEquals(4, results.size());
+        assertEquals("ok {\"a\":1}", results.get(0));
+        assertEquals("ok {\"b\":2}", results.get(1));
+        assertEquals("error {\"errMsg\":\"busy\",\"errCode\":9,\"info\":{\"content\":\"busy\",\"code\":9}}", results.get(2));
+        assertEquals("error {\"errMsg\":\"gone\",\"errCode\":404}", results.get(3));
+        MapiModule.setMapiService(null);
     }
 }

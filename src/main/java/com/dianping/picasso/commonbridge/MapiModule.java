@@ -149,7 +149,7 @@ public class MapiModule {
             pairlist.add(new BasicNameValuePair("picasso", "no-js"));
             request.addHeaders(pairlist);
             mapiService.exec(request, new RequestHandler<MApiRequest, MApiResponse>() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onRequestFinish(MApiRequest mapiRequest, MApiResponse mapiResponse) {
                     if (PatchProxy.isSupport(new Object[]{mapiRequest, mapiResponse}, this, changeQuickRedirect, false, "9f4b87d2d3119cbdef402be0246fcbbd", 4611686018427387904L, new Class[]{MApiRequest.class, MApiResponse.class}, Void.TYPE)) {
