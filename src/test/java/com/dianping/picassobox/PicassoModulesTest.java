@@ -225,4 +225,37 @@ public class PicassoModulesTest {
         assertEquals("error {\"errMsg\":\"gone\",\"errCode\":404}", results.get(3));
         MapiModule.setMapiService(null);
     }
+
+    @Test
+    public void imageDownloadAnswersTheImageSizeOrAnError() throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/picassobox_loading.png"));
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean found = exchange.getRequestURI().getPath().equals("/a.png");
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.length : -1);
+            if (found) exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            call(host, "moduleImageDownload", "preDownload", "{\"imageUrl\":\"" + base + "/a.png\"}");
+            waitForResults(1);
+            call(host, "moduleImageDownload", "preDownload", "{\"imageUrl\":\"" + base + "/none.png\"}");
+            waitForResults(2);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(results.get(0), results.get(0).startsWith("ok {\"width\":24,\"height\":24,\"imageUrl\":"));
+        assertTrue(results.get(0).endsWith("a.png\"}"));
+        assertEquals("error null", results.get(1));
+    }
+
+    private void waitForResults(int n) throws InterruptedException {
+        for (int i = 0; i < 500 && results.size() < n; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
 }

@@ -37,7 +37,7 @@ public class PMImageDownloadModule {
         // carrying the size, never both from these handlers. Start, progress and cancel report
         // nothing, so a cancelled download leaves the caller without any answer.
         PhotoDownloadManager.getInstance().download(imageUrl, -1, new PhotoDownloadListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             public void onDownloadStarted(PhotoDownloadRequest request) {
             }
