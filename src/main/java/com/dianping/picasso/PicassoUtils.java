@@ -11,7 +11,7 @@ public class PicassoUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static float px2dip(Context context, float px) {
-        return px / context.getResources().getDisplayMetrics().density;
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

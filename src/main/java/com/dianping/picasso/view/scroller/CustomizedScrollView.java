@@ -46,7 +46,7 @@ public class CustomizedScrollView extends NestedScrollView {
         setFillViewport(true);
         // This view scrolls vertically; the nested HorizontalScrollView handles horizontal scrolling.
         this.mHorizontalScrollView = new HorizontalScrollView(context) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -175,7 +175,7 @@ public class CustomizedScrollView extends NestedScrollView {
             // Posted so the scroll runs after the pending layout pass; before the content is
             // measured scrollTo would be clamped to a zero range.
             post(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
@@ -191,7 +191,7 @@ public class CustomizedScrollView extends NestedScrollView {
         }
         if (contentOffsetX > 0) {
             post(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {

@@ -149,7 +149,7 @@ public class TabTitleAdapter extends BaseListAdapter<String> {
         tabContainer.setTag(position);
 
         tabContainer.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {

@@ -1,0 +1,13 @@
+package com.dianping.util;
+
+import android.content.Context;
+
+/**
+ * The screen size of the given context's display, in pixels.
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
