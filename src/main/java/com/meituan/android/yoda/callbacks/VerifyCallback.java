@@ -52,9 +52,9 @@ public final class VerifyCallback extends BaseCallback {
         // startVerify overwrites both from the launch config.
         verifyType = 0;
         actionType = -1;
-        // The caller's RequestCallback is wrapped by getCallback before use, so listener is not
+        // The caller's RequestCallback is wrapped by wrapListener before use, so listener is not
         // the object passed in.
-        super.listener = getCallback(callback);
+        super.listener = wrapListener(callback);
     }
 
     public static VerifyCallback newInstance(FragmentActivity activity, RequestCallback callback) {
@@ -77,16 +77,16 @@ public final class VerifyCallback extends BaseCallback {
             return;
         }
         this.sessionId = sessionId;
-        verifyType = LaunchConfigHolder.getConfig().getVerifyType();
-        actionType = LaunchConfigHolder.getConfig().getActionType();
-        callback = LaunchConfigHolder.getConfig().getSelectionCallback();
+        verifyType = LaunchConfigHolder.getConfig().getMode();
+        actionType = LaunchConfigHolder.getConfig().getCode();
+        callback = LaunchConfigHolder.getConfig().getResult();
         if (callback != null) {
             // onSelected(0) marks the request starting; both onSuccess and onError send
             // onSelected(1) once it finishes.
             callback.onSelected(0);
         }
         NetworkManager.getInstance().requestVerifyInfo(sessionId, new ResultCallback<YodaResult>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String s, @NonNull YodaResult result) {

@@ -62,4 +62,17 @@ public final class ResponseCodes {
     public static boolean isZero(int code) {
         return code == 0;
     }
+
+    /** Code of a request that got no reply from the server. */
+    public static final int NETWORK_ERROR_CODE = -2;
+
+    public static boolean isNetworkError(Error error) {
+        return error != null && error.code == NETWORK_ERROR_CODE;
+    }
+
+    /** A method type with no page in this SDK and no in-place action (1, 71, 103). */
+    public static boolean isUnsupportedMethod(Integer type) {
+        return type == null || (type != 1 && type != 71 && type != 103
+                && com.meituan.android.yoda.activity.YodaConfirmActivity.createPage(type) == null);
+    }
 }

@@ -75,7 +75,7 @@ public final class PasswordFragment extends YodaBaseFragment {
         setBid(this.inputView, "b_ydwuc8q0");
         // Six masked boxes: the enabled callback drives the submit button, and the text callback
         // passes each new value to behaviour reporting.
-        this.inputView.setBoxCount(6).enablePasswordMode().refresh().enableCursor().setHideKeyboardOnComplete(true).setEnabledCallback(EnabledStateCallback.create(this)).setTextCallback(PasswordTextCallback.create(this));
+        this.inputView.setBoxCount(6).enablePasswordMode().refresh().enableCursor().setHideKeyboardOnComplete(true).setCompleteCallback(EnabledStateCallback.create(this)).setInputCallback(PasswordTextCallback.create(this));
         setupOtherTypeView(view, YodaResources.YodaIdRes.yoda_pwd_choose_other_type, "b_eidl1in8", null);
         // Focus is requested 200 ms after layout rather than at once, giving the view time to
         // attach before the keyboard comes up.
@@ -148,7 +148,7 @@ public final class PasswordFragment extends YodaBaseFragment {
         // The full entered string is sent under the "payhash" key.
         postData.put("payhash", this.inputView.getFullStr());
         verify(postData, new ActionCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(String requestCode, int resultCode, Bundle data) {

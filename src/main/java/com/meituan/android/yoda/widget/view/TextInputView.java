@@ -163,7 +163,7 @@ public class TextInputView extends PageInfoView {
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Colours come from the global UI config unless it asks for the default style. Only then
         // are the theme attributes read.
-        if (!UiConfigManager.getConfig().useDefaultStyle()) {
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
             cursorColor = UiConfigManager.getConfig().getPrimaryColor();
             frameColor = UiConfigManager.getConfig().getFrameColor();
         } else {

@@ -1,0 +1,182 @@
+package com.meituan.android.yoda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.android.yoda.network.NetworkManager;
+import com.meituan.android.yoda.plugins.NetEnvPlugin;
+import com.meituan.android.yoda.plugins.PluginConfig;
+import com.meituan.android.yoda.retrofit.Error;
+import com.meituan.android.yoda.util.YodaUrlBuilder;
+import com.meituan.android.yoda.widget.view.TextInputView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** P32: the verification SDK as the login/payment code starts it, against the verification server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class YodaVerificationTest {
+    private static final String CODE = "req-1";
+    private FragmentActivity caller;
+    private final StringBuilder heard = new StringBuilder();
+
+    private final RequestCallback callback = new RequestCallback() {
+        @Override
+        public void onSuccess(String requestCode, String responseCode) {
+            heard.append("success:").append(requestCode).append(':').append(responseCode != null);
+        }
+
+        @Override
+        public void onError(String requestCode, Error error) {
+            heard.append("error:").append(error.code);
+        }
+
+        @Override
+        public void onCancel(String requestCode) {
+            heard.append("cancel:").append(requestCode);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        NetworkManager.getInstance().reset();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the verification the way passport does and opens the page the package manager resolves. */
+    private ActivityController<YodaConfirmActivity> start(String methods) {
+        NetworkManager.getInstance().openSession(CODE, methods);
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("no verification page started", intent);
+        ResolveInfo info = caller.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(YodaConfirmActivity.class.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(YodaConfirmActivity.class, intent).setup();
+    }
+
+    private static TextInputView openPassword(YodaConfirmActivity page) {
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        TextInputView input = page.findViewById(YodaResources.YodaIdRes.yoda_pwd_textInputView);
+        assertNotNull("password page not shown", input);
+        return input;
+    }
+
+    private static void type(TextInputView input, String text) {
+        input.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+    }
+
+    @Test
+    public void passwordVerificationSendsTheEntryAndReportsSuccess() {
+        ActivityController<YodaConfirmActivity> controller = start("18");
+        NetworkManager.getInstance().setSecret(CODE, 18, "payhash", "246810");
+        YodaConfirmActivity page = controller.get();
+        TextInputView input = openPassword(page);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next);
+        type(input, "2468");
+        assertFalse("next enabled before six digits", next.isEnabled());
+        type(input, "10");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServerErrorAndClearsTheEntry() {
+        ActivityController<YodaConfirmActivity> controller = start("18");
+        NetworkManager.getInstance().setSecret(CODE, 18, "payhash", "246810");
+        YodaConfirmActivity page = controller.get();
+        TextInputView input = openPassword(page);
+        type(input, "111111");
+        page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next).performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertFalse("entry not cleared", input.isFull());
+        assertFalse(page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next).isEnabled());
+        assertEquals("", heard.toString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void nothingPassesWhenTheServerHoldsNoSecret() {
+        YodaConfirmActivity page = start("18").get();
+        TextInputView input = openPassword(page);
+        type(input, "000000");
+        page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next).performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", heard.toString());
+    }
+
+    @Test
+    public void cancelOnTheConfirmPageReachesTheCaller() {
+        YodaConfirmActivity page = start("18").get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_cancel).performClick();
+        assertEquals("cancel:" + CODE, heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void unknownRequestCodeAndUnsupportedMethodEndInTheCallersError() {
+        YodaVerification.create(caller, callback).startVerify("nobody-opened-this");
+        idle();
+        assertEquals("error:" + NetworkManager.CODE_SESSION_INVALID, heard.toString());
+        assertEquals("verification expired", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(caller).getNextStartedActivity());
+
+        heard.setLength(0);
+        NetworkManager.getInstance().openSession(CODE, "999");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        assertTrue(heard.toString(), heard.toString().startsWith("error:"));
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    @Test
+    public void netEnvPluginSetAtAppStartChoosesTheEnvironment() {
+        PluginConfig.getInstance().getEnvConfig().setNetEnvPlugin(new NetEnvPlugin() {
+            @Override
+            public int getNetEnv() {
+                return 3;
+            }
+        });
+        try {
+            String url = YodaUrlBuilder.buildGeneralPageUrl("c1", "login", "default");
+            assertTrue(url, url.contains("env=dev"));
+            assertTrue(url, url.startsWith("http://localhost"));
+        } finally {
+            PluginConfig.getInstance().getEnvConfig().setNetEnvPlugin(null);
+        }
+    }
+}

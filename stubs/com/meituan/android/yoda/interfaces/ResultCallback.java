@@ -1,0 +1,17 @@
+// Stands in for the verification SDK's network reply callback (com.meituan.android.yoda.interfaces.ResultCallback).
+package com.meituan.android.yoda.interfaces;
+
+import com.meituan.android.yoda.retrofit.Error;
+
+public interface ResultCallback<T> {
+    /** A reply arrived; by default handed to onResult. */
+    default void onSuccess(String requestCode, T result) {
+        onResult(requestCode, result);
+    }
+
+    default void onResult(String requestCode, T result) {
+    }
+
+    default void onError(String requestCode, Error error) {
+    }
+}

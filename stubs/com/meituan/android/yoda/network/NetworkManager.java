@@ -1,0 +1,196 @@
+// Stands in for the verification SDK's network layer and the verification server behind it
+// (com.meituan.android.yoda.network.NetworkManager). The server can't be had, so this is a plain in-process
+// stand-in: a request code exists only once the sign-in side opened a session for it (openSession), and a
+// verification passes only with what this server issued or was told: the SMS/voice code it sent (sendCode),
+// the captcha it served (captcha), or a secret set for the session (setSecret, e.g. the user's password).
+// Nothing passes by default. Replies arrive on the main thread, as a network reply would.
+package com.meituan.android.yoda.network;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.meituan.android.yoda.bean.YodaResult;
+import com.meituan.android.yoda.interfaces.ResultCallback;
+import com.meituan.android.yoda.retrofit.Error;
+import com.sankuai.meituan.retrofit2.ResponseBody;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class NetworkManager {
+    /** The request code is unknown or its verification is over. */
+    public static final int CODE_SESSION_INVALID = 121010;
+    /** The entered value is wrong or missing. */
+    public static final int CODE_VERIFY_FAILED = 121000;
+    /** Too many wrong entries. */
+    public static final int CODE_TOO_MANY = 121009;
+    public static final int MAX_FAILURES = 5;
+
+    private static final NetworkManager INSTANCE = new NetworkManager();
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private static final class Session {
+        String methods;
+        final Map<Integer, String[]> secrets = new HashMap<>();
+        int failures;
+        boolean done;
+    }
+
+    private NetworkManager() {
+    }
+
+    public static NetworkManager getInstance() {
+        return INSTANCE;
+    }
+
+    // ---- the sign-in side (and tests) ----
+
+    /** Opens a verification for a request code; methods as the server lists them ("18" or "4,18|40"). */
+    public void openSession(String requestCode, String methods) {
+        Session session = new Session();
+        session.methods = methods;
+        sessions.put(requestCode, session);
+    }
+
+    /** What the server knows for a type (e.g. the password hash for type 18) and under which key it is sent. */
+    public void setSecret(String requestCode, int type, String key, String value) {
+        Session session = sessions.get(requestCode);
+        if (session != null) {
+            session.secrets.put(type, new String[]{key, value});
+        }
+    }
+
+    /** The last code this server sent for a type (what the user reads on the phone), or null. */
+    public String lastIssued(String requestCode, int type) {
+        Session session = sessions.get(requestCode);
+        String[] secret = session == null ? null : session.secrets.get(type);
+        return secret == null ? null : secret[1];
+    }
+
+    public void reset() {
+        sessions.clear();
+    }
+
+    // ---- the SDK's calls ----
+
+    /** Which verifications the request code needs. */
+    public void requestVerifyInfo(String requestCode, ResultCallback<YodaResult> callback) {
+        Session session = live(requestCode);
+        if (session == null) {
+            replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = new HashMap<>();
+        result.data.put("method", session.methods);
+        reply(requestCode, result, callback);
+    }
+
+    /** Page info of a request code: the first method's type. */
+    public void getInfo(String requestCode, ResultCallback<YodaResult> callback) {
+        Session session = live(requestCode);
+        if (session == null) {
+            replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = new HashMap<>();
+        String first = session.methods == null ? "" : session.methods.split("[|,]")[0].trim();
+        result.data.put("type", first);
+        reply(requestCode, result, callback);
+    }
+
+    /** Sends a fresh code (SMS or voice) for a type; it is kept under key and is the only one that passes. */
+    public void sendCode(String requestCode, int type, String key, ResultCallback<YodaResult> callback) {
+        Session session = live(requestCode);
+        if (session == null) {
+            replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        session.secrets.put(type, new String[]{key, String.format("%06d", random.nextInt(1000000))});
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = new HashMap<>();
+        reply(requestCode, result, callback);
+    }
+
+    /** Checks what the user entered for a type; passes only the value this server holds for it. */
+    public void verify(String tag, int type, String action, String requestCode, String flag,
+            Map<String, String> params, ResultCallback<YodaResult> callback) {
+        Session session = live(requestCode);
+        if (session == null) {
+            replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        String[] secret = session.secrets.get(type);
+        String entered = secret == null || params == null ? null : params.get(secret[0]);
+        if (secret == null || TextUtils.isEmpty(entered) || !entered.equals(secret[1])) {
+            session.failures++;
+            if (session.failures >= MAX_FAILURES) {
+                session.done = true;
+                replyError(requestCode, CODE_TOO_MANY, "too many attempts", callback);
+            } else {
+                replyError(requestCode, CODE_VERIFY_FAILED, "verification failed", callback);
+            }
+            return;
+        }
+        session.done = true;
+        YodaResult result = new YodaResult();
+        result.status = 1;
+        result.data = new HashMap<>();
+        result.data.put("response_code", Long.toHexString(random.nextLong()));
+        reply(requestCode, result, callback);
+    }
+
+    /** A plain GET of a page of the server; answers an empty body. */
+    public void loadUrl(String url, String host, ResultCallback<ResponseBody> callback) {
+        final byte[] empty = new byte[0];
+        ResponseBody body = new ResponseBody() {
+            private final InputStream in = new ByteArrayInputStream(empty);
+
+            @Override
+            public String contentType() {
+                return "text/plain";
+            }
+
+            @Override
+            public long contentLength() {
+                return 0;
+            }
+
+            @Override
+            public InputStream source() {
+                return in;
+            }
+        };
+        reply(url, body, callback);
+    }
+
+    private Session live(String requestCode) {
+        Session session = requestCode == null ? null : sessions.get(requestCode);
+        return session == null || session.done ? null : session;
+    }
+
+    private <T> void reply(final String requestCode, final T result, final ResultCallback<T> callback) {
+        if (callback != null) {
+            handler.post(() -> callback.onSuccess(requestCode, result));
+        }
+    }
+
+    private <T> void replyError(final String requestCode, int code, String message, final ResultCallback<T> callback) {
+        final Error error = new Error(code, message);
+        error.requestCode = requestCode;
+        if (callback != null) {
+            handler.post(() -> callback.onError(requestCode, error));
+        }
+    }
+}
