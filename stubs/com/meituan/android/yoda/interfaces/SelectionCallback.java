@@ -8,6 +8,10 @@ public interface SelectionCallback<T> {
         onChanged(value);
     }
 
+    default void onSelectionChanged(T value) {
+        onChanged(value);
+    }
+
     default void onCallback(T value) {
         onChanged(value);
     }

@@ -1,0 +1,5 @@
+// Stands in for the verification SDK's verify plugin type (com.meituan.android.yoda.interfaces.VerifyPlugin).
+package com.meituan.android.yoda.interfaces;
+
+public interface VerifyPlugin {
+}
