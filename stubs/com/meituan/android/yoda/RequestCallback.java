@@ -9,5 +9,11 @@ public interface RequestCallback {
 
     void onError(String requestCode, Error error);
 
-    void onCancel(String requestCode);
+    /** The user left the verification. */
+    default void onCancel(String requestCode) {
+    }
+
+    /** The request ended with nothing to report (no code, no error). */
+    default void onComplete(String requestCode) {
+    }
 }

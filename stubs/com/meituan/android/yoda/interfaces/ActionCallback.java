@@ -8,6 +8,11 @@ import com.meituan.android.yoda.RequestCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
 public interface ActionCallback extends RequestCallback {
+    /** Pages that report success with its data (onSuccess with an action) need not take this form. */
+    @Override
+    default void onSuccess(String requestCode, String responseCode) {
+    }
+
     default void onActionEvent(String requestCode, int action, Bundle data) {
     }
 
@@ -19,6 +24,32 @@ public interface ActionCallback extends RequestCallback {
     }
 
     default void onFailure(String requestCode, int errorCode, Bundle data) {
+    }
+
+    /**
+     * A page finished a step: with a response code in the data the verification passed; otherwise
+     * the page asks for the method given by action.
+     */
+    default void onSuccess(String requestCode, int action, Bundle data) {
+        String responseCode = data == null ? null : data.getString("response_code");
+        if (responseCode != null) {
+            onSuccess(requestCode, responseCode);
+        } else {
+            onNextVerify(requestCode, action, data);
+        }
+    }
+
+    /** A page asks to go to another method or page (a web page carries its url under "wenview_url"). */
+    default void onRedirect(String requestCode, int action, Bundle data) {
+        onNextVerify(requestCode, action, data);
+    }
+
+    default void onFailure(String requestCode, String message) {
+        onError(requestCode, new Error(message));
+    }
+
+    /** A request of a page ended with nothing to report. */
+    default void onFinish(String requestCode) {
     }
 
     /** A verification failed: the same as onError. */

@@ -10,8 +10,16 @@ public interface ResultCallback<T> {
     }
 
     default void onResult(String requestCode, T result) {
+        onSendSuccess(requestCode, result);
+    }
+
+    default void onSendSuccess(String requestCode, T result) {
     }
 
     default void onError(String requestCode, Error error) {
+        onSendFailure(requestCode, error);
+    }
+
+    default void onSendFailure(String requestCode, Error error) {
     }
 }

@@ -115,11 +115,19 @@ public final class YodaModelHelper {
             this.holder = holder;
         }
 
+        public void report() {
+            onViewFocused();
+        }
+
         public void onViewFocused() {
             if (holder != null) {
                 ErrorReporter.getInstance().report("focus " + holder.getBid(), holder, holder.getRequestCode());
             }
         }
+    }
+
+    public static ViewEvents getErrorReporter(InputInfoHolder holder) {
+        return new ViewEvents(holder);
     }
 
     public static ViewEvents of(InputInfoHolder holder) {

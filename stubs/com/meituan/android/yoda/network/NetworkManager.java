@@ -38,6 +38,7 @@ public final class NetworkManager {
 
     private static final class Session {
         String methods;
+        final Map<String, Object> info = new HashMap<>();
         final Map<Integer, String[]> secrets = new HashMap<>();
         int failures;
         boolean done;
@@ -57,6 +58,14 @@ public final class NetworkManager {
         Session session = new Session();
         session.methods = methods;
         sessions.put(requestCode, session);
+    }
+
+    /** Extra verify-info data of a session (e.g. "mobile", "mobileInterCode", "autoSend"). */
+    public void setInfo(String requestCode, String key, Object value) {
+        Session session = sessions.get(requestCode);
+        if (session != null) {
+            session.info.put(key, value);
+        }
     }
 
     /** What the server knows for a type (e.g. the password hash for type 18) and under which key it is sent. */
@@ -89,7 +98,7 @@ public final class NetworkManager {
         }
         YodaResult result = new YodaResult();
         result.status = 1;
-        result.data = new HashMap<>();
+        result.data = new HashMap<>(session.info);
         result.data.put("method", session.methods);
         reply(requestCode, result, callback);
     }

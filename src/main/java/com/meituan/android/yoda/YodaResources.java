@@ -51,7 +51,9 @@ public final class YodaResources {
     }
     public static final class YodaLayoutRes {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
+        public static final int yoda_button_effective_other_confirm = R.layout.yoda_button_effective_other_confirm;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
+        public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
     }
     public static final class YodaIdRes {
         public static final int divider = R.id.divider;
@@ -145,6 +147,7 @@ public final class YodaResources {
     public static final class DrawableRes2 {
         public static final int ninediagram_verify_success = R.drawable.ninediagram_verify_success;
         public static final int yoda_edittext_background = R.drawable.yoda_edittext_background;
+        public static final int yoda_icon_clear = R.drawable.yoda_icon_clear;
         public static final int yoda_pwd_star = R.drawable.yoda_pwd_star;
         public static final int yoda_roundcheckbox_bg_normal = R.drawable.yoda_roundcheckbox_bg_normal;
         public static final int yoda_slider_bg_white = R.drawable.yoda_slider_bg_white;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.network.NetworkManager;
@@ -178,5 +179,54 @@ public class YodaVerificationTest {
         } finally {
             PluginConfig.getInstance().getEnvConfig().setNetEnvPlugin(null);
         }
+    }
+
+    @Test
+    public void smsVerificationSendsTheIssuedCodeAndReportsSuccess() {
+        YodaConfirmActivity page = start("4").get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        EditText phone = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone);
+        View send = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_send_code);
+        phone.setText("2380000000");
+        assertFalse("send enabled for an invalid number", send.isEnabled());
+        phone.setText("13800000000");
+        assertTrue(send.isEnabled());
+        send.performClick();
+        idle();
+        assertEquals("The code was sent", ShadowToast.getTextOfLatestToast());
+        assertFalse("resend allowed during the count-down", send.isEnabled());
+        String code = NetworkManager.getInstance().lastIssued(CODE, 4);
+        assertNotNull(code);
+        ((EditText) page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_code)).setText(code);
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_verify).performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wrongSmsCodeShowsTheErrorAndClearsTheCode() {
+        NetworkManager.getInstance().openSession(CODE, "4");
+        NetworkManager.getInstance().setInfo(CODE, "mobile", "13800000000");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        EditText phone = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone);
+        assertEquals("13800000000", phone.getText().toString());
+        View verify = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_verify);
+        EditText codeBox = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_code);
+        assertFalse("verify enabled with an empty code", verify.isEnabled());
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_send_code).performClick();
+        idle();
+        codeBox.setText("000000".equals(NetworkManager.getInstance().lastIssued(CODE, 4)) ? "111111" : "000000");
+        verify.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", codeBox.getText().toString());
+        assertEquals("", heard.toString());
     }
 }

@@ -11,6 +11,7 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.fragment.PasswordFragment;
+import com.meituan.android.yoda.fragment.SmsVoiceFragment;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
@@ -51,6 +52,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     /** The verification page of a type, or null when this build has none for it. */
     public static Fragment createPage(int type) {
         switch (type) {
+            case 4:
+                return new SmsVoiceFragment();
             case 18:
                 return new PasswordFragment();
             default:

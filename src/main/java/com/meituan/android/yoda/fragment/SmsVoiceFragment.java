@@ -18,7 +18,7 @@ import com.meituan.android.yoda.YodaResources.YodaIdRes;
 import com.meituan.android.yoda.YodaResources.YodaLayoutRes;
 import com.meituan.android.yoda.YodaResources.YodaStringRes;
 import com.meituan.android.yoda.callbacks.HandlerRegistry;
-import com.meituan.android.yoda.callbacks.RequestCodeHandler;
+import com.meituan.android.yoda.callbacks.VerifyInfoCallback;
 import com.meituan.android.yoda.config.ui.UiConfigManager;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.interfaces.SmsVoiceListener;
@@ -70,7 +70,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
 
     private BaseTextView cannotGetCodeText;
 
-    private android.support.v7.app.a optionsDialog;
+    private android.support.v7.app.AlertDialog optionsDialog;
 
     private SmsCountDownTimer countDownTimer;
 
@@ -147,7 +147,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         parentView.findViewById(YodaIdRes.yoda_sms_voice_cuttingLine).setVisibility(View.VISIBLE);
         // The small arrow gets a background with a 1.5 corner radius, drawn in the configured
         // button color.
-        parentView.findViewById(YodaIdRes.yoda_sms_voice_right_arrow_view).setBackground(new DrawableBuilder().build().setRadius(1.5f).setColor(UiConfigManager.getConfig().getButtonColor()));
+        parentView.findViewById(YodaIdRes.yoda_sms_voice_right_arrow_view).setBackground(new DrawableBuilder().build().setRadius(1.5f).setColor(UiConfigManager.getConfig().getActiveButtonColor()));
         countryCodeText = (BaseTextView) parentView.findViewById(YodaIdRes.yoda_sms_voice_choose_country_code);
         countryCodeText.setOnClickListener(clickListener);
         countryCodeLabel = (TextView) parentView.findViewById(YodaIdRes.yoda_sms_voice_country_code);
@@ -155,7 +155,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         phoneEditText = (BaseEditText) parentView.findViewById(YodaIdRes.yoda_sms_voice_editText_phone);
         setViewBid(phoneEditText, "b_41qfrkzg");
         phoneEditText.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect redirectHandle;
+            public ChangeQuickRedirect redirectHandle;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -220,7 +220,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         // Shows the clear icon only while a code is typed. clearCodeButton is read when the text
         // changes, which happens after it is assigned below.
         codeEditText.addTextChangedListener(new TextWatcher() {
-            public static ChangeQuickRedirect redirectHandle;
+            public ChangeQuickRedirect redirectHandle;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -417,8 +417,8 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
             return;
         }
 
-        new RequestCodeHandler(getActivity(), new RequestCallback() {
-            public static ChangeQuickRedirect redirectHandle;
+        new VerifyInfoCallback(getActivity(), new RequestCallback() {
+            public ChangeQuickRedirect redirectHandle;
 
             @Override
             public void onSuccess(String requestCode, String verifyMethod) {
@@ -481,8 +481,8 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
                 cannotGetCodeText.setText(switchText);
                 // A non-default theme colors the tip with the configured tip color. The default
                 // theme keeps the layout's color.
-                if (!UiConfigManager.getConfig().isDefaultTheme()) {
-                    cannotGetCodeText.setTextColor(UiConfigManager.getConfig().getTipTextColor());
+                if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
+                    cannotGetCodeText.setTextColor(UiConfigManager.getConfig().getTextColor());
                 }
             }
             cannotGetCodeText.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         match.put("smscode", codeEditText.getText().toString());
         match.put("mobileInterCode", getCountryCodeDigits());
         sendRequest(match, new com.meituan.android.yoda.interfaces.ActionCallback() {
-            public static ChangeQuickRedirect redirectHandle;
+            public ChangeQuickRedirect redirectHandle;
 
             @Override
             public void onSuccess(String requestCode, int action, Bundle params) {

@@ -32,6 +32,8 @@ public abstract class YodaBaseFragment extends Fragment {
 
     protected String requestCode;
     protected ActionCallback actionCallback;
+    /** The verify-info of this page's request code, or null when there is none. */
+    protected PageSession session;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
 
@@ -44,6 +46,16 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String code = getArguments() == null ? null : getArguments().getString(KEY_REQUEST_CODE);
+        ResultHolder holder = DataRegistry.getEntry(code);
+        if (holder != null && holder.result != null && holder.result.data != null) {
+            session = new PageSession(holder);
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         handler.removeCallbacksAndMessages(null);
@@ -52,6 +64,7 @@ public abstract class YodaBaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         releaseListeners();
+        releaseResources();
         super.onDestroyView();
     }
 
@@ -63,7 +76,32 @@ public abstract class YodaBaseFragment extends Fragment {
 
     /** The verification type this page checks. */
     public int getPageType() {
+        return getVerifyType();
+    }
+
+    public int getVerifyType() {
         return 0;
+    }
+
+    public String getPageCid() {
+        return getPageCode();
+    }
+
+    public int getRequestType() {
+        return 0;
+    }
+
+    /** Empties what the user typed (when clear is true). */
+    public void clearInputs(boolean clear) {
+    }
+
+    /** Stops timers and drops listeners when the views go. */
+    public void releaseResources() {
+    }
+
+    /** The page is being left: no more UI work for replies that arrive now. */
+    public boolean isRedirecting() {
+        return getActivity() == null || isRemoving() || getActivity().isFinishing();
     }
 
     public String getPageCode() {
@@ -86,6 +124,18 @@ public abstract class YodaBaseFragment extends Fragment {
         if (view != null) {
             view.setContentDescription(bid);
         }
+    }
+
+    protected void setViewBid(View view, String bid) {
+        setBid(view, bid);
+    }
+
+    protected void runDelayed(Runnable runnable, long delay) {
+        postDelayed(runnable, delay);
+    }
+
+    protected void bindClick(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
     }
 
     protected void setViewEnabled(View view, boolean enabled) {
@@ -176,6 +226,40 @@ public abstract class YodaBaseFragment extends Fragment {
                 });
     }
 
+    /** Asks the server to send this page's code (SMS or voice) to the user. */
+    protected void sendRequest(HashMap<String, String> params, ResultCallback<YodaResult> callback) {
+        NetworkManager.getInstance().sendCode(requestCode, getPageType(), "smscode", callback);
+    }
+
+    /**
+     * Sends what the user entered; a pass reaches the callback as onSuccess with the response code
+     * in the data, a further method as onRedirect, anything else as onError.
+     */
+    protected void sendRequest(HashMap<String, String> params, final ActionCallback callback) {
+        verify(params, new ActionCallback() {
+            @Override
+            public void onSuccess(String code, String responseCode) {
+                Bundle data = new Bundle();
+                data.putString("response_code", responseCode);
+                callback.onSuccess(code, getPageType(), data);
+            }
+
+            @Override
+            public void onNextVerify(String code, int type, Bundle data) {
+                callback.onRedirect(code, type, data);
+            }
+
+            @Override
+            public void onError(String code, Error error) {
+                callback.onError(code, error);
+            }
+        });
+    }
+
+    protected boolean handleRequestError(String code, Error error, boolean showTip) {
+        return handleVerifyError(code, error, showTip);
+    }
+
     /**
      * Shows the error of a verification. A wrong entry can be tried again: the page keeps going
      * (false). When the verification is over on the server (expired, too many tries), the host is
@@ -204,5 +288,36 @@ public abstract class YodaBaseFragment extends Fragment {
 
     protected void hideKeyboard(View view) {
         KeyboardUtils.hideKeyboard(view);
+    }
+
+    /** The verify-info data of the request code and the methods it offers. */
+    protected static final class PageSession {
+        public final YodaResult inputInfo;
+        public final CodeSelector codeSelector;
+
+        PageSession(ResultHolder holder) {
+            this.inputInfo = holder.result;
+            this.codeSelector = new CodeSelector(holder);
+        }
+    }
+
+    protected static final class CodeSelector {
+        private final ResultHolder holder;
+
+        CodeSelector(ResultHolder holder) {
+            this.holder = holder;
+        }
+
+        /** The first of the types that the server offers for this request code, or -1. */
+        public int indexOfTypes(java.util.List<Integer> types) {
+            for (int row = 0; row < holder.methods.rowCount(); row++) {
+                for (Integer type : holder.methods.getRow(row)) {
+                    if (types.contains(type)) {
+                        return type;
+                    }
+                }
+            }
+            return -1;
+        }
     }
 }

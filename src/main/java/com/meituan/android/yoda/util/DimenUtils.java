@@ -200,6 +200,16 @@ public final class DimenUtils {
         return phone.length() >= 4 && phone.length() <= 15;
     }
 
+    /** The phone number fits the country code's rule (see isValidPhone). */
+    public static boolean isMatch(String countryCode, String phone) {
+        return isValidPhone(countryCode, phone);
+    }
+
+    /** A view given no background of its own in the layout takes the SDK's. */
+    public static boolean shouldUseDefaultBackground(Context context, android.util.AttributeSet attrs) {
+        return attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null;
+    }
+
     public static String bytesToString(byte[] bytes) {
         return bytes == null ? null : new String(bytes, java.nio.charset.Charset.forName("UTF-8"));
     }

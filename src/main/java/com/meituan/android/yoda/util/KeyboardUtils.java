@@ -43,6 +43,16 @@ public final class KeyboardUtils {
         }
     }
 
+    /** Draws the text cursor of an edit text in the colour (where the platform allows it). */
+    public static void applyCursorColor(android.widget.EditText editText, int color) {
+        if (editText != null && Build.VERSION.SDK_INT >= 29) {
+            android.graphics.drawable.GradientDrawable cursor = new android.graphics.drawable.GradientDrawable();
+            cursor.setColor(color);
+            cursor.setSize(Math.max(2, (int) (editText.getResources().getDisplayMetrics().density * 2)), 1);
+            editText.setTextCursorDrawable(cursor);
+        }
+    }
+
     /** A missing, finishing or destroyed activity can't show anything. */
     public static boolean isActivityInvalid(Activity activity) {
         if (activity == null || activity.isFinishing()) {

@@ -62,7 +62,7 @@ public final class DialogBuilder {
         }
         // The builder, the container and the context are all needed by every later call, so this
         // order only matters in that all three are set before the builder is returned.
-        this.builder = new AlertDialog.Builder(context).a(true);
+        this.builder = new AlertDialog.Builder(context).setCancelable(true);
         this.container = new LinearLayout(context);
         this.container.setOrientation(LinearLayout.VERTICAL);
         this.context = context;
@@ -109,7 +109,7 @@ public final class DialogBuilder {
         RecyclerView rcView = new RecyclerView(context);
         rcView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rcView.setAdapter(new OptionAdapter(context, items, listener));
-        rcView.a(new DividerDecoration(Color.parseColor("#DEDEDE"), DimenUtils.dpToPx(0.3f)));
+        rcView.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), DimenUtils.dpToPx(0.3f)));
         rcView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -132,7 +132,7 @@ public final class DialogBuilder {
         TextView button = (TextView) LayoutInflater.from(context).inflate(YodaResources.YodaLayoutRes.yoda_button_effective_other_confirm, null, false);
         button.setText(title);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        button.setTextColor(UiConfigManager.getConfig().getButtonTextColor());
+        button.setTextColor(UiConfigManager.getConfig().getActiveButtonColor());
         button.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -153,8 +153,8 @@ public final class DialogBuilder {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "66b7c90771d5d0f8096a6a967d9e096e", 4611686018427387904L)) {
             return (AlertDialog) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "66b7c90771d5d0f8096a6a967d9e096e");
         }
-        builder.b(container);
-        return builder.b();
+        builder.setView(container);
+        return builder.create();
     }
 
     public static final class OptionAdapter extends RecyclerView.Adapter<ItemViewHolder> {

@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
  * Edit field that applies the configured theme, background and cursor color, and holds page
  * metadata by forwarding every InputInfoHolder call to a DefaultPageInfo.
  */
-public class BaseEditText extends android.support.v7.widget.m implements YodaModelHelper.InputInfoHolder {
+public class BaseEditText extends android.support.v7.widget.AppCompatEditText implements YodaModelHelper.InputInfoHolder {
 
     public static ChangeQuickRedirect patchRedirect;
     // -1 means no cursor color has been configured
@@ -50,7 +50,7 @@ public class BaseEditText extends android.support.v7.widget.m implements YodaMod
     public BaseEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         // The caller's context is wrapped with the configured theme before the superclass reads
         // attributes, so theme defaults apply even when the layout sets nothing.
-        super(new ContextThemeWrapper(context, UiConfigManager.getConfig().release()), attrs, defStyleAttr);
+        super(new ContextThemeWrapper(context, UiConfigManager.getConfig().getThemeId()), attrs, defStyleAttr);
 
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, patchRedirect, false, "788a580af3ff4ecb1a369aab1271956f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, patchRedirect, false, "788a580af3ff4ecb1a369aab1271956f");
@@ -89,7 +89,7 @@ public class BaseEditText extends android.support.v7.widget.m implements YodaMod
         }
 
         // A globally configured custom background takes precedence over the bundled drawable.
-        if (!UiConfigManager.getConfig().hasCustomBackground()) {
+        if (UiConfigManager.getConfig().getDefaultStyle() == -1) {
             setBackgroundResource(YodaResources.DrawableRes2.yoda_edittext_background);
         }
     }
