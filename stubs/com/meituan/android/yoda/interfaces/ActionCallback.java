@@ -8,9 +8,22 @@ import com.meituan.android.yoda.RequestCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
 public interface ActionCallback extends RequestCallback {
-    /** Pages that report success with its data (onSuccess with an action) need not take this form. */
+    /** A pass with its response code; by default the same as onVerifySuccess. */
     @Override
     default void onSuccess(String requestCode, String responseCode) {
+        onVerifySuccess(requestCode, responseCode);
+    }
+
+    default void onVerifySuccess(String requestCode, String responseCode) {
+    }
+
+    /** A failed verification; by default the same as onVerifyFailure. */
+    @Override
+    default void onError(String requestCode, Error error) {
+        onVerifyFailure(requestCode, error);
+    }
+
+    default void onVerifyFailure(String requestCode, Error error) {
     }
 
     default void onActionEvent(String requestCode, int action, Bundle data) {

@@ -14,6 +14,10 @@ public interface ResultCallback<T> {
     }
 
     default void onSendSuccess(String requestCode, T result) {
+        onCaptchaLoaded(requestCode, result);
+    }
+
+    default void onCaptchaLoaded(String requestCode, T result) {
     }
 
     default void onError(String requestCode, Error error) {
@@ -21,5 +25,9 @@ public interface ResultCallback<T> {
     }
 
     default void onSendFailure(String requestCode, Error error) {
+        onCaptchaError(requestCode, error);
+    }
+
+    default void onCaptchaError(String requestCode, Error error) {
     }
 }

@@ -6,6 +6,10 @@
 // Nothing passes by default. Replies arrive on the main thread, as a network reply would.
 package com.meituan.android.yoda.network;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -130,6 +134,37 @@ public final class NetworkManager {
         result.status = 1;
         result.data = new HashMap<>();
         reply(requestCode, result, callback);
+    }
+
+    /** A captcha picture and its title. */
+    public static final class CaptchaResponse {
+        public Bitmap bitmap;
+        public String title;
+    }
+
+    /** Serves a fresh captcha (type 1): four characters drawn in a picture; only they pass, sent under "captchacode". */
+    public void loadCaptcha(String requestCode, String token, ResultCallback<CaptchaResponse> callback) {
+        Session session = live(requestCode);
+        if (session == null) {
+            replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            text.append(alphabet.charAt(random.nextInt(alphabet.length())));
+        }
+        session.secrets.put(1, new String[]{"captchacode", text.toString()});
+        CaptchaResponse response = new CaptchaResponse();
+        response.bitmap = Bitmap.createBitmap(160, 60, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(response.bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.DKGRAY);
+        paint.setTextSize(36);
+        canvas.drawText(text.toString(), 16, 44, paint);
+        response.title = "Enter the characters in the picture";
+        reply(requestCode, response, callback);
     }
 
     /** Checks what the user entered for a type; passes only the value this server holds for it. */

@@ -52,6 +52,7 @@ public final class YodaResources {
     public static final class YodaLayoutRes {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
         public static final int yoda_button_effective_other_confirm = R.layout.yoda_button_effective_other_confirm;
+        public static final int yoda_fragment_captcha = R.layout.yoda_fragment_captcha;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
     }

@@ -229,4 +229,41 @@ public class YodaVerificationTest {
         assertEquals("", codeBox.getText().toString());
         assertEquals("", heard.toString());
     }
+
+    /** Captcha (type 1) is an in-place check: its page opens at once, without the confirm step. */
+    private YodaConfirmActivity startCaptcha() {
+        NetworkManager.getInstance().openSession(CODE, "1");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        return page;
+    }
+
+    @Test
+    public void captchaSendsWhatWasTypedAndOnlyTheServedTextPasses() {
+        YodaConfirmActivity page = startCaptcha();
+        EditText input = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_input);
+        View confirm = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
+        confirm.performClick();
+        assertEquals("Enter the characters in the picture", ShadowToast.getTextOfLatestToast());
+        input.setText("????");
+        confirm.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", heard.toString());
+        input.setText(NetworkManager.getInstance().lastIssued(CODE, 1));
+        confirm.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void captchaCancelReachesTheCaller() {
+        YodaConfirmActivity page = startCaptcha();
+        page.findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
+        assertEquals("cancel:" + CODE, heard.toString());
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
+import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
 import com.meituan.android.yoda.interfaces.ActionCallback;
@@ -52,6 +53,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     /** The verification page of a type, or null when this build has none for it. */
     public static Fragment createPage(int type) {
         switch (type) {
+            case 1:
+                return new CaptchaDialogFragment();
             case 4:
                 return new SmsVoiceFragment();
             case 18:
@@ -146,6 +149,16 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
             caller.onCancel(requestCode);
         }
         finish();
+    }
+
+    @Override
+    public void onVerifySuccess(String code, String responseCode) {
+        onSuccess(code, responseCode);
+    }
+
+    @Override
+    public void onVerifyFailure(String code, Error error) {
+        onError(code, error);
     }
 
     /** The server asks for another verification: its page replaces the current one. */

@@ -70,6 +70,12 @@ public final class ResponseCodes {
         return error != null && error.code == NETWORK_ERROR_CODE;
     }
 
+    /** The verification is over on the server (expired or too many tries): no retry on the page. */
+    public static boolean isTerminalError(int code) {
+        return code == com.meituan.android.yoda.network.NetworkManager.CODE_SESSION_INVALID
+                || code == com.meituan.android.yoda.network.NetworkManager.CODE_TOO_MANY;
+    }
+
     /** A method type with no page in this SDK and no in-place action (1, 71, 103). */
     public static boolean isUnsupportedMethod(Integer type) {
         return type == null || (type != 1 && type != 71 && type != 103

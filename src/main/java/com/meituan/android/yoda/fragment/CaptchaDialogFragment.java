@@ -127,13 +127,13 @@ public final class CaptchaDialogFragment extends BaseCaptchaFragment implements 
         leftButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         leftButton.setPadding(padding, padding, padding, padding);
         // 设置字体颜色
-        leftButton.setTextColor(UiConfigManager.getInstance().getButtonTextColor());
+        leftButton.setTextColor(UiConfigManager.getConfig().getActiveButtonColor());
 
         rightButton = (TextView) parent.findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
         rightButton.setText(DimenUtils.getString(YodaResources.YodaStringRes.yoda_captcha_dialog_confirm_button));
         rightButton.setPadding(padding, padding, padding, padding);
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        rightButton.setTextColor(UiConfigManager.getInstance().getButtonTextColor());
+        rightButton.setTextColor(UiConfigManager.getConfig().getActiveButtonColor());
     }
     
     private void setupViews() {
@@ -198,7 +198,7 @@ public final class CaptchaDialogFragment extends BaseCaptchaFragment implements 
             // Confirm stays disabled until onVerifySuccess or onVerifyFailure re-enables it, which
             // blocks duplicate submits.
             setConfirmEnabled(false);
-            new CaptchaVerifyCallback(getActivity(), this, code.trim(), token).verify(preRequestCode,
+            new CaptchaVerifyCallback(getActivity(), this, code.trim(), token).onResult(preRequestCode,
                     requestCode);
         }
     }

@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meituan.android.singleton.ContextHolder;
@@ -113,15 +112,9 @@ public final class DimenUtils {
         showMessage(activity, message);
     }
 
-    /** Shows the text in a text view, or as a toast beside any other view. */
+    /** A short tip about the view, as a toast. */
     public static void showTip(View view, String message) {
-        if (view == null || TextUtils.isEmpty(message)) {
-            return;
-        }
-        if (view instanceof TextView) {
-            ((TextView) view).setText(message);
-            view.setVisibility(View.VISIBLE);
-        } else {
+        if (view != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
