@@ -8,10 +8,10 @@ import com.meituan.android.yoda.RequestCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
 public interface ActionCallback extends RequestCallback {
-    /** A pass with its response code; by default the same as onVerifySuccess. */
+    /** A pass with its response code; by default handed on to onResult, then onVerifySuccess. */
     @Override
     default void onSuccess(String requestCode, String responseCode) {
-        onVerifySuccess(requestCode, responseCode);
+        onResult(requestCode, responseCode);
     }
 
     default void onVerifySuccess(String requestCode, String responseCode) {
@@ -59,6 +59,19 @@ public interface ActionCallback extends RequestCallback {
 
     default void onFailure(String requestCode, String message) {
         onError(requestCode, new Error(message));
+    }
+
+    default void onAction(String requestCode, int action, Bundle data) {
+        onActionEvent(requestCode, action, data);
+    }
+
+    /** A pass (see onSuccess). */
+    default void onResult(String requestCode, String responseCode) {
+        onVerifySuccess(requestCode, responseCode);
+    }
+
+    default void onNextStep(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
     }
 
     /** A request of a page ended with nothing to report. */

@@ -118,6 +118,7 @@ public final class NetworkManager {
         result.status = 1;
         result.data = new HashMap<>();
         String first = session.methods == null ? "" : session.methods.split("[|,]")[0].trim();
+        result.data.putAll(session.info);
         result.data.put("type", first);
         reply(requestCode, result, callback);
     }

@@ -47,12 +47,15 @@ public final class YodaResources {
         public static final int yoda_confirm_cancel = R.string.yoda_confirm_cancel;
         public static final int yoda_pwd_title = R.string.yoda_pwd_title;
         public static final int yoda_next = R.string.yoda_next;
+        public static final int yoda_cp_title = R.string.yoda_cp_title;
         public static final int yoda_choose_other_type = R.string.yoda_choose_other_type;
     }
     public static final class YodaLayoutRes {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
         public static final int yoda_button_effective_other_confirm = R.layout.yoda_button_effective_other_confirm;
         public static final int yoda_fragment_captcha = R.layout.yoda_fragment_captcha;
+        public static final int yoda_fragment_completephone = R.layout.yoda_fragment_completephone;
+        public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
     }

@@ -266,4 +266,30 @@ public class YodaVerificationTest {
         page.findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
         assertEquals("cancel:" + CODE, heard.toString());
     }
+
+    @Test
+    public void phoneCompletionShowsTheMaskedNumberAndSendsTheFilledOne() {
+        NetworkManager.getInstance().openSession(CODE, "87");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", "{\"mobile\":\"138****0000\"}");
+        NetworkManager.getInstance().setSecret(CODE, 87, "filledMobile", "13812340000");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        TextInputView input = page.findViewById(YodaResources.YodaIdRes.yoda_cp_textInputView);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_cPhone_btn_next);
+        type(input, "9999");
+        assertEquals("138" + "9999" + "0000", input.getFullStr());
+        next.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", heard.toString());
+        input.clearInput();
+        type(input, "1234");
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
 }

@@ -11,6 +11,7 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
+import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
 import com.meituan.android.yoda.interfaces.ActionCallback;
@@ -59,6 +60,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new SmsVoiceFragment();
             case 18:
                 return new PasswordFragment();
+            case 87:
+                return new CompletePhoneFragment();
             default:
                 return null;
         }

@@ -122,10 +122,10 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
         bindBid(inputView, "b_7t9qb9in");
         // Input type 2 is the numeric class of Android's InputType, so the keyboard offers digits.
         inputView.setInputType(2)
-                .setOnTextChangedListener(InputChangeListener.create(this)) // 记录输入内容
+                .setInputCallback(InputChangeListener.create(this)) // 记录输入内容
                 .setMobileMode(true)
-                .setOnValidityChangedListener(NextEnabledListener.create(this)) // 是否可以点击下一步
-                .setOnSubmitListener(SubmitListener.create(this)); // 提交时点击下一步
+                .setCompleteCallback(NextEnabledListener.create(this)) // 是否可以点击下一步
+                .setCompleteListener(SubmitListener.create(this)); // 提交时点击下一步
 
         // 添加其他方式验证
         initOtherTypeView(rootView, YodaIdRes.yoda_cp_choose_other_type, "b_eidl1in8", null);
@@ -198,7 +198,7 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
             return;
         }
         loadPageInfo(null, new ResultCallback<YodaResult>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String action, @NonNull YodaResult result) {
@@ -260,15 +260,15 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
         if (mobileArr.length > 1) {
             inputView.setPrefix(mobileArr[0])
                     .setSuffix(mobileArr[1])
-                    .setMaskCount(mobile.length() - mobileArr[0].length() - mobileArr[1].length())
+                    .setBoxCount(mobile.length() - mobileArr[0].length() - mobileArr[1].length())
                     .apply()
                     .refresh();
         } else if (mobileArr.length > 0) {
             // With no star at all, the single part is the whole number and the mask count is 0.
             if (mobile.startsWith("*")) {
-                inputView.setSuffix(mobileArr[0]).setMaskCount(mobile.length() - mobileArr[0].length()).apply().refresh();
+                inputView.setSuffix(mobileArr[0]).setBoxCount(mobile.length() - mobileArr[0].length()).apply().refresh();
             } else {
-                inputView.setPrefix(mobileArr[0]).setMaskCount(mobile.length() - mobileArr[0].length()).apply().refresh();
+                inputView.setPrefix(mobileArr[0]).setBoxCount(mobile.length() - mobileArr[0].length()).apply().refresh();
             }
         }
     }
@@ -289,7 +289,7 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
         // 输入的手机号
         params.put("filledMobile", inputView.getFullStr());
         verify(params, new ActionCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAction(String action, int flag, Bundle payload) {

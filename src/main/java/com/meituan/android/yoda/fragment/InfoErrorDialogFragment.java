@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.meituan.android.yoda.R.ResStyle;
-import com.meituan.android.yoda.R.YodaIdRes;
-import com.meituan.android.yoda.R.YodaLayoutRes;
+import com.meituan.android.yoda.YodaResources.ResStyle;
+import com.meituan.android.yoda.YodaResources.YodaIdRes;
+import com.meituan.android.yoda.YodaResources.YodaLayoutRes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

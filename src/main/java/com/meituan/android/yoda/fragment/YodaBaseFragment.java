@@ -65,6 +65,7 @@ public abstract class YodaBaseFragment extends Fragment {
     public void onDestroyView() {
         releaseListeners();
         releaseResources();
+        release();
         super.onDestroyView();
     }
 
@@ -89,6 +90,14 @@ public abstract class YodaBaseFragment extends Fragment {
 
     public int getRequestType() {
         return 0;
+    }
+
+    public String getCid() {
+        return getPageCid();
+    }
+
+    public int getPageMode() {
+        return getPageFlags();
     }
 
     /** Empties what the user typed (when clear is true). */
@@ -124,6 +133,43 @@ public abstract class YodaBaseFragment extends Fragment {
         if (view != null) {
             view.setContentDescription(bid);
         }
+    }
+
+    protected void bindBid(View view, String bid) {
+        setBid(view, bid);
+    }
+
+    protected void setButtonEnabled(View view, boolean enabled) {
+        setViewEnabled(view, enabled);
+    }
+
+    protected void showProgress() {
+        showLoading();
+    }
+
+    protected void hideProgress() {
+        dismissLoading();
+    }
+
+    protected void initOtherTypeView(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
+    }
+
+    protected boolean handleError(String code, Error error, boolean showTip) {
+        return handleVerifyError(code, error, showTip);
+    }
+
+    /** The page info of this request code (e.g. its "prompt"); action names the page's step. */
+    protected void loadPageInfo(String action, ResultCallback<YodaResult> callback) {
+        NetworkManager.getInstance().getInfo(requestCode, callback);
+    }
+
+    /** The server answered the entry: true when it passed. */
+    public void onVerifyResult(boolean result) {
+    }
+
+    /** Drops listeners and the keyboard when the views go. */
+    public void release() {
     }
 
     protected void setViewBid(View view, String bid) {

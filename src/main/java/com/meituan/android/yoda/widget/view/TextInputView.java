@@ -271,6 +271,20 @@ public class TextInputView extends PageInfoView {
         return this;
     }
 
+    /** Phone number entry: the keyboard shows the phone pad. */
+    public TextInputView setMobileMode(boolean mobile) {
+        if (mobile) {
+            setInputType(InputType.TYPE_CLASS_PHONE);
+        }
+        return this;
+    }
+
+    /** Lays the boxes out again after prefix, suffix or count changed. */
+    public TextInputView apply() {
+        requestLayout();
+        return this;
+    }
+
     /**
      * 激活密码模式
      *

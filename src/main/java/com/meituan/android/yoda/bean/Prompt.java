@@ -1,0 +1,9 @@
+package com.meituan.android.yoda.bean;
+
+/**
+ * The prompt of a completion page, as the server sends it (JSON): e.g. the masked phone number
+ * the user completes.
+ */
+public class Prompt {
+    public String mobile;
+}
