@@ -70,6 +70,10 @@ public interface ActionCallback extends RequestCallback {
         onVerifySuccess(requestCode, responseCode);
     }
 
+    default void onSwitchStep(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
     default void onNextStep(String requestCode, int type, Bundle data) {
         onNextVerify(requestCode, type, data);
     }

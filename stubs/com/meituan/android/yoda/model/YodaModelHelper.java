@@ -126,6 +126,10 @@ public final class YodaModelHelper {
         }
     }
 
+    public static ViewEvents from(InputInfoHolder holder) {
+        return new ViewEvents(holder);
+    }
+
     public static ViewEvents getErrorReporter(InputInfoHolder holder) {
         return new ViewEvents(holder);
     }

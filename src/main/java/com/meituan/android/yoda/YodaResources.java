@@ -54,6 +54,7 @@ public final class YodaResources {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
         public static final int yoda_button_effective_other_confirm = R.layout.yoda_button_effective_other_confirm;
         public static final int yoda_fragment_captcha = R.layout.yoda_fragment_captcha;
+        public static final int yoda_fragment_completename = R.layout.yoda_fragment_completename;
         public static final int yoda_fragment_completephone = R.layout.yoda_fragment_completephone;
         public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
@@ -160,6 +161,9 @@ public final class YodaResources {
         public static final int yoda_slider_success = R.drawable.yoda_slider_success;
     }
     public static final class AttrResources {
+        public static final int yodaTextInputViewStyle = R.attr.yodaTextInputViewStyle;
+    }
+    public static final class AttrRes {
         public static final int yodaTextInputViewStyle = R.attr.yodaTextInputViewStyle;
     }
     public static final class ResStyle {

@@ -22,6 +22,7 @@ import com.meituan.android.yoda.plugins.PluginConfig;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.YodaUrlBuilder;
 import com.meituan.android.yoda.widget.view.TextInputView;
+import com.meituan.android.yoda.widget.view.TextSuccessInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -288,6 +289,33 @@ public class YodaVerificationTest {
         assertEquals("", heard.toString());
         input.clearInput();
         type(input, "1234");
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    @Test
+    public void nameCompletionSendsTheFilledNameAndRetriesAfterAWrongOne() {
+        NetworkManager.getInstance().openSession(CODE, "100");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", "{\"name\":\"*ang\",\"message\":\"Complete the name\"}");
+        NetworkManager.getInstance().setSecret(CODE, 100, "filledName", "Wang");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        TextSuccessInputView input = page.findViewById(YodaResources.YodaIdRes.yoda_cn_textSuccessInputView);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_cName_btn_next);
+        input.onCreateInputConnection(new EditorInfo()).commitText("X", 1);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", heard.toString());
+        input.clearCells();
+        input.onCreateInputConnection(new EditorInfo()).commitText("W", 1);
+        assertEquals("Wang", input.getFullStr());
         next.performClick();
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());

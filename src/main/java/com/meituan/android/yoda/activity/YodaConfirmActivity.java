@@ -11,6 +11,7 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
+import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
@@ -62,6 +63,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new PasswordFragment();
             case 87:
                 return new CompletePhoneFragment();
+            case 100:
+                return new CompleteNameFragment();
             default:
                 return null;
         }

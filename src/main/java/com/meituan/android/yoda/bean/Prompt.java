@@ -6,4 +6,6 @@ package com.meituan.android.yoda.bean;
  */
 public class Prompt {
     public String mobile;
+    public String name;
+    public String message;
 }

@@ -179,7 +179,7 @@ public final class CompleteNameFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, patch, false, "f6baa805ea2c3cfe1c9e98ec28dbbd2b");
         } else {
             this.requestInfo(null, new ResultCallback<YodaResult>() {
-                public static ChangeQuickRedirect redirector;
+                public ChangeQuickRedirect redirector;
 
                 @Override
                 public void onSuccess(String code, @NonNull YodaResult result) {
@@ -247,12 +247,12 @@ public final class CompleteNameFragment extends BaseFragment {
             if(nameList.length > 1) {
                 // With more than one starred run only the first two pieces are used; the mask
                 // count covers everything else.
-                this.inputView.setPrefix(nameList[0]).setSuffix(nameList[1]).setMaskCount(maskedText.length() - nameList[0].length() - nameList[1].length()).build().refresh();
+                this.inputView.setPrefixText(nameList[0]).setSuffixText(nameList[1]).setCellCount(maskedText.length() - nameList[0].length() - nameList[1].length()).requestRefresh();
             } else if(nameList.length > 0) {
                 if(maskedText.startsWith("*")) {
-                    this.inputView.setSuffix(nameList[0]).setMaskCount(maskedText.length() - nameList[0].length()).build().refresh();
+                    this.inputView.setSuffixText(nameList[0]).setCellCount(maskedText.length() - nameList[0].length()).requestRefresh();
                 } else {
-                    this.inputView.setPrefix(nameList[0]).setMaskCount(maskedText.length() - nameList[0].length()).build().refresh();
+                    this.inputView.setPrefixText(nameList[0]).setCellCount(maskedText.length() - nameList[0].length()).requestRefresh();
                 }
             }
 
@@ -273,7 +273,7 @@ public final class CompleteNameFragment extends BaseFragment {
             // Sends prefix, typed cells and suffix joined as the full name.
             inputRecord.put("filledName", this.inputView.getFullStr());
             this.verify(inputRecord, new ActionCallback() {
-                public static ChangeQuickRedirect redirector;
+                public ChangeQuickRedirect redirector;
 
                 @Override
                 public void onNextStep(String code, int type, Bundle data) {

@@ -180,8 +180,13 @@ public abstract class YodaBaseFragment extends Fragment {
         postDelayed(runnable, delay);
     }
 
-    protected void bindClick(View root, int id, String bid, ActionListener beforeSwitch) {
-        setupOtherTypeView(root, id, bid, beforeSwitch);
+    protected void bindClick(View root, int id, String bid, final Runnable beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch == null ? null : new ActionListener() {
+            @Override
+            public void onAction() {
+                beforeSwitch.run();
+            }
+        });
     }
 
     protected void setViewEnabled(View view, boolean enabled) {

@@ -2,23 +2,26 @@ package com.meituan.android.yoda.util;
 
 import android.os.CountDownTimer;
 
-import com.meituan.android.yoda.interfaces.ActionListener;
-import com.meituan.android.yoda.interfaces.SelectionCallback;
 
 /**
  * The resend count-down of the code pages: each tick gives the seconds left as text, the end
  * runs the finish action.
  */
 public final class SmsCountDownTimer {
+    /** Hears the time left, as text. */
+    public interface TickListener {
+        void onTick(String timeLeft);
+    }
+
     private final CountDownTimer timer;
     private boolean running;
 
-    private SmsCountDownTimer(long total, long interval, final SelectionCallback<String> onTick, final ActionListener onFinish) {
+    private SmsCountDownTimer(long total, long interval, final TickListener onTick, final Runnable onFinish) {
         timer = new CountDownTimer(total, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (onTick != null) {
-                    onTick.onChanged((millisUntilFinished + 999) / 1000 + "s");
+                    onTick.onTick((millisUntilFinished + 999) / 1000 + "s");
                 }
             }
 
@@ -26,13 +29,13 @@ public final class SmsCountDownTimer {
             public void onFinish() {
                 running = false;
                 if (onFinish != null) {
-                    onFinish.onAction();
+                    onFinish.run();
                 }
             }
         };
     }
 
-    public static SmsCountDownTimer create(long total, long interval, SelectionCallback<String> onTick, ActionListener onFinish) {
+    public static SmsCountDownTimer create(long total, long interval, TickListener onTick, Runnable onFinish) {
         return new SmsCountDownTimer(total, interval, onTick, onFinish);
     }
 

@@ -146,7 +146,7 @@ public class TextSuccessInputView extends PageInfoView {
         // BaseInputConnection handling.
         this.inputConnection = new BaseInputConnection(this, false) {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public boolean commitText(CharSequence charSequence, int i) {
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i)}, this, changeQuickRedirect, false, "e4d873d768e65baa753844235d0dfda4", 4611686018427387904L)) {
@@ -184,7 +184,7 @@ public class TextSuccessInputView extends PageInfoView {
         }
         this.inputConnection = new BaseInputConnection(this, false) {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public boolean commitText(CharSequence charSequence, int i) {
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i)}, this, changeQuickRedirect, false, "e4d873d768e65baa753844235d0dfda4", 4611686018427387904L)) {
@@ -229,8 +229,8 @@ public class TextSuccessInputView extends PageInfoView {
             return;
         }
         // A non-default UI config overrides the XML attributes for both colours.
-        if (!UiConfigManager.getConfig().isDefaultConfig()) {
-            this.cursorColor = UiConfigManager.getConfig().getThemeColor();
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
+            this.cursorColor = UiConfigManager.getConfig().getPrimaryColor();
             this.frameColor = UiConfigManager.getConfig().getFrameColor();
         } else {
             StyledAttributes styledAttributes = StyledAttributes.obtain(context, attributeSet, YodaResources.ResStyleable.YodaBase, i, YodaResources.ResStyle.YodaBase_TextInputView);
@@ -1058,7 +1058,7 @@ public class TextSuccessInputView extends PageInfoView {
 
         // Runs on the executor thread. The star is tinted with the configured theme colour even
         // when the XML colours are in use.
-        this.starBitmap = BitmapUtils.tint(decodeResource, UiConfigManager.getConfig().getThemeColor());
+        this.starBitmap = BitmapUtils.tint(decodeResource, UiConfigManager.getConfig().getPrimaryColor());
 
         if (this.starBitmap != null) {
             this.starBitmapRect = new Rect(0, 0, this.starBitmap.getWidth(), this.starBitmap.getHeight());
