@@ -1,5 +1,6 @@
 // Stands in for the verification SDK's page callback (com.meituan.android.yoda.interfaces.ActionCallback): the
-// caller's RequestCallback plus the page events a verification page may raise.
+// caller's RequestCallback plus the page events a verification page may raise. Pages and hosts use several
+// names for one event; each default hands it on to the next, so an implementation of any of them hears it.
 package com.meituan.android.yoda.interfaces;
 
 import android.os.Bundle;
@@ -15,6 +16,9 @@ public interface ActionCallback extends RequestCallback {
     }
 
     default void onVerifySuccess(String requestCode, String responseCode) {
+        Bundle data = new Bundle();
+        data.putString("response_code", responseCode);
+        onSuccess(requestCode, 0, data);
     }
 
     /** A failed verification; by default the same as onVerifyFailure. */
@@ -40,14 +44,12 @@ public interface ActionCallback extends RequestCallback {
     }
 
     /**
-     * A page finished a step: with a response code in the data the verification passed; otherwise
-     * the page asks for the method given by action.
+     * A page finished a step: with a response code in the data the verification passed (the last
+     * form of a pass: onSuccess, onResult, onVerifySuccess, then this); otherwise the page asks for
+     * the method given by action.
      */
     default void onSuccess(String requestCode, int action, Bundle data) {
-        String responseCode = data == null ? null : data.getString("response_code");
-        if (responseCode != null) {
-            onSuccess(requestCode, responseCode);
-        } else {
+        if (data == null || data.getString("response_code") == null) {
             onNextVerify(requestCode, action, data);
         }
     }
@@ -68,6 +70,26 @@ public interface ActionCallback extends RequestCallback {
     /** A pass (see onSuccess). */
     default void onResult(String requestCode, String responseCode) {
         onVerifySuccess(requestCode, responseCode);
+    }
+
+    /** The user left the page with its data: the same as onCancel. */
+    default void onCancel(String requestCode, int action, Bundle data) {
+        onCancel(requestCode);
+    }
+
+    /** Switch to the method type given as text. */
+    default void onSwitchType(String requestCode, String type) {
+        int next;
+        try {
+            next = Integer.parseInt(type == null ? "" : type.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        onNextVerify(requestCode, next, null);
+    }
+
+    /** The server gave a new request code for the page. */
+    default void onNewCode(String requestCode) {
     }
 
     default void onSwitchStep(String requestCode, int type, Bundle data) {

@@ -1,4 +1,6 @@
 // Stands in for the verification SDK's network reply callback (com.meituan.android.yoda.interfaces.ResultCallback).
+// Implementations use several names for the reply; each hands it on to the next, so any of them hears it:
+// onSuccess, onResult, onSendSuccess, onCaptchaLoaded; onError, onSendFailure, onCaptchaError, onFailure.
 package com.meituan.android.yoda.interfaces;
 
 import com.meituan.android.yoda.retrofit.Error;
@@ -29,5 +31,9 @@ public interface ResultCallback<T> {
     }
 
     default void onCaptchaError(String requestCode, Error error) {
+        onFailure(requestCode, error);
+    }
+
+    default void onFailure(String requestCode, Error error) {
     }
 }

@@ -49,11 +49,13 @@ public final class YodaResources {
         public static final int yoda_next = R.string.yoda_next;
         public static final int yoda_cp_title = R.string.yoda_cp_title;
         public static final int yoda_choose_other_type = R.string.yoda_choose_other_type;
+        public static final int yoda_birthday_title = R.string.yoda_birthday_title;
     }
     public static final class YodaLayoutRes {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
         public static final int yoda_button_effective_other_confirm = R.layout.yoda_button_effective_other_confirm;
         public static final int yoda_fragment_captcha = R.layout.yoda_fragment_captcha;
+        public static final int yoda_fragment_completebirthday = R.layout.yoda_fragment_completebirthday;
         public static final int yoda_fragment_completename = R.layout.yoda_fragment_completename;
         public static final int yoda_fragment_completephone = R.layout.yoda_fragment_completephone;
         public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
@@ -128,6 +130,10 @@ public final class YodaResources {
         public static final int yoda_confirm_cancel = R.id.yoda_confirm_cancel;
         public static final int yoda_confirm_panel = R.id.yoda_confirm_panel;
         public static final int yoda_fragment_container = R.id.yoda_fragment_container;
+        public static final int yoda_completebirthday_editText = R.id.yoda_completebirthday_editText;
+        public static final int yoda_completebirthday_clear_phone = R.id.yoda_completebirthday_clear_phone;
+        public static final int yoda_completebirthday_verify_next = R.id.yoda_completebirthday_verify_next;
+        public static final int yoda_completebirthday_choose_other_type = R.id.yoda_completebirthday_choose_other_type;
     }
     public static final class ColorResources {
         public static final int yoda_colorPrimary = R.color.yoda_colorPrimary;
@@ -165,6 +171,15 @@ public final class YodaResources {
     }
     public static final class AttrRes {
         public static final int yodaTextInputViewStyle = R.attr.yodaTextInputViewStyle;
+    }
+    public static final class layout {
+        public static final int yoda_fragment_completebirthday = R.layout.yoda_fragment_completebirthday;
+    }
+    public static final class id {
+        public static final int yoda_completebirthday_editText = R.id.yoda_completebirthday_editText;
+        public static final int yoda_completebirthday_clear_phone = R.id.yoda_completebirthday_clear_phone;
+        public static final int yoda_completebirthday_verify_next = R.id.yoda_completebirthday_verify_next;
+        public static final int yoda_completebirthday_choose_other_type = R.id.yoda_completebirthday_choose_other_type;
     }
     public static final class ResStyle {
         public static final int YodaThemeBase = R.style.YodaThemeBase;

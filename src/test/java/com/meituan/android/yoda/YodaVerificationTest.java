@@ -320,4 +320,29 @@ public class YodaVerificationTest {
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
     }
+
+    @Test
+    public void birthdayNeedsEightDigitsAndAWrongOneIsCleared() {
+        NetworkManager.getInstance().openSession(CODE, "89");
+        NetworkManager.getInstance().setSecret(CODE, 89, "", "19900101");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        EditText input = page.findViewById(YodaResources.id.yoda_completebirthday_editText);
+        View next = page.findViewById(YodaResources.id.yoda_completebirthday_verify_next);
+        input.setText("1990010");
+        assertFalse(next.isEnabled());
+        input.setText("19900102");
+        next.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("", input.getText().toString());
+        input.setText("19900101");
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
 }

@@ -11,6 +11,7 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
+import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
@@ -61,6 +62,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new SmsVoiceFragment();
             case 18:
                 return new PasswordFragment();
+            case 89:
+                return new CompleteBirthdayFragment();
             case 87:
                 return new CompletePhoneFragment();
             case 100:
@@ -155,6 +158,17 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
             caller.onCancel(requestCode);
         }
         finish();
+    }
+
+    /** A page's pass (response code in the data) or its request for another method. */
+    @Override
+    public void onSuccess(String code, int action, Bundle data) {
+        String responseCode = data == null ? null : data.getString("response_code");
+        if (responseCode != null) {
+            onSuccess(code, responseCode);
+        } else {
+            onNextVerify(code, action, data);
+        }
     }
 
     @Override

@@ -3,10 +3,8 @@ package com.meituan.android.yoda.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.interfaces.ActionListener;
-import com.meituan.android.yoda.interfaces.ResultCallback;
 
 /**
  * Base of the completion pages that name their parts differently: the host's callback is the
@@ -55,10 +53,6 @@ public abstract class BaseFragment extends YodaBaseFragment {
     }
 
     public void releaseViews() {
-    }
-
-    protected void requestInfo(String action, ResultCallback<YodaResult> callback) {
-        loadPageInfo(action, callback);
     }
 
     protected void bindViewBid(View root, int id, String bid, ActionListener beforeSwitch) {

@@ -32,6 +32,8 @@ public abstract class YodaBaseFragment extends Fragment {
 
     protected String requestCode;
     protected ActionCallback actionCallback;
+    /** The host's callback, as some pages name it. */
+    protected ActionCallback verifyCallback;
     /** The verify-info of this page's request code, or null when there is none. */
     protected PageSession session;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,6 +44,7 @@ public abstract class YodaBaseFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof ActionCallback) {
             actionCallback = (ActionCallback) context;
+            verifyCallback = actionCallback;
         }
     }
 
@@ -49,6 +52,7 @@ public abstract class YodaBaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String code = getArguments() == null ? null : getArguments().getString(KEY_REQUEST_CODE);
+        requestCode = code;
         ResultHolder holder = DataRegistry.getEntry(code);
         if (holder != null && holder.result != null && holder.result.data != null) {
             session = new PageSession(holder);
@@ -72,6 +76,9 @@ public abstract class YodaBaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        if (hidden) {
+            onPageHidden();
+        }
         onVisibleChanged(!hidden);
     }
 
@@ -81,7 +88,27 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     public int getVerifyType() {
+        return getFragmentType();
+    }
+
+    public int getFragmentType() {
         return 0;
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    public int getStepCode() {
+        return 0;
+    }
+
+    /** After a verification: clear the entry when success is true. */
+    public void onResetRequested(boolean success) {
+        onVerifyResult(success);
+    }
+
+    public void onPageHidden() {
     }
 
     public String getPageCid() {
@@ -133,6 +160,22 @@ public abstract class YodaBaseFragment extends Fragment {
         if (view != null) {
             view.setContentDescription(bid);
         }
+    }
+
+    protected void tagView(View view, String bid) {
+        setBid(view, bid);
+    }
+
+    protected void hideLoading() {
+        dismissLoading();
+    }
+
+    protected void requestInfo(String action, ResultCallback<YodaResult> callback) {
+        loadPageInfo(action, callback);
+    }
+
+    protected void bindChooseOtherType(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
     }
 
     protected void bindBid(View view, String bid) {
