@@ -63,6 +63,10 @@ public interface ActionCallback extends RequestCallback {
         onError(requestCode, new Error(message));
     }
 
+    /** A named action of a page (no data). */
+    default void onAction(String requestCode, String action) {
+    }
+
     default void onAction(String requestCode, int action, Bundle data) {
         onActionEvent(requestCode, action, data);
     }

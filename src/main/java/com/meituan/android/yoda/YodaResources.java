@@ -50,6 +50,16 @@ public final class YodaResources {
         public static final int yoda_cp_title = R.string.yoda_cp_title;
         public static final int yoda_choose_other_type = R.string.yoda_choose_other_type;
         public static final int yoda_birthday_title = R.string.yoda_birthday_title;
+        public static final int yoda_complete_merchant_trade_number_another_group = R.string.yoda_complete_merchant_trade_number_another_group;
+        public static final int yoda_complete_merchant_trade_number_left_group = R.string.yoda_complete_merchant_trade_number_left_group;
+        public static final int yoda_complete_merchant_trade_number_merchant_number = R.string.yoda_complete_merchant_trade_number_merchant_number;
+        public static final int yoda_complete_merchant_trade_number_pay_time = R.string.yoda_complete_merchant_trade_number_pay_time;
+        public static final int yoda_complete_merchant_trade_number_tips1 = R.string.yoda_complete_merchant_trade_number_tips1;
+        public static final int yoda_complete_merchant_trade_number_tips2 = R.string.yoda_complete_merchant_trade_number_tips2;
+        public static final int yoda_complete_merchant_trade_number_use_wechat = R.string.yoda_complete_merchant_trade_number_use_wechat;
+        public static final int yoda_complete_merchant_trade_number_use_zhifubao = R.string.yoda_complete_merchant_trade_number_use_zhifubao;
+        public static final int yoda_complete_merchant_trade_number_via_order_info = R.string.yoda_complete_merchant_trade_number_via_order_info;
+        public static final int yoda_merchant_find_how = R.string.yoda_merchant_find_how;
     }
     public static final class YodaLayoutRes {
         public static final int yoda_activity_confirm = R.layout.yoda_activity_confirm;
@@ -59,6 +69,7 @@ public final class YodaResources {
         public static final int yoda_fragment_completename = R.layout.yoda_fragment_completename;
         public static final int yoda_fragment_completephone = R.layout.yoda_fragment_completephone;
         public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
+        public static final int yoda_fragment_merchanttradenumber = R.layout.yoda_fragment_merchanttradenumber;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
     }
@@ -134,6 +145,17 @@ public final class YodaResources {
         public static final int yoda_completebirthday_clear_phone = R.id.yoda_completebirthday_clear_phone;
         public static final int yoda_completebirthday_verify_next = R.id.yoda_completebirthday_verify_next;
         public static final int yoda_completebirthday_choose_other_type = R.id.yoda_completebirthday_choose_other_type;
+        public static final int yoda_merchantTradeNumber_choose_other_type = R.id.yoda_merchantTradeNumber_choose_other_type;
+        public static final int yoda_merchantTradeNumber_content_viewGroup = R.id.yoda_merchantTradeNumber_content_viewGroup;
+        public static final int yoda_merchantTradeNumber_date = R.id.yoda_merchantTradeNumber_date;
+        public static final int yoda_merchantTradeNumber_findHow = R.id.yoda_merchantTradeNumber_findHow;
+        public static final int yoda_merchantTradeNumber_findHow_tip = R.id.yoda_merchantTradeNumber_findHow_tip;
+        public static final int yoda_merchantTradeNumber_number = R.id.yoda_merchantTradeNumber_number;
+        public static final int yoda_merchantTradeNumber_refresh_img = R.id.yoda_merchantTradeNumber_refresh_img;
+        public static final int yoda_merchantTradeNumber_refresh_textView = R.id.yoda_merchantTradeNumber_refresh_textView;
+        public static final int yoda_merchantTradeNumber_refresh_viewGroup = R.id.yoda_merchantTradeNumber_refresh_viewGroup;
+        public static final int yoda_merchantTradeNumber_textInputView = R.id.yoda_merchantTradeNumber_textInputView;
+        public static final int yoda_merchantTradeNumber_title = R.id.yoda_merchantTradeNumber_title;
     }
     public static final class ColorResources {
         public static final int yoda_colorPrimary = R.color.yoda_colorPrimary;
@@ -158,7 +180,9 @@ public final class YodaResources {
     public static final class DrawableRes2 {
         public static final int ninediagram_verify_success = R.drawable.ninediagram_verify_success;
         public static final int yoda_edittext_background = R.drawable.yoda_edittext_background;
+        public static final int yoda_icon_alipay = R.drawable.yoda_icon_alipay;
         public static final int yoda_icon_clear = R.drawable.yoda_icon_clear;
+        public static final int yoda_icon_wechat = R.drawable.yoda_icon_wechat;
         public static final int yoda_pwd_star = R.drawable.yoda_pwd_star;
         public static final int yoda_roundcheckbox_bg_normal = R.drawable.yoda_roundcheckbox_bg_normal;
         public static final int yoda_slider_bg_white = R.drawable.yoda_slider_bg_white;

@@ -14,6 +14,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.network.NetworkManager;
@@ -342,6 +345,34 @@ public class YodaVerificationTest {
         assertEquals("", input.getText().toString());
         input.setText("19900101");
         next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    @Test
+    public void merchantOrderNumberShowsTheOrderAndSubmitsOnTheFourthDigit() {
+        NetworkManager.getInstance().openSession(CODE, "97");
+        NetworkManager.getInstance().setInfo(CODE, "prompt",
+                "{\"paytype\":\"alipay\",\"paydate\":\"2026-12-01\",\"payno\":\"4200****1234\",\"remaincount\":2}");
+        NetworkManager.getInstance().setSecret(CODE, 97, "payOrderId", "1234");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        assertEquals("Merchant order number: 4200****1234",
+                ((TextView) page.findViewById(com.meituan.android.yoda.R.id.yoda_merchantTradeNumber_number)).getText().toString());
+        assertEquals("Show another order (2 left)",
+                ((TextView) page.findViewById(com.meituan.android.yoda.R.id.yoda_merchantTradeNumber_refresh_textView)).getText().toString());
+        TextInputView input = page.findViewById(com.meituan.android.yoda.R.id.yoda_merchantTradeNumber_textInputView);
+        type(input, "4321");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFull());
+        type(input, "1234");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
     }

@@ -14,6 +14,7 @@ import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.MerchantTradeNumberFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
 import com.meituan.android.yoda.interfaces.ActionCallback;
@@ -66,6 +67,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new CompleteBirthdayFragment();
             case 87:
                 return new CompletePhoneFragment();
+            case 97:
+                return new MerchantTradeNumberFragment();
             case 100:
                 return new CompleteNameFragment();
             default:

@@ -8,4 +8,8 @@ public class Prompt {
     public String mobile;
     public String name;
     public String message;
+    public String paytype;
+    public String paydate;
+    public String payno;
+    public int remaincount;
 }

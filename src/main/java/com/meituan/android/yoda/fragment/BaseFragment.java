@@ -25,10 +25,6 @@ public abstract class BaseFragment extends YodaBaseFragment {
         return 0;
     }
 
-    public int getMode() {
-        return 0;
-    }
-
     @Override
     public int getPageType() {
         return getOrder();

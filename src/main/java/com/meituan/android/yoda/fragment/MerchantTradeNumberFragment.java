@@ -97,7 +97,7 @@ public class MerchantTradeNumberFragment extends YodaBaseFragment {
         refreshText = (TextView) view.findViewById(R.id.yoda_merchantTradeNumber_refresh_textView);
         refreshText.setPadding(10, 10, 10, 10);
         refreshText.setTextSize(12);
-        if (!UiConfigManager.getConfig().isDefaultStyle()) {
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
             refreshText.setTextColor(UiConfigManager.getConfig().getTextColor());
         }
         ImageView refreshImg = (ImageView) view.findViewById(R.id.yoda_merchantTradeNumber_refresh_img);
@@ -122,8 +122,8 @@ public class MerchantTradeNumberFragment extends YodaBaseFragment {
                 .setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setHideKeyboardOnComplete(true)
                 .setBoxCount(4)
-                .setOnInputValidListener(new InputValidatedListener(this))
-                .setOnInputTextListener(new InputTextListener(this));
+                .setCompleteCallback(new InputValidatedListener(this))
+                .setInputCallback(new InputTextListener(this));
         tipText = (TextView) view.findViewById(R.id.yoda_merchantTradeNumber_findHow_tip);
     }
 

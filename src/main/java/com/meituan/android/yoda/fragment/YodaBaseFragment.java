@@ -34,6 +34,7 @@ public abstract class YodaBaseFragment extends Fragment {
     protected ActionCallback actionCallback;
     /** The host's callback, as some pages name it. */
     protected ActionCallback verifyCallback;
+    protected ActionCallback callback;
     /** The verify-info of this page's request code, or null when there is none. */
     protected PageSession session;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -45,6 +46,7 @@ public abstract class YodaBaseFragment extends Fragment {
         if (context instanceof ActionCallback) {
             actionCallback = (ActionCallback) context;
             verifyCallback = actionCallback;
+            callback = actionCallback;
         }
     }
 
@@ -109,6 +111,48 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     public void onPageHidden() {
+    }
+
+    public int getMode() {
+        return 0;
+    }
+
+    /** Starts the page over (e.g. after the server asked for a new entry). */
+    public void reset() {
+    }
+
+    /** Hears the page's loading state. */
+    public void onLoadingChanged(boolean loading) {
+    }
+
+    protected boolean isHostFinishing() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
+    protected void fetchInfo(String action, ResultCallback<YodaResult> callback) {
+        loadPageInfo(action, callback);
+    }
+
+    protected void initChooseOtherType(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
+    }
+
+    /**
+     * The "prompt" of a page-info reply (a JSON text or, with Map, an object), or null when there
+     * is none or it can't be read.
+     */
+    protected com.meituan.android.yoda.bean.Prompt extractPrompt(YodaResult result, Class<?> form) {
+        Object prompt = result == null || result.data == null ? null : result.data.get("prompt");
+        if (prompt == null) {
+            return null;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        try {
+            String json = prompt instanceof String ? (String) prompt : gson.toJson(prompt);
+            return gson.fromJson(json, com.meituan.android.yoda.bean.Prompt.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public String getPageCid() {
@@ -248,10 +292,12 @@ public abstract class YodaBaseFragment extends Fragment {
 
     protected void showLoading() {
         loading = true;
+        onLoadingChanged(true);
     }
 
     protected void dismissLoading() {
         loading = false;
+        onLoadingChanged(false);
     }
 
     /**

@@ -67,6 +67,12 @@ public final class KeyboardUtils {
         return (fm.descent - fm.ascent) / 2 - fm.descent;
     }
 
+    /** The height of the text's bounds when drawn with the paint (the bounds are left in rect). */
+    public static int measureTextHeight(Paint paint, String text, android.graphics.Rect rect) {
+        paint.getTextBounds(text, 0, text.length(), rect);
+        return rect.height();
+    }
+
     public static float getFontHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return fm.descent - fm.ascent;

@@ -271,6 +271,10 @@ public class TextInputView extends PageInfoView {
         return this;
     }
 
+    /** A listener of the typed text or of the input being complete. */
+    public interface OnInputListener<T> extends SelectionCallback<T> {
+    }
+
     /** Phone number entry: the keyboard shows the phone pad. */
     public TextInputView setMobileMode(boolean mobile) {
         if (mobile) {
