@@ -106,4 +106,19 @@ public final class PatchProxy {
         accessDispatch(params, current, redirect, isStatic, methodNumber, methodValue, paramTypes, returnType);
     }
 
+    // P33: older classes number their methods with an int.
+    public static boolean isSupport(Object[] params, Object current, ChangeQuickRedirect redirect, boolean isStatic,
+            int methodNumber) {
+        return isSupport(params, current, redirect, isStatic, String.valueOf(methodNumber));
+    }
+
+    public static Object accessDispatch(Object[] params, Object current, ChangeQuickRedirect redirect,
+            boolean isStatic, int methodNumber) {
+        return accessDispatch(params, current, redirect, isStatic, String.valueOf(methodNumber));
+    }
+
+    public static void accessDispatchVoid(Object[] params, Object current, ChangeQuickRedirect redirect,
+            boolean isStatic, int methodNumber) {
+        accessDispatch(params, current, redirect, isStatic, String.valueOf(methodNumber));
+    }
 }

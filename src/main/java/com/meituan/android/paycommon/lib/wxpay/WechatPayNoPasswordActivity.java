@@ -21,7 +21,7 @@ import com.meituan.android.paycommon.lib.config.PayConfig;
 import com.meituan.android.paycommon.lib.retrofit.PayCommonRequestService;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
-import com.meituan.android.paycommon.lib.wxpay.bean.Agreement;
+import com.meituan.android.payaccount.paymanager.bean.Agreement;
 import com.meituan.android.paycommon.lib.wxpay.bean.WechatPayWithoutPswResult;
 import com.meituan.android.paycommon.lib.wxpay.bean.WxNoPassInfo;
 import com.meituan.android.paycommon.lib.wxpay.bean.WxNoPassSign;

@@ -1,6 +1,7 @@
 package com.meituan.android.paycommon.lib.wxpay.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.meituan.android.payaccount.paymanager.bean.Agreement;
 import com.meituan.android.paybase.utils.JsonBean;
 
 import java.io.Serializable;

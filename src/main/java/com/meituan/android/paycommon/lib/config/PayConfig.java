@@ -1,0 +1,171 @@
+package com.meituan.android.paycommon.lib.config;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.text.TextUtils;
+
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paybase.dialog.ToastUtils;
+
+import java.util.HashMap;
+
+/**
+ * The pay SDK's configuration: the host's provider and context, and the values read from them.
+ */
+public final class PayConfig {
+    private static final PayConfig INSTANCE = new PayConfig();
+    private static MTPayProvider provider;
+    private static Context context;
+    private static boolean loginState;
+    private static boolean debug;
+    private static f pageHandler;
+
+    private PayConfig() {
+    }
+
+    public static PayConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static MTPayProvider getProvider() {
+        return provider;
+    }
+
+    public static void init(Context ctx, MTPayProvider mtPayProvider) {
+        provider = mtPayProvider;
+        init(ctx);
+    }
+
+    public static void init(Context ctx) {
+        if (ctx == null) {
+            return;
+        }
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        PayBaseConfig.getInstance().setApplicationContext(context);
+        if (provider != null && provider.v() != null) {
+            PayBaseConfig.getInstance().setImageLoader(provider.v());
+        }
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setLoginState(boolean login) {
+        loginState = login;
+    }
+
+    public static boolean isLogin() {
+        return loginState;
+    }
+
+    public static void setPageHandler(f handler) {
+        pageHandler = handler;
+    }
+
+    /** The host's handler opens the page for the code; without one the default page is used. */
+    public static void openPage(Activity activity, int code, String message) {
+        if (pageHandler != null) {
+            pageHandler.a(activity, code, message);
+        } else {
+            openDefaultPage(activity, code, message);
+        }
+    }
+
+    /** The default for a code: the server's message is shown to the user. */
+    public static void openDefaultPage(Activity activity, int code, String message) {
+        ToastUtils.showToast(activity, message);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getBaseUrl() {
+        return provider == null ? null : provider.b();
+    }
+
+    public String getChannel() {
+        return provider == null ? null : provider.d();
+    }
+
+    public String getAppName() {
+        return provider == null ? null : provider.e();
+    }
+
+    public String getOsVersion() {
+        return provider == null ? null : provider.f();
+    }
+
+    public Location getLocation() {
+        return provider == null ? null : provider.g();
+    }
+
+    public String getCityId() {
+        return provider == null ? null : provider.h();
+    }
+
+    public String getDeviceId() {
+        return provider == null ? null : provider.i();
+    }
+
+    public String getUserId() {
+        return provider == null ? null : provider.j();
+    }
+
+    public String getUuid() {
+        return provider == null ? null : provider.k();
+    }
+
+    public String getCampaign() {
+        return provider == null ? null : provider.l();
+    }
+
+    public String getAppVersionName() {
+        return provider == null ? null : provider.m();
+    }
+
+    public int getAppVersionCode() {
+        return provider == null ? 0 : provider.n();
+    }
+
+    public String getFingerprint() {
+        return provider == null ? null : provider.p();
+    }
+
+    public String getUserToken() {
+        return provider == null ? null : provider.q();
+    }
+
+    public String getAppId() {
+        return provider == null ? null : provider.r();
+    }
+
+    public com.meituan.android.paybase.imageloader.a getImageLoader() {
+        return PayBaseConfig.getInstance().getImageLoader();
+    }
+
+    /** The parameters every pay request carries; values the host does not give are left out. */
+    public HashMap<String, String> getCommonParam() {
+        HashMap<String, String> params = new HashMap<>();
+        put(params, "userid", getUserId());
+        put(params, "token", getUserToken());
+        put(params, "uuid", getUuid());
+        put(params, "app_name", getAppName());
+        put(params, "app_version", getAppVersionName());
+        put(params, "channel", getChannel());
+        put(params, "ci", getCityId());
+        return params;
+    }
+
+    private static void put(HashMap<String, String> params, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            params.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.meituan.android.paycommon.lib.config;
+
+import android.content.Context;
+
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paycommon.lib.abtest.AbTestManager;
+
+/**
+ * The start-up entry of the pay configuration, in the order the host calls it: debug flag,
+ * provider, context, the remaining steps, the page handler.
+ */
+public final class a {
+    private a() {
+    }
+
+    public static void a(boolean debug) {
+        PayConfig.setDebug(debug);
+    }
+
+    public static void a(Context context, MTPayProvider provider) {
+        PayConfig.init(context, provider);
+    }
+
+    public static void a(Context context) {
+        PayBaseConfig.getInstance().setApplicationContext(context);
+    }
+
+    /** Fetches the experiment groups the SDK reads. */
+    public static void c() {
+        AbTestManager.getInstance().refresh();
+    }
+
+    public static void a(f handler) {
+        PayConfig.setPageHandler(handler);
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the pay SDK's base configuration (com.meituan.android.paybase.config.PayBaseConfig):
+// holds the application context and the image loader the host gives it.
+package com.meituan.android.paybase.config;
+
+import android.content.Context;
+
+import com.meituan.android.paybase.imageloader.ImageRequest;
+import com.meituan.android.paybase.imageloader.a;
+
+public final class PayBaseConfig {
+    /** A deferred setup step that the host runs when the pay SDK starts. */
+    public interface Initializer {
+        void init();
+    }
+
+    private static final PayBaseConfig INSTANCE = new PayBaseConfig();
+    private Context applicationContext;
+    private a imageLoader;
+
+    private PayBaseConfig() {
+    }
+
+    public static PayBaseConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static PayBaseConfig getProvider() {
+        return INSTANCE;
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public void setApplicationContext(Context context) {
+        applicationContext = context == null ? null : context.getApplicationContext() != null
+                ? context.getApplicationContext() : context;
+    }
+
+    /** The host's image loader, or one that loads nothing (shows the error image) when none is set. */
+    public a getImageLoader() {
+        a loader = imageLoader;
+        if (loader != null) {
+            return loader;
+        }
+        return new a() {
+            @Override
+            public ImageRequest load(String url) {
+                return new ImageRequest(url);
+            }
+        };
+    }
+
+    public void setImageLoader(a imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+}
