@@ -52,7 +52,7 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
             return (PayBaseFragment) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2a69bd09ef932449a12d7e423a021b08", new Class[0], PayBaseFragment.class);
         } else {
             // Returns null until the first showFragment has run, and callers must handle that.
-            return (PayBaseFragment) i().a(CONTENT_TAG);
+            return (PayBaseFragment) getSupportFragmentManager().findFragmentByTag(CONTENT_TAG);
         }
     }
 
@@ -61,16 +61,16 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
             PatchProxy.accessDispatch(new Object[]{fragment, new Byte(addToStack ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "c366a2da9da6fe8c3a1d18995e2cb32b", new Class[]{PayBaseFragment.class, Boolean.TYPE}, Void.TYPE);
             return;
         }
-        FragmentTransaction ft = i().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Replaces whatever fragment is in the container, so at most one fragment holds
         // CONTENT_TAG at any time.
-        ft.b(com.meituan.android.paycommon.lib.R.id.content, fragment, CONTENT_TAG);
+        ft.replace(com.meituan.android.paycommon.lib.R.id.content, fragment, CONTENT_TAG);
         if (addToStack) {
             // With addToStack true, Back undoes this replacement and brings the previous fragment
             // back before the activity itself closes.
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.j();
+        ft.commit();
     }
 
     @Override

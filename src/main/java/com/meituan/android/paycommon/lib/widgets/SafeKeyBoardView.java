@@ -50,7 +50,7 @@ public class SafeKeyBoardView extends FrameLayout {
         keyboard.setEnabled(true);
         keyboard.setVisibility(View.VISIBLE);
         keyboard.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onPress(int primaryCode) {

@@ -260,7 +260,7 @@ public class SafePasswordView extends FrameLayout {
             animatorSet = new AnimatorSet();
             animatorSet.playSequentially(dotAnimators);
             animatorSet.addListener(new Animator.AnimatorListener() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void onAnimationStart(Animator animation) {

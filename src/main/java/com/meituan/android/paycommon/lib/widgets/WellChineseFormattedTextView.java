@@ -79,7 +79,7 @@ public class WellChineseFormattedTextView extends AppCompatTextView {
      * Any text edit drops the cached line breaks.
      */
     public TextWatcher textWatcher = new TextWatcher() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public void afterTextChanged(Editable s) {
             if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "954d4831c41e183f6b86eb4a2941d173", 4611686018427387904L)) {
