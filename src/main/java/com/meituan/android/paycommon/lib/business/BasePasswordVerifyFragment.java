@@ -380,7 +380,7 @@ public abstract class BasePasswordVerifyFragment extends PayBaseFragment impleme
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3ebca6657989a9135c8ae8e5e7ea7587", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3ebca6657989a9135c8ae8e5e7ea7587");
         } else if (getView() != null) {
-            android.support.v4.view.animation.b interpolator = new android.support.v4.view.animation.b();
+            android.support.v4.view.animation.FastOutSlowInInterpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
             View bgView = getView().findViewById(PayCommonResources.IdResources.verify_psw_bg);
             View window = getView().findViewById(PayCommonResources.IdResources.verify_psw_window);
             View keyBoard = getView().findViewById(PayCommonResources.IdResources.safe_keyboard);
