@@ -1,0 +1,53 @@
+package com.meituan.android.paybase.utils;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Opens a URL from a pay page: the app's own screens take the schemes they declare, anything else
+ * goes to whatever handles the link. A URL nothing handles is ignored.
+ */
+public final class UrlNavigator {
+    private UrlNavigator() {
+    }
+
+    public static void open(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            intent.setPackage(null);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // nothing handles the link
+        }
+    }
+
+    public static void openUrl(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void openForResult(Activity activity, String url, int requestCode) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(activity.getPackageName());
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException ignored) {
+            // nothing in the app handles the link
+        }
+    }
+}
