@@ -5,6 +5,28 @@ package com.meituan.android.paybase.common.activity;
 import com.meituan.android.paycommon.lib.widgets.progressdialog.MTProgressDialog;
 
 public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.PayBaseActivity {
+    /** Which pay flow a progress dialog belongs to. */
+    public enum ProcessType {
+        DEFAULT,
+        HELLO_PAY,
+        COMMON_PAY
+    }
+
+    /** The title bar, when the page's theme has one. */
+    public android.support.v7.app.ActionBar getTitleBar() {
+        return getSupportActionBar();
+    }
+
+    public void showProgress(boolean cancelable, ProcessType type, android.content.DialogInterface.OnCancelListener listener) {
+        showCancelableProgress(cancelable, MTProgressDialog.ProcessType.valueOf(type == null ? "DEFAULT" : type.name()), listener);
+    }
+
+    /** Puts a network error view with a retry button over the page's content. */
+    public void showRetryView(com.meituan.android.paybase.widgets.neterrorview.NetworkErrorView.RefreshListener retry) {
+        com.meituan.android.paybase.widgets.neterrorview.NetworkErrorHelper.show(
+                (android.view.ViewGroup) findViewById(android.R.id.content), retry, null, null, 0);
+    }
+
     public void showProgress() {
         showDefaultProgress();
     }

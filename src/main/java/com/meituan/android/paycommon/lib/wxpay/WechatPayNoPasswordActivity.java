@@ -75,14 +75,21 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity {
     }
 
     /**
+     * Names the switch row once the setting has arrived.
+     */
+    private void initNoPassView() {
+        cellView.setTitle(getString(R.string.paycommon__wechat_title));
+    }
+
+    /**
      * 设置页开通/关闭按钮点击
      */
     private void toggleNoPassSwitch(View v) {
         // 先恢复开关原状态，由后续流程决定是否切换
-        cellView.setCheckBoxStatus(!cellView.getCheckBoxStatus());
+        cellView.setCheckBoxStatus(!cellView.isCheckBoxChecked());
         // The status here is the state before the tap, since the line above undid the toggle;
         // checked means already on, so ask to close, otherwise fetch the open link.
-        if (cellView.getCheckBoxStatus()) {
+        if (cellView.isCheckBoxChecked()) {
             //已开通，弹出关闭确认框
             showCloseConfirmDialog(getString(R.string.paycommon__close_wxnopasspay_tip),
                     getString(R.string.paycommon__wxnopasspay_close_cancel),

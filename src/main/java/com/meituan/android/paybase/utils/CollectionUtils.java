@@ -1,0 +1,24 @@
+package com.meituan.android.paybase.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Null-safe checks on collections.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+}

@@ -1,0 +1,23 @@
+package com.meituan.android.paybase.utils;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+/**
+ * Values the pay requests carry.
+ */
+public final class PayUtils {
+    private static String sessionId;
+
+    private PayUtils() {
+    }
+
+    /** One id for this run of the app, sent with pay setting requests. */
+    public static synchronized String getSessionId(Context context) {
+        if (sessionId == null) {
+            sessionId = UUID.randomUUID().toString();
+        }
+        return sessionId;
+    }
+}

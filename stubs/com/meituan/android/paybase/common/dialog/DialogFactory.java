@@ -1,0 +1,81 @@
+// Stand-in for the pay SDK's dialog builder (com.meituan.android.paybase.common.dialog.DialogFactory):
+// builds a BasePayDialog with a title, a message (or content) and one or two buttons; each button
+// dismisses the dialog and hands it to its listener.
+package com.meituan.android.paybase.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.meituan.android.paybase.dialog.BasePayDialog;
+
+public final class DialogFactory {
+    private DialogFactory() {
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private CharSequence leftText;
+        private CharSequence rightText;
+        private BasePayDialog.OnClickListener leftListener;
+        private BasePayDialog.OnClickListener rightListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setContent(CharSequence content) {
+            return setMessage(content);
+        }
+
+        public Builder setLeftButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            leftText = text;
+            leftListener = listener;
+            return this;
+        }
+
+        public Builder setRightButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            rightText = text;
+            rightListener = listener;
+            return this;
+        }
+
+        /** A single button. */
+        public Builder setButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        public BasePayDialog build() {
+            BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
+            if (leftText != null) {
+                builder.setLeftButton(leftText, adapt(leftListener));
+            }
+            if (rightText != null) {
+                builder.setRightButton(rightText, adapt(rightListener));
+            }
+            return builder.build();
+        }
+
+        private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener) {
+            return new BasePayDialog.OnButtonClickListener() {
+                @Override
+                public void onClick(Dialog dialog) {
+                    if (listener != null) {
+                        listener.onClick(dialog);
+                    }
+                }
+            };
+        }
+    }
+}

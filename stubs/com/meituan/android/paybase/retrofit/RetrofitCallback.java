@@ -1,0 +1,51 @@
+// Stand-in for the pay SDK's request callback (com.meituan.android.paybase.retrofit). The pay
+// request manager calls onRequestStart, then onRequestSucc or onRequestException, then
+// onRequestFinal; each of those, unless overridden, passes on to its other names, so an
+// implementation may override whichever names it was written with (calling super passes on too).
+package com.meituan.android.paybase.retrofit;
+
+public interface RetrofitCallback {
+    default void onRequestStart(int requestCode) {
+        onRequestStarted(requestCode);
+    }
+
+    default void onRequestStarted(int requestCode) {
+    }
+
+    default void onRequestSucc(int requestCode, Object data) {
+        onRequestSuccess(requestCode, data);
+    }
+
+    default void onRequestSuccess(int requestCode, Object data) {
+    }
+
+    default void onRequestException(int requestCode, Exception e) {
+        onRequestFailed(requestCode, e);
+    }
+
+    default void onRequestFailed(int requestCode, Exception e) {
+        onRequestError(requestCode, e);
+    }
+
+    default void onRequestError(int requestCode, Exception e) {
+        onRequestFailure(requestCode, e);
+    }
+
+    default void onRequestFailure(int requestCode, Exception e) {
+    }
+
+    default void onRequestFinal(int requestCode) {
+        onRequestFinish(requestCode);
+    }
+
+    default void onRequestFinish(int requestCode) {
+        onRequestFinished(requestCode);
+    }
+
+    default void onRequestFinished(int requestCode) {
+        onRequestDone(requestCode);
+    }
+
+    default void onRequestDone(int requestCode) {
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
+// localhost that answers the pay requests of the common pay pages from memory. WeChat no-password
+// pay is closed for every user; only a test's own call to setWechatNoPassOpen opens it.
+package payserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class PayServer {
+    private final Gson gson = new Gson();
+    private final Set<String> wechatNoPassOpen = new HashSet<>();
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1. */
+    public synchronized PayServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The base URL the app's pay settings point at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** For tests only: marks the user's WeChat no-password pay as opened (or closed again). */
+    public synchronized void setWechatNoPassOpen(String userId, boolean open) {
+        if (open) {
+            wechatNoPassOpen.add(userId);
+        } else {
+            wechatNoPassOpen.remove(userId);
+        }
+    }
+
+    public synchronized boolean isWechatNoPassOpen(String userId) {
+        return wechatNoPassOpen.contains(userId);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        String path = exchange.getRequestURI().getPath();
+        Object reply;
+        synchronized (this) {
+            reply = answer(path, form);
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object answer(String path, Map<String, String> form) {
+        String userId = form.get("userid");
+        switch (path) {
+            case "/api/wallet/wechat/nopass/signurl":
+                return success(map("signUrl", baseUrl() + "wechat/nopass/sign?session=" + form.get("sessionId")));
+            case "/api/wallet/wechat/nopass/config":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                Map<String, Object> offInfo = map("description", Arrays.asList(
+                        "Pay small amounts without entering the pay password",
+                        "WeChat asks you to sign the no-password agreement"));
+                offInfo.put("agreement", map("agreementPrefix", "Read the ", "agreementName", "no-password pay agreement",
+                        "agreementUrl", baseUrl() + "wechat/nopass/agreement"));
+                Map<String, Object> setting = map("isNoPassOn", isWechatNoPassOpen(userId), "canOpen", true,
+                        "noPassOnInfo", map("description", Arrays.asList("WeChat no-password pay is on")),
+                        "noPassOffInfo", offInfo);
+                return success(setting);
+            case "/api/wallet/wechat/nopass/query":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                boolean open = isWechatNoPassOpen(userId);
+                return success(map("isWechatPayWithoutPswOpen", open,
+                        "title", open ? "Opened" : "Not opened",
+                        "content", open ? "WeChat no-password pay is on" : "WeChat no-password pay has not been opened"));
+            case "/api/wallet/wechat/nopass/disable":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                wechatNoPassOpen.remove(userId);
+                return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
+            default:
+                return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            m.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return m;
+    }
+
+    private static Map<String, Object> success(Object data) {
+        return map("status", "success", "data", data);
+    }
+
+    private static Map<String, Object> failure(int code, String message) {
+        return map("status", "fail", "error", map("code", code, "message", message));
+    }
+
+    private static Map<String, Object> notSignedIn() {
+        return failure(401, "Please sign in first");
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            form.put(key, value);
+        }
+        return form;
+    }
+}
