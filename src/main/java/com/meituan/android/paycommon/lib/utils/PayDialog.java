@@ -486,7 +486,7 @@ public class PayDialog extends Dialog {
             return;
         }
         super.onAttachedToWindow();
-        AnalyseUtils.logEvent("b_StKtu", "POP", analyseParams);
+        AnalyseUtils.reportEvent("b_StKtu", "POP", analyseParams);
     }
 
     @Override
@@ -497,7 +497,7 @@ public class PayDialog extends Dialog {
         }
         // Logged before the superclass call so the close event is recorded while the window is
         // still attached.
-        AnalyseUtils.logEvent("b_Vg30F", "CLOSE", analyseParams);
+        AnalyseUtils.reportEvent("b_Vg30F", "CLOSE", analyseParams);
         super.onDetachedFromWindow();
     }
 
