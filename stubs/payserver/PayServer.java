@@ -1,6 +1,7 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
-// localhost that answers the pay requests of the common pay pages from memory. WeChat no-password
-// pay is closed for every user; only a test's own call to setWechatNoPassOpen opens it.
+// localhost that answers the pay requests of the common pay pages from memory (per user: the pay
+// password, and whether WeChat no-password pay is open). WeChat no-password pay is closed for every
+// user; only a test's own call to setWechatNoPassOpen opens it.
 package payserver;
 
 import com.google.gson.Gson;
@@ -25,6 +26,7 @@ import java.util.Set;
 public final class PayServer {
     private final Gson gson = new Gson();
     private final Set<String> wechatNoPassOpen = new HashSet<>();
+    private final Map<String, String> payPasswords = new HashMap<>();
     private HttpServer server;
 
     /** Starts on a free port of 127.0.0.1. */
@@ -61,7 +63,8 @@ public final class PayServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+        form.putAll(parseForm(readBody(exchange.getRequestBody())));
         String path = exchange.getRequestURI().getPath();
         Object reply;
         synchronized (this) {
@@ -107,9 +110,49 @@ public final class PayServer {
                 }
                 wechatNoPassOpen.remove(userId);
                 return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
+            case "/api/paypassword/set":
+            case "/api/paypassword/reset":
+            case "/api/paypassword/modify":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String password = form.get("password");
+                if (password == null || !password.equals(form.get("password2"))) {
+                    return failure(1001, "The two passwords do not match");
+                }
+                if (path.endsWith("/modify") && !form.getOrDefault("oldpassword", "").equals(payPasswords.get(userId))) {
+                    return failure(1003, "Wrong pay password");
+                }
+                if (isWeak(password)) {
+                    return failure(1002, "Too simple: avoid repeated or consecutive digits");
+                }
+                payPasswords.put(userId, password);
+                return success(map("result", true));
             default:
                 return failure(404, "Unknown pay request " + path);
         }
+    }
+
+    /** The pay password the user has set, or null. */
+    public synchronized String payPasswordOf(String userId) {
+        return payPasswords.get(userId);
+    }
+
+    /** Six digits all the same, or each one more (or less) than the one before. */
+    private static boolean isWeak(String password) {
+        if (password.length() != 6 || !password.matches("\\d{6}")) {
+            return true;
+        }
+        boolean same = true;
+        boolean up = true;
+        boolean down = true;
+        for (int i = 1; i < password.length(); i++) {
+            int step = password.charAt(i) - password.charAt(i - 1);
+            same &= step == 0;
+            up &= step == 1;
+            down &= step == -1;
+        }
+        return same || up || down;
     }
 
     private static Map<String, Object> map(Object... keyValues) {

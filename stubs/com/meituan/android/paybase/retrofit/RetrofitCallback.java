@@ -10,6 +10,10 @@ public interface RetrofitCallback {
     }
 
     default void onRequestStarted(int requestCode) {
+        onStart(requestCode);
+    }
+
+    default void onStart(int requestCode) {
     }
 
     default void onRequestSucc(int requestCode, Object data) {
@@ -17,6 +21,10 @@ public interface RetrofitCallback {
     }
 
     default void onRequestSuccess(int requestCode, Object data) {
+        onSuccess(requestCode, data);
+    }
+
+    default void onSuccess(int requestCode, Object data) {
     }
 
     default void onRequestException(int requestCode, Exception e) {
@@ -32,6 +40,10 @@ public interface RetrofitCallback {
     }
 
     default void onRequestFailure(int requestCode, Exception e) {
+        onFailure(requestCode, e);
+    }
+
+    default void onFailure(int requestCode, Exception e) {
     }
 
     default void onRequestFinal(int requestCode) {
@@ -47,5 +59,9 @@ public interface RetrofitCallback {
     }
 
     default void onRequestDone(int requestCode) {
+        onFinish(requestCode);
+    }
+
+    default void onFinish(int requestCode) {
     }
 }

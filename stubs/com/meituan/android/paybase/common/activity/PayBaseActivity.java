@@ -39,6 +39,11 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         showCancelableProgress(cancelable, type, listener);
     }
 
+    /** Ends the request part of a page's flow: its progress dialog goes. */
+    public void finishFlow() {
+        hideProgress();
+    }
+
     /** The page's analytics tag: its page name. */
     public String getPageTag() {
         return getPageName();

@@ -31,4 +31,18 @@ public interface PayCommonRequestService {
     @FormUrlEncoded
     @POST("api/wallet/wechat/nopass/disable")
     Call<WechatPayWithoutPswResult> disableWechatNoPass(@FieldMap Map<String, String> commonParams);
+
+    @FormUrlEncoded
+    @POST("api/paypassword/set")
+    Call<Object> setPassword(@Field("password") String password, @Field("password2") String confirm, @Field("scene") String scene,
+            @Field("verifycode") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("api/paypassword/modify")
+    Call<Object> modifyPassword(@Field("password") String password, @Field("password2") String confirm,
+            @Field("oldpassword") String oldPassword, @Field("scene") String scene);
+
+    @FormUrlEncoded
+    @POST("api/paypassword/reset")
+    Call<Object> resetPassword(@Field("password") String password, @Field("password2") String confirm, @Field("scene") String scene);
 }

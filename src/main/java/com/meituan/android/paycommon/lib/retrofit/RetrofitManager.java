@@ -3,13 +3,19 @@ package com.meituan.android.paycommon.lib.retrofit;
 import com.meituan.android.paybase.retrofit.RetrofitCallback;
 import com.meituan.android.paycommon.lib.config.PayConfig;
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
+import java.util.Map;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -17,7 +23,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Sends pay server requests. A service made here sends each call at once, off the main thread, to
- * the pay server the host's provider names; the callback hears, on the main thread,
+ * the pay server the host's provider names, with the common parameters; the callback hears, on the main thread,
  * onRequestStart, then onRequestSucc with the reply's data or onRequestException, then
  * onRequestFinal, each with the request code given here.
  */
@@ -37,6 +43,7 @@ public final class RetrofitManager {
                 .baseUrl(PayConfig.getInstance().getBaseUrl())
                 .callFactory(OkHttp3CallFactory.create())
                 .addConverterFactory(new PayResponseConverterFactory())
+                .addInterceptor(RetrofitManager::addCommonParams)
                 .build()
                 .create(service);
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, new InvocationHandler() {
@@ -54,6 +61,19 @@ public final class RetrofitManager {
                 return result;
             }
         });
+    }
+
+    /** Every pay request carries the signed-in user's common parameters in its URL. */
+    private static RawResponse addCommonParams(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        StringBuilder url = new StringBuilder(request.url());
+        char separator = url.indexOf("?") < 0 ? '?' : '&';
+        for (Map.Entry<String, String> param : PayConfig.getInstance().getCommonParam().entrySet()) {
+            url.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+            separator = '&';
+        }
+        return chain.proceed(request.newBuilder().url(url.toString()).build());
     }
 
     public <T> T createService(Class<T> service, RetrofitCallback callback, int requestCode) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.location.Location;
 
 import com.meituan.android.paybase.config.PayBaseConfig;
 import com.meituan.android.paycommon.lib.utils.PayResourceUtils;
@@ -20,38 +18,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.Map;
 
 /** The host's start-up calls into the pay configuration, and what the SDK then reads from it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PayConfigTest {
-
-    static class HostProvider extends MTPayProvider {
-        Map<ResourceId, Integer> resources = Collections.emptyMap();
-
-        @Override public String b() { return "http://127.0.0.1:1/"; }
-        @Override public Map<ResourceId, Integer> c() { return resources; }
-        @Override public String d() { return "test-channel"; }
-        @Override public String e() { return "retail"; }
-        @Override public String f() { return null; }
-        @Override public Location g() { return null; }
-        @Override public String h() { return "10"; }
-        @Override public String i() { return null; }
-        @Override public String j() { return "42"; }
-        @Override public String k() { return null; }
-        @Override public String l() { return null; }
-        @Override public String m() { return "1.0"; }
-        @Override public int n() { return 1; }
-        @Override public String o() { return null; }
-        @Override public String p() { return null; }
-        @Override public String q() { return "tok"; }
-        @Override public String r() { return null; }
-        @Override public Bitmap a(String text, int width, int height) { return null; }
-        @Override public Bitmap b(String text, int width, int height) { return null; }
-        @Override public com.meituan.android.paybase.imageloader.a v() { return null; }
-        @Override public com.meituan.android.paybase.login.a w() { return null; }
-    }
 
     @After
     public void tearDown() {
@@ -60,7 +31,7 @@ public class PayConfigTest {
 
     @Test
     public void startUpEntryInstallsProviderAndContext() {
-        HostProvider provider = new HostProvider();
+        TestPayProvider provider = new TestPayProvider();
         a.a(false);
         a.a(RuntimeEnvironment.getApplication(), provider);
         a.a(RuntimeEnvironment.getApplication());

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +18,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.config.MTPayProvider;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
@@ -51,40 +48,10 @@ import payserver.PayServer;
 public class WechatPayNoPasswordActivityTest {
     private PayServer server;
 
-    private static final class Provider extends MTPayProvider {
-        private final String baseUrl;
-
-        Provider(String baseUrl) {
-            this.baseUrl = baseUrl;
-        }
-
-        @Override public String b() { return baseUrl; }
-        @Override public Map<ResourceId, Integer> c() { return null; }
-        @Override public String d() { return "test"; }
-        @Override public String e() { return "retail"; }
-        @Override public String f() { return null; }
-        @Override public Location g() { return null; }
-        @Override public String h() { return null; }
-        @Override public String i() { return null; }
-        @Override public String j() { return "42"; }
-        @Override public String k() { return null; }
-        @Override public String l() { return null; }
-        @Override public String m() { return null; }
-        @Override public int n() { return 1; }
-        @Override public String o() { return null; }
-        @Override public String p() { return null; }
-        @Override public String q() { return "tok"; }
-        @Override public String r() { return null; }
-        @Override public Bitmap a(String text, int width, int height) { return null; }
-        @Override public Bitmap b(String text, int width, int height) { return null; }
-        @Override public com.meituan.android.paybase.imageloader.a v() { return null; }
-        @Override public com.meituan.android.paybase.login.a w() { return null; }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new Provider(server.baseUrl()));
+        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
     }
 
     @After

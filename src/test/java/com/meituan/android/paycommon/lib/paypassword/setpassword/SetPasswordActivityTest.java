@@ -1,0 +1,103 @@
+package com.meituan.android.paycommon.lib.paypassword.setpassword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.android.paycommon.lib.R;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import payserver.PayServer;
+
+/** Setting the pay password: typed twice, sent to the pay server, its refusal shown on the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SetPasswordActivityTest {
+    private PayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServer().start();
+        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void type(KeyboardView.OnKeyboardActionListener keys, String digits) {
+        for (char c : digits.toCharArray()) {
+            keys.onKey(c, null);
+        }
+    }
+
+    @Test
+    public void passwordTypedTwiceIsSetUnlessTheEntriesDifferOrTheServerRefusesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SetPasswordActivity.class)
+                .putExtra(SetPasswordActivity.EXTRA_VERIFY_CODE, "v1").putExtra(SetPasswordActivity.EXTRA_TYPE, 1);
+        assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        SetPasswordActivity activity = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        View root = activity.getCurrentFragment().getView();
+        TextView title = (TextView) root.findViewById(R.id.title);
+        TextView error = (TextView) root.findViewById(R.id.error_tip);
+        Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        getter.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys =
+                (KeyboardView.OnKeyboardActionListener) getter.invoke(root.findViewById(R.id.keyboard_view));
+
+        type(keys, "135790");
+        assertEquals("Enter the pay password again", title.getText().toString());
+        type(keys, "135791");
+        assertEquals("The two passwords do not match", error.getText().toString());
+
+        type(keys, "123456123456");
+        waitUntil(() -> error.getVisibility() == View.VISIBLE
+                && error.getText().toString().startsWith("Too simple"));
+        assertNull(server.payPasswordOf("42"));
+        assertEquals("Set a 6-digit pay password", title.getText().toString());
+
+        type(keys, "135790135790");
+        waitUntil(activity::isFinishing);
+        assertEquals("Pay password set", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals("135790", server.payPasswordOf("42"));
+        assertTrue(error.getVisibility() != View.VISIBLE);
+    }
+}
