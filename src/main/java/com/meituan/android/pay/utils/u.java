@@ -1,0 +1,18 @@
+package com.meituan.android.pay.utils;
+
+import android.text.TextUtils;
+
+/**
+ * Small string helpers of the pay SDK.
+ */
+public final class u {
+    private u() {
+    }
+
+    /**
+     * Whether a flag sent by the server equals the expected value; a missing flag never matches.
+     */
+    public static boolean a(String value, String expected) {
+        return value != null && TextUtils.equals(value, expected);
+    }
+}
