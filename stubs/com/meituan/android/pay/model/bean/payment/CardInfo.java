@@ -1,3 +1,4 @@
+// Stands in for the pay SDK's payment bean package (com.meituan.android.pay.model.bean.payment), absent from the tree.
 package com.meituan.android.pay.model.bean.payment;
 
 import com.meituan.android.paybase.utils.JsonBean;
