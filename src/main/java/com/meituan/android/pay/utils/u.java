@@ -13,6 +13,6 @@ public final class u {
      * Whether a flag sent by the server equals the expected value; a missing flag never matches.
      */
     public static boolean a(String value, String expected) {
-        return value != null && TextUtils.equals(value, expected);
+        return TextUtils.equals(value, expected);
     }
 }

@@ -52,8 +52,11 @@ public class FadeAnimationUtilsTest {
         View circle = loading.getChildAt(1);
         loading.startLoading();
         ShadowLooper.idleMainLooper();
-        assertEquals(-1, circle.getAnimation().getRepeatCount());
+        android.view.animation.Animation spin = circle.getAnimation();
+        assertEquals(android.view.animation.Animation.INFINITE, spin.getRepeatCount());
+        assertEquals(android.view.animation.Animation.START_ON_FIRST_FRAME, spin.getStartTime());
         loading.stopAnimation();
-        assertFalse(circle.getAnimation().hasStarted() && !circle.getAnimation().hasEnded());
+        // a cancelled animation is moved to its end
+        assertEquals(Long.MIN_VALUE, spin.getStartTime());
     }
 }
