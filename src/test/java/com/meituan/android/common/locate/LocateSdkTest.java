@@ -15,9 +15,15 @@ import android.os.SystemClock;
 import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
+import com.meituan.android.common.locate.loader.strategy.Refresh;
+import com.meituan.android.common.locate.loader.strategy.UseCache;
+import com.meituan.android.common.locate.reporter.BackgroudAlarmManager;
+import com.meituan.android.common.locate.reporter.ConfigCenter;
 import com.meituan.android.common.locate.provider.ConnectivityReceiver;
 import com.meituan.android.common.locate.util.FakeMainThread;
 
+import android.app.AlarmManager;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -32,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -168,5 +176,51 @@ public class LocateSdkTest {
             System.clearProperty(MtRetrofitFactory.BASE_URL_PROPERTY);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void reportAlarmReachesItsReceiverWhichSetsTheNextOne() throws Exception {
+        SharedPreferences config = ConfigCenter.getConfigSharePreference(app);
+        config.edit().putBoolean("enable_report", true).putLong("interval", 60000).commit();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(AlarmManager.class);
+        BackgroudAlarmManager.updateAlarm(app);
+        ShadowAlarmManager.ScheduledAlarm first = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 60000, first.getTriggerAtMs());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        first.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(first.getTriggerAtMs() + 10000, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+
+        config.edit().putBoolean("enable_report", false).commit();
+        BackgroudAlarmManager.updateAlarm(app);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    private static LocationInfo fix(boolean cached, long gotTime, String from) {
+        Location l = new Location("gears");
+        l.setLatitude(30.1);
+        l.setLongitude(120.2);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("from", from);
+        l.setExtras(extras);
+        return new LocationInfo(l, cached, gotTime, gotTime);
+    }
+
+    @Test
+    public void refreshAndUseCacheStrategiesJudgeCachedAndOfflineFixes() {
+        long before = SystemClock.elapsedRealtime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        Refresh refresh = new Refresh();
+        long after = SystemClock.elapsedRealtime() + 1;
+        assertFalse(refresh.adopt(fix(true, before, "cache")));
+        assertTrue(refresh.adopt(fix(true, after, "cache")));
+        assertFalse(refresh.adopt(fix(false, after, "offline_user")));
+        assertTrue(refresh.adopt(fix(false, before, "post")));
+
+        UseCache useCache = new UseCache();
+        assertTrue(useCache.goodEnough(fix(true, before, "cache")));
+        assertFalse(useCache.goodEnough(fix(false, before, "post")));
     }
 }
