@@ -163,7 +163,7 @@ public class TextInputView extends PageInfoView {
     private void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // Colours come from the global UI config unless it asks for the default style. Only then
         // are the theme attributes read.
-        if (!UiConfigManager.getConfig().useDefaultStyle()) {
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
             cursorColor = UiConfigManager.getConfig().getPrimaryColor();
             frameColor = UiConfigManager.getConfig().getFrameColor();
         } else {
@@ -268,6 +268,24 @@ public class TextInputView extends PageInfoView {
         if (isPasswordMode()) {
             loadStarAsync();
         }
+        return this;
+    }
+
+    /** A listener of the typed text or of the input being complete. */
+    public interface OnInputListener<T> extends SelectionCallback<T> {
+    }
+
+    /** Phone number entry: the keyboard shows the phone pad. */
+    public TextInputView setMobileMode(boolean mobile) {
+        if (mobile) {
+            setInputType(InputType.TYPE_CLASS_PHONE);
+        }
+        return this;
+    }
+
+    /** Lays the boxes out again after prefix, suffix or count changed. */
+    public TextInputView apply() {
+        requestLayout();
         return this;
     }
 
