@@ -57,9 +57,9 @@ public class WebViewActivity extends PayBaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paycommon__activity_base_fragment);
-        g().c();
+        getSupportActionBar().hide();
         this.fragment = createFragment();
-        e().a().a(R.id.content, this.fragment).d();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, this.fragment).commit();
     }
 
     protected WebViewFragment createFragment() {

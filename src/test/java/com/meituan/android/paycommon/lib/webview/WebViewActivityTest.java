@@ -1,0 +1,49 @@
+package com.meituan.android.paycommon.lib.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.meituan.android.paycommon.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The pay web page: opened with a URL, it loads it; a link URI's query gives the URL and extra arguments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void startWebViewOpensThePageWithItsUrlAndBackClosesIt() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.startWebView(from, "http://127.0.0.1:1/agreement");
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started.resolveActivity(from.getPackageManager()));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        WebView web = ((WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.content)).getWebView();
+        assertEquals("http://127.0.0.1:1/agreement", shadowOf(web).getLastLoadedUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void linkQueryGivesTheUrlAndTheArguments() {
+        Intent link = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .setData(Uri.parse("http://127.0.0.1:1/web?title=Terms&url=http://127.0.0.1:1/terms?a=1"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        Bundle args = page.buildArguments();
+        assertEquals("http://127.0.0.1:1/terms?a=1", args.getString("url"));
+        assertEquals("Terms", args.getString("title"));
+    }
+}
