@@ -18,6 +18,13 @@ public final class CollectionUtils {
         return map == null || map.isEmpty();
     }
 
+    /** Drops the null entries of the list, in place. */
+    public static <T> void validate(java.util.List<T> list) {
+        if (list != null) {
+            list.removeAll(java.util.Collections.singleton(null));
+        }
+    }
+
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }

@@ -58,7 +58,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
         // positive interval.
         intervalMillis = 4000;
         autoScrollTask = new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -208,12 +208,12 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
             PatchProxy.accessDispatch(args, this, redirect, false, "cd7266e8d959af50cb790aea995b076c");
             return;
         }
-        viewPager.b();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
 
             @Override
@@ -221,7 +221,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 Object[] args = {new Integer(position)};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "1b1b428fbe99f780b05fa1b1f484d3bf", 4611686018427387904L)) {
