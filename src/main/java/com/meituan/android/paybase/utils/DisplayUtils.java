@@ -13,6 +13,10 @@ public final class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dpToPx(Context context, float dp) {
+        return dip2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dip2px(context, dp);
     }
