@@ -20,13 +20,28 @@ public final class PayCommonResources {
         public static final int price_bank_container = R.id.price_bank_container;
         public static final int verify_psw_bg = R.id.verify_psw_bg;
         public static final int verify_psw_window = R.id.verify_psw_window;
+        public static final int web_dialog_root = R.id.web_dialog_root;
+        public static final int content = R.id.content;
     }
 
     public static final class LayoutResources {
         public static final int paycommon__password_verify_fragment = R.layout.paycommon__password_verify_fragment;
+        public static final int paycommon__web_dialog_activity = R.layout.paycommon__web_dialog_activity;
     }
 
     public static final class StringResources {
         public static final int paybase__password_verify_title = R.string.paybase__password_verify_title;
+    }
+
+    public static final class ColorResources {
+        public static final int transparent = R.color.transparent;
+    }
+
+    public static final class StyleResources {
+        public static final int paycommon__dialog_activity = R.style.paycommon__dialog_activity;
+    }
+
+    public static final class DrawableResources {
+        public static final int paycommon__webview_dialog_left_arrow = R.drawable.paycommon__webview_dialog_left_arrow;
     }
 }

@@ -57,8 +57,8 @@ public class WebViewDialogActivity extends WebViewActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "355fe0d4f5d751ea712ae3a97ea7df1c");
             return;
         }
-        if (h() != null) {
-            h().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // Dialog takes 83% of width and 67% of height, truncated; for a 1080x1920 display that
@@ -78,7 +78,7 @@ public class WebViewDialogActivity extends WebViewActivity {
         // The fragment is created and committed here, so the content container must exist in the
         // layout first.
         this.webFragment = createWebFragment();
-        f().a().a(PayCommonResources.IdResources.content, this.webFragment).d();
+        getSupportFragmentManager().beginTransaction().add(PayCommonResources.IdResources.content, this.webFragment).commit();
     }
 
     @Override // android.app.Activity

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The pay web page: opened with a URL, it loads it; a link URI's query gives the URL and extra arguments. */
+/** The pay web pages: opened with a URL they load it; a link URI's query gives the URL and arguments; the dialog page closes from its arrow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class WebViewActivityTest {
@@ -45,5 +45,18 @@ public class WebViewActivityTest {
         Bundle args = page.buildArguments();
         assertEquals("http://127.0.0.1:1/terms?a=1", args.getString("url"));
         assertEquals("Terms", args.getString("title"));
+    }
+
+    @Test
+    public void dialogPageLoadsItsUrlAndItsCloseArrowClosesTheScreen() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewDialogActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/notice");
+        assertNotNull(intent.resolveActivity(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()));
+        WebViewDialogActivity page = Robolectric.buildActivity(WebViewDialogActivity.class, intent).setup().get();
+        WebViewDialogFragment fragment =
+                (WebViewDialogFragment) page.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals("http://127.0.0.1:1/notice", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        fragment.getBackButton().performClick();
+        assertTrue(page.isFinishing());
     }
 }
