@@ -96,6 +96,14 @@ public interface ActionCallback extends RequestCallback {
     default void onNewCode(String requestCode) {
     }
 
+    default void onNext(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
+    default void onSwitch(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
     default void onSwitchStep(String requestCode, int type, Bundle data) {
         onNextVerify(requestCode, type, data);
     }

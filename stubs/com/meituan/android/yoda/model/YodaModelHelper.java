@@ -126,6 +126,31 @@ public final class YodaModelHelper {
         }
     }
 
+    /** A page event with its analytics parameters. */
+    public static final class Event {
+        private final java.util.Map<String, ?> params;
+
+        Event(java.util.Map<String, ?> params) {
+            this.params = params;
+        }
+
+        public void send() {
+            ErrorReporter.getInstance().report("event", this, params);
+        }
+
+        public void report() {
+            send();
+        }
+    }
+
+    public static Event create(java.util.Map<String, ?> params) {
+        return new Event(params);
+    }
+
+    public static Event from(java.util.Map<String, ?> params) {
+        return new Event(params);
+    }
+
     public static ViewEvents from(InputInfoHolder holder) {
         return new ViewEvents(holder);
     }

@@ -43,6 +43,7 @@ public final class NetworkManager {
     private static final class Session {
         String methods;
         final Map<String, Object> info = new HashMap<>();
+        Error infoError;
         final Map<Integer, String[]> secrets = new HashMap<>();
         int failures;
         boolean done;
@@ -69,6 +70,14 @@ public final class NetworkManager {
         Session session = sessions.get(requestCode);
         if (session != null) {
             session.info.put(key, value);
+        }
+    }
+
+    /** The next page-info request of the session fails with this error (e.g. the data is not ready yet). */
+    public void failNextInfo(String requestCode, int code, String message) {
+        Session session = sessions.get(requestCode);
+        if (session != null) {
+            session.infoError = new Error(code, message);
         }
     }
 
@@ -107,11 +116,17 @@ public final class NetworkManager {
         reply(requestCode, result, callback);
     }
 
-    /** Page info of a request code: the first method's type. */
+    /** Page info of a request code: the first method's type and the session's data. */
     public void getInfo(String requestCode, ResultCallback<YodaResult> callback) {
         Session session = live(requestCode);
         if (session == null) {
             replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        if (session.infoError != null) {
+            Error error = session.infoError;
+            session.infoError = null;
+            replyError(requestCode, error.code, error.message, callback);
             return;
         }
         YodaResult result = new YodaResult();

@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -373,6 +375,46 @@ public class YodaVerificationTest {
         assertFalse(input.isFull());
         type(input, "1234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void addressShowsTheRetryDialogThenSendsTheChosenPlace() {
+        NetworkManager.getInstance().openSession(CODE, "79");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", "{\"geolocation\":{\"selectcnt\":1,\"hint\":\"Where do you shop?\","
+                + "\"items\":[{\"geohash\":\"wx4g0\",\"locationDesc\":\"Home\"},{\"geohash\":\"wx4g1\",\"locationDesc\":\"Office\"}]}}");
+        NetworkManager.getInstance().setSecret(CODE, 79, "geolocation", "[\"wx4g1\"]");
+        NetworkManager.getInstance().failNextInfo(CODE, 121042, "not ready");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        Fragment address = page.getSupportFragmentManager().findFragmentById(YodaResources.YodaIdRes.yoda_fragment_container);
+        Fragment dialog = address.getChildFragmentManager().findFragmentByTag("InfoErrorDialogFragment");
+        assertNotNull("no retry dialog", dialog);
+        ((TextView) dialog.getView().findViewById(YodaResources.YodaIdRes.yoda_infoerror_button_right)).performClick();
+        idle();
+        assertEquals("Where do you shop?", ((TextView) page.findViewById(YodaResources.YodaIdRes.yoda_address_tip)).getText().toString());
+        RecyclerView list = page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next);
+        assertFalse(next.isEnabled());
+        clickRow(list, 0);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 1);
+        next.performClick();
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
     }

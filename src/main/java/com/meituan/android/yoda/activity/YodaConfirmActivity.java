@@ -10,6 +10,7 @@ import android.view.View;
 import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
+import com.meituan.android.yoda.fragment.AddressFragment;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
@@ -65,6 +66,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new PasswordFragment();
             case 89:
                 return new CompleteBirthdayFragment();
+            case 79:
+                return new AddressFragment();
             case 87:
                 return new CompletePhoneFragment();
             case 97:

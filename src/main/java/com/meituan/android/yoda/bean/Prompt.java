@@ -12,4 +12,5 @@ public class Prompt {
     public String paydate;
     public String payno;
     public int remaincount;
+    public Geolocation geolocation;
 }

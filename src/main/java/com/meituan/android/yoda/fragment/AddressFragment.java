@@ -105,11 +105,11 @@ public class AddressFragment extends YodaBaseFragment {
         refreshView = view.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh);
         refreshImageView = refreshView.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh_img);
 
-        LoadingDrawable refreshDrawable = new LoadingDrawable().setColor(UiConfigManager.getConfig().getLoadingColor());
+        LoadingDrawable refreshDrawable = new LoadingDrawable().setColor(UiConfigManager.getConfig().getPrimaryColor());
         refreshImageView.setBackground(refreshDrawable);
-        if (!UiConfigManager.getConfig().isDefaultStyle()) {
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
             TextView textView = (TextView) view.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh_textView);
-            textView.setTextColor(UiConfigManager.getConfig().getThemeColor());
+            textView.setTextColor(UiConfigManager.getConfig().getPrimaryColor());
         }
         refreshView.setOnClickListener(itemClickListener);
 
@@ -178,7 +178,7 @@ public class AddressFragment extends YodaBaseFragment {
         // repeated errors don't stack dialogs.
         Fragment dialogFragment = getChildFragmentManager().findFragmentByTag(InfoErrorDialogFragment.class.getSimpleName());
         if (dialogFragment != null) {
-            getChildFragmentManager().a().a(dialogFragment).d();
+            getChildFragmentManager().beginTransaction().remove(dialogFragment).commit();
         }
         errorDialog = InfoErrorDialogFragment.newInstance(DimenUtils.getString(YodaResources.YodaStringRes.yoda_history_address_error_dialog_content),
                 DimenUtils.getString(YodaResources.YodaStringRes.yoda_history_address_error_dialog_negative_button),
@@ -186,7 +186,7 @@ public class AddressFragment extends YodaBaseFragment {
                 DimenUtils.getString(YodaResources.YodaStringRes.yoda_history_address_error_dialog_retry_button),
                 view -> onRetryClick(view));
 
-        getChildFragmentManager().a().add(errorDialog, InfoErrorDialogFragment.class.getSimpleName()).d();
+        getChildFragmentManager().beginTransaction().add(errorDialog, InfoErrorDialogFragment.class.getSimpleName()).commit();
     }
 
     private void onNegativeClick(View view) {
@@ -229,7 +229,7 @@ public class AddressFragment extends YodaBaseFragment {
             scheduleListLayout();
             if (recyclerView != null && recyclerView.getAdapter() != null) {
                 recyclerView.getAdapter().notifyDataSetChanged();
-                recyclerView.h_(0);
+                recyclerView.scrollToPosition(0);
             }
         }
         selectedGeohashes.clear();
@@ -501,7 +501,7 @@ public class AddressFragment extends YodaBaseFragment {
          * -1 means no selection; see hasNoSelection.
          */
         private int selectedPosition = -1;
-        private int textColor = UiConfigManager.getConfig().getThemeColor();
+        private int textColor = UiConfigManager.getConfig().getPrimaryColor();
 
         public AddressAdapter(List<AddressItem> items, SelectionCallback<ArrayList<String>> callback) {
             this.items = items;
@@ -543,7 +543,7 @@ public class AddressFragment extends YodaBaseFragment {
                 if (maxSelectable != 1) {
                     clearSelectedPosition();
                     addressItem.selected = false;
-                    notifyItemChanged(holder.e());
+                    notifyItemChanged(holder.getAdapterPosition());
                     selectedGeohashes.remove(addressItem.item.geohash);
                     callback.onChanged(selectedGeohashes);
                 }
@@ -555,16 +555,16 @@ public class AddressFragment extends YodaBaseFragment {
                         items.get(selectedPosition).selected = false;
                         notifyItemChanged(selectedPosition);
                     }
-                    selectedPosition = holder.e();
+                    selectedPosition = holder.getAdapterPosition();
                     addressItem.selected = true;
-                    notifyItemChanged(holder.e());
+                    notifyItemChanged(holder.getAdapterPosition());
                     selectedGeohashes.clear();
                     selectedGeohashes.add(addressItem.item.geohash);
                     callback.onChanged(selectedGeohashes);
                 } else if (selectedGeohashes.size() < maxSelectable) {
-                    selectedPosition = holder.e();
+                    selectedPosition = holder.getAdapterPosition();
                     addressItem.selected = true;
-                    notifyItemChanged(holder.e());
+                    notifyItemChanged(holder.getAdapterPosition());
                     selectedGeohashes.add(addressItem.item.geohash);
                     callback.onChanged(selectedGeohashes);
                 }

@@ -23,7 +23,7 @@ public final class ButtonStateListener implements SelectionCallback {
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onChanged(Object value) {
         Object[] args = new Object[]{value};
         ChangeQuickRedirect patch = redirector;
         if(PatchProxy.isSupport(args, this, patch, false, "8f1877aa0ae849f3e572c87678d4dea9", 4611686018427387904L)) {

@@ -24,7 +24,7 @@ public final class InputTextListener implements SelectionCallback {
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onChanged(Object value) {
         Object[] args = new Object[]{value};
         ChangeQuickRedirect patch = redirector;
         if(PatchProxy.isSupport(args, this, patch, false, "d20b4e1c81d76d3ba4e31dcb18cc6b02", 4611686018427387904L)) {

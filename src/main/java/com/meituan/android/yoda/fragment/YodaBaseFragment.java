@@ -35,6 +35,7 @@ public abstract class YodaBaseFragment extends Fragment {
     /** The host's callback, as some pages name it. */
     protected ActionCallback verifyCallback;
     protected ActionCallback callback;
+    protected ActionCallback verifyListener;
     /** The verify-info of this page's request code, or null when there is none. */
     protected PageSession session;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -47,6 +48,7 @@ public abstract class YodaBaseFragment extends Fragment {
             actionCallback = (ActionCallback) context;
             verifyCallback = actionCallback;
             callback = actionCallback;
+            verifyListener = actionCallback;
         }
     }
 
@@ -90,7 +92,7 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     public int getVerifyType() {
-        return getFragmentType();
+        return getFragmentType() != 0 ? getFragmentType() : getTypeId();
     }
 
     public int getFragmentType() {
@@ -115,6 +117,60 @@ public abstract class YodaBaseFragment extends Fragment {
 
     public int getMode() {
         return 0;
+    }
+
+    public int getTypeId() {
+        return 0;
+    }
+
+    /** The page's own layout does not size its list (the host does). */
+    protected boolean isFixedLayout() {
+        return false;
+    }
+
+    /** The page was shown (first: for the first time). */
+    public void onShown(boolean first) {
+    }
+
+    /** Runs once the page's views are laid out. */
+    protected void postInit(Runnable runnable) {
+        View view = getView();
+        if (view != null) {
+            view.post(runnable);
+        } else {
+            handler.post(runnable);
+        }
+    }
+
+    /** The analytics parameters of an event of this page. */
+    protected HashMap<String, Object> getStatParams(String bid) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("bid", bid);
+        params.put("cid", getCid());
+        params.put("requestCode", requestCode);
+        params.put("type", getPageType());
+        return params;
+    }
+
+    protected void bindClickStat(View view, String bid) {
+        setBid(view, bid);
+    }
+
+    /** The "use another way" view, set up as setupOtherTypeView does. */
+    protected View findStatView(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
+        return root.findViewById(id);
+    }
+
+    protected boolean processError(String code, Error error, boolean showTip) {
+        return handleVerifyError(code, error, showTip);
+    }
+
+    /** Shows an error of the page's own requests. */
+    protected void showError(Error error) {
+        if (error != null) {
+            DimenUtils.showMessage(getActivity(), error.message);
+        }
     }
 
     /** Starts the page over (e.g. after the server asked for a new entry). */
