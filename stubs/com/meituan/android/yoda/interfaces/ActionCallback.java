@@ -59,6 +59,10 @@ public interface ActionCallback extends RequestCallback {
         onNextVerify(requestCode, action, data);
     }
 
+    default void onFail(String requestCode, String message) {
+        onFailure(requestCode, message);
+    }
+
     default void onFailure(String requestCode, String message) {
         onError(requestCode, new Error(message));
     }

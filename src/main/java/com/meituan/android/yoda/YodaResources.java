@@ -75,6 +75,7 @@ public final class YodaResources {
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
         public static final int yoda_item_historyaddress = R.layout.yoda_item_historyaddress;
+        public static final int yoda_item_historybought = R.layout.yoda_item_historybought;
     }
     public static final class YodaIdRes {
         public static final int divider = R.id.divider;

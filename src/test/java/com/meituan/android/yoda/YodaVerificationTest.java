@@ -19,6 +19,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.network.NetworkManager;
@@ -415,6 +418,37 @@ public class YodaVerificationTest {
         assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
         clickRow(list, 1);
         next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static Map<String, Object> deal(double id, String title) {
+        Map<String, Object> deal = new HashMap<>();
+        deal.put("dealid", id);
+        deal.put("couponTitle", title);
+        return deal;
+    }
+
+    @Test
+    public void purchaseHistorySendsTheChosenDeal() {
+        Map<String, Object> deals = new HashMap<>();
+        deals.put("selectcnt", 1.0);
+        deals.put("hint", "Which did you buy?");
+        deals.put("items", Arrays.asList(deal(11, "Apples"), deal(12, "Milk")));
+        Map<String, Object> prompt = new HashMap<>();
+        prompt.put("purchaseddeal", deals);
+        NetworkManager.getInstance().openSession(CODE, "69");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", prompt);
+        NetworkManager.getInstance().setSecret(CODE, 69, "purchaseddeal", "[\"12\"]");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        assertEquals("Which did you buy?", ((TextView) page.findViewById(YodaResources.YodaIdRes.yoda_address_tip)).getText().toString());
+        clickRow(page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView), 1);
+        page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next).performClick();
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
     }

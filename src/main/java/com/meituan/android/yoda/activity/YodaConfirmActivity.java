@@ -15,6 +15,7 @@ import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumberFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
@@ -66,6 +67,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new PasswordFragment();
             case 89:
                 return new CompleteBirthdayFragment();
+            case 69:
+                return new HistoryAddressFragment();
             case 79:
                 return new AddressFragment();
             case 87:

@@ -117,18 +117,18 @@ public class HistoryAddressFragment extends YodaBaseFragment {
         tipView = (TextView) view.findViewById(YodaResources.YodaIdRes.yoda_address_tip);
         refreshView = view.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh);
         refreshImageView = refreshView.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh_img);
-        refreshImageView.setBackground(new LoadingDrawable().setColor(UiConfigManager.getConfig().getLoadingColor()));
-        if (!UiConfigManager.getConfig().useDefaultColor()) {
+        refreshImageView.setBackground(new LoadingDrawable().setColor(UiConfigManager.getConfig().getPrimaryColor()));
+        if (UiConfigManager.getConfig().getDefaultStyle() != -1) {
             TextView textView = (TextView) view.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh_textView);
-            textView.setTextColor(UiConfigManager.getConfig().getThemeColor());
+            textView.setTextColor(UiConfigManager.getConfig().getPrimaryColor());
         }
         refreshView.setOnClickListener(clickListener);
         nextButton = (BaseButton) view.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next);
         nextButton.setOnClickListener(clickListener);
         setViewBid(nextButton, "b_2zo66yoa");
         recyclerView = (RecyclerView) view.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView);
-        recyclerView.a(new DividerDecoration(Color.parseColor("#DEDEDE"), DimenUtils.dpToPx(0.5F)));
-        recyclerView.setItemAnimator(new android.support.v7.widget.ai());
+        recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#DEDEDE"), DimenUtils.dpToPx(0.5F)));
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new DealAdapter(items, selectionCallback);
         recyclerView.setAdapter(adapter);
@@ -205,14 +205,14 @@ public class HistoryAddressFragment extends YodaBaseFragment {
             return;
         }
 
-        Fragment fragment = getChildFragmentManager().a(InfoErrorDialogFragment.class.getSimpleName());
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(InfoErrorDialogFragment.class.getSimpleName());
         if (fragment != null) {
-            getChildFragmentManager().a().a(fragment).d();
+            getChildFragmentManager().beginTransaction().remove(fragment).commit();
         }
         errorDialog = InfoErrorDialogFragment.newInstance(DimenUtils.getString(YodaStringRes.yoda_history_bought_info_error_dialog_content),
                 DimenUtils.getString(YodaStringRes.yoda_history_bought_info_error_negative_button), this::onCancelClick,
                 DimenUtils.getString(YodaStringRes.yoda_history_bought_info_error_retry_button), this::onRetryClick);
-        getChildFragmentManager().a().a(errorDialog, InfoErrorDialogFragment.class.getSimpleName()).d();
+        getChildFragmentManager().beginTransaction().add(errorDialog, InfoErrorDialogFragment.class.getSimpleName()).commit();
     }
 
     private void onCancelClick(View view) {
@@ -259,7 +259,7 @@ public class HistoryAddressFragment extends YodaBaseFragment {
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     // 从顶部开始显示
-                    recyclerView.h_(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
             selectedDeals.clear();
@@ -530,7 +530,7 @@ public class HistoryAddressFragment extends YodaBaseFragment {
         private ArrayList<String> selectedIds = new ArrayList<>();
         private int maxSelect = 0;
         private int selectedPosition = -1;
-        private int checkedColor = UiConfigManager.getConfig().getThemeColor();
+        private int checkedColor = UiConfigManager.getConfig().getPrimaryColor();
 
         public DealAdapter(List<CheckableItem> items, SelectionCallback<ArrayList<String>> callback) {
             this.items = items;
@@ -585,7 +585,7 @@ public class HistoryAddressFragment extends YodaBaseFragment {
                 // 已选中的项，点击后取消选择
                 clearSelection();
                 item.checked = false;
-                notifyItemChanged(holder.e());
+                notifyItemChanged(holder.getAdapterPosition());
                 selectedIds.remove(item.item.dealid);
                 selectionCallback.onResult(selectedIds);
             } else {
@@ -595,9 +595,9 @@ public class HistoryAddressFragment extends YodaBaseFragment {
                         items.get(selectedPosition).checked = false;
                         notifyItemChanged(selectedPosition);
                     }
-                    selectedPosition = holder.e();
+                    selectedPosition = holder.getAdapterPosition();
                     item.checked = true;
-                    notifyItemChanged(holder.e());
+                    notifyItemChanged(holder.getAdapterPosition());
                     selectedIds.clear();
                     selectedIds.add(item.item.dealid);
                     selectionCallback.onResult(selectedIds);
@@ -606,9 +606,9 @@ public class HistoryAddressFragment extends YodaBaseFragment {
                     return;
                 } else {
                     // 如果未选项未超过最大数，则添加到选中列表
-                    selectedPosition = holder.e();
+                    selectedPosition = holder.getAdapterPosition();
                     item.checked = true;
-                    notifyItemChanged(holder.e());
+                    notifyItemChanged(holder.getAdapterPosition());
                     selectedIds.add(item.item.dealid);
                     selectionCallback.onResult(selectedIds);
                 }

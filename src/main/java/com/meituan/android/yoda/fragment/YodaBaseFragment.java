@@ -92,7 +92,10 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     public int getVerifyType() {
-        return getFragmentType() != 0 ? getFragmentType() : getTypeId();
+        if (getFragmentType() != 0) {
+            return getFragmentType();
+        }
+        return getTypeId() != 0 ? getTypeId() : getModuleId();
     }
 
     public int getFragmentType() {
@@ -121,6 +124,30 @@ public abstract class YodaBaseFragment extends Fragment {
 
     public int getTypeId() {
         return 0;
+    }
+
+    public int getModuleId() {
+        return 0;
+    }
+
+    /** Hide (true) the keyboard when the page is shown. */
+    public void handleKeyboard(boolean hide) {
+    }
+
+    protected boolean isPageDestroyed() {
+        return isDetached() || getActivity() == null || isRemoving();
+    }
+
+    protected void runAction(Runnable runnable) {
+        postInit(runnable);
+    }
+
+    protected HashMap<String, Object> buildReportParams(String bid) {
+        return getStatParams(bid);
+    }
+
+    protected View setupChooseOtherTypeView(View root, int id, String bid, ActionListener beforeSwitch) {
+        return findStatView(root, id, bid, beforeSwitch);
     }
 
     /** The page's own layout does not size its list (the host does). */

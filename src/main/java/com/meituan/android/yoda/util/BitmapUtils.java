@@ -28,4 +28,45 @@ public final class BitmapUtils {
     public static Bitmap tint(Bitmap source, int color) {
         return tintBitmap(source, color);
     }
+
+    private static java.util.concurrent.ExecutorService loader;
+
+    /** Starts the image loader of a page. */
+    public static synchronized void init() {
+        if (loader == null) {
+            loader = com.sankuai.android.jarvis.Jarvis.a("yoda-image");
+        }
+    }
+
+    /** Stops the image loader; loads still running are dropped. */
+    public static synchronized void release() {
+        if (loader != null) {
+            loader.shutdownNow();
+            loader = null;
+        }
+    }
+
+    /** Loads the picture at the url (as the server gave it) into the view, if the view is still there. */
+    public static synchronized void loadImage(final String url, final java.lang.ref.WeakReference<android.widget.ImageView> target) {
+        if (android.text.TextUtils.isEmpty(url) || target == null || target.get() == null) {
+            return;
+        }
+        init();
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        loader.execute(() -> {
+            Bitmap bitmap = null;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException e) {
+                return;
+            }
+            final Bitmap loaded = bitmap;
+            main.post(() -> {
+                android.widget.ImageView view = target.get();
+                if (view != null && loaded != null) {
+                    view.setImageBitmap(loaded);
+                }
+            });
+        });
+    }
 }
