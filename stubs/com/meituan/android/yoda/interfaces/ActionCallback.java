@@ -100,6 +100,15 @@ public interface ActionCallback extends RequestCallback {
     default void onNewCode(String requestCode) {
     }
 
+    default void onNextMethod(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
+    /** A pass with its response code: the same as onSuccess. */
+    default void onResponseCode(String requestCode, String responseCode) {
+        onSuccess(requestCode, responseCode);
+    }
+
     default void onNext(String requestCode, int type, Bundle data) {
         onNextVerify(requestCode, type, data);
     }

@@ -211,6 +211,12 @@ public final class NetworkManager {
         reply(requestCode, result, callback);
     }
 
+    /** A check request of an in-place verification: the same as verify. */
+    public void request(String tag, int type, String action, String requestCode, String flag,
+            Map<String, String> params, ResultCallback<YodaResult> callback) {
+        verify(tag, type, action, requestCode, flag, params, callback);
+    }
+
     /** A plain GET of a page of the server; answers an empty body. */
     public void loadUrl(String url, String host, ResultCallback<ResponseBody> callback) {
         final byte[] empty = new byte[0];

@@ -134,6 +134,12 @@ public abstract class BaseCallback {
     }
 
     /**
+     * No-op hook; subclasses that send a check override it.
+     */
+    public void submitVerify(String requestCode) {
+    }
+
+    /**
      * No-op hook; subclasses override it to react to a result.
      */
     public void onResult(String str, String str2) {
