@@ -26,7 +26,7 @@ public final class SmsInputCallback implements SelectionCallback {
     }
 
     @Override // com.meituan.android.yoda.interfaces.SelectionCallback
-    public void onResult(Object object) {
+    public void onChanged(Object object) {
         Object[] objArr = {object};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // When a patch applies, the button text is left to the patched code.
