@@ -5,6 +5,8 @@ package com.meituan.android.yoda.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.android.yoda.data.DataRegistry;
+import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.interfaces.SelectionCallback;
 
@@ -17,6 +19,19 @@ public final class ActionFactory {
 
     public static ActionFactory create(int type) {
         return new ActionFactory(type);
+    }
+
+    /**
+     * Starts this check for a request code the server gave after another check (the next one); the
+     * callback is kept for that request code unless one is registered already.
+     */
+    public void start(int mode, String pageKey, String requestCode, FragmentActivity activity, int action,
+            ActionCallback callback, SelectionCallback<Integer> selection) {
+        ResultHolder holder = DataRegistry.getEntry(requestCode);
+        if (holder != null && holder.callback == null) {
+            holder.callback = callback;
+        }
+        start(mode, requestCode, activity, action, callback, selection);
     }
 
     /** Shows the page of this type straight away (no confirm step); the listener is the one registered for the request code. */

@@ -34,6 +34,8 @@ public final class NetworkManager {
     /** Too many wrong entries. */
     public static final int CODE_TOO_MANY = 121009;
     public static final int MAX_FAILURES = 5;
+    /** The slider (behaviour) check. */
+    public static final int TYPE_BEHAVIOR = 71;
 
     private static final NetworkManager INSTANCE = new NetworkManager();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -191,6 +193,14 @@ public final class NetworkManager {
             replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
             return;
         }
+        if (type == TYPE_BEHAVIOR && !session.secrets.containsKey(type)) {
+            // A slide alone never passes here: the server asks for a captcha under a new request code.
+            session.done = true;
+            String next = requestCode + ".captcha";
+            openSession(next, "1");
+            replyError(requestCode, CODE_VERIFY_FAILED, "please enter the captcha", next, callback);
+            return;
+        }
         String[] secret = session.secrets.get(type);
         String entered = secret == null || params == null ? null : params.get(secret[0]);
         if (secret == null || TextUtils.isEmpty(entered) || !entered.equals(secret[1])) {
@@ -253,8 +263,14 @@ public final class NetworkManager {
     }
 
     private <T> void replyError(final String requestCode, int code, String message, final ResultCallback<T> callback) {
+        replyError(requestCode, code, message, null, callback);
+    }
+
+    /** An error; next is the new request code when the server asks for another verification. */
+    private <T> void replyError(final String requestCode, int code, String message, String next,
+            final ResultCallback<T> callback) {
         final Error error = new Error(code, message);
-        error.requestCode = requestCode;
+        error.requestCode = next;
         if (callback != null) {
             handler.post(() -> callback.onError(requestCode, error));
         }

@@ -47,6 +47,7 @@ public final class YodaResources {
         public static final int yoda_confirm_cancel = R.string.yoda_confirm_cancel;
         public static final int yoda_pwd_title = R.string.yoda_pwd_title;
         public static final int yoda_next = R.string.yoda_next;
+        public static final int yoda_slider_tip = R.string.yoda_slider_tip;
         public static final int yoda_refresh = R.string.yoda_refresh;
         public static final int yoda_cp_title = R.string.yoda_cp_title;
         public static final int yoda_choose_other_type = R.string.yoda_choose_other_type;
@@ -73,6 +74,7 @@ public final class YodaResources {
         public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
         public static final int yoda_fragment_merchanttradenumber = R.layout.yoda_fragment_merchanttradenumber;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
+        public static final int yoda_fragment_slider = R.layout.yoda_fragment_slider;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;
         public static final int yoda_item_historyaddress = R.layout.yoda_item_historyaddress;
         public static final int yoda_item_historybought = R.layout.yoda_item_historybought;

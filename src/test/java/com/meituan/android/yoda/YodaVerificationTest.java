@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -239,9 +241,9 @@ public class YodaVerificationTest {
         assertEquals("", heard.toString());
     }
 
-    /** Captcha (type 1) is an in-place check: its page opens at once, without the confirm step. */
-    private YodaConfirmActivity startCaptcha() {
-        NetworkManager.getInstance().openSession(CODE, "1");
+    /** Captcha (type 1) and slider (71) are in-place checks: a dialog opens at once, without the confirm step. */
+    private YodaConfirmActivity startCheck(String type) {
+        NetworkManager.getInstance().openSession(CODE, type);
         YodaVerification.create(caller, callback).startVerify(CODE);
         idle();
         YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
@@ -250,11 +252,15 @@ public class YodaVerificationTest {
         return page;
     }
 
+    private static View check(YodaConfirmActivity page) {
+        return page.getSupportFragmentManager().findFragmentByTag("yoda_page").getView();
+    }
+
     @Test
     public void captchaSendsWhatWasTypedAndOnlyTheServedTextPasses() {
-        YodaConfirmActivity page = startCaptcha();
-        EditText input = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_input);
-        View confirm = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
+        YodaConfirmActivity page = startCheck("1");
+        EditText input = check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_input);
+        View confirm = check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
         confirm.performClick();
         assertEquals("Enter the characters in the picture", ShadowToast.getTextOfLatestToast());
         input.setText("????");
@@ -271,8 +277,8 @@ public class YodaVerificationTest {
 
     @Test
     public void captchaCancelReachesTheCaller() {
-        YodaConfirmActivity page = startCaptcha();
-        page.findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
+        YodaConfirmActivity page = startCheck("1");
+        check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
         assertEquals("cancel:" + CODE, heard.toString());
     }
 
@@ -449,6 +455,37 @@ public class YodaVerificationTest {
         assertEquals("Which did you buy?", ((TextView) page.findViewById(YodaResources.YodaIdRes.yoda_address_tip)).getText().toString());
         clickRow(page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView), 1);
         page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next).performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = 10;
+        return MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[]{props},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** The stand-in server never passes a slide alone: it asks for a captcha under a new request code. */
+    @Test
+    public void sliderSlideIsSentAndTheServersCaptchaFollowsToSuccess() {
+        YodaConfirmActivity page = startCheck("71");
+        View block = check(page).findViewById(YodaResources.YodaIdRes.yoda_slider_block);
+        block.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        block.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no captcha after the slide", next);
+        String nextCode = next.getStringExtra(YodaConfirmActivity.EXTRA_REQUEST_CODE);
+        YodaConfirmActivity captcha = Robolectric.buildActivity(YodaConfirmActivity.class, next).setup().get();
+        idle();
+        ((EditText) check(captcha).findViewById(YodaResources.YodaIdRes.yoda_captcha_input))
+                .setText(NetworkManager.getInstance().lastIssued(nextCode, 1));
+        check(captcha).findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn).performClick();
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
     }

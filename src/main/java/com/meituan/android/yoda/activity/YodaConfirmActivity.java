@@ -11,6 +11,8 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
 import com.meituan.android.yoda.fragment.AddressFragment;
+import com.meituan.android.yoda.fragment.BaseCaptchaFragment;
+import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
@@ -38,6 +40,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     private String requestCode;
     private int type;
     private boolean finished;
+    /** The caller's callback, taken when the page opens (a check may replace the registry entry). */
+    private ActionCallback caller;
 
     /** Opens the confirm page for a verification type. */
     public static void launch(Activity activity, String requestCode, int type) {
@@ -61,6 +65,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         switch (type) {
             case 1:
                 return new CaptchaDialogFragment();
+            case 71:
+                return new SliderDialogFragment();
             case 4:
                 return new SmsVoiceFragment();
             case 18:
@@ -89,6 +95,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         Intent intent = getIntent();
         requestCode = intent.getStringExtra(EXTRA_REQUEST_CODE);
         type = intent.getIntExtra(EXTRA_TYPE, 0);
+        ResultHolder holder = DataRegistry.getEntry(requestCode);
+        caller = holder == null ? null : holder.callback;
         findViewById(YodaResources.YodaIdRes.yoda_confirm_button).setOnClickListener(ConfirmClickListener.create(this));
         findViewById(YodaResources.YodaIdRes.yoda_confirm_cancel).setOnClickListener(SecondaryClickListener.create(this));
         if (savedInstanceState == null && !intent.getBooleanExtra(EXTRA_CONFIRM, true)) {
@@ -116,6 +124,11 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         args.putString(EXTRA_REQUEST_CODE, requestCode);
         page.setArguments(args);
         findViewById(YodaResources.YodaIdRes.yoda_confirm_panel).setVisibility(View.GONE);
+        if (page instanceof BaseCaptchaFragment) {
+            // the in-place checks are dialogs over the page
+            ((BaseCaptchaFragment) page).show(getSupportFragmentManager(), TAG_PAGE);
+            return;
+        }
         findViewById(YodaResources.YodaIdRes.yoda_fragment_container).setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
                 .replace(YodaResources.YodaIdRes.yoda_fragment_container, page, TAG_PAGE)
@@ -123,8 +136,11 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     }
 
     private ActionCallback caller() {
-        ResultHolder holder = DataRegistry.getEntry(requestCode);
-        return holder == null ? null : holder.callback;
+        if (caller == null) {
+            ResultHolder holder = DataRegistry.getEntry(requestCode);
+            caller = holder == null ? null : holder.callback;
+        }
+        return caller;
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.meituan.android.yoda.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.meituan.android.yoda.interfaces.ActionCallback;
+import com.meituan.android.yoda.interfaces.SelectionCallback;
 
 import java.util.HashMap;
 
@@ -17,13 +19,34 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
     protected String preRequestCode;
     protected String token;
     protected ActionCallback resultCallback;
+    /** The host's callback, as the slider names it. */
+    protected ActionCallback callback;
+    /** The launch's selection callback (none when opened from the verification page). */
+    protected SelectionCallback<Integer> actionCallback;
+    /** The request code the check runs under, its action and the key of the action's page. */
+    protected String pageKey;
+    protected String actionName;
+    protected String actionKey;
     private boolean finished;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            requestCode = args.getString("request_code");
+            pageKey = requestCode;
+            actionName = args.getString("action");
+            actionKey = args.getString("action_key");
+        }
+    }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof ActionCallback) {
             resultCallback = (ActionCallback) context;
+            callback = resultCallback;
         }
     }
 
@@ -36,10 +59,21 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
     /** The check's type (1 captcha, 71 slider, 103 nine-diagram). */
     public abstract int getType();
 
-    public abstract String getPageName();
+    public String getPageName() {
+        return getCid();
+    }
+
+    public String getCid() {
+        return null;
+    }
 
     /** Drops the views when they go. */
     public void releaseViews() {
+        release();
+    }
+
+    /** Stops the check's animations when its views go. */
+    public void release() {
     }
 
     /** Tags a view with its analytics id. */
@@ -47,6 +81,27 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         if (view != null) {
             view.setContentDescription(bid);
         }
+    }
+
+    protected HashMap<String, Object> buildReport(String bid) {
+        return buildReportParams(bid);
+    }
+
+    protected boolean isFinished() {
+        return isFinishing();
+    }
+
+    /** Closes the check's dialog. */
+    protected void hideDialog() {
+        if (getDialog() != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    /** The user closed the check: a cancel. */
+    protected void closeDialog() {
+        onCancel();
+        hideDialog();
     }
 
     /** The parameters of a page event. */

@@ -216,13 +216,13 @@ public final class SliderDialogFragment extends BaseCaptchaFragment implements V
 
                         if (TextUtils.isEmpty(actionKey)) {
                             ActionFactory.create(1).start(
-                                    LaunchConfigHolder.getConfig().getEnvironment(),
+                                    LaunchConfigHolder.getConfig().getMode(),
                                     pageKey, error.requestCode, getActivity(),
                                     -1,
                                     callback, actionCallback);
                         } else {
                             ActionFactory.create(1).start(
-                                    LaunchConfigHolder.getConfig().getEnvironment(),
+                                    LaunchConfigHolder.getConfig().getMode(),
                                     actionKey, error.requestCode, getActivity(),
                                     -1,
                                     callback, actionCallback);
@@ -364,7 +364,7 @@ public final class SliderDialogFragment extends BaseCaptchaFragment implements V
                 int brandColorValue = ((ColorDrawable) brandDrawable).getColor();
                 brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(customBlockDrawable), brandColorValue);
             } else if (UiConfigManager.getConfig().hasThemeColor()) {
-                brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(customBlockDrawable), UiConfigManager.getConfig().getThemeColor());
+                brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(customBlockDrawable), UiConfigManager.getConfig().getPrimaryColor());
             }
         }
         if (brandDrawable != null) {
@@ -394,7 +394,7 @@ public final class SliderDialogFragment extends BaseCaptchaFragment implements V
                 int brandColorValue = ((ColorDrawable) brandDrawable).getColor();
                 brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(successDrawable), brandColorValue);
             } else if (UiConfigManager.getConfig().hasThemeColor()) {
-                brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(successDrawable), UiConfigManager.getConfig().getThemeColor());
+                brandDrawable = BitmapUtils.tint(BitmapUtils.toBitmap(successDrawable), UiConfigManager.getConfig().getPrimaryColor());
             }
         }
         if (brandDrawable != null) {

@@ -25,8 +25,27 @@ public final class BitmapUtils {
         return out;
     }
 
-    public static Bitmap tint(Bitmap source, int color) {
-        return tintBitmap(source, color);
+    /** The bitmap in one colour, as a drawable; null for no bitmap. */
+    public static android.graphics.drawable.Drawable tint(Bitmap source, int color) {
+        Bitmap tinted = tintBitmap(source, color);
+        return tinted == null ? null : new android.graphics.drawable.BitmapDrawable(android.content.res.Resources.getSystem(), tinted);
+    }
+
+    /** The drawable drawn into a bitmap of its own size (1x1 when it has none). */
+    public static Bitmap toBitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     private static java.util.concurrent.ExecutorService loader;

@@ -188,6 +188,41 @@ public interface UiConfig extends UiBaseConfig {
      * Fallback UI settings: colours come from library resources on first use, and every icon
      * getter returns null so screens pick their own icon.
      */
+    /** The slider's tip ("first-second" shows two parts); null: the layout's own. */
+    default String getSliderTip() {
+        return null;
+    }
+
+    /** Slider art of a host's own; null: the SDK's drawables. */
+    default Drawable getSliderActiveBackground() {
+        return null;
+    }
+
+    default Drawable getSliderBlockDrawable() {
+        return null;
+    }
+
+    default Drawable getSliderSuccessDrawable() {
+        return null;
+    }
+
+    default Drawable getSliderFailedDrawable() {
+        return null;
+    }
+
+    default Drawable getSliderFailedBackground() {
+        return null;
+    }
+
+    /** Whether the slider art is tinted in the host's brand colour. */
+    default boolean isBrandingEnabled() {
+        return false;
+    }
+
+    default boolean hasThemeColor() {
+        return false;
+    }
+
     class DefaultUiConfig implements UiConfig {
         /* patch code start */
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -1058,7 +1058,7 @@ public class TextSuccessInputView extends PageInfoView {
 
         // Runs on the executor thread. The star is tinted with the configured theme colour even
         // when the XML colours are in use.
-        this.starBitmap = BitmapUtils.tint(decodeResource, UiConfigManager.getConfig().getPrimaryColor());
+        this.starBitmap = BitmapUtils.tintBitmap(decodeResource, UiConfigManager.getConfig().getPrimaryColor());
 
         if (this.starBitmap != null) {
             this.starBitmapRect = new Rect(0, 0, this.starBitmap.getWidth(), this.starBitmap.getHeight());
