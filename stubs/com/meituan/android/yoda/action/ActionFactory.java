@@ -21,6 +21,16 @@ public final class ActionFactory {
         return new ActionFactory(type);
     }
 
+    public static ActionFactory obtain(int type) {
+        return create(type);
+    }
+
+    /** The same as the seven-argument start. */
+    public void launch(int mode, String pageKey, String requestCode, FragmentActivity activity, int action,
+            ActionCallback callback, SelectionCallback<Integer> selection) {
+        start(mode, pageKey, requestCode, activity, action, callback, selection);
+    }
+
     /**
      * Starts this check for a request code the server gave after another check (the next one); the
      * callback is kept for that request code unless one is registered already.

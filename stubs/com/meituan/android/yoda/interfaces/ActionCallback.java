@@ -105,6 +105,11 @@ public interface ActionCallback extends RequestCallback {
     }
 
     /** A pass with its response code: the same as onSuccess. */
+    default void onResponse(String requestCode, String responseCode) {
+        onSuccess(requestCode, responseCode);
+    }
+
+    /** A pass with its response code: the same as onSuccess. */
     default void onResponseCode(String requestCode, String responseCode) {
         onSuccess(requestCode, responseCode);
     }

@@ -36,6 +36,8 @@ public final class NetworkManager {
     public static final int MAX_FAILURES = 5;
     /** The slider (behaviour) check. */
     public static final int TYPE_BEHAVIOR = 71;
+    /** The nine-diagram (draw a path) check. */
+    public static final int TYPE_NINE_DIAGRAM = 103;
 
     private static final NetworkManager INSTANCE = new NetworkManager();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -140,6 +142,12 @@ public final class NetworkManager {
         reply(requestCode, result, callback);
     }
 
+    /** Page info of a check (its captions); the same as getInfo. */
+    public void requestInfo(String owner, int type, String action, String requestCode, Map<String, String> params,
+            Object extra, ResultCallback<YodaResult> callback) {
+        getInfo(requestCode, callback);
+    }
+
     /** Sends a fresh code (SMS or voice) for a type; it is kept under key and is the only one that passes. */
     public void sendCode(String requestCode, int type, String key, ResultCallback<YodaResult> callback) {
         Session session = live(requestCode);
@@ -193,8 +201,9 @@ public final class NetworkManager {
             replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
             return;
         }
-        if (type == TYPE_BEHAVIOR && !session.secrets.containsKey(type)) {
-            // A slide alone never passes here: the server asks for a captcha under a new request code.
+        if ((type == TYPE_BEHAVIOR || type == TYPE_NINE_DIAGRAM) && !session.secrets.containsKey(type)) {
+            // A slide or a drawn path alone never passes here: the server asks for a captcha under a
+            // new request code.
             session.done = true;
             String next = requestCode + ".captcha";
             openSession(next, "1");

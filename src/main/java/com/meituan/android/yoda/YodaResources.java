@@ -73,6 +73,7 @@ public final class YodaResources {
         public static final int yoda_fragment_historyaddress = R.layout.yoda_fragment_historyaddress;
         public static final int yoda_fragment_infoerrordialog = R.layout.yoda_fragment_infoerrordialog;
         public static final int yoda_fragment_merchanttradenumber = R.layout.yoda_fragment_merchanttradenumber;
+        public static final int yoda_fragment_ninediagram = R.layout.yoda_fragment_ninediagram;
         public static final int yoda_fragment_pwd = R.layout.yoda_fragment_pwd;
         public static final int yoda_fragment_slider = R.layout.yoda_fragment_slider;
         public static final int yoda_fragment_sms_voice = R.layout.yoda_fragment_sms_voice;

@@ -243,7 +243,9 @@ public class YodaVerificationTest {
 
     /** Captcha (type 1) and slider (71) are in-place checks: a dialog opens at once, without the confirm step. */
     private YodaConfirmActivity startCheck(String type) {
-        NetworkManager.getInstance().openSession(CODE, type);
+        if (type != null) {
+            NetworkManager.getInstance().openSession(CODE, type);
+        }
         YodaVerification.create(caller, callback).startVerify(CODE);
         idle();
         YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
@@ -488,5 +490,34 @@ public class YodaVerificationTest {
         check(captcha).findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn).performClick();
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static void stroke(View view, int moves) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        for (int m = 1; m <= moves; m++) {
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + m * 15));
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + moves * 15));
+    }
+
+    @Test
+    public void nineDiagramShowsTheCaptionRejectsAShortPathAndSendsALongOne() {
+        Map<String, Object> prompt = new HashMap<>();
+        prompt.put("message", "Draw***the path");
+        prompt.put("type", 1.0);
+        NetworkManager.getInstance().openSession(CODE, "103");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", prompt);
+        YodaConfirmActivity page = startCheck(null);
+        assertEquals("Draw", ((TextView) check(page).findViewById(YodaResources.YodaIdRes.yoda_ninediagram_caption_prefix)).getText().toString());
+        View board = check(page).findViewById(YodaResources.YodaIdRes.yoda_ninediagram_image);
+        stroke(board, 3);
+        assertEquals("Please move more slowly", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        stroke(board, 12);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the server's captcha did not follow the path", next);
+        assertEquals(1, next.getIntExtra(YodaConfirmActivity.EXTRA_TYPE, 0));
     }
 }

@@ -21,6 +21,7 @@ import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumberFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
+import com.meituan.android.yoda.fragment.VerifyPresenter;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
@@ -65,6 +66,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         switch (type) {
             case 1:
                 return new CaptchaDialogFragment();
+            case 103:
+                return new VerifyPresenter();
             case 71:
                 return new SliderDialogFragment();
             case 4:

@@ -27,6 +27,11 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
     protected String pageKey;
     protected String actionName;
     protected String actionKey;
+    /** The same, as the nine-diagram check names them. */
+    protected ActionCallback responseListener;
+    protected SelectionCallback<Integer> launchSource;
+    protected String action;
+    protected String requestOwner;
     private boolean finished;
 
     @Override
@@ -36,9 +41,12 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         if (args != null) {
             requestCode = args.getString("request_code");
             pageKey = requestCode;
+            preRequestCode = args.getString("pre_request_code");
             actionName = args.getString("action");
             actionKey = args.getString("action_key");
+            action = actionName;
         }
+        requestOwner = getClass().getSimpleName();
     }
 
     @Override
@@ -47,6 +55,7 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         if (context instanceof ActionCallback) {
             resultCallback = (ActionCallback) context;
             callback = resultCallback;
+            responseListener = resultCallback;
         }
     }
 
@@ -57,7 +66,13 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
     }
 
     /** The check's type (1 captcha, 71 slider, 103 nine-diagram). */
-    public abstract int getType();
+    public int getType() {
+        return 0;
+    }
+
+    public int getPageType() {
+        return getType();
+    }
 
     public String getPageName() {
         return getCid();
@@ -87,6 +102,20 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         return buildReportParams(bid);
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    protected boolean isActivityFinished() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
+    /** The check is over: no more input, and its dialog closes. */
+    protected void dismissVerify() {
+        finishVerify();
+        hideDialog();
+    }
+
     protected boolean isFinished() {
         return isFinishing();
     }
@@ -96,6 +125,15 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         if (getDialog() != null) {
             dismissAllowingStateLoss();
         }
+    }
+
+    public String getPageId() {
+        return getCid();
+    }
+
+    /** The user closed the check: a cancel. */
+    protected void cancel() {
+        closeDialog();
     }
 
     /** The user closed the check: a cancel. */
@@ -110,7 +148,7 @@ public abstract class BaseCaptchaFragment extends DialogFragment {
         params.put("bid", bid);
         params.put("page", getPageName());
         params.put("requestCode", requestCode);
-        params.put("type", getType());
+        params.put("type", getPageType());
         return params;
     }
 

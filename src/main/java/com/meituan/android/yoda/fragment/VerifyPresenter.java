@@ -26,18 +26,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meituan.android.yoda.R.ColorResources;
-import com.meituan.android.yoda.R.DrawableRes2;
-import com.meituan.android.yoda.R.YodaIdRes;
-import com.meituan.android.yoda.R.YodaLayoutRes;
-import com.meituan.android.yoda.R.YodaResId;
-import com.meituan.android.yoda.R.YodaStringRes;
+import com.meituan.android.yoda.YodaResources.ColorResources;
+import com.meituan.android.yoda.YodaResources.DrawableRes2;
+import com.meituan.android.yoda.YodaResources.YodaIdRes;
+import com.meituan.android.yoda.YodaResources.YodaLayoutRes;
+import com.meituan.android.yoda.YodaResources.YodaResId;
+import com.meituan.android.yoda.YodaResources.YodaStringRes;
 import com.meituan.android.yoda.action.ActionFactory;
 import com.meituan.android.yoda.bean.Prompt2;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callbacks.NineDiagramVerifyCallback;
 import com.meituan.android.yoda.config.ResponseCodes;
-import com.meituan.android.yoda.config.launch.LaunchConfig;
+import com.meituan.android.yoda.config.launch.LaunchConfigHolder;
 import com.meituan.android.yoda.config.ui.UiConfigManager;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
@@ -619,11 +619,11 @@ public final class VerifyPresenter extends BaseCaptchaFragment implements Action
             // The new flow receives the current action under the key "action" with status 1.
             yodaResult.data.put("action", action);
             ResultHolder ResultHolder = new ResultHolder();
-            ResultHolder.yodaResult = yodaResult;
+            ResultHolder.result = yodaResult;
             DataRegistry.put(error.requestCode, ResultHolder);
             ActionFactory
                     .obtain(1)
-                    .launch(LaunchConfig.getInstance().getLaunchTarget(), requestCode, error.requestCode, getActivity(), -1, responseListener, launchSource);
+                    .launch(LaunchConfigHolder.getConfig().getMode(), requestCode, error.requestCode, getActivity(), -1, responseListener, launchSource);
         }
         dismissVerify();
         return false;
@@ -653,11 +653,11 @@ public final class VerifyPresenter extends BaseCaptchaFragment implements Action
             yodaResult.data = new HashMap<>();
             yodaResult.data.put("action", action);
             ResultHolder ResultHolder = new ResultHolder();
-            ResultHolder.yodaResult = yodaResult;
+            ResultHolder.result = yodaResult;
             DataRegistry.put(error.requestCode, ResultHolder);
             ActionFactory
                     .obtain(1)
-                    .launch(LaunchConfig.getInstance().getLaunchTarget(), requestCode, error.requestCode, getActivity(), -1, responseListener, launchSource);
+                    .launch(LaunchConfigHolder.getConfig().getMode(), requestCode, error.requestCode, getActivity(), -1, responseListener, launchSource);
         }
         dismissVerify();
         return false;

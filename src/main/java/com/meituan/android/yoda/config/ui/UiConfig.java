@@ -223,6 +223,15 @@ public interface UiConfig extends UiBaseConfig {
         return false;
     }
 
+    /** The nine-diagram check's divider and close art of a host's own; null: the SDK's. */
+    default Drawable getDividerDrawable() {
+        return null;
+    }
+
+    default Drawable getCloseDrawable() {
+        return null;
+    }
+
     class DefaultUiConfig implements UiConfig {
         /* patch code start */
         public static ChangeQuickRedirect changeQuickRedirect;
