@@ -520,4 +520,34 @@ public class YodaVerificationTest {
         assertNotNull("the server's captcha did not follow the path", next);
         assertEquals(1, next.getIntExtra(YodaConfirmActivity.EXTRA_TYPE, 0));
     }
+
+    @Test
+    public void fifthWrongPasswordEndsTheVerificationWithTheCallersError() {
+        YodaConfirmActivity page = start("18").get();
+        NetworkManager.getInstance().setSecret(CODE, 18, "payhash", "246810");
+        TextInputView input = openPassword(page);
+        for (int attempt = 0; attempt < NetworkManager.MAX_FAILURES; attempt++) {
+            input.clearInput();
+            type(input, "11111" + attempt);
+            page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next).performClick();
+            idle();
+        }
+        assertEquals("error:" + NetworkManager.CODE_TOO_MANY, heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anotherWayLinkOpensTheNextOfferedMethod() {
+        YodaConfirmActivity page = start("18|4").get();
+        openPassword(page);
+        View other = page.findViewById(YodaResources.YodaIdRes.yoda_pwd_choose_other_type);
+        assertEquals(View.VISIBLE, other.getVisibility());
+        other.performClick();
+        idle();
+        assertNotNull(page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone));
+
+        YodaConfirmActivity single = start("18").get();
+        openPassword(single);
+        assertEquals(View.GONE, single.findViewById(YodaResources.YodaIdRes.yoda_pwd_choose_other_type).getVisibility());
+    }
 }
