@@ -1,0 +1,64 @@
+package com.meituan.android.paycommon.lib.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.meituan.android.paybase.config.PayBaseConfig;
+import com.meituan.android.paycommon.lib.utils.PayResourceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The host's start-up calls into the pay configuration, and what the SDK then reads from it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PayConfigTest {
+
+    @After
+    public void tearDown() {
+        a.a((f) null);
+    }
+
+    @Test
+    public void startUpEntryInstallsProviderAndContext() {
+        TestPayProvider provider = new TestPayProvider();
+        a.a(false);
+        a.a(RuntimeEnvironment.getApplication(), provider);
+        a.a(RuntimeEnvironment.getApplication());
+        assertEquals("42", PayConfig.getInstance().getUserId());
+        assertEquals("tok", PayConfig.getInstance().getCommonParam().get("token"));
+        assertEquals(RuntimeEnvironment.getApplication(), PayBaseConfig.getInstance().getApplicationContext());
+        assertEquals(-1, PayResourceUtils.getResId(MTPayProvider.ResourceId.THEME));
+        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME, 7);
+        assertEquals(7, PayResourceUtils.getResId(MTPayProvider.ResourceId.THEME));
+    }
+
+    @Test
+    public void pageForAServerCodeGoesToTheHostHandlerElseItsMessageIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] got = new String[1];
+        a.a(new f() {
+            @Override
+            public void a(Activity act, int code, String message) {
+                got[0] = code + ":" + message;
+            }
+        });
+        ActivityConfig.getInstance().openPage(activity, 3, "locked");
+        assertEquals("3:locked", got[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        DefaultActivityConfig.getInstance().openPage(activity, 3, "try later");
+        assertEquals("3:locked", got[0]);
+        assertEquals("try later", ShadowToast.getTextOfLatestToast());
+    }
+}
