@@ -70,7 +70,7 @@ public abstract class BaseCallback {
             return (ActionCallback) requestCallback;
         } else {
             return new ActionCallback() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.android.yoda.interfaces.ActionCallback
                 public void onActionEvent(String str, int i, Bundle bundle) {

@@ -52,7 +52,7 @@ public final class CaptchaVerifyCallback extends BaseCallback {
         hashMap.put("captchacode", this.captchaCode);
         // The captcha code travels as an extra request parameter, and str2 is the user's answer.
         NetworkManager.getInstance().verify(TAG, 1, this.token, str2, "0", hashMap, new ResultCallback<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String str, @NonNull final YodaResult yodaResult) {
@@ -65,7 +65,7 @@ public final class CaptchaVerifyCallback extends BaseCallback {
                 // The URL name handed back by verify is fetched first; the listener is told about
                 // the verify result only after that request succeeds.
                 CaptchaVerifyCallback.this.sendRequest(str, new ResultCallback<ResponseBody>() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(String str, @NonNull ResponseBody responseBody) {

@@ -63,7 +63,7 @@ public final class NineDiagramVerifyCallback extends BaseCallback {
         // The string "0" and the tag are passed unchanged; the verify call gets both the plain
         // arguments and the same values inside the map.
         NetworkManager.getInstance().verify("NineDiagramVerifyCallback", 103, sessionId, requestCode, "0", map, new ResultCallback<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String s, @NonNull YodaResult result) {
@@ -77,7 +77,7 @@ public final class NineDiagramVerifyCallback extends BaseCallback {
                 // A successful verify response does not finish the flow on its own; the result is
                 // held and only inspected after this second request succeeds.
                 NineDiagramVerifyCallback.this.sendRequest(s, new ResultCallback<ResponseBody>() {
-                    public ChangeQuickRedirect changeQuickRedirect;
+                    public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onSuccess(String s, @NonNull ResponseBody responseBody) {

@@ -86,7 +86,7 @@ public final class VerifyCallback extends BaseCallback {
             callback.onSelected(0);
         }
         NetworkManager.getInstance().requestVerifyInfo(sessionId, new ResultCallback<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String s, @NonNull YodaResult result) {

@@ -47,7 +47,7 @@ public final class VerifyInfoCallback extends BaseCallback {
             return;
         }
         NetworkManager.getInstance().getInfo(str, new ResultCallback<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String str, @NonNull YodaResult yodaResult) {

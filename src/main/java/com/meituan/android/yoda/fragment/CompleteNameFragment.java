@@ -179,7 +179,7 @@ public final class CompleteNameFragment extends BaseFragment {
             PatchProxy.accessDispatch(args, this, patch, false, "f6baa805ea2c3cfe1c9e98ec28dbbd2b");
         } else {
             this.requestInfo(null, new ResultCallback<YodaResult>() {
-                public ChangeQuickRedirect redirector;
+                public static ChangeQuickRedirect redirector;
 
                 @Override
                 public void onSuccess(String code, @NonNull YodaResult result) {
@@ -273,7 +273,7 @@ public final class CompleteNameFragment extends BaseFragment {
             // Sends prefix, typed cells and suffix joined as the full name.
             inputRecord.put("filledName", this.inputView.getFullStr());
             this.verify(inputRecord, new ActionCallback() {
-                public ChangeQuickRedirect redirector;
+                public static ChangeQuickRedirect redirector;
 
                 @Override
                 public void onNextStep(String code, int type, Bundle data) {

@@ -198,7 +198,7 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
             return;
         }
         loadPageInfo(null, new ResultCallback<YodaResult>() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(String action, @NonNull YodaResult result) {
@@ -289,7 +289,7 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
         // 输入的手机号
         params.put("filledMobile", inputView.getFullStr());
         verify(params, new ActionCallback() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAction(String action, int flag, Bundle payload) {

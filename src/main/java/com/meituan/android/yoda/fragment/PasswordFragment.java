@@ -148,7 +148,7 @@ public final class PasswordFragment extends YodaBaseFragment {
         // The full entered string is sent under the "payhash" key.
         postData.put("payhash", this.inputView.getFullStr());
         verify(postData, new ActionCallback() {
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(String requestCode, int resultCode, Bundle data) {

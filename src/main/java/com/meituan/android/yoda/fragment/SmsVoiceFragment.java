@@ -155,7 +155,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         phoneEditText = (BaseEditText) parentView.findViewById(YodaIdRes.yoda_sms_voice_editText_phone);
         setViewBid(phoneEditText, "b_41qfrkzg");
         phoneEditText.addTextChangedListener(new TextWatcher() {
-            public ChangeQuickRedirect redirectHandle;
+            public static ChangeQuickRedirect redirectHandle;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -220,7 +220,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         // Shows the clear icon only while a code is typed. clearCodeButton is read when the text
         // changes, which happens after it is assigned below.
         codeEditText.addTextChangedListener(new TextWatcher() {
-            public ChangeQuickRedirect redirectHandle;
+            public static ChangeQuickRedirect redirectHandle;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -418,7 +418,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         }
 
         new VerifyInfoCallback(getActivity(), new RequestCallback() {
-            public ChangeQuickRedirect redirectHandle;
+            public static ChangeQuickRedirect redirectHandle;
 
             @Override
             public void onSuccess(String requestCode, String verifyMethod) {
@@ -514,7 +514,7 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
         match.put("smscode", codeEditText.getText().toString());
         match.put("mobileInterCode", getCountryCodeDigits());
         sendRequest(match, new com.meituan.android.yoda.interfaces.ActionCallback() {
-            public ChangeQuickRedirect redirectHandle;
+            public static ChangeQuickRedirect redirectHandle;
 
             @Override
             public void onSuccess(String requestCode, int action, Bundle params) {

@@ -146,7 +146,7 @@ public class TextSuccessInputView extends PageInfoView {
         // BaseInputConnection handling.
         this.inputConnection = new BaseInputConnection(this, false) {
 
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public boolean commitText(CharSequence charSequence, int i) {
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i)}, this, changeQuickRedirect, false, "e4d873d768e65baa753844235d0dfda4", 4611686018427387904L)) {
@@ -184,7 +184,7 @@ public class TextSuccessInputView extends PageInfoView {
         }
         this.inputConnection = new BaseInputConnection(this, false) {
 
-            public ChangeQuickRedirect changeQuickRedirect;
+            public static ChangeQuickRedirect changeQuickRedirect;
 
             public boolean commitText(CharSequence charSequence, int i) {
                 if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i)}, this, changeQuickRedirect, false, "e4d873d768e65baa753844235d0dfda4", 4611686018427387904L)) {
