@@ -11,12 +11,19 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.network.NetworkManager;
@@ -234,9 +241,11 @@ public class YodaVerificationTest {
         assertEquals("", heard.toString());
     }
 
-    /** Captcha (type 1) is an in-place check: its page opens at once, without the confirm step. */
-    private YodaConfirmActivity startCaptcha() {
-        NetworkManager.getInstance().openSession(CODE, "1");
+    /** Captcha (type 1) and slider (71) are in-place checks: a dialog opens at once, without the confirm step. */
+    private YodaConfirmActivity startCheck(String type) {
+        if (type != null) {
+            NetworkManager.getInstance().openSession(CODE, type);
+        }
         YodaVerification.create(caller, callback).startVerify(CODE);
         idle();
         YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
@@ -245,11 +254,15 @@ public class YodaVerificationTest {
         return page;
     }
 
+    private static View check(YodaConfirmActivity page) {
+        return page.getSupportFragmentManager().findFragmentByTag("yoda_page").getView();
+    }
+
     @Test
     public void captchaSendsWhatWasTypedAndOnlyTheServedTextPasses() {
-        YodaConfirmActivity page = startCaptcha();
-        EditText input = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_input);
-        View confirm = page.findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
+        YodaConfirmActivity page = startCheck("1");
+        EditText input = check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_input);
+        View confirm = check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn);
         confirm.performClick();
         assertEquals("Enter the characters in the picture", ShadowToast.getTextOfLatestToast());
         input.setText("????");
@@ -266,8 +279,8 @@ public class YodaVerificationTest {
 
     @Test
     public void captchaCancelReachesTheCaller() {
-        YodaConfirmActivity page = startCaptcha();
-        page.findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
+        YodaConfirmActivity page = startCheck("1");
+        check(page).findViewById(YodaResources.YodaIdRes.yoda_captcha_left_btn).performClick();
         assertEquals("cancel:" + CODE, heard.toString());
     }
 
@@ -375,5 +388,166 @@ public class YodaVerificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
         assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void addressShowsTheRetryDialogThenSendsTheChosenPlace() {
+        NetworkManager.getInstance().openSession(CODE, "79");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", "{\"geolocation\":{\"selectcnt\":1,\"hint\":\"Where do you shop?\","
+                + "\"items\":[{\"geohash\":\"wx4g0\",\"locationDesc\":\"Home\"},{\"geohash\":\"wx4g1\",\"locationDesc\":\"Office\"}]}}");
+        NetworkManager.getInstance().setSecret(CODE, 79, "geolocation", "[\"wx4g1\"]");
+        NetworkManager.getInstance().failNextInfo(CODE, 121042, "not ready");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        Fragment address = page.getSupportFragmentManager().findFragmentById(YodaResources.YodaIdRes.yoda_fragment_container);
+        Fragment dialog = address.getChildFragmentManager().findFragmentByTag("InfoErrorDialogFragment");
+        assertNotNull("no retry dialog", dialog);
+        ((TextView) dialog.getView().findViewById(YodaResources.YodaIdRes.yoda_infoerror_button_right)).performClick();
+        idle();
+        assertEquals("Where do you shop?", ((TextView) page.findViewById(YodaResources.YodaIdRes.yoda_address_tip)).getText().toString());
+        RecyclerView list = page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next);
+        assertFalse(next.isEnabled());
+        clickRow(list, 0);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        clickRow(list, 1);
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static Map<String, Object> deal(double id, String title) {
+        Map<String, Object> deal = new HashMap<>();
+        deal.put("dealid", id);
+        deal.put("couponTitle", title);
+        return deal;
+    }
+
+    @Test
+    public void purchaseHistorySendsTheChosenDeal() {
+        Map<String, Object> deals = new HashMap<>();
+        deals.put("selectcnt", 1.0);
+        deals.put("hint", "Which did you buy?");
+        deals.put("items", Arrays.asList(deal(11, "Apples"), deal(12, "Milk")));
+        Map<String, Object> prompt = new HashMap<>();
+        prompt.put("purchaseddeal", deals);
+        NetworkManager.getInstance().openSession(CODE, "69");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", prompt);
+        NetworkManager.getInstance().setSecret(CODE, 69, "purchaseddeal", "[\"12\"]");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        assertEquals("Which did you buy?", ((TextView) page.findViewById(YodaResources.YodaIdRes.yoda_address_tip)).getText().toString());
+        clickRow(page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView), 1);
+        page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next).performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        MotionEvent.PointerProperties props = new MotionEvent.PointerProperties();
+        props.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = 10;
+        return MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[]{props},
+                new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /** The stand-in server never passes a slide alone: it asks for a captcha under a new request code. */
+    @Test
+    public void sliderSlideIsSentAndTheServersCaptchaFollowsToSuccess() {
+        YodaConfirmActivity page = startCheck("71");
+        View block = check(page).findViewById(YodaResources.YodaIdRes.yoda_slider_block);
+        block.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        block.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 400));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no captcha after the slide", next);
+        String nextCode = next.getStringExtra(YodaConfirmActivity.EXTRA_REQUEST_CODE);
+        YodaConfirmActivity captcha = Robolectric.buildActivity(YodaConfirmActivity.class, next).setup().get();
+        idle();
+        ((EditText) check(captcha).findViewById(YodaResources.YodaIdRes.yoda_captcha_input))
+                .setText(NetworkManager.getInstance().lastIssued(nextCode, 1));
+        check(captcha).findViewById(YodaResources.YodaIdRes.yoda_captcha_right_btn).performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
+    private static void stroke(View view, int moves) {
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+        for (int m = 1; m <= moves; m++) {
+            view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10 + m * 15));
+        }
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10 + moves * 15));
+    }
+
+    @Test
+    public void nineDiagramShowsTheCaptionRejectsAShortPathAndSendsALongOne() {
+        Map<String, Object> prompt = new HashMap<>();
+        prompt.put("message", "Draw***the path");
+        prompt.put("type", 1.0);
+        NetworkManager.getInstance().openSession(CODE, "103");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", prompt);
+        YodaConfirmActivity page = startCheck(null);
+        assertEquals("Draw", ((TextView) check(page).findViewById(YodaResources.YodaIdRes.yoda_ninediagram_caption_prefix)).getText().toString());
+        View board = check(page).findViewById(YodaResources.YodaIdRes.yoda_ninediagram_image);
+        stroke(board, 3);
+        assertEquals("Please move more slowly", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        stroke(board, 12);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the server's captcha did not follow the path", next);
+        assertEquals(1, next.getIntExtra(YodaConfirmActivity.EXTRA_TYPE, 0));
+    }
+
+    @Test
+    public void fifthWrongPasswordEndsTheVerificationWithTheCallersError() {
+        YodaConfirmActivity page = start("18").get();
+        NetworkManager.getInstance().setSecret(CODE, 18, "payhash", "246810");
+        TextInputView input = openPassword(page);
+        for (int attempt = 0; attempt < NetworkManager.MAX_FAILURES; attempt++) {
+            input.clearInput();
+            type(input, "11111" + attempt);
+            page.findViewById(YodaResources.YodaIdRes.yoda_pwd_btn_next).performClick();
+            idle();
+        }
+        assertEquals("error:" + NetworkManager.CODE_TOO_MANY, heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anotherWayLinkOpensTheNextOfferedMethod() {
+        YodaConfirmActivity page = start("18|4").get();
+        openPassword(page);
+        View other = page.findViewById(YodaResources.YodaIdRes.yoda_pwd_choose_other_type);
+        assertEquals(View.VISIBLE, other.getVisibility());
+        other.performClick();
+        idle();
+        assertNotNull(page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone));
+
+        YodaConfirmActivity single = start("18").get();
+        openPassword(single);
+        assertEquals(View.GONE, single.findViewById(YodaResources.YodaIdRes.yoda_pwd_choose_other_type).getVisibility());
     }
 }

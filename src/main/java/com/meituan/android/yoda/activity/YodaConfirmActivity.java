@@ -10,13 +10,18 @@ import android.view.View;
 import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.data.DataRegistry;
 import com.meituan.android.yoda.data.ResultHolder;
+import com.meituan.android.yoda.fragment.AddressFragment;
+import com.meituan.android.yoda.fragment.BaseCaptchaFragment;
+import com.meituan.android.yoda.fragment.SliderDialogFragment;
 import com.meituan.android.yoda.fragment.CaptchaDialogFragment;
 import com.meituan.android.yoda.fragment.CompleteBirthdayFragment;
 import com.meituan.android.yoda.fragment.CompleteNameFragment;
 import com.meituan.android.yoda.fragment.CompletePhoneFragment;
+import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumberFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
+import com.meituan.android.yoda.fragment.VerifyPresenter;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.retrofit.Error;
 
@@ -36,6 +41,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     private String requestCode;
     private int type;
     private boolean finished;
+    /** The caller's callback, taken when the page opens (a check may replace the registry entry). */
+    private ActionCallback caller;
 
     /** Opens the confirm page for a verification type. */
     public static void launch(Activity activity, String requestCode, int type) {
@@ -59,12 +66,20 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         switch (type) {
             case 1:
                 return new CaptchaDialogFragment();
+            case 103:
+                return new VerifyPresenter();
+            case 71:
+                return new SliderDialogFragment();
             case 4:
                 return new SmsVoiceFragment();
             case 18:
                 return new PasswordFragment();
             case 89:
                 return new CompleteBirthdayFragment();
+            case 69:
+                return new HistoryAddressFragment();
+            case 79:
+                return new AddressFragment();
             case 87:
                 return new CompletePhoneFragment();
             case 97:
@@ -83,6 +98,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         Intent intent = getIntent();
         requestCode = intent.getStringExtra(EXTRA_REQUEST_CODE);
         type = intent.getIntExtra(EXTRA_TYPE, 0);
+        ResultHolder holder = DataRegistry.getEntry(requestCode);
+        caller = holder == null ? null : holder.callback;
         findViewById(YodaResources.YodaIdRes.yoda_confirm_button).setOnClickListener(ConfirmClickListener.create(this));
         findViewById(YodaResources.YodaIdRes.yoda_confirm_cancel).setOnClickListener(SecondaryClickListener.create(this));
         if (savedInstanceState == null && !intent.getBooleanExtra(EXTRA_CONFIRM, true)) {
@@ -110,6 +127,11 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
         args.putString(EXTRA_REQUEST_CODE, requestCode);
         page.setArguments(args);
         findViewById(YodaResources.YodaIdRes.yoda_confirm_panel).setVisibility(View.GONE);
+        if (page instanceof BaseCaptchaFragment) {
+            // the in-place checks are dialogs over the page
+            ((BaseCaptchaFragment) page).show(getSupportFragmentManager(), TAG_PAGE);
+            return;
+        }
         findViewById(YodaResources.YodaIdRes.yoda_fragment_container).setVisibility(View.VISIBLE);
         getSupportFragmentManager().beginTransaction()
                 .replace(YodaResources.YodaIdRes.yoda_fragment_container, page, TAG_PAGE)
@@ -117,8 +139,11 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
     }
 
     private ActionCallback caller() {
-        ResultHolder holder = DataRegistry.getEntry(requestCode);
-        return holder == null ? null : holder.callback;
+        if (caller == null) {
+            ResultHolder holder = DataRegistry.getEntry(requestCode);
+            caller = holder == null ? null : holder.callback;
+        }
+        return caller;
     }
 
     @Override
