@@ -6,6 +6,8 @@
 set -euo pipefail
 T=target
 mkdir -p "$T/aars" "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/merged-assets"
+# start (issue 3): the React Native .aar from npm
+bash build/fetch-react-native.sh
 res_args=(-S src/main/res)
 pkgs=$(grep -v '^\s*\(#\|$\)' build/r-packages.txt | tr '\n' ':')
 for aar in "$T"/aars/*.aar; do
