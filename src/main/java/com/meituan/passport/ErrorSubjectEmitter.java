@@ -7,13 +7,13 @@ import rx.functions.Action1;
 
 public final class ErrorSubjectEmitter implements Action1 {
     public static ChangeQuickRedirect redirect;
-    private final rx.i subject;
+    private final rx.Subscriber subject;
 
-    public ErrorSubjectEmitter(rx.i subject) {
+    public ErrorSubjectEmitter(rx.Subscriber subject) {
         this.subject = subject;
     }
 
-    public static Action1 create(rx.i subject) {
+    public static Action1 create(rx.Subscriber subject) {
         Object[] objArr = new Object[]{subject};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "3bca6810cf1f00fd64630dd54564aa96", 4611686018427387904L)) {

@@ -7,13 +7,13 @@ import rx.functions.Action1;
 
 public final class StringSubjectEmitter implements Action1 {
     public static ChangeQuickRedirect redirect;
-    private final rx.i subject;
+    private final rx.Subscriber subject;
 
-    public StringSubjectEmitter(rx.i subject) {
+    public StringSubjectEmitter(rx.Subscriber subject) {
         this.subject = subject;
     }
 
-    public static Action1 create(rx.i subject) {
+    public static Action1 create(rx.Subscriber subject) {
         Object[] objArr = new Object[]{subject};
         ChangeQuickRedirect changeQuickRedirect = redirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "c780328491e0e665985b6eb928a280e2", 4611686018427387904L)) {

@@ -63,7 +63,7 @@ public class TokenManager {
         }
     }
 
-    private rx.subjects.b<TokenRequest> actionSubject;
+    private rx.subjects.PublishSubject<TokenRequest> actionSubject;
 
     private Observable<String> tokenObservable;
 
@@ -74,7 +74,7 @@ public class TokenManager {
         }
         // Every token request is pushed into this subject; all subscribers of tokenObservable
         // share the one pipeline built below.
-        actionSubject = rx.subjects.b.r();
+        actionSubject = rx.subjects.PublishSubject.create();
         // Each request is mapped to a dialog stream, then shared and limited to one result, so
         // requests that overlap while a dialog is open get the same answer instead of a second
         // dialog.

@@ -19,9 +19,9 @@ import com.meituan.robust.PatchProxy;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class UserUnlockFragment extends DialogFragment {
     public static ChangeQuickRedirect redirect;
-    private rx.subjects.b<String> unlockSubject;
+    private rx.subjects.PublishSubject<String> unlockSubject;
     private com.sankuai.meituan.android.knb.m webDelegate;
-    private rx.c<String> unlockResult;
+    private rx.Observable<String> unlockResult;
     private String username;
     private com.sankuai.meituan.android.knb.m.a urlLoader;
 
@@ -32,7 +32,7 @@ public final class UserUnlockFragment extends DialogFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6ca74f5bd47da86402a9a04c1720deae");
             return;
         }
-        this.unlockSubject = rx.subjects.b.r();
+        this.unlockSubject = rx.subjects.PublishSubject.create();
         this.unlockResult = this.unlockSubject.e();
     }
 
@@ -250,7 +250,7 @@ public final class UserUnlockFragment extends DialogFragment {
         this.webDelegate.a(requestCode, permissions, grantResults);
     }
 
-    public rx.c<String> getUnlockResult() {
+    public rx.Observable<String> getUnlockResult() {
         return this.unlockResult;
     }
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.j;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ScreenShotActivity extends AppCompatActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -59,7 +59,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         // Any exception while reading the configured theme falls back to the base theme, so the
         // screen can still open.
         try {
-            setTheme(ScreenShotManager.getInstance().getConfig().getThemeResId());
+            setTheme(ScreenShotManager.getInstance().getConfig().getThemeBase());
         } catch (Exception e) {
             setTheme(R.style.ScreenshotThemeBase);
         }
@@ -398,11 +398,11 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
 
         // The upload transformer comes from the manager's config at call time, not from the
         // screenShotManager field, so a null config here throws instead of being skipped.
-        rx.c.a(model)
-                .a(ScreenShotManager.getInstance().getConfig().getUploadTransformer())
-                .b(rx.schedulers.a.d())
-                .a(rx.android.schedulers.a.a())
-                .b(new i() {
+        rx.Observable.just(model)
+                .compose(ScreenShotManager.getInstance().getConfig().getUploadImageTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     // Nothing happens on completion; onNext or onError already dismisses the

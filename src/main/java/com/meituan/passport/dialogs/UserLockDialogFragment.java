@@ -12,7 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.meituan.passport.R.PassportResIds;
+import com.meituan.passport.res.PassportResIds;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.TokenManager;
 import com.meituan.passport.UserUnlockFragment;
@@ -45,8 +45,8 @@ public class UserLockDialogFragment extends DialogFragment {
         }
     }
 
-    private rx.subjects.b<Integer> unlockSubject;
-    private rx.c<String> unlockResult;
+    private rx.subjects.PublishSubject<Integer> unlockSubject;
+    private rx.Observable<String> unlockResult;
 
     public UserLockDialogFragment() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "eaf1775254688af80dd5642ff97a174d", 4611686018427387904L)) {
@@ -55,7 +55,7 @@ public class UserLockDialogFragment extends DialogFragment {
         }
         // The subject and the result stream are built in the constructor so that getUnlockResult
         // can be subscribed before the dialog is shown.
-        unlockSubject = rx.subjects.b.r();
+        unlockSubject = rx.subjects.PublishSubject.create();
         unlockResult = unlockSubject.e(
                 code -> {
                     return handleLockCode(code);
@@ -66,9 +66,9 @@ public class UserLockDialogFragment extends DialogFragment {
     /**
      * Turns the code that the dialog emitted into the follow-up result stream.
      */
-    public rx.c handleLockCode(Integer code) {
+    public rx.Observable handleLockCode(Integer code) {
         if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, "7ca50d5c2acc9cf2ce5f5e31d44c0c74", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "7ca50d5c2acc9cf2ce5f5e31d44c0c74");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "7ca50d5c2acc9cf2ce5f5e31d44c0c74");
         }
         switch (code) {
             case 401: {
@@ -79,12 +79,12 @@ public class UserLockDialogFragment extends DialogFragment {
                 if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     getActivity().startActivity(intent);
                 }
-                return rx.c.c();
+                return rx.Observable.empty();
             }
             case 403: {
                 // empty username
                 if (TextUtils.isEmpty(getArguments().getString("username"))) {
-                    return rx.c.a(new UserUnlockAbortedException(getArguments().getString("message")));
+                    return rx.Observable.error(new UserUnlockAbortedException(getArguments().getString("message")));
                 }
                 // unlock
                 UserUnlockFragment unlockFragment = new UserUnlockFragment();
@@ -101,7 +101,7 @@ public class UserLockDialogFragment extends DialogFragment {
             default: {
                 // Any other code opens the service phone, then ends the flow as aborted.
                 showServicePhone();
-                return rx.c.a(new UserUnlockAbortedException(getArguments().getString("message")));
+                return rx.Observable.error(new UserUnlockAbortedException(getArguments().getString("message")));
             }
         }
     }
@@ -130,30 +130,30 @@ public class UserLockDialogFragment extends DialogFragment {
                 params.put("code", 401);
                 params.put("msg", message);
                 StatisticsReporter.reportView(this, "b_ishbbb3n", "c_4zobz6dy", params);
-                builder.b(getString(PassportResIds.passport_token_invalid_please_relogin))
-                        .a(PassportResIds.passport_login,
+                builder.setMessage(getString(PassportResIds.passport_token_invalid_please_relogin))
+                        .setPositiveButton(PassportResIds.passport_login,
                                 (dialogInterface, which) -> onLogoutClick(positiveListener, dialogInterface, which))
-                        .b(PassportResIds.passport_cancel, cancelListener);
+                        .setNegativeButton(PassportResIds.passport_cancel, cancelListener);
                 break;
             }
             case 403: {
-                builder.b(PassportResIds.passport_detect_account_anomaly_locked)
-                        .a(PassportResIds.passport_goto_unlock, positiveListener)
-                        .b(PassportResIds.passport_cancel, cancelListener);
+                builder.setMessage(PassportResIds.passport_detect_account_anomaly_locked)
+                        .setPositiveButton(PassportResIds.passport_goto_unlock, positiveListener)
+                        .setNegativeButton(PassportResIds.passport_cancel, cancelListener);
                 break;
             }
             // For 404, there is only an acknowledge button, and it leads to the cancel path.
             case 404: {
-                builder.b(message).b(PassportResIds.passport_known, cancelListener);
+                builder.setMessage(message).setNegativeButton(PassportResIds.passport_known, cancelListener);
                 break;
             }
             default: {
-                builder.b(message).a(PassportResIds.passport_phone_call, positiveListener)
-                        .b(PassportResIds.passport_cancel, cancelListener);
+                builder.setMessage(message).setPositiveButton(PassportResIds.passport_phone_call, positiveListener)
+                        .setNegativeButton(PassportResIds.passport_cancel, cancelListener);
                 break;
             }
         }
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         // Touches outside the dialog do not close it. The only ways out are the buttons or back,
         // and back goes through onCancel.
         dialog.setCanceledOnTouchOutside(false);
@@ -209,7 +209,7 @@ public class UserLockDialogFragment extends DialogFragment {
         unlockSubject.onError(new UserUnlockAbortedException());
     }
 
-    public rx.c<String> getUnlockResult() {
+    public rx.Observable<String> getUnlockResult() {
         return unlockResult;
     }
 

@@ -35,7 +35,7 @@ public class ScreenShotConfig {
     private ScreenShotActionCallback actionListener;
 
     private TitleProvider nameProvider;
-    private rx.c.c_2<ScreenshotModel, String> uploadImageTransformer;
+    private rx.Observable.Transformer<ScreenshotModel, String> uploadImageTransformer;
 
 
     private List<String> tags;
@@ -105,7 +105,7 @@ public class ScreenShotConfig {
         return tags;
     }
 
-    public rx.c.c_2<ScreenshotModel, String> getUploadImageTransformer() {
+    public rx.Observable.Transformer<ScreenshotModel, String> getUploadImageTransformer() {
         return uploadImageTransformer;
     }
 
@@ -116,7 +116,7 @@ public class ScreenShotConfig {
     public static class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        private rx.c.c_2<ScreenshotModel, String> uploadImageTransformer;
+        private rx.Observable.Transformer<ScreenshotModel, String> uploadImageTransformer;
         private ScreenShotEventListener eventListener;
         private ScreenShotShareListener shareListener;
         private ScreenShotActionCallback actionListener;
@@ -134,7 +134,7 @@ public class ScreenShotConfig {
             return builder.eventListener;
         }
 
-        public static rx.c.c_2<ScreenshotModel, String> getUploadImageTransformer(Builder builder) {
+        public static rx.Observable.Transformer<ScreenshotModel, String> getUploadImageTransformer(Builder builder) {
             return builder.uploadImageTransformer;
         }
 
@@ -251,7 +251,7 @@ public class ScreenShotConfig {
          * Must receive a non-null transformer before build(), or build() throws
          * IllegalArgumentException.
          */
-        public Builder setUploadImageTransformer(rx.c.c_2<ScreenshotModel, String> transform) {
+        public Builder setUploadImageTransformer(rx.Observable.Transformer<ScreenshotModel, String> transform) {
             if (transform != null) {
                 this.uploadImageTransformer = transform;
             }

@@ -87,7 +87,7 @@ public class ScreenShotFloatItemView extends LinearLayout {
                     getContext().startActivity(intent);
                 } else if (model.listener != null) {
                     // The cast requires this view to be created with an Activity context.
-                    model.listener.onItemClick((Activity) getContext(), model, imageUri, position);
+                    model.listener.onItemAction((Activity) getContext(), model, imageUri, position);
                 } else {
                     Intent intent = new Intent(getContext(), ScreenShotActivity.class);
                     intent.putExtra("screen_shot_img_uri", imageUri);

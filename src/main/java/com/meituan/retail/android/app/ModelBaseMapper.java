@@ -27,7 +27,7 @@ public final class ModelBaseMapper implements Func1 {
             return (Object) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "2f33176ee8ba447cd37c6c4e4797ca81");
         } else {
             // Input must be a ResponseEntity; other types throw ClassCastException.
-            return ScreenShotCreator.extractResponseData((ResponseEntity) item);
+            return ScreenShotCreator.extractReportData((ResponseEntity) item);
         }
     }
 }

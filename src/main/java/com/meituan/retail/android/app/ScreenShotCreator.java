@@ -208,28 +208,28 @@ public class ScreenShotCreator extends AbsCreator {
         }
     }
 
-    public static rx.c observeOnMainThread(rx.c cVar) {
+    public static rx.Observable observeOnMainThread(rx.Observable cVar) {
         if (PatchProxy.isSupport(new Object[]{cVar}, null, patchRedirect, true, "", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{cVar}, null, patchRedirect, true, "");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{cVar}, null, patchRedirect, true, "");
         }
-        return cVar.e(ScreenshotModelMapper.getInstance());
+        return cVar.flatMap(ScreenshotModelMapper.getInstance());
     }
 
-    private rx.c.c_2<ScreenshotModel, String> createTitleSelector() {
+    private rx.Observable.Transformer<ScreenshotModel, String> createTitleSelector() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
-            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
         }
         return ReturnValueMapper.getInstance();
     }
 
-    public static rx.c requestUploadToken(ScreenshotModel screenshotModel) {
+    public static rx.Observable requestUploadToken(ScreenshotModel screenshotModel) {
         if (PatchProxy.isSupport(new Object[]{screenshotModel}, null, patchRedirect, true, "", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{screenshotModel}, null, patchRedirect, true, "");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{screenshotModel}, null, patchRedirect, true, "");
         }
         return Networks.create(IImageService.class)
                 .getImageToken()
-                .f(ModelBaseMapper.getInstance())
-                .e(ReportMapper.create(screenshotModel));
+                .map(ModelBaseMapper.getInstance())
+                .flatMap(ReportMapper.create(screenshotModel));
     }
 
     public static UploadToken extractReportData(ResponseEntity responseEntity) {
@@ -239,12 +239,12 @@ public class ScreenShotCreator extends AbsCreator {
         return (UploadToken) responseEntity.data;
     }
 
-    public static rx.c uploadScreenShot(ScreenshotModel screenshotModel, UploadToken uploadToken) {
+    public static rx.Observable uploadScreenShot(ScreenshotModel screenshotModel, UploadToken uploadToken) {
         if (PatchProxy.isSupport(new Object[]{screenshotModel, uploadToken}, null, patchRedirect, true, "", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{screenshotModel, uploadToken}, null, patchRedirect, true, "");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{screenshotModel, uploadToken}, null, patchRedirect, true, "");
         }
-        com.sankuai.meituan.retrofit2.MultipartBody.Part formData = MultipartBody.Part.createFormData("file", screenshotModel.fileName, RequestBodyBuilder.build(screenshotModel.imageStream.toByteArray(), screenshotModel.contentType));
-        return Networks.create(IImageService.class).uploadImage(uploadToken.url, uploadToken.token, uploadToken.expireTime, formData).f(UploadLinkMapper.getInstance());
+        com.sankuai.meituan.retrofit2.MultipartBody.Part formData = MultipartBody.Part.createFormData("file", screenshotModel.fileName, RequestBodyBuilder.build(screenshotModel.stream.toByteArray(), screenshotModel.mimeType));
+        return Networks.create(IImageService.class).uploadImage(uploadToken.url, uploadToken.token, uploadToken.expireTime, formData).map(UploadLinkMapper.getInstance());
     }
 
     public static String getOriginalLink(UploadResponse uploadResponse) {

@@ -27,7 +27,7 @@ public final class ScreenshotModelMapper implements Func1 {
             return (Object) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "35fcf41a39cfcffb9ca7cfc80a7ae485");
         } else {
             // Input must be a ScreenshotModel; other types throw ClassCastException.
-            return ScreenShotCreator.extractReportData((ScreenshotModel) item);
+            return ScreenShotCreator.requestUploadToken((ScreenshotModel) item);
         }
     }
 }

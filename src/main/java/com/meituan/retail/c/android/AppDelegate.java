@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meituan.android.common.dfingerprint.DeviceInfo;
-import com.meituan.retail.android.common.log.LogComponent;
-import com.meituan.retail.android.common.log.Logger;
-import com.meituan.retail.android.app.AppInfo;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
+import com.meituan.retail.android.common.log.Logger2;
+import com.meituan.retail.elephant.initimpl.app.AppInfo;
 import com.meituan.retail.c.android.app.config.ConfigProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -40,7 +40,7 @@ public class AppDelegate {
     private AppInfo appInfo;
     private ConfigProvider appConfig;
 
-    private Logger logger;
+    private Logger2 logger;
 
     /**
      * 初始化
@@ -129,7 +129,7 @@ public class AppDelegate {
         if (PatchProxy.isSupport(new Object[]{}, this, patchRedirect, false, "0c2cb0a529dc4ee23a51d99575ea62eb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "0c2cb0a529dc4ee23a51d99575ea62eb");
         } else {
-            logger = Logger.LoggerFactory.getLogger(AppDelegate.class);
+            logger = Logger2.LoggerFactory.getLogger(AppDelegate.class);
         }
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 处理业务指定错误码
  */
-public final class DecodeResponseFunc implements rx.functions.f {
+public final class DecodeResponseFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect patchRedirect;
     private final ResponseDecodeInterceptor decoder;
 
@@ -15,9 +15,9 @@ public final class DecodeResponseFunc implements rx.functions.f {
         this.decoder = decoder;
     }
 
-    public static rx.functions.f wrapDecoder(final ResponseDecodeInterceptor decoder) {
+    public static rx.functions.Func1 wrapDecoder(final ResponseDecodeInterceptor decoder) {
         if (PatchProxy.isSupport(new Object[]{decoder}, null, patchRedirect, true, "771062b3b3c2dc8f02c8bc6cc448dd6d", 4611686018427387904L)) {
-            return (rx.functions.f) PatchProxy.accessDispatch(new Object[]{decoder}, null, patchRedirect, true, "771062b3b3c2dc8f02c8bc6cc448dd6d");
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{decoder}, null, patchRedirect, true, "771062b3b3c2dc8f02c8bc6cc448dd6d");
         } else {
             return new DecodeResponseFunc(decoder);
         }

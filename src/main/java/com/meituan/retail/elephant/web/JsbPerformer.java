@@ -439,12 +439,12 @@ public class JsbPerformer extends AbstractJsbPerformer {
             if (image.startsWith("data:image/png;base64,")) {
                 new PermissionRequest(activity)
                         .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
-                        .a(AndroidSchedulers.mainThread())
-                        .d(ActivityPermissionFunc.of(activity))
-                        .a(Schedulers.d())
-                        .f(UrlPermissionFunc.of(image))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new rx.i() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(ActivityPermissionFunc.of(activity))
+                        .observeOn(Schedulers.io())
+                        .map(UrlPermissionFunc.of(image))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber() {
                             @Override
                             public void onCompleted() {
                             }

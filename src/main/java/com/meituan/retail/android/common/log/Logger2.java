@@ -1,5 +1,6 @@
 package com.meituan.retail.android.common.log;
 
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;

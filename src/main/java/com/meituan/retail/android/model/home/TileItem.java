@@ -1,7 +1,7 @@
 package com.meituan.retail.android.model.home;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -3,7 +3,7 @@ package com.meituan.retail.android.monitor.impl;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.common.scheduler.NamedThread;
 import com.meituan.retail.android.common.scheduler.SchedulerManager;

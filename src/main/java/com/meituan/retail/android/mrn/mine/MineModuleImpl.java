@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Bridges the module API to system activities; each request code holds at most one pending Boolean
@@ -81,7 +81,7 @@ public class MineModuleImpl implements ActivityModuleApi {
         Networks.getService(IUserCenterService.class)
             .birthdayInfo(token, "birthday")
             .a(AndroidSchedulers.mainThread())
-            .b(new i<BirthdayInfoResponse>() {
+            .b(new Subscriber<BirthdayInfoResponse>() {
                 @Override
                 public void onCompleted() {
 

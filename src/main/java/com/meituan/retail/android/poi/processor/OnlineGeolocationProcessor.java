@@ -9,7 +9,7 @@ import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.MtLocation;
 import com.meituan.retail.android.common.log.Logger2;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.monitor.MonitorFacade;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.ResponseSubscriber;

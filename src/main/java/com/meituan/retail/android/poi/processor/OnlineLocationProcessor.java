@@ -11,7 +11,7 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.meituan.android.common.locate.MtLocation;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.android.monitor.MonitorFacade;

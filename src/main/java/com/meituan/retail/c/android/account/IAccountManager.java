@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.meituan.retail.c.android.bean.RetailAccount;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Account facade; listeners registered here should be removed with the matching remove call to
@@ -74,13 +74,13 @@ public interface IAccountManager {
      * 返回用戶token失效，以及其他业務错误
      */
     @Deprecated
-    c<RetailLoginEvent> loginEventObservable();
+    Observable<RetailLoginEvent> loginEventObservable();
 
     /**
      * 返回登录成功的事件
      */
     @Deprecated
-    c<RetailLoginEvent> loginObservable();
+    Observable<RetailLoginEvent> loginObservable();
 
     /**
      * 获取login type

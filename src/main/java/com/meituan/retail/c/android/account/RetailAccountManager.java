@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.functions.f;
-import rx.h;
+import rx.functions.Func1;
+import rx.SingleSubscriber;
 
 public class RetailAccountManager implements IAccountManager {
 
@@ -246,8 +246,8 @@ public class RetailAccountManager implements IAccountManager {
         // Events are observed on the Android main thread, so every listener notified from
         // onReceiveLoginEvent is called on the main thread.
         UserCenter.getInstance(mContext).getLoginObservable()
-                .a(rx.android.schedulers.a.a())
-                .c(new rx.functions.b<UserCenter.LoginEvent>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<UserCenter.LoginEvent>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -323,13 +323,13 @@ public class RetailAccountManager implements IAccountManager {
     }
 
     @Override
-    public rx.c<RetailLoginEvent> loginObservable() {
+    public rx.Observable<RetailLoginEvent> loginObservable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bc8687c6bf9c14377cc63e090dce9968", 4611686018427387904L)) {
-            return (rx.c<RetailLoginEvent>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bc8687c6bf9c14377cc63e090dce9968");
+            return (rx.Observable<RetailLoginEvent>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bc8687c6bf9c14377cc63e090dce9968");
         }
         // Unlike loginEventObservable, this stream also triggers login() through the action passed
-        // to b, so subscribing can open the login page.
-        return loginEventObservable().b(new rx.functions.a() {
+        // to doOnSubscribe, so subscribing can open the login page.
+        return loginEventObservable().doOnSubscribe(new rx.functions.Action0() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -344,14 +344,14 @@ public class RetailAccountManager implements IAccountManager {
     }
 
     @Override
-    public rx.c<RetailLoginEvent> loginEventObservable() {
+    public rx.Observable<RetailLoginEvent> loginEventObservable() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f16c1027178ad23e39a0f357d2ea859d", 4611686018427387904L)) {
-            return (rx.c<RetailLoginEvent>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f16c1027178ad23e39a0f357d2ea859d");
+            return (rx.Observable<RetailLoginEvent>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f16c1027178ad23e39a0f357d2ea859d");
         }
         // This maps passport events one to one into RetailLoginEvent without choosing a scheduler.
         // Delivery happens on whatever thread passport emits on, unlike the internal monitor.
         return UserCenter.getInstance(mContext).getLoginObservable()
-                .f(new f<UserCenter.LoginEvent, RetailLoginEvent>() {
+                .map(new Func1<UserCenter.LoginEvent, RetailLoginEvent>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -843,9 +843,9 @@ public class RetailAccountManager implements IAccountManager {
             // The request and decode run on a background scheduler, and callbacks are delivered on
             // the main thread. Any error in the chain ends in callbacks.onFailure.
             downloadBitmap(url)
-                    .b(rx.schedulers.a.d())
-                    .a(rx.android.schedulers.a.a())
-                    .a(new h<Bitmap>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SingleSubscriber<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
                         @Override
                         public void onSuccess(Bitmap bitmap) {
@@ -867,12 +867,12 @@ public class RetailAccountManager implements IAccountManager {
                     });
         }
 
-        private rx.g<Bitmap> downloadBitmap(final String url) {
+        private rx.Single<Bitmap> downloadBitmap(final String url) {
             if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "466ddd127f66e4d2318013aa61169c0f", 4611686018427387904L)) {
-                return (rx.g<Bitmap>) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "466ddd127f66e4d2318013aa61169c0f");
+                return (rx.Single<Bitmap>) PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "466ddd127f66e4d2318013aa61169c0f");
             }
-            return rx.g.a(url)
-                    .a(new f<String, RawResponse>() {
+            return rx.Single.just(url)
+                    .map(new Func1<String, RawResponse>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
                         @Override
                         public RawResponse call(String url) {
@@ -888,7 +888,7 @@ public class RetailAccountManager implements IAccountManager {
                             }
                         }
                     })
-                    .a(new f<RawResponse, Bitmap>() {
+                    .map(new Func1<RawResponse, Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
                         @Override
                         public Bitmap call(RawResponse response) {

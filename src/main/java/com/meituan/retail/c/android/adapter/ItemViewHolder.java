@@ -1,7 +1,7 @@
 package com.meituan.retail.c.android.adapter;
 
 import android.support.annotation.IdRes;
-import android.support.v4.util.m;
+import android.support.v4.util.SparseArrayCompat;
 import android.view.View;
 
 import com.meituan.retail.shop.android.widget.recycleview.ClickViewHolder;
@@ -18,7 +18,7 @@ public class ItemViewHolder extends ClickViewHolder {
     /**
      * Cache from view id to child view, filled lazily on first lookup.
      */
-    private m<View> views;
+    private SparseArrayCompat<View> views;
 
     public ItemViewHolder(View itemView) {
         super(itemView);
@@ -26,7 +26,7 @@ public class ItemViewHolder extends ClickViewHolder {
             PatchProxy.accessDispatch(new Object[]{itemView}, this, patchRedirect, false, "134f545b02f28bf1559b3b077fd63ca8");
         } else {
             // Capacity 10 only presizes the cache; it grows as more ids are looked up.
-            views = new m<>(10);
+            views = new SparseArrayCompat<>(10);
         }
 
     }
@@ -37,14 +37,14 @@ public class ItemViewHolder extends ClickViewHolder {
         } else {
             View view;
             // A negative index means this id has not been looked up yet.
-            int index = views.g(viewId);
+            int index = views.indexOfKey(viewId);
             if (index < 0) {
                 view = itemView.findViewById(viewId);
                 // The lookup result is cached even when it is null, so a missing id is not
                 // searched again.
-                views.b(viewId, view);
+                views.put(viewId, view);
             } else {
-                view = views.f(index);
+                view = views.valueAt(index);
             }
             // The cast to T is unchecked; a wrong type fails at the caller's assignment, not here.
             return (T) view;

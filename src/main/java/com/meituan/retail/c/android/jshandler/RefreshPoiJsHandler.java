@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.retail.android.common.log.EasyLogger;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.poi.Poi;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.client.android.poi.base.ErrorResponse;

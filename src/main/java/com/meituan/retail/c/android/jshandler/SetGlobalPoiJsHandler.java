@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dianping.titans.js.d;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.retail.android.common.log.Logger2;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.client.android.poi.base.ErrorResponse;
 import com.meituan.retail.c.android.poi.model.PoiInfo;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dianping.base.push.pushservice.e_2;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.LogManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.client.android.utils.SelectedAddressStore;

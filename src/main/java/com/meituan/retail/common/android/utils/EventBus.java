@@ -11,15 +11,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class EventBus {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private com.squareup.otto.b bus;  //底层采用的otto总线
+    private com.squareup.otto.Bus bus;  //底层采用的otto总线
 
     private EventBus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "696dfb073c42c03d59459a2deda9d622", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "696dfb073c42c03d59459a2deda9d622");
             return;
         }
-        // The bus is built with the otto setting com.squareup.otto.g.b.
-        bus = new com.squareup.otto.b(com.squareup.otto.g.b);
+        // The bus is built with otto's ThreadEnforcer.ANY.
+        bus = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
     }
 
     public static class InstanceHolder {

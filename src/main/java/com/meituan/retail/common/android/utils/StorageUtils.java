@@ -11,10 +11,10 @@ public final class StorageUtils {
     public static void saveAsync(String session, String key, int saveModel) {
         // The session is emitted, mapped through StorageFunc on a background scheduler, and errors
         // are only logged; success is ignored.
-        rx.c.a(session).f(
+        rx.Observable.just(session).map(
                 StorageFunc.create(session, key, saveModel)
-        ).b(rx.schedulers.Schedulers.d()).
-                b(new rx.i<Object>() {
+        ).subscribeOn(rx.schedulers.Schedulers.io()).
+                subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log("StorageUtilProxy", e.toString());
@@ -43,10 +43,10 @@ public final class StorageUtils {
     public static void removeAsync(String key) {
         // Removal runs off the caller's thread, so a read right after this call may still see the
         // old value.
-        rx.c.a(key).f(
+        rx.Observable.just(key).map(
                 RemoveStorageFunc.create()
-        ).b(rx.schedulers.Schedulers.d()).
-                b(new rx.i<Object>() {
+        ).subscribeOn(rx.schedulers.Schedulers.io()).
+                subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.log("StorageUtilProxy", e.toString());

@@ -155,7 +155,7 @@ public class RETVideoContainerViewManager extends ViewGroupManager<ReactViewGrou
                 // it sits beside that ancestor, not inside it.
                 target = root;
                 // 向上寻找当前的Scroll容器
-                while (!(target instanceof com.facebook.react.views.scroll.e)) {
+                while (!(target instanceof com.facebook.react.views.scroll.ReactScrollView)) {
                     parentView = target.getParent();
                     if (parentView instanceof View) {
                         target = (View) parentView;

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import rx.functions.c;
-import rx.functions.e;
-import rx.functions.f;
+import rx.functions.Action2;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * Holds the result of one permission request, or the combined result of several.
@@ -104,14 +104,14 @@ public class Permission {
         if (PatchProxy.isSupport(new Object[]{permissions}, this, patchRedirect, false, "e1eab8f7ed5854f0c5aaebc9efbbeadb", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{permissions}, this, patchRedirect, false, "e1eab8f7ed5854f0c5aaebc9efbbeadb");
         }
-        return rx.c.a(permissions)
-                .f(new f<Permission, String>() {
+        return rx.Observable.from(permissions)
+                .map(new Func1<Permission, String>() {
                     @Override
                     public String call(Permission permission) {
                         return permission.name;
                     }
                 })
-                .a(new e<StringBuilder>() {
+                .collect(new Func0<StringBuilder>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -121,11 +121,11 @@ public class Permission {
                         }
                         return new StringBuilder();
                     }
-                }, new c<StringBuilder, String>() {
+                }, new Action2<StringBuilder, String>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void a(StringBuilder stringBuilder, String s) {
+                    public void call(StringBuilder stringBuilder, String s) {
                         if (PatchProxy.isSupport(new Object[]{stringBuilder, s}, this, patchRedirect, false, "c1e601e4b053199d84f7708ee82bf94f", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{stringBuilder, s}, this, patchRedirect, false, "c1e601e4b053199d84f7708ee82bf94f");
                             return;
@@ -139,7 +139,7 @@ public class Permission {
                         }
                     }
                 })
-                .q()
+                .toBlocking().first()
                 .toString();
     }
 
@@ -147,7 +147,7 @@ public class Permission {
         if (PatchProxy.isSupport(new Object[]{permissions}, this, patchRedirect, false, "b0727b439ea241cad1eedd020fa43c90", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{permissions}, this, patchRedirect, false, "b0727b439ea241cad1eedd020fa43c90");
         }
-        return rx.c.a(permissions).a(new f<Permission, Boolean>() {
+        return rx.Observable.from(permissions).all(new Func1<Permission, Boolean>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -157,14 +157,14 @@ public class Permission {
                 }
                 return permission.granted;
             }
-        }).q().a();
+        }).toBlocking().first();
     }
 
     private Boolean allShouldShowRationale(List<Permission> permissions) {
         if (PatchProxy.isSupport(new Object[]{permissions}, this, patchRedirect, false, "cc6ccb84cabf84634c40da99a952e22f", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{permissions}, this, patchRedirect, false, "cc6ccb84cabf84634c40da99a952e22f");
         }
-        return rx.c.a(permissions).c(new f<Permission, Boolean>() {
+        return rx.Observable.from(permissions).exists(new Func1<Permission, Boolean>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -174,6 +174,6 @@ public class Permission {
                 }
                 return permission.shouldShowRationale;
             }
-        }).q().a();
+        }).toBlocking().first();
     }
 }

@@ -15,7 +15,7 @@ public interface IPushTokenReportService {
      * Posts the click record built by MallPushReceiver.
      */
     @POST("api/c/activity/push/callback")
-    rx.c<ResponseEntity<Object, ResponseError>> reportPushClick(@Body CallbackModel callbackModel);
+    rx.Observable<ResponseEntity<Object, ResponseError>> reportPushClick(@Body CallbackModel callbackModel);
 
     /**
      * 上报用户token
@@ -24,7 +24,7 @@ public interface IPushTokenReportService {
      * @return api返回
      */
     @GET("api/c/activity/push/token/report")
-    rx.c<ResponseEntity<String, ResponseError>> reportToken(@Query("t") String t,
+    rx.Observable<ResponseEntity<String, ResponseError>> reportToken(@Query("t") String t,
                                                             @Query("utm_medium") String utmMedium,
                                                             @Query("appName") String appName,
                                                             @Query("pushToken") String pushToken);

@@ -41,7 +41,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         String url = bundle.getString("url");
         // The report runs on an rx scheduler; the page opens at once and does not wait for the
         // response.
-        Networks.create(IPushTokenReportService.class).reportPushClick(model).b(rx.schedulers.a.d()).b(new ResponseSubscriber<Object, ResponseError>() {
+        Networks.create(IPushTokenReportService.class).reportPushClick(model).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ResponseSubscriber<Object, ResponseError>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dianping.base.push.pushservice.PushServiceController;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.common.android.utils.SharePreferenceUtils;

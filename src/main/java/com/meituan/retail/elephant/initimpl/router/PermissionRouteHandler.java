@@ -54,7 +54,7 @@ public class PermissionRouteHandler extends RetailRouteHandler {
             try {
                 // The first Action1 handles errors by ending with code 200; PermissionResultAction
                 // receives the result itself.
-                new PermissionRequest(activity).request(permissionName).a(new Action1() { // from class: com.meituan.retail.elephant.initimpl.router.PermissionRouteHandler.1
+                new PermissionRequest(activity).request(permissionName).doOnError(new Action1() { // from class: com.meituan.retail.elephant.initimpl.router.PermissionRouteHandler.1
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onError(Throwable error) {
@@ -71,7 +71,7 @@ public class PermissionRouteHandler extends RetailRouteHandler {
                     public void call(Object value) {
                         onError((Throwable) value);
                     }
-                }).c(PermissionResultAction.create(callback));
+                }).subscribe(PermissionResultAction.create(callback));
             } catch (Exception e) {
                 // If building or subscribing to the request throws, the route ends with code 200
                 // rather than leaving it hanging.

@@ -1,7 +1,7 @@
 package com.meituan.retail.c.android.model.cart;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.retail.c.android.model.goods.SpecGroup;
+import com.meituan.retail.c.android.model.goods.GoodsSkuInfo.SpecGroup;
 import com.meituan.retail.c.android.ui.detail.floating.selection.SkuSpecChoices;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

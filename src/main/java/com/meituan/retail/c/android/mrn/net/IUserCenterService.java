@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for reading and setting the user's birthday, keyed by the user token.
@@ -16,7 +16,7 @@ import rx.c;
 public interface IUserCenterService {
 
     @GET("user/v1/info")
-    c<UserResponse> birthdayInfo(@Query("token") String token, @Query("fields") String fields);
+    Observable<UserResponse> birthdayInfo(@Query("token") String token, @Query("fields") String fields);
 
     /**
      * The token goes into the path and the birthday is sent as a form field, which is why the
@@ -24,5 +24,5 @@ public interface IUserCenterService {
      */
     @POST("user/userexinfo/{token}")
     @Headers({"Content-Type: application/x-www-form-urlencoded; charset=UTF-8"})
-    c<Object> birthdaySetting(@Path("token") String token, @Field("birthday") String birthday);
+    Observable<Object> birthdaySetting(@Path("token") String token, @Field("birthday") String birthday);
 }

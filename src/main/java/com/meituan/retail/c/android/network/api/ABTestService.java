@@ -8,7 +8,7 @@ import com.meituan.retail.c.android.model.base.ResponseError;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for fetching an A/B test strategy; both query values are marked non-null and
@@ -17,7 +17,7 @@ import rx.c;
 public interface ABTestService {
 
     @GET("polaris/abtest/strategy")
-    c<ResponseEntity<StrategyItem, ResponseError>> getStrategy(@Query("testKey") @NonNull String testKey,
+    Observable<ResponseEntity<StrategyItem, ResponseError>> getStrategy(@Query("testKey") @NonNull String testKey,
                                                                @Query("identifier") @NonNull String identifier);
 
 }

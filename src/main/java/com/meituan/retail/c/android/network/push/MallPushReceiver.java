@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.base.push.pushservice.e_2;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.LogWrapper;
 import com.meituan.retail.c.android.account.UserSession;
 import com.meituan.retail.customer.android.app.RetailApplication;

@@ -14,7 +14,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * 商品相关接口
@@ -29,7 +29,7 @@ public interface IGoodsService {
      * version changes, so that the full cart and the counts are read from the same cart data.
      */
     @POST("api/c/malluser/cart/v2/items")
-    c<ResponseEntity<CartServerData, ResponseError>> getShoppingCartData(
+    Observable<ResponseEntity<CartServerData, ResponseError>> getShoppingCartData(
             @Body ShoppingCartRequestParam shoppingCartRequestParam);
 
     /**
@@ -38,7 +38,7 @@ public interface IGoodsService {
      * @return sku and count info.
      */
     @POST("api/c/malluser/cart/v2/skuqty")
-    c<ResponseEntity<SkuQuantityParam, ResponseError>> getShoppingCartSkuQuantities();
+    Observable<ResponseEntity<SkuQuantityParam, ResponseError>> getShoppingCartSkuQuantities();
 
     /**
      * 到货提醒
@@ -47,7 +47,7 @@ public interface IGoodsService {
      * @param skuId sku id
      */
     @GET("api/c/sub/arrival")
-    c<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(
+    Observable<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(
             @Query("poiId") long poiId,
             @Query("skuId") long skuId,
             @Query("op") int op);
@@ -59,7 +59,7 @@ public interface IGoodsService {
      * @param skuId   skuId
      */
     @POST("api/c/poi/{poiId}/sku/{skuId}/choices/v3")
-    c<ResponseEntity<Object, ResponseError>> getGoodsAttributeChoicesInfo(@Path("poiId") long poiId,
+    Observable<ResponseEntity<Object, ResponseError>> getGoodsAttributeChoicesInfo(@Path("poiId") long poiId,
                                                                           @Path("skuId") long skuId,
                                                                           @Body SelectedSpecs request,
                                                                           @Query("type") int type);
@@ -69,5 +69,5 @@ public interface IGoodsService {
      * 购物车商品数
      */
     @POST("api/c/malluser/cart/v2/simple")
-    c<ResponseEntity<CartTotals, ResponseError>> getCartCount();
+    Observable<ResponseEntity<CartTotals, ResponseError>> getCartCount();
 }

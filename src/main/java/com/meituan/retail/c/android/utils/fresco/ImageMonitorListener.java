@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facebook.imagepipeline.request.ImageRequest;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.android.monitor.MonitorFacade;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  */
 
 @LogComponent(clazz = "ImageMonitorRequestListener", module = "fresco")
-public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a {
+public class ImageMonitorListener extends com.facebook.imagepipeline.listener.BaseRequestListener {
 
     /**
      * A monitor command that is not finished within 10 seconds, or 10000 ms, times out.
@@ -36,7 +36,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a 
      * with 200, 404 and -3000.
      */
     @Override
-    public void a(ImageRequest request, Object callerContext, String requestId, boolean prefetch) {
+    public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean prefetch) {
         MonitorFacade.startCommand("image/" + requestId, requestTimeoutMillis);
         String url = getUrl(request);
         if (!TextUtils.isEmpty(url)) {
@@ -45,7 +45,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a 
     }
 
     @Override
-    public void a(ImageRequest request, String requestId, boolean prefetch) {
+    public void onRequestSuccess(ImageRequest request, String requestId, boolean prefetch) {
         MonitorFacade.finishCommand("image/" + requestId, 200, "onRequestSuccess");
         String url = getUrl(request);
         if (!TextUtils.isEmpty(url)) {
@@ -54,7 +54,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a 
     }
 
     @Override
-    public void a(ImageRequest request, String requestId, Throwable throwable, boolean prefetch) {
+    public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean prefetch) {
         MonitorFacade.finishCommand("image/" + requestId, 404, "onRequestFailure");
         String url = getUrl(request);
         // Network state is checked only on failure, and only when a context was given.
@@ -65,7 +65,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a 
     }
 
     @Override
-    public void a(String requestId) {
+    public void onRequestCancellation(String requestId) {
         MonitorFacade.finishCommand("image/" + requestId, -3000, "onRequestCancellation");
         log.info("onRequestCancellation, requestId=" + requestId);
     }
@@ -76,8 +76,8 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.a 
      */
     private String getUrl(ImageRequest request) {
         String url = "";
-        if (request != null && request.b() != null) {
-            url = request.b().toString();
+        if (request != null && request.getSourceUri() != null) {
+            url = request.getSourceUri().toString();
         }
         return url;
     }

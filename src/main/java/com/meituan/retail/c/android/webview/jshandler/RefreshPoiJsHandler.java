@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.LogManager;
 import com.meituan.retail.c.android.poi.Poi;
 import com.meituan.retail.c.android.poi.PoiManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.dianping.titans.js.jshandler.BaseJsHandler;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.LogManager;
 import com.meituan.retail.c.android.poi.PoiManager;
 import com.meituan.retail.c.android.poi.model.PoiChangeEvent;

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * 下载任务执行器
@@ -32,7 +32,7 @@ public class DownloadTaskRunner {
      * loop at the next chunk.
      */
     private AtomicBoolean cancelled;
-    private j subscription;
+    private Subscription subscription;
     private DownloadTask task;
 
     public DownloadTaskRunner(DownloadRequest request) {
@@ -78,7 +78,7 @@ public class DownloadTaskRunner {
         notifyStart();
         // The download body runs on an Rx IO scheduler worker; the subscription is kept so cancel
         // can unsubscribe it.
-        this.subscription = rx.schedulers.a.d().a().a(UpdateCallAction.create(this));
+        this.subscription = rx.schedulers.Schedulers.io().createWorker().schedule(UpdateCallAction.create(this));
     }
 
     public static void download(DownloadTaskRunner runner) {

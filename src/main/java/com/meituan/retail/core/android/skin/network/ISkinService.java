@@ -4,7 +4,7 @@ import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.sankuai.meituan.retrofit2.http.GET;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service that returns the theme for the current store.
@@ -15,5 +15,5 @@ public interface ISkinService {
      * The path is relative, so it resolves against the base URL that Networks configures.
      */
     @GET("api/c/poi/theme")
-    c<ResponseEntity<SkinData, ResponseError>> getSkinData();
+    Observable<ResponseEntity<SkinData, ResponseError>> getSkinData();
 }

@@ -54,7 +54,7 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
      * Receives CREATE through DESTROY in lifecycle order. bindUntilEvent ties subscriptions to
      * these events.
      */
-    private rx.subjects.a<ActivityEvent> lifecycleSubject;
+    private rx.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject;
     private String resumeTag;
     private TitleBarConfig toolbarConfig;
     private SpeedMeterTask speedMeter;
@@ -78,7 +78,7 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
         // This runs before any subclass constructor body or field initializer. An override of
         // shouldMonitorPerf or getPageName called below therefore sees subclass fields still at
         // their defaults.
-        this.lifecycleSubject = rx.subjects.a.r();
+        this.lifecycleSubject = rx.subjects.BehaviorSubject.create();
         this.toolbarConfig = new TitleBarConfig();
         this.speedMeter = SpeedMeterTask.create(this);
         this.createTag = "create";
@@ -391,11 +391,11 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
      * Only ActivityEvent values are accepted. Any other event throws IllegalArgumentException, so
      * mistakes surface at subscribe time.
      */
-    public <T> rx.c.c_2<? super T, ? extends T> bindUntilEvent(Object event) {
+    public <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(Object event) {
         Object[] objArr = {event};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4c99937ecdffd8d78d6de892e4784506", 4611686018427387904L)) {
-            return (rx.c.c_2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4c99937ecdffd8d78d6de892e4784506");
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4c99937ecdffd8d78d6de892e4784506");
         } else if (event instanceof ActivityEvent) {
             return RxLifecycle.a(this.lifecycleSubject, (ActivityEvent) event);
         } else {

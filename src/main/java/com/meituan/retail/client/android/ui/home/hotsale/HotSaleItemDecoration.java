@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.ui.home.HomeMultiTypeAdapter;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.model.banner.BannerItem;

@@ -1,0 +1,16 @@
+package com.meituan.passport.pojo;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in user as the passport server returns it.
+ */
+public class User implements Serializable {
+
+    public long id;
+    public String token;
+    public String username;
+    public String mobile;
+    public String avatarurl;
+    public int avatartype;
+}

@@ -1,0 +1,23 @@
+package com.meituan.passport.utils;
+
+import com.meituan.android.common.statistics.Statistics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Passport's view and click events, written to the statistics SDK's "passport" channel.
+ */
+public final class StatisticsReporter {
+
+    private StatisticsReporter() {
+    }
+
+    public static void reportView(Object page, String bid, String cid, Map<String, Object> params) {
+        Statistics.getChannel("passport").writeModelView(cid, bid, params == null ? new HashMap<String, Object>() : params, null);
+    }
+
+    public static void reportClick(Object page, String bid, String cid) {
+        Statistics.getChannel("passport").writeModelClick(cid, bid, new HashMap<String, Object>(), null);
+    }
+}

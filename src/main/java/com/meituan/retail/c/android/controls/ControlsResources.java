@@ -1,0 +1,97 @@
+package com.meituan.retail.c.android.controls;
+
+/**
+ * Resource ids of this module by kind; each points at the R field of the same name.
+ */
+public final class ControlsResources {
+
+    private ControlsResources() {
+    }
+
+    public static final class CartCountResources {
+        public static final int maicai_controls_bg_common_bottom_corner_white_btn = R.drawable.maicai_controls_bg_common_bottom_corner_white_btn;
+        public static final int maicai_controls_bg_common_left_bottom_corner_white_btn = R.drawable.maicai_controls_bg_common_left_bottom_corner_white_btn;
+        public static final int maicai_controls_bg_common_right_bottom_corner_white_btn = R.drawable.maicai_controls_bg_common_right_bottom_corner_white_btn;
+        public static final int maicai_controls_bg_pull_down_dot = R.drawable.maicai_controls_bg_pull_down_dot;
+        public static final int maicai_controls_bg_pull_down_dot_white = R.drawable.maicai_controls_bg_pull_down_dot_white;
+        public static final int maicai_controls_common_placeholder = R.drawable.maicai_controls_common_placeholder;
+        public static final int passport_qq_button_selecter = R.drawable.passport_qq_button_selecter;
+        public static final int passport_weichat_button_selecter = R.drawable.passport_weichat_button_selecter;
+    }
+
+    public static final class ControlsIds {
+        public static final int btn_cancel = R.id.btn_cancel;
+        public static final int btn_submit = R.id.btn_submit;
+        public static final int iv_close = R.id.iv_close;
+        public static final int maicai_controls_immersive_view = R.id.maicai_controls_immersive_view;
+        public static final int passport_policy_first2 = R.id.passport_policy_first2;
+        public static final int space_only_content = R.id.space_only_content;
+        public static final int tv_content = R.id.tv_content;
+        public static final int tv_title = R.id.tv_title;
+    }
+
+    public static final class ControlsStyleable {
+        public static final int[] maicai_controls_PaintView = R.styleable.maicai_controls_PaintView;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_actualImageResource = R.styleable.maicai_controls_PaintView_maicai_controls_pv_actualImageResource;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_actualImageScaleType = R.styleable.maicai_controls_PaintView_maicai_controls_pv_actualImageScaleType;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_commonPlaceholderCornerRadius = R.styleable.maicai_controls_PaintView_maicai_controls_pv_commonPlaceholderCornerRadius;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_needPlaceholder = R.styleable.maicai_controls_PaintView_maicai_controls_pv_needPlaceholder;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_placeholderImage = R.styleable.maicai_controls_PaintView_maicai_controls_pv_placeholderImage;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_placeholderImageScaleType = R.styleable.maicai_controls_PaintView_maicai_controls_pv_placeholderImageScaleType;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundAsCircle = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundAsCircle;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundBottomLeft = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundBottomLeft;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundBottomRight = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundBottomRight;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundTopLeft = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundTopLeft;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundTopRight = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundTopRight;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundedCornerRadius = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundedCornerRadius;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundedOverlayColor = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundedOverlayColor;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundingBorderColor = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundingBorderColor;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_roundingBorderWidth = R.styleable.maicai_controls_PaintView_maicai_controls_pv_roundingBorderWidth;
+        public static final int maicai_controls_PaintView_maicai_controls_pv_viewAspectRatio = R.styleable.maicai_controls_PaintView_maicai_controls_pv_viewAspectRatio;
+        public static final int[] maicai_controls_PriorityLinearLayout = R.styleable.maicai_controls_PriorityLinearLayout;
+        public static final int maicai_controls_PriorityLinearLayout_maicai_controls_priorityLinearLayoutSpacing = R.styleable.maicai_controls_PriorityLinearLayout_maicai_controls_priorityLinearLayoutSpacing;
+        public static final int[] maicai_controls_RetailPullDownAnimationView = R.styleable.maicai_controls_RetailPullDownAnimationView;
+        public static final int maicai_controls_RetailPullDownAnimationView_maicai_controls_animDurationMills = R.styleable.maicai_controls_RetailPullDownAnimationView_maicai_controls_animDurationMills;
+    }
+
+    public static final class LayoutResources {
+        public static final int maicai_controls_dialog_prompt = R.layout.maicai_controls_dialog_prompt;
+    }
+
+    public static final class MaicaiControlsStrings {
+        public static final int app_name = R.string.app_name;
+        public static final int maicai_base_app_rmb_tag = R.string.maicai_base_app_rmb_tag;
+        public static final int maicai_base_mine_login_title = R.string.maicai_base_mine_login_title;
+        public static final int maicai_base_net_request_error_service = R.string.maicai_base_net_request_error_service;
+        public static final int maicai_base_net_request_network_disconnected = R.string.maicai_base_net_request_network_disconnected;
+        public static final int maicai_service_shipping_address_label_female_gender = R.string.maicai_service_shipping_address_label_female_gender;
+        public static final int maicai_service_shipping_address_label_male_gender = R.string.maicai_service_shipping_address_label_male_gender;
+    }
+
+    public static final class StyleResources {
+        public static final int maicai_controls_SimpleDialog = R.style.maicai_controls_SimpleDialog;
+    }
+
+    public static final class color {
+        public static final int maicai_controls_colorWhite = R.color.maicai_controls_colorWhite;
+    }
+
+    public static final class id {
+        public static final int toolbar = R.id.toolbar;
+    }
+
+    public static final class layout {
+        public static final int maicai_controls_toolbar_center_title_layout = R.layout.maicai_controls_toolbar_center_title_layout;
+        public static final int maicai_controls_toolbar_right_layout = R.layout.maicai_controls_toolbar_right_layout;
+    }
+
+    public static final class resources {
+        public static final int maicai_service_tag_color_dark_gold = R.color.maicai_service_tag_color_dark_gold;
+        public static final int maicai_service_tag_color_light_purple = R.color.maicai_service_tag_color_light_purple;
+        public static final int maicai_service_tag_color_pink = R.color.maicai_service_tag_color_pink;
+    }
+
+    public static final class string {
+        public static final int app_name = R.string.app_name;
+    }
+}

@@ -1,0 +1,143 @@
+// Stands in for the maker's fork of the Picasso image loader (its API, with the fork's short
+// names): loads file, content and resource uris with BitmapFactory off the main thread and hands
+// the bitmap to the target on the main thread. Network images are not fetched here.
+package com.squareup.picasso;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Picasso {
+
+    private static volatile Picasso instance;
+    private static final List<c> LISTENERS = new CopyOnWriteArrayList<>();
+
+    private final Context context;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    private Picasso(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** with(context) */
+    public static Picasso h(Context context) {
+        if (instance == null) {
+            synchronized (Picasso.class) {
+                if (instance == null) {
+                    instance = new Picasso(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static Picasso with(Context context) {
+        return h(context);
+    }
+
+    /** Adds a listener told of every load. */
+    public static void a(c listener) {
+        if (listener != null) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    /** load(uri) */
+    public RequestCreator a(Uri uri) {
+        return new RequestCreator(this, uri);
+    }
+
+    public RequestCreator load(Uri uri) {
+        return a(uri);
+    }
+
+    void run(final RequestCreator request, final b target) {
+        for (c l : LISTENERS) {
+            l.a(target);
+        }
+        target.c(null);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                Exception error = null;
+                try {
+                    bitmap = decode(request);
+                } catch (Exception e) {
+                    error = e;
+                }
+                final Bitmap result = bitmap;
+                final Exception failure = error;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            for (c l : LISTENERS) {
+                                l.a(result, request.uri, target, false, true);
+                            }
+                            target.a(result, LoadedFrom.DISK);
+                        } else {
+                            for (c l : LISTENERS) {
+                                l.a(failure, request.uri, target, false);
+                            }
+                            target.b(null);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private Bitmap decode(RequestCreator request) throws Exception {
+        Uri uri = request.uri;
+        if (uri == null) {
+            return null;
+        }
+        Bitmap bitmap;
+        if ("file".equals(uri.getScheme())) {
+            bitmap = BitmapFactory.decodeFile(uri.getPath());
+        } else {
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
+        }
+        if (bitmap != null && request.targetWidth > 0 && request.targetHeight > 0) {
+            bitmap = request.centerInside
+                    ? com.squareup.picasso.bitmap.a.c(bitmap, request.targetWidth, request.targetHeight)
+                    : Bitmap.createScaledBitmap(bitmap, request.targetWidth, request.targetHeight, true);
+        }
+        return bitmap;
+    }
+
+    public enum LoadedFrom {
+        MEMORY, DISK, NETWORK
+    }
+
+    public enum Priority {
+        LOW, NORMAL, HIGH
+    }
+
+    /** Told when a load starts, fails and succeeds. */
+    public interface c {
+        void a(Object target);
+
+        void a(Exception error, Object source, Object target, boolean isPlaceholderLoad);
+
+        void a(Object resource, Object source, Object target, boolean fromCache, boolean isFirstResource);
+    }
+}
