@@ -57,6 +57,11 @@ public class Picasso {
         return new RequestCreator(this, uri);
     }
 
+    /** load(url) */
+    public RequestCreator c(String url) {
+        return new RequestCreator(this, url == null ? null : Uri.parse(url));
+    }
+
     public RequestCreator load(Uri uri) {
         return a(uri);
     }

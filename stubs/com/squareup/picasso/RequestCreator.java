@@ -36,6 +36,15 @@ public class RequestCreator {
         return this;
     }
 
+    /** priority(priority) */
+    public RequestCreator a(Picasso.Priority priority) {
+        return this;
+    }
+
+    /** fetch(): warms the cache; network images are not fetched here, local ones need no fetch. */
+    public void l() {
+    }
+
     /** into(target) */
     public void a(b target) {
         picasso.run(this, target);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
+import android.os.AsyncTask;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -178,13 +178,13 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
                 // The mosaic is built from the same bitmap that is shown. The task is kept in a
                 // field so onDestroy can reach it.
                 activity.mosaicTask = new MosaicTask(activityRef.get(), bitmap);
-                activity.mosaicTask.d(new Void[0]);
+                activity.mosaicTask.execute(new Void[0]);
             }
         }
     }
 
     // Builds the mosaic version of the screenshot in the background
-    public static class MosaicTask extends j<Void, Void, Bitmap> {
+    public static class MosaicTask extends AsyncTask<Void, Void, Bitmap> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<ScreenShotActivity> activityRef;
         private Bitmap bitmap;
@@ -199,7 +199,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public Bitmap a(Void... params) {
+        public Bitmap doInBackground(Void... params) {
             if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, false, "b44a6756ea9126286a21349b7e380a5a", 4611686018427387904L)) {
                 return (Bitmap) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, false, "b44a6756ea9126286a21349b7e380a5a");
             }
@@ -213,12 +213,12 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void onPostExecute(Bitmap bitmap) {
             if (PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, "7a968261e480329d0ac51ac71cc35f3c", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, "7a968261e480329d0ac51ac71cc35f3c");
                 return;
             }
-            super.a(bitmap);
+            super.onPostExecute(bitmap);
             ScreenShotActivity activity = activityRef.get();
             // Skip the result once the activity is gone or finishing, so a closing screen's view
             // is not touched.
@@ -469,8 +469,8 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         }
         super.onDestroy();
         // The field is cleared afterwards so this task is not used again.
-        if (mosaicTask != null && !mosaicTask.c()) {
-            mosaicTask.a(true);
+        if (mosaicTask != null && !mosaicTask.isCancelled()) {
+            mosaicTask.cancel(true);
             mosaicTask = null;
         }
     }

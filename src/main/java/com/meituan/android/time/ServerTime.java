@@ -11,6 +11,14 @@ public final class ServerTime {
     private ServerTime() {
     }
 
+    /**
+     * Starts keeping the server's time. The time server (SNTP) is a stand-in here: until a
+     * response gives the server's time, the device clock is used.
+     */
+    public static void init(android.content.Context context) {
+        offset = 0L;
+    }
+
     public static long currentTimeMillis() {
         return System.currentTimeMillis() + offset;
     }

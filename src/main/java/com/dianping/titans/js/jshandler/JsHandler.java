@@ -10,6 +10,8 @@ public interface JsHandler {
 
     void setJsHost(JsHost host);
 
+    JsHost jsHost();
+
     void setJsBean(JsBean bean);
 
     void setResultListener(ResultListener listener);

@@ -24,7 +24,7 @@ public class FrescoCreator extends AbsCreator {
             PatchProxy.accessDispatch(args, this, redirect, false, "fafc8740f3487140d4c046edff3729f4");
             return;
         }
-        com.facebook.drawee.backends.pipeline.b.a(application, FrescoInitializer.getImagePipeline(application));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(application, FrescoInitializer.getImagePipeline(application));
     }
 
     @Override

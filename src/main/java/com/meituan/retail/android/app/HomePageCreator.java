@@ -73,7 +73,7 @@ public class HomePageCreator extends AbsCreator {
             return;
         }
         if (usage >= 0.8F) {
-            com.facebook.drawee.backends.pipeline.b.c().a();
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
         }
     }
 }

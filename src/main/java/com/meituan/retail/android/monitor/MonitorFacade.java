@@ -34,7 +34,7 @@ public class MonitorFacade {
             return;
         }
         monitor = new EasyMonitor();
-        monitor.getLogger(resultCallback);
+        monitor.setReporter(resultCallback);
     }
 
     public static void start(@NonNull String command, long timeout) {
@@ -76,7 +76,7 @@ public class MonitorFacade {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "4b81d6e97683d88317ede1aebd233902");
             return;
         }
-        stop(command, MonitorResult.builder().setName("stop").setCode(code).setMessage(message).build());
+        stop(command, MonitorResult.newBuilder().setName("stop").setCode(code).setMessage(message).build());
     }
 
     public static void stop(@NonNull String command, @NonNull MonitorResult monitorResult) {

@@ -65,7 +65,7 @@ public class MonitorReporter {
             final Uploader uploader = instance.uploader;
             // Posting with delay 0 queues the upload on the scheduler; it has not run yet when
             // report returns.
-            SchedulerManager.getInstance().post(new Runnable() {
+            SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -148,6 +148,13 @@ public class Networks {
      * The cache is keyed by class alone, not by network type: whichever getter first creates a
      * service decides the client all later getters return for it.
      */
+    /**
+     * The service of the interface (same as getService).
+     */
+    public static <T> T create(Class<T> serviceClass) {
+        return getService(serviceClass);
+    }
+
     public static <T> T getService(Class<T> serviceClass) {
         Object o = services.get(serviceClass);
         if (o == null) {

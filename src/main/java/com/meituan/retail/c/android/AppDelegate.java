@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.meituan.android.common.dfingerprint.DeviceInfo;
 import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
-import com.meituan.retail.elephant.initimpl.app.AppInfo;
+import com.meituan.retail.android.app.AppInfo;
 import com.meituan.retail.c.android.app.config.ConfigProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -211,6 +211,48 @@ public class AppDelegate {
             return (boolean) PatchProxy.accessDispatch(new Object[]{}, null, patchRedirect, true, "84dcd24f9480c01830d4d54793d45243");
         }
         return "com.meituan.retail.c.android".equals(getAppInfo().getPackageName());
+    }
+
+    // The checks below name the same facts as the package checks above: the app running inside
+    // the group host app, a partner app, or a debug build.
+    public static boolean isGroupApp() {
+        return isMainApp();
+    }
+
+    public static boolean isSankuaiApp() {
+        return isMainApp();
+    }
+
+    public static boolean isHostAppMode() {
+        return isMainApp();
+    }
+
+    public static boolean isEmbeddedMode() {
+        return isMainApp();
+    }
+
+    public static boolean usesConfiguredHost() {
+        return isMainApp();
+    }
+
+    public static boolean isHostRestricted() {
+        return isMainApp();
+    }
+
+    public static boolean isPartnerApp() {
+        return !isMainApp() && !isRetailVApp() && !isRetailCApp();
+    }
+
+    public static boolean isDebug() {
+        return isFeatureEnabled();
+    }
+
+    public static boolean isTrackingEnabled() {
+        return isFeatureEnabled();
+    }
+
+    public static boolean isMrnDevPanelEnabled() {
+        return isFeatureEnabled();
     }
 
     /**

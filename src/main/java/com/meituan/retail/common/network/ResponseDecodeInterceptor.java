@@ -24,9 +24,9 @@ public class ResponseDecodeInterceptor implements k {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public rx.c<j> intercept(k.a chain) {
+    public rx.Observable<j> intercept(k.a chain) {
         if (PatchProxy.isSupport(new Object[]{chain}, this, patchRedirect, false, "f7a3d78189a5cb7d74cdb0d1d14bac15", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{chain}, this, patchRedirect, false, "f7a3d78189a5cb7d74cdb0d1d14bac15");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{chain}, this, patchRedirect, false, "f7a3d78189a5cb7d74cdb0d1d14bac15");
         }
 
         Request request = chain.a();
@@ -37,7 +37,7 @@ public class ResponseDecodeInterceptor implements k {
         }
 
         // Each emitted response is passed through decodeResponse, which replaces its status code.
-        return chain.a(request).f(DecodeResponseFunc.wrapDecoder(this));
+        return chain.a(request).map(DecodeResponseFunc.wrapDecoder(this));
     }
 
     public static j callDecodeResponse(final ResponseDecodeInterceptor interceptor, final j response) {

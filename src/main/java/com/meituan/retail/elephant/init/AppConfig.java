@@ -1,5 +1,6 @@
 package com.meituan.retail.elephant.init;
 
+import com.facebook.react.m;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -9,51 +10,132 @@ import java.util.List;
  * Host app identity and build facts; only the three list getters may return null.
  */
 public interface AppConfig {
-    int getAppId();
 
     @NonNull
-    String getAppName();
+    default String getAppName() {
+        return "";
+    }
 
     @NonNull
-    String getVersionName();
+    default String getVersionName() {
+        return "";
+    }
 
     @NonNull
-    String getChannel();
+    default String getChannel() {
+        return "";
+    }
 
     @NonNull
-    String getPackageName();
+    default String getPackageName() {
+        return "";
+    }
 
     @NonNull
-    String getScheme();
+    default String getScheme() {
+        return "";
+    }
 
-    boolean isDebug();
+    default boolean isDebug() {
+        return false;
+    }
 
-    boolean isTestEnvironment();
-
-    @NonNull
-    String getBuildType();
-
-    @NonNull
-    String getUserAgent();
-
-    @NonNull
-    String getHost();
+    default boolean isTestEnvironment() {
+        return false;
+    }
 
     @NonNull
-    String getAppKey();
+    default String getBuildType() {
+        return "";
+    }
 
-    int getVersionCode();
+    @NonNull
+    default String getUserAgent() {
+        return "";
+    }
 
-    long getBuildTime();
+    @NonNull
+    default String getHost() {
+        return "";
+    }
 
-    long getLaunchTime();
+    @NonNull
+    default String getAppKey() {
+        return "";
+    }
+
+    default int getVersionCode() {
+        return 0;
+    }
+
+    default long getBuildTime() {
+        return 0;
+    }
+
+    default long getLaunchTime() {
+        return 0;
+    }
 
     @Nullable
-    List<com.sankuai.waimai.router.core.i> getRouterComponents();
+    default List<com.sankuai.waimai.router.core.i> getRouterComponents() {
+        return null;
+    }
 
     @Nullable
-    List<String> getModuleNames();
+    default List<String> getModuleNames() {
+        return null;
+    }
 
     @Nullable
-    List<com.facebook.react.m> getReactComponents();
+    default List<com.facebook.react.m> getReactComponents() {
+        return null;
+    }
+
+    default String getCityId() {
+        return "";
+    }
+
+    default String getAppSecret() {
+        return "";
+    }
+
+    default String getBaseUrl() {
+        return "";
+    }
+
+    default boolean isLogEnabled() {
+        return false;
+    }
+
+    default int getEnvironment() {
+        return 0;
+    }
+
+    default String getSchema() {
+        return "";
+    }
+
+    default List<com.sankuai.waimai.router.core.i> getRouterInterceptors() {
+        return null;
+    }
+
+    default String getDeviceId() {
+        return "";
+    }
+
+    default long getStartTime() {
+        return 0;
+    }
+
+    default long getTimeout() {
+        return 0;
+    }
+
+    default List<String> getHosts() {
+        return null;
+    }
+
+    default List<m> getReactPackages() {
+        return null;
+    }
 }

@@ -7,17 +7,39 @@ import android.support.annotation.NonNull;
  */
 public interface ChannelConfig {
     @NonNull
-    String getChannel();
+    default String getChannel() {
+        return "";
+    }
 
     @NonNull
-    String getSubChannel();
+    default String getSubChannel() {
+        return "";
+    }
 
     @NonNull
-    String getChannelName();
+    default String getChannelName() {
+        return "";
+    }
 
     @NonNull
-    String getCampaign();
+    default String getCampaign() {
+        return "";
+    }
 
     @NonNull
-    String getSource();
+    default String getSource() {
+        return "";
+    }
+
+    default String getChannelId() {
+        return "";
+    }
+
+    default String getBuildType() {
+        return "";
+    }
+
+    default String getTerminal() {
+        return "";
+    }
 }

@@ -12,17 +12,43 @@ import java.util.List;
  */
 public interface InterceptorConfig {
     @NonNull
-    String getBaseUrl();
+    default String getBaseUrl() {
+        return "";
+    }
 
     @NonNull
-    String getTestBaseUrl();
+    default String getTestBaseUrl() {
+        return "";
+    }
 
     @NonNull
-    String getUserAgent();
+    default String getUserAgent() {
+        return "";
+    }
 
     @NonNull
-    String getClientType();
+    default String getClientType() {
+        return "";
+    }
 
     @Nullable
-    List<Interceptor> getInterceptors();
+    default List<Interceptor> getInterceptors() {
+        return null;
+    }
+
+    default String getApiHost() {
+        return "";
+    }
+
+    default String getImageHost() {
+        return "";
+    }
+
+    default String getStaticHost() {
+        return "";
+    }
+
+    default String getSocketHost() {
+        return "";
+    }
 }

@@ -11,17 +11,39 @@ import java.util.List;
  * Login settings the host supplies; only getOAuthItems may return null.
  */
 public interface LoginConfig {
-    int getLoginMode();
+    default int getLoginMode() {
+        return 0;
+    }
 
     @NonNull
-    String getLoginTip();
+    default String getLoginTip() {
+        return "";
+    }
 
     @Nullable
-    List<OAuthItem> getOAuthItems();
+    default List<OAuthItem> getOAuthItems() {
+        return null;
+    }
 
     @NonNull
-    String getLoginSource();
+    default String getLoginSource() {
+        return "";
+    }
 
     @NonNull
-    String getAppKey();
+    default String getAppKey() {
+        return "";
+    }
+
+    default int getLoginType() {
+        return 0;
+    }
+
+    default String getLoginToken() {
+        return "";
+    }
+
+    default String getAppId() {
+        return "";
+    }
 }

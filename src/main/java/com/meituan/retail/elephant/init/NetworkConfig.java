@@ -10,12 +10,32 @@ import com.sankuai.meituan.retrofit2.raw.RawCall;
  */
 public interface NetworkConfig {
     @NonNull
-    String getUserAgent();
+    default String getUserAgent() {
+        return "";
+    }
 
     @NonNull
-    String getBaseUrl();
+    default String getBaseUrl() {
+        return "";
+    }
 
-    RawCall.Factory getCallFactory();
+    default RawCall.Factory getCallFactory() {
+        return null;
+    }
 
-    LocationLoaderFactory getLocationLoaderFactory();
+    default LocationLoaderFactory getLocationLoaderFactory() {
+        return null;
+    }
+
+    default String getAppVersion() {
+        return "";
+    }
+
+    default LocationLoaderFactory getLocationFactory() {
+        return null;
+    }
+
+    default String getHostUrl() {
+        return "";
+    }
 }

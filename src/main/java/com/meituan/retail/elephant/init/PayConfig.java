@@ -12,11 +12,29 @@ import java.util.Map;
  */
 public interface PayConfig {
     @NonNull
-    String getPayAppId();
+    default String getPayAppId() {
+        return "";
+    }
 
     @Nullable
-    Map<MTPayProvider.ResourceId, Integer> getResourceIds();
+    default Map<MTPayProvider.ResourceId, Integer> getResourceIds() {
+        return null;
+    }
 
     @NonNull
-    String getCallbackScheme();
+    default String getCallbackScheme() {
+        return "";
+    }
+
+    default String getMerchantId() {
+        return "";
+    }
+
+    default String getPayScheme() {
+        return "";
+    }
+
+    default Map<MTPayProvider.ResourceId, Integer> getResourceMap() {
+        return null;
+    }
 }

@@ -7,11 +7,29 @@ import android.support.annotation.NonNull;
  */
 public interface ThirdPartyConfig {
     @NonNull
-    String getWeChatAppId();
+    default String getWeChatAppId() {
+        return "";
+    }
 
     @NonNull
-    String getQqAppId();
+    default String getQqAppId() {
+        return "";
+    }
 
     @NonNull
-    String getWeiboAppKey();
+    default String getWeiboAppKey() {
+        return "";
+    }
+
+    default String getAccessKey() {
+        return "";
+    }
+
+    default String getSecretKey() {
+        return "";
+    }
+
+    default String getRedirectUri() {
+        return "";
+    }
 }

@@ -8,21 +8,59 @@ import android.support.annotation.NonNull;
  */
 public interface UiConfig {
     @NonNull
-    String getTitle();
+    default String getTitle() {
+        return "";
+    }
 
     @NonNull
-    String getSubTitle();
+    default String getSubTitle() {
+        return "";
+    }
 
     @NonNull
-    String getLoadingText();
+    default String getLoadingText() {
+        return "";
+    }
 
     @NonNull
-    String getEmptyText();
+    default String getEmptyText() {
+        return "";
+    }
 
     @DrawableRes
-    int getLogoRes();
+    default int getLogoRes() {
+        return 0;
+    }
 
-    Class<?> getMainActivityClass();
+    default Class<?> getMainActivityClass() {
+        return null;
+    }
 
-    boolean isShowTitleBar();
+    default boolean isShowTitleBar() {
+        return false;
+    }
+
+    default int getIconRes() {
+        return 0;
+    }
+
+    default boolean isEnabled() {
+        return false;
+    }
+
+    default String getSubtitle() {
+        return "";
+    }
+
+    default String getPlaceholder() {
+        return "";
+    }
+
+    default String getDescription() {
+        return "";
+    }
+
+    default Class<?> getActivityClass() {
+        return null;
+    }
 }

@@ -19,4 +19,18 @@ public interface UrlConfig {
     LifecycleCallback getLifecycleCallback();
 
     void init();
+
+    /**
+     * Runs before init, when the web module starts.
+     */
+    default void onPrepare() {
+    }
+
+    /**
+     * Paths of the app's own pages, or null.
+     */
+    @Nullable
+    default List<String> getPathSegments() {
+        return null;
+    }
 }

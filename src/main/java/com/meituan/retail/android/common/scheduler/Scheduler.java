@@ -8,4 +8,12 @@ import java.util.concurrent.Future;
  */
 public interface Scheduler {
     Future<?> schedule2(Runnable runnable, long j);
+
+    default Future<?> postDelayed(Runnable runnable, long delayMillis) {
+        return schedule2(runnable, delayMillis);
+    }
+
+    default Future<?> schedule(Runnable runnable, long delayMillis) {
+        return schedule2(runnable, delayMillis);
+    }
 }

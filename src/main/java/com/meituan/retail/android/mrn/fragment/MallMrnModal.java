@@ -1,5 +1,6 @@
 package com.meituan.retail.android.mrn.fragment;
 
+import com.meituan.retail.c.android.init.InitServiceLauncher;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -72,7 +72,7 @@ public class LaunchPrivacyPolicyHelper {
         }
         // If the package lookup throws, firstInstalled stays false and the dialog is skipped.
         if (firstInstalled) {
-            return !PreferenceStore.getInstance().getBoolean(KEY, false, SP_NAME);
+            return !PreferenceStore.getInstance().getBoolean3(KEY, false, SP_NAME);
         } else {
             return false;
         }

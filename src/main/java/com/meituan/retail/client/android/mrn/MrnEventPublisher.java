@@ -84,10 +84,10 @@ public class MrnEventPublisher {
                     return PlaceholderDrawables.createDefault();
                 }
                 PlaceholderDrawable drawable = PlaceholderDrawables.createWithRadius(ScreenUtils.dpToPx(getApplication(), max));
-                drawable.setSquareTopLeft(topLeft > 0);
-                drawable.setSquareTopRight(topRight > 0);
-                drawable.setSquareBottomRight(bottomRight > 0);
-                drawable.setSquareBottomLeft(bottomLeft > 0);
+                drawable.setRoundTopLeft(topLeft > 0);
+                drawable.setRoundTopRight(topRight > 0);
+                drawable.setRoundBottomRight(bottomRight > 0);
+                drawable.setRoundBottomLeft(bottomLeft > 0);
                 return drawable;
             }
 

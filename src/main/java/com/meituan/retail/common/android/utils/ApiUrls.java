@@ -79,6 +79,26 @@ public final class ApiUrls {
                     prodUrl;
         }
 
+        public static String getHostUrl() {
+            return getHost();
+        }
+
+        public static String resolveUrl(String url) {
+            return mapUrl(url);
+        }
+
+        /**
+         * Release builds always use the production hosts; a debug build does when its dev tool
+         * keeps the default environment.
+         */
+        public static boolean isProductionHost() {
+            return !AppDelegate.isFeatureEnabled() || AppDelegate.isDefaultEnvironment();
+        }
+
+        public static boolean isStagingConsumerHost() {
+            return !isProductionHost();
+        }
+
         // 指定URL映射到对应环境
         public static String mapUrl(String url) {
             // Passing the same URL as both candidates lets resolveUrl map an arbitrary URL into

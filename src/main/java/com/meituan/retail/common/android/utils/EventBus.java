@@ -73,7 +73,7 @@ public final class EventBus {
         try {
             // Exceptions thrown during delivery are swallowed, so a failing subscriber does not
             // crash the caller and leaves no trace.
-            bus.a(event);
+            bus.post(event);
         } catch (Exception e) {
         }
     }
@@ -108,7 +108,7 @@ public final class EventBus {
             return;
         }
         try {
-            bus.b(event);
+            bus.post(event);
         } catch (Exception e) {
         }
     }
@@ -121,7 +121,7 @@ public final class EventBus {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Unlike post and dispatch there is no try/catch, so an exception from bus.c reaches
             // the caller or the main looper.
-            bus.c(event);
+            bus.post(event);
         } else {
             SchedulerManager.getMainScheduler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -132,7 +132,7 @@ public final class EventBus {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eff28612b259a0b109e6590ef2e34673");
                         return;
                     }
-                    bus.c(event);
+                    bus.post(event);
                 }
             }, 0L);
         }

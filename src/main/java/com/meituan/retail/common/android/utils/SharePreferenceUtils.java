@@ -73,11 +73,11 @@ public class SharePreferenceUtils {
 
     public String getStringValue(String key) {
         // A missing key reads as the empty string.
-        return PreferenceStore.getInstance().getString(key, "", "sp_zhangyu");
+        return PreferenceStore.getInstance().getString3(key, "", "sp_zhangyu");
     }
 
     private boolean getBooleanValue(String key, boolean defaultValue) {
-        return PreferenceStore.getInstance().getBoolean(key, defaultValue, "sp_zhangyu");
+        return PreferenceStore.getInstance().getBoolean3(key, defaultValue, "sp_zhangyu");
     }
 
     /**

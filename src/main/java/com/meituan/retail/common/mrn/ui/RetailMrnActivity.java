@@ -25,7 +25,7 @@ public class RetailMrnActivity extends MRNBaseActivity {
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
-            metricsTaskName = MetricsNameUtils.buildTaskName(uri.getQueryParameter("mrn_entry"), uri.getQueryParameter("mrn_component"));
+            metricsTaskName = MetricsNameUtils.joinKeys(uri.getQueryParameter("mrn_entry"), uri.getQueryParameter("mrn_component"));
             b speedMeter = b.c(metricsTaskName);
             if (speedMeter != null) {
                 speedMeter.e("INIT");

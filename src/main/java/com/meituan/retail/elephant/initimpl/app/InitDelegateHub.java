@@ -761,4 +761,38 @@ public class InitDelegateHub implements LoginConfig, AppConfig, NetworkConfig, C
     public UiConfig getActivityDelegate() {
         return activityDelegate;
     }
+
+    // Metrics settings: the tokens come from the app config's app key (the debug build reports
+    // under the alternate token), and the hub remembers when the metrics client has started.
+    private volatile boolean metricsInitialized;
+
+    public void onMetricsInitialized() {
+        metricsInitialized = true;
+    }
+
+    public boolean isMetricsInitialized() {
+        return metricsInitialized;
+    }
+
+    @NonNull
+    public String getMetricsToken() {
+        return getAppKey();
+    }
+
+    @NonNull
+    public String getAlternateMetricsToken() {
+        return getAppKey() + "_debug";
+    }
+
+    public long getMetricsLongConfig() {
+        return getTimeout();
+    }
+
+    @NonNull
+    public String getCampaign() {
+        if (pluginDelegate != null) {
+            return pluginDelegate.getCampaign();
+        }
+        return "";
+    }
 }

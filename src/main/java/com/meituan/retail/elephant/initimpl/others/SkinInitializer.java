@@ -26,7 +26,7 @@ public class SkinInitializer extends InitTask {
         // init must come before addListener so the manager is set up when the listener is
         // attached.
         SkinManager.getInstance().init(application);
-        SkinManager.getInstance().addListener(SkinNameListener.getInstance());
+        SkinManager.getInstance().registerRequestCallback(SkinNameListener.getInstance());
     }
 
     /**

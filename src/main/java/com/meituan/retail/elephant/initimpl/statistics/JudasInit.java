@@ -25,8 +25,8 @@ public class JudasInit extends InitTask {
      * if present.
      */
     public static void addCommonParams(Map params) {
-        params.put("poi_id", PoiManager.getInstance().getPoiId());
-        params.put("stockPoiIds", PoiManager.getInstance().getStockPoiIds());
+        params.put("poi_id", PoiManager.getInstance().getPoiId2());
+        params.put("stockPoiIds", PoiManager.getInstance().getStockPois2());
         // The feature flag marks events as "test"; otherwise they are "market".
         params.put("environment", AppDelegate.isFeatureEnabled() ? "test" : "market");
     }

@@ -185,7 +185,7 @@ public class PayConfigInitializer {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6b17ced88dbf0608d268d05c80ba8406", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6b17ced88dbf0608d268d05c80ba8406");
                 }
-                return AppDelegate.getAppInfo().getAppId();
+                return String.valueOf(AppDelegate.getAppInfo().getAppId());
             }
 
             @Override // com.meituan.android.paycommon.lib.config.MTPayProvider

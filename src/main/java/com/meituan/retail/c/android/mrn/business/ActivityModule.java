@@ -34,7 +34,7 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
         }
         // Posted with zero delay, so the target runs later on the scheduler's thread rather than
         // inside this call; the callback may fire after this method returns.
-        SchedulerManager.getInstance().post(new Runnable() {
+        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -58,7 +58,7 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
         }
         // Posted like checkPermission; the result arrives through the callback, never as a return
         // value.
-        SchedulerManager.getInstance().post(new Runnable() {
+        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -80,7 +80,7 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
         }
         // Posted like the other activity calls; the activity reference is held until the posted
         // task runs.
-        SchedulerManager.getInstance().post(new Runnable() {
+        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

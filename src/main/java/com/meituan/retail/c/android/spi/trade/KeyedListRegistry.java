@@ -43,10 +43,10 @@ public class KeyedListRegistry<E> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cf56344082f2ab771861c1c0c433319e");
             return;
         }
-        Collection<E> collection = this.consumerMap.a(i);
+        Collection<E> collection = this.consumerMap.get(i);
         if (collection == null) {
             collection = new CopyOnWriteArrayList();
-            this.consumerMap.b(i, collection);
+            this.consumerMap.put(i, collection);
         }
         if (!collection.contains(e)) {
             collection.add(e);
@@ -64,7 +64,7 @@ public class KeyedListRegistry<E> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a054d7d6aa7d560e655d27e6c4aa03de");
             return;
         }
-        Collection<E> collection = this.consumerMap.a(i);
+        Collection<E> collection = this.consumerMap.get(i);
         if (collection != null) {
             collection.remove(e);
         }
@@ -82,7 +82,7 @@ public class KeyedListRegistry<E> {
             return;
         }
         for (int i = 0; i < this.consumerMap.size(); i++) {
-            forEach(this.consumerMap.e(i), consumer);
+            forEach(this.consumerMap.valueAt(i), consumer);
         }
     }
 
@@ -98,7 +98,7 @@ public class KeyedListRegistry<E> {
             return;
         }
         if (consumer != null) {
-            Collection<E> collection = this.consumerMap.a(i);
+            Collection<E> collection = this.consumerMap.get(i);
             if (collection != null) {
                 for (E e : collection) {
                     if (e != null) {

@@ -37,7 +37,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.Ba
      */
     @Override
     public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean prefetch) {
-        MonitorFacade.startCommand("image/" + requestId, requestTimeoutMillis);
+        MonitorFacade.start("image/" + requestId, requestTimeoutMillis);
         String url = getUrl(request);
         if (!TextUtils.isEmpty(url)) {
             log.info("onRequestStart, url=" + url + " requestId=" + requestId + " isPrefetch=" + prefetch);
@@ -46,7 +46,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.Ba
 
     @Override
     public void onRequestSuccess(ImageRequest request, String requestId, boolean prefetch) {
-        MonitorFacade.finishCommand("image/" + requestId, 200, "onRequestSuccess");
+        MonitorFacade.stop("image/" + requestId, 200, "onRequestSuccess");
         String url = getUrl(request);
         if (!TextUtils.isEmpty(url)) {
             log.info("onRequestSuccess, url=" + url + " requestId=" + requestId + " isPrefetch=" + prefetch);
@@ -55,7 +55,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.Ba
 
     @Override
     public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean prefetch) {
-        MonitorFacade.finishCommand("image/" + requestId, 404, "onRequestFailure");
+        MonitorFacade.stop("image/" + requestId, 404, "onRequestFailure");
         String url = getUrl(request);
         // Network state is checked only on failure, and only when a context was given.
         if (!TextUtils.isEmpty(url) && context != null) {
@@ -66,7 +66,7 @@ public class ImageMonitorListener extends com.facebook.imagepipeline.listener.Ba
 
     @Override
     public void onRequestCancellation(String requestId) {
-        MonitorFacade.finishCommand("image/" + requestId, -3000, "onRequestCancellation");
+        MonitorFacade.stop("image/" + requestId, -3000, "onRequestCancellation");
         log.info("onRequestCancellation, requestId=" + requestId);
     }
 

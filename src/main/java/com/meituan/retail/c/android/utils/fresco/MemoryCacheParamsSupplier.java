@@ -1,25 +1,25 @@
 package com.meituan.retail.c.android.utils.fresco;
 
-import com.facebook.common.internal.h;
-import com.facebook.imagepipeline.cache.s;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
  * Always supplies the same params object given at construction, passed through unchanged.
  */
-public final class MemoryCacheParamsSupplier implements h {
+public final class MemoryCacheParamsSupplier implements Supplier<MemoryCacheParams> {
 
-    private final s cacheParams;
+    private final MemoryCacheParams cacheParams;
 
-    public MemoryCacheParamsSupplier(s cacheParams) {
+    public MemoryCacheParamsSupplier(MemoryCacheParams cacheParams) {
         this.cacheParams = cacheParams;
     }
 
-    public static h of(s cacheParams) {
+    public static Supplier<MemoryCacheParams> of(MemoryCacheParams cacheParams) {
         return new MemoryCacheParamsSupplier(cacheParams);
     }
 
     @Override
-    public Object b() {
+    public MemoryCacheParams get() {
         return FrescoInitializer.passThroughCacheParams(cacheParams);
     }
 }

@@ -66,7 +66,7 @@ public class PoiCache {
      */
     public static void selectPoi(@NonNull final PoiEntity poi) {
         poi.setLastTime(ServerTime.currentTimeMillis());
-        SchedulerManager.getInstance().schedule(
+        SchedulerManager.getIoScheduler().schedule(
                 new Runnable() {
                     @Override
                     public void run() {

@@ -100,7 +100,7 @@ public class MrnDispatcher {
             // Passes the same task name that trackSpeed just built, so the modal can refer to that
             // task.
             bundle.putString("modal_metrics_task_name",
-                    MetricsNameUtils.buildTaskName(model.entryName, model.componentName));
+                    MetricsNameUtils.joinKeys(model.entryName, model.componentName));
             MallMrnModal.start(context, requestCode, bundle);
         } else {
             Bundle bundle = BundleUtils.getActivityExtras(request);
@@ -249,7 +249,7 @@ public class MrnDispatcher {
             return;
         }
 
-        final String metricsName = MetricsNameUtils.buildTaskName(entryName, componentName);
+        final String metricsName = MetricsNameUtils.joinKeys(entryName, componentName);
         Logger2.info("MRNSpeedTrack", "create task for " + metricsName);
         // The task name is built from the entry and component, so every launch of the same page
         // uses the same name.

@@ -72,7 +72,7 @@ public class ClickViewHolder extends RecyclerView.ViewHolder
         if (clickListener != null) {
             // The position is read at click time rather than at bind time, so it follows later
             // moves of the item.
-            clickListener.onItemClick(v, e());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -84,7 +84,7 @@ public class ClickViewHolder extends RecyclerView.ViewHolder
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "262666728c894c03d965d4338028222a");
         }
         if (longClickListener != null) {
-            longClickListener.onItemLongClick(v, e());
+            longClickListener.onItemLongClick(v, getAdapterPosition());
         }
         // Always returns false, so the long press is not consumed and a normal click may follow.
         return false;

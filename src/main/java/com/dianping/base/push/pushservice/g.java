@@ -1,0 +1,16 @@
+package com.dianping.base.push.pushservice;
+
+import android.content.Context;
+
+/**
+ * The push token of this device (empty until the push service registered).
+ */
+public final class g {
+
+    private g() {
+    }
+
+    public static String e(Context context) {
+        return PushServiceController.getPushToken(context);
+    }
+}

@@ -1,9 +1,0 @@
-package com.dianping.titans.js.c;
-
-/**
- * Told when the signed-in account changes.
- */
-public interface b {
-
-    void a();
-}

@@ -1,0 +1,84 @@
+package com.meituan.android.mrn.engine;
+
+import android.app.Application;
+
+import com.facebook.react.ReactPackage;
+import com.meituan.android.mrn.IMRNPackageBuilder;
+import com.meituan.android.mrn.config.d;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sets up the MRN engine: the app's React packages, its config, the call factory of its
+ * network modules and their interceptors. The JS runtime that would run the bundles is not
+ * available here, so setting up keeps the parts for the pages to read.
+ */
+public final class r {
+
+    private static volatile r current;
+
+    private final Application application;
+    private IMRNPackageBuilder packageBuilder;
+    private d config;
+    private RawCall.Factory callFactory;
+    private com.meituan.android.mrn.module.b moduleProvider;
+
+    private r(Application application) {
+        this.application = application;
+    }
+
+    public static r a(Application application) {
+        return new r(application);
+    }
+
+    public r a(IMRNPackageBuilder builder) {
+        this.packageBuilder = builder;
+        return this;
+    }
+
+    public r a(d engineConfig) {
+        this.config = engineConfig;
+        return this;
+    }
+
+    public r a(RawCall.Factory factory) {
+        this.callFactory = factory;
+        return this;
+    }
+
+    public r a(com.meituan.android.mrn.module.b provider) {
+        this.moduleProvider = provider;
+        return this;
+    }
+
+    /** Finishes the setup; the engine becomes the current one. */
+    public void a() {
+        current = this;
+    }
+
+    public static r getCurrent() {
+        return current;
+    }
+
+    public List<ReactPackage> getPackages() {
+        return packageBuilder == null ? new ArrayList<ReactPackage>() : packageBuilder.getPackages();
+    }
+
+    public d getConfig() {
+        return config;
+    }
+
+    public RawCall.Factory getCallFactory() {
+        return callFactory;
+    }
+
+    public List getInterceptors() {
+        return moduleProvider == null ? new ArrayList() : moduleProvider.a();
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+}

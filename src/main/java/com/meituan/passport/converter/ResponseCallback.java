@@ -1,9 +1,0 @@
-package com.meituan.passport.converter;
-
-/**
- * Told the result of a passport server call.
- */
-public interface ResponseCallback<T> {
-
-    void onResult(T result);
-}

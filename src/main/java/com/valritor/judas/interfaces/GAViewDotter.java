@@ -1,0 +1,33 @@
+package com.valritor.judas.interfaces;
+
+import com.meituan.android.common.statistics.entity.EventInfo;
+
+import java.util.Map;
+
+/**
+ * A view that reports its own statistics events (shown, clicked).
+ */
+public interface GAViewDotter {
+
+    enum EventType {
+        VIEW, CLICK
+    }
+
+    EventInfo getEventInfo(EventType eventType);
+
+    default EventInfo createEventInfo(EventType eventType, Map<String, Object> valLab, long index) {
+        return getEventInfo(eventType);
+    }
+
+    default String getModuleName() {
+        return null;
+    }
+
+    default String getExposeBlockId() {
+        return null;
+    }
+
+    default boolean isExposable() {
+        return true;
+    }
+}

@@ -1,0 +1,89 @@
+// Stands in for the web container's (KNB/Titans) JS bridge core.
+package com.dianping.titans.js;
+
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.dianping.titans.js.jshandler.JsHandler;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Registry of the bridge methods a web page can call (method name -> handler class), and the
+ * channel that publishes native events to open pages.
+ */
+public final class JsHandlerFactory {
+
+    private static final Map<String, Class<? extends JsHandler>> HANDLERS = new HashMap<>();
+    private static final Map<String, String> SIGNATURES = new HashMap<>();
+    private static final Set<String> VALID_DOMAINS = new HashSet<>();
+    private static final List<EventListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    private JsHandlerFactory() {
+    }
+
+    public static synchronized void registerJsHandler(String method, Class<? extends JsHandler> handler) {
+        HANDLERS.put(method, handler);
+    }
+
+    /**
+     * Registers a handler that pages may call only when they present the given signature.
+     */
+    public static synchronized void registerJsHandler(String method, String signature, Class<? extends JsHandler> handler) {
+        HANDLERS.put(method, handler);
+        SIGNATURES.put(method, signature);
+    }
+
+    public static synchronized Class<? extends JsHandler> getHandlerClass(String method) {
+        return HANDLERS.get(method);
+    }
+
+    /**
+     * A new handler for the call, bound to the host, or null when the method is not registered.
+     */
+    public static JsHandler createJsHandler(JsHost host, JsBean bean) {
+        Class<? extends JsHandler> cls = getHandlerClass(bean == null ? null : bean.method);
+        if (cls == null) {
+            return null;
+        }
+        try {
+            JsHandler handler = cls.newInstance();
+            handler.setJsHost(host);
+            handler.setJsBean(bean);
+            return handler;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static synchronized List<String> getValidDomains() {
+        return new ArrayList<>(VALID_DOMAINS);
+    }
+
+    public static void publish(JSONObject event) {
+        for (EventListener listener : LISTENERS) {
+            listener.onEvent(event);
+        }
+    }
+
+    public static void addEventListener(EventListener listener) {
+        LISTENERS.add(listener);
+    }
+
+    public static void removeEventListener(EventListener listener) {
+        LISTENERS.remove(listener);
+    }
+
+    /**
+     * An open page that receives published events.
+     */
+    public interface EventListener {
+        void onEvent(JSONObject event);
+    }
+}

@@ -1,0 +1,32 @@
+// Stands in for the web container's (KNB/Titans) JS bridge core.
+package com.dianping.titans.js;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The web page container a bridge handler runs in.
+ */
+public interface JsHost {
+
+    Activity getActivity();
+
+    Context getContext();
+
+    void startActivity(Intent intent);
+
+    void setOnScrollEnabled(boolean enabled);
+
+    String getWorkerKey();
+
+    /**
+     * The activity that hosts the page.
+     */
+    Activity h();
+
+    /**
+     * Sends a script result back to the page.
+     */
+    void loadJs(String script);
+}

@@ -1,0 +1,18 @@
+// Stands in for the maker's CIP storage: where a value is kept. f is the default (plain
+// preferences of the app).
+package com.meituan.android.cipstorage;
+
+public final class e {
+
+    public static final e f = new e("default");
+
+    private final String name;
+
+    public e(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,133 @@
+// Stands in for the maker's statistics SDK (analytics server client).
+package com.meituan.android.common.statistics;
+
+import android.content.Context;
+
+import com.meituan.android.common.statistics.Interface.IEnvironment;
+import com.meituan.android.common.statistics.channel.Channel;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Entry point of the statistics SDK. Stand-in for the analytics server's client: it keeps the
+ * environment, the page state and per-channel events in memory and uploads nothing.
+ */
+public final class Statistics {
+
+    private static final String DEFAULT_CHANNEL = "default";
+    private static final Map<String, Channel> channels = new HashMap<>();
+    private static final Set<String> noPageIdentify = new HashSet<>();
+    private static final Set<String> noAutoPv = new HashSet<>();
+    private static final Set<String> noAutoPd = new HashSet<>();
+    private static final Map<String, Map<String, Object>> valLabs = new HashMap<>();
+    private static final Map<String, String> pageChannels = new HashMap<>();
+    private static final Map<String, String> pageNames = new HashMap<>();
+    private static Context context;
+    private static IEnvironment environment;
+    private static String defaultChannelName = DEFAULT_CHANNEL;
+    private static String uuid;
+    private static String unionId;
+    private static boolean pageIdentifyDisabled;
+    private static String pageName;
+    private static String refPageName;
+
+    private Statistics() {
+    }
+
+    public static synchronized void initStatistics(Context ctx, IEnvironment env) {
+        context = ctx == null ? null : ctx.getApplicationContext();
+        environment = env;
+        if (unionId == null) {
+            unionId = UUID.randomUUID().toString();
+        }
+    }
+
+    public static synchronized boolean isInitialized() {
+        return environment != null;
+    }
+
+    public static synchronized IEnvironment getEnvironment() {
+        return environment;
+    }
+
+    public static synchronized Channel getChannel() {
+        return getChannel(defaultChannelName);
+    }
+
+    public static synchronized Channel getChannel(String name) {
+        String key = name == null ? DEFAULT_CHANNEL : name;
+        Channel channel = channels.get(key);
+        if (channel == null) {
+            channel = new Channel(key);
+            channels.put(key, channel);
+        }
+        return channel;
+    }
+
+    public static synchronized void setDefaultChannelName(String name) {
+        if (name != null) {
+            defaultChannelName = name;
+        }
+    }
+
+    public static synchronized void setDefaultChannelName(String pageInfoKey, String name) {
+        pageChannels.put(pageInfoKey, name);
+    }
+
+    public static synchronized void setUUID(String value) {
+        uuid = value;
+    }
+
+    public static synchronized String getUUID() {
+        return uuid;
+    }
+
+    public static synchronized String getUnionId() {
+        return unionId == null ? "" : unionId;
+    }
+
+    public static synchronized void disablePageIdentify() {
+        pageIdentifyDisabled = true;
+    }
+
+    public static synchronized void disablePageIdentify(String pageInfoKey) {
+        noPageIdentify.add(pageInfoKey);
+    }
+
+    public static synchronized void resetPageIdentify(String name) {
+        pageIdentifyDisabled = false;
+        refPageName = pageName;
+        pageName = name;
+    }
+
+    public static synchronized void disableAutoPV(String pageInfoKey) {
+        noAutoPv.add(pageInfoKey);
+    }
+
+    public static synchronized void disableAutoPVPD(String pageInfoKey) {
+        noAutoPv.add(pageInfoKey);
+        noAutoPd.add(pageInfoKey);
+    }
+
+    public static synchronized void setValLab(String pageInfoKey, Map<String, Object> valLab) {
+        valLabs.put(pageInfoKey, valLab == null ? null : new HashMap<>(valLab));
+    }
+
+    public static synchronized void resetPageName(String pageInfoKey, String name) {
+        pageNames.put(pageInfoKey, name);
+        refPageName = pageName;
+        pageName = name;
+    }
+
+    public static synchronized String getPageName() {
+        return pageName;
+    }
+
+    public static synchronized String getRefPageName() {
+        return refPageName;
+    }
+}

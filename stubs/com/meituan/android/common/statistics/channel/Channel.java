@@ -1,0 +1,65 @@
+// Stands in for the maker's statistics SDK (analytics server client).
+package com.meituan.android.common.statistics.channel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A named statistics channel. Stand-in for the analytics server's client: events are kept in
+ * memory (newest last) instead of being uploaded.
+ */
+public class Channel {
+
+    private final String channelName;
+    private final Map<String, Map<String, Object>> tags = new HashMap<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+    public Channel(String channelName) {
+        this.channelName = channelName;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void updateTag(String key, Map<String, Object> values) {
+        synchronized (tags) {
+            Map<String, Object> tag = tags.get(key);
+            if (tag == null) {
+                tag = new HashMap<>();
+                tags.put(key, tag);
+            }
+            if (values != null) {
+                tag.putAll(values);
+            }
+        }
+    }
+
+    public Map<String, Object> getTag(String key) {
+        synchronized (tags) {
+            Map<String, Object> tag = tags.get(key);
+            return tag == null ? new HashMap<String, Object>() : new HashMap<>(tag);
+        }
+    }
+
+    public void writePageView(String pageName, String pageValue, Map<String, Object> params) {
+        events.add("PV " + pageName + " " + pageValue + " " + params);
+    }
+
+    public void writeModelView(String pageName, String modelName, Map<String, Object> params, String traceId) {
+        events.add("MV " + pageName + " " + modelName + " " + params + " " + traceId);
+    }
+
+    public void writeModelClick(String pageName, String modelName, Map<String, Object> params, String traceId) {
+        events.add("MC " + pageName + " " + modelName + " " + params + " " + traceId);
+    }
+
+    public List<String> getEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+}
