@@ -39,11 +39,11 @@ public class MRNBaseActivity extends AppCompatActivity {
         return rootView;
     }
 
-    public String getEntryName() {
+    public String getMrnEntryName() {
         return entry;
     }
 
-    public String getComponentName() {
+    public String getMrnComponentName() {
         return component;
     }
 }

@@ -32,6 +32,14 @@ public class MonitorDispatcher {
      * Forwards to onReport only when a listener is present, so calling this before setListener is
      * a no-op.
      */
+    public static void notifyReport(@NonNull LogReport logReport) {
+        report(logReport);
+    }
+
+    public static void notifyError(@NonNull LogReport logReport) {
+        reportError(logReport);
+    }
+
     public static void report(@NonNull LogReport logReport) {
         Object[] objArr = {logReport};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -135,7 +135,7 @@ public class Networks {
         // threads missing the cache at once can both land here.
         if (services.containsKey(serviceClass)) {
             MonitorDispatcher.notifyReport(LogReport.builder("Networks", "addService")
-                    .append("already has service for : " + serviceClass.getName())
+                    .addLog("already has service for : " + serviceClass.getName())
                     .build()
             );
         }

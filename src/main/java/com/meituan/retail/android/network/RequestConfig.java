@@ -53,7 +53,16 @@ public abstract class RequestConfig {
 
     public abstract long getSessionId();
 
-    public abstract long getTenantId();
+    public long getTenantId() {
+        return 0L;
+    }
+
+    /**
+     * The signed-in user's id, 0 when nobody is signed in.
+     */
+    public long getUserId() {
+        return 0L;
+    }
 
     public abstract String getAppKey();
 

@@ -42,11 +42,11 @@ public class AppSettingsUtils {
             PatchProxy.accessDispatch(new Object[]{activity, content}, null, changeQuickRedirect, true, "1a57f364156ef62ca5f65dc6f0a8e9d4");
         } else {
             new PromptDialog(activity)
-                    .setContent(content)
+                    .setMessage(content)
                     .setTitle(activity.getString(R.string.maicai_controls_permission_title))
                     .setCancelable(true)
                     .setPositiveButton(R.string.maicai_controls_go_to_setting, GoToSettingsListener.create(activity))
-                    .build().show();
+                    .create().show();
         }
     }
 

@@ -42,6 +42,18 @@ public final class Logger2 {
         return Log.d(tag, msg, tr);
     }
 
+    /**
+     * The current thread's name and id, for log lines.
+     */
+    public static String threadInfo() {
+        Thread thread = Thread.currentThread();
+        return thread.getName() + "#" + thread.getId();
+    }
+
+    public static int info(String tag, String msg, Object... args) {
+        return info(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
+    }
+
     public static int info(String tag, String msg) {
         if (PatchProxy.isSupport(new Object[]{tag, msg},
                 null, changeQuickRedirect, true, "", 4611686018427387904L)) {

@@ -1,7 +1,6 @@
 package com.meituan.retail.common.mrn.bridge;
 
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.AppCompatImageView;
@@ -140,11 +139,6 @@ public class RETImageView extends AppCompatImageView {
         if (enabled && getDrawable() == null) {
             showPlaceholder();
         }
-    }
-
-    @Override
-    public void setColorFilter(int color, PorterDuff.Mode mode) {
-        super.setColorFilter(color, mode);
     }
 
     public void setError(String uri) {

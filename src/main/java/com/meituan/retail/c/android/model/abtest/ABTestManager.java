@@ -107,7 +107,7 @@ public class ABTestManager {
 
     private static void requestABTestStrategy(final String key, String uuid) {
         ABTestService abTestService = Networks.getService(ABTestService.class);
-        abTestService.getStrategy(key, uuid).b(new ResponseSubscriber<StrategyItem, ResponseError>() {
+        abTestService.getStrategy(key, uuid).subscribe(new ResponseSubscriber<StrategyItem, ResponseError>() {
             @Override
             public void onResponse(@Nullable StrategyItem result) {
                 if (result != null) {

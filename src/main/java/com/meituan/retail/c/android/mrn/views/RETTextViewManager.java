@@ -41,8 +41,8 @@ public class RETTextViewManager extends ReactTextAnchorViewManager<ReactTextView
         ReactTextUpdate text = (ReactTextUpdate) extraData;
         // Inline image spans are refreshed only when the update reports it has them, before the
         // text is set.
-        if (text.c()) {
-            TextInlineImageSpan.possiblyUpdateInlineImageSpans(text.a(), textView);
+        if (text.containsImages()) {
+            TextInlineImageSpan.possiblyUpdateInlineImageSpans(text.getText(), textView);
         }
         textView.setText(text);
     }
@@ -50,10 +50,10 @@ public class RETTextViewManager extends ReactTextAnchorViewManager<ReactTextView
     @Override
     public void onAfterUpdateTransaction(ReactTextView textView) {
         if (!PatchProxy.isSupport(new Object[]{textView}, this, changeQuickRedirect, false, "754eabe549a9a601342b0a12b38b0770", 4611686018427387904L)) {
-            // The super call has to run before textView.a() so the base update work is complete
+            // The super call has to run before textView.updateView() so the base update work is complete
             // first.
             super.onAfterUpdateTransaction(textView);
-            textView.a();
+            textView.updateView();
             return;
         }
         PatchProxy.accessDispatch(new Object[]{textView}, this, changeQuickRedirect, false, "754eabe549a9a601342b0a12b38b0770");

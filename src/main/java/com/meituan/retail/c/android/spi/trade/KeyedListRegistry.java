@@ -82,7 +82,7 @@ public class KeyedListRegistry<E> {
             return;
         }
         for (int i = 0; i < this.consumerMap.size(); i++) {
-            forEach(this.consumerMap.valueAt(i), consumer);
+            forEach(this.consumerMap.keyAt(i), consumer);
         }
     }
 

@@ -47,6 +47,22 @@ public final class RetrofitFactory {
         return builder.build();
     }
 
+    /**
+     * The client whose requests always go through the request config's interceptors.
+     */
+    public static Retrofit buildInterceptedRetrofit(Context context, RequestConfig config, RawCall.Factory factory) {
+        Retrofit.Builder builder = base(factory);
+        List<Interceptor> interceptors = config == null ? null : config.getInterceptors();
+        if (interceptors != null) {
+            for (Interceptor interceptor : interceptors) {
+                if (interceptor != null) {
+                    builder.addInterceptor(interceptor);
+                }
+            }
+        }
+        return builder.build();
+    }
+
     public static Retrofit buildBasicRetrofit(RawCall.Factory factory) {
         return base(factory).build();
     }

@@ -326,13 +326,13 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
             viewGroup.addView(this.toolbarConfig.customView);
             toolbar.addView(viewGroup);
         }
-        a(toolbar);
-        ActionBar actionBar = h();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
         if (this.toolbarConfig.background != null) {
-            actionBar.a(this.toolbarConfig.background);
+            actionBar.setBackgroundDrawable(this.toolbarConfig.background);
         }
         // A visible config makes navigation act as back. Otherwise the flag below is turned off on
         // the action bar.
@@ -352,9 +352,9 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
                 }
             });
         } else {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
-        actionBar.b(false);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     public boolean isToolbarEnabled() {
@@ -397,7 +397,7 @@ public class BaseActivity extends TraceActivity implements ExposeHost {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4c99937ecdffd8d78d6de892e4784506", 4611686018427387904L)) {
             return (rx.Observable.Transformer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4c99937ecdffd8d78d6de892e4784506");
         } else if (event instanceof ActivityEvent) {
-            return RxLifecycle.a(this.lifecycleSubject, (ActivityEvent) event);
+            return RxLifecycle.bindUntilActivityEvent(this.lifecycleSubject, (ActivityEvent) event);
         } else {
             throw new IllegalArgumentException("Please bind to ActivityEvent!!");
         }

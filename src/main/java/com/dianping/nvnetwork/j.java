@@ -1,0 +1,69 @@
+package com.dianping.nvnetwork;
+
+import java.util.HashMap;
+
+/**
+ * A response of the network service: status code (a), success (g), body bytes (h), headers (c);
+ * k() copies it into a builder.
+ */
+public class j {
+
+    private final int code;
+    private final boolean success;
+    private final byte[] body;
+    private final HashMap<String, String> headers;
+
+    public j(int code, boolean success, byte[] body, HashMap<String, String> headers) {
+        this.code = code;
+        this.success = success;
+        this.body = body;
+        this.headers = headers == null ? new HashMap<String, String>() : headers;
+    }
+
+    public int a() {
+        return code;
+    }
+
+    public boolean g() {
+        return success;
+    }
+
+    public byte[] h() {
+        return body;
+    }
+
+    public HashMap<String, String> c() {
+        return headers;
+    }
+
+    public a k() {
+        return new a(this);
+    }
+
+    /**
+     * Builds a response from another with some parts changed.
+     */
+    public static class a {
+        private int code;
+        private boolean success;
+        private byte[] body;
+        private HashMap<String, String> headers;
+
+        public a(j from) {
+            this.code = from.code;
+            this.success = from.success;
+            this.body = from.body;
+            this.headers = new HashMap<>(from.headers);
+        }
+
+        /** The status code. */
+        public a a(int statusCode) {
+            this.code = statusCode;
+            return this;
+        }
+
+        public j a() {
+            return new j(code, success, body, headers);
+        }
+    }
+}
