@@ -1,9 +1,8 @@
 package com.meituan.android.common.statistics.entity;
 
 /**
- * Reporting level of an event.
+ * How urgently a statistics event is reported.
  */
 public enum EventLevel {
-    NORMAL,
-    HIGH
+    URGENT, IMMEDIATE, HIGH, NORMAL, LOW
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.android.time.ServerTime;
-import com.meituan.retail.android.common.log.LogComponent;
+import com.meituan.retail.c.android.pandora.common.log.LogComponent;
 import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.app.PreferenceStore;
 
@@ -73,11 +73,11 @@ public class SharePreferenceUtils {
 
     public String getStringValue(String key) {
         // A missing key reads as the empty string.
-        return PreferenceStore.getInstance().getString(key, "", "sp_zhangyu");
+        return PreferenceStore.getInstance().getString3(key, "", "sp_zhangyu");
     }
 
     private boolean getBooleanValue(String key, boolean defaultValue) {
-        return PreferenceStore.getInstance().getBoolean(key, defaultValue, "sp_zhangyu");
+        return PreferenceStore.getInstance().getBoolean3(key, defaultValue, "sp_zhangyu");
     }
 
     /**
