@@ -33,6 +33,10 @@ public class DisplayUtils {
         return (int) (rpx * getScreenWidthPixels(context) / RPX_BASE + 0.5f);
     }
 
+    public static int RPX2PX(Context context, int rpx) {
+        return RPX2PX(context, (float) rpx);
+    }
+
     public static int getScreenWidthPixels(Context context) {
         return metrics(context).widthPixels;
     }
