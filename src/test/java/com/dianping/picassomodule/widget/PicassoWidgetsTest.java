@@ -56,4 +56,23 @@ public class PicassoWidgetsTest {
         assertEquals(120, background.getMeasuredHeight());
         assertEquals(120, content.getMeasuredHeight());
     }
+
+    @Test
+    public void noScrollPagerTakesItsTallestPageAndIgnoresTouchesWhenDisabled() {
+        com.dianping.picassomodule.widget.scroll.NoScrollViewPager pager =
+                new com.dianping.picassomodule.widget.scroll.NoScrollViewPager(context);
+        View low = new View(context);
+        low.setMinimumHeight(40);
+        View tall = new View(context);
+        tall.setMinimumHeight(70);
+        pager.addView(low);
+        pager.addView(tall);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(70, pager.getMeasuredHeight());
+        pager.setUserScrollEnabled(false);
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertEquals(false, pager.onTouchEvent(down));
+        assertEquals(false, pager.onInterceptTouchEvent(down));
+    }
 }
