@@ -76,4 +76,18 @@ public class DynamicDataTest {
         assertEquals(context.getResources().getDisplayMetrics().widthPixels, style.separatorMargin.left);
         assertEquals(0, style.separatorMargin.right);
     }
+
+    @Test
+    public void selectingACellCopiesItsStateWithTheFlag() throws Exception {
+        com.dianping.shield.dynamic.objects.CellModel model = new com.dianping.shield.dynamic.objects.CellModel();
+        com.dianping.shield.dynamic.items.viewitems.DynamicViewItemSelector.setSelected(model, true);
+        assertEquals("{\"selected\":true}", model.stateInfo.toString());
+        JSONObject before = new JSONObject("{\"expanded\":1}");
+        model.stateInfo = before;
+        com.dianping.shield.dynamic.items.viewitems.DynamicViewItemSelector.setSelected(model, false);
+        assertEquals(1, model.stateInfo.getInt("expanded"));
+        assertFalse(model.stateInfo.getBoolean("selected"));
+        assertFalse("the old state object is left as it was", before.has("selected"));
+        com.dianping.shield.dynamic.items.viewitems.DynamicViewItemSelector.setSelected(null, true);
+    }
 }
