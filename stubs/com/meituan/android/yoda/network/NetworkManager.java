@@ -34,6 +34,10 @@ public final class NetworkManager {
     /** Too many wrong entries. */
     public static final int CODE_TOO_MANY = 121009;
     public static final int MAX_FAILURES = 5;
+    /** The slider (behaviour) check. */
+    public static final int TYPE_BEHAVIOR = 71;
+    /** The nine-diagram (draw a path) check. */
+    public static final int TYPE_NINE_DIAGRAM = 103;
 
     private static final NetworkManager INSTANCE = new NetworkManager();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -43,6 +47,7 @@ public final class NetworkManager {
     private static final class Session {
         String methods;
         final Map<String, Object> info = new HashMap<>();
+        Error infoError;
         final Map<Integer, String[]> secrets = new HashMap<>();
         int failures;
         boolean done;
@@ -69,6 +74,14 @@ public final class NetworkManager {
         Session session = sessions.get(requestCode);
         if (session != null) {
             session.info.put(key, value);
+        }
+    }
+
+    /** The next page-info request of the session fails with this error (e.g. the data is not ready yet). */
+    public void failNextInfo(String requestCode, int code, String message) {
+        Session session = sessions.get(requestCode);
+        if (session != null) {
+            session.infoError = new Error(code, message);
         }
     }
 
@@ -107,11 +120,17 @@ public final class NetworkManager {
         reply(requestCode, result, callback);
     }
 
-    /** Page info of a request code: the first method's type. */
+    /** Page info of a request code: the first method's type and the session's data. */
     public void getInfo(String requestCode, ResultCallback<YodaResult> callback) {
         Session session = live(requestCode);
         if (session == null) {
             replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
+            return;
+        }
+        if (session.infoError != null) {
+            Error error = session.infoError;
+            session.infoError = null;
+            replyError(requestCode, error.code, error.message, callback);
             return;
         }
         YodaResult result = new YodaResult();
@@ -121,6 +140,12 @@ public final class NetworkManager {
         result.data.putAll(session.info);
         result.data.put("type", first);
         reply(requestCode, result, callback);
+    }
+
+    /** Page info of a check (its captions); the same as getInfo. */
+    public void requestInfo(String owner, int type, String action, String requestCode, Map<String, String> params,
+            Object extra, ResultCallback<YodaResult> callback) {
+        getInfo(requestCode, callback);
     }
 
     /** Sends a fresh code (SMS or voice) for a type; it is kept under key and is the only one that passes. */
@@ -176,6 +201,15 @@ public final class NetworkManager {
             replyError(requestCode, CODE_SESSION_INVALID, "verification expired", callback);
             return;
         }
+        if ((type == TYPE_BEHAVIOR || type == TYPE_NINE_DIAGRAM) && !session.secrets.containsKey(type)) {
+            // A slide or a drawn path alone never passes here: the server asks for a captcha under a
+            // new request code.
+            session.done = true;
+            String next = requestCode + ".captcha";
+            openSession(next, "1");
+            replyError(requestCode, CODE_VERIFY_FAILED, "please enter the captcha", next, callback);
+            return;
+        }
         String[] secret = session.secrets.get(type);
         String entered = secret == null || params == null ? null : params.get(secret[0]);
         if (secret == null || TextUtils.isEmpty(entered) || !entered.equals(secret[1])) {
@@ -194,6 +228,12 @@ public final class NetworkManager {
         result.data = new HashMap<>();
         result.data.put("response_code", Long.toHexString(random.nextLong()));
         reply(requestCode, result, callback);
+    }
+
+    /** A check request of an in-place verification: the same as verify. */
+    public void request(String tag, int type, String action, String requestCode, String flag,
+            Map<String, String> params, ResultCallback<YodaResult> callback) {
+        verify(tag, type, action, requestCode, flag, params, callback);
     }
 
     /** A plain GET of a page of the server; answers an empty body. */
@@ -232,8 +272,14 @@ public final class NetworkManager {
     }
 
     private <T> void replyError(final String requestCode, int code, String message, final ResultCallback<T> callback) {
+        replyError(requestCode, code, message, null, callback);
+    }
+
+    /** An error; next is the new request code when the server asks for another verification. */
+    private <T> void replyError(final String requestCode, int code, String message, String next,
+            final ResultCallback<T> callback) {
         final Error error = new Error(code, message);
-        error.requestCode = requestCode;
+        error.requestCode = next;
         if (callback != null) {
             handler.post(() -> callback.onError(requestCode, error));
         }
