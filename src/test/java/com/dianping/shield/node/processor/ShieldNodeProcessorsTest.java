@@ -166,4 +166,25 @@ public class ShieldNodeProcessorsTest {
         assertEquals(LinkType.Next.DISABLE_LINK_TO_NEXT, LinkTypeParser.INSTANCE.nextLinkType(10));
         assertEquals(LinkType.Next.DEFAULT, LinkTypeParser.INSTANCE.nextLinkType(1));
     }
+
+    @Test
+    public void userItemNodesAreEqualByTheirCellItemFieldsAndExactClass() {
+        com.dianping.shield.node.useritem.UserItemNode a = new com.dianping.shield.node.useritem.UserItemNode();
+        com.dianping.shield.node.useritem.UserItemNode b = new com.dianping.shield.node.useritem.UserItemNode();
+        a.viewType = b.viewType = "goods";
+        a.data = "1";
+        b.data = "1";
+        b.position = 3;
+        b.hovering = true;
+        assertTrue(a.equals(b));
+        assertEquals(a.hashCode(), b.hashCode());
+        b.data = "2";
+        assertEquals(false, a.equals(b));
+        com.dianping.shield.node.useritem.UserItemNode sub = new com.dianping.shield.node.useritem.UserItemNode() { };
+        sub.viewType = "goods";
+        sub.data = "1";
+        assertEquals("a subclass never equals a plain node", false, a.equals(sub));
+        assertTrue(com.dianping.shield.extensions.ExtensionRegistry.instance.get(sub.getClass())
+                instanceof com.dianping.shield.extensions.DefaultExtensionProvider);
+    }
 }
