@@ -187,4 +187,24 @@ public class ShieldNodeProcessorsTest {
         assertTrue(com.dianping.shield.extensions.ExtensionRegistry.instance.get(sub.getClass())
                 instanceof com.dianping.shield.extensions.DefaultExtensionProvider);
     }
+
+    @Test
+    public void itemHashChangesWithTheCellsDataAndItsOwnId() {
+        com.dianping.shield.component.extensions.common.SectionItem section = new com.dianping.shield.component.extensions.common.SectionItem();
+        CellItem cell = new CellItem();
+        cell.data = "a";
+        section.cellItems = new java.util.ArrayList<>(Arrays.asList(cell));
+        com.dianping.shield.component.extensions.common.ItemHashHolder holder =
+                new com.dianping.shield.component.extensions.common.ItemHashHolder(section);
+        Integer first = holder.getItemId();
+        assertEquals(first, holder.getItemId());
+        cell.data = "b";
+        assertTrue(!first.equals(holder.getItemId()));
+        final int[] id = {1};
+        cell.data = (com.dianping.shield.node.useritem.DataHashable) () -> id[0];
+        Integer withId = holder.getItemId();
+        id[0] = 2;
+        assertTrue("data that hashes itself is asked for its id", !withId.equals(holder.getItemId()));
+        assertEquals(holder.getHeaderHash(), holder.getFooterHash());
+    }
 }
