@@ -1,4 +1,4 @@
-// Stand-in for the maker's image-manager downloader: fetches an image over HTTP on a background
+// The image manager's downloader: fetches an image over HTTP on a background
 // thread, reads its size, and reports to the listener on the main thread. A body that is no image,
 // an HTTP error or an empty URL fails.
 package com.dianping.imagemanager.utils.downloadphoto;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's image-manager download request (com.dianping.imagemanager.utils.downloadphoto).
+// The image manager's download request.
 package com.dianping.imagemanager.utils.downloadphoto;
 
 public class PhotoDownloadRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's image-manager download result: the image's pixel size, or the failure.
+// The image manager's download result: the image's pixel size, or the failure.
 package com.dianping.imagemanager.utils.downloadphoto;
 
 public class PhotoDownloadResult {

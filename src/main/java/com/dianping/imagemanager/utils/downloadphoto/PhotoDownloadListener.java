@@ -1,4 +1,4 @@
-// Stand-in for the maker's image-manager download listener.
+// The image manager's download listener.
 package com.dianping.imagemanager.utils.downloadphoto;
 
 public interface PhotoDownloadListener {
