@@ -1,7 +1,8 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
-// password, and whether WeChat no-password pay is open). WeChat no-password pay is closed for every
-// user; only a test's own call to setWechatNoPassOpen opens it.
+// password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
+// user's no-password pay choice). WeChat no-password pay is closed for every user and every trade is
+// unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
 import com.google.gson.Gson;
@@ -27,6 +28,8 @@ public final class PayServer {
     private final Gson gson = new Gson();
     private final Set<String> wechatNoPassOpen = new HashSet<>();
     private final Map<String, String> payPasswords = new HashMap<>();
+    private final Set<String> paidTrades = new HashSet<>();
+    private final Map<String, String> noPassPayChoices = new HashMap<>();
     private HttpServer server;
 
     /** Starts on a free port of 127.0.0.1. */
@@ -56,6 +59,16 @@ public final class PayServer {
         } else {
             wechatNoPassOpen.remove(userId);
         }
+    }
+
+    /** For tests only: marks the trade as paid. */
+    public synchronized void setTradePaid(String tradeNo) {
+        paidTrades.add(tradeNo);
+    }
+
+    /** The user's last no-password pay answer for the trade ("open,ignore" flags), or null. */
+    public synchronized String noPassPayChoiceOf(String tradeNo) {
+        return noPassPayChoices.get(tradeNo);
     }
 
     public synchronized boolean isWechatNoPassOpen(String userId) {
@@ -110,6 +123,20 @@ public final class PayServer {
                 }
                 wechatNoPassOpen.remove(userId);
                 return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
+            case "/api/pay/nopasspay/submit":
+            case "/api/pay/realname/submit": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String tradeNo = form.get("tradeno");
+                if (tradeNo == null) {
+                    return failure(400, "No trade");
+                }
+                if (path.endsWith("/nopasspay/submit")) {
+                    noPassPayChoices.put(tradeNo, form.get("nopasspay_open") + "," + form.get("nopasspay_ignore"));
+                }
+                return success(map("payed", paidTrades.contains(tradeNo)));
+            }
             case "/api/paypassword/set":
             case "/api/paypassword/reset":
             case "/api/paypassword/modify":

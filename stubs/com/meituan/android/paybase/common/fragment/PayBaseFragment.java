@@ -64,4 +64,17 @@ public class PayBaseFragment extends Fragment {
     public boolean onBackPressed() {
         return false;
     }
+
+    /** Shows the host pay page's progress, when the fragment sits on one. */
+    public void showProgress() {
+        if (getActivity() instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {
+            ((com.meituan.android.paybase.common.activity.PayBaseActivity) getActivity()).showProgress();
+        }
+    }
+
+    public void hideProgress() {
+        if (getActivity() instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {
+            ((com.meituan.android.paybase.common.activity.PayBaseActivity) getActivity()).hideProgress();
+        }
+    }
 }

@@ -12,6 +12,9 @@ public class BankInfo implements Serializable {
     private static final long serialVersionUID = 1L;
     private boolean open;
     private String pageMessage;
+    private NoPasswordPay noPasswordPay;
+    private String submitUrl;
+    private boolean payed;
 
     public boolean isOpen() {
         return open;
@@ -27,5 +30,20 @@ public class BankInfo implements Serializable {
 
     public void setPageMessage(String pageMessage) {
         this.pageMessage = pageMessage;
+    }
+
+    /** The offer to open no-password payment, or null when the server makes none. */
+    public NoPasswordPay getNoPasswordPay() {
+        return noPasswordPay;
+    }
+
+    /** Where the user's answer to this step is sent. */
+    public String getSubmitUrl() {
+        return submitUrl;
+    }
+
+    /** Whether the payment has been paid. */
+    public boolean isPayed() {
+        return payed;
     }
 }

@@ -150,6 +150,15 @@ public final class PayConfig {
         return PayBaseConfig.getInstance().getImageLoader();
     }
 
+    /** The host app's name and version, as a JSON object, for pay requests that name the app. */
+    public String getAppParam() {
+        HashMap<String, String> app = new HashMap<>();
+        put(app, "app_id", getAppId());
+        put(app, "app_name", getAppName());
+        put(app, "app_version", getAppVersionName());
+        return new com.google.gson.Gson().toJson(app);
+    }
+
     /** The parameters every pay request carries; values the host does not give are left out. */
     public HashMap<String, String> getCommonParam() {
         HashMap<String, String> params = new HashMap<>();

@@ -1,0 +1,20 @@
+// Stand-in for the pay SDK's remote pay settings (com.meituan.android.pay.retrofit.RemoteConfig): the
+// extra parameters the cashier hands over for the current payment, sent along with pay requests.
+package com.meituan.android.pay.retrofit;
+
+public final class RemoteConfig {
+    /** Extra data of the current payment, as the cashier passed it; null when none. */
+    public static String extraData;
+    private static String extraParam;
+
+    private RemoteConfig() {
+    }
+
+    public static String getExtraParam() {
+        return extraParam;
+    }
+
+    public static void setExtraParam(String param) {
+        extraParam = param;
+    }
+}

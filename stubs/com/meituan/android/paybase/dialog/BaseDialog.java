@@ -1,0 +1,16 @@
+// Stand-in for the pay SDK's base dialog (com.meituan.android.paybase.dialog.BaseDialog): a plain
+// Android dialog, optionally with a theme.
+package com.meituan.android.paybase.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class BaseDialog extends Dialog {
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the pay SDK's request callback under its other name (com.meituan.android.paybase.retrofit):
+// the same four calls as RetrofitCallback, heard from the pay request manager.
+package com.meituan.android.paybase.retrofit;
+
+public interface RequestCallback extends RetrofitCallback {
+}
