@@ -65,6 +65,14 @@ public final class AnalyseUtils {
         logEvent(bid, act, params, type, index);
     }
 
+    public static void trackPageShow(String bid, String cid, Map<String, Object> params) {
+        record("page_show", cid, params);
+    }
+
+    public static void trackPageHide(String bid, String cid, Map<String, Object> params) {
+        record("page_hide", cid, params);
+    }
+
     public static void trackClick(String bid, Map<String, Object> params) {
         record("click", bid, params);
     }
