@@ -159,7 +159,8 @@ public class PayActivityJobsTest {
     @Test
     public void certificateDialogClosingCancelsThePayWithItsCode() {
         PayActivity activity = openPayPage();
-        CertificateDialogFragment.newInstance(realNameGuide("https://terms.invalid/realname"), new HashMap<>())
+        String terms = server.baseUrl() + "realname/terms";
+        CertificateDialogFragment.newInstance(realNameGuide(terms), new HashMap<>())
                 .show(activity.getSupportFragmentManager(), "cert");
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,6 +169,8 @@ public class PayActivityJobsTest {
         Spanned agreement = (Spanned) ((TextView) dialog.findViewById(R.id.agreement_text)).getText();
         ForegroundColorSpan[] spans = agreement.getSpans(0, agreement.length(), ForegroundColorSpan.class);
         assertEquals("only the agreement name is coloured", "I agree to ".length(), agreement.getSpanStart(spans[0]));
+        dialog.findViewById(R.id.agreement_text).performClick();
+        assertEquals(terms, shadowOf(activity).getNextStartedActivity().getDataString());
 
         dialog.findViewById(R.id.dialog_close).performClick();
         assertFalse(dialog.isShowing());
