@@ -45,6 +45,31 @@ public class RequestCreator {
     public void l() {
     }
 
+    /** Loads without a placeholder. */
+    public RequestCreator j() {
+        return this;
+    }
+
+    /** into(target) for a real-named target. */
+    public void a(final y target) {
+        picasso.run(this, new b() {
+            @Override
+            public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                target.onBitmapLoaded(bitmap, from);
+            }
+
+            @Override
+            public void b(android.graphics.drawable.Drawable errorDrawable) {
+                target.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void c(android.graphics.drawable.Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        });
+    }
+
     /** into(target) */
     public void a(b target) {
         picasso.run(this, target);

@@ -222,7 +222,7 @@ public class RetailAccountManager implements IAccountManager {
         }
         // The Yoda override is installed only when the host is not the production host. In
         // production the plugin config is left untouched.
-        if (!ApiUrls.hostUrls.isProductionHost()) {
+        if (!ApiUrls.HostUrls.isProductionHost()) {
             PluginConfig.getInstance().getEnvConfig().setNetEnvPlugin(new NetEnvPlugin() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

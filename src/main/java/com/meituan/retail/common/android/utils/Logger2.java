@@ -42,14 +42,6 @@ public final class Logger2 {
         return Log.d(tag, msg, tr);
     }
 
-    /**
-     * The current thread's name and id, for log lines.
-     */
-    public static String threadInfo() {
-        Thread thread = Thread.currentThread();
-        return thread.getName() + "#" + thread.getId();
-    }
-
     public static int info(String tag, String msg, Object... args) {
         return info(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
     }

@@ -116,7 +116,7 @@ public class SpecSelectorFragment extends Fragment {
         HornMrnModel mrnModel = MrnRouteHelper.getModel("/single/spec");
         // The metrics task name is derived from the same route model that fillBundle uses, so both
         // describe the same MRN entry.
-        mrnBundle.putString("modal_metrics_task_name", MetricsNameUtils.buildMetricsName(mrnModel.entryName, mrnModel.componentName));
+        mrnBundle.putString("modal_metrics_task_name", MetricsNameUtils.joinKeys(mrnModel.entryName, mrnModel.componentName));
         MrnRouteHelper.fillBundle(mrnModel, mrnBundle);
         mrnBundle.putString("singleSpecSelectorParams", singleSpecSelectorParams);
         // Modal mode 1 and the "modal_args" wrapper bundle are the keys MallMrnModal is launched

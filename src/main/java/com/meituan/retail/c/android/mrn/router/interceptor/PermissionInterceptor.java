@@ -21,7 +21,7 @@ public class PermissionInterceptor extends RetailRouteHandler {
         // routing with 200.
         if (PatchProxy.isSupport(new Object[]{request, callback}, this, changeQuickRedirect, false, "942f9363f700e7813a6bd3b3e139b8ac", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{request, callback}, this, changeQuickRedirect, false, "942f9363f700e7813a6bd3b3e139b8ac");
-        } else if (!MrnDispatcher.dispatch(request)) {
+        } else if (!MrnDispatcher.dispatch2(request)) {
             callback.a();
         } else {
             callback.a(200);
