@@ -33,7 +33,7 @@ public final class UserUnlockFragment extends DialogFragment {
             return;
         }
         this.unlockSubject = rx.subjects.PublishSubject.create();
-        this.unlockResult = this.unlockSubject.e();
+        this.unlockResult = this.unlockSubject.asObservable();
     }
 
     public static String getUsername(UserUnlockFragment userUnlockFragment) {

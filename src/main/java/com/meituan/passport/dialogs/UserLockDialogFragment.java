@@ -56,7 +56,7 @@ public class UserLockDialogFragment extends DialogFragment {
         // The subject and the result stream are built in the constructor so that getUnlockResult
         // can be subscribed before the dialog is shown.
         unlockSubject = rx.subjects.PublishSubject.create();
-        unlockResult = unlockSubject.e(
+        unlockResult = unlockSubject.flatMap(
                 code -> {
                     return handleLockCode(code);
                 }
@@ -92,9 +92,9 @@ public class UserLockDialogFragment extends DialogFragment {
                 // own instance rather than this fragment's.
                 Bundle bundle = new Bundle(getArguments());
                 unlockFragment.setArguments(bundle);
-                getActivity().f()
-                        .a().a(unlockFragment, "unlock")
-                        .d();
+                getActivity().getSupportFragmentManager()
+                        .beginTransaction().add(unlockFragment, "unlock")
+                        .commitAllowingStateLoss();
                 // From here on, the final result comes from the unlock fragment.
                 return unlockFragment.getUnlockResult();
             }

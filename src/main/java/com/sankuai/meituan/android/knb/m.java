@@ -92,6 +92,47 @@ public class m {
         webView.loadUrl(url);
     }
 
+    /** The screen started. */
+    public void b() {
+    }
+
+    /** The screen saves its state: the web view's history goes with it. */
+    public void a(Bundle outState) {
+        if (webView != null && outState != null) {
+            webView.saveState(outState);
+        }
+    }
+
+    /** The screen resumed. */
+    public void c() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    /** The screen paused. */
+    public void d() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    /** The screen is destroyed: the web view goes with it. */
+    public void e() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    /** A result for the page (file choosers and the like); none is awaited here. */
+    public void a(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    /** A permission answer for the page; none is awaited here. */
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
     /** Loads a url into the page. */
     public interface a {
         void a(String url);

@@ -173,7 +173,7 @@ public class RetailMrnModal extends AppCompatActivity {
         Statistics.disableAutoPVPD(pageInfoKey);
         final Intent intent = this.getIntent();
         if (intent != null) {
-            final FragmentTransaction transaction = this.f().a();
+            final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             final RetailMrnFragment fragment = new RetailMrnFragment();
             final Bundle args = intent.getBundleExtra("modal_args");
             this.buildMrnArgs(args);
@@ -187,7 +187,7 @@ public class RetailMrnModal extends AppCompatActivity {
             args.putInt("args_loading_layout_id", this.getLoadingLayoutId());
             args.putInt("args_error_layout_id", this.getErrorLayoutId());
             fragment.setArguments(args);
-            transaction.a(R.id.mrn_container, fragment).d();
+            transaction.add(R.id.mrn_container, fragment).commitAllowingStateLoss();
             this.configureWindow(args);
         }
     }

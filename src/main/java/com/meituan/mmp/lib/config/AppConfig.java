@@ -1,0 +1,29 @@
+package com.meituan.mmp.lib.config;
+
+/**
+ * The config of one mini program: its id, icon and the environment its shares point at.
+ */
+public class AppConfig {
+
+    private final String appId;
+    private final String appIcon;
+    private final String shareEnvironment;
+
+    public AppConfig(String appId, String appIcon, String shareEnvironment) {
+        this.appId = appId;
+        this.appIcon = appIcon;
+        this.shareEnvironment = shareEnvironment;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public String getShareEnvironment() {
+        return shareEnvironment;
+    }
+}
