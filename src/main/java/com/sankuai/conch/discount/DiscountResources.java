@@ -15,6 +15,7 @@ public final class DiscountResources {
     }
 
     public static final class IdRes2 {
+        public static final int content = android.R.id.content;
         public static final int discount_filter_poi_list = R.id.discount_filter_poi_list;
         public static final int discount_filter_poi_list_textview = R.id.discount_filter_poi_list_textview;
         public static final int discount_filter_tab_item_name = R.id.discount_filter_tab_item_name;

@@ -130,7 +130,7 @@ public class ConchDiscountBaseActivity extends BaseActivity {
     private boolean isActivityContentEmpty(AppCompatActivity appCompatActivity) {
         // A missing fragment in the content container counts as empty, as does a fragment whose
         // view is absent or hidden.
-        return !PatchProxy.isSupport(new Object[]{appCompatActivity}, this, changeQuickRedirect, false, "a99d23c0e07cbda93494c2b05bde3d11", 4611686018427387904L, new Class[]{AppCompatActivity.class}, Boolean.TYPE) ? (appCompatActivity.i().a(DiscountResources.IdRes2.content) == null || isViewEmpty(appCompatActivity.i().a(DiscountResources.IdRes2.content).getView())) : ((Boolean) PatchProxy.accessDispatch(new Object[]{appCompatActivity}, this, changeQuickRedirect, false, "a99d23c0e07cbda93494c2b05bde3d11", new Class[]{AppCompatActivity.class}, Boolean.TYPE)).booleanValue();
+        return !PatchProxy.isSupport(new Object[]{appCompatActivity}, this, changeQuickRedirect, false, "a99d23c0e07cbda93494c2b05bde3d11", 4611686018427387904L, new Class[]{AppCompatActivity.class}, Boolean.TYPE) ? (appCompatActivity.getSupportFragmentManager().findFragmentById(DiscountResources.IdRes2.content) == null || isViewEmpty(appCompatActivity.getSupportFragmentManager().findFragmentById(DiscountResources.IdRes2.content).getView())) : ((Boolean) PatchProxy.accessDispatch(new Object[]{appCompatActivity}, this, changeQuickRedirect, false, "a99d23c0e07cbda93494c2b05bde3d11", new Class[]{AppCompatActivity.class}, Boolean.TYPE)).booleanValue();
     }
 
     private boolean isViewEmpty(View view) {
