@@ -15,6 +15,8 @@ import java.lang.reflect.Modifier;
 public class BaseActivity extends AppCompatActivity {
     private static final String PERSIST_PREFIX = "mtpay_persist_";
     protected boolean isDestroyed;
+    /** The same flag under the name the pay pages read (OcrVerifyActivity, ConchDiscountBaseActivity). */
+    protected boolean activityDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isDestroyed = true;
+        activityDestroyed = true;
         super.onDestroy();
     }
 

@@ -1,0 +1,55 @@
+package com.sankuai.conch.discount.search.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.sankuai.conch.discount.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Discount search: SearchActivity.launch's URI opens the search page with the hint of the range asked for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SearchActivityTest {
+    private static EditText searchBox(int rangeTypeOrMinusOne, String uriTail) {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        Intent launched;
+        if (uriTail == null) {
+            SearchActivity.launch(caller, rangeTypeOrMinusOne);
+            launched = shadowOf(caller).getNextStartedActivity();
+        } else {
+            launched = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(SearchActivity.LAUNCH_URI + uriTail))
+                    .setPackage(caller.getPackageName());
+        }
+        assertEquals(SearchActivity.class.getName(),
+                launched.resolveActivity(caller.getPackageManager()).getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, launched).setup().get();
+        EditText box = (EditText) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        assertNotNull(box);
+        return box;
+    }
+
+    @Test
+    public void launchUriOpensSearchWithTheRangesHint() {
+        EditText box = searchBox(SearchActivity.RANGE_POI, null);
+        assertEquals("Search shops", box.getHint().toString());
+        assertEquals(SearchActivity.RANGE_POI, box.getTag());
+    }
+
+    @Test
+    public void badRangeFallsBackToCardsAndShopsAndUnknownRangeHasNoHint() {
+        assertEquals("Search credit cards or shops", searchBox(0, "x").getHint().toString());
+        EditText unknown = searchBox(0, "7");
+        assertEquals(null, unknown.getHint());
+        assertEquals(7, unknown.getTag());
+    }
+}
