@@ -59,6 +59,10 @@ public interface ActionCallback extends RequestCallback {
         onNextVerify(requestCode, action, data);
     }
 
+    default void onFail(String requestCode, String message) {
+        onFailure(requestCode, message);
+    }
+
     default void onFailure(String requestCode, String message) {
         onError(requestCode, new Error(message));
     }
@@ -94,6 +98,28 @@ public interface ActionCallback extends RequestCallback {
 
     /** The server gave a new request code for the page. */
     default void onNewCode(String requestCode) {
+    }
+
+    default void onNextMethod(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
+    /** A pass with its response code: the same as onSuccess. */
+    default void onResponse(String requestCode, String responseCode) {
+        onSuccess(requestCode, responseCode);
+    }
+
+    /** A pass with its response code: the same as onSuccess. */
+    default void onResponseCode(String requestCode, String responseCode) {
+        onSuccess(requestCode, responseCode);
+    }
+
+    default void onNext(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
+    }
+
+    default void onSwitch(String requestCode, int type, Bundle data) {
+        onNextVerify(requestCode, type, data);
     }
 
     default void onSwitchStep(String requestCode, int type, Bundle data) {

@@ -70,7 +70,7 @@ public abstract class BaseCallback {
             return (ActionCallback) requestCallback;
         } else {
             return new ActionCallback() {
-                public ChangeQuickRedirect changeQuickRedirect;
+                public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.android.yoda.interfaces.ActionCallback
                 public void onActionEvent(String str, int i, Bundle bundle) {
@@ -131,6 +131,12 @@ public abstract class BaseCallback {
             host = PluginConfig.getInstance().getDefaultHost(0);
         }
         NetworkManager.getInstance().loadUrl(str, host, resultCallback);
+    }
+
+    /**
+     * No-op hook; subclasses that send a check override it.
+     */
+    public void submitVerify(String requestCode) {
     }
 
     /**
