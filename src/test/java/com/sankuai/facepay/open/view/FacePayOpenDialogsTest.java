@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.facepay.open.R;
 import com.sankuai.facepay.open.bean.FacePayBankcard;
+import com.sankuai.facepay.open.bean.FacePayShopItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +26,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Face pay opening: the bank card chooser lists the user's cards and moves the check to the card picked. */
+/**
+ * Face pay opening: the bank card chooser lists the user's cards and moves the check to the card
+ * picked; the shop list shows where face pay works and never grows past three quarters of the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class BankcardChooseDialogTest {
+public class FacePayOpenDialogsTest {
     private final boolean[] added = new boolean[1];
 
     private BankcardChooseDialog showWithCards() {
@@ -76,6 +81,30 @@ public class BankcardChooseDialogTest {
         list.findViewById(R.id.facepay_choose_bankcard_add).performClick();
         assertTrue(added[0]);
         assertNull(dialog.getSelectedBankcard());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void shopListShowsShopsAndIsCappedAtThreeQuartersOfTheScreen() {
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 40; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"shopName\":\"Shop ").append(i).append("\",\"shopAddress\":\"").append(i).append(" Main St\"}");
+        }
+        ArrayList<FacePayShopItem> shops = new Gson().fromJson(json.append("]").toString(),
+                new TypeToken<ArrayList<FacePayShopItem>>() { }.getType());
+        FacePayShopDialog dialog = new FacePayShopDialog(RuntimeEnvironment.getApplication(), 0);
+        dialog.setShopItems(shops);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dialog.findViewById(R.id.facepay_shop_list);
+        assertEquals("Shop 0", ((TextView) list.getChildAt(0).findViewById(R.id.facepay_shop_name)).getText().toString());
+        assertEquals("0 Main St", ((TextView) list.getChildAt(0).findViewById(R.id.facepay_shop_location)).getText().toString());
+        android.util.DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int cap = (int) (metrics.heightPixels * 0.75);
+        assertEquals(cap, ((View) list.getParent()).getLayoutParams().height);
+        assertEquals(cap - (int) (72 * metrics.density + 0.5f), list.getLayoutParams().height);
+
+        dialog.findViewById(R.id.facepay_shop_list_close).performClick();
         assertFalse(dialog.isShowing());
     }
 }
