@@ -26,6 +26,21 @@ public final class DiscountResources {
         public static final int progress_chry_loading_logo = R.id.progress_chry_loading_logo;
     }
 
+    public static final class IdRes {
+        public static final int btn_refresh = R.id.btn_refresh;
+        public static final int content = R.id.content;
+        public static final int select_bank_loading = R.id.select_bank_loading;
+    }
+
+    public static final class LayoutRes {
+        public static final int conch_activity_selectbank = R.layout.conch_activity_selectbank;
+        public static final int conch_common_no_internet = R.layout.conch_common_no_internet;
+    }
+
+    public static final class StringRes {
+        public static final int conch_select_bank_default_title = R.string.conch_select_bank_default_title;
+    }
+
     public static final class LayoutRes2 {
         public static final int conch_discount_filter_item = R.layout.conch_discount_filter_item;
         public static final int conch_discount_full_loading = R.layout.conch_discount_full_loading;

@@ -39,9 +39,9 @@ public class SelectBankActivity extends ConchDiscountBaseActivity implements Ret
         allBankSelected = (Boolean) PrefStore.get(this,"isAllBankSelected",Boolean.class,true);
         selectedBanks = (String) PrefStore.get(this,"selectedBankList",String.class,null);
 
-        if(k() != null){
-            k().c(false);
-            k().e(DiscountResources.StringRes.conch_select_bank_default_title);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setTitle(DiscountResources.StringRes.conch_select_bank_default_title);
         }
         canShowProgress();
     }
@@ -56,7 +56,7 @@ public class SelectBankActivity extends ConchDiscountBaseActivity implements Ret
         // Only one request is ever made here, so requestCode is ignored and the data is always
         // cast to BanksListInfo.
         bankListFragment = BankListFragment.newInstance((BanksListInfo) data);
-        i().a().b(DiscountResources.IdRes.content,bankListFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(DiscountResources.IdRes.content,bankListFragment).commitAllowingStateLoss();
     }
 
     @Override
