@@ -1,4 +1,5 @@
-// Stand-in for the maker's CIPS storage: a named key/value store, kept here in SharedPreferences of the same name.
+// Stand-in for the maker's CIPS storage: a named key/value store, kept here in SharedPreferences of the
+// same name, with the storage's debug switch (its checks log more when on).
 package com.meituan.android.cipstorage;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 public class CipStorageCenter {
+    private static boolean debug;
     private final SharedPreferences preferences;
 
     private CipStorageCenter(SharedPreferences preferences) {
@@ -19,5 +21,13 @@ public class CipStorageCenter {
 
     public Map<String, ?> getAll() {
         return preferences.getAll();
+    }
+
+    public static void enableDebug(Context context) {
+        debug = true;
+    }
+
+    public static boolean isDebug() {
+        return debug;
     }
 }

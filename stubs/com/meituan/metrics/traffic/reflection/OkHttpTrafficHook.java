@@ -1,11 +1,39 @@
-// Stand-in for the metrics SDK's OkHttp traffic hook (an analytics service): counts nothing, leaves the client as it is.
+// Stands in for the maker's metrics SDK traffic hook: counts the bytes of each OkHttp 3 response
+// (the metrics server that would receive the totals is not contacted); OkHttp 2 clients are left as they are.
 package com.meituan.metrics.traffic.reflection;
 
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicLong;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
 public final class OkHttpTrafficHook {
+
+    private static final AtomicLong BYTES = new AtomicLong();
+
     private OkHttpTrafficHook() {
     }
 
     public static void hook(com.squareup.okhttp.OkHttpClient client) {
-        // Traffic metrics are not collected here; the client is used unchanged.
+        // Traffic of OkHttp 2 clients is not counted; the client is used unchanged.
+    }
+
+    public static void attach(OkHttpClient.Builder builder) {
+        builder.addNetworkInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
+                if (response.body() != null && response.body().contentLength() > 0) {
+                    BYTES.addAndGet(response.body().contentLength());
+                }
+                return response;
+            }
+        });
+    }
+
+    public static long getTotalBytes() {
+        return BYTES.get();
     }
 }

@@ -1,0 +1,7 @@
+package com.meituan.retail.app.android.report.trace;
+
+/**
+ * Base of the app's trace holders (the trace manager keeps the open page traces).
+ */
+public abstract class TraceBase {
+}
