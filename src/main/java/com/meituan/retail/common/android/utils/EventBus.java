@@ -11,15 +11,15 @@ import com.meituan.robust.PatchProxy;
  */
 public final class EventBus {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private com.squareup.otto.b bus;  //底层采用的otto总线
+    private com.squareup.otto.Bus bus;  //底层采用的otto总线
 
     private EventBus() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "696dfb073c42c03d59459a2deda9d622", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "696dfb073c42c03d59459a2deda9d622");
             return;
         }
-        // The bus is built with the otto setting com.squareup.otto.g.b.
-        bus = new com.squareup.otto.b(com.squareup.otto.g.b);
+        // The bus is built with otto's ThreadEnforcer.ANY.
+        bus = new com.squareup.otto.Bus(com.squareup.otto.ThreadEnforcer.ANY);
     }
 
     public static class InstanceHolder {
@@ -73,7 +73,7 @@ public final class EventBus {
         try {
             // Exceptions thrown during delivery are swallowed, so a failing subscriber does not
             // crash the caller and leaves no trace.
-            bus.a(event);
+            bus.post(event);
         } catch (Exception e) {
         }
     }
@@ -108,7 +108,7 @@ public final class EventBus {
             return;
         }
         try {
-            bus.b(event);
+            bus.post(event);
         } catch (Exception e) {
         }
     }
@@ -121,7 +121,7 @@ public final class EventBus {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // Unlike post and dispatch there is no try/catch, so an exception from bus.c reaches
             // the caller or the main looper.
-            bus.c(event);
+            bus.post(event);
         } else {
             SchedulerManager.getMainScheduler().postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -132,7 +132,7 @@ public final class EventBus {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eff28612b259a0b109e6590ef2e34673");
                         return;
                     }
-                    bus.c(event);
+                    bus.post(event);
                 }
             }, 0L);
         }
