@@ -173,5 +173,19 @@ public class BasePayDialog extends Dialog {
         public BasePayDialog build() {
             return fill(new BasePayDialog(context));
         }
+
+        /** The single (right) button under the name the discount pages use. */
+        public Builder setPositiveButton(CharSequence text, OnClickListener listener) {
+            return setRightButton(text, listener == null ? null : new OnButtonClickListener() {
+                @Override
+                public void onButtonClick(Dialog dialog) {
+                    listener.onClick(dialog);
+                }
+            });
+        }
+
+        public BasePayDialog create() {
+            return build();
+        }
     }
 }
