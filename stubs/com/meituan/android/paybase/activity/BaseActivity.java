@@ -74,6 +74,28 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    /** Pages that return true show the up arrow in the action bar, and the arrow goes back. */
+    public boolean isSupportNavigation() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isSupportNavigation() && getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (isSupportNavigation()) {
+            onBackPressed();
+            return true;
+        }
+        return super.onSupportNavigateUp();
+    }
+
     public boolean isActivityDestroyed() {
         return isDestroyed;
     }

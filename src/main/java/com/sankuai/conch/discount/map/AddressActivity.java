@@ -55,7 +55,7 @@ public class AddressActivity extends ConchDiscountBaseActivity {
         mapView = (MapView) findViewById(R.id.map);
         // The map view must receive the saved state before getMap is called; the lifecycle
         // overrides below forward resume, pause, save and destroy to it.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
 
         initFromIntent();
@@ -95,16 +95,16 @@ public class AddressActivity extends ConchDiscountBaseActivity {
         // 缩放级别18，倾斜角30，旋转角30
         CameraUpdate marker = CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(location, 18, 30, 30));
-        aMap.a(marker);
+        aMap.moveCamera(marker);
     }
 
     private void addMarker() {
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(location)
-                .a("")
-                .b("")
-                .a(false)
-                .b(true)
+                .title("")
+                .snippet("")
+                .draggable(false)
+                .visible(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), R.drawable.conch_map_marker),
                         getResources().getDimensionPixelSize(R.dimen.map_marker_width),
@@ -115,7 +115,7 @@ public class AddressActivity extends ConchDiscountBaseActivity {
         aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 // The info view is built once and reused; each call only refreshes the place name.
                 if (infoView == null) {
                     infoView = new MapInfoView(AddressActivity.this);
@@ -137,12 +137,12 @@ public class AddressActivity extends ConchDiscountBaseActivity {
             }
 
             // Returning null here leaves the default content handling to the map, while the window
-            // itself comes from a.
-            @Override public View b(Marker marker) { return null; }
+            // itself comes from getInfoWindow.
+            @Override public View getInfoContents(Marker marker) { return null; }
         });
         // Called after the adapter is set so the info window can use it as soon as the marker is
         // added.
-        marker.l();
+        marker.showInfoWindow();
     }
 
     private void openMapChooser() {
@@ -161,7 +161,7 @@ public class AddressActivity extends ConchDiscountBaseActivity {
         if (CollectionUtils.isEmpty(activities)) {
             ToastUtils.showToast(this, R.string.conch_map_no_map_tip);
         } else if (activities.size() > 1) {
-            new android.support.v7.app.AlertDialog.Builder(this).a(getString(R.string.conch_map_chooser_title))
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle(getString(R.string.conch_map_chooser_title))
                     .setAdapter(new MapAppAdapter(this, activities),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -172,8 +172,8 @@ public class AddressActivity extends ConchDiscountBaseActivity {
                                     launchNavigation(activities.get(which), uri);
                                 }
                             })
-                    .a(true)
-                    .c();
+                    .setCancelable(true)
+                    .show();
         } else {
             launchNavigation(activities.get(0), uri);
         }
@@ -232,22 +232,22 @@ public class AddressActivity extends ConchDiscountBaseActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
 }
