@@ -15,6 +15,8 @@ import java.lang.reflect.Modifier;
 public class BaseActivity extends AppCompatActivity {
     private static final String PERSIST_PREFIX = "mtpay_persist_";
     protected boolean isDestroyed;
+    /** The same flag under the name the pay pages read (OcrVerifyActivity, ConchDiscountBaseActivity). */
+    protected boolean activityDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,30 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         isDestroyed = true;
+        activityDestroyed = true;
         super.onDestroy();
+    }
+
+    /** Pages that return true show the up arrow in the action bar, and the arrow goes back. */
+    public boolean isSupportNavigation() {
+        return false;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isSupportNavigation() && getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (isSupportNavigation()) {
+            onBackPressed();
+            return true;
+        }
+        return super.onSupportNavigateUp();
     }
 
     public boolean isActivityDestroyed() {
