@@ -106,7 +106,7 @@ public class CashierInit implements IInitSDK {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "7016d25b4389d8a5332fb1426bac632a");
         } else {
             com.meituan.android.neohybrid.NeoHybrid.setConfigProvider(new com.meituan.android.neohybrid.NeoHybridConfigProvider() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 // The host from the settings wins; only the demo app falls back to its configured host.
                 @Override

@@ -465,7 +465,7 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
         }
         loadingShown = true;
         DialogHelper.getInstance().show(this, false, new DialogHelper.DialogListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onShown() {

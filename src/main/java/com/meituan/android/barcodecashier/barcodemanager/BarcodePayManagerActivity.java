@@ -77,7 +77,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Retrof
         tipsView.setText(preferences.getString(KEY_IF_WXPAY_WITHOUT_PSW_OPEN, ""));
 
         findViewById(BarcodeResourceIds.id.wechat_pay_without_password).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onClick(View v) {

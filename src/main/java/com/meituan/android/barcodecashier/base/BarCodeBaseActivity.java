@@ -102,7 +102,7 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
             LayoutInflater.from(this).inflate(layoutResID, contentLayout, true);
 
             findViewById(ResourceIds.IdRes2.barcode_back).setOnClickListener(new View.OnClickListener() { // 返回
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -114,7 +114,7 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
                 }
             });
             findViewById(ResourceIds.IdRes2.barcode_overview).setOnClickListener(new View.OnClickListener() { // 三个点
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -306,7 +306,7 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
             for (final Menu menu : menus) {
                 TextView menuItem = createMenuItem(menu.getName(), menu.getUrl());
                 menuItem.setOnClickListener(new View.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(View v) {

@@ -36,7 +36,7 @@ public class BarCodeHelpActivity extends WebViewActivity {
 
         // Close the help page once an order has been received
         receiver = new BroadcastReceiver() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -67,7 +67,7 @@ public class LinearLayoutForListView extends LinearLayout {
                 // The position is carried in the view tag and read back on click.
                 itemView.setTag(i);
                 itemView.setOnClickListener(new View.OnClickListener() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public void onClick(View v) {

@@ -79,7 +79,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
         // until then; every other use of it in this class checks for null first.
         new SmsObserverLauncher(new SmsObserver.Callback() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSmsObserverReady() {
@@ -560,7 +560,7 @@ public class MTCSMSVerifyActivity extends PayBaseActivity implements TextWatcher
      * Inner class so each tick can update the resend button on the owning activity.
      */
     private class ResendCountDownTimer extends CountDownTimer {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         ResendCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

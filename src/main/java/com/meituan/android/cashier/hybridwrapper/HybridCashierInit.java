@@ -126,7 +126,7 @@ public class HybridCashierInit implements IInitSDK {
         NeoHybridSdk.setConfigProvider(new NeoConfigProvider() {
             // This patch hook belongs to the anonymous class and is separate from the outer
             // class's hook.
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public String getDebugHost() {

@@ -159,7 +159,7 @@ public class BarcodeBiggerDialog extends Dialog {
         // animation.
         animatorSet.addListener(new Animator.AnimatorListener() {
 
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationStart(Animator animation) {

@@ -175,7 +175,7 @@ public class BigBarcodeDialog extends Dialog {
         animatorSet.setDuration(300L);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animator) {

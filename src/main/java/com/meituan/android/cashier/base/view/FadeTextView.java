@@ -38,7 +38,7 @@ public class FadeTextView extends AppCompatTextView {
         }
         Animator mFadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         mFadeOut.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onAnimationStart(Animator animator) {

@@ -633,7 +633,7 @@ public class MTPaymentView extends LinearLayout {
             ViewTreeObserver viewTreeObserver = bankLabelContainer.getViewTreeObserver();
             viewTreeObserver.addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onGlobalLayout() {
@@ -669,7 +669,7 @@ public class MTPaymentView extends LinearLayout {
             ViewTreeObserver viewTreeObserver = labelLayout.getViewTreeObserver();
             viewTreeObserver.addOnGlobalLayoutListener(
                     new ViewTreeObserver.OnGlobalLayoutListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onGlobalLayout() {

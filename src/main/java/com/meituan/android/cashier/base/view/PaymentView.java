@@ -294,7 +294,7 @@ public class PaymentView extends LinearLayout {
             // global layout and the listener removes itself so it fires only once.
             if (nameAndLabelLayout.getWidth() == 0) { // 宽度尚未确定时，等布局完成后再添加标签
                 labelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @SuppressWarnings("deprecation")
                     @SuppressLint("NewApi")

@@ -73,7 +73,7 @@ public class PointsLoopView extends AppCompatTextView {
         setWidth(getWidth() + 150);
         handler = new Handler();
         dotsRunnable = new Runnable() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void run() {
