@@ -1,0 +1,13 @@
+package com.meituan.android.neohybrid.hybrid.tunnel;
+
+import java.util.Map;
+
+/**
+ * The reading side of the parameter tunnel: one parameter of a business object (falling back to
+ * the global one), and all global parameters.
+ */
+public interface ParamReader {
+    Object getParam(Object object, String key);
+
+    Map<String, Object> getAllGlobalParams();
+}
