@@ -33,7 +33,7 @@ public class MTCFlashPaySMSVerifyActivity extends PayBaseFragmentActivity {
         }
         super.onCreate(bundle);
         // Runs after super.onCreate, once the base activity has set up what k() returns.
-        k().n();
+        getSupportActionBar().hide();
         // Translucent background so the screen underneath stays visible behind this activity.
         getWindow().setBackgroundDrawableResource(R.drawable.cashier__translucent);
     }

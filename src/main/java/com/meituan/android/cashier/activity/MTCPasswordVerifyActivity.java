@@ -32,7 +32,7 @@ public class MTCPasswordVerifyActivity extends PayBaseFragmentActivity {
             return;
         }
         super.onCreate(bundle);
-        k().n();
+        getSupportActionBar().hide();
         getWindow().setBackgroundDrawableResource(R.drawable.cashier__translucent);
     }
 
