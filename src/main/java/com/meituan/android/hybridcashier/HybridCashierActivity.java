@@ -124,9 +124,9 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8bb409683a479159b449e4966fa1d00d");
             return;
         }
-        ActionBar actionBar = h();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         setContentView(R.layout.pay_hybrid_cashier__layout_activity);
     }
@@ -290,10 +290,10 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             return;
         }
         cashierFragment = new HybridCashierFragment();
-        FragmentManager manager = f();
-        FragmentTransaction transaction = manager.a();
-        transaction.a(R.id.main_content, cashierFragment);
-        transaction.d();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.main_content, cashierFragment);
+        transaction.commit();
     }
 
     private void showCashierPage() {
@@ -303,10 +303,10 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
         }
         if (cashierFragment != null) {
             getWindow().setBackgroundDrawableResource(R.color.payhybrid__cashier_white);
-            FragmentManager manager = f();
-            FragmentTransaction transaction = manager.a();
-            transaction.c(cashierFragment);
-            transaction.d();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.show(cashierFragment);
+            transaction.commit();
             CashierReport.logMetric("hybrid_page_show");
             CashierReport.logEvent("b_pay_hybrid_page_show_mv");
         }
@@ -319,10 +319,10 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
         }
         if (cashierFragment != null) {
             getWindow().setBackgroundDrawableResource(R.color.payhybrid__transparent);
-            FragmentManager manager = f();
-            FragmentTransaction transaction = manager.a();
-            transaction.b(cashierFragment);
-            transaction.d();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.hide(cashierFragment);
+            transaction.commit();
             CashierReport.logMetric("hybrid_page_hide");
             CashierReport.logEvent("b_pay_hybrid_page_hide_mv");
         }

@@ -72,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 主付款界面
  */
-public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterface.OnCancelListener, ViewPager.e, PayActionListener, RequestCallback {
+public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterface.OnCancelListener, ViewPager.OnPageChangeListener, PayActionListener, RequestCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private int queryOrderCode;
@@ -478,14 +478,14 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         this.indicatorView.setOnTransitionListener(new TextStyleTransition().setColorRange(this.themeColor, -1));
         // Every page stays alive offscreen, so switching tabs does not rebuild the code fragments.
         this.viewPager.setOffscreenPageLimit(list.size());
-        this.viewPager.a((ViewPager.e) this);
+        this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         this.indicatorHelper = new IndicatorPagerAdapter(this.indicatorView, this.viewPager);
         this.pagerAdapter = new PayInfoTabAdapter(this.f(), this, list);
         this.indicatorHelper.setAdapter(this.pagerAdapter);
     }
 
     @Override
-    public void a(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
     }
 
     private void selectCurrentTab() {
@@ -494,7 +494,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         if (this.payInfos.size() > 1) {
-            this.viewPager.a(this.findPayTypeIndex(this.pageInfo.getSelectPayType()), false);
+            this.viewPager.setCurrentItem(this.findPayTypeIndex(this.pageInfo.getSelectPayType()), false);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public void b(final int n) {
+    public void onPageSelected(final int n) {
         if (PatchProxy.isSupport(new Object[]{new Integer(n)}, this, changeQuickRedirect, false, "bc3427ee7e5e8de6d5d1288c14feed1a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(n)}, this, changeQuickRedirect, false, "bc3427ee7e5e8de6d5d1288c14feed1a");
             return;
@@ -1396,7 +1396,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public void a(final int n) {
+    public void onPageScrollStateChanged(final int n) {
     }
 
     @Override
