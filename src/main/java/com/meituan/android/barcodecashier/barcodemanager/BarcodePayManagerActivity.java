@@ -68,7 +68,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Retrof
         }
         super.onCreate(savedInstanceState);
         this.setContentView(BarcodeResourceIds.layout.barcode__pay_manager);
-        k().e(BarcodeResourceIds.string.barcode__pay_setting_title);
+        getSupportActionBar().setTitle(BarcodeResourceIds.string.barcode__pay_setting_title);
         preferences = PreferencesUtils.getPreferences(this);
         titleView = (TextView)findViewById(BarcodeResourceIds.id.barcode_wxnopass_title);
         tipsView = (TextView)findViewById(BarcodeResourceIds.id.barcode_wxnopass_tips);

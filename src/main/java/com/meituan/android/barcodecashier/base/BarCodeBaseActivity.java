@@ -79,9 +79,9 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
      */
     private void setContentLayout(int layoutResID) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(layoutResID)}, this, changeQuickRedirect, false, "92bfe3488fd467fcecb3ec81101fd5de", 4611686018427387904L)) {
-            // h() is used as it stands; its result is only touched when it is non-null.
-            if (h() != null) {
-                h().c();
+            // The title bar is hidden only when the theme gives one.
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
             // Clearing android.R.id.content drops anything already placed there, so this must run

@@ -61,7 +61,7 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements SmsVerifyFr
         }
         super.onCreate(bundle);
         setContentView(R.layout.cashier__layout_content);
-        k().e(R.string.paycommon__password_verify_sms_title);
+        getSupportActionBar().setTitle(R.string.paycommon__password_verify_sms_title);
         // Stays null if the caller did not supply it, and onSmsCodeInput then fails when it writes
         // the code.
         this.mPayParams = (PayParams) getIntent().getSerializableExtra(PAY_PARAMS_KEY);
@@ -74,9 +74,9 @@ public class MTCVerifySMSActivity extends PayBaseActivity implements SmsVerifyFr
         }
         // Only adds the fragment when none exists, so after recreation the restored fragment is
         // reused and not stacked twice.
-        if (i().a(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             SmsVerifyFragment fragment = SmsVerifyFragment.newInstance(hint, null, 1);
-            i().a().b(R.id.content, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
         }
     }
 
