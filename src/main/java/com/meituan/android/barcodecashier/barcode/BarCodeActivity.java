@@ -20,7 +20,7 @@ import com.meituan.android.barcodecashier.R;
 import com.meituan.android.barcodecashier.barcode.adapter.PayInfoTabAdapter;
 import com.meituan.android.barcodecashier.barcode.choosepaytype.BigBarcodeDialog;
 import com.meituan.android.barcodecashier.barcode.choosepaytype.ChoosePayTypeDialog;
-import com.meituan.android.barcodecashier.barcode.choosepaytype.QrCodeDialog;
+import com.meituan.android.barcodecashier.barcode.choosepaytype.BarcodeBiggerDialog;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeError;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeInfoRequestBean;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
@@ -122,7 +122,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     private IndicatorPagerAdapter indicatorHelper;
     private PayInfoTabAdapter pagerAdapter;
     private BigBarcodeDialog loadingDialog;
-    private QrCodeDialog qrDialog;
+    private BarcodeBiggerDialog qrDialog;
     private ChoosePayTypeDialog subTypeDialog;
 
     /**
@@ -757,9 +757,9 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         if (this.qrDialog == null) {
-            this.qrDialog = new QrCodeDialog((Context) this, R.style.Dialog_Fullscreen_TransParent);
+            this.qrDialog = new BarcodeBiggerDialog((Context) this, R.style.Dialog_Fullscreen_TransParent);
         }
-        this.qrDialog.showQrCode(bitmap);
+        this.qrDialog.setBarcodeBitmap(bitmap);
         this.qrDialog.raiseBrightness();
         this.qrDialog.animateIn();
         this.qrDialog.show();
@@ -774,7 +774,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // The QR image is rebuilt at 500 × 500 from the current pay code, but only while that
             // dialog is open.
             final Bitmap bitmap = PayConfig.getProvider().createQrCodeBitmap(this.currentPayCode(), 500, 500);
-            this.qrDialog.showQrCode(bitmap);
+            this.qrDialog.setBarcodeBitmap(bitmap);
         }
     }
 
