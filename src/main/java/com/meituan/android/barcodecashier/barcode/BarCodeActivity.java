@@ -20,7 +20,7 @@ import com.meituan.android.barcodecashier.R;
 import com.meituan.android.barcodecashier.barcode.adapter.PayInfoTabAdapter;
 import com.meituan.android.barcodecashier.barcode.choosepaytype.BigBarcodeDialog;
 import com.meituan.android.barcodecashier.barcode.choosepaytype.ChoosePayTypeDialog;
-import com.meituan.android.barcodecashier.barcode.choosepaytype.QrCodeDialog;
+import com.meituan.android.barcodecashier.barcode.choosepaytype.BarcodeBiggerDialog;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeError;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeInfoRequestBean;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 /**
  * 主付款界面
  */
-public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterface.OnCancelListener, ViewPager.e, PayActionListener, RequestCallback {
+public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterface.OnCancelListener, ViewPager.OnPageChangeListener, PayActionListener, RequestCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private int queryOrderCode;
@@ -122,7 +122,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     private IndicatorPagerAdapter indicatorHelper;
     private PayInfoTabAdapter pagerAdapter;
     private BigBarcodeDialog loadingDialog;
-    private QrCodeDialog qrDialog;
+    private BarcodeBiggerDialog qrDialog;
     private ChoosePayTypeDialog subTypeDialog;
 
     /**
@@ -478,14 +478,14 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         this.indicatorView.setOnTransitionListener(new TextStyleTransition().setColorRange(this.themeColor, -1));
         // Every page stays alive offscreen, so switching tabs does not rebuild the code fragments.
         this.viewPager.setOffscreenPageLimit(list.size());
-        this.viewPager.a((ViewPager.e) this);
+        this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         this.indicatorHelper = new IndicatorPagerAdapter(this.indicatorView, this.viewPager);
         this.pagerAdapter = new PayInfoTabAdapter(this.f(), this, list);
         this.indicatorHelper.setAdapter(this.pagerAdapter);
     }
 
     @Override
-    public void a(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
     }
 
     private void selectCurrentTab() {
@@ -494,7 +494,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         if (this.payInfos.size() > 1) {
-            this.viewPager.a(this.findPayTypeIndex(this.pageInfo.getSelectPayType()), false);
+            this.viewPager.setCurrentItem(this.findPayTypeIndex(this.pageInfo.getSelectPayType()), false);
         }
     }
 
@@ -757,9 +757,9 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         if (this.qrDialog == null) {
-            this.qrDialog = new QrCodeDialog((Context) this, R.style.Dialog_Fullscreen_TransParent);
+            this.qrDialog = new BarcodeBiggerDialog((Context) this, R.style.Dialog_Fullscreen_TransParent);
         }
-        this.qrDialog.showQrCode(bitmap);
+        this.qrDialog.setBarcodeBitmap(bitmap);
         this.qrDialog.raiseBrightness();
         this.qrDialog.animateIn();
         this.qrDialog.show();
@@ -774,7 +774,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // The QR image is rebuilt at 500 × 500 from the current pay code, but only while that
             // dialog is open.
             final Bitmap bitmap = PayConfig.getProvider().createQrCodeBitmap(this.currentPayCode(), 500, 500);
-            this.qrDialog.showQrCode(bitmap);
+            this.qrDialog.setBarcodeBitmap(bitmap);
         }
     }
 
@@ -1151,7 +1151,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public void b(final int n) {
+    public void onPageSelected(final int n) {
         if (PatchProxy.isSupport(new Object[]{new Integer(n)}, this, changeQuickRedirect, false, "bc3427ee7e5e8de6d5d1288c14feed1a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(n)}, this, changeQuickRedirect, false, "bc3427ee7e5e8de6d5d1288c14feed1a");
             return;
@@ -1396,7 +1396,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     @Override
-    public void a(final int n) {
+    public void onPageScrollStateChanged(final int n) {
     }
 
     @Override

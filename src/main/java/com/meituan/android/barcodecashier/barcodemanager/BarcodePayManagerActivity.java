@@ -68,7 +68,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Retrof
         }
         super.onCreate(savedInstanceState);
         this.setContentView(BarcodeResourceIds.layout.barcode__pay_manager);
-        k().e(BarcodeResourceIds.string.barcode__pay_setting_title);
+        getSupportActionBar().setTitle(BarcodeResourceIds.string.barcode__pay_setting_title);
         preferences = PreferencesUtils.getPreferences(this);
         titleView = (TextView)findViewById(BarcodeResourceIds.id.barcode_wxnopass_title);
         tipsView = (TextView)findViewById(BarcodeResourceIds.id.barcode_wxnopass_tips);
@@ -77,7 +77,7 @@ public class BarcodePayManagerActivity extends PayBaseActivity implements Retrof
         tipsView.setText(preferences.getString(KEY_IF_WXPAY_WITHOUT_PSW_OPEN, ""));
 
         findViewById(BarcodeResourceIds.id.wechat_pay_without_password).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public void onClick(View v) {
