@@ -92,6 +92,13 @@ public class UserCenter {
         loginSubject.onNext(new LoginEvent(LoginEventType.logout, null));
     }
 
+    /**
+     * Logs out for the given reason code; the reason is only informative here.
+     */
+    public void logout(int reason) {
+        logout();
+    }
+
     public Observable<LoginEvent> getLoginObservable() {
         return loginSubject.asObservable();
     }

@@ -48,6 +48,22 @@ public class UserLockDialogFragment extends DialogFragment {
     private rx.subjects.PublishSubject<Integer> unlockSubject;
     private rx.Observable<String> unlockResult;
 
+    /**
+     * Shows the lock dialog for the code and message on the activity, when it can host fragments.
+     */
+    public static void a(Activity activity, int code, String message) {
+        if (!(activity instanceof android.support.v4.app.FragmentActivity) || activity.isFinishing()) {
+            return;
+        }
+        UserLockDialogFragment fragment = new UserLockDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("code", code);
+        args.putString("message", message);
+        fragment.setArguments(args);
+        ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
+                .beginTransaction().add(fragment, "user_lock").commitAllowingStateLoss();
+    }
+
     public UserLockDialogFragment() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "eaf1775254688af80dd5642ff97a174d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "eaf1775254688af80dd5642ff97a174d");

@@ -63,12 +63,12 @@ public final class ExposeManager2 {
       return (ExposeManager) PatchProxy.accessDispatch(new Object[]{activity}, this, changeQuickRedirect, false, "5f838df8afd0ac7a89128a57bd8255b5");
     }
     for (ExposeManager e : entities) {
-      if (e.matches(activity)) {
+      if (e.isBoundTo(activity)) {
         return e;
       }
     }
 
-    // Reached only when nothing matched, so one activity never gets two entries unless matches and
+    // Reached only when nothing matched, so one activity never gets two entries unless isBoundTo and
     // getActivity disagree.
     ExposeManager e = new ExposeManager(activity);
     entities.add(e);

@@ -19,6 +19,13 @@ public interface GAViewDotter {
         return getEventInfo(eventType);
     }
 
+    /**
+     * Attaches the values a view's event of this type carries.
+     */
+    default void setEventLab(EventType eventType, Map<String, Object> valLab, long index) {
+        createEventInfo(eventType, valLab, index);
+    }
+
     default String getModuleName() {
         return null;
     }

@@ -59,7 +59,7 @@ public abstract class ResponseSubscriber<T, E extends ResponseError> extends Sub
         String errorStack = dumpStacktrace(e.getStackTrace());
         String currentStack = dumpStacktrace(Thread.currentThread().getStackTrace());
         MonitorDispatcher.notifyReport(LogReport.builder(LOG_BUSINESS_NAME, LOG_MODULE_NAME)
-                .append(errorStack).append(currentStack)
+                .addLog(errorStack).addLog(currentStack)
                 .build());
     }
 

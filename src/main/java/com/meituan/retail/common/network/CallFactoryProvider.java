@@ -56,6 +56,13 @@ public final class CallFactoryProvider {
         return callFactory;
     }
 
+    /**
+     * The same factory for callers that hold a context; the factory does not depend on it.
+     */
+    public static RawCall.Factory getCallFactory(Context context) {
+        return getCallFactory();
+    }
+
     private static com.dianping.nvnetwork.f createNvService(Context context, boolean isLongLink) {
         if (PatchProxy.isSupport(new Object[]{context, new Byte(isLongLink ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "74fab360d402bcb36388a341bae817c7", 4611686018427387904L)) {
             return (com.dianping.nvnetwork.f) PatchProxy.accessDispatch(new Object[]{context, new Byte(isLongLink ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "74fab360d402bcb36388a341bae817c7");

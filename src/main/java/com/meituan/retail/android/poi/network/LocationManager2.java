@@ -16,7 +16,7 @@ import com.meituan.android.common.locate.util.LocationUtils;
 import com.meituan.android.common.locate.util.LogUtils;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.android.base.uuid.UuidProvider;
-import com.meituan.retail.common.android.network.transfer.CallFactoryProvider;
+import com.meituan.retail.common.network.CallFactoryProvider;
 import com.meituan.retail.c.android.account.IAccountManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.bean.RetailAccount;

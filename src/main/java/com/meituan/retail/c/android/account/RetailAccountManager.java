@@ -32,7 +32,7 @@ import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.android.app.ApplicationStatusHelper;
 import com.meituan.retail.c.android.bean.RetailAccount;
 import com.meituan.retail.c.android.controls.ControlsResources;
-import com.meituan.retail.common.android.network.transfer.CallFactoryProvider;
+import com.meituan.retail.common.network.CallFactoryProvider;
 import com.meituan.retail.common.android.utils.ApiUrls;
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -2,7 +2,7 @@ package com.meituan.retail.c.android.account;
 
 import com.meituan.passport.plugins.NetConfig;
 import com.meituan.retail.c.android.AppDelegate;
-import com.meituan.retail.common.android.network.transfer.CallFactoryProvider;
+import com.meituan.retail.common.network.CallFactoryProvider;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Interceptor;

@@ -101,6 +101,15 @@ public class AppInfoUtils {
     }
 
     /**
+     * Hash that tells this build apart: the signature hash of the installed APK, or null when the
+     * APK path is unknown.
+     */
+    public static String getBuildHash() {
+        String apk = AppDelegate.getAppContext().getApplicationInfo().sourceDir;
+        return apk == null ? null : getApkSignatureHash(new File(apk));
+    }
+
+    /**
      * Returns null when the file is missing or parsing throws, and "" when it has no signatures.
      * Otherwise it returns the MD5 of the first non-null signature only.
      */

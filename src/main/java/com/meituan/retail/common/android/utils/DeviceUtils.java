@@ -12,7 +12,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.DeviceInfoUtils;
+import com.sankuai.common.utils.DeviceIdUtils;
 
 public class DeviceUtils {
     public static ChangeQuickRedirect patchRedirect;
@@ -34,7 +34,7 @@ public class DeviceUtils {
                 String unionId = Statistics.getUnionId();
                 return TextUtils.isEmpty(unionId) ? result : unionId;
             }
-            result = DeviceInfoUtils.getDeviceId(context);
+            result = DeviceIdUtils.getDeviceId(context);
         } catch (Exception e) {
             Logger2.error("throwable", "", e);
         }

@@ -1,0 +1,60 @@
+package com.meituan.passport.plugins;
+
+/**
+ * Holds the plugins the host registers with passport, one of each kind; a later registration of a
+ * kind replaces the earlier one.
+ */
+public class PluginManager {
+
+    private static final PluginManager INSTANCE = new PluginManager();
+
+    private NetConfig netConfig;
+    private FingerPrintProvider fingerPrintProvider;
+    private LocationProvider locationProvider;
+    private OAuthPlugin oAuthPlugin;
+    private BitmapLoader bitmapLoader;
+
+    public static PluginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void registerPlugin(NetConfig plugin) {
+        netConfig = plugin;
+    }
+
+    public synchronized void registerPlugin(FingerPrintProvider plugin) {
+        fingerPrintProvider = plugin;
+    }
+
+    public synchronized void registerPlugin(LocationProvider plugin) {
+        locationProvider = plugin;
+    }
+
+    public synchronized void registerPlugin(OAuthPlugin plugin) {
+        oAuthPlugin = plugin;
+    }
+
+    public synchronized void registerPlugin(BitmapLoader plugin) {
+        bitmapLoader = plugin;
+    }
+
+    public synchronized NetConfig getNetConfig() {
+        return netConfig;
+    }
+
+    public synchronized FingerPrintProvider getFingerPrintProvider() {
+        return fingerPrintProvider;
+    }
+
+    public synchronized LocationProvider getLocationProvider() {
+        return locationProvider;
+    }
+
+    public synchronized OAuthPlugin getOAuthPlugin() {
+        return oAuthPlugin;
+    }
+
+    public synchronized BitmapLoader getBitmapLoader() {
+        return bitmapLoader;
+    }
+}
