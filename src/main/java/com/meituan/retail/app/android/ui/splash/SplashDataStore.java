@@ -71,7 +71,7 @@ public class SplashDataStore {
         screenSize = pair.first + "_" + pair.second;
         Networks.create(ISplashService.class)
                 .getSplashData(screenSize, latitude, longitude)
-                .b(new ResponseSubscriber() {
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onResponse(@Nullable Object response) {
                         handleSplashData((SplashData) response);
@@ -122,7 +122,7 @@ public class SplashDataStore {
         ImagePipeline pipeline = Fresco.getImagePipeline();
         // Called only with a non-empty list; every url is passed to ImageRequest.fromUri as is.
         for (SplashItem splashItem : splashItems) {
-            pipeline.a(ImageRequest.fromUri(splashItem.url), null);
+            pipeline.prefetchToDiskCache(ImageRequest.fromUri(splashItem.url), null);
         }
     }
 
