@@ -28,6 +28,11 @@ public class BasePayDialog extends Dialog {
         }
     }
 
+    /** A dialog button's listener, told which dialog was clicked. */
+    public interface OnDialogClickListener {
+        void onClick(Dialog dialog);
+    }
+
     public interface OnClickListener {
         void onClick(Dialog dialog);
     }

@@ -50,6 +50,11 @@ public final class ToastUtils {
         showToast(context, (Object) (TextUtils.isEmpty(code) ? message : message + "(" + code + ")"));
     }
 
+    /** The message with the error code after it in brackets, when there is one. */
+    public static void showToastWithCode(Context context, String message, String code) {
+        showToast(context, message, code);
+    }
+
     public static void show(Context context, String message) {
         showToast(context, (Object) message);
     }

@@ -11,6 +11,19 @@ import com.meituan.android.paycommon.lib.R;
 public class WebViewActivity extends PayBaseActivity {
     protected BaseWebFragment webFragment;
 
+    /** Opens the URL in this web screen; the web fragment reads it from the "url" extra. */
+    public static void open(android.content.Context context, String url) {
+        if (context == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context, WebViewActivity.class);
+        intent.putExtra("url", url);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

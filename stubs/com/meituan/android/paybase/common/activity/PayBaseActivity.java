@@ -9,7 +9,8 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public enum ProcessType {
         DEFAULT,
         HELLO_PAY,
-        COMMON_PAY
+        COMMON_PAY,
+        CASHIER
     }
 
     /** The title bar, when the page's theme has one. */

@@ -37,6 +37,15 @@ public final class AnalyseUtils {
         record("exception", e == null ? "" : e.getClass().getName(), e == null ? null : e.getMessage());
     }
 
+    public static void reportException(Throwable e) {
+        logException(e);
+    }
+
+    /** A new id for one page visit, under which its reports are grouped. */
+    public static String createAnalyseId(Object page) {
+        return (page == null ? "page" : page.getClass().getSimpleName()) + "_" + java.util.UUID.randomUUID();
+    }
+
     public static void reportException(Throwable e, String scene, Map<String, Object> params) {
         record("exception", scene, e == null ? params : e.getMessage());
     }

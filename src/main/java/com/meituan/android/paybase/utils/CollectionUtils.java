@@ -28,4 +28,9 @@ public final class CollectionUtils {
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }
+
+    /** Drops the null entries of the list, in place, as validate does. */
+    public static <T> void checkList(java.util.List<T> list) {
+        validate(list);
+    }
 }

@@ -14,7 +14,8 @@ public class MTProgressDialog extends Dialog {
     public enum ProcessType {
         DEFAULT("Loading"),
         HELLO_PAY("Paying"),
-        COMMON_PAY("Paying");
+        COMMON_PAY("Paying"),
+        CASHIER("Loading");
 
         private final String text;
 

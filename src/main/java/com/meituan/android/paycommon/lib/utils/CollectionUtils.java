@@ -17,4 +17,16 @@ public final class CollectionUtils {
     public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
+
+    /** Drops the null entries of the list, in place. */
+    public static <T> void check(java.util.List<T> list) {
+        if (list != null) {
+            list.removeAll(java.util.Collections.singleton(null));
+        }
+    }
+
+    /** Filters the null entries out of the list, in place, as check does. */
+    public static <T> void filterList(java.util.List<T> list) {
+        check(list);
+    }
 }

@@ -1,6 +1,7 @@
 package com.meituan.android.paycommon.lib.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meituan.android.paybase.dialog.ToastUtils;
@@ -25,5 +26,36 @@ public final class ErrorHandler {
         } else {
             ToastUtils.showToast(activity, activity.getString(R.string.paycommon__error_msg_load_later));
         }
+    }
+
+    /** Extra that marks an intent as the signal to close the page it reaches. */
+    public static final String KEY_FINISH = "paycommon_finish_flow";
+
+    /** Brings the flow back to the page of the given class, which closes itself on the finish signal. */
+    public static void returnTo(Activity activity, Class<? extends Activity> target) {
+        if (activity == null || target == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, target);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra(KEY_FINISH, true);
+        activity.startActivity(intent);
+    }
+
+    public static void returnToActivity(Activity activity, Class<? extends Activity> target) {
+        returnTo(activity, target);
+    }
+
+    public static void backToActivity(Activity activity, Class<? extends Activity> target) {
+        returnTo(activity, target);
+    }
+
+    /** Whether the intent is the finish signal returnTo sends. */
+    public static boolean shouldFinish(Intent intent) {
+        return intent != null && intent.getBooleanExtra(KEY_FINISH, false);
+    }
+
+    public static boolean isFinishIntent(Intent intent) {
+        return shouldFinish(intent);
     }
 }
