@@ -1,5 +1,6 @@
 // Stand-in for the pay SDK's base configuration (com.meituan.android.paybase.config.PayBaseConfig):
-// holds the application context and the image loader the host gives it.
+// holds the application context, the image loader and the account info the host gives it; the
+// server address and location come from the host's pay provider (paycommon PayConfig).
 package com.meituan.android.paybase.config;
 
 import android.content.Context;
@@ -53,5 +54,30 @@ public final class PayBaseConfig {
 
     public void setImageLoader(a imageLoader) {
         this.imageLoader = imageLoader;
+    }
+
+    /** The pay server's base URL, as the host's pay provider gives it. */
+    public String getBaseUrl() {
+        return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getBaseUrl();
+    }
+
+    /** The device's last location, as the host's pay provider gives it. */
+    public android.location.Location getLocation() {
+        return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getLocation();
+    }
+
+    private long accountUserId;
+    private String accountToken;
+    private int[] accountSettings;
+    private String walletSdkVersion;
+
+    /** Keeps the signed-in account's pay settings that the cashier passes on after sign-in. */
+    public synchronized void updateAccountInfo(long userId, String token, int delta, int min, int max,
+                                               int allowRebind, int enableFingerprint, int device,
+                                               String walletSDKVersion) {
+        accountUserId = userId;
+        accountToken = token;
+        accountSettings = new int[]{delta, min, max, allowRebind, enableFingerprint, device};
+        walletSdkVersion = walletSDKVersion;
     }
 }

@@ -138,6 +138,15 @@ public final class PayConfig {
         return provider == null ? null : provider.p();
     }
 
+    /** The device fingerprint the pay server checks a device-bound setting against. */
+    public String getDeviceFingerprint() {
+        return getFingerprint();
+    }
+
+    public String getAppVersion() {
+        return getAppVersionName();
+    }
+
     public String getUserToken() {
         return provider == null ? null : provider.q();
     }
