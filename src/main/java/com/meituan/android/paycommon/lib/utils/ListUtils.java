@@ -1,0 +1,24 @@
+package com.meituan.android.paycommon.lib.utils;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Drops the null entries a server list may hold from a pay bean's list, in place. */
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static <T> void removeNulls(List<T> list) {
+        if (list != null) {
+            list.removeAll(Collections.singleton(null));
+        }
+    }
+
+    public static <T> void checkList(List<T> list) {
+        removeNulls(list);
+    }
+
+    public static <T> void check(List<T> list) {
+        removeNulls(list);
+    }
+}
