@@ -28,6 +28,15 @@ public final class ErrorHandler {
         }
     }
 
+    /** handleException under the shorter names the pay pages call it by. */
+    public static void handle(Activity activity, Exception e, Class<? extends Activity> backTo) {
+        handleException(activity, e, backTo);
+    }
+
+    public static void handleError(Activity activity, Exception e, Class<? extends Activity> backTo) {
+        handleException(activity, e, backTo);
+    }
+
     /** Extra that marks an intent as the signal to close the page it reaches. */
     public static final String KEY_FINISH = "paycommon_finish_flow";
 
