@@ -55,6 +55,11 @@ public final class ToastUtils {
         showToast(context, message, code);
     }
 
+    /** Shows the Integer string resource. */
+    public static void showToastRes(Context context, Integer resId) {
+        showToast(context, (Object) resId);
+    }
+
     public static void show(Context context, String message) {
         showToast(context, (Object) message);
     }

@@ -37,6 +37,11 @@ public final class AnalyseUtils {
         record("exception", e == null ? "" : e.getClass().getName(), e == null ? null : e.getMessage());
     }
 
+    /** Marks the start of a page visit under the id createAnalyseId gave it. */
+    public static void onPageCreated(String analyseId, String pageName) {
+        record("page_create", analyseId, pageName);
+    }
+
     public static void reportException(Throwable e) {
         logException(e);
     }
