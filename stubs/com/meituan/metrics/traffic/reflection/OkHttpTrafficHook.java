@@ -1,5 +1,5 @@
 // Stands in for the maker's metrics SDK traffic hook: counts the bytes of each OkHttp 3 response
-// (the metrics server that would receive the totals is not contacted); OkHttp 2 clients are left as they are.
+// and OkHttp 2 response (the metrics server that would receive the totals is not contacted).
 package com.meituan.metrics.traffic.reflection;
 
 import java.io.IOException;
@@ -17,7 +17,16 @@ public final class OkHttpTrafficHook {
     }
 
     public static void hook(com.squareup.okhttp.OkHttpClient client) {
-        // Traffic of OkHttp 2 clients is not counted; the client is used unchanged.
+        client.networkInterceptors().add(new com.squareup.okhttp.Interceptor() {
+            @Override
+            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+                com.squareup.okhttp.Response response = chain.proceed(chain.request());
+                if (response.body() != null && response.body().contentLength() > 0) {
+                    BYTES.addAndGet(response.body().contentLength());
+                }
+                return response;
+            }
+        });
     }
 
     public static void attach(OkHttpClient.Builder builder) {

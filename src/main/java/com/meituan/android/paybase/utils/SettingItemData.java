@@ -1,7 +1,6 @@
 package com.meituan.android.paybase.utils;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -14,11 +13,11 @@ public final class SettingItemData {
     }
 
     public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
+        return CollectionUtils.isEmpty(collection);
     }
 
     public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
+        return CollectionUtils.isEmpty(map);
     }
 
     /** The short-named form of isEmpty. */
@@ -28,9 +27,7 @@ public final class SettingItemData {
 
     /** Drops the null entries of the list, in place. */
     public static <T> void checkList(List<T> list) {
-        if (list != null) {
-            list.removeAll(Collections.singleton(null));
-        }
+        CollectionUtils.validate(list);
     }
 
     public static <T> void removeNullElements(List<T> list) {

@@ -11,18 +11,16 @@ public final class CollectionUtils {
     }
 
     public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
+        return com.meituan.android.paybase.utils.CollectionUtils.isEmpty(collection);
     }
 
     public static boolean isEmpty(Map<?, ?> map) {
-        return map == null || map.isEmpty();
+        return com.meituan.android.paybase.utils.CollectionUtils.isEmpty(map);
     }
 
     /** Drops the null entries of the list, in place. */
     public static <T> void check(java.util.List<T> list) {
-        if (list != null) {
-            list.removeAll(java.util.Collections.singleton(null));
-        }
+        com.meituan.android.paybase.utils.CollectionUtils.validate(list);
     }
 
     /** Filters the null entries out of the list, in place, as check does. */

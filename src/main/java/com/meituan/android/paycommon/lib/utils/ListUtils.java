@@ -1,6 +1,5 @@
 package com.meituan.android.paycommon.lib.utils;
 
-import java.util.Collections;
 import java.util.List;
 
 /** Drops the null entries a server list may hold from a pay bean's list, in place. */
@@ -9,9 +8,7 @@ public final class ListUtils {
     }
 
     public static <T> void removeNulls(List<T> list) {
-        if (list != null) {
-            list.removeAll(Collections.singleton(null));
-        }
+        com.meituan.android.paybase.utils.CollectionUtils.validate(list);
     }
 
     public static <T> void checkList(List<T> list) {
