@@ -1,7 +1,8 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
-// user's no-password pay choice). WeChat no-password pay is closed for every user and every trade is
+// user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
+// channel pay of a trade). WeChat no-password pay is closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -31,6 +32,8 @@ public final class PayServer {
     private final Set<String> paidTrades = new HashSet<>();
     private final Map<String, String> noPassPayChoices = new HashMap<>();
     private HttpServer server;
+    // P35 cashier: the trades the cashier may pay (trade number to pay token, amount, order name).
+    private final Map<String, Object[]> trades = new HashMap<>();
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -64,6 +67,14 @@ public final class PayServer {
     /** For tests only: marks the trade as paid. */
     public synchronized void setTradePaid(String tradeNo) {
         paidTrades.add(tradeNo);
+    }
+
+    /**
+     * Opens a trade for the cashier, as the order backend does when an order is submitted: its pay
+     * token, amount (yuan) and order name. The trade stays unpaid until setTradePaid.
+     */
+    public synchronized void createTrade(String tradeNo, String payToken, double totalFee, String orderName) {
+        trades.put(tradeNo, new Object[]{payToken, totalFee, orderName});
     }
 
     /** The user's last no-password pay answer for the trade ("open,ignore" flags), or null. */
@@ -155,7 +166,33 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/cashier/dispatcher":
+            case "/cashier/directpay": {
+                String tradeNo = form.get("tradeno");
+                Object[] trade = trades.get(tradeNo);
+                if (trade == null || !trade[0].equals(form.get("pay_token"))) {
+                    return failure(1101, "This order can't be paid");
+                }
+                if (path.endsWith("/dispatcher")) {
+                    Map<String, Object> cashier = map("trade_no", tradeNo, "total_fee", trade[1], "order_name", trade[2]);
+                    cashier.put("payment_list", Arrays.asList(
+                            map("pay_type", "quickbank", "name", "Bank card", "status", 0, "selected", true),
+                            map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0),
+                            map("pay_type", "alipaysimple", "name", "Alipay", "status", 0)));
+                    return success(cashier);
+                }
+                String payType = form.get("pay_type");
+                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
+                    return failure(1102, "Unknown pay method");
+                }
+                return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
+            }
             default:
+                if (path.startsWith("/cashier/channel/")) {
+                    boolean paid = paidTrades.contains(form.get("tradeno"));
+                    return success(map("pay_status", paid ? "paid" : "unpaid",
+                            "message", paid ? "Paid" : "The payment did not go through"));
+                }
                 return failure(404, "Unknown pay request " + path);
         }
     }

@@ -1,0 +1,119 @@
+package com.meituan.android.cashier.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.meituan.android.cashier.R;
+import com.meituan.android.paycommon.lib.config.MTPayProvider;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import payserver.PayServer;
+
+/** The cashier screen, opened by meituanpayment://cashier/launch as the order pages open it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MTCashierActivityTest {
+    private PayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServer().start();
+        server.createTrade("T1", "P1", 12.5, "Groceries");
+        TestPayProvider provider = new TestPayProvider(server.baseUrl());
+        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
+                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        a.a(RuntimeEnvironment.getApplication(), provider);
+        ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static MTCashierActivity launch(String tradeNo, String payToken) {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri.Builder uri = Uri.parse("meituanpayment://cashier/launch").buildUpon()
+                .appendQueryParameter("trade_number", tradeNo);
+        if (payToken != null) {
+            uri.appendQueryParameter("pay_token", payToken);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri.build()).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(MTCashierActivity.class.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(MTCashierActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void launchShowsAmountAndPayMethodsThenPaysOnlyOnceTheTradeIsPaid() throws Exception {
+        MTCashierActivity activity = launch("T1", "P1");
+        waitUntil(() -> activity.findViewById(R.id.cashier_total_fee) != null);
+        assertEquals("¥12.50", ((TextView) activity.findViewById(R.id.cashier_total_fee)).getText().toString());
+        RadioGroup methods = activity.findViewById(R.id.cashier_pay_types);
+        assertEquals(3, methods.getChildCount());
+        assertEquals("Bank card", ((RadioButton) methods.getChildAt(0)).getText().toString());
+        assertTrue(((RadioButton) methods.getChildAt(0)).isChecked());
+
+        activity.findViewById(R.id.cashier_pay_button).performClick();
+        waitUntil(() -> "The payment did not go through".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        server.setTradePaid("T1");
+        activity.findViewById(R.id.cashier_pay_button).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", -1));
+    }
+
+    @Test
+    public void aTradeTheServerRefusesOrAMissingTokenNeverPays() throws Exception {
+        MTCashierActivity refused = launch("T1", "wrong");
+        waitUntil(() -> "This order can't be paid".equals(ShadowToast.getTextOfLatestToast()));
+        refused.findViewById(R.id.cashier_close).performClick();
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+
+        MTCashierActivity noToken = launch("T1", null);
+        assertTrue(noToken.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(noToken).getResultCode());
+    }
+}
