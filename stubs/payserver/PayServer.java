@@ -2,7 +2,8 @@
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
 // user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
-// channel pay of a trade). WeChat no-password pay is closed for every user and every trade is
+// channel pay of a trade; the barcode cashier's pay codes, each one new, and its order polling, which
+// ends in success only for a code a test set paid with setTradePaid). WeChat no-password pay is closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -34,6 +35,9 @@ public final class PayServer {
     private HttpServer server;
     // P35 cashier: the trades the cashier may pay (trade number to pay token, amount, order name).
     private final Map<String, Object[]> trades = new HashMap<>();
+    // P35 barcode cashier: the pay codes issued, in order; a paid code's order ends in success.
+    private final java.util.List<String> payCodes = new java.util.ArrayList<>();
+    private final java.util.Random random = new java.util.Random();
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -75,6 +79,11 @@ public final class PayServer {
      */
     public synchronized void createTrade(String tradeNo, String payToken, double totalFee, String orderName) {
         trades.put(tradeNo, new Object[]{payToken, totalFee, orderName});
+    }
+
+    /** The pay code the barcode cashier was given last (null before the first), for tests. */
+    public synchronized String latestPayCode() {
+        return payCodes.isEmpty() ? null : payCodes.get(payCodes.size() - 1);
     }
 
     /** The user's last no-password pay answer for the trade ("open,ignore" flags), or null. */
@@ -186,6 +195,27 @@ public final class PayServer {
                     return failure(1102, "Unknown pay method");
                 }
                 return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
+            }
+            case "/qrcode/display": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String code = String.format("28%016d", Math.floorMod(random.nextLong(), 10000000000000000L));
+                payCodes.add(code);
+                Map<String, Object> payInfo = map("payType", "wxpay", "name", "WeChat Pay", "status", "0",
+                        "paycodeTokens", Arrays.asList(code));
+                return success(map("title", "Pay code", "userClass", "signed", "selectPayType", "wxpay",
+                        "queryToken", "q-" + code, "queryInterval", 1000, "refreshInterval", 60000,
+                        "payInfos", Arrays.asList(payInfo)));
+            }
+            case "/qrcode/query": {
+                String queryToken = form.getOrDefault("query_token", "");
+                String code = queryToken.startsWith("q-") ? queryToken.substring(2) : null;
+                if (code == null || !payCodes.contains(code)) {
+                    return success(map("action", "notExists"));
+                }
+                return success(paidTrades.contains(code) ? map("action", "success", "payType", "wxpay", "tradeNo", code)
+                        : map("action", "waiting"));
             }
             default:
                 if (path.startsWith("/cashier/channel/")) {

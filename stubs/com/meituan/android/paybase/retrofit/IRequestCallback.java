@@ -3,5 +3,5 @@
 // RetrofitCallback, heard by cashiers and pay screens from the pay request manager.
 package com.meituan.android.paybase.retrofit;
 
-public interface IRequestCallback extends RetrofitCallback {
+public interface IRequestCallback extends RetrofitCallback, RequestCallback {
 }

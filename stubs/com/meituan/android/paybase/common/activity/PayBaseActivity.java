@@ -49,4 +49,23 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public String getPageTag() {
         return getPageName();
     }
+
+    /** P35: whether a tap outside the page's content may close it: not while it is already closing. */
+    public boolean canFinish(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** P35: whether the page shows over the one below (a transparent window); pages say so. */
+    public boolean isTransparentPage() {
+        return false;
+    }
+
+    /** P35: the page's analytics id; pages that report give theirs. */
+    public String getPageCid() {
+        return null;
+    }
+
+    /** P35: an action a pay page's menu or dialog hands to the page; pages that have actions take them. */
+    public void handleAction(String action) {
+    }
 }

@@ -87,6 +87,11 @@ public final class AnalyseUtils {
         record("page_hide", cid, params);
     }
 
+    /** A click event (P35: the barcode cashier's tabs and buttons). */
+    public static void logClick(String bid, Map<String, Object> params) {
+        trackClick(bid, params);
+    }
+
     public static void trackClick(String bid, Map<String, Object> params) {
         record("click", bid, params);
     }

@@ -40,7 +40,7 @@ import com.meituan.android.barcodecashier.widget.indicator.ScrollIndicatorView;
 import com.meituan.android.barcodecashier.widget.indicator.slidebar.DrawableScrollBar;
 import com.meituan.android.barcodecashier.widget.indicator.slidebar.ScrollBar;
 import com.meituan.android.barcodecashier.widget.indicator.transition.TextStyleTransition;
-import com.meituan.android.pay.model.bean.GenUrlResponse;
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.meituan.android.pay.utils.UrlUtils;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.dialog.BasePayDialog;
@@ -333,7 +333,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             // The listener is cleared before release, so dismissing during destroy cannot call
             // back into this activity.
             subTypeDialog.setOnCancelListener(null);
-            subTypeDialog.release();
+            subTypeDialog.releaseViews();
             subTypeDialog = null;
         }
         if (viewPager != null) {
@@ -379,7 +379,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         }
         final MTPayProvider provider = PayConfig.getProvider();
         if (!TextUtils.isEmpty((CharSequence) s2)) {
-            provider.getImageLoader().load(s2).into(this.payTypeIcon);
+            provider.v().load(s2).into(this.payTypeIcon);
         }
         this.payTypeName.setText((CharSequence) s);
     }
@@ -403,7 +403,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         if (!CollectionUtils.isEmpty((Collection) list)) {
             // Null entries are removed from the passed list itself, which is the page info's own
             // list.
-            CollectionUtils.removeNulls(list);
+            CollectionUtils.validate(list);
             for (final PayInfo payInfo : list) {
                 if (TextUtils.equals((CharSequence) s, (CharSequence) payInfo.getPayType())) {
                     return payInfo;
@@ -480,7 +480,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         this.viewPager.setOffscreenPageLimit(list.size());
         this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         this.indicatorHelper = new IndicatorPagerAdapter(this.indicatorView, this.viewPager);
-        this.pagerAdapter = new PayInfoTabAdapter(this.f(), this, list);
+        this.pagerAdapter = new PayInfoTabAdapter(this.getSupportFragmentManager(), this, list);
         this.indicatorHelper.setAdapter(this.pagerAdapter);
     }
 
@@ -658,7 +658,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         // the branches, and is not "fail", changes nothing and leaves polling running.
         if (TextUtils.equals((CharSequence) "fail", (CharSequence) action)) {
             this.handleBarcodeError(orderState.getError());
-            AnalyseUtils.logEvent("b_pay_9k3837t3_mc", BarCodeActivity.exceptionToMap((Object) orderState.getError()));
+            AnalyseUtils.logEvent("b_pay_9k3837t3_mc", this.exceptionToMap((Object) orderState.getError()));
             if (this.isQuickBank(orderState.getPayType())) {
                 AnalyseUtils.logEvent("b_pay_9t8qdjgu_mc", (Map) null);
             }
@@ -1049,7 +1049,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
     }
 
     private boolean isActive() {
-        return !this.inactive;
+        return !(this.isFinishing() || this.isDestroyed());
     }
 
     private void handlePayResult(final int i) {
@@ -1318,7 +1318,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         }
         if (this.queryOrderCode == n) {
             this.handleException(ex);
-            AnalyseUtils.logEvent("b_pay_5n1eg5sw_mc", BarCodeActivity.exceptionToMap((Object) ex));
+            AnalyseUtils.logEvent("b_pay_5n1eg5sw_mc", this.exceptionToMap((Object) ex));
         } else if (this.barcodeInfoCode == n) {
             // A page-info failure before any queryToken exists, and not from the pay layer, only
             // shows the generic message. Level handling, which can retry, applies otherwise.
@@ -1326,11 +1326,11 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 com.meituan.android.paycommon.lib.utils.ExceptionUtils.alertMessage((Activity) this, this.getString(R.string.paycommon__error_msg_load_later), "", null);
             } else {
                 this.handleException(ex);
-                AnalyseUtils.logEvent("b_pay_i19w02bz_mc", BarCodeActivity.exceptionToMap((Object) ex));
+                AnalyseUtils.logEvent("b_pay_i19w02bz_mc", this.exceptionToMap((Object) ex));
             }
         } else if (this.verifyPayCode == n) {
             this.handleException(ex);
-            AnalyseUtils.logEvent("b_pay_5m3f0g50_mc", BarCodeActivity.exceptionToMap((Object) ex));
+            AnalyseUtils.logEvent("b_pay_5m3f0g50_mc", this.exceptionToMap((Object) ex));
         } else {
             com.meituan.android.paycommon.lib.utils.ExceptionUtils.alertException((Activity) this, ex, null);
         }

@@ -261,7 +261,7 @@ public class BarCodeGuideOpenActivity extends BarCodeBaseActivity implements Ada
         bean.setSellerId(sellerId);
         bean.setExtraInfo(extraInfo);
         //查用户已安装app
-        String supportPlatform = BarCodeUtils.getSupportFlags(this);
+        int supportPlatform = BarCodeUtils.getSupportFlags(this);
         bean.setInstalledApps(supportPlatform);
         return bean;
     }

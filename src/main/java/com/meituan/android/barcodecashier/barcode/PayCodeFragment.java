@@ -143,7 +143,7 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
             PayTypeAdapter adapter = new PayTypeAdapter(getActivity(), payTypes);
             adapter.setMode(1);
             payTypeList.setAdapter(adapter);
-            payTypeList.notifyDataChanged();
+            payTypeList.populateAdapterViews();
         }
     }
 
@@ -180,7 +180,7 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
         }
         // The main layout becomes the header row of the pay type list, so it scrolls together with
         // the entries.
-        payTypeList.addHeaderView(mainLayout);
+        payTypeList.addItemView(mainLayout);
     }
 
     private View inflateMainLayout() {
@@ -274,10 +274,10 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
      */
     private void generateBarcodes(String token) {
         MTPayProvider provider = PayConfig.getProvider();
-        barcodeBitmap = provider.createQrCode(token, 500, 500);
-        barcode1dImage.setImageBitmap(provider.createBarcode(token, 900, 200));
+        barcodeBitmap = provider.createQrCodeBitmap(token, 500, 500);
+        barcode1dImage.setImageBitmap(provider.createBarcodeBitmap(token, 900, 200));
         AnalyseUtils.logClick("b_pay_luhnhy0y_mc", (Map) null);
-        barcode2dImage.setImageBitmap(provider.createQrCode(token, 500, 500));
+        barcode2dImage.setImageBitmap(provider.createQrCodeBitmap(token, 500, 500));
         AnalyseUtils.logClick("b_pay_x1iy51j7_mc", (Map) null);
     }
 
@@ -298,7 +298,7 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
             url = paySubType.getIcon().getEnable();
         }
         if (!TextUtils.isEmpty(url)) {
-            provider.getImageLoader().load(url).into(typeIcon);
+            provider.v().load(url).into(typeIcon);
         }
         if (paySubType.getCardInfo() != null) {
             String cardNo = paySubType.getCardInfo().getNameExt();
@@ -336,7 +336,7 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
         super.onDetach();
         // payTypeList is set only in onCreateView, so this throws if the fragment detaches without
         // a view ever being created.
-        payTypeList.release();
+        payTypeList.releaseReferences();
         // Cancelling stops onFinish from touching views after detach; the weak reference alone
         // would not stop it while the fragment is still reachable.
         if (refreshTimer != null) {
@@ -357,7 +357,7 @@ public class PayCodeFragment extends PayBaseFragment implements View.OnClickList
         // would select the wrong entry or go past the end.
         if (payTypes != null && payTypes.size() > 0) {
             OpenInfo openInfo = payTypes.get(position);
-            activity.startOpenPay(openInfo);
+            activity.handleBarcodeInfo(openInfo);
             HashMap<String, Object> map = new HashMap<>();
             map.put("pay_type", openInfo.getPaytype());
             AnalyseUtils.logClick("b_pay_ft0tjs3q_mc", map);

@@ -3,7 +3,7 @@ package com.meituan.android.barcodecashier.retrofit;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
 import com.meituan.android.barcodecashier.barcode.entity.OrderState;
 import com.meituan.android.barcodecashier.barcode.entity.PreOpenResult;
-import com.meituan.android.pay.model.bean.GenUrlResponse;
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;

@@ -123,7 +123,7 @@ public class PayTypeAdapter extends BaseAdapter {
         // Each call rebinds every field, because a recycled row still shows the previous item's
         // icon, text and visibility.
         MTPayProvider provider = PayConfig.getProvider();
-        provider.getImageLoader().load(openInfo.getIcon()).into(viewHolder.icon);
+        provider.v().load(openInfo.getIcon()).into(viewHolder.icon);
         viewHolder.info.setText(openInfo.getInfo());
         // 8 is View.GONE and 0 is View.VISIBLE; in colour mode the arrow shows only when there is
         // no button, so a row never shows both.
@@ -147,7 +147,7 @@ public class PayTypeAdapter extends BaseAdapter {
                 viewHolder.nameIcon.setVisibility(8);
             } else {
                 viewHolder.nameIcon.setVisibility(0);
-                provider.getImageLoader().load(openInfo.getIconName()).into(viewHolder.nameIcon);
+                provider.v().load(openInfo.getIconName()).into(viewHolder.nameIcon);
             }
         }
     }
@@ -172,7 +172,7 @@ public class PayTypeAdapter extends BaseAdapter {
             PatchProxy.accessDispatch(new Object[]{textView}, this, patchRedirect, false, "ac0ef0f7d355b91f416ee77009496282");
             return;
         }
-        int resourceColor = PayUtils.getResourceColor(MTPayProvider.ResourceId.BARCODE_BG_GRADIENT_START);
+        int resourceColor = PayUtils.getResourceId(MTPayProvider.ResourceId.BARCODE_BG_GRADIENT_START);
         float dimenPixels = getDimenPixels(ResourceIds.DimenRes.barcode__paytype_item_button_height) / 2.0f;
         // A negative id means the provider set no gradient colour, so the default colour is used.
         if (resourceColor >= 0) {

@@ -81,7 +81,7 @@ public class ChoosePayTypeDialog extends Dialog implements View.OnClickListener,
             return;
         }
         this.adapter.setSubTypes(list);
-        this.adapter.setSelectedIndex(this.selectedIndex);
+        this.adapter.setRightMarkColor(this.selectedIndex);
     }
 
     public PaySubType getSelectedSubType() {

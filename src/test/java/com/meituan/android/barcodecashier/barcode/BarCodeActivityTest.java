@@ -1,0 +1,146 @@
+package com.meituan.android.barcodecashier.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.meituan.android.barcodecashier.BarcodeCashierLauncher;
+import com.meituan.android.barcodecashier.R;
+import com.meituan.android.paycommon.lib.config.MTPayProvider;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import payserver.PayServer;
+
+/** The barcode cashier, opened by BarcodeCashierLauncher: its pay code comes from the pay server, drawn by zxing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BarCodeActivityTest {
+    private PayServer server;
+
+    /** The host's provider draws codes with zxing, as the app's pay config does. */
+    static final class ZxingProvider extends TestPayProvider {
+        ZxingProvider(String baseUrl) {
+            super(baseUrl);
+        }
+
+        private static Bitmap draw(String text, BarcodeFormat format, int width, int height) {
+            try {
+                BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
+                Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    for (int y = 0; y < matrix.getHeight(); y++) {
+                        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                    }
+                }
+                return bitmap;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override public Bitmap a(String text, int width, int height) { return draw(text, BarcodeFormat.CODE_128, width, height); }
+        @Override public Bitmap b(String text, int width, int height) { return draw(text, BarcodeFormat.QR_CODE, width, height); }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServer().start();
+        ZxingProvider provider = new ZxingProvider(server.baseUrl());
+        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
+                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        a.a(RuntimeEnvironment.getApplication(), provider);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static String decodeQr(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void launcherOpensThePayCodeWhichShowsTheServersCodeAndRefreshesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        BarcodeCashierLauncher.launchBarcodeCashier(caller, 7);
+        Intent launch = shadowOf(caller).getNextStartedActivity();
+        assertEquals(BarCodePreActivity.class.getName(),
+                app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class, launch).setup().get();
+        waitUntil(pre::isFinishing);
+        Intent codePage = shadowOf(pre).getNextStartedActivity();
+        assertEquals(new ComponentName(app, BarCodeActivity.class), codePage.getComponent());
+
+        BarCodeActivity activity = Robolectric.buildActivity(BarCodeActivity.class, codePage).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.barcode_2d) != null);
+        String first = server.latestPayCode();
+        assertNotNull(first);
+        assertEquals(first, decodeQr(activity.findViewById(R.id.barcode_2d)));
+
+        assertTrue(!activity.findViewById(R.id.update_barcode_text).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        activity.findViewById(R.id.update_barcode_text).performClick();
+        waitUntil(() -> !first.equals(server.latestPayCode()) && activity.findViewById(R.id.barcode_2d) != null
+                && server.latestPayCode().equals(decodeQrOrNull(activity.findViewById(R.id.barcode_2d))));
+        assertNotEquals(first, server.latestPayCode());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private static String decodeQrOrNull(ImageView view) {
+        try {
+            return decodeQr(view);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
