@@ -73,4 +73,32 @@ public interface Poi {
 
         Cancelable load(LocationCallback callback);
     }
+
+    /**
+     * The store service PoiManager hands out: every form of a store request resolves the store for
+     * the request's address or location, and requestLocation answers with the current location.
+     */
+    interface PoiService extends PoiLoader {
+        Cancelable request(PoiRequest request);
+
+        Cancelable requestPoi(PoiRequest request);
+
+        Cancelable locate(PoiRequest request);
+
+        Cancelable requestLocation(LocationCallback callback);
+    }
+
+    PoiService getPoiService();
+
+    void addListener(@NonNull StoreChangeListener listener);
+
+    void addStoreUpdateListener(@NonNull PoiPairListener listener);
+
+    long getPoiId2();
+
+    long getBizId2();
+
+    long getCityId2();
+
+    String getCityName2();
 }

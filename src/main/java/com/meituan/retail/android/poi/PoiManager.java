@@ -36,7 +36,7 @@ import rx.Subscription;
  * 门店管理类
  * 负责管理当前配送门店的切换
  */
-public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> implements Poi {
+public class PoiManager extends ThreadSafeList<Poi.StoreChangeListener> implements Poi {
     private static final String TAG = "retail_poi";
 
     // 当前配送门店
@@ -57,7 +57,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
     // 上一次切换门店的请求
     private Poi.Cancelable pendingRequest;
 
-    private ThreadSafeList<Poi.OnStoreUpdateListener> storeUpdateListeners;
+    private ThreadSafeList<Poi.PoiPairListener> storeUpdateListeners;
 
     /**
      * Cached state is loaded before any switch, so after a restart the getters can fall back to
@@ -203,7 +203,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
         final PoiInfo info = poiInfo;
 
         // 换门店
-        pendingRequest = operations.setPoiByInfo(operations, poiInfo, action, from, new Poi.LoadCallback() {
+        pendingRequest = operations.setPoiByInfo(operations, poiInfo, action, from, new Poi.PoiCallback() {
 
             @Override
             public void onSuccess(@NonNull PoiEntity poiEntity) {
@@ -367,16 +367,16 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
     }
 
     @Override
-    public void addListener(@NonNull Poi.OnStoreChangedListener listener) {
+    public void addListener(@NonNull Poi.StoreChangeListener listener) {
         add(listener);
     }
 
-    public void removeListener(@NonNull Poi.OnStoreChangedListener listener) {
+    public void removeListener(@NonNull Poi.StoreChangeListener listener) {
         remove(listener);
     }
 
     @Override
-    public void addStoreUpdateListener(@NonNull Poi.OnStoreUpdateListener listener) {
+    public void addStoreUpdateListener(@NonNull Poi.PoiPairListener listener) {
         storeUpdateListeners.add(listener);
     }
 
@@ -490,7 +490,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
             @Override
             public void run() {
                 Log.i("robust", "onStoreChanged catch");
-                for (Poi.OnStoreChangedListener listener : PoiManager.this.copyItems()) {
+                for (Poi.StoreChangeListener listener : PoiManager.this.copyItems()) {
                     try {
                         listener.onStoreChanged(poiEntity);
                     } catch (Exception e) {
@@ -511,7 +511,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
             public void run() {
                 Log.i(TAG, "onStoreUpdate last=" + last.getPOIId() + " poi=" + poi.getPOIId());
                 // The snapshot and per-listener catch work as in notifyStoreChanged.
-                for (Poi.OnStoreUpdateListener listener : PoiManager.this.storeUpdateListeners.copyItems()) {
+                for (Poi.PoiPairListener listener : PoiManager.this.storeUpdateListeners.copyItems()) {
                     try {
                         listener.onPoiPair(last, poi);
                     } catch (Exception e) {
@@ -589,7 +589,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
                 PoiInfo info,
                 int action,
                 String from,
-                @NonNull Poi.LoadCallback callback) {
+                @NonNull Poi.PoiCallback callback) {
             return operations.requestSetPoi(info, action, from, callback);
         }
 
@@ -722,7 +722,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
                 @NonNull final PoiInfo info,
                 final int action,
                 final String from,
-                @NonNull final Poi.LoadCallback callback) {
+                @NonNull final Poi.PoiCallback callback) {
             // 装配 request
             Address address = new Address();
             address.latitude = info.latitude;
@@ -735,7 +735,7 @@ public class PoiManager extends ThreadSafeList<Poi.OnStoreChangedListener> imple
                     .setAddress(address)
                     .setLast(false)
                     .setStrategy(1)
-                    .setCallback(new Poi.LoadCallback() {
+                    .setCallback(new Poi.PoiCallback() {
                         @Override
                         public void onSuccess(@NonNull PoiEntity result) {
                             PoiEntity entity = new PoiEntity(action, from);

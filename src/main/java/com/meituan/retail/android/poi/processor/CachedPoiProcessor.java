@@ -70,7 +70,7 @@ public class CachedPoiProcessor implements Poi.PoiCallback {
             }
             // Cache miss is reported as -5100; the hit path below reports 2 under the same command
             // name.
-            MonitorFacade.finishCommand("command_store_cache", -5100, "");
+            MonitorFacade.stop("command_store_cache", -5100, "");
             return;
         }
         // The cached entity is stamped with this request's strategy and action 3 before delivery,
@@ -81,7 +81,7 @@ public class CachedPoiProcessor implements Poi.PoiCallback {
         if (this.request.getCallback() != null) {
             this.request.getCallback().onSuccess(selectedPoi);
         }
-        MonitorFacade.finishCommand("command_store_cache", 2, "");
+        MonitorFacade.stop("command_store_cache", 2, "");
     }
 
     // The cached store counts only if it was saved within the last hour and not in the future.

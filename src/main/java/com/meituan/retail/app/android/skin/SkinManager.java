@@ -77,7 +77,7 @@ public class SkinManager {
         SkinThemeLoader skinThemeLoader = new SkinThemeLoader();
         skinThemeLoader.setThemeListener(themeListener);
         // The theme loader is driven by store updates, and each call registers a new loader.
-        PoiManager.getInstance().addStoreUpdateListener(skinThemeLoader);
+        PoiManager.getInstance().addListener(skinThemeLoader);
     }
 
     @MainThread

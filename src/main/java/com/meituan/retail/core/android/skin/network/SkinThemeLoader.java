@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.ResponseSubscriber;
 import com.meituan.retail.android.poi.Poi;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,7 +51,7 @@ public class SkinThemeLoader implements Poi.StoreChangeListener {
         }
         // Each store change starts a new request, and nothing here cancels an earlier one, so
         // replies may arrive out of order.
-        skinApi.fetchSkinData().b(new ResponseSubscriber<SkinData>() {
+        skinApi.fetchSkinData().subscribe(new ResponseSubscriber<SkinData, ResponseError>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -1,0 +1,149 @@
+package com.meituan.retail.android.poi.network;
+
+import android.location.Location;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.Loader;
+
+import com.meituan.android.common.locate.LocationLoaderFactory;
+import com.meituan.android.common.locate.MtLocation;
+import com.meituan.retail.android.network.NetworkResult;
+import com.meituan.retail.android.network.ResponseSubscriber;
+import com.meituan.retail.android.network.ServiceProvider;
+import com.meituan.retail.android.poi.Poi;
+import com.meituan.retail.android.poi.location.LocationCache;
+import com.meituan.retail.android.poi.processor.CachedPoiProcessor;
+import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.poi.model.PoiLocation;
+import com.meituan.retail.c.android.poi.model.PoiRequest;
+import com.meituan.retail.c.android.poi.model.RetailLocation;
+import com.meituan.retail.client.android.poi.base.ErrorResponse;
+
+import rx.Subscription;
+
+/**
+ * The store service behind PoiManager.getPoiService(). A store request asks the backend's LBS
+ * endpoint for the stores at the request's address (else its location, else the last known
+ * location, else by strategy alone) and answers with a PoiEntity built from the reply. A request
+ * marked "last" falls back to the cached selected store on failure.
+ */
+public class PoiNetworkService implements Poi.PoiService {
+
+    private final ServiceProvider serviceProvider;
+
+    public PoiNetworkService(@NonNull ServiceProvider serviceProvider, @Nullable LocationLoaderFactory locationLoaderFactory) {
+        this.serviceProvider = serviceProvider;
+        LocationManager2.setLoaderFactory(locationLoaderFactory);
+    }
+
+    @Override
+    public Poi.Cancelable load(PoiRequest request) {
+        final Poi.PoiCallback callback = request.isLast()
+                ? new CachedPoiProcessor(request) : request.getCallback();
+
+        Location location = request.getLocation();
+        final PoiEntity entity = new PoiEntity(1);
+        entity.setRequestStrategy(request.getStrategy());
+        if (request.getAddress() != null) {
+            location = new Location("address");
+            location.setLatitude(request.getAddress().latitude);
+            location.setLongitude(request.getAddress().longitude);
+            entity.getHomeAddress().setPoiName(request.getAddress().name);
+            entity.getHomeAddress().setAddress(request.getAddress().name);
+        } else if (location == null) {
+            location = LocationCache.getInstance().getRetailLocation();
+        }
+
+        IPoiService service = serviceProvider.getService(IPoiService.class);
+        rx.Observable<com.meituan.retail.c.android.model.base.ResponseEntity<PoiLocation, ResponseError>> call;
+        if (location != null) {
+            entity.setAction(2);
+            entity.getHomeAddress().setLatitude(location.getLatitude());
+            entity.getHomeAddress().setLongitude(location.getLongitude());
+            call = service.getLBSPoiLocation(location.getLatitude(), location.getLongitude(), request.getStrategy());
+        } else {
+            call = service.getLBSPoiLocation(request.getStrategy());
+        }
+
+        final Subscription subscription = call.subscribe(new ResponseSubscriber<PoiLocation, ResponseError>() {
+            @Override
+            public void onResponse(@Nullable PoiLocation poiLocation) {
+                entity.setPoiLocation(poiLocation);
+                if (callback == null) {
+                    return;
+                }
+                if (poiLocation != null && entity.isValid()) {
+                    callback.onSuccess(entity);
+                } else {
+                    callback.onError(new ErrorResponse(-1, "no store at this location"));
+                }
+            }
+
+            @Override
+            public void onFailed(@NonNull NetworkResult<ResponseError> result) {
+                if (callback != null) {
+                    callback.onError(new ErrorResponse(result));
+                }
+            }
+        });
+        return new Poi.Cancelable() {
+            @Override
+            public void cancel() {
+                subscription.unsubscribe();
+            }
+        };
+    }
+
+    @Override
+    public Poi.Cancelable request(PoiRequest request) {
+        return load(request);
+    }
+
+    @Override
+    public Poi.Cancelable requestPoi(PoiRequest request) {
+        return load(request);
+    }
+
+    @Override
+    public Poi.Cancelable locate(PoiRequest request) {
+        return load(request);
+    }
+
+    @Override
+    public Poi.Cancelable load(Poi.LocationCallback callback) {
+        return requestLocation(callback);
+    }
+
+    /**
+     * Asks the locate SDK once; the first fix is cached in LocationCache and handed back. No fix
+     * within the timeout is an error.
+     */
+    @Override
+    public Poi.Cancelable requestLocation(final Poi.LocationCallback callback) {
+        final Loader<MtLocation> loader = LocationManager2.getInstance().requestLocation(Poi.TIMEOUT_MILLIS);
+        final Loader.OnLoadCompleteListener<MtLocation> listener = new Loader.OnLoadCompleteListener<MtLocation>() {
+            @Override
+            public void onLoadComplete(@NonNull Loader<MtLocation> l, @Nullable MtLocation location) {
+                l.unregisterListener(this);
+                l.stopLoading();
+                if (location == null || (location.getLatitude() == 0 && location.getLongitude() == 0)) {
+                    callback.onError(new ErrorResponse(-1, "locate failed"));
+                    return;
+                }
+                RetailLocation retailLocation = new RetailLocation(location);
+                LocationCache.getInstance().setRetailLocation(retailLocation);
+                callback.onSuccess(retailLocation);
+            }
+        };
+        loader.registerListener(0, listener);
+        loader.startLoading();
+        return new Poi.Cancelable() {
+            @Override
+            public void cancel() {
+                loader.unregisterListener(listener);
+                loader.stopLoading();
+            }
+        };
+    }
+}
