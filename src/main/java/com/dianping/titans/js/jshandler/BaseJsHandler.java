@@ -51,6 +51,13 @@ public abstract class BaseJsHandler implements JsHandler {
     }
 
     /**
+     * The result of a screen this handler started for its page; handlers that start one override
+     * it.
+     */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
+
+    /**
      * The last text sent back to the page, or null.
      */
     public String getLastResult() {

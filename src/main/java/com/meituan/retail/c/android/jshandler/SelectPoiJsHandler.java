@@ -73,7 +73,7 @@ public class SelectPoiJsHandler extends BaseJsHandler {
             poiLocation.poiInfoList = new ArrayList<>(1);
             poiLocation.poiInfoList.add(poiInfo);
             poiEntity.setPoiLocation(poiLocation);
-            PoiManager.getInstance().setNetworkHandler(poiEntity);
+            PoiManager.getInstance().setPoi(poiEntity);
 
             long currentTime = SystemClock.uptimeMillis();
             try {

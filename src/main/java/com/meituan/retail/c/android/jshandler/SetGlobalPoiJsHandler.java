@@ -79,7 +79,7 @@ public class SetGlobalPoiJsHandler extends BaseJsHandler {
                 }
 
                 long startTime = SystemClock.uptimeMillis();
-                PoiInfo poiInfo = JsonUtil.getInstance().fromJson(jsonDataStr, PoiInfo.class);
+                PoiInfo poiInfo = JsonUtil.getGson().fromJson(jsonDataStr, PoiInfo.class);
                 mEasyLogger.info("fromJson consume time=" + (SystemClock.uptimeMillis() - startTime));
 
                 if (poiInfo != null) {
@@ -93,7 +93,7 @@ public class SetGlobalPoiJsHandler extends BaseJsHandler {
 
                     // Any exception in parsing or in setting the entity falls through to the catch
                     // below, which reports a parse error.
-                    PoiManager.getInstance().setPoiEntity(poiEntity);
+                    PoiManager.getInstance().setPoi(poiEntity);
                     jsCallback();
                     mEasyLogger.info("setPoi success");
                 } else {

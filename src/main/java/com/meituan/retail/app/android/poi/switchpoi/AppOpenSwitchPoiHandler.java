@@ -2,6 +2,8 @@ package com.meituan.retail.app.android.poi.switchpoi;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.retail.app.android.poi.switchpoi.SwitchPoiModule.SwitchPoiCallback;
+
 import com.meituan.retail.android.poi.location.LocationCache;
 import com.meituan.retail.c.android.poi.model.ExternalPOIInfos;
 import com.meituan.retail.c.android.poi.model.PoiInfo;

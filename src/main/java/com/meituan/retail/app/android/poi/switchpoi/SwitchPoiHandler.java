@@ -36,7 +36,7 @@ public class SwitchPoiHandler implements SwitchPoiHandler2, SwitchPoiModule.Swit
 
     /**
      * Intentionally a no-op here; the app-side store comes from the request made in
-     * startPoiCompare.
+     * handlePoiCompare(ExternalPOIInfos).
      */
     @Override // com.meituan.retail.app.android.poi.switchpoi.SwitchPoiHandler2
     public void setAppInitPoiInfo(PoiInfo poiInfo) {
@@ -59,7 +59,7 @@ public class SwitchPoiHandler implements SwitchPoiHandler2, SwitchPoiModule.Swit
     }
 
     @Override // com.meituan.retail.app.android.poi.switchpoi.SwitchPoiHandler2
-    public void startPoiCompare(@NonNull ExternalPOIInfos externalPOIInfos) {
+    public void handlePoiCompare(@NonNull ExternalPOIInfos externalPOIInfos) {
         if (PatchProxy.isSupport(new Object[]{externalPOIInfos}, this, changeRedirect, false, "52915afe01688a4fbeb7afd2dcadc3b7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{externalPOIInfos}, this, changeRedirect, false, "52915afe01688a4fbeb7afd2dcadc3b7");
             return;
@@ -173,7 +173,7 @@ public class SwitchPoiHandler implements SwitchPoiHandler2, SwitchPoiModule.Swit
             LogUtils.info("dialog_switch_poi#AppNotOpenSwitchPoiHandler", "handlePoiCompare#  AppInitPoiInfo is null!");
             this.compareHelper.loadPoiInfo((RetailLocation) null);
         } else if (list.size() == 1) {
-            PoiInfo findPoiById2 = this.compareHelper.matchPoiInIdList(list.get(0), this.externalPoiInfos.getPoiIdList());
+            PoiInfo findPoiById2 = this.compareHelper.matchPoiInPoiIds(list.get(0), this.externalPoiInfos.getPoiIdList());
             if (findPoiById2 == null) {
                 LogUtils.info("dialog_switch_poi#AppNotOpenSwitchPoiHandler", "handlePoiCompare# ExternalPoiInfo not contain AppInitPoiInfo!");
                 this.compareHelper.loadPoiInfo(this.poiResult.getHomeAddress());

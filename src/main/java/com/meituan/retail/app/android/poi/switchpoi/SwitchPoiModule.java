@@ -60,7 +60,7 @@ public class SwitchPoiModule {
         // are sent too.
         if (retailLocation == null || !retailLocation.isValid()) {
             Logger2.info("dialog_switch_poi#SwitchPoiModule", "loadPoiInfoByPoiId");
-            this.subscription = PoiManager.getInstance().getNetworkHandler().create(IPoiService.class).getPoiInfoByPoiIds(getPoiIdsString()).b(new ResponseSubscriber() {
+            this.subscription = PoiManager.getInstance().getNetworkHandler().getService(IPoiService.class).getPoiInfoByPoiIds(getPoiIdsString()).subscribe(new ResponseSubscriber() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 public void handleResponse(@Nullable PoiInfos poiInfos) {
@@ -97,7 +97,7 @@ public class SwitchPoiModule {
             return;
         }
         Logger2.info("dialog_switch_poi#SwitchPoiModule", "loadPoiInfoByPoiId# use Latitude & Longitude!");
-        this.subscription = PoiManager.getInstance().getNetworkHandler().create(IPoiService.class).getPoiInfoByPoiIds(getPoiIdsString(), retailLocation.getLatitude(), retailLocation.getLongitude()).b(new ResponseSubscriber() {
+        this.subscription = PoiManager.getInstance().getNetworkHandler().getService(IPoiService.class).getPoiInfoByPoiIds(getPoiIdsString(), retailLocation.getLatitude(), retailLocation.getLongitude()).subscribe(new ResponseSubscriber() {
             public static ChangeQuickRedirect patchRedirect;
 
             public void handleResponse(@Nullable PoiInfos poiInfos) {
