@@ -18,7 +18,7 @@ import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.c.android.spi.homepage.IHomePageProvider;
 import com.meituan.retail.commerce.android.trade.mrn.ShoppingCartOnlineModule;
 import com.meituan.retail.c.android.trade.order.OrderModuleImpl;
-import com.meituan.retail.cart.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.android.utils.SchemeHandler;
 import com.meituan.retail.elephant.initimpl.oom.OomMonitor;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.meituan.retail.c.android.AppDelegate;
-import com.meituan.retail.cart.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.retail.common.android.utils.NavigationHelper;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.meituan.retail.android.app.ApplicationStatusHelper;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
-import com.meituan.retail.cart.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.android.utils.BundleUtils;
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.retail.common.android.utils.UriUtils;

@@ -34,7 +34,7 @@ import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.app.android.report.trace.TraceReporter;
 import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.c.android.spi.homepage.IHomePageProvider;
-import com.meituan.retail.cart.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.retail.common.android.utils.PermissionUtils;
 import com.meituan.retail.common.android.utils.SubscriptionUtils;

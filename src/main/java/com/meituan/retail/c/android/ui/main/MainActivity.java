@@ -1,0 +1,127 @@
+package com.meituan.retail.c.android.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.base.SupportLifecycleActivity;
+
+/**
+ * The main screen: the page of one tab above a bar of the tabs. The tab shown is the one the
+ * "extra_tab" extra names by its value (home when there is none); a new intent with the extra
+ * switches the running screen to that tab.
+ */
+public class MainActivity extends SupportLifecycleActivity implements View.OnClickListener {
+
+    public static final String EXTRA_TAB = "extra_tab";
+
+    public enum Tab {
+        HOME(0, R.id.main_tab_home, "com.meituan.retail.android.ui.home.HomeFragment"),
+        CATEGORY(1, R.id.main_tab_category, "com.meituan.retail.android.mrn.fragment.CategoryFragment"),
+        SHOPPING_CART(2, R.id.main_tab_shopping_cart, "com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartOnlineFragment"),
+        MINE(3, R.id.main_tab_mine, "com.meituan.retail.android.mrn.fragment.MineFragment");
+
+        private final int value;
+        private final int viewId;
+        private final String fragmentClass;
+
+        Tab(int value, int viewId, String fragmentClass) {
+            this.value = value;
+            this.viewId = viewId;
+            this.fragmentClass = fragmentClass;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public int getId() {
+            return value;
+        }
+
+        /** The tab of this upper-case name; home for a name no tab has. */
+        public static Tab parse(String name) {
+            for (Tab tab : values()) {
+                if (tab.name().equals(name)) {
+                    return tab;
+                }
+            }
+            return HOME;
+        }
+
+        public static Tab of(String name) {
+            return parse(name);
+        }
+
+        public static Tab fromName(String name) {
+            return parse(name);
+        }
+
+        /** The tab of this value; home for a value no tab has. */
+        public static Tab fromValue(int value) {
+            for (Tab tab : values()) {
+                if (tab.value == value) {
+                    return tab;
+                }
+            }
+            return HOME;
+        }
+    }
+
+    private Tab currentTab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (Tab tab : Tab.values()) {
+            findViewById(tab.viewId).setOnClickListener(this);
+        }
+        showTab(Tab.fromValue(getIntent().getIntExtra(EXTRA_TAB, Tab.HOME.value)));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(EXTRA_TAB)) {
+            showTab(Tab.fromValue(intent.getIntExtra(EXTRA_TAB, Tab.HOME.value)));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (Tab tab : Tab.values()) {
+            if (tab.viewId == v.getId()) {
+                showTab(tab);
+            }
+        }
+    }
+
+    public Tab getCurrentTab() {
+        return currentTab;
+    }
+
+    /** Shows the page of the tab (made the first time it is shown) and hides the others. */
+    public void showTab(Tab tab) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Tab t : Tab.values()) {
+            Fragment fragment = fm.findFragmentByTag(t.name());
+            if (t == tab && fragment == null) {
+                ft.add(R.id.main_content, Fragment.instantiate(this, t.fragmentClass), t.name());
+            } else if (t == tab) {
+                ft.show(fragment);
+            } else if (fragment != null) {
+                ft.hide(fragment);
+            }
+            findViewById(t.viewId).setSelected(t == tab);
+        }
+        ft.commitAllowingStateLoss();
+        currentTab = tab;
+    }
+}
