@@ -24,9 +24,20 @@ public class Picasso {
     private final Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final android.util.LruCache<String, Bitmap> memory = new android.util.LruCache<>(32);
 
     private Picasso(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Sets up the loader for the application context. */
+    public static Picasso f(Context context) {
+        return h(context);
+    }
+
+    /** clearMemory(): empties the memory cache; call it on the main thread. */
+    public void c() {
+        memory.evictAll();
     }
 
     /** with(context) */
@@ -66,7 +77,7 @@ public class Picasso {
         return a(uri);
     }
 
-    void run(final RequestCreator request, final b target) {
+    void run(final u request, final b target) {
         for (c l : LISTENERS) {
             l.a(target);
         }
@@ -86,6 +97,14 @@ public class Picasso {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (request.listener != null) {
+                            boolean handled = result != null
+                                    ? request.listener.a(new i(context.getResources(), result), request.uri, true, false)
+                                    : request.listener.a(failure, request.uri, true);
+                            if (handled) {
+                                return;
+                            }
+                        }
                         if (result != null) {
                             for (c l : LISTENERS) {
                                 l.a(result, request.uri, target, false, true);
@@ -103,11 +122,32 @@ public class Picasso {
         });
     }
 
-    private Bitmap decode(RequestCreator request) throws Exception {
+    private Bitmap decode(u request) throws Exception {
         Uri uri = request.uri;
         if (uri == null) {
             return null;
         }
+        String key = uri + "@" + request.targetWidth + "x" + request.targetHeight;
+        Bitmap cached = request.networkPolicy == NetworkPolicy.NO_CACHE ? null : memory.get(key);
+        if (cached != null) {
+            return cached;
+        }
+        Bitmap bitmap = load(request, uri);
+        if (bitmap != null && request.transformations != null) {
+            for (aa t : request.transformations) {
+                if (t instanceof d) {
+                    ((d) t).setTargetSize(request.targetWidth, request.targetHeight);
+                }
+                bitmap = t.a(bitmap);
+            }
+        }
+        if (bitmap != null && request.diskCacheStrategy != DiskCacheStrategy.NONE) {
+            memory.put(key, bitmap);
+        }
+        return bitmap;
+    }
+
+    private Bitmap load(u request, Uri uri) throws Exception {
         Bitmap bitmap;
         if ("file".equals(uri.getScheme())) {
             bitmap = BitmapFactory.decodeFile(uri.getPath());

@@ -54,4 +54,18 @@ public class UriRequest {
     public synchronized boolean hasField(String key) {
         return fields.containsKey(key);
     }
+
+    /** A field of the given type, or null (0 for Integer fields that are absent). */
+    public <T> T a(Class<T> type, String key) {
+        T value = getField(type, key);
+        if (value == null && type == Integer.class) {
+            return type.cast(0);
+        }
+        return value;
+    }
+
+    public int a(String key, int defaultValue) {
+        Integer value = getField(Integer.class, key);
+        return value == null ? defaultValue : value;
+    }
 }

@@ -27,20 +27,6 @@ public class j extends UriRequest {
         return getUri();
     }
 
-    /** A field of the given type, or null (0 for Integer fields that are absent). */
-    public <T> T a(Class<T> type, String key) {
-        T value = getField(type, key);
-        if (value == null && type == Integer.class) {
-            return type.cast(0);
-        }
-        return value;
-    }
-
-    public int a(String key, int defaultValue) {
-        Integer value = getField(Integer.class, key);
-        return value == null ? defaultValue : value;
-    }
-
     public j a(String key, Object value) {
         putField(key, value);
         return this;

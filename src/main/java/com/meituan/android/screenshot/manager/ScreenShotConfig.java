@@ -33,6 +33,7 @@ public class ScreenShotConfig {
     private ScreenShotEventListener eventListener;
     private ScreenShotShareListener shareListener;
     private ScreenShotActionCallback actionListener;
+    private com.meituan.android.screenshot.listener.StatisticsListener statisticsListener;
 
     private TitleProvider nameProvider;
     private rx.Observable.Transformer<ScreenshotModel, String> uploadImageTransformer;
@@ -59,6 +60,7 @@ public class ScreenShotConfig {
         this.eventListener = Builder.getEventListener(builder);
         this.shareListener = Builder.getShareListener(builder);
         this.actionListener = Builder.getActionListener(builder);
+        this.statisticsListener = builder.statisticsListener;
         this.nameProvider = Builder.getNameProvider(builder);
         // Stays null unless setTags was called.
         this.tags = Builder.getTags(builder);
@@ -83,6 +85,11 @@ public class ScreenShotConfig {
 
     public ScreenShotShareListener getShareListener() {
         return shareListener;
+    }
+
+    /** Told of what the user does on the screenshot screen; null when none was set. */
+    public com.meituan.android.screenshot.listener.StatisticsListener getStatisticsListener() {
+        return statisticsListener;
     }
 
     public ScreenShotActionCallback getActionListener() {
@@ -120,6 +127,7 @@ public class ScreenShotConfig {
         private ScreenShotEventListener eventListener;
         private ScreenShotShareListener shareListener;
         private ScreenShotActionCallback actionListener;
+        private com.meituan.android.screenshot.listener.StatisticsListener statisticsListener;
         private TitleProvider nameProvider;
 
         /**
@@ -181,6 +189,11 @@ public class ScreenShotConfig {
          * Starts with an empty item list, so items is never null. The context is stored but not
          * read by the code here.
          */
+        public Builder setStatisticsListener(com.meituan.android.screenshot.listener.StatisticsListener listener) {
+            this.statisticsListener = listener;
+            return this;
+        }
+
         public Builder(Context context) {
             // A patch may replace this constructor. In that case items stays null.
             if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "970d34333473738d5975703e1510341c", 4611686018427387904L)) {

@@ -50,7 +50,7 @@ public class HomePageCreator extends AbsCreator {
         ConfigProviderImpl.getInstance().setListener(new ShoppingCartOnlineModule());
         MessageRelay.getInstance().setCallback(new OrderModuleImpl());
         PoiManager.getInstance().addStoreUpdateListener(new PoiChangeHandler());
-        ScannerView.registerSchemeHandler(new SchemeHandler());
+        ScannerView.addFilter(new SchemeHandler());
         ExternalJumpIntercept.getInstance().setTargetActivityClass(MainActivity.class);
         // The provider is published before init runs, so anything looking it up during init
         // already finds it.

@@ -2,11 +2,11 @@ package com.meituan.retail.android.app;
 
 import android.app.Activity;
 
-import com.meituan.android.screenshot.listener.OnShareListener;
+import com.meituan.android.screenshot.listener.ScreenShotShareListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ScreenShotWebListener implements OnShareListener {
+public final class ScreenShotWebListener implements ScreenShotShareListener {
     public static ChangeQuickRedirect patchRedirect;
     private final ScreenShotCreator owner;
 
@@ -23,9 +23,9 @@ public final class ScreenShotWebListener implements OnShareListener {
         ScreenShotCreator.openWebPage(owner, activity, imgUri);
     }
 
-    public static OnShareListener createWebListener(ScreenShotCreator owner) {
+    public static ScreenShotShareListener createWebListener(ScreenShotCreator owner) {
         if (PatchProxy.isSupport(new Object[]{owner}, null, patchRedirect, true, "", 4611686018427387904L)) {
-            return (OnShareListener) PatchProxy.accessDispatch(new Object[]{owner}, null
+            return (ScreenShotShareListener) PatchProxy.accessDispatch(new Object[]{owner}, null
                     , patchRedirect, true, "");
         }
         return new ScreenShotWebListener(owner);

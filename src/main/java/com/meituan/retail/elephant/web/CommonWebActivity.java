@@ -90,7 +90,7 @@ public class CommonWebActivity extends BaseActivity {
             finish();
         } else {
             webFragment = (WebFragment) WebFragment.instantiate(this, WebFragment.class.getName(), resetConfiguration());
-            f().a().b(R.id.fragment_stub, webFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, webFragment).commit();
         }
     }
 

@@ -22,6 +22,8 @@ public class m {
     private boolean titleBarShown = true;
     private WebView webView;
     private b urlListener;
+    private com.sankuai.meituan.android.knb.listener.p chromeListener;
+    private com.sankuai.meituan.android.knb.listener.q clientListener;
     private String pendingUrl;
     private final TitleBarHost titleBar = new TitleBarHost();
 
@@ -54,6 +56,21 @@ public class m {
         this.urlListener = listener;
     }
 
+    /** Sets the arguments (the "url" among them) before the view is made. */
+    public void c(Bundle args) {
+        this.arguments = args;
+    }
+
+    /** Listens for the page's console messages and file chooser requests. */
+    public void a(com.sankuai.meituan.android.knb.listener.p listener) {
+        this.chromeListener = listener;
+    }
+
+    /** Listens for the page's loading events; it is also asked before the page leaves for a url. */
+    public void a(com.sankuai.meituan.android.knb.listener.q listener) {
+        this.clientListener = listener;
+    }
+
     /** Makes the page's view. */
     public View a(LayoutInflater inflater, ViewGroup container) {
         webView = new WebView(inflater.getContext());
@@ -61,7 +78,49 @@ public class m {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return urlListener != null && urlListener.b(request.getUrl().toString());
+                String url = request.getUrl().toString();
+                return (urlListener != null && urlListener.b(url)) || (clientListener != null && clientListener.b(url));
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                if (clientListener != null) {
+                    clientListener.a(url, favicon);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                if (clientListener != null) {
+                    clientListener.a(url);
+                }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (clientListener != null) {
+                    clientListener.a(errorCode, description, failingUrl);
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+                if (clientListener != null) {
+                    clientListener.a(handler, error);
+                }
+                handler.cancel();
+            }
+        });
+        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+            @Override
+            public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
+                return chromeListener != null && chromeListener.a(consoleMessage);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+                    FileChooserParams params) {
+                return chromeListener != null && chromeListener.a(callback, params);
             }
         });
         String url = pendingUrl != null ? pendingUrl : (arguments == null ? null : arguments.getString("url"));
@@ -112,6 +171,13 @@ public class m {
 
     /** The screen paused. */
     public void d() {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    /** The screen stopped: the web view's timers are paused. */
+    public void f() {
         if (webView != null) {
             webView.onPause();
         }

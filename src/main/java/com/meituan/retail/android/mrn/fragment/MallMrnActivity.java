@@ -93,7 +93,7 @@ public class MallMrnActivity extends RetailMrnActivity {
                     if (!TextUtils.isEmpty(key)) {
                         // Extras are copied in key-set order, so a key repeated from the
                         // superclass bundle is resolved by putToBundle.
-                        MetricsNameUtils.putToBundle(key, mExtras.get(key), bundle);
+                        MetricsNameUtils.putObject(key, mExtras.get(key), bundle);
                     }
                 }
             }

@@ -70,7 +70,7 @@ public final class BundleUtils {
      * @param params    路由请求
      * @return          页面参数Bundle，不为null
      */
-    public static Bundle getActivityExtras(com.sankuai.waimai.router.core.j params) {
+    public static Bundle getActivityExtras(com.sankuai.waimai.router.core.UriRequest params) {
         if (PatchProxy.isSupport(new Object[]{params}, null, changeQuickRedirect, true, "f04df8e1278a7ff8530b1ab443829f2c", 4611686018427387904L)) {
             return (Bundle)PatchProxy.accessDispatch(new Object[]{params}, null, changeQuickRedirect, true, "f04df8e1278a7ff8530b1ab443829f2c");
         }

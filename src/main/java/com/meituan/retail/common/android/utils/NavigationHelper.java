@@ -94,7 +94,7 @@ public class NavigationHelper {
         }
     }
 
-    public static int getRequestCode(com.sankuai.waimai.router.core.j request) {
+    public static int getRequestCode(com.sankuai.waimai.router.core.UriRequest request) {
         Object[] obj = new Object[]{request};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(obj, null, changeQuickRedirect, true, "1fb2e43c5204ac2302b4b13cdf3da566", 4611686018427387904L)) {

@@ -126,7 +126,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 			}
 
 			if (recyclerView != null) {
-				recyclerView.a(new RecyclerView.OnScrollListener() {
+				recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 					private int totalScrollY;
 
 					@Override
@@ -185,10 +185,10 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 		} else {
 			return;
 		}
-		int firstCompleteVisibleItem = linearLayoutManager.o();
-		int lastCompleteVisibleItem = linearLayoutManager.q();
-		int lastVisibleItem = linearLayoutManager.p();
-		int firstVisibleItem = linearLayoutManager.n();
+		int firstCompleteVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+		int lastCompleteVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+		int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+		int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
 		// The very first report always counts as unchanged and may still be throttled.
 		if (scrollPosition != null) {
 			if (scrollPosition.firstCompleteVisiblePosition != firstCompleteVisibleItem || scrollPosition.lastCompleteVisiblePosition != lastCompleteVisibleItem) {
@@ -238,7 +238,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 		if (refreshableView != null) {
 			// At the top only when adapter position 0 is the first child and its top edge sits at
 			// the list's top.
-			if (refreshableView.h(refreshableView.getChildAt(0)) == 0) {
+			if (refreshableView.getChildLayoutPosition(refreshableView.getChildAt(0)) == 0) {
 				return refreshableView.getChildAt(0).getTop() == 0;
 			} else {
 				return false;
@@ -267,8 +267,8 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 		View firstView = scrollView.getChildAt(0);
 		// A React scroll view counts as at the bottom once its scroll offset reaches content
 		// height minus this view's height.
-		if (firstView instanceof com.facebook.react.views.scroll.e) {
-			com.facebook.react.views.scroll.e scrollView = (com.facebook.react.views.scroll.e) firstView;
+		if (firstView instanceof com.facebook.react.views.scroll.ReactScrollView) {
+			com.facebook.react.views.scroll.ReactScrollView scrollView = (com.facebook.react.views.scroll.ReactScrollView) firstView;
 			if (scrollView.getChildAt(0) != null) {
 				return scrollView.getScrollY() >= (scrollView.getChildAt(0).getHeight() - getHeight());
 			}
@@ -276,7 +276,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 		RecyclerView refreshableView = findRecyclerView((ViewGroup) this.getRefreshableView());
 		// At the bottom only when the last child holds the adapter's last item and its bottom edge
 		// is inside the list.
-		if (refreshableView != null && refreshableView.g(refreshableView.getChildAt(refreshableView.getChildCount() - 1)) >= refreshableView.getAdapter().getItemCount() - 1) {
+		if (refreshableView != null && refreshableView.getChildAdapterPosition(refreshableView.getChildAt(refreshableView.getChildCount() - 1)) >= refreshableView.getAdapter().getItemCount() - 1) {
 			return refreshableView.getChildAt(refreshableView.getChildCount() - 1).getBottom() <= refreshableView.getBottom();
 		} else {
 			return false;

@@ -68,7 +68,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
             TextPaint textPaint = RETTextViewShadowNode.textPaint;
             // Measuring needs spannable to have been built by onBeforeLayout; only non-virtual
             // nodes build it, and only those get this measure function.
-            Spanned spanned = (Spanned) Assertions.a(RETTextViewShadowNode.this.spannable, "Spannable element has not been prepared in onBeforeLayout");
+            Spanned spanned = (Spanned) Assertions.assertNotNull(RETTextViewShadowNode.this.spannable, "Spannable element has not been prepared in onBeforeLayout");
             BoringLayout.Metrics boring = BoringLayout.isBoring(spanned, textPaint);
             float desiredWidth;
             if (boring == null) {
@@ -87,18 +87,18 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
             if (boring == null && (unconstrainedWidth || (!YogaConstants.isUndefined(desiredWidth) && desiredWidth <= width))) {
                 int ceilWidth = (int) Math.ceil(desiredWidth);
                 if (Build.VERSION.SDK_INT < 23) {
-                    layout = new StaticLayout(spanned, textPaint, ceilWidth, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.q);
+                    layout = new StaticLayout(spanned, textPaint, ceilWidth, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.mIncludeFontPadding);
                 } else {
-                    layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, ceilWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.q).setBreakStrategy(RETTextViewShadowNode.this.h).setHyphenationFrequency(1).build();
+                    layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, ceilWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.mIncludeFontPadding).setBreakStrategy(RETTextViewShadowNode.this.mTextBreakStrategy).setHyphenationFrequency(1).build();
                 }
                 // Zero marks that the height comes from the layout below and that the width is
                 // compared against a TextView measurement.
                 layoutHeight = 0;
             } else if (boring == null || (!unconstrainedWidth && !(boring.width <= width))) {
                 if (Build.VERSION.SDK_INT < 23) {
-                    layout = new StaticLayout(spanned, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.q);
+                    layout = new StaticLayout(spanned, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.mIncludeFontPadding);
                 } else {
-                    layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, (int) width).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.q).setBreakStrategy(RETTextViewShadowNode.this.h).setHyphenationFrequency(1).build();
+                    layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, (int) width).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.mIncludeFontPadding).setBreakStrategy(RETTextViewShadowNode.this.mTextBreakStrategy).setHyphenationFrequency(1).build();
                 }
                 // A TextView laid out at the same width may need more height
                 Layout measureLayoutForWidth = RETTextViewShadowNode.this.measureLayoutForWidth(layout.getWidth());
@@ -112,7 +112,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
                 }
             } else {
                 // Boring text that fits becomes a single-line layout at exactly its own width.
-                layout = BoringLayout.make(spanned, textPaint, boring.width, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, boring, RETTextViewShadowNode.this.q);
+                layout = BoringLayout.make(spanned, textPaint, boring.width, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, boring, RETTextViewShadowNode.this.mIncludeFontPadding);
                 layoutHeight = 0;
             }
             int layoutWidth = layout.getWidth();
@@ -129,24 +129,24 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
             // When f is neither -1 nor NaN and is below the line count, the height stops at the
             // bottom of line f, plus lineSpacingAdd for each gap between the kept lines. For
             // example, f = 2 and lineSpacingAdd = 6 give getLineBottom(1) + 6.
-            if (RETTextViewShadowNode.this.f != -1
-                    && !Float.isNaN(RETTextViewShadowNode.this.f)
-                    && RETTextViewShadowNode.this.f < layout.getLineCount()) {
-                return YogaMeasureOutput.make(layoutWidth, layout.getLineBottom(RETTextViewShadowNode.this.f - 1)
+            if (RETTextViewShadowNode.this.mNumberOfLines != -1
+                    && !Float.isNaN(RETTextViewShadowNode.this.mNumberOfLines)
+                    && RETTextViewShadowNode.this.mNumberOfLines < layout.getLineCount()) {
+                return YogaMeasureOutput.make(layoutWidth, layout.getLineBottom(RETTextViewShadowNode.this.mNumberOfLines - 1)
                         + RETTextViewShadowNode.this.lineSpacingAdd
-                        * (RETTextViewShadowNode.this.f > 0 ? RETTextViewShadowNode.this.f - 1 : 0));
+                        * (RETTextViewShadowNode.this.mNumberOfLines > 0 ? RETTextViewShadowNode.this.mNumberOfLines - 1 : 0));
             }
             // A positive lineHeight replaces the layout height with c(lineHeight) times the line
             // count, rounded half up. The line count is capped at f unless f is -1. For example,
             // 20.4 × 3 lines = 61.2, which becomes 61.
-            if (RETTextViewShadowNode.this.lineHeight != -1.0f && !Float.isNaN(RETTextViewShadowNode.this.f)) {
+            if (RETTextViewShadowNode.this.lineHeight != -1.0f && !Float.isNaN(RETTextViewShadowNode.this.mNumberOfLines)) {
                 int lineCount;
-                if (RETTextViewShadowNode.this.f != -1) {
-                    lineCount = Math.min(RETTextViewShadowNode.this.f, layout.getLineCount());
+                if (RETTextViewShadowNode.this.mNumberOfLines != -1) {
+                    lineCount = Math.min(RETTextViewShadowNode.this.mNumberOfLines, layout.getLineCount());
                 } else {
                     lineCount = layout.getLineCount();
                 }
-                return YogaMeasureOutput.make(layoutWidth, (int) (PixelUtil.c(RETTextViewShadowNode.this.lineHeight) * lineCount + 0.5f));
+                return YogaMeasureOutput.make(layoutWidth, (int) (PixelUtil.toPixelFromSP(RETTextViewShadowNode.this.lineHeight) * lineCount + 0.5f));
             }
             // lineSpacingAdd is added once per gap between lines. For example, 3 lines with add 4
             // gain 8. Empty or single-line layouts gain nothing.
@@ -312,18 +312,18 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
     }
 
     @Override
-    public void onBeforeLayout(NativeViewHierarchyOptimizer nativeViewHierarchyOptimizer) {
-        Object[] objArr = new Object[]{nativeViewHierarchyOptimizer};
+    public void onBeforeLayout() {
+        Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = RETTextViewShadowNode.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8cb13af323799de6f0ead9872ebeee7d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8cb13af323799de6f0ead9872ebeee7d");
             return;
         }
-        super.onBeforeLayout(nativeViewHierarchyOptimizer);
+        super.onBeforeLayout();
         if (!isVirtual()) {
             // The spannable is rebuilt on every layout pass before the extra spans are applied.
             // applySpans may return a different object, so its result must be stored.
-            this.spannable = spannedFromShadowNode(this, null, false, null);
+            this.spannable = spannedFromShadowNode(this, null);
             this.spannable = applySpans(this.spannable);
         }
     }
@@ -339,7 +339,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
         super.onCollectExtraUpdates(uiViewOperationQueue);
         // Virtual nodes have no spannable, so no update is queued for them.
         if (this.spannable != null) {
-            ReactTextUpdate reactTextUpdate = new ReactTextUpdate(this.spannable, -1, this.u, getPadding(4), getPadding(1), getPadding(5), getPadding(3), getAlignmentForDirection(), this.h, 0);
+            ReactTextUpdate reactTextUpdate = new ReactTextUpdate(this.spannable, -1, this.mContainsImages, getPadding(4), getPadding(1), getPadding(5), getPadding(3), getAlignmentForDirection(), this.mTextBreakStrategy, 0);
             uiViewOperationQueue.enqueueUpdateExtraData(getReactTag(), reactTextUpdate);
         }
     }
@@ -352,7 +352,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
         }
         // Under RTL, left (3) and right (5) gravity swap. Every other gravity value is passed
         // through unchanged.
-        int gravity = this.g;
+        int gravity = this.mTextAlign;
         if (getLayoutDirection() == YogaDirection.RTL) {
             if (gravity == 5) {
                 gravity = 3;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.meituan.metrics.speedmeter.SpeedMeterTasks;
 import com.meituan.retail.android.mrn.fragment.MallMrnActivity;
 import com.meituan.retail.android.mrn.fragment.MallMrnModal;
-import com.meituan.retail.c.android.app.config.HornConfig;
+import com.meituan.retail.c.android.app.config.HornMrnConfig;
 import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.common.android.utils.BundleUtils;
 import com.meituan.retail.common.android.utils.Logger2;
@@ -205,7 +205,7 @@ public class MrnDispatcher {
 
         // The path itself is the Horn config key. A missing or empty value means there is no
         // remote route.
-        String json = HornConfig.getInstance().getConfigValue(path);
+        String json = HornMrnConfig.getInstance().getConfigValue(path);
         if (!TextUtils.isEmpty(json)) {
             try {
                 // Malformed JSON is swallowed and treated the same as no route.

@@ -1,0 +1,82 @@
+package com.sankuai.ehcore;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sankuai.meituan.android.knb.WebPage;
+
+/**
+ * A screen part that hosts one web page of the web container, with the enhance core watching
+ * its loading; the page (d) follows the part's lifecycle.
+ */
+public class a extends Fragment {
+
+    protected WebPage d = new WebPage();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        d.a(getActivity(), getArguments());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return d.a(inflater, container);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        d.b();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        d.c();
+    }
+
+    @Override
+    public void onPause() {
+        d.d();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        c();
+        super.onStop();
+    }
+
+    /** The part stopped. */
+    public void c() {
+        d.f();
+    }
+
+    /** Loads a url into the page. */
+    public void a(String url) {
+        d.i().a(url);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        d.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        d.e();
+        super.onDestroy();
+    }
+
+    public WebPage getWebPage() {
+        return d;
+    }
+}

@@ -1,0 +1,87 @@
+// Stands in for the share SDK's share data bean (what is shared: title, text, link, image),
+// passed to the share screen in the "extra_share_data" extra.
+package com.sankuai.android.share.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ShareBaseBean implements Parcelable {
+
+    private String title;
+    private String content;
+    private String url;
+    private String imageUrl;
+    private boolean imageShare;
+
+    public ShareBaseBean(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    protected ShareBaseBean(Parcel in) {
+        title = in.readString();
+        content = in.readString();
+        url = in.readString();
+        imageUrl = in.readString();
+        imageShare = in.readInt() != 0;
+    }
+
+    public String getShareTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    /** Whether only the image is shared. */
+    public boolean isImageShare() {
+        return imageShare;
+    }
+
+    public void setImageShare(boolean imageShare) {
+        this.imageShare = imageShare;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(url);
+        dest.writeString(imageUrl);
+        dest.writeInt(imageShare ? 1 : 0);
+    }
+
+    public static final Creator<ShareBaseBean> CREATOR = new Creator<ShareBaseBean>() {
+        @Override
+        public ShareBaseBean createFromParcel(Parcel in) {
+            return new ShareBaseBean(in);
+        }
+
+        @Override
+        public ShareBaseBean[] newArray(int size) {
+            return new ShareBaseBean[size];
+        }
+    };
+}

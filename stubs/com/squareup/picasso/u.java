@@ -1,0 +1,135 @@
+// Stands in for the maker's Picasso fork: one image request being built (the fork's request
+// builder type; RequestCreator is its real-named subclass).
+package com.squareup.picasso;
+
+import android.net.Uri;
+
+public class u {
+
+    private final Picasso picasso;
+    final Uri uri;
+    int targetWidth;
+    int targetHeight;
+    boolean centerInside;
+    boolean onlyScaleDown;
+    java.util.List<aa> transformations;
+    android.graphics.drawable.Drawable placeholder;
+    NetworkPolicy networkPolicy;
+    DiskCacheStrategy diskCacheStrategy;
+    v<Uri, j> listener;
+
+    u(Picasso picasso, Uri uri) {
+        this.picasso = picasso;
+        this.uri = uri;
+    }
+
+    /** resize(width, height) */
+    public u a(int width, int height) {
+        targetWidth = width;
+        targetHeight = height;
+        return this;
+    }
+
+    /** centerInside() */
+    public u h() {
+        centerInside = true;
+        return this;
+    }
+
+    /** onlyScaleDown() */
+    public u e() {
+        onlyScaleDown = true;
+        return this;
+    }
+
+    /** priority(priority) */
+    public u a(Picasso.Priority priority) {
+        return this;
+    }
+
+    /** fetch(): loads the image into the memory cache without a target. */
+    public void l() {
+        picasso.run(this, new b());
+    }
+
+    /** Starts a load without a target, as l() does. */
+    public void k() {
+        l();
+    }
+
+    /** transform(list) */
+    public u a(java.util.List<aa> transformations) {
+        this.transformations = transformations;
+        return this;
+    }
+
+    /** placeholder(drawable) */
+    public u a(android.graphics.drawable.Drawable placeholder) {
+        this.placeholder = placeholder;
+        return this;
+    }
+
+    /** networkPolicy(policy) */
+    public u a(NetworkPolicy policy) {
+        this.networkPolicy = policy;
+        return this;
+    }
+
+    /** diskCacheStrategy(strategy) */
+    public u a(DiskCacheStrategy strategy) {
+        this.diskCacheStrategy = strategy;
+        return this;
+    }
+
+    /** listener(listener): told of the result before the target; a true answer keeps it from the target. */
+    public u a(v<Uri, j> listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** into(target) for an ImageView target. */
+    public void a(final k target) {
+        target.c(placeholder);
+        picasso.run(this, new b() {
+            @Override
+            public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                target.a(new i(target.getView().getResources(), bitmap), from);
+            }
+
+            @Override
+            public void b(android.graphics.drawable.Drawable errorDrawable) {
+                target.a(new java.io.IOException("image not loaded: " + uri), placeholder);
+            }
+        });
+    }
+
+    /** Loads without a placeholder. */
+    public u j() {
+        return this;
+    }
+
+    /** into(target) for a real-named target. */
+    public void a(final y target) {
+        picasso.run(this, new b() {
+            @Override
+            public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                target.onBitmapLoaded(bitmap, from);
+            }
+
+            @Override
+            public void b(android.graphics.drawable.Drawable errorDrawable) {
+                target.onBitmapFailed(errorDrawable);
+            }
+
+            @Override
+            public void c(android.graphics.drawable.Drawable placeHolderDrawable) {
+                target.onPrepareLoad(placeHolderDrawable);
+            }
+        });
+    }
+
+    /** into(target) */
+    public void a(b target) {
+        picasso.run(this, target);
+    }
+}
