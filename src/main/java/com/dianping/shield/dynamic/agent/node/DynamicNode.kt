@@ -21,7 +21,7 @@ class DynamicNode(val owner: CellItem, val data: CellModel) : DynamicCell{
     }
 
     fun setListener(listener: Refreshable?) {
-        data.listener = listener
+        data.dataListener = listener
     }
 
 }
