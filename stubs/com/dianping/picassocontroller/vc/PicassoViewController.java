@@ -4,13 +4,14 @@ package com.dianping.picassocontroller.vc;
 
 import android.content.Context;
 
-public class PicassoViewController {
+public class PicassoViewController implements PicassoHost {
     private final Context context;
 
     public PicassoViewController(Context context) {
         this.context = context;
     }
 
+    @Override
     public Context getContext() {
         return context;
     }
