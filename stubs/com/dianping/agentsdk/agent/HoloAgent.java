@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.AgentInterface;
+import com.dianping.agentsdk.framework.ContainerThemePackage;
 
 /** An agent of a Shield page, living in a host fragment. */
 public class HoloAgent implements AgentInterface {
@@ -13,6 +14,7 @@ public class HoloAgent implements AgentInterface {
     protected final Context context;
     private String hostName;
     private String index = "";
+    private ContainerThemePackage themePackage = new ContainerThemePackage();
 
     public HoloAgent(Fragment fragment, Context context) {
         this.fragment = fragment;
@@ -25,6 +27,15 @@ public class HoloAgent implements AgentInterface {
 
     public Fragment getHostFragment() {
         return fragment;
+    }
+
+    /** The margins of the page this agent is in. */
+    public ContainerThemePackage getContainerThemePackage() {
+        return themePackage;
+    }
+
+    public void setContainerThemePackage(ContainerThemePackage themePackage) {
+        this.themePackage = themePackage;
     }
 
     @Override

@@ -44,4 +44,17 @@ public class DisplayUtils {
     public static int getScreenHeightPixels(Context context) {
         return metrics(context).heightPixels;
     }
+
+    public static int getScreenWidth(Context context) {
+        return getScreenWidthPixels(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getScreenHeightPixels(context);
+    }
+
+    /** A cell width given in dp, in pixels. */
+    public static int cellWidthToPx(Context context, int width) {
+        return dp2px(context, width);
+    }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -257,5 +258,16 @@ public class PicassoModulesTest {
             Thread.sleep(10);
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void picassoBoxScreenShowsItsFragmentForAUriAndClosesWithoutOne() {
+        Intent intent = new Intent(activity, PicassoBoxActivity.class).setData(Uri.parse("app://box?picassoid=b1"));
+        assertNotNull(activity.getPackageManager().resolveActivity(intent, 0));
+        PicassoBoxActivity box = Robolectric.buildActivity(PicassoBoxActivity.class, intent).setup().get();
+        assertNotNull(box.getSupportFragmentManager().findFragmentByTag("picasso_box_fragment"));
+        assertFalse(box.isFinishing());
+        assertTrue(Robolectric.buildActivity(PicassoBoxActivity.class, new Intent(activity, PicassoBoxActivity.class))
+                .setup().get().isFinishing());
     }
 }

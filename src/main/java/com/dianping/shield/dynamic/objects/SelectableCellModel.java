@@ -43,9 +43,8 @@ public class SelectableCellModel extends AbstractCellModel {
             PatchProxy.accessDispatch(new Object[]{sectionIndex}, this, patchRedirect3, false, "3afe97d28c077b5ff2ad6d90f65a1f58");
             return;
         }
-        // The value passed in as the section index is stored as the cell width of both cells.
-        normalCell.getItem().cellWidth = sectionIndex;
-        selectedCell.getItem().cellWidth = sectionIndex;
+        normalCell.getItem().sectionIndex = sectionIndex;
+        selectedCell.getItem().sectionIndex = sectionIndex;
     }
 
     @Override
