@@ -6,7 +6,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JSONBuilder {
-    private final JSONObject json = new JSONObject();
+    private final JSONObject json;
+
+    public JSONBuilder() {
+        this(new JSONObject());
+    }
+
+    /** Goes on building the given object. */
+    public JSONBuilder(JSONObject json) {
+        this.json = json;
+    }
 
     public JSONBuilder put(String key, Object value) {
         try {

@@ -36,6 +36,13 @@ public final class PicassoModuleRegistry {
             "com.dianping.picassomodule.module.PMImageDownloadModule",
             "com.dianping.picassomodule.module.PMListDialogModule",
             "com.dianping.picassomodule.module.PMPopupModule",
+            // P33: the pay dynamic pages' bridges
+            "com.meituan.android.finance.dynamic.bridge.PayAlertModule",
+            "com.meituan.android.finance.dynamic.bridge.PayAnalyseModule",
+            "com.meituan.android.finance.dynamic.bridge.PayBoardModule",
+            "com.meituan.android.finance.dynamic.bridge.PayCacheModule",
+            "com.meituan.android.finance.dynamic.bridge.PaySchemeModule",
+            "com.meituan.android.finance.dynamic.bridge.PayToastModule",
     };
 
     private static final Map<String, Class<?>> MODULES = new LinkedHashMap<>();

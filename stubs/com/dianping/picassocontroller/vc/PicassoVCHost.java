@@ -26,6 +26,11 @@ public class PicassoVCHost extends PicassoViewController {
         void onActivityResult(int requestCode, int resultCode, Intent data);
     }
 
+    /** Hears the results of pages a bridge module opened for a result. */
+    public interface ResultListener {
+        void onResult(int requestCode, int resultCode, Intent data);
+    }
+
     public interface LoadListener {
         void onLoadFinished();
     }
@@ -47,6 +52,7 @@ public class PicassoVCHost extends PicassoViewController {
     private View hostView;
     private PicassoView2 picassoView;
     private OnActivityResultListener activityResultListener;
+    private final List<ResultListener> resultListeners = new ArrayList<>();
 
     public PicassoVCHost(Context context) {
         super(context);
@@ -129,10 +135,17 @@ public class PicassoVCHost extends PicassoViewController {
         this.activityResultListener = listener;
     }
 
+    public void addResultListener(ResultListener listener) {
+        resultListeners.add(listener);
+    }
+
     /** The page hosting this controller passes its activity results here. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (activityResultListener != null) {
             activityResultListener.onActivityResult(requestCode, resultCode, data);
+        }
+        for (ResultListener l : new ArrayList<>(resultListeners)) {
+            l.onResult(requestCode, resultCode, data);
         }
     }
 }

@@ -20,6 +20,8 @@ public final class DialogFactory {
         private CharSequence rightText;
         private BasePayDialog.OnClickListener leftListener;
         private BasePayDialog.OnClickListener rightListener;
+        private boolean cancelable = true;
+        private boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -51,6 +53,16 @@ public final class DialogFactory {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
         /** A single button. */
         public Builder setButton(CharSequence text, BasePayDialog.OnClickListener listener) {
             return setRightButton(text, listener);
@@ -64,7 +76,9 @@ public final class DialogFactory {
             if (rightText != null) {
                 builder.setRightButton(rightText, adapt(rightListener));
             }
-            return builder.build();
+            BasePayDialog dialog = builder.setCancelable(cancelable).build();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            return dialog;
         }
 
         private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener) {

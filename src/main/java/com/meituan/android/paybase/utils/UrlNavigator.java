@@ -50,4 +50,8 @@ public final class UrlNavigator {
             // nothing in the app handles the link
         }
     }
+
+    public static void navigate(Activity activity, String url, int requestCode) {
+        openForResult(activity, url, requestCode);
+    }
 }
