@@ -59,4 +59,34 @@ public class WebViewActivityTest {
         fragment.getBackButton().performClick();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void mailSignInPageClosesWithTheMonitoredUrl() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.meituan.android.paycommon.lib.webview.specialcontainer.maillogin.MonitorUrlWebActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/mail/login").putExtra("monitor_url", "http://127.0.0.1:1/mail/done");
+        assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        Activity page = Robolectric.buildActivity(com.meituan.android.paycommon.lib.webview.specialcontainer.maillogin.MonitorUrlWebActivity.class, intent).setup().get();
+        WebView web = ((com.meituan.android.paybase.webview.BaseWebFragment) ((android.support.v4.app.FragmentActivity) page)
+                .getSupportFragmentManager().findFragmentById(R.id.content)).getWebView();
+        assertEquals("http://127.0.0.1:1/mail/login", shadowOf(web).getLastLoadedUrl());
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(!client.shouldOverrideUrlLoading(web, "http://127.0.0.1:1/mail/inbox") && !page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:1/mail/done?ticket=1"));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("http://127.0.0.1:1/mail/done?ticket=1", shadowOf(page).getResultIntent().getDataString());
+    }
+
+    @Test
+    public void webPayScreenLoadsThePayPage() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, com.meituan.android.paymentchannel.webpay.MTCPayWebActivity.class).putExtra("url", "http://127.0.0.1:1/pay");
+        assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        com.meituan.android.paymentchannel.webpay.MTCPayWebActivity page =
+                Robolectric.buildActivity(com.meituan.android.paymentchannel.webpay.MTCPayWebActivity.class, intent).setup().get();
+        com.meituan.android.paybase.webview.BaseWebFragment fragment = (com.meituan.android.paybase.webview.BaseWebFragment)
+                page.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(fragment instanceof com.meituan.android.paymentchannel.webpay.WebPayFragment);
+        assertEquals("http://127.0.0.1:1/pay", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+    }
 }

@@ -38,8 +38,8 @@ public class DynamicLayoutActivity extends PayBaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.paycommon__dynamic_layout_activity);
-        if (k() != null) {
-            k().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         String path = null;
         String mpt = null;
@@ -59,6 +59,6 @@ public class DynamicLayoutActivity extends PayBaseActivity {
             }
         }
         // The fragment is always added, even when neither parameter was found.
-        i().a().b(ResourceIds.id.content, DynamicLayoutFragment.newInstance(path, mpt)).j();
+        getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.content, DynamicLayoutFragment.newInstance(path, mpt)).commit();
     }
 }
