@@ -17,4 +17,20 @@ public final class RemoteConfig {
     public static void setExtraParam(String param) {
         extraParam = param;
     }
+
+    /**
+     * One value of the extra parameter (a JSON object the cashier passes, such as
+     * "transmission_param" or "bonus_reduce_switchs"); null when absent or not JSON.
+     */
+    public static String getParam(String key) {
+        if (extraParam == null || key == null) {
+            return null;
+        }
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(extraParam);
+            return json.has(key) ? json.getString(key) : null;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.pay.model.bean.CashDesk;
 import com.meituan.android.pay.model.bean.HelloPayTransInfo;
+import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.PayErrorGuide;
 import com.meituan.android.pay.model.bean.Payment;
 import com.meituan.android.pay.model.bean.PaymentReduce;
@@ -19,7 +20,6 @@ import com.meituan.android.pay.model.bean.label.PayLabel;
 import com.meituan.android.pay.model.bean.payment.BalanceCombinePayment;
 import com.meituan.android.pay.model.bean.payment.MTPayment;
 import com.meituan.android.pay.model.bean.payment.WalletPayment;
-import com.meituan.android.pay.model.bean.selectdialog.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.selectdialog.WalletPaymentListPage;
 import com.meituan.android.pay.retrofit.RemoteConfig;
 import com.meituan.android.pay.widget.view.payment.PayableItem;
@@ -798,7 +798,7 @@ public final class PaymentUtils {
         } else {
             MtPaymentListPage mtPaymentListPage = cashDesk.getMtPaymentListPage();
             if (mtPaymentListPage != null) {
-                List<PaymentItem> mtPaymentList = mtPaymentListPage.getMtPaymentList();
+                List<? extends PaymentItem> mtPaymentList = mtPaymentListPage.getMtPaymentList();
                 if (CollectionUtils.isEmpty(mtPaymentList)) {
                     return null;
                 }

@@ -3,9 +3,11 @@ package com.meituan.android.pay.model.bean;
 import com.meituan.android.pay.model.bean.commondeduct.SpeedBonus;
 import com.meituan.android.pay.model.bean.label.CombineLabelInfo;
 import com.meituan.android.pay.model.bean.label.LabelAbTest;
+import com.meituan.android.pay.model.bean.payment.BalanceCombinePayment;
 import com.meituan.android.paybase.utils.JsonBean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The cash desk of one order: the price to pay, the transaction info and its labels, the speed
@@ -19,6 +21,8 @@ public class CashDesk implements Serializable, CombineLabelInfo {
     private LabelAbTest labelAbTest;
     private SpeedBonus speedBonus;
     private boolean combineLabelStyle;
+    private MtPaymentListPage mtPaymentListPage;
+    private List<BalanceCombinePayment> balanceCombineDetailList;
 
     public float getPrice() {
         return price;
@@ -60,5 +64,23 @@ public class CashDesk implements Serializable, CombineLabelInfo {
 
     public void setCombineLabelStyle(boolean combineLabelStyle) {
         this.combineLabelStyle = combineLabelStyle;
+    }
+
+    /** The bank cards the desk offers. */
+    public MtPaymentListPage getMtPaymentListPage() {
+        return mtPaymentListPage;
+    }
+
+    public void setMtPaymentListPage(MtPaymentListPage mtPaymentListPage) {
+        this.mtPaymentListPage = mtPaymentListPage;
+    }
+
+    /** The parts of a payment split between the balance and another option; empty when not split. */
+    public List<BalanceCombinePayment> getBalanceCombineDetailList() {
+        return balanceCombineDetailList;
+    }
+
+    public void setBalanceCombineDetailList(List<BalanceCombinePayment> balanceCombineDetailList) {
+        this.balanceCombineDetailList = balanceCombineDetailList;
     }
 }

@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.meituan.android.pay.model.bean.label.LabelAbTest;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.android.paybase.utils.CollectionUtils;
 import com.meituan.android.paycommon.lib.utils.ListUtils;
@@ -43,6 +44,16 @@ public class MtPaymentListPage implements Serializable
     
     @SerializedName("shift_paytype_tips")
     private ChangePayTypeWarn changePayTypeWarn;
+    @SerializedName("label_ab_test")
+    private LabelAbTest labelAbTest;
+
+    public LabelAbTest getLabelAbTest() {
+        return labelAbTest;
+    }
+
+    public void setLabelAbTest(LabelAbTest labelAbTest) {
+        this.labelAbTest = labelAbTest;
+    }
     
     public ChangePayTypeWarn getChangePayTypeWarn() {
         return changePayTypeWarn;

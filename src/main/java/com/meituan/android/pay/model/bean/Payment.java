@@ -1,12 +1,15 @@
 package com.meituan.android.pay.model.bean;
 
+import com.meituan.android.pay.model.PayTypeUtils;
 import com.meituan.android.pay.model.bean.commondeduct.DeductSwitchDiscount;
 import com.meituan.android.pay.model.bean.label.CombineLabel;
 import com.meituan.android.pay.model.bean.payment.CardInfo;
 import com.meituan.android.pay.widget.view.payment.PaymentItem;
+import com.meituan.android.paybase.utils.BigDecimalUtils;
 import com.meituan.android.paybase.utils.JsonBean;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -31,6 +34,24 @@ public class Payment implements Serializable, PaymentItem {
     private PaymentReduce paymentReduce;
     private PointLabel pointLabel;
     private DeductSwitchDiscount deductSwitchDiscount;
+    /** The most this option can pay; 0 when it has no limit. */
+    private float amount;
+    /** The amount this option is to pay, as the cash desk worked it out. */
+    private float payMoney;
+    private String statusInfo;
+    private String exceedDesc;
+    private Icon icon;
+
+    /**
+     * The state of an option for an amount: NORMAL can pay, NORMAL_ACTIVE can pay with a note
+     * (status 2), UNNORMAL_ERROR can't pay (status 1 or 4), UNNORMAL_OVER_AMOUNT can't pay this much.
+     */
+    public enum PAYMENT_STATUS {
+        NORMAL,
+        NORMAL_ACTIVE,
+        UNNORMAL_ERROR,
+        UNNORMAL_OVER_AMOUNT
+    }
 
     public String getName() {
         return name;
@@ -158,5 +179,88 @@ public class Payment implements Serializable, PaymentItem {
 
     public void setDeductSwitchDiscount(DeductSwitchDiscount deductSwitchDiscount) {
         this.deductSwitchDiscount = deductSwitchDiscount;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+
+    public void setAmount(float amount) {
+        this.amount = amount;
+    }
+
+    public float getPayMoney() {
+        return payMoney;
+    }
+
+    public void setPayMoney(float payMoney) {
+        this.payMoney = payMoney;
+    }
+
+    public String getStatusInfo() {
+        return statusInfo;
+    }
+
+    public void setStatusInfo(String statusInfo) {
+        this.statusInfo = statusInfo;
+    }
+
+    public String getExceedDesc() {
+        return exceedDesc;
+    }
+
+    public void setExceedDesc(String exceedDesc) {
+        this.exceedDesc = exceedDesc;
+    }
+
+    public Icon getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Icon icon) {
+        this.icon = icon;
+    }
+
+    /** A bound bank card or the balance, the options the list pages count as bound ones. */
+    public boolean isBankCardPayOrBalancePay() {
+        return PayTypeUtils.isCardPayType(payType) || PayTypeUtils.isBalancePayType(payType);
+    }
+
+    /**
+     * The state for paying modifiedAmount, less the native gift card's amount when one is used.
+     */
+    public PAYMENT_STATUS getStatusConsideringPayMoney(float modifiedAmount, boolean useNativeGiftCard, float nativeGiftCardAmount) {
+        if (status == 1 || status == 4) {
+            return PAYMENT_STATUS.UNNORMAL_ERROR;
+        }
+        if (hasOverAmount(modifiedAmount, useNativeGiftCard, nativeGiftCardAmount)) {
+            return PAYMENT_STATUS.UNNORMAL_OVER_AMOUNT;
+        }
+        return status == 2 ? PAYMENT_STATUS.NORMAL_ACTIVE : PAYMENT_STATUS.NORMAL;
+    }
+
+    /** The state for this option's own pay money. */
+    public PAYMENT_STATUS getStatusConsideringPayMoney() {
+        return getStatusConsideringPayMoney(payMoney, false, 0.0f);
+    }
+
+    /** True when the option has a limit and the amount left to pay is above it. */
+    public boolean hasOverAmount(float modifiedAmount, boolean useNativeGiftCard, float nativeGiftCardAmount) {
+        BigDecimal toPay = useNativeGiftCard ? BigDecimalUtils.subtract(modifiedAmount, nativeGiftCardAmount) : BigDecimalUtils.toBigDecimal(modifiedAmount);
+        return amount > 0 && BigDecimalUtils.compare(toPay, amount) > 0;
+    }
+
+    public boolean hasOverAmount() {
+        return hasOverAmount(payMoney, false, 0.0f);
+    }
+
+    /** Can't pay the amount: in error or over its limit. */
+    public boolean isInUnnormalState(float modifiedAmount, boolean useNativeGiftCard, float nativeGiftCardAmount) {
+        PAYMENT_STATUS state = getStatusConsideringPayMoney(modifiedAmount, useNativeGiftCard, nativeGiftCardAmount);
+        return state == PAYMENT_STATUS.UNNORMAL_ERROR || state == PAYMENT_STATUS.UNNORMAL_OVER_AMOUNT;
+    }
+
+    public boolean isInUnnormalState() {
+        return isInUnnormalState(payMoney, false, 0.0f);
     }
 }
