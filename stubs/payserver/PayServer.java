@@ -124,7 +124,8 @@ public final class PayServer {
                 wechatNoPassOpen.remove(userId);
                 return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
             case "/api/pay/nopasspay/submit":
-            case "/api/pay/realname/submit": {
+            case "/api/pay/realname/submit":
+            case "/api/pay/submit": {
                 if (userId == null) {
                     return notSignedIn();
                 }

@@ -22,4 +22,9 @@ public interface PayRequestService {
     @FormUrlEncoded
     @POST
     Call<BankInfo> submitRealName(@Url String submitUrl, @FieldMap Map<String, String> params);
+
+    /** Pays the trade with the chosen way to pay, at the submit URL the option carries. */
+    @FormUrlEncoded
+    @POST
+    Call<BankInfo> submitPay(@Url String submitUrl, @FieldMap Map<String, String> params);
 }

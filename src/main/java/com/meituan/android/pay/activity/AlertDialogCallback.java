@@ -3,7 +3,7 @@ package com.meituan.android.pay.activity;
 import android.app.Dialog;
 
 import com.meituan.android.pay.model.bean.AlertPage;
-import com.meituan.android.pay.model.bean.selectdialog.MtPaymentListPage;
+import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

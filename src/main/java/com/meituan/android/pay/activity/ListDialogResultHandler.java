@@ -35,7 +35,7 @@ public final class ListDialogResultHandler implements ButtonCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         Object[] args = {dialog};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "39cee1f2bac632dc1353f5a1ef2d8aff", 4611686018427387904L)) {

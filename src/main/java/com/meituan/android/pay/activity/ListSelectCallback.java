@@ -35,7 +35,7 @@ public final class ListSelectCallback implements ButtonCallback {
     }
 
     @Override
-    public void onButtonClick(Dialog dialog) {
+    public void onAction(Dialog dialog) {
         Object[] args = {dialog};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "c2bfb96a2393d027cb62b6b1e0ed69f6", 4611686018427387904L)) {
