@@ -107,7 +107,7 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
             CheckView agreementView = new CheckView(getContext());
             agreementView.setId(R.id.mpay__payment_agreement);
             agreementView.setChecked(agreementChecked);
-            agreementView.setTarget(agreement.getName(), AgreementCheckListener.create(this, agreement));
+            bindAgreement(agreementView);
             agreementView.setOnCheckedChangeListener(new CheckView.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -119,18 +119,14 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
         payButton = new Button(getContext());
         payButton.setId(R.id.confirm);
         payButton.setText(R.string.mpay__pay);
-        payButton.setOnClickListener(HostClickListener.create(this));
+        payButton.setOnClickListener(payListener());
         root.addView(payButton);
         TextView cancel = new TextView(getContext());
         cancel.setId(R.id.cancel);
         cancel.setText(R.string.mpay__cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                cancelPay();
-            }
-        });
+        cancel.setOnClickListener(cancelListener());
         root.addView(cancel);
+        addExtraViews(root);
         return root;
     }
 
@@ -157,14 +153,43 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
         return PaymentUtils.getActualPayMoney(cashDesk, cashDesk.getPrice(), selected);
     }
 
-    private void select(PaymentItem item) {
+    protected void bindAgreement(CheckView agreementView) {
+        agreementView.setTarget(agreement.getName(), AgreementCheckListener.create(this, agreement));
+    }
+
+    protected View.OnClickListener payListener() {
+        return HostClickListener.create(this);
+    }
+
+    protected View.OnClickListener cancelListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancelPay();
+            }
+        };
+    }
+
+    /** More views a page of this kind adds under the pay button. */
+    protected void addExtraViews(LinearLayout root) {
+    }
+
+    protected CompoundButton.OnCheckedChangeListener rowListener(int position, Payment payment) {
+        return CheckedWithPositionListener.create(this, position);
+    }
+
+    protected void bindPointView(CheckView view, PointLabel label, PaymentItem item) {
+        view.setOnCheckChangeListener(PointLabelCheckListener.create(this, label, item));
+    }
+
+    protected void select(PaymentItem item) {
         if (item != null && !PaymentUtils.isUnavailable(item)) {
             selected = item;
         }
         onRefresh(this);
     }
 
-    private void pay() {
+    protected void pay() {
         if (!(selected instanceof Payment) || !agreementChecked || TextUtils.isEmpty(selected.getSubmitUrl())) {
             return;
         }
@@ -177,17 +202,17 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
         PayRetrofit.getInstance().create(PayRequestService.class, this, REQUEST_PAY).submitPay(selected.getSubmitUrl(), params);
     }
 
-    private void cancelPay() {
+    protected void cancelPay() {
         PayActivity.cancelPay(getActivity(), getString(R.string.mpay__cancel_msg3), PayActivity.CODE_CANCEL);
     }
 
-    private void openUrl(String url) {
+    protected void openUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             WebViewActivity.startWebView(getActivity(), url);
         }
     }
 
-    private void showPayDialog() {
+    protected void showPayDialog() {
         List<MTPayment> options = new ArrayList<>();
         for (Payment payment : getPayments()) {
             if (payment instanceof MTPayment) {
@@ -255,7 +280,7 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
             row.setText(payment.getName());
             row.setChecked(payment == fragment.selected);
             row.setEnabled(!PaymentUtils.isUnavailable(payment));
-            row.setOnCheckedChangeListener(CheckedWithPositionListener.create(fragment, i));
+            row.setOnCheckedChangeListener(fragment.rowListener(i, payment));
             fragment.paymentList.addView(row);
         }
         PaymentItem item = fragment.selected;
@@ -263,9 +288,10 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
             PointLabel label = item.getPointLabel();
             fragment.pointView.setVisibility(View.VISIBLE);
             fragment.pointView.setOnCheckChangeListener(null);
+            fragment.pointView.setOnCheckedChangeListener(null);
             fragment.pointView.setText(label.getContent());
             fragment.pointView.setChecked(label.isPointUseSwitch());
-            fragment.pointView.setOnCheckChangeListener(PointLabelCheckListener.create(fragment, label, item));
+            fragment.bindPointView(fragment.pointView, label, item);
         } else {
             fragment.pointView.setVisibility(View.GONE);
         }

@@ -168,4 +168,23 @@ public class PaymentFragmentTest {
         assertSame(other, fragment.getSelectedPayment());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theCardPageShowsOnlyCardsAndItsCloseGivesThePaymentUp() {
+        Payment balance = payment(new Payment(), "Balance", "balancepay", 0);
+        Payment card = payment(new Payment(), "Bank card", "quickbank", 0);
+        Payment newCard = payment(new Payment(), "New card", "cardpay", 0);
+        CardFragment fragment = CardFragment.newInstance(desk(balance, card, newCard), null, "Cards of 20 banks");
+        PayActivity activity = openPage(fragment);
+        ViewGroup rows = activity.findViewById(R.id.mpay__payment_list);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Bank card", ((CheckBox) rows.getChildAt(0)).getText().toString());
+
+        activity.findViewById(R.id.mpay__new_card).performClick();
+        assertSame(newCard, fragment.getSelectedPayment());
+        activity.findViewById(R.id.cancel).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(PayActivity.CODE_CANCEL, shadowOf(activity).getResultIntent().getIntExtra(PayActivity.KEY_PAY_CODE, 0));
+    }
 }
