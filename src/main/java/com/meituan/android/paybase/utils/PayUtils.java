@@ -20,4 +20,15 @@ public final class PayUtils {
         }
         return sessionId;
     }
+
+    // P36: the host's pay flag, sent along to the wallet home; off unless the host turns it on.
+    private static volatile boolean flagOn;
+
+    public static boolean isFlagOn() {
+        return flagOn;
+    }
+
+    public static void setFlagOn(boolean on) {
+        flagOn = on;
+    }
 }

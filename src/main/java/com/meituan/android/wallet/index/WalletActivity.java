@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.android.resource.ResourceIds;
+import com.meituan.android.resources.ResourceIds;
 import com.meituan.android.paybase.common.activity.PayBaseActivity;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.downgrading.DowngradeManager;
@@ -28,8 +28,8 @@ public class WalletActivity extends PayBaseActivity {
         LaunchTimeRecorder.mark(WALLET_LAUNCH_TIME_KEY, this.getClass().getName() + " onCreate");
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.wallet__index_activity);
-        if (k() != null) {
-            k().n();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         DowngradeManager.getInstance().init(this);
@@ -42,9 +42,9 @@ public class WalletActivity extends PayBaseActivity {
 
         isNewWallet = shouldUseNewLayout();
         if (isNewWallet) {
-            i().a().b(ResourceIds.id.content, NewIndexFragmentFactory.newInstance(otherFlag, payFlag, scene)).j();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.content, NewIndexFragmentFactory.newInstance(otherFlag, payFlag, scene)).commit();
         } else {
-            i().a().b(ResourceIds.id.content, DefaultIndexFragmentFactory.newInstance()).j();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds.id.content, DefaultIndexFragmentFactory.newInstance()).commit();
         }
     }
 
