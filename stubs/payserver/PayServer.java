@@ -31,6 +31,9 @@ public final class PayServer {
     private final Set<String> paidTrades = new HashSet<>();
     private final Map<String, String> noPassPayChoices = new HashMap<>();
     private HttpServer server;
+    // P36: each user's bound bank cards, in binding order, and the next card id
+    private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
+    private int nextBankcardId = 1;
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -155,8 +158,47 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/api/wallet/bankcard/list":
+            case "/api/wallet/bankcard/campaign":
+            case "/api/wallet/bankcard/bindurl":
+                return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             default:
                 return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
+    public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit) {
+        int id = nextBankcardId++;
+        bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
+                "cardType", cardType, "tailNo", tailNo, "credit", credit));
+        return id;
+    }
+
+    /** The ids of the user's bound cards, in binding order. */
+    public synchronized java.util.List<Integer> bankCardIdsOf(String userId) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+            ids.add((Integer) card.get("bankcardId"));
+        }
+        return ids;
+    }
+
+    private Object bankCardAnswer(String path, String userId, Map<String, String> form) {
+        java.util.List<Map<String, Object>> cards = bankCards.getOrDefault(userId, new java.util.ArrayList<>());
+        switch (path) {
+            case "/api/wallet/bankcard/list": {
+                java.util.List<Map<String, Object>> credit = new java.util.ArrayList<>();
+                java.util.List<Map<String, Object>> debit = new java.util.ArrayList<>();
+                for (Map<String, Object> card : cards) {
+                    (Boolean.TRUE.equals(card.get("credit")) ? credit : debit).add(card);
+                }
+                return success(map("credit", credit, "debit", debit));
+            }
+            case "/api/wallet/bankcard/campaign":
+                return success(map("pageMessage", cards.isEmpty() ? "Bind a card to pay with it" : ""));
+            default:
+                return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }
     }
 

@@ -67,6 +67,15 @@ public final class AnalyseUtils {
         record("event", bid, act + " " + type + " " + index + " " + params);
     }
 
+    // P36
+    public static void track(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
+    public static void reportBid(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
     public static void trackEvent(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }

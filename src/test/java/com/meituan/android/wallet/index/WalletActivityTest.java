@@ -41,7 +41,7 @@ public class WalletActivityTest {
     public void launchUriShowsTheWalletEntriesAndOpensTheBankCardLink() {
         ViewGroup list = openWallet();
         assertEquals(4, list.getChildCount());
-        assertEquals("Bank cards", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Add a bank card", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("Pay settings", ((TextView) list.getChildAt(3)).getText().toString());
         list.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -79,7 +79,7 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
             return;
         }
         super.onCreate(savedInstanceState);
-        k().e(R.string.payaccount_bankcard_list_title);
+        getSupportActionBar().setTitle(R.string.payaccount_bankcard_list_title);
         setContentView(R.layout.paycommon__activity_base_fragment);
         try {
             Intent intent = getIntent();
@@ -98,7 +98,7 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
                         if (savedInstanceState == null) {
                             RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, BIND_CARD_REQUEST_CODE)
                                     .getBindCardUrl(scene, data.getQueryParameter(EXT_DIM_STAT_KEY), data.getQueryParameter(NO_CREDIT_KEY), data.getQueryParameter(SUPPORT_TYPE_KEY), data.getQueryParameter(MERCHANT_NO_KEY));
-                            k().n();
+                            getSupportActionBar().hide();
                             getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
                         }
                     }
@@ -161,7 +161,7 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
         }
         if (requestCode == CAMPAIGN_REQUEST_CODE) {
             BankCardListFragment pageFragment = BankCardListFragment.newInstance(null,rawScene);
-            i().a().b(R.id.content, pageFragment).a((String) null).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, pageFragment).addToBackStack((String) null).commit();
         }
         if (requestCode == BIND_CARD_REQUEST_CODE && isBindingCard) {
             finish();
@@ -273,7 +273,7 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
         }
 
         if (!needFinish) {
-            if (i().g() == null || i().g().size() == 0) {
+            if (getSupportFragmentManager().getFragments() == null || getSupportFragmentManager().getFragments().size() == 0) {
                 finish();
             }
         }
@@ -319,9 +319,9 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
             PatchProxy.accessDispatch(new Object[]{campaignInfo}, this, changeQuickRedirect, false, "e8d3793512c9d2d5453f96dca0f368af", new Class[]{CampaignInfo.class}, Void.TYPE);
             return;
         }
-        k().m();
+        getSupportActionBar().show();
         getWindow().setBackgroundDrawableResource(R.color.paybase__background_color);
         BankCardListFragment pageFragment = BankCardListFragment.newInstance(campaignInfo, rawScene);
-        i().a().b(R.id.content, pageFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, pageFragment).commit();
     }
 }

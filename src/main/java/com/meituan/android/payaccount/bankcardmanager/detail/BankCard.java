@@ -1,0 +1,38 @@
+package com.meituan.android.payaccount.bankcardmanager.detail;
+
+import com.meituan.android.paybase.utils.JsonBean;
+
+import java.io.Serializable;
+
+/**
+ * One bound bank card as the server lists it.
+ */
+@JsonBean
+public class BankCard implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int bankcardId;
+    private String bankName;
+    private String cardType;
+    private String tailNo;
+    private String icon;
+
+    public int getBankcardId() {
+        return bankcardId;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public String getTailNo() {
+        return tailNo;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}
