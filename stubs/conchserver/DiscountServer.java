@@ -1,6 +1,7 @@
 // Stand-in for the bank discount service (a pay-side server the app can't reach here): a small
 // HTTP server on localhost that answers the discount pages' bank list from memory, marking the
-// banks the request names (comma-separated) as chosen, or every bank when it names none.
+// banks the request names (comma-separated) as chosen, or every bank when it names none; and the
+// discount search over the credit cards and shops it holds.
 package conchserver;
 
 import com.google.gson.Gson;
@@ -26,6 +27,8 @@ public final class DiscountServer {
     private final Gson gson = new Gson();
     private final List<String> banks;
     private HttpServer server;
+    private final List<String> creditCards = new ArrayList<>();
+    private final List<String> shops = new ArrayList<>();
 
     public DiscountServer(String... bankNames) {
         banks = new ArrayList<>(Arrays.asList(bankNames));
@@ -51,6 +54,29 @@ public final class DiscountServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** For tests: a credit card with discounts that the search can find. */
+    public synchronized DiscountServer addCreditCard(String name) {
+        creditCards.add(name);
+        return this;
+    }
+
+    /** For tests: a shop with discounts that the search can find. */
+    public synchronized DiscountServer addShop(String name) {
+        shops.add(name);
+        return this;
+    }
+
+    /** The names holding the keyword, ignoring case, in the order they were added. */
+    private static List<String> matching(List<String> names, String keyword) {
+        List<String> found = new ArrayList<>();
+        for (String name : names) {
+            if (keyword != null && name.toLowerCase().contains(keyword.toLowerCase())) {
+                found.add(name);
+            }
+        }
+        return found;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
         form.putAll(parseForm(readBody(exchange.getRequestBody())));
@@ -63,6 +89,14 @@ public final class DiscountServer {
                 bankInfos.add(map("bankName", bank, "selected", picked.contains(bank)));
             }
             reply = map("status", "success", "data", map("title", "Banks with discounts", "bankInfos", bankInfos));
+        } else if ("/conch/discount/search".equals(exchange.getRequestURI().getPath())) {
+            String keyword = form.get("keyword");
+            String range = form.getOrDefault("rangeType", "1");
+            synchronized (this) {
+                reply = map("status", "success", "data", map(
+                        "cards", "2".equals(range) ? new ArrayList<String>() : matching(creditCards, keyword),
+                        "shops", "3".equals(range) ? new ArrayList<String>() : matching(shops, keyword)));
+            }
         } else {
             reply = map("status", "fail", "error", map("code", 404, "message", "Unknown request"));
         }

@@ -6,9 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.os.Looper;
 
 import com.sankuai.conch.discount.R;
+
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
+
+import conchserver.DiscountServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +42,7 @@ public class SearchActivityTest {
         assertEquals(SearchActivity.class.getName(),
                 launched.resolveActivity(caller.getPackageManager()).getClassName());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, launched).setup().get();
-        EditText box = (EditText) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        EditText box = (EditText) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView()).getChildAt(0);
         assertNotNull(box);
         return box;
     }
@@ -51,5 +60,28 @@ public class SearchActivityTest {
         EditText unknown = searchBox(0, "7");
         assertEquals(null, unknown.getHint());
         assertEquals(7, unknown.getTag());
+    }
+
+    @Test
+    public void searchListsTheMatchingCardsThenShopsOfTheRange() throws Exception {
+        DiscountServer server = new DiscountServer().addCreditCard("Harbour Gold Card").addCreditCard("River Card")
+                .addShop("Harbour Noodles").addShop("Corner Cafe").start();
+        try {
+            a.a(org.robolectric.RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+            EditText box = searchBox(0, "1");
+            ViewGroup results = (ViewGroup) ((ViewGroup) box.getParent()).getChildAt(1);
+            box.setText("harbour");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            long end = System.currentTimeMillis() + 10000;
+            while (results.getChildCount() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, results.getChildCount());
+            assertEquals("Harbour Gold Card", ((TextView) results.getChildAt(0)).getText().toString());
+            assertEquals("Harbour Noodles", ((TextView) results.getChildAt(1)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }
