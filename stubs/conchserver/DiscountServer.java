@@ -89,6 +89,15 @@ public final class DiscountServer {
                 bankInfos.add(map("bankName", bank, "selected", picked.contains(bank)));
             }
             reply = map("status", "success", "data", map("title", "Banks with discounts", "bankInfos", bankInfos));
+        } else if ("/conch/discount/pois".equals(exchange.getRequestURI().getPath())) {
+            synchronized (this) {
+                List<Map<String, Object>> pois = new ArrayList<>();
+                for (String shop : shops) {
+                    pois.add(map("name", shop));
+                }
+                reply = map("status", "success", "data", map("titleName", shops.size() + " shops with bank discounts",
+                        "poiInfos", pois, "labelList", banks, "hasMore", 0));
+            }
         } else if ("/conch/discount/search".equals(exchange.getRequestURI().getPath())) {
             String keyword = form.get("keyword");
             String range = form.getOrDefault("rangeType", "1");

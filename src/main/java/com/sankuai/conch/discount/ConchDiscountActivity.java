@@ -99,8 +99,8 @@ public class ConchDiscountActivity extends ConchDiscountBaseActivity {
 
         // The fragment is placed into the content container, the same id that
         // isActivityContentEmpty inspects.
-        i().a().b(DiscountResources.IdRes2.content, discountFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction().replace(DiscountResources.IdRes2.content, discountFragment)
+                .commitAllowingStateLoss();
     }
 
 

@@ -45,6 +45,7 @@ public final class DiscountResources {
         public static final int conch_discount_filter_item = R.layout.conch_discount_filter_item;
         public static final int conch_discount_full_loading = R.layout.conch_discount_full_loading;
         public static final int conch_discount_poi_list_tab = R.layout.conch_discount_poi_list_tab;
+        public static final int conch_discount_activity_layout = R.layout.conch_discount_activity_layout;
     }
 
     public static final class Styleable {
