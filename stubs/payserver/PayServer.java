@@ -38,6 +38,9 @@ public final class PayServer {
     // P35 barcode cashier: the pay codes issued, in order; a paid code's order ends in success.
     private final java.util.List<String> payCodes = new java.util.ArrayList<>();
     private final java.util.Random random = new java.util.Random();
+    // P36: each user's bound bank cards, in binding order, and the next card id
+    private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
+    private int nextBankcardId = 1;
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -144,7 +147,8 @@ public final class PayServer {
                 wechatNoPassOpen.remove(userId);
                 return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
             case "/api/pay/nopasspay/submit":
-            case "/api/pay/realname/submit": {
+            case "/api/pay/realname/submit":
+            case "/api/pay/submit": {
                 if (userId == null) {
                     return notSignedIn();
                 }
@@ -217,6 +221,10 @@ public final class PayServer {
                 return success(paidTrades.contains(code) ? map("action", "success", "payType", "wxpay", "tradeNo", code)
                         : map("action", "waiting"));
             }
+            case "/api/wallet/bankcard/list":
+            case "/api/wallet/bankcard/campaign":
+            case "/api/wallet/bankcard/bindurl":
+                return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             default:
                 if (path.startsWith("/cashier/channel/")) {
                     boolean paid = paidTrades.contains(form.get("tradeno"));
@@ -224,6 +232,41 @@ public final class PayServer {
                             "message", paid ? "Paid" : "The payment did not go through"));
                 }
                 return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
+    public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit) {
+        int id = nextBankcardId++;
+        bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
+                "cardType", cardType, "tailNo", tailNo, "credit", credit));
+        return id;
+    }
+
+    /** The ids of the user's bound cards, in binding order. */
+    public synchronized java.util.List<Integer> bankCardIdsOf(String userId) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+            ids.add((Integer) card.get("bankcardId"));
+        }
+        return ids;
+    }
+
+    private Object bankCardAnswer(String path, String userId, Map<String, String> form) {
+        java.util.List<Map<String, Object>> cards = bankCards.getOrDefault(userId, new java.util.ArrayList<>());
+        switch (path) {
+            case "/api/wallet/bankcard/list": {
+                java.util.List<Map<String, Object>> credit = new java.util.ArrayList<>();
+                java.util.List<Map<String, Object>> debit = new java.util.ArrayList<>();
+                for (Map<String, Object> card : cards) {
+                    (Boolean.TRUE.equals(card.get("credit")) ? credit : debit).add(card);
+                }
+                return success(map("credit", credit, "debit", debit));
+            }
+            case "/api/wallet/bankcard/campaign":
+                return success(map("pageMessage", cards.isEmpty() ? "Bind a card to pay with it" : ""));
+            default:
+                return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }
     }
 

@@ -18,7 +18,7 @@ import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.c.android.spi.homepage.IHomePageProvider;
 import com.meituan.retail.commerce.android.trade.mrn.ShoppingCartOnlineModule;
 import com.meituan.retail.c.android.trade.order.OrderModuleImpl;
-import com.meituan.retail.cart.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.android.utils.SchemeHandler;
 import com.meituan.retail.elephant.initimpl.oom.OomMonitor;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -50,7 +50,7 @@ public class HomePageCreator extends AbsCreator {
         ConfigProviderImpl.getInstance().setListener(new ShoppingCartOnlineModule());
         MessageRelay.getInstance().setCallback(new OrderModuleImpl());
         PoiManager.getInstance().addStoreUpdateListener(new PoiChangeHandler());
-        ScannerView.registerSchemeHandler(new SchemeHandler());
+        ScannerView.addFilter(new SchemeHandler());
         ExternalJumpIntercept.getInstance().setTargetActivityClass(MainActivity.class);
         // The provider is published before init runs, so anything looking it up during init
         // already finds it.
