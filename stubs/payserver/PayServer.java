@@ -212,6 +212,13 @@ public final class PayServer {
                         "queryToken", "q-" + code, "queryInterval", 1000, "refreshInterval", 60000,
                         "payInfos", Arrays.asList(payInfo)));
             }
+            case "/api/mpm/paycode/setting": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                return success(map("wxNoPassPay", map("title", "WeChat no-password pay",
+                        "tip", isWechatNoPassOpen(userId) ? "On" : "Off", "ifShow", true)));
+            }
             case "/qrcode/query": {
                 String queryToken = form.getOrDefault("query_token", "");
                 String code = queryToken.startsWith("q-") ? queryToken.substring(2) : null;

@@ -3,6 +3,7 @@ package com.meituan.android.barcodecashier.retrofit;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
 import com.meituan.android.barcodecashier.barcode.entity.OrderState;
 import com.meituan.android.barcodecashier.barcode.entity.PreOpenResult;
+import com.meituan.android.barcodecashier.setting.PaySettingInfo;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
@@ -43,6 +44,10 @@ public interface BarcodeRequestService {
     @FormUrlEncoded
     @POST("/qrcode/query")
     Call<OrderState> queryOrder(@Field("query_token") String str);
+
+    @FormUrlEncoded
+    @POST("/api/mpm/paycode/setting")
+    Call<PaySettingInfo> startPayCodeSetting(@Field("app_param") String appParam);
 
     @FormUrlEncoded
     @POST("/cashier/paycode")

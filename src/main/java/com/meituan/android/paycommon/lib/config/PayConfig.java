@@ -168,6 +168,11 @@ public final class PayConfig {
         return new com.google.gson.Gson().toJson(app);
     }
 
+    /** P35: what the pay-code settings request carries: the host app, as getAppParam gives it. */
+    public String getPayCodeSettingParam() {
+        return getAppParam();
+    }
+
     /** The parameters every pay request carries; values the host does not give are left out. */
     public HashMap<String, String> getCommonParam() {
         HashMap<String, String> params = new HashMap<>();
