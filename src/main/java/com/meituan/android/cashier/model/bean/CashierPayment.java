@@ -1,6 +1,7 @@
 package com.meituan.android.cashier.model.bean;
 
 import com.google.gson.annotations.SerializedName;
+import com.meituan.android.pay.model.bean.Icon;
 import com.meituan.android.paybase.utils.JsonBean;
 
 import java.io.Serializable;
@@ -21,6 +22,7 @@ public class CashierPayment implements Serializable {
     private boolean selected;
     private boolean folded;
     private String url;
+    private Icon icon;
 
     public String getPayType() {
         return payType;
@@ -68,6 +70,14 @@ public class CashierPayment implements Serializable {
 
     public void setFolded(boolean folded) {
         this.folded = folded;
+    }
+
+    public Icon getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Icon icon) {
+        this.icon = icon;
     }
 
     public String getUrl() {
