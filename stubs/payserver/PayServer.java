@@ -198,7 +198,12 @@ public final class PayServer {
                 if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
                     return failure(1102, "Unknown pay method");
                 }
-                return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
+                String url = baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo;
+                if ("wxpay".equals(payType)) {
+                    // WeChat is paid in the WeChat app: the channel URL carries its signed prepay order.
+                    url += "&appid=wx-test&partnerid=1&prepayid=wx-" + tradeNo + "&noncestr=n&timestamp=0&package=Sign%3DWXPay&sign=s";
+                }
+                return success(map("pay_type", payType, "url", url));
             }
             case "/qrcode/display": {
                 if (userId == null) {
