@@ -209,6 +209,10 @@ public final class PayServer {
                 if (userId == null) {
                     return notSignedIn();
                 }
+                String payPassword = form.get("pay_password");
+                if (payPassword != null && !payPassword.equals(payPasswords.get(userId))) {
+                    return failure(1003, "Wrong pay password");
+                }
                 String code = String.format("28%016d", Math.floorMod(random.nextLong(), 10000000000000000L));
                 payCodes.add(code);
                 Map<String, Object> payInfo = map("payType", "wxpay", "name", "WeChat Pay", "status", "0",

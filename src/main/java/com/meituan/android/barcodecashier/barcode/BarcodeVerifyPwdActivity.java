@@ -129,7 +129,7 @@ public class BarcodeVerifyPwdActivity extends PayBaseFragmentActivity implements
         final Intent intent = new Intent(this, BarCodeActivity.class);
         // The request's result is expected to be a BarcodePageInfo; the cast fails otherwise.
         final BarcodePageInfo pageInfo = (BarcodePageInfo) result;
-        intent.putExtra("barcodeInfo", pageInfo);
+        intent.putExtra("barcodePageInfo", pageInfo);
         startActivity(intent);
         // Finished so going back from the barcode screen does not return to the password page.
         finish();

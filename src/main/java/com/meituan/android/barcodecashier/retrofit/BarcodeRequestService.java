@@ -30,6 +30,11 @@ public interface BarcodeRequestService {
      * The response body is not mapped to a type; callers only see success or failure.
      */
     @FormUrlEncoded
+    @POST("/qrcode/display")
+    Call<BarcodePageInfo> getBarcodeInfo(@FieldMap HashMap<String, String> hashMap, @Field("pay_password") String payPassword,
+            @Field("client_info") String clientInfo);
+
+    @FormUrlEncoded
     @POST("/api/mpm/paycode/open")
     Call<Object> openPaycode(@FieldMap HashMap<String, String> hashMap);
 

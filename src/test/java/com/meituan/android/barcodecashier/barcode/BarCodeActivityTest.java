@@ -25,6 +25,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meituan.android.barcodecashier.BarcodeCashierLauncher;
 import com.meituan.android.barcodecashier.R;
+import com.meituan.android.barcodecashier.barcode.entity.BarcodeInfoRequestBean;
+import com.meituan.android.pay.model.bean.CheckPayPassword;
+import com.meituan.android.paycommon.lib.business.BasePasswordVerifyFragment;
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
 import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
@@ -134,6 +137,37 @@ public class BarCodeActivityTest {
                 && server.latestPayCode().equals(decodeQrOrNull(activity.findViewById(R.id.barcode_2d))));
         assertNotEquals(first, server.latestPayCode());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void payPasswordPageOpensThePayCodeOnlyWithTheRightPassword() throws Exception {
+        okhttp3.Response set = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + "api/paypassword/set?userid=42&password=147258&password2=147258").build()).execute();
+        set.close();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckPayPassword text = new CheckPayPassword();
+        text.setPageTitle("Enter the pay password");
+        BarcodeVerifyPwdActivity.startVerifyPassword(caller, new BarcodeInfoRequestBean(), 5, text, "Pay code");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        BarcodeVerifyPwdActivity page = Robolectric.buildActivity(BarcodeVerifyPwdActivity.class, intent).setup().get();
+        BasePasswordVerifyFragment fragment = (BasePasswordVerifyFragment) page.getCurrentFragment();
+        waitUntil(() -> fragment.getView() != null);
+
+        for (char c : "111111".toCharArray()) {
+            fragment.onKeyInput(String.valueOf(c));
+        }
+        android.widget.TextView tip = fragment.getView().findViewById(com.meituan.android.paycommon.lib.R.id.error_tip);
+        waitUntil(() -> tip.getVisibility() == android.view.View.VISIBLE && "Wrong pay password".equals(tip.getText().toString()));
+        assertTrue(!page.isFinishing());
+
+        for (char c : "147258".toCharArray()) {
+            fragment.onKeyInput(String.valueOf(c));
+        }
+        waitUntil(page::isFinishing);
+        Intent codePage = shadowOf(page).getNextStartedActivity();
+        assertEquals(BarCodeActivity.class.getName(), codePage.getComponent().getClassName());
+        assertNotNull(codePage.getSerializableExtra("barcodePageInfo"));
     }
 
     private static String decodeQrOrNull(ImageView view) {

@@ -86,4 +86,14 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
             super.onBackPressed();
         }
     }
+
+    /** P35: shows the page's loading indicator (the pay page id names which page shows it). */
+    public void showLoading(int pageId) {
+        showDefaultProgress();
+    }
+
+    /** P35: hides the page's loading indicator. */
+    public void hideLoading() {
+        dismissProgressDialog();
+    }
 }

@@ -173,6 +173,15 @@ public final class PayConfig {
         return getAppParam();
     }
 
+    /** P35: the client a pay request comes from (platform, OS and app versions), as a JSON object. */
+    public String getClientInfo() {
+        HashMap<String, String> client = new HashMap<>();
+        put(client, "platform", "android");
+        put(client, "os_version", getOsVersion());
+        put(client, "app_version", getAppVersionName());
+        return new com.google.gson.Gson().toJson(client);
+    }
+
     /** The parameters every pay request carries; values the host does not give are left out. */
     public HashMap<String, String> getCommonParam() {
         HashMap<String, String> params = new HashMap<>();
