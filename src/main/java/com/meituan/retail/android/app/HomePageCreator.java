@@ -46,8 +46,8 @@ public class HomePageCreator extends AbsCreator {
             return;
         }
         MallRouteRegistry.registerRoutes();
-        ActivityModule.getInstance().fetchUserId(new MineModuleImpl());
-        ConfigProviderImpl.getInstance().setListener(new ShoppingCartOnlineModule());
+        ActivityModule.getInstance().setTarget(new MineModuleImpl());
+        ConfigProviderImpl.getInstance().setTarget(new ShoppingCartOnlineModule());
         MessageRelay.getInstance().setCallback(new OrderModuleImpl());
         PoiManager.getInstance().addStoreUpdateListener(new PoiChangeHandler());
         ScannerView.addFilter(new SchemeHandler());

@@ -10,7 +10,7 @@ import java.util.List;
 public final class RetailPackageBuilder implements IMRNPackageBuilder {
 
     /**
-     * Held by reference, so a later change to the caller's list shows up in a().
+     * Held by reference, so a later change to the caller's list shows up in getPackages().
      */
     private final List packageList;
 
@@ -24,7 +24,7 @@ public final class RetailPackageBuilder implements IMRNPackageBuilder {
 
     @Override
     @SuppressWarnings({"unchecked", "Convert2Diamond"})
-    public List a() {
+    public List getPackages() {
         // Returns the stored list itself, not a copy.
         return MrnBootstrap.passList(packageList);
     }

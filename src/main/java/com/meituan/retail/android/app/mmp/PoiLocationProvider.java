@@ -34,7 +34,7 @@ public class PoiLocationProvider implements com.meituan.mmp.lib.map.c {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLocationSuccess(@NonNull RetailLocation retailLocation) {
+            public void onSuccess(@NonNull RetailLocation retailLocation) {
                 Object[] args = {retailLocation};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "47c3391856263eadf38fe750b123174c", 4611686018427387904L)) {
@@ -46,7 +46,7 @@ public class PoiLocationProvider implements com.meituan.mmp.lib.map.c {
             }
 
             @Override
-            public void onLocationFailure(@NonNull ErrorResponse errorResponse) {
+            public void onError(@NonNull ErrorResponse errorResponse) {
                 Object[] args = {errorResponse};
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "a1f9692f5c2d96b57cd0a633276f691a", 4611686018427387904L)) {
@@ -55,7 +55,7 @@ public class PoiLocationProvider implements com.meituan.mmp.lib.map.c {
                 }
                 // On failure the listener gets the service's error code and message, with no
                 // location.
-                listener.a(errorResponse.code, null, errorResponse.getMessage());
+                listener.a(errorResponse.code, null, errorResponse.getErrorMessage());
             }
         });
     }

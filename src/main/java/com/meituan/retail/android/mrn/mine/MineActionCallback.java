@@ -2,7 +2,7 @@ package com.meituan.retail.android.mrn.mine;
 
 import android.app.Activity;
 
-import com.meituan.retail.c.android.mrn.business.module.ActivityModuleCallback;
+import com.meituan.retail.c.android.mrn.business.ActivityModuleApi;
 import com.meituan.retail.core.android.permissions.Permission;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,17 +15,17 @@ import rx.functions.Action1;
  */
 public final class MineActionCallback implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final ActivityModuleCallback businessInfo;
+    private final ActivityModuleApi.Callback2 businessInfo;
     private final Activity activity;
     private final MineModuleImpl handler;
 
-    public MineActionCallback(MineModuleImpl handler, ActivityModuleCallback businessInfo, Activity activity) {
+    public MineActionCallback(MineModuleImpl handler, ActivityModuleApi.Callback2 businessInfo, Activity activity) {
         this.handler = handler;
         this.businessInfo = businessInfo;
         this.activity = activity;
     }
 
-    public static Action1 create(MineModuleImpl handler, ActivityModuleCallback businessInfo, Activity activity) {
+    public static Action1 create(MineModuleImpl handler, ActivityModuleApi.Callback2 businessInfo, Activity activity) {
         Object[] params = new Object[3];
         params[0] = handler;
         params[1] = businessInfo;

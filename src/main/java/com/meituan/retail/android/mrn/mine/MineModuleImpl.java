@@ -27,7 +27,6 @@ import com.meituan.retail.core.android.permissions.PermissionRequest;
 import com.meituan.retail.common.android.utils.FileUtils;
 import com.meituan.retail.common.android.utils.FormatUtils;
 import com.meituan.retail.common.android.utils.Logger2;
-import com.meituan.retail.common.android.utils.ToastUtils;
 import com.meituan.retail.android.widget.ToastUtils2;
 
 import java.io.ByteArrayOutputStream;
@@ -80,8 +79,8 @@ public class MineModuleImpl implements ActivityModuleApi {
         String token = RetailAccountManager.getInstance().getToken();
         Networks.getService(IUserCenterService.class)
             .birthdayInfo(token, "birthday")
-            .a(AndroidSchedulers.mainThread())
-            .b(new Subscriber<BirthdayInfoResponse>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Subscriber<UserResponse>() {
                 @Override
                 public void onCompleted() {
 
@@ -93,11 +92,11 @@ public class MineModuleImpl implements ActivityModuleApi {
                 }
 
                 @Override
-                public void onNext(BirthdayInfoResponse response) {
+                public void onNext(UserResponse response) {
                     handleUserResponse(response);
                 }
 
-                void handleUserResponse(BirthdayInfoResponse user) {
+                void handleUserResponse(UserResponse user) {
                     if (user != null && user.user != null) {
                         callback.onResult(TextUtils.isEmpty(user.user.birthday) ? "" : user.user.birthday);
                     } else {
@@ -177,7 +176,7 @@ public class MineModuleImpl implements ActivityModuleApi {
             module.openGallery(activity, callback);
         } else {
             callback.onResult(false);
-            ToastUtils.showToast(activity,
+            ToastUtils2.showActivityToastMessage(activity,
                     activity.getString(R.string.maicai_controls_skin_mine_write_permission_denied_msg));
         }
     }
@@ -253,7 +252,7 @@ public class MineModuleImpl implements ActivityModuleApi {
             }
         } else {
             callback.onResult(false);
-            ToastUtils.showToast(activity,
+            ToastUtils2.showActivityToastMessage(activity,
                     activity.getString(R.string.maicai_controls_skin_mine_camera_permission_denied_msg));
         }
     }
@@ -356,7 +355,7 @@ public class MineModuleImpl implements ActivityModuleApi {
      * @param activity Activity
      */
     private Uri resolvePickedImage(Uri uri, Activity activity) {
-        String path = FileUtils.getPathFromUri(uri, activity);
+        String path = FileUtils.getFilePathFromUri(uri, activity);
         if (FormatUtils.isBlank(path)) {
             ToastUtils2.showToastMessage(activity.getString(R.string.maicai_mrn_user_pick_photo_error));
             return null;
@@ -420,7 +419,7 @@ public class MineModuleImpl implements ActivityModuleApi {
         Logger2.info(TAG, "startPhotoZoom()");
 
         //判断存储状态
-        if (!FileUtils.isExternalStorageAvailable()) {
+        if (!FileUtils.isExternalStorageMounted()) {
             Logger2.info(TAG, "isExternalStorageUnavailable");
             return true;
         }

@@ -74,7 +74,7 @@ public class EnvironmentModule extends ReactContextBaseJavaModule {
         if (PatchProxy.isSupport(new Object[]{promise}, this, changeQuickRedirect, false, "f6393acf7f223c23984b709a0810e574", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{promise}, this, changeQuickRedirect, false, "f6393acf7f223c23984b709a0810e574");
         } else {
-            promise.resolve(ApiUrls.EnvUrls.getEnvUrl());
+            promise.resolve(ApiUrls.EnvUrls.getUrl());
         }
     }
 

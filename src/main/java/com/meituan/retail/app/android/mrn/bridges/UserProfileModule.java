@@ -109,7 +109,7 @@ public class UserProfileModule extends ReactContextBaseJavaModule {
         // BIRTHDAY and unknown types start nothing, so their promise is never settled.
         switch (type) {
             case NAME:
-                ActivityModule.getInstance().editUserName(getCurrentActivity(), callback2);
+                ActivityModule.getInstance().checkPermission(getCurrentActivity(), callback2);
                 break;
             case BIRTHDAY:
                 break;

@@ -51,7 +51,7 @@ public class RETIconRainViewManager extends SimpleViewManager<IconRainView> {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "45ae46de669267776bd8a8eef0ea94d2");
         }
         // Exposes setData and stop to JS under these names.
-        Map<String, Integer> map = MapBuilder.a();
+        Map<String, Integer> map = MapBuilder.newHashMap();
         map.put("setData", COMMAND_SET_DATA);
         map.put("stop", COMMAND_STOP);
         return map;
