@@ -79,10 +79,10 @@ public class TokenManager {
         // requests that overlap while a dialog is open get the same answer instead of a second
         // dialog.
         tokenObservable = actionSubject
-                .b(TokenRequestMapper.create(this))
-                .n()
-                .b(1)
-                .f(NotificationMapper.getInstance());
+                .flatMap(TokenRequestMapper.create(this))
+                .share()
+                .take(1)
+                .map(NotificationMapper.getInstance());
     }
 
     /**
@@ -94,7 +94,7 @@ public class TokenManager {
         }
         // Deferred: the dialog is shown only when this Observable is subscribed, once per
         // subscription.
-        return Observable.a(RequestAction.create(this, request));
+        return Observable.create(RequestAction.create(this, request));
     }
 
     /**
@@ -121,12 +121,12 @@ public class TokenManager {
         // An onNext value is the token; a completion with no value maps to the marker
         // "invalid_token_mark", which onTokenResult checks for code 401; an error is rethrown into
         // the stream.
-        if (notification.i()) {
-            return (String) notification.c();
-        } else if (notification.h()) {
+        if (notification.isOnNext()) {
+            return (String) notification.getValue();
+        } else if (notification.isOnCompleted()) {
             return "invalid_token_mark";
         } else {
-            throw OnErrorThrowable.a(notification.b());
+            throw OnErrorThrowable.from(notification.getThrowable());
         }
     }
 
@@ -140,7 +140,7 @@ public class TokenManager {
         }
         // Deferred like createRequest; nothing is sent to the shared subject until someone
         // subscribes.
-        return Observable.a(SubscribeRequestAction.create(this, new TokenRequest(code, message, username, activity)));
+        return Observable.create(SubscribeRequestAction.create(this, new TokenRequest(code, message, username, activity)));
     }
 
     /**
@@ -268,7 +268,7 @@ public class TokenManager {
                     unsubscribe();
                 }
             };
-            UserCenter.getInstance(activity).loginEventObservable().b(subscriber);
+            UserCenter.getInstance(activity).loginEventObservable().subscribe(subscriber);
         }
     }
 
@@ -301,11 +301,11 @@ public class TokenManager {
         // marker.
         if (activity == null) {
             // 页面已不存在, 不发出任何结果
-            return Observable.c();
+            return Observable.empty();
         } else if (!(activity instanceof FragmentActivity)) {
             // The dialog needs a fragment manager, so any other Activity type yields an error
             // notification rather than a thrown exception.
-            return Observable.just(Notification.<String>a(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
+            return Observable.just(Notification.<String>createOnError(new IllegalArgumentException("Activity not an instance of FragmentActivity")));
         }
         UserLockDialogFragment fragment = new UserLockDialogFragment();
         Bundle args = new Bundle();
@@ -313,16 +313,16 @@ public class TokenManager {
         args.putInt("code", request.code);
         args.putString("message", request.message);
         fragment.setArguments(args);
-        ((FragmentActivity) activity).f()
-                .a()
-                .a(fragment, "userlock")
-                .d();
+        ((FragmentActivity) activity).getSupportFragmentManager()
+                .beginTransaction()
+                .add(fragment, "userlock")
+                .commitAllowingStateLoss();
 
         // Unlock results are wrapped in notifications so that errors travel as values through the
         // shared pipeline.
         return fragment.getUnlockResult()
-                .j()
-                .d(NotificationMapper2.getInstance());
+                .materialize()
+                .takeUntil(NotificationMapper2.getInstance());
     }
 
     /**
@@ -334,7 +334,7 @@ public class TokenManager {
         }
         // True for a value, a completion or an error, so every notification kind counts as
         // finished.
-        return notification.i() || notification.g() || notification.h();
+        return notification.isOnNext() || notification.isOnError() || notification.isOnCompleted();
     }
 
     // 除热修复分发外不做任何事

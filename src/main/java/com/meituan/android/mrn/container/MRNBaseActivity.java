@@ -61,6 +61,12 @@ public class MRNBaseActivity extends AppCompatActivity {
         content.addView(view);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        e.a(this, resultCode, data);
+    }
+
     /** The options handed to the page: the query parameters of the intent's uri. */
     public Bundle getLaunchOptions() {
         Bundle options = new Bundle();

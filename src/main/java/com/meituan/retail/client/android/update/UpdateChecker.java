@@ -77,7 +77,7 @@ public class UpdateChecker implements Popup {
     private int priority;
 
     @Override
-    public int compareTo(@NonNull Object obj) {
+    public int compareTo(@NonNull Popup obj) {
         return comparePriority((Popup) obj);
     }
 
@@ -109,7 +109,7 @@ public class UpdateChecker implements Popup {
         }
         Activity currActivity = this.activityRef.get();
         if (!isActivityInvalid(currActivity)) {
-            Networks.getService(IUpdateService.class).checkUpdate("Android", AppInfoUtils.getVersionCode(currActivity), AppInfoUtils.getChannel(), AppDelegate.getAppInfo().getDeviceId(), userId, -1L, Build.VERSION.SDK_INT, getPriorityValue()).a(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AppUpdate>() {
+            Networks.getService(IUpdateService.class).checkUpdate("Android", AppInfoUtils.getVersionCode(currActivity), AppInfoUtils.getChannel(), AppDelegate.getAppInfo().getDeviceId(), userId, -1L, Build.VERSION.SDK_INT, getPriorityValue()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<AppUpdate>() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -328,7 +328,7 @@ public class UpdateChecker implements Popup {
 
     private void startUpdate(VersionInfo versionInfo) {
         if (!PatchProxy.isSupport(new Object[]{versionInfo}, this, patchRedirect, false, "", 4611686018427387904L)) {
-            if (!FileUtils.isSdcardMounted()) {
+            if (!FileUtils.isExternalStorageMounted()) {
                 ToastUtils2.showToastResId(R.string.maicai_controls_update_app_tip_sdcard_not_found);
             } else if (!isActivityInvalid(this.activityRef.get())) {
                 startDownload(versionInfo);
@@ -342,7 +342,7 @@ public class UpdateChecker implements Popup {
         if (!PatchProxy.isSupport(new Object[]{versionInfo}, this, patchRedirect, false, "", 4611686018427387904L)) {
             this.downloadTask = new DownloadManager.DownloadRequest();
             this.downloadTask.url = versionInfo.appurl;
-            this.downloadTask.path = FileUtils.getDownloadFile("zhangyushengxian.apk");
+            this.downloadTask.path = FileUtils.getDownloadPath("zhangyushengxian.apk");
             this.downloadTask.listener = new DownloadManager.EmptyDownloadListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -487,7 +487,7 @@ public class UpdateChecker implements Popup {
             if (TextUtils.isEmpty(path)) {
                 ToastUtils2.showToastResId(R.string.maicai_controls_update_app_download_failed);
             } else {
-                Observable.<String>create(subscriber -> computeMd5(path, subscriber)).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
+                Observable.<String>create(subscriber -> computeMd5(path, subscriber)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override

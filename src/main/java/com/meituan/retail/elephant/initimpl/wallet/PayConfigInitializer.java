@@ -9,13 +9,13 @@ import com.google.zxing.BarcodeFormat;
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.c.android.account.RetailAccountManager;
-import com.meituan.retail.c.android.app.fingerprint.DeviceFingerprint;
+import com.meituan.retail.c.android.app.fingerprint.MtGuardFingerprint;
 import com.meituan.retail.android.base.uuid.UuidProvider;
 import com.meituan.retail.android.poi.location.LocationCache;
 import com.meituan.retail.common.android.utils.ApiUrls;
 import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.common.android.utils.DeviceUtils;
-import com.meituan.retail.common.scanner.BarcodeImageUtils;
+import com.meituan.retail.common.scanner.CodeEncoder;
 import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -54,7 +54,7 @@ public class PayConfigInitializer {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9b1d560a96f48d74f62dd994716b2021", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9b1d560a96f48d74f62dd994716b2021");
                 }
-                return ApiUrls.PayUrl.getPayUrl();
+                return ApiUrls.PayUrl.getUrl();
             }
 
             @Override
@@ -161,7 +161,7 @@ public class PayConfigInitializer {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6e07fb657b2693b57c8034bb3ac37fa9", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6e07fb657b2693b57c8034bb3ac37fa9");
                 }
-                return InitDelegateHub.getInstance().getPayScene();
+                return InitDelegateHub.getInstance().getPayScheme();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class PayConfigInitializer {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a1b8df64b2459b556757b80372c820c7", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a1b8df64b2459b556757b80372c820c7");
                 }
-                return DeviceFingerprint.getFingerprint();
+                return MtGuardFingerprint.getFingerprint();
             }
 
             @Override
@@ -196,7 +196,7 @@ public class PayConfigInitializer {
                 }
                 // Width and height are passed through unchanged. This override draws a CODE_128
                 // barcode.
-                return BarcodeImageUtils.createBitmap(str, BarcodeFormat.CODE_128, i, i2);
+                return CodeEncoder.createBitmap(str, BarcodeFormat.CODE_128, i, i2);
             }
 
             @Override // com.meituan.android.paycommon.lib.config.MTPayProvider
@@ -205,7 +205,7 @@ public class PayConfigInitializer {
                     return (Bitmap) PatchProxy.accessDispatch(new Object[]{str, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "b47e8c1aa512dd2e98e94bd81776cdd3");
                 }
                 // Same as the method above, but draws a QR code.
-                return BarcodeImageUtils.createBitmap(str, BarcodeFormat.QR_CODE, i, i2);
+                return CodeEncoder.createBitmap(str, BarcodeFormat.QR_CODE, i, i2);
             }
 
             @Override // com.meituan.android.paycommon.lib.config.MTPayProvider
@@ -234,7 +234,7 @@ public class PayConfigInitializer {
                 }
                 // The resource map is taken directly from InitDelegateHub. Changes to that map are
                 // visible to the payment library.
-                return InitDelegateHub.getInstance().getPayResourceMap();
+                return InitDelegateHub.getInstance().getResourceMap();
             }
         });
         com.meituan.android.paycommon.lib.config.a.a(context);

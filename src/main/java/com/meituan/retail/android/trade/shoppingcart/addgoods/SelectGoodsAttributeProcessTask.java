@@ -38,7 +38,7 @@ public class SelectGoodsAttributeProcessTask {
         if (skuGroupIdSize + skuIdSize == 0) {
             callback.onError(new RuntimeException("have no goods"));
         } else if (skuIdSize > 0 || skuGroupIdSize == 0) {
-            callback.onSuccess(ShoppingCartConverter.toCartOpRequest(cartRequest));
+            callback.onSuccess(ShoppingCartConverter.toCartOpt(cartRequest));
         } else if (skuGroupIdSize == 1) {
             // With exactly one goods entry, the map's single key is the item being added.
             GoodsItem goodsItem = cartRequest.getGoodsMap().keySet().iterator().next();
@@ -76,7 +76,7 @@ public class SelectGoodsAttributeProcessTask {
                 // The listener holds the same fragment instance so that finishSelection can remove
                 // it after the result.
                 fragment.setCallback(SpecSelectResultListener.create(callback, activity, fragment));
-                ((FragmentActivity) activity).getSupportFragmentManager().a().a(fragment, "fakeFragment").d();
+                ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, "fakeFragment").commitAllowingStateLoss();
                 return;
             }
             // The non-selector path copies the original cart operation and attaches the attribute,
@@ -115,6 +115,6 @@ public class SelectGoodsAttributeProcessTask {
         if (!TextUtils.isEmpty(toastMsg)) {
             ToastUtils2.showActivityToastMessage(activity, toastMsg);
         }
-        ((FragmentActivity) activity).getSupportFragmentManager().a().a(fragment).d();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 }

@@ -65,7 +65,7 @@ public class ShoppingCartAddProcessor {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onFinished() {
                     Logger2.info(ShoppingCartAddProcessor.getTag(), "onSuccess");
                 }
             };

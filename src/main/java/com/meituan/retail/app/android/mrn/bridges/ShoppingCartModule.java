@@ -18,7 +18,7 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.mrn.utils.GsonProvider;
+import com.sankuai.titans.GsonProvider;
 import com.meituan.retail.android.common.scheduler.SchedulerManager;
 import com.meituan.retail.c.android.model.event.CartFlyEvent;
 import com.meituan.retail.c.android.model.goods.GoodsItem;

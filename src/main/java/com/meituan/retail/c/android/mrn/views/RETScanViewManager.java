@@ -34,7 +34,7 @@ public class RETScanViewManager extends ViewGroupManager<ViewGroup> {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7510ee4dd353f0b77f51973069f7304a");
         }
         // Registers onDecode as a direct event, so JS receives it through an onDecode prop.
-        return MapBuilder.builder().put("onDecode", MapBuilder.of("registrationName", "onDecode")).build();
+        return MapBuilder.<String, Object>builder().put("onDecode", MapBuilder.of("registrationName", "onDecode")).build();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RETScanViewManager extends ViewGroupManager<ViewGroup> {
             return (Map) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0b660018d44c0826527e3117ab8567a0");
         }
         // These names must stay aligned with the ids below and the switch in receiveCommand.
-        return MapBuilder.builder()
+        return MapBuilder.<String, Integer>builder()
                 .put("setCameraTorch", COMMAND_SET_CAMERA_TORCH)
                 .put("restartScan", COMMAND_RESTART_SCAN)
                 .put("setFinderViewVisibility", COMMAND_SET_FINDER_VIEW_VISIBILITY)

@@ -163,7 +163,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         // Redemption skips AddGoodsTask and goes straight to the cart request. The callback passed
         // in is then never called.
         if (request != null && CartOpt.equalOpt(request.getCart(), "REDEMPTION")) {
-            fetchShoppingCartData(ShoppingCartConverter.toCartOpTarget(request));
+            fetchShoppingCartData(ShoppingCartConverter.toCartOpt(request));
             return;
         }
         AddGoodsTask.addGoods(request, new AddGoodsCallback() {
@@ -451,7 +451,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         // the callback gets onCartError.
         if (!PoiManager.getInstance().isPoiValid()) {
             Logger2.info("shopping_cart", "fetchData  : 没有poi信息");
-            notifyRNCartChange(CartResponse.fromCartOpt(opt), false, 0, "");
+            notifyRNCartChange(CartResponse.of(opt), false, 0, "");
             final CartCallback callback = opt != null ? opt.getCallback() : null;
             onCallbackError(callback);
             return;
@@ -472,7 +472,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         }
         final ShoppingCartRequestParam requestParam = ShoppingCartConverter.toCartOpRequest(opt);
         final ResponseSubscriber<CartServerData, ResponseError> subscriberAdapter = createSubscriberAdapter(opt);
-        Networks.getService(IGoodsService.class).getShoppingCartData(requestParam).a(rx.android.schedulers.AndroidSchedulers.mainThread()).b(subscriberAdapter);
+        Networks.getService(IGoodsService.class).getShoppingCartData(requestParam).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriberAdapter);
     }
 
     /**
@@ -486,7 +486,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         if (PatchProxy.isSupport(new Object[]{opt}, this, changeQuickRedirect, false, "6b230e619734c0a3a4c9ee3e95a0b112", 4611686018427387904L)) {
             return (ResponseSubscriber) PatchProxy.accessDispatch(new Object[]{opt}, this, changeQuickRedirect, false, "6b230e619734c0a3a4c9ee3e95a0b112");
         }
-        final CartResponse response = CartResponse.fromCartOpt(opt);
+        final CartResponse response = CartResponse.of(opt);
         return new ResponseSubscriber<CartServerData, ResponseError>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -722,17 +722,17 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         requestParam.homepageLng = location.second;
         // 订阅过程中更新合并状态
         Networks.getService(IGoodsService.class).getShoppingCartData(requestParam)
-                .b(rx.schedulers.Schedulers.d())
-                .a(3L)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .c(() -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .retry(3L)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
                     // This runs when the merge stream ends. It resets the state to NO_NEED even
                     // after onFailed set it to NEED, then calls refresh(), which therefore goes
                     // straight to fetchData.
                     mMergeDataStatus = MERGE_DATA_STATUS_NO_NEED;
                     refresh();
                 })
-                .b(new ResponseSubscriber<CartServerData, ResponseError>() {
+                .subscribe(new ResponseSubscriber<CartServerData, ResponseError>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -748,7 +748,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
                 // not done in this class.
                 StorageUtils.saveAsync("login_merge_status", String.valueOf(MERGE_DATA_STATUS_MERGING), 0);
                 super.onStart();
-                onEventStatusStart(CartResponse.fromCartOpt(opt));
+                onEventStatusStart(CartResponse.of(opt));
             }
 
             @Override
@@ -765,7 +765,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
                 // reported on and never sent to the server.
                 mMergeDataStatus = MERGE_DATA_STATUS_NO_NEED; // 响应成功 合并完成
                 StorageUtils.saveAsync("login_merge_status", String.valueOf(MERGE_DATA_STATUS_NO_NEED), 0);
-                final CartResponse response = CartResponse.fromCartOpt(opt);
+                final CartResponse response = CartResponse.of(opt);
                 if (data != null) {
                     response.setStatus(data.opResult);
                 } else {
@@ -788,8 +788,8 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
                 StorageUtils.saveAsync("login_merge_status", String.valueOf(MERGE_DATA_STATUS_NEED), 0);
                 // A new CartResponse is built for each notification, so RN and the listeners
                 // receive different objects for the same operation.
-                notifyRNCartChange(CartResponse.fromCartOpt(opt), false, result.code, result.getErrorMessage());
-                onEventStatusCompleted(CartResponse.fromCartOpt(opt));
+                notifyRNCartChange(CartResponse.of(opt), false, result.code, result.getErrorMessage());
+                onEventStatusCompleted(CartResponse.of(opt));
                 // The caller's own callback gets the error first. Queued callbacks follow through
                 // notifyPendingCallbackResult(false).
                 final CartCallback callback = opt != null ? opt.getCallback() : null;
@@ -856,9 +856,9 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
             return;
         }
         Networks.getService(IGoodsService.class).getCartCount()
-                .b(rx.schedulers.Schedulers.d())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber<CartTotals, ResponseError>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<CartTotals, ResponseError>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -900,8 +900,8 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
             return;
         }
         Networks.getService(IGoodsService.class).getShoppingCartSkuQuantities()
-                .a(3L)
-                .b(new ResponseSubscriber<SkuQuantityParam, ResponseError>() {
+                .retry(3L)
+                .subscribe(new ResponseSubscriber<SkuQuantityParam, ResponseError>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -953,7 +953,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         }
         CartServerData serverData = null;
         try {
-            serverData = JsonUtil.getInstance().fromJson(json, CartServerData.class);
+            serverData = JsonUtil.getGson().fromJson(json, CartServerData.class);
         } catch (Throwable ignored) {
         }
         if (serverData != null) {

@@ -93,7 +93,7 @@ public class DownloadTaskRunner {
         InputStream is = null;
         // An empty target path is replaced by a path derived from the url.
         if (TextUtils.isEmpty(runner.task.path)) {
-            runner.task.path = FileUtils.getFilePath(runner.task.url);
+            runner.task.path = FileUtils.getDownloadPath(runner.task.url);
         }
         // Starts at -1 so a failure before Content-Length is read can never equal downloaded (0)
         // and is reported as an error.

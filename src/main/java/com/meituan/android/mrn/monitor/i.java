@@ -1,0 +1,17 @@
+package com.meituan.android.mrn.monitor;
+
+import android.util.Log;
+
+/**
+ * The MRN monitor's log of failures in native modules.
+ */
+public final class i {
+
+    private i() {
+    }
+
+    /** Logs a failure of the module. */
+    public static void c(String module, String message) {
+        Log.e("MRN-" + module, String.valueOf(message));
+    }
+}
