@@ -46,6 +46,10 @@ public final class Statistics {
         }
     }
 
+    /** Re-reads the device values of the default environment (h-home): this stand-in collects none. */
+    public static synchronized void updateDefaultEnvironment() {
+    }
+
     public static synchronized boolean isInitialized() {
         return environment != null;
     }

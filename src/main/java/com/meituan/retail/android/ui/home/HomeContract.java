@@ -67,6 +67,6 @@ public class HomeContract {
      */
     public interface ViewLifecycleProvider {
 
-        <T> rx.c.c_2<? super T, ? extends T> bindUntilEvent(FragmentEvent event);
+        <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(FragmentEvent event);
     }
 }

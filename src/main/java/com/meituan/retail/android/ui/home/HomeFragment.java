@@ -1180,13 +1180,13 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
     }
 
     @Override
-    public <T> rx.c.c<? super T, ? extends T> bindUntilEvent(FragmentEvent fragmentEvent) {
+    public <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(FragmentEvent fragmentEvent) {
         Object[] args = {fragmentEvent};
         ChangeQuickRedirect redirect = HomeFragment.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "3568614e46806181edda3ec6a1ae1c1f", 4611686018427387904L)) {
-            return (rx.c.c) PatchProxy.accessDispatch(args, this, redirect, false, "3568614e46806181edda3ec6a1ae1c1f");
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(args, this, redirect, false, "3568614e46806181edda3ec6a1ae1c1f");
         }
-        return a((Object) FragmentEvent.DESTROY);
+        return bindUntilEvent((Object) FragmentEvent.DESTROY);
     }
 
     private void dismissStatusDialog() {

@@ -12,7 +12,7 @@ public final class SubscriptionUtils {
      * Accepts null, and skips a subscription that has already been unsubscribed, so calling this
      * more than once is harmless.
      */
-    public static void unsubscribeQuietly(@Nullable rx.j subscription) {
+    public static void unsubscribeQuietly(@Nullable rx.Subscription subscription) {
         Object[] obj = new Object[]{subscription};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(obj, null, changeQuickRedirect, true, "b7e50c67141bc5ddc60d27cef66d63e7", 4611686018427387904L)) {

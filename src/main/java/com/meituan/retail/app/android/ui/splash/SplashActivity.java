@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.common.executors.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         LaunchPrivacyPolicyHelper helper = new LaunchPrivacyPolicyHelper(this);
         if (helper.isNewInstalled()) {
-            helper.showPolicyDialog(f(), new DialogInterface.OnDismissListener() {
+            helper.showPolicyDialog(getSupportFragmentManager(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
@@ -298,27 +298,27 @@ public class SplashActivity extends AppCompatActivity {
                     DataSource<Boolean> dataSource = imagePipeline.isInDiskCache(uri);
                     dataSource.subscribe(new BaseDataSubscriber<Boolean>() {
                         @Override
-                        public void e(DataSource<Boolean> dataSource) {
+                        public void onNewResultImpl(DataSource<Boolean> dataSource) {
                             if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, "");
                                 return;
                             }
                             Logger2.info(LOG_TAG, "onNewResultImpl dataSource:" + dataSource);
                             if (dataSource == null) {
-                                imagePipeline.a(prefetchRequest, this);
+                                imagePipeline.prefetchToDiskCache(prefetchRequest, this);
                                 finishAndStartMain();
                                 return;
                             }
-                            boolean finished = dataSource.b();
+                            boolean finished = dataSource.isFinished();
                             Logger2.info(LOG_TAG, "onNewResultImpl dataSourceFinished:" + finished);
                             if (!finished) {
-                                imagePipeline.a(prefetchRequest, this);
+                                imagePipeline.prefetchToDiskCache(prefetchRequest, this);
                                 finishAndStartMain();
                             } else {
                                 Boolean result = dataSource.getResult();
                                 Logger2.info(LOG_TAG, "onNewResultImpl dataSource.getResult:" + result);
                                 if (result == null) {
-                                    imagePipeline.a(prefetchRequest, this);
+                                    imagePipeline.prefetchToDiskCache(prefetchRequest, this);
                                     finishAndStartMain();
                                 } else {
                                     boolean resultBool = result;
@@ -336,7 +336,7 @@ public class SplashActivity extends AppCompatActivity {
                                             splashImage.setOnClickListener(view -> onSplashClick(jumpApp, jumpProtocol, splashId, view));
                                         }
                                     } else {
-                                        imagePipeline.a(prefetchRequest, this);
+                                        imagePipeline.prefetchToDiskCache(prefetchRequest, this);
                                         finishAndStartMain();
                                     }
                                 }
@@ -359,16 +359,16 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void f(DataSource<Boolean> dataSource) {
+                        public void onFailureImpl(DataSource<Boolean> dataSource) {
                             if (PatchProxy.isSupport(new Object[]{dataSource}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(new Object[]{dataSource}, this, changeQuickRedirect, false, "");
                                 return;
                             }
                             Logger2.info(LOG_TAG, "BaseDataSubscriber onFailureImpl");
-                            imagePipeline.a(prefetchRequest, this);
+                            imagePipeline.prefetchToDiskCache(prefetchRequest, this);
                             finishAndStartMain();
                         }
-                    }, i.b());
+                    }, UiThreadImmediateExecutorService.getInstance());
                 }
             }
         }
@@ -379,9 +379,9 @@ public class SplashActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        countdownSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Long>() {
+        countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {

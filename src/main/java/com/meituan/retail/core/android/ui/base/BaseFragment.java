@@ -49,7 +49,7 @@ public class BaseFragment extends TraceFragment {
      * Receives one FragmentEvent per lifecycle callback, so streams bound through bindUntilEvent
      * end at the chosen event.
      */
-    private rx.subjects.a<FragmentEvent> lifecycleSubject;
+    private rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject;
 
     /**
      * Created lazily by addVisibilityListener, so it stays null until the first listener is added.
@@ -81,7 +81,7 @@ public class BaseFragment extends TraceFragment {
         }
         // These fields must be set here because the lifecycle callbacks and getPageKey read them
         // without null checks.
-        lifecycleSubject = rx.subjects.a.r();
+        lifecycleSubject = rx.subjects.BehaviorSubject.create();
         shouldReport = true;
         immersiveIds = new HashSet<>();
     }
@@ -90,12 +90,12 @@ public class BaseFragment extends TraceFragment {
      * Accepts Object but only works with a FragmentEvent; any other value, null included, throws
      * IllegalArgumentException instead of returning a transformer.
      */
-    public <T> rx.c.c_2<? super T, ? extends T> bindUntilEvent(Object event) {
+    public <T> rx.Observable.Transformer<? super T, ? extends T> bindUntilEvent(Object event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "5c3cb3b6b4383805f26516fd13d05b30", 4611686018427387904L)) {
-            return (rx.c.c_2) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "5c3cb3b6b4383805f26516fd13d05b30");
+            return (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "5c3cb3b6b4383805f26516fd13d05b30");
         } else {
             if (event instanceof FragmentEvent) {
-                return RxLifecycle.a(lifecycleSubject, (FragmentEvent) event);
+                return RxLifecycle.bindUntilFragmentEvent(lifecycleSubject, (FragmentEvent) event);
             }
             throw new IllegalArgumentException("Pleas bind to FragmentEvent!!");
         }

@@ -218,7 +218,7 @@ public class CartRequest {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "502598f94f85eac1f8561ba5caff55ad", 4611686018427387904L)) {
                 return (CartRequestBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "502598f94f85eac1f8561ba5caff55ad");
             }
-            this.skuMap.b(skuId, new GoodsAttribute(attribute));
+            this.skuMap.put(skuId, new GoodsAttribute(attribute));
             return this;
         }
 
@@ -231,7 +231,7 @@ public class CartRequest {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0aaac9958dc76934bfecff716e7e38e3", 4611686018427387904L)) {
                 return (CartRequestBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0aaac9958dc76934bfecff716e7e38e3");
             }
-            this.skuMap.b(skuId, new GoodsAttribute());
+            this.skuMap.put(skuId, new GoodsAttribute());
             return this;
         }
 
@@ -244,7 +244,7 @@ public class CartRequest {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "15504dd6804898181f033f69df8dd10a", 4611686018427387904L)) {
                 return (CartRequestBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "15504dd6804898181f033f69df8dd10a");
             }
-            this.skuMap.b(skuId, new GoodsAttribute(attribute, value));
+            this.skuMap.put(skuId, new GoodsAttribute(attribute, value));
             return this;
         }
 
