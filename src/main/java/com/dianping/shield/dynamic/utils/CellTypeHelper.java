@@ -2,9 +2,11 @@ package com.dianping.shield.dynamic.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.agent.HoloAgent;
+import com.dianping.shield.entity.ScrollDirection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,5 +83,41 @@ public final class CellTypeHelper {
 
     public static boolean isPhone() {
         return !isTablet();
+    }
+
+    /** The colour under key of info ("#RRGGBB" / "#AARRGGBB"), or null when it is missing or no colour. */
+    public static Integer parseColor(JSONObject info, String key) {
+        String text = info == null ? null : info.optString(key, null);
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return Color.parseColor(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The tracking values of a tracking info object, as buildMgeMap reads them. */
+    public static Map<String, Object> parseValLab(JSONObject mgeInfo) {
+        return buildMgeMap(mgeInfo);
+    }
+
+    /**
+     * The direction a cell comes on screen from, as the script numbers it: 1 from below while the
+     * list moves up, 2 from above while it moves down, 0 otherwise.
+     */
+    public static int convertAppearDirection(ScrollDirection direction) {
+        if (direction == ScrollDirection.UP) return 1;
+        if (direction == ScrollDirection.DOWN) return 2;
+        return 0;
+    }
+
+    /**
+     * The side a cell leaves the screen by, as the script numbers it: 1 over the top while the
+     * list moves up, 2 over the bottom while it moves down, 0 otherwise.
+     */
+    public static int convertDisappearDirection(ScrollDirection direction) {
+        return convertAppearDirection(direction);
     }
 }

@@ -13,7 +13,20 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 
+import android.graphics.Color;
+
+import com.dianping.agentsdk.framework.AutoExposeViewType;
+import com.dianping.agentsdk.framework.LinkType;
 import com.dianping.shield.dynamic.agent.DynamicAgent;
+import com.dianping.shield.dynamic.items.paintingcallback.PaintingCallback2;
+import com.dianping.shield.dynamic.items.rowitems.PaintingClickHandler;
+import com.dianping.shield.dynamic.items.viewcell.CellItemConfigurator;
+import com.dianping.shield.dynamic.items.viewitems.DynamicTabViewItem;
+import com.dianping.shield.entity.ExposeScope;
+import com.dianping.shield.entity.ScrollDirection;
+import com.dianping.shield.node.adapter.CellFactory;
+import com.dianping.shield.node.cellnode.CellNode;
+import com.dianping.shield.node.useritem.UserSession;
 import com.dianping.shield.dynamic.items.ViewInfoItem;
 import com.dianping.shield.dynamic.protocols.NativeMethodCaller;
 import com.dianping.shield.dynamic.utils.DynamicUtils;
@@ -140,5 +153,58 @@ public class DynamicCellsTest {
         Reporter.Report report = Reporter.reports().get(Reporter.reports().size() - 1);
         assertEquals("fb 2 [u1] shop_module 4", report.feedback + " " + report.type + " " + report.urls
                 + " " + report.adInfo.get("modulename") + " " + report.adInfo.get("adsdktype"));
+    }
+
+    @Test
+    public void sectionJsonSetsHeightsColoursLinksExposeAndScreenNotices() throws Exception {
+        DynamicAgent agent = new DynamicAgent(null, RuntimeEnvironment.getApplication());
+        UserSession section = new UserSession();
+        section.sectionHeaderHeight = 5;
+        CellItemConfigurator configurator = new CellItemConfigurator() {
+        };
+        configurator.configureCellItem(new JSONObject("{\"sectionFooterHeight\":8,\"sectionHeaderBackgroundColor\":\"#FF0000\","
+                + "\"linkType\":9,\"enableOnScreenNotice\":true,\"autoExposeViewType\":1,\"exposeCallback\":\"e\","
+                + "\"canRepeatExpose\":true}"), section, agent);
+        assertEquals(5, section.sectionHeaderHeight);
+        assertEquals(8, section.sectionFooterHeight);
+        assertEquals(Color.RED, (int) section.sectionHeaderBackgroundColor);
+        assertNull(section.sectionFooterBackgroundColor);
+        assertEquals(LinkType.Next.DISABLE_LINK_TO_NEXT, section.nextLink);
+        assertEquals(LinkType.Previous.LINK_TO_PREVIOUS, section.previousLink);
+        assertEquals(AutoExposeViewType.Type.View, section.autoExposeViewType);
+        assertEquals(Integer.MAX_VALUE, section.exposeConfigs.get(0).repeatCount);
+        section.scrollExposeCallback.onAppear(ExposeScope.COMPLETE, ScrollDirection.UP, null, null, null);
+        section.scrollExposeCallback.onAppear(ExposeScope.PX, ScrollDirection.UP, null, null, null);
+        section.scrollExposeCallback.onDisappear(ExposeScope.PX, ScrollDirection.DOWN, null, null, null);
+        section.scrollExposeCallback.onDisappear(ExposeScope.COMPLETE, ScrollDirection.DOWN, null, null, null);
+        assertEquals("[appear 1, disappear 2]", agent.getHostEvents().toString());
+
+        UserSession plain = new UserSession();
+        configurator.configureCellItem(new JSONObject(), plain, agent);
+        assertEquals(LinkType.Next.LINK_TO_NEXT, plain.nextLink);
+        assertNull(plain.scrollExposeCallback);
+        assertTrue(plain.exposeConfigs.isEmpty());
+    }
+
+    @Test
+    public void aPaintedTabTellsItsClickCallbackOnlyWhenClickable() {
+        DynamicAgent agent = new DynamicAgent(null, RuntimeEnvironment.getApplication());
+        DynamicTabViewItem tab = new DynamicTabViewItem(agent, new JSONObject());
+        final List<Object> clicked = new ArrayList<>();
+        tab.setViewClickCallback(new DynamicTabViewItem.ViewClickCallback() {
+            @Override
+            public void onViewClicked(View view, Object data, CellNode node) {
+                clicked.add(data);
+            }
+        });
+        CellModel model = new CellModel();
+        PaintingCallback2 painting = new PaintingCallback2(agent.getContext());
+        painting.bind(agent, model);
+        new PaintingClickHandler(tab, false, null, null, null).paint(new CellFactory(painting), model, null);
+        assertFalse(painting.performClick());
+        new PaintingClickHandler(tab, true, null, null, null).paint(new CellFactory(painting), model, null);
+        painting.performClick();
+        assertEquals(1, clicked.size());
+        assertSame(model, clicked.get(0));
     }
 }
