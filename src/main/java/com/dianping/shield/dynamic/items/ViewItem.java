@@ -65,10 +65,10 @@ public class ViewItem implements DynamicCell, Cloneable {
         viewInfo.parseViewInfo(viewInfoJson);
         // Container size is converted from pixels to dips before CellTypeHelper derives the view
         // size from the info JSON.
-        viewInfo.width = CellTypeHelper.getViewWidth(com.dianping.util.ViewUtils.px2dip(fragment.getContext(), DynamicUtils.getContainerWidth(fragment.getPageContainer())), viewInfo.infoJson);
+        viewInfo.width = CellTypeHelper.getViewWidth(com.dianping.util.ViewUtils.px2dip(fragment.getContext(), DynamicUtils.getContainerScreenWidth(fragment.getPageContainer())), viewInfo.infoJson);
         // When the status bar is not translucent, its height is subtracted so the view fits below
         // it.
-        viewInfo.height = CellTypeHelper.getViewHeight(com.dianping.util.ViewUtils.px2dip(fragment.getContext(), DynamicUtils.getContainerHeight(fragment.getPageContainer())), viewInfo.infoJson) - (CellTypeHelper.isTranslucentStatusBar(fragment.getContext()) ? 0 : CellTypeHelper.getStatusBarHeight());
+        viewInfo.height = CellTypeHelper.getViewHeight(com.dianping.util.ViewUtils.px2dip(fragment.getContext(), DynamicUtils.getContainerCellHeight(fragment.getPageContainer())), viewInfo.infoJson) - (CellTypeHelper.isTranslucentStatusBar(fragment.getContext()) ? 0 : CellTypeHelper.getStatusBarHeight());
     }
 
     @Override

@@ -25,7 +25,14 @@ public class CellModel implements Cloneable {
         void onViewExpose(DynamicCell cell, CellModel model, JSONObject exposeInfo);
     }
 
+    /** A script callback of the cell, with the cell, its model and the payload. */
+    public interface Callback {
+        void invoke(DynamicCell cell, CellModel model, JSONObject payload);
+    }
+
     public JSONObject stateInfo;
+    public JSONObject infoJson;
+    public JSONObject contextInfo;
     public JSONObject info;
     public JSONObject json;
     public JSONObject viewInfo;
@@ -37,6 +44,7 @@ public class CellModel implements Cloneable {
     public int cellWidth;
     public int cellType;
     public int sectionIndex = -1;
+    public boolean initialized;
     public DMConstant.VCViewComputeStep computeStep = DMConstant.VCViewComputeStep.First;
 
     public Refreshable dataListener;
@@ -45,6 +53,26 @@ public class CellModel implements Cloneable {
     public ItemViewListener viewListener;
     public ItemActionListener actionListener;
     public ItemEventListener lifecycleListener;
+
+    /** A tap on the cell: goes to the bound action listener. */
+    public Callback clickCallback = new Callback() {
+        @Override
+        public void invoke(DynamicCell cell, CellModel model, JSONObject payload) {
+            if (actionListener != null) {
+                actionListener.onAction(cell, model, payload);
+            }
+        }
+    };
+
+    /** The cell shown with new data: goes to the bound view listener. */
+    public Callback appearCallback = new Callback() {
+        @Override
+        public void invoke(DynamicCell cell, CellModel model, JSONObject payload) {
+            if (viewListener != null) {
+                viewListener.handleItem(cell, model, payload);
+            }
+        }
+    };
 
     /** Takes the provider's listeners; a null provider leaves the cell without any. */
     public void bindProtocols(ProtocolProvider provider) {
@@ -57,11 +85,22 @@ public class CellModel implements Cloneable {
     /** The cell's JSON; its "context" object becomes the context. */
     public void setInfo(JSONObject cellInfo) {
         info = cellInfo;
+        infoJson = cellInfo;
         json = cellInfo;
         viewInfo = cellInfo;
         jsonData = cellInfo;
         context = cellInfo == null ? null : cellInfo.optJSONObject("context");
         contextData = context;
+        contextInfo = context;
+    }
+
+    public void parseViewInfo(JSONObject cellInfo) {
+        setInfo(cellInfo);
+    }
+
+    /** Whether the cell's view has been painted (a wrapper view bound it) since it was made. */
+    public boolean isInitialized() {
+        return initialized;
     }
 
     public void parseJson(JSONObject cellInfo) {

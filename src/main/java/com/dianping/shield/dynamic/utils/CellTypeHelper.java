@@ -1,8 +1,10 @@
 package com.dianping.shield.dynamic.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.view.WindowManager;
 import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.agent.HoloAgent;
@@ -119,5 +121,32 @@ public final class CellTypeHelper {
      */
     public static int convertDisappearDirection(ScrollDirection direction) {
         return convertAppearDirection(direction);
+    }
+
+    /** A view's width in dp: its "width" when positive, else the width it may fill. */
+    public static int getViewWidth(int availableDp, JSONObject viewInfo) {
+        int width = viewInfo == null ? 0 : viewInfo.optInt("width");
+        return width > 0 ? width : availableDp;
+    }
+
+    /** A view's height in dp: its "height" when positive, else the height it may fill. */
+    public static int getViewHeight(int availableDp, JSONObject viewInfo) {
+        int height = viewInfo == null ? 0 : viewInfo.optInt("height");
+        return height > 0 ? height : availableDp;
+    }
+
+    /** Whether the page draws under a translucent status bar. */
+    public static boolean isTranslucentStatusBar(Context context) {
+        return context instanceof Activity
+                && (((Activity) context).getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    /** The status bar's height in dp. */
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        int px = id > 0 ? res.getDimensionPixelSize(id) : 0;
+        return Math.round(px / res.getDisplayMetrics().density);
     }
 }

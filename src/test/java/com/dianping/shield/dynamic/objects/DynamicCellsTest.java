@@ -27,7 +27,18 @@ import com.dianping.shield.entity.ScrollDirection;
 import com.dianping.shield.node.adapter.CellFactory;
 import com.dianping.shield.node.cellnode.CellNode;
 import com.dianping.shield.node.useritem.UserSession;
+import android.support.v4.app.FragmentActivity;
+
+import com.dianping.shield.dynamic.fragments.DynamicFragment;
 import com.dianping.shield.dynamic.items.ViewInfoItem;
+import com.dianping.shield.dynamic.items.ViewItem;
+import com.dianping.shield.dynamic.items.ViewItemGroup;
+import com.dianping.shield.dynamic.protocols.DynamicCell;
+import com.dianping.shield.dynamic.protocols.ItemActionListener;
+import com.dianping.shield.dynamic.protocols.ItemChangeListener;
+import com.dianping.shield.dynamic.protocols.ItemEventListener;
+import com.dianping.shield.dynamic.protocols.ItemViewListener;
+import com.dianping.shield.dynamic.protocols.ProtocolProvider;
 import com.dianping.shield.dynamic.protocols.NativeMethodCaller;
 import com.dianping.shield.dynamic.utils.DynamicUtils;
 import com.dianping.shield.dynamic.views.DMWrapperView;
@@ -41,6 +52,7 @@ import com.dianping.shield.node.cellnode.CellNodeCallback;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -206,5 +218,56 @@ public class DynamicCellsTest {
         painting.performClick();
         assertEquals(1, clicked.size());
         assertSame(model, clicked.get(0));
+    }
+
+    @Test
+    public void pageBackgroundAndMaskItemsComeFromThePageJsonAndRebindOnlyOnNewData() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicFragment fragment = new DynamicFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "page").commitNow();
+        ViewItemGroup group = new ViewItemGroup(fragment);
+
+        List<DynamicCell> first = group.collectItems(new JSONObject(
+                "{\"pageBackgroundViewInfo\":{\"data\":\"bg\",\"height\":40},\"maskViewInfo\":{\"data\":\"m1\"}}"));
+        assertEquals(2, first.size());
+        assertSame(group.pageBackgroundItem, first.get(0));
+        assertSame(group.maskItem, first.get(1));
+        assertEquals(40 - com.dianping.shield.dynamic.utils.CellTypeHelper.getStatusBarHeight(), group.pageBackgroundItem.getItem().height);
+        assertEquals(com.dianping.util.ViewUtils.px2dip(activity, activity.getResources().getDisplayMetrics().widthPixels),
+                group.pageBackgroundItem.getItem().width);
+        assertEquals(2, group.collectItems(new JSONObject(
+                "{\"pageBackgroundViewInfo\":{\"data\":\"bg\"},\"maskViewInfo\":{\"data\":\"m1\"}}")).size());
+        for (ViewItem painted : new ViewItem[]{group.pageBackgroundItem, group.maskItem}) {
+            DMWrapperView frame = new DMWrapperView(activity);
+            frame.setCellView(painted.getItem(), new View(activity));
+            painted.bindView(frame);
+        }
+        assertTrue(group.collectItems(new JSONObject(
+                "{\"pageBackgroundViewInfo\":{\"data\":\"bg\",\"x\":1},\"maskViewInfo\":{\"data\":\"m1\"}}")).isEmpty());
+        List<DynamicCell> changed = group.collectItems(new JSONObject("{\"maskViewInfo\":{\"data\":\"m2\"}}"));
+        assertEquals(1, changed.size());
+        assertSame(group.maskItem, changed.get(0));
+
+        final List<String> actions = new ArrayList<>();
+        ViewItem mask = group.maskItem;
+        mask.bindProtocols(new ProtocolProvider() {
+            public ItemChangeListener getScrollListener() { return null; }
+            public ItemViewListener getItemListener() { return null; }
+            public ItemEventListener getLifecycleListener() { return null; }
+            public ItemActionListener getActionListener() {
+                return new ItemActionListener() {
+                    @Override
+                    public void onAction(DynamicCell cell, CellModel item, JSONObject viewEventMap) {
+                        actions.add(viewEventMap.toString());
+                    }
+                };
+            }
+        });
+        DMWrapperView wrapper = new DMWrapperView(activity);
+        View content = new View(activity);
+        wrapper.setCellView(mask.getItem(), content);
+        mask.bindView(wrapper);
+        content.performClick();
+        assertEquals("[{\"data\":\"m2\",\"context\":{}}]", actions.toString());
     }
 }

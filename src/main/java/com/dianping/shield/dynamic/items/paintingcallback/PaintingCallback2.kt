@@ -13,13 +13,12 @@ import com.dianping.shield.dynamic.views.DMWrapperView
 open class PaintingCallback2(context: Context) : DMWrapperView(context) {
     var holoAgent: HoloAgent? = null
         private set
-    var boundModel: CellModel? = null
-        private set
+    private var paintedModel: CellModel? = null
 
     fun bind(agent: HoloAgent?, model: CellModel?) {
         holoAgent = agent
-        boundModel = model
+        paintedModel = model
     }
 
-    fun getClickView(model: CellModel?): View? = if (model != null && model === boundModel) this else null
+    fun getClickView(model: CellModel?): View? = if (model != null && model === paintedModel) this else null
 }
