@@ -1,7 +1,8 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
-// user's no-password pay choice). WeChat no-password pay is closed for every user and every trade is
+// user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
+// channel pay of a trade). WeChat no-password pay is closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -31,6 +32,11 @@ public final class PayServer {
     private final Set<String> paidTrades = new HashSet<>();
     private final Map<String, String> noPassPayChoices = new HashMap<>();
     private HttpServer server;
+    // P35 cashier: the trades the cashier may pay (trade number to pay token, amount, order name).
+    private final Map<String, Object[]> trades = new HashMap<>();
+    // P36: each user's bound bank cards, in binding order, and the next card id
+    private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
+    private int nextBankcardId = 1;
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -64,6 +70,14 @@ public final class PayServer {
     /** For tests only: marks the trade as paid. */
     public synchronized void setTradePaid(String tradeNo) {
         paidTrades.add(tradeNo);
+    }
+
+    /**
+     * Opens a trade for the cashier, as the order backend does when an order is submitted: its pay
+     * token, amount (yuan) and order name. The trade stays unpaid until setTradePaid.
+     */
+    public synchronized void createTrade(String tradeNo, String payToken, double totalFee, String orderName) {
+        trades.put(tradeNo, new Object[]{payToken, totalFee, orderName});
     }
 
     /** The user's last no-password pay answer for the trade ("open,ignore" flags), or null. */
@@ -124,7 +138,8 @@ public final class PayServer {
                 wechatNoPassOpen.remove(userId);
                 return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
             case "/api/pay/nopasspay/submit":
-            case "/api/pay/realname/submit": {
+            case "/api/pay/realname/submit":
+            case "/api/pay/submit": {
                 if (userId == null) {
                     return notSignedIn();
                 }
@@ -155,8 +170,73 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/cashier/dispatcher":
+            case "/cashier/directpay": {
+                String tradeNo = form.get("tradeno");
+                Object[] trade = trades.get(tradeNo);
+                if (trade == null || !trade[0].equals(form.get("pay_token"))) {
+                    return failure(1101, "This order can't be paid");
+                }
+                if (path.endsWith("/dispatcher")) {
+                    Map<String, Object> cashier = map("trade_no", tradeNo, "total_fee", trade[1], "order_name", trade[2]);
+                    cashier.put("payment_list", Arrays.asList(
+                            map("pay_type", "quickbank", "name", "Bank card", "status", 0, "selected", true),
+                            map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0),
+                            map("pay_type", "alipaysimple", "name", "Alipay", "status", 0)));
+                    return success(cashier);
+                }
+                String payType = form.get("pay_type");
+                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
+                    return failure(1102, "Unknown pay method");
+                }
+                return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
+            }
+            case "/api/wallet/bankcard/list":
+            case "/api/wallet/bankcard/campaign":
+            case "/api/wallet/bankcard/bindurl":
+                return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             default:
+                if (path.startsWith("/cashier/channel/")) {
+                    boolean paid = paidTrades.contains(form.get("tradeno"));
+                    return success(map("pay_status", paid ? "paid" : "unpaid",
+                            "message", paid ? "Paid" : "The payment did not go through"));
+                }
                 return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
+    public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit) {
+        int id = nextBankcardId++;
+        bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
+                "cardType", cardType, "tailNo", tailNo, "credit", credit));
+        return id;
+    }
+
+    /** The ids of the user's bound cards, in binding order. */
+    public synchronized java.util.List<Integer> bankCardIdsOf(String userId) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+            ids.add((Integer) card.get("bankcardId"));
+        }
+        return ids;
+    }
+
+    private Object bankCardAnswer(String path, String userId, Map<String, String> form) {
+        java.util.List<Map<String, Object>> cards = bankCards.getOrDefault(userId, new java.util.ArrayList<>());
+        switch (path) {
+            case "/api/wallet/bankcard/list": {
+                java.util.List<Map<String, Object>> credit = new java.util.ArrayList<>();
+                java.util.List<Map<String, Object>> debit = new java.util.ArrayList<>();
+                for (Map<String, Object> card : cards) {
+                    (Boolean.TRUE.equals(card.get("credit")) ? credit : debit).add(card);
+                }
+                return success(map("credit", credit, "debit", debit));
+            }
+            case "/api/wallet/bankcard/campaign":
+                return success(map("pageMessage", cards.isEmpty() ? "Bind a card to pay with it" : ""));
+            default:
+                return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }
     }
 
