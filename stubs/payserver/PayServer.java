@@ -1,7 +1,8 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
-// user's no-password pay choice). WeChat no-password pay is closed for every user and every trade is
+// user's no-password pay choice; a voice-print verify passes only for a voice print a test enrolled,
+// with the right pay password). WeChat no-password pay is closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -30,6 +31,8 @@ public final class PayServer {
     private final Map<String, String> payPasswords = new HashMap<>();
     private final Set<String> paidTrades = new HashSet<>();
     private final Map<String, String> noPassPayChoices = new HashMap<>();
+    private final Map<String, String> voicePrints = new HashMap<>();
+    private int voicePrintTokens;
     private HttpServer server;
 
     /** Starts on a free port of 127.0.0.1. */
@@ -155,9 +158,34 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/api/voiceprint/verify": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String typed = new String(java.util.Base64.getDecoder().decode(form.getOrDefault("paypassword", "")),
+                        StandardCharsets.UTF_8);
+                if (!typed.equals(payPasswords.get(userId))) {
+                    return map("status", "fail", "error", map("code", 1003, "message", "Wrong pay password", "level", 5));
+                }
+                String enrolled = voicePrints.get(userId);
+                if (enrolled == null || !enrolled.equals(form.get("audio"))) {
+                    return failure(122006, "The voice print does not match");
+                }
+                return success(map("success", true, "payToken", "vp-" + userId + "-" + (++voicePrintTokens)));
+            }
             default:
                 return failure(404, "Unknown pay request " + path);
         }
+    }
+
+    /** For tests only: enrolls the user's voice print (the recording, in Base64, it is matched against). */
+    public synchronized void setVoicePrint(String userId, String audio) {
+        voicePrints.put(userId, audio);
+    }
+
+    /** For tests only: sets the user's pay password. */
+    public synchronized void setPayPassword(String userId, String password) {
+        payPasswords.put(userId, password);
     }
 
     /** The pay password the user has set, or null. */

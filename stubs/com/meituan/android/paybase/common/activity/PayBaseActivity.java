@@ -49,4 +49,14 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public String getPageTag() {
         return getPageName();
     }
+
+    /** The page's analytics id (cid); a page names its own, else its page name. */
+    public String getCid() {
+        return getPageName();
+    }
+
+    /** Extra values a page reports with its page view; none unless the page names some. */
+    public java.util.HashMap<String, Object> getPageExtras() {
+        return new java.util.HashMap<>();
+    }
 }

@@ -54,4 +54,22 @@ public final class UrlNavigator {
     public static void navigate(Activity activity, String url, int requestCode) {
         openForResult(activity, url, requestCode);
     }
+
+    /** Opens the URL; newTask starts it in a task of its own. */
+    public static void navigate(Activity activity, String url, boolean newTask) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!newTask) {
+            open(activity, url);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // nothing handles the link
+        }
+    }
 }

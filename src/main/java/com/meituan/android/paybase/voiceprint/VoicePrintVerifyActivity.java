@@ -90,13 +90,13 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
         initFromIntent();
         payData.setPage(6);
         VoicePrintVerifyFragment voicePrintFragment = VoicePrintVerifyFragment.newInstance(payData);
-        i().a().b(R.id.content, voicePrintFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, voicePrintFragment).commit();
 
-        if (k() != null) {
+        if (getSupportActionBar() != null) {
             if (!TextUtils.isEmpty(pageTitle)) {
-                k().a(pageTitle);
+                getSupportActionBar().setTitle(pageTitle);
             } else {
-                k().e(R.string.paybase__password_title1);
+                getSupportActionBar().setTitle(R.string.paybase__password_title1);
             }
         }
         VoicePrintRecordHelper.getInstance().init();
@@ -341,7 +341,7 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2239cbcd5433635e0b0ae3e54b61426e", 4611686018427387904L, new Class[0], VoicePrintVerifyFragment.class)) {
             return (VoicePrintVerifyFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2239cbcd5433635e0b0ae3e54b61426e", new Class[0], VoicePrintVerifyFragment.class);
         }
-        Fragment fragment = i().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof VoicePrintVerifyFragment) {
             return (VoicePrintVerifyFragment) fragment;
         }
@@ -353,7 +353,7 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
             PatchProxy.accessDispatch(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "b672b5a4376d8f697cfe6cf68fb4257c", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Fragment fragment = i().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof VoicePrintBaseFragment) {
             if (enable) {
                 ((VoicePrintBaseFragment) fragment).showLoading();

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 
 /**
  * Reads the pay server's reply: {"status":"success","data":{...}} gives the data as the declared
- * type; {"status":"fail","error":{"code":..,"message":..}} becomes a PayException.
+ * type; {"status":"fail","error":{"code":..,"message":..[,"level":..]}} becomes a PayException.
  */
 public final class PayResponseConverterFactory extends Converter.Factory {
     private final Gson gson = new Gson();
@@ -54,7 +54,8 @@ public final class PayResponseConverterFactory extends Converter.Factory {
                         ? reply.getAsJsonObject("error") : new JsonObject();
                 int code = error.has("code") ? error.get("code").getAsInt() : -1;
                 String message = error.has("message") ? error.get("message").getAsString() : null;
-                throw new ServerError(new PayException(code, message));
+                int level = error.has("level") ? error.get("level").getAsInt() : 0;
+                throw new ServerError(new PayException(code, message, level));
             }
         };
     }

@@ -1,0 +1,114 @@
+package com.meituan.android.paybase.voiceprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.meituan.android.paybase.R;
+import com.meituan.android.paybase.voiceprint.fragment.VoicePrintVerifyFragment;
+import com.meituan.android.paybase.voiceprint.utils.CleanRecordFilesService;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import payserver.PayServer;
+
+/** The voice-print verify screen: the payer reads the text aloud and types the pay password; the pay server stand-in judges. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VoicePrintVerifyActivityTest {
+    private PayServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PayServer().start();
+        app = RuntimeEnvironment.getApplication();
+        a.a(app, new TestPayProvider(server.baseUrl()));
+        server.setPayPassword("42", "135790");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private VoicePrintVerifyActivity open() {
+        Intent intent = new Intent(app, VoicePrintVerifyActivity.class).setData(Uri.parse(
+                "meituanpayment://voiceprint/verify?readtext=one%20two%20three&merchant_no=m1&verify_no=v1"
+                        + "&scene=pay&partner_id=p1&pagetype=1&min_time=2&max_time=10"));
+        assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        return Robolectric.buildActivity(VoicePrintVerifyActivity.class, intent).setup().get();
+    }
+
+    private static VoicePrintVerifyFragment page(VoicePrintVerifyActivity activity) {
+        return (VoicePrintVerifyFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private static void readAloud(VoicePrintVerifyFragment page, String password, long seconds) {
+        page.getPasswordView().setText(password);
+        page.getRecordButton().performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        page.getRecordButton().performClick();
+        page.getPayButton().performClick();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void enrolledVoiceAndRightPasswordGiveAPayToken() throws Exception {
+        server.setVoicePrint("42", "");
+        VoicePrintVerifyActivity activity = open();
+        VoicePrintVerifyFragment page = page(activity);
+        assertEquals("one two three", page.getReadTextView().getText().toString());
+
+        readAloud(page, "135790", 3);
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("payToken").startsWith("vp-42-"));
+        assertEquals(CleanRecordFilesService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void shortRecordingWrongPasswordAndUnknownVoiceEachFailTheirWay() throws Exception {
+        VoicePrintVerifyActivity activity = open();
+        VoicePrintVerifyFragment page = page(activity);
+        readAloud(page, "135790", 1);
+        assertEquals("Record the text first", page.getResultView().getText().toString());
+
+        readAloud(page, "000000", 3);
+        waitFor(() -> "Wrong pay password".contentEquals(page.getResultView().getText()));
+
+        readAloud(page, "135790", 3);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Uri verify = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
+        assertEquals("/verifypassword", verify.getPath());
+        assertEquals(activity.getString(R.string.paybase__voiceprint_verify_failed), verify.getQueryParameter("pagesubtip"));
+    }
+}
