@@ -2,7 +2,8 @@
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
 // user's no-password pay choice; a voice-print verify passes only for a voice print a test enrolled,
-// with the right pay password). WeChat no-password pay is closed for every user and every trade is
+// with the right pay password; the ID-card flow: a user has a real name only when a test gave one,
+// uploads are kept, and two different uploads of that user pass as the card's sides). WeChat no-password pay is closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -32,6 +33,9 @@ public final class PayServer {
     private final Set<String> paidTrades = new HashSet<>();
     private final Map<String, String> noPassPayChoices = new HashMap<>();
     private final Map<String, String> voicePrints = new HashMap<>();
+    private final Map<String, String> realNames = new HashMap<>();
+    private final Map<String, String> idCardImages = new HashMap<>();
+    private int idCardUploads;
     private int voicePrintTokens;
     private HttpServer server;
 
@@ -158,6 +162,41 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/api/idcard/authentication/info": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String name = realNames.get(userId);
+                Map<String, Object> info = map("isAuthenticated", name == null ? 0 : 1);
+                if (name != null) {
+                    info.put("identityCardInfo", map("userName", name));
+                }
+                return success(info);
+            }
+            case "/api/idcard/upload":
+            case "/api/idcard/upload/handheld": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                if (form.get("image") == null) {
+                    return failure(160700, "No photo");
+                }
+                String url = baseUrl() + "idcard/img/" + userId + "/" + (++idCardUploads);
+                idCardImages.put(url, userId);
+                return success(map("url", url));
+            }
+            case "/api/idcard/authenticate": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String front = form.get("front_url");
+                String back = form.get("back_url");
+                if (realNames.get(userId) == null || !userId.equals(idCardImages.get(front))
+                        || !userId.equals(idCardImages.get(back)) || front.equals(back)) {
+                    return failure(160703, "The ID card could not be recognized");
+                }
+                return success(map("isAccessed", 1));
+            }
             case "/api/voiceprint/verify": {
                 if (userId == null) {
                     return notSignedIn();
@@ -181,6 +220,11 @@ public final class PayServer {
     /** For tests only: enrolls the user's voice print (the recording, in Base64, it is matched against). */
     public synchronized void setVoicePrint(String userId, String audio) {
         voicePrints.put(userId, audio);
+    }
+
+    /** For tests only: gives the user a real name on file (the ID-card flow checks photos against it). */
+    public synchronized void setRealName(String userId, String name) {
+        realNames.put(userId, name);
     }
 
     /** For tests only: sets the user's pay password. */

@@ -4,4 +4,9 @@ package com.meituan.android.paybase.imageloader;
 
 public interface a {
     ImageRequest load(String url);
+
+    /** A request for an image of the app's own resources. */
+    default ImageRequest load(int resId) {
+        return new ImageRequest(null).placeholder(resId);
+    }
 }

@@ -59,4 +59,34 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public java.util.HashMap<String, Object> getPageExtras() {
         return new java.util.HashMap<>();
     }
+
+    /** The page's analytics id; a page names its own, else its page name. */
+    public String getPageId() {
+        return getPageName();
+    }
+
+    /** Parameters every report of the page carries; pages add their own. */
+    public java.util.HashMap<String, Object> getExtraParams() {
+        return new java.util.HashMap<>();
+    }
+
+    /** A step of the page's flow finished (the step's number). */
+    public void onStepCompleted(int step) {
+        handleStepCompleted();
+    }
+
+    /** A step of the page's flow failed. */
+    public void onStepError(int step) {
+        handleStepError();
+    }
+
+    /** Reports a finished step of the page's flow. */
+    public void handleStepCompleted() {
+        com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step completed", null, null);
+    }
+
+    /** Reports a failed step of the page's flow. */
+    public void handleStepError() {
+        com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
+    }
 }

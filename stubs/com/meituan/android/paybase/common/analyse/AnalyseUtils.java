@@ -131,6 +131,25 @@ public final class AnalyseUtils {
         record("page", cid, page + " " + params);
     }
 
+    /** A verify flow's end: its result on the page, with the business and what it needed. */
+    public static void trackVerifyResult(String bid, String page, String result, String bizId, String detail) {
+        record("verify", bid, page + " " + result + " " + bizId + " " + detail);
+    }
+
+    /** A user's action on a page of a flow. */
+    public static void trackPageAction(String page, String action, String bizId, String detail) {
+        record("action", page, action + " " + bizId + " " + detail);
+    }
+
+    public static void logAction(String page, String action, String bizId, String detail) {
+        trackPageAction(page, action, bizId, detail);
+    }
+
+    /** A step a flow reached. */
+    public static void logStep(String page, String step, String bizId, String detail) {
+        record("step", page, step + " " + bizId + " " + detail);
+    }
+
     /** Joins the parts with commas. */
     public static String joinParams(String... parts) {
         return parts == null ? "" : android.text.TextUtils.join(",", parts);
@@ -153,6 +172,10 @@ public final class AnalyseUtils {
                 map.put(key, value);
             }
             return this;
+        }
+
+        public ParamsBuilder put(String key, Object value) {
+            return add(key, value);
         }
 
         public HashMap<String, Object> build() {

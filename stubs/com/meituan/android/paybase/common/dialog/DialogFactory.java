@@ -21,6 +21,9 @@ public final class DialogFactory {
         private BasePayDialog.OnClickListener leftListener;
         private BasePayDialog.OnClickListener rightListener;
         private boolean cancelable = true;
+        private android.content.DialogInterface.OnDismissListener dismissListener;
+        private android.content.DialogInterface.OnDismissListener leftDismissListener;
+        private android.content.DialogInterface.OnDismissListener rightDismissListener;
         private boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
@@ -63,6 +66,34 @@ public final class DialogFactory {
             return this;
         }
 
+        /** The left (cancelling) button. */
+        public Builder setNegativeButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        /** The right (confirming) button. */
+        public Builder setPositiveButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        /** Hears the dialog go, however it goes. */
+        public Builder setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            dismissListener = listener;
+            return this;
+        }
+
+        /** Hears the dialog go after its left button. */
+        public Builder setLeftDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            leftDismissListener = listener;
+            return this;
+        }
+
+        /** Hears the dialog go after its right button. */
+        public Builder setRightDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            rightDismissListener = listener;
+            return this;
+        }
+
         /** A single button. */
         public Builder setButton(CharSequence text, BasePayDialog.OnClickListener listener) {
             return setRightButton(text, listener);
@@ -71,22 +102,29 @@ public final class DialogFactory {
         public BasePayDialog build() {
             BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
             if (leftText != null) {
-                builder.setLeftButton(leftText, adapt(leftListener));
+                builder.setLeftButton(leftText, adapt(leftListener, leftDismissListener));
             }
             if (rightText != null) {
-                builder.setRightButton(rightText, adapt(rightListener));
+                builder.setRightButton(rightText, adapt(rightListener, rightDismissListener));
             }
             BasePayDialog dialog = builder.setCancelable(cancelable).build();
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (dismissListener != null) {
+                dialog.setOnDismissListener(dismissListener);
+            }
             return dialog;
         }
 
-        private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener) {
+        private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener,
+                final android.content.DialogInterface.OnDismissListener afterDismiss) {
             return new BasePayDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     if (listener != null) {
                         listener.onClick(dialog);
+                    }
+                    if (afterDismiss != null) {
+                        afterDismiss.onDismiss(dialog);
                     }
                 }
             };

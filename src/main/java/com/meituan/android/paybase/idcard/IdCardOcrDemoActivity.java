@@ -65,8 +65,8 @@ public class IdCardOcrDemoActivity extends OcrVerifyActivity implements Retrofit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paybase__ocr_activity_id_card_demo);
         // The title is set only when k() returns non-null.
-        if (k() != null) {
-            k().a("身份验证");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("身份验证");
         }
         openPeopleOcrDemo();
         ImageView front = (ImageView) findViewById(R.id.ocr_img_front);

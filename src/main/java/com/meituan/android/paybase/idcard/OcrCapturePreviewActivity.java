@@ -61,7 +61,7 @@ public class OcrCapturePreviewActivity extends OcrVerifyActivity implements View
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         super.onCreate(savedInstanceState);
-        this.k().n();
+        this.getSupportActionBar().hide();
         this.getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);
 
         setContentView(R.layout.paybase__ocr_activity_capture_preview);
