@@ -192,4 +192,12 @@ public final class AnalyseUtils {
         }
     }
 
+    /** The parameters a click event of a page carries (P34). */
+    public static class AnalyseParams extends ParamsBuilder {
+        @Override
+        public AnalyseParams add(String key, Object value) {
+            super.add(key, value);
+            return this;
+        }
+    }
 }

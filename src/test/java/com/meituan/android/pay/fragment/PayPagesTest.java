@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.android.pay.R;
 import com.meituan.android.pay.activity.PayActivity;
 import com.meituan.android.pay.dialogfragment.PayDialogFragment;
 import com.meituan.android.pay.model.bean.Agreement;
+import com.meituan.android.pay.model.bean.BankFactor;
 import com.meituan.android.pay.model.bean.CashDesk;
 import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.Payment;
@@ -36,20 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
 /**
- * The pay page on the pay activity: it shows the ways to pay it is handed, works out what is left to
+ * The pay pages on the pay activity (pay, card pay, bind card): it shows the ways to pay it is handed, works out what is left to
  * pay by the payment rules, and pays through the pay server, which answers unpaid until the test
  * marks the trade paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class PaymentFragmentTest {
+public class PayPagesTest {
     private PayServer server;
 
     @Before
@@ -83,7 +88,7 @@ public class PaymentFragmentTest {
         return p;
     }
 
-    private static PayActivity openPage(PaymentFragment fragment) {
+    private static PayActivity openPage(android.support.v4.app.Fragment fragment) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PayActivity.class);
         assertNotNull(intent.resolveActivity(app.getPackageManager()));
@@ -186,5 +191,39 @@ public class PaymentFragmentTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals(PayActivity.CODE_CANCEL, shadowOf(activity).getResultIntent().getIntExtra(PayActivity.KEY_PAY_CODE, 0));
+    }
+
+    private static BankFactor factor(String key, String hint) {
+        BankFactor factor = new BankFactor();
+        factor.setFactorKey(key);
+        factor.setName(key);
+        factor.setHint(hint);
+        return factor;
+    }
+
+    @Test
+    public void theBindCardFormNeedsEveryValueAndTheAgreementAndEndsTheFlowWhenPaid() throws Exception {
+        Agreement agreement = new Agreement();
+        agreement.setName("the card agreement");
+        BankCardFragment fragment = BankCardFragment.newInstance(new ArrayList<>(Arrays.asList(
+                factor("bank_card", "Card number"), factor("phone", "Phone number"))),
+                "api/pay/submit?tradeno=T7", null, null, agreement);
+        PayActivity activity = openPage(fragment);
+        fragment.getItems().get(0).getEditText().setText("6222020000000001");
+        TextView submit = activity.findViewById(R.id.confirm);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Phone number", ShadowToast.getTextOfLatestToast());
+        assertTrue(fragment.getItems().get(1).getEditText().hasFocus());
+
+        fragment.getItems().get(1).getEditText().setText("13800000000");
+        server.setTradePaid("T7");
+        submit.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the agreement is asked first", dialog.isShowing());
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        buttons.getChildAt(1).performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
