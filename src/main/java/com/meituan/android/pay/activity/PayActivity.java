@@ -80,7 +80,7 @@ public class PayActivity extends PayBaseActivity implements RealNameDialog.Submi
             }
         }
         PayRetrofit.getInstance().create(PayRequestService.class, activity, REQUEST_BANK_SUBMIT)
-                .submitRealName(bankInfo.getSubmitUrl(), fields);
+                .submitPay(bankInfo.getSubmitUrl(), fields);
     }
 
     /**

@@ -203,4 +203,39 @@ public class PayActivityJobsTest {
         CertificateDialogFragment.newInstance(realNameGuide(null), null).show(other.getSupportFragmentManager(), "cert");
         other.getSupportFragmentManager().executePendingTransactions();
     }
+
+    @Test
+    public void anAlertKeepsThePageOnlyWhileABoundCardCanStillPay() throws Exception {
+        com.meituan.android.pay.model.bean.Payment card = new com.meituan.android.pay.model.bean.Payment();
+        card.setPayType("quickbank");
+        card.setStatus(1);
+        com.meituan.android.pay.model.bean.MtPaymentListPage page = new com.meituan.android.pay.model.bean.MtPaymentListPage();
+        page.setMtPaymentList(java.util.Collections.singletonList(card));
+        com.meituan.android.pay.model.bean.AlertPage alert = new com.meituan.android.pay.model.bean.AlertPage();
+        alert.setMessage("The bank is busy");
+        PayActivity activity = openPayPage();
+        Dialog dialog = new Dialog(activity);
+        dialog.show();
+
+        card.setStatus(0);
+        AlertDialogCallback.createAlertDialogCallback(activity, alert, page).onClick(dialog);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        card.setStatus(1);
+        AlertDialogCallback.createAlertDialogCallback(activity, alert, page).onClick(dialog);
+        assertTrue(activity.isFinishing());
+        assertEquals("The bank is busy", shadowOf(activity).getResultIntent().getStringExtra(PayActivity.KEY_PAY_MESSAGE));
+    }
+
+    @Test
+    public void theBankDialogSendsItsValuesAndAPaidTradeEndsTheFlow() throws Exception {
+        server.setTradePaid("T3");
+        PayActivity activity = openPayPage();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sms_code", 123456);
+        BankDialogCallback.createBankDialogCallback(activity, noPasswordOffer("api/pay/submit?tradeno=T3"), params)
+                .onClick(new Dialog(activity));
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 }
