@@ -80,7 +80,8 @@ public class PaymentFragment extends PayBaseFragment implements RequestCallback,
         cashDesk = (CashDesk) getArguments().getSerializable(ARG_CASH_DESK);
         agreement = (Agreement) getArguments().getSerializable(ARG_AGREEMENT);
         agreementChecked = agreement == null || agreement.isChecked();
-        selected = cashDesk.getMtPaymentListPage() == null ? null : cashDesk.getMtPaymentListPage().getSelectedBindBankOrBalance();
+        Payment initial = cashDesk.getMtPaymentListPage() == null ? null : cashDesk.getMtPaymentListPage().getSelectedBindBankOrBalance();
+        selected = initial == null || PaymentUtils.isUnavailable(initial) ? null : initial;
         PaymentUtils.initCombineLabelCheckStatus(cashDesk);
     }
 
