@@ -296,6 +296,8 @@ public final class PayServer {
             default:
                 return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }
+    }
+
     /** For tests only: enrolls the user's voice print (the recording, in Base64, it is matched against). */
     public synchronized void setVoicePrint(String userId, String audio) {
         voicePrints.put(userId, audio);
