@@ -20,6 +20,11 @@ public final class DialogFactory {
         private CharSequence rightText;
         private BasePayDialog.OnClickListener leftListener;
         private BasePayDialog.OnClickListener rightListener;
+        private boolean cancelable = true;
+        private android.content.DialogInterface.OnDismissListener dismissListener;
+        private android.content.DialogInterface.OnDismissListener leftDismissListener;
+        private android.content.DialogInterface.OnDismissListener rightDismissListener;
+        private boolean canceledOnTouchOutside = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -51,6 +56,44 @@ public final class DialogFactory {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        /** The left (cancelling) button. */
+        public Builder setNegativeButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setLeftButton(text, listener);
+        }
+
+        /** The right (confirming) button. */
+        public Builder setPositiveButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        /** Hears the dialog go, however it goes. */
+        public Builder setOnDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            dismissListener = listener;
+            return this;
+        }
+
+        /** Hears the dialog go after its left button. */
+        public Builder setLeftDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            leftDismissListener = listener;
+            return this;
+        }
+
+        /** Hears the dialog go after its right button. */
+        public Builder setRightDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+            rightDismissListener = listener;
+            return this;
+        }
+
         /** A single button. */
         public Builder setButton(CharSequence text, BasePayDialog.OnClickListener listener) {
             return setRightButton(text, listener);
@@ -59,20 +102,29 @@ public final class DialogFactory {
         public BasePayDialog build() {
             BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
             if (leftText != null) {
-                builder.setLeftButton(leftText, adapt(leftListener));
+                builder.setLeftButton(leftText, adapt(leftListener, leftDismissListener));
             }
             if (rightText != null) {
-                builder.setRightButton(rightText, adapt(rightListener));
+                builder.setRightButton(rightText, adapt(rightListener, rightDismissListener));
             }
-            return builder.build();
+            BasePayDialog dialog = builder.setCancelable(cancelable).build();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (dismissListener != null) {
+                dialog.setOnDismissListener(dismissListener);
+            }
+            return dialog;
         }
 
-        private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener) {
+        private static BasePayDialog.OnButtonClickListener adapt(final BasePayDialog.OnClickListener listener,
+                final android.content.DialogInterface.OnDismissListener afterDismiss) {
             return new BasePayDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(Dialog dialog) {
                     if (listener != null) {
                         listener.onClick(dialog);
+                    }
+                    if (afterDismiss != null) {
+                        afterDismiss.onDismiss(dialog);
                     }
                 }
             };
