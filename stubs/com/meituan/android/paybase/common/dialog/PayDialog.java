@@ -1,80 +1,83 @@
-// Stand-in for the pay SDK's message dialog (com.meituan.android.paybase.common.dialog.PayDialog): a
-// BasePayDialog with a message, a sub-message and two buttons; the theme colour tints the right button.
+// Stand-in for the pay SDK's two-button dialog (com.meituan.android.paybase.common.dialog.PayDialog):
+// the pay dialog with a colour for its right button; each button dismisses it and tells its listener
+// (P35: a sub-message line, the theme colour, create()).
 package com.meituan.android.paybase.common.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.meituan.android.paybase.dialog.BasePayDialog;
 
 public class PayDialog extends BasePayDialog {
+    private int rightButtonColor;
+
     public PayDialog(Context context) {
         super(context);
     }
 
+    public int getRightButtonColor() {
+        return rightButtonColor;
+    }
+
     public static class Builder {
-        private final BasePayDialog.Builder delegate;
+        private final DialogFactory.Builder builder;
+        private int rightButtonColor;
         private CharSequence message;
         private CharSequence subMessage;
-        private int rightButtonColor;
 
         public Builder(Context context) {
-            delegate = new BasePayDialog.Builder(context);
+            builder = new DialogFactory.Builder(context);
         }
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
+            builder.setMessage(message);
             return this;
         }
 
+        /** P35: a second line under the message. */
         public Builder setSubMessage(CharSequence subMessage) {
             this.subMessage = subMessage;
+            if (subMessage != null && subMessage.length() > 0) {
+                builder.setMessage(message == null ? subMessage : message + "\n" + subMessage);
+            }
             return this;
         }
 
-        public Builder setLeftButton(CharSequence text, final OnDialogClickListener listener) {
-            delegate.setLeftButton(text, new OnButtonClickListener() {
-                @Override
-                public void onButtonClick(Dialog dialog) {
-                    if (listener != null) {
-                        listener.onClick(dialog);
-                    }
-                }
-            });
-            return this;
-        }
-
-        public Builder setRightButton(CharSequence text, final OnClickListener listener) {
-            delegate.setRightButton(text, new OnButtonClickListener() {
-                @Override
-                public void onButtonClick(Dialog dialog) {
-                    if (listener != null) {
-                        listener.onClick(dialog);
-                    }
-                }
-            });
-            return this;
-        }
-
+        /** P35: the page's theme colour, which tints the right button. */
         public Builder setThemeColor(int color) {
             return setRightButtonColor(color);
         }
 
-        public Builder setRightButtonColor(int color) {
-            this.rightButtonColor = color;
+        public Builder setLeftButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            builder.setLeftButton(text, listener);
             return this;
         }
 
-        public int getRightButtonColor() {
-            return rightButtonColor;
+        public Builder setRightButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            builder.setRightButton(text, listener);
+            return this;
+        }
+
+        public Builder setRightButtonColor(int color) {
+            rightButtonColor = color;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            builder.setCanceledOnTouchOutside(cancel);
+            return this;
         }
 
         public BasePayDialog build() {
-            delegate.setMessage(TextUtils.isEmpty(subMessage) ? message : message + "\n" + subMessage);
-            return delegate.build();
+            return builder.build();
         }
 
+        /** P35: the same as build. */
         public BasePayDialog create() {
             return build();
         }
