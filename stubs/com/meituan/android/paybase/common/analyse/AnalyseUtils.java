@@ -215,6 +215,11 @@ public final class AnalyseUtils {
         public MapBuilder put(String key, Object value) {
             return add(key, value);
         }
+
+        /** P35: the page's common analytics parameters; pages here add none. */
+        public MapBuilder addCommonParams() {
+            return this;
+        }
     }
 
     /** The short-named form of ParamsBuilder. */

@@ -18,6 +18,11 @@ public final class CatLogger {
         Log.w(TAG, key + ": " + message);
     }
 
+    /** P35: a report under a numeric code. */
+    public static void report(String key, int code) {
+        report(key, String.valueOf(code));
+    }
+
     public static void report(String key, String message) {
         log(key, message);
     }
