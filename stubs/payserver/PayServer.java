@@ -2,7 +2,8 @@
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
 // user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
-// channel pay of a trade; the barcode cashier's pay codes, each one new, and its order polling, which
+// channel pay of a trade; whether the user opened the pay code (no one has until the guide page opens
+// it); the barcode cashier's pay codes, each one new, and its order polling, which
 // ends in success only for a code a test set paid with setTradePaid). WeChat no-password pay is closed for every user and every trade is
 // channel pay of a trade; a voice-print verify passes only for a voice print a test enrolled, with the
 // right pay password; the ID-card flow: a user has a real name only when a test gave one, uploads are
@@ -47,6 +48,7 @@ public final class PayServer {
     // P35 barcode cashier: the pay codes issued, in order; a paid code's order ends in success.
     private final java.util.List<String> payCodes = new java.util.ArrayList<>();
     private final java.util.Random random = new java.util.Random();
+    private final Set<String> payCodeOpened = new HashSet<>();
     // P36: each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
@@ -222,6 +224,11 @@ public final class PayServer {
                 if (payPassword != null && !payPassword.equals(payPasswords.get(userId))) {
                     return failure(1003, "Wrong pay password");
                 }
+                if (!payCodeOpened.contains(userId)) {
+                    Map<String, Object> openInfo = map("paytype", "wxpay", "info", "WeChat Pay", "button", "Open", "status", "0");
+                    return success(map("title", "Pay code", "userClass", "unsigned",
+                            "guide", "Open the pay code to pay in shops", "openInfo", Arrays.asList(openInfo)));
+                }
                 String code = String.format("28%016d", Math.floorMod(random.nextLong(), 10000000000000000L));
                 payCodes.add(code);
                 Map<String, Object> payInfo = map("payType", "wxpay", "name", "WeChat Pay", "status", "0",
@@ -237,6 +244,14 @@ public final class PayServer {
                 return success(map("wxNoPassPay", map("title", "WeChat no-password pay",
                         "tip", isWechatNoPassOpen(userId) ? "On" : "Off", "ifShow", true)));
             }
+            case "/api/mpm/paycode/preopen":
+                return userId == null ? notSignedIn() : success(map("action", "cashier_open_pay_code"));
+            case "/api/mpm/paycode/open":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                payCodeOpened.add(userId);
+                return success(map("opened", true));
             case "/qrcode/query": {
                 String queryToken = form.getOrDefault("query_token", "");
                 String code = queryToken.startsWith("q-") ? queryToken.substring(2) : null;

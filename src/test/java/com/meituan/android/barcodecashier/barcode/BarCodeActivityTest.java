@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
-/** The barcode cashier, opened by BarcodeCashierLauncher: its pay code comes from the pay server, drawn by zxing. */
+/** The barcode cashier, opened by BarcodeCashierLauncher: a new user opens the pay code on the guide page; the code comes from the pay server, drawn by zxing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BarCodeActivityTest {
@@ -75,6 +75,7 @@ public class BarCodeActivityTest {
 
         @Override public Bitmap a(String text, int width, int height) { return draw(text, BarcodeFormat.CODE_128, width, height); }
         @Override public Bitmap b(String text, int width, int height) { return draw(text, BarcodeFormat.QR_CODE, width, height); }
+        @Override public com.meituan.android.paybase.imageloader.a v() { return com.meituan.android.paybase.imageloader.ImageRequest::new; }
     }
 
     @Before
@@ -112,7 +113,7 @@ public class BarCodeActivityTest {
     }
 
     @Test
-    public void launcherOpensThePayCodeWhichShowsTheServersCodeAndRefreshesIt() throws Exception {
+    public void launcherOpensThePayCodeOnceOpenedWhichShowsTheServersCodeAndRefreshesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BarcodeCashierLauncher.launchBarcodeCashier(caller, 7);
@@ -121,7 +122,15 @@ public class BarCodeActivityTest {
                 app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
         BarCodePreActivity pre = Robolectric.buildActivity(BarCodePreActivity.class, launch).setup().get();
         waitUntil(pre::isFinishing);
-        Intent codePage = shadowOf(pre).getNextStartedActivity();
+        Intent guidePage = shadowOf(pre).getNextStartedActivity();
+        assertEquals(new ComponentName(app, BarCodeGuideOpenActivity.class), guidePage.getComponent());
+
+        BarCodeGuideOpenActivity guide = Robolectric.buildActivity(BarCodeGuideOpenActivity.class, guidePage).setup().get();
+        android.widget.ListView openList = guide.findViewById(R.id.pay_type_list);
+        assertEquals(1, openList.getAdapter().getCount());
+        openList.performItemClick(openList.getAdapter().getView(0, null, openList), 0, 0);
+        waitUntil(guide::isFinishing);
+        Intent codePage = shadowOf(guide).getNextStartedActivity();
         assertEquals(new ComponentName(app, BarCodeActivity.class), codePage.getComponent());
 
         BarCodeActivity activity = Robolectric.buildActivity(BarCodeActivity.class, codePage).setup().get();
