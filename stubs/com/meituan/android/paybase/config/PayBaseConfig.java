@@ -80,4 +80,15 @@ public final class PayBaseConfig {
         accountSettings = new int[]{delta, min, max, allowRebind, enableFingerprint, device};
         walletSdkVersion = walletSDKVersion;
     }
+
+    private String nbVersion;
+
+    /** P35: the version of the host's web pay pages (nb_version), once a cashier has named it. */
+    public String getNbVersion() {
+        return nbVersion;
+    }
+
+    public void setNbVersion(String nbVersion) {
+        this.nbVersion = nbVersion;
+    }
 }

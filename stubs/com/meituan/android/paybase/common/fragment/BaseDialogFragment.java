@@ -25,4 +25,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager) {
         show(manager, getFragmentTag());
     }
+
+    /** P35: the dialog page's analytics id; dialogs that report give theirs. */
+    public String getPageCid() {
+        return null;
+    }
+
+    /** P35: values the dialog page reports with its page view. */
+    public java.util.HashMap<String, Object> getPageProperties() {
+        return new java.util.HashMap<>();
+    }
 }
