@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meituan.android.cashier.oneclick.R;
+import com.meituan.android.cashier.oneclick.dialog.OneClickConfirmDialog;
+import com.meituan.android.cashier.oneclick.model.bean.OpenOneClickPay;
 import com.meituan.android.cashier.oneclick.model.bean.OneClickPayGuideDialog;
 
 import org.junit.Test;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The one-click pay open dialog: shows the server's guide, and a button closes it before the host hears the button's action. */
+/** The one-click pay dialogs. The open dialog: shows the server's guide, and a button closes it before the host hears the button's action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OneClickPayOpenDialogFragmentTest {
@@ -48,5 +50,31 @@ public class OneClickPayOpenDialogFragmentTest {
         assertFalse(dialog.isShowing());
         assertEquals("2/open", heard.get(0));
         assertEquals(1, heard.size());
+    }
+
+    /** The confirm dialog counts down and confirms by itself; its close icon cancels instead. */
+    @Test
+    public void confirmDialogConfirmsWhenTheCountdownEndsAndTheCloseIconCancels() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        OneClickConfirmDialog.ConfirmDialogListener listener = new OneClickConfirmDialog.ConfirmDialogListener() {
+            public void onCancel() { heard.add("cancel"); }
+            public void onConfirm() { heard.add("confirm"); }
+        };
+        OneClickConfirmDialog counting = new OneClickConfirmDialog(host,
+                new Gson().fromJson("{\"closeTime\":2,\"showCloseBtn\":true}", OpenOneClickPay.class), listener);
+        counting.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Confirm payment (2)", ((TextView) counting.findViewById(R.id.button_confirm)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("[confirm]", heard.toString());
+        assertFalse(counting.isShowing());
+
+        OneClickConfirmDialog closing = new OneClickConfirmDialog(host,
+                new Gson().fromJson("{\"closeTime\":5,\"showCloseBtn\":true}", OpenOneClickPay.class), listener);
+        closing.show();
+        closing.findViewById(R.id.dialog_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[confirm, cancel]", heard.toString());
     }
 }
