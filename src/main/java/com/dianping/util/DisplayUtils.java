@@ -18,4 +18,9 @@ public class DisplayUtils {
     public static int getScreenWidthPixels(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** A size in pixels, in dp. */
+    public static int convertSize(Context context, int px) {
+        return px2dip(context, px);
+    }
 }

@@ -25,9 +25,25 @@ public class CellModel implements Cloneable {
         void onViewExpose(DynamicCell cell, CellModel model, JSONObject exposeInfo);
     }
 
-    /** A script callback of the cell, with the cell, its model and the payload. */
+    /**
+     * A script callback of the cell, with the cell, its model and the payload; handle and dispatch
+     * are the other names callers use for invoke.
+     */
     public interface Callback {
         void invoke(DynamicCell cell, CellModel model, JSONObject payload);
+
+        default void handle(DynamicCell cell, CellModel model, JSONObject payload) {
+            invoke(cell, model, payload);
+        }
+
+        default void dispatch(DynamicCell cell, CellModel model, JSONObject payload) {
+            invoke(cell, model, payload);
+        }
+    }
+
+    /** Hears a cell's place (section and row) in its module, with the payload for the script. */
+    public interface SectionRowListener {
+        void onSectionRowChanged(DynamicCell cell, CellModel model, JSONObject payload);
     }
 
     public JSONObject stateInfo;
@@ -64,8 +80,20 @@ public class CellModel implements Cloneable {
         }
     };
 
-    /** The cell shown with new data: goes to the bound view listener. */
+    /** The cell painted with new data: goes to the bound lifecycle listener. */
     public Callback appearCallback = new Callback() {
+        @Override
+        public void invoke(DynamicCell cell, CellModel model, JSONObject payload) {
+            if (lifecycleListener != null) {
+                lifecycleListener.onItemBind(cell, model, payload);
+            }
+        }
+    };
+
+    public Callback bindCallback = appearCallback;
+
+    /** The cell placed at a section and row: goes to the bound view listener. */
+    public Callback exposeCallback = new Callback() {
         @Override
         public void invoke(DynamicCell cell, CellModel model, JSONObject payload) {
             if (viewListener != null) {
@@ -73,6 +101,19 @@ public class CellModel implements Cloneable {
             }
         }
     };
+
+    public Callback eventHandler = exposeCallback;
+
+    public SectionRowListener sectionRowListener = new SectionRowListener() {
+        @Override
+        public void onSectionRowChanged(DynamicCell cell, CellModel model, JSONObject payload) {
+            exposeCallback.invoke(cell, model, payload);
+        }
+    };
+
+    public void setProtocolProvider(ProtocolProvider provider) {
+        bindProtocols(provider);
+    }
 
     /** Takes the provider's listeners; a null provider leaves the cell without any. */
     public void bindProtocols(ProtocolProvider provider) {
@@ -96,6 +137,31 @@ public class CellModel implements Cloneable {
 
     public void parseViewInfo(JSONObject cellInfo) {
         setInfo(cellInfo);
+    }
+
+    public void parseData(JSONObject cellInfo) {
+        setInfo(cellInfo);
+    }
+
+    public void setViewInfo(JSONObject cellInfo) {
+        setInfo(cellInfo);
+    }
+
+    public void updateData(JSONObject cellInfo) {
+        setInfo(cellInfo);
+    }
+
+    /** Once painted, a cell is rebuilt only when its data changes (needsCheck, needsDiff, needsUpdate). */
+    public boolean needsCheck() {
+        return isInitialized();
+    }
+
+    public boolean needsDiff() {
+        return isInitialized();
+    }
+
+    public boolean needsUpdate() {
+        return isInitialized();
     }
 
     /** Whether the cell's view has been painted (a wrapper view bound it) since it was made. */

@@ -4,10 +4,13 @@ import com.dianping.shield.dynamic.objects.CellModel;
 
 /**
  * A cell backed by a CellModel that binds to a ProtocolProvider's listeners. getModel and
- * getViewInfo are the names other callers use for the same model.
+ * getViewInfo are the names other cells use for the same model: a cell overrides getItem or
+ * getModel, and each answers through the other.
  */
 public interface DynamicCell {
-    CellModel getItem();
+    default CellModel getItem() {
+        return getModel();
+    }
 
     void bindProtocols(ProtocolProvider providerBridge);
 

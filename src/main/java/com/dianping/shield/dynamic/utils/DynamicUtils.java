@@ -466,6 +466,11 @@ public class DynamicUtils {
                 !info.optString("data").equals(newInfo.optString("data"));
     }
 
+    /** Whether newInfo's "data" differs from oldInfo's; no old JSON counts as changed. */
+    public static boolean isDataChanged(JSONObject oldInfo, JSONObject newInfo) {
+        return oldInfo == null || !oldInfo.optString("data").equals(newInfo.optString("data"));
+    }
+
     public static boolean isDataChanged(ViewInfoItem item, JSONObject newObj) {
         // A null item or an invalid model always counts as changed, whatever the new data is.
         return item == null || !item.getModel().isValid() || !item.getModel().info.optString("data").equals(newObj.optString("data"));

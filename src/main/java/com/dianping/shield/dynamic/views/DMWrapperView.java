@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dianping.agentsdk.agent.HoloAgent;
 import com.dianping.shield.dynamic.fragments.DynamicFragment;
 import com.dianping.shield.dynamic.objects.CellModel;
 
@@ -87,5 +88,15 @@ public class DMWrapperView extends FrameLayout {
 
     public CellModel getBoundModel() {
         return boundModel;
+    }
+
+    /** The view a tap on model's content goes to: the view shown for it. */
+    public View getClickView(CellModel model) {
+        return getCellView(model);
+    }
+
+    /** Shows model of agent's module in this frame; the model's view is painted from then on. */
+    public void bindItem(HoloAgent agent, CellModel model) {
+        bind(null, model);
     }
 }

@@ -30,6 +30,7 @@ import com.dianping.shield.node.useritem.UserSession;
 import android.support.v4.app.FragmentActivity;
 
 import com.dianping.shield.dynamic.fragments.DynamicFragment;
+import com.dianping.shield.dynamic.items.SimpleDynamicItem;
 import com.dianping.shield.dynamic.items.ViewInfoItem;
 import com.dianping.shield.dynamic.items.ViewItem;
 import com.dianping.shield.dynamic.items.ViewItemGroup;
@@ -269,5 +270,34 @@ public class DynamicCellsTest {
         mask.bindView(wrapper);
         content.performClick();
         assertEquals("[{\"data\":\"m2\",\"context\":{}}]", actions.toString());
+    }
+
+    @Test
+    public void aPaintedItemIsRebuiltOnlyForNewDataAndPostsItsPlaceToTheViewListener() throws Exception {
+        SimpleDynamicItem item = new SimpleDynamicItem(new DynamicAgent(null, RuntimeEnvironment.getApplication()));
+        item.updateData(new JSONObject("{\"identifier\":\"s\",\"data\":\"a\",\"marginInfo\":{\"leftMargin\":4,\"rightMargin\":6}}"));
+        assertEquals(10, item.getHorizontalMargin());
+        assertEquals(1, item.parseCells(new JSONObject("{\"data\":\"a\"}")).size());
+        item.getItem().initialized = true;
+        assertTrue(item.parseCells(new JSONObject("{\"data\":\"a\"}")).isEmpty());
+        assertEquals(1, item.parseCells(new JSONObject("{\"data\":\"b\"}")).size());
+        assertEquals("b", item.getJsonData().optString("data"));
+
+        final List<String> placed = new ArrayList<>();
+        item.bindProtocols(new ProtocolProvider() {
+            public ItemChangeListener getScrollListener() { return null; }
+            public ItemActionListener getActionListener() { return null; }
+            public ItemEventListener getLifecycleListener() { return null; }
+            public ItemViewListener getItemListener() {
+                return new ItemViewListener() {
+                    @Override
+                    public void handleItem(DynamicCell cell, CellModel model, JSONObject viewEventMap) {
+                        placed.add(viewEventMap.toString());
+                    }
+                };
+            }
+        });
+        item.setSectionRow(2, 3);
+        assertEquals("[{\"row\":3,\"section\":2,\"data\":\"b\",\"context\":{}}]", placed.toString());
     }
 }

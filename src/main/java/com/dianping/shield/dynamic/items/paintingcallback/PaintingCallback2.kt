@@ -20,5 +20,5 @@ open class PaintingCallback2(context: Context) : DMWrapperView(context) {
         paintedModel = model
     }
 
-    fun getClickView(model: CellModel?): View? = if (model != null && model === paintedModel) this else null
+    override fun getClickView(model: CellModel?): View? = if (model != null && model === paintedModel) this else null
 }
