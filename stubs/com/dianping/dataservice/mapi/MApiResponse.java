@@ -23,4 +23,9 @@ public class MApiResponse {
     public SimpleMsg message() {
         return message;
     }
+
+    /** The failure message of a failed response (its message), null for a success. */
+    public SimpleMsg error() {
+        return result() == null ? message() : null;
+    }
 }

@@ -17,4 +17,8 @@ public class SimpleMsg {
     public String content() {
         return content;
     }
+
+    public String message() {
+        return content();
+    }
 }

@@ -3,6 +3,11 @@
 // DPObject with "data"); any other status is a failure carrying the body as raw data.
 package com.dianping.dataservice.mapi.impl;
 
+import com.dianping.dataservice.mapi.NetworkExecutor;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,8 +26,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-public class DefaultMApiService implements MApiService {
+public class DefaultMApiService implements MApiService, NetworkExecutor {
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final Set<MApiRequest> aborted = Collections.newSetFromMap(new WeakHashMap<MApiRequest, Boolean>());
+
+    /** The request's handler hears nothing more of it. */
+    @Override
+    public void abort(MApiRequest request, RequestHandler<MApiRequest, MApiResponse> handler, boolean cancel) {
+        synchronized (aborted) {
+            aborted.add(request);
+        }
+    }
 
     public DefaultMApiService(Context context) {
     }
@@ -65,6 +79,11 @@ public class DefaultMApiService implements MApiService {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (aborted) {
+                            if (aborted.remove(request)) {
+                                return;
+                            }
+                        }
                         if (success) {
                             handler.onRequestFinish(request, r);
                         } else {

@@ -238,13 +238,13 @@ public class PicassoJSCacheManager implements ResponseListener<MApiRequest, MApi
         if (TextUtils.equals(url, PICASSO_JS_URL)) {
             final JSGroupRequest request = new JSGroupRequest(group, null, (jsName == null ? null : Arrays.asList(jsName)));
             Subscription subscription = Observable.just(request)
-                    .n(new Func1<JSGroupRequest, Observable<JSGroupResult>>() {
+                    .flatMap(new Func1<JSGroupRequest, Observable<JSGroupResult>>() {
                         @Override
                         public Observable<JSGroupResult> call(JSGroupRequest jsGroupRequest) {
                             return JSGroupRepository.getInstance().fetch(request);
                         }
                     })
-                    .d(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<JSGroupResult>() {
                         @Override
                         public void call(JSGroupResult jsGroupResult) {

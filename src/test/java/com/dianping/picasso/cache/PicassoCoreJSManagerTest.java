@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
+
+import com.dianping.dataservice.mapi.CacheType;
+import com.dianping.picasso.network.DownloadCallback;
+import com.dianping.picasso.network.DownloadInterface;
+import com.dianping.picasso.network.JSRequest;
+import com.dianping.picasso.network.JSResponse;
 
 import com.dianping.util.scanResult;
 import com.sun.net.httpserver.HttpServer;
@@ -14,15 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The Picasso core script update: downloaded, checked against its MD5, then kept as main.js. */
+/**
+ * The Picasso core script update: downloaded, checked against its MD5, then kept as main.js; and
+ * the page scripts fetched through the host's downloader and cached.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PicassoCoreJSManagerTest {
@@ -71,5 +84,53 @@ public class PicassoCoreJSManagerTest {
 
     private static void waitFor(AtomicInteger hits, int n) throws InterruptedException {
         for (int i = 0; i < 500 && hits.get() < n; i++) Thread.sleep(10);
+    }
+
+    @Test
+    public void pageScriptsComeThroughTheDownloaderAreCachedAndAFailureIsReported() {
+        final List<JSRequest> sent = new ArrayList<>();
+        final List<DownloadCallback> callbacks = new ArrayList<>();
+        PicassoJSCacheManager.init(RuntimeEnvironment.getApplication(), new DownloadInterface() {
+            @Override
+            public void download(JSRequest request, DownloadCallback callback) {
+                sent.add(request);
+                callbacks.add(callback);
+            }
+
+            @Override
+            public void cancel(JSRequest request) {
+            }
+        });
+        final List<String> answers = new ArrayList<>();
+        PicassoJSCacheManager.FetchJSCallback callback = new PicassoJSCacheManager.FetchJSCallback() {
+            @Override
+            public void onFinished(String fetchId, PicassoJSModel model) {
+                answers.add("ok " + model.data + " " + model.js);
+            }
+
+            @Override
+            public void onFailed(String fetchId, String errorMessage) {
+                answers.add("failed " + errorMessage);
+            }
+        };
+        PicassoJSCacheManager.instance().fetchJS("http://localhost/js", new String[]{"a", "a"}, callback);
+        assertEquals("GET", sent.get(0).method);
+        assertEquals("", sent.get(0).headers.get("picasso"));
+        JSResponse body = new JSResponse();
+        body.result = "{\"data\":\"d\",\"js\":[{\"name\":\"a\",\"hashcode\":\"h1\",\"contentList\":[\"A\",\"B\"]}]}"
+                .getBytes(StandardCharsets.UTF_8);
+        callbacks.get(0).onFinished(sent.get(0), body);
+        assertEquals("AB", PicassoJSCacheManager.instance().fetchJSSync("a", null).js.get("a"));
+
+        PicassoJSCacheManager.instance().fetchJS("http://localhost/js", new String[]{"a"}, CacheType.NORMAL, callback);
+        assertEquals("a:h1", sent.get(1).headers.get("picasso"));
+        JSResponse failure = new JSResponse();
+        failure.error = "timeout";
+        callbacks.get(1).onFailed(sent.get(1), failure);
+        callbacks.get(1).onFailed(sent.get(1), failure);
+
+        PicassoJSCacheManager.instance().fetchJs("no-such-group", CacheType.DISABLED, callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ok d {a=AB}, failed timeout, failed no script cached for no-such-group]", answers.toString());
     }
 }
