@@ -27,7 +27,7 @@ public class CellModel implements Cloneable {
 
     /**
      * A script callback of the cell, with the cell, its model and the payload; handle and dispatch
-     * are the other names callers use for invoke.
+     * (and onClick) are the other names callers use for invoke.
      */
     public interface Callback {
         void invoke(DynamicCell cell, CellModel model, JSONObject payload);
@@ -37,6 +37,10 @@ public class CellModel implements Cloneable {
         }
 
         default void dispatch(DynamicCell cell, CellModel model, JSONObject payload) {
+            invoke(cell, model, payload);
+        }
+
+        default void onClick(DynamicCell cell, CellModel model, JSONObject payload) {
             invoke(cell, model, payload);
         }
     }
@@ -91,6 +95,8 @@ public class CellModel implements Cloneable {
     };
 
     public Callback bindCallback = appearCallback;
+
+    public Callback clickListener = clickCallback;
 
     /** The cell placed at a section and row: goes to the bound view listener. */
     public Callback exposeCallback = new Callback() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.WindowManager;
 import android.support.v4.app.Fragment;
 
@@ -148,5 +149,47 @@ public final class CellTypeHelper {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         int px = id > 0 ? res.getDimensionPixelSize(id) : 0;
         return Math.round(px / res.getDisplayMetrics().density);
+    }
+
+    /** "#RRGGBB" / "#AARRGGBB" as a colour; Integer.MAX_VALUE when the text is no colour. */
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
+
+    /**
+     * A gradient from {"colors": ["#..", ...], "orientation": 0..7}; colours that don't parse are
+     * left out, and fewer than two colours give null.
+     */
+    public static GradientDrawable createGradientDrawable(JSONObject gradient) {
+        JSONArray array = gradient == null ? null : gradient.optJSONArray("colors");
+        if (array == null) {
+            return null;
+        }
+        List<Integer> colors = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            int c = parseColor(array.optString(i));
+            if (c != Integer.MAX_VALUE) {
+                colors.add(c);
+            }
+        }
+        if (colors.size() < 2) {
+            return null;
+        }
+        int[] used = new int[colors.size()];
+        for (int i = 0; i < used.length; i++) {
+            used[i] = colors.get(i);
+        }
+        GradientDrawable.Orientation[] orientations = GradientDrawable.Orientation.values();
+        int o = gradient.optInt("orientation", 0);
+        return new GradientDrawable(orientations[o >= 0 && o < orientations.length ? o : 0], used);
+    }
+
+    /** A margin in dp, in pixels. */
+    public static int marginToPx(Context context, int marginDp) {
+        return Math.round(marginDp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -99,4 +99,8 @@ public class DMWrapperView extends FrameLayout {
     public void bindItem(HoloAgent agent, CellModel model) {
         bind(null, model);
     }
+
+    public void bindModel(HoloAgent agent, CellModel model) {
+        bindItem(agent, model);
+    }
 }

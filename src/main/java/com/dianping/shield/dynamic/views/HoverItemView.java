@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dianping.agentsdk.framework.DisplayUtils;
-import com.dianping.shield.dynamic.R.PicassoLayoutIds;
-import com.dianping.shield.dynamic.R.PicassoViewIds;
+import com.dianping.shield.dynamic.resources.PicassoLayoutIds;
+import com.dianping.shield.dynamic.resources.PicassoViewIds;
 import com.dianping.shield.dynamic.items.ViewCell;
 import com.dianping.shield.dynamic.objects.CellModel;
 import com.dianping.shield.dynamic.utils.CellTypeHelper;

@@ -30,7 +30,12 @@ import com.dianping.shield.node.useritem.UserSession;
 import android.support.v4.app.FragmentActivity;
 
 import com.dianping.shield.dynamic.fragments.DynamicFragment;
+import android.graphics.drawable.ColorDrawable;
+
 import com.dianping.shield.dynamic.items.SimpleDynamicItem;
+import com.dianping.shield.dynamic.items.ViewCell;
+import com.dianping.shield.dynamic.resources.PicassoViewIds;
+import com.dianping.shield.dynamic.views.HoverItemView;
 import com.dianping.shield.dynamic.items.ViewInfoItem;
 import com.dianping.shield.dynamic.items.ViewItem;
 import com.dianping.shield.dynamic.items.ViewItemGroup;
@@ -299,5 +304,34 @@ public class DynamicCellsTest {
         });
         item.setSectionRow(2, 3);
         assertEquals("[{\"row\":3,\"section\":2,\"data\":\"b\",\"context\":{}}]", placed.toString());
+    }
+
+    @Test
+    public void aHoverViewShowsItsCellsLinesAndStyleAndReportsTapsWithItsPlace() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewCell cell = new ViewCell(new DynamicAgent(null, activity));
+        cell.updateData(new JSONObject("{\"data\":\"h\",\"showTopLine\":true,\"backgroundColor\":\"#00FF00\"}"));
+        final List<String> taps = new ArrayList<>();
+        cell.bindProtocols(new ProtocolProvider() {
+            public ItemChangeListener getScrollListener() { return null; }
+            public ItemViewListener getItemListener() { return null; }
+            public ItemEventListener getLifecycleListener() { return null; }
+            public ItemActionListener getActionListener() {
+                return new ItemActionListener() {
+                    @Override
+                    public void onAction(DynamicCell c, CellModel item, JSONObject viewEventMap) {
+                        taps.add(viewEventMap.toString());
+                    }
+                };
+            }
+        });
+        HoverItemView view = new HoverItemView(activity);
+        view.setPosition(1, 2);
+        view.bindItem(cell);
+        assertEquals(View.VISIBLE, view.findViewById(PicassoViewIds.top_line).getVisibility());
+        assertEquals(View.GONE, view.findViewById(PicassoViewIds.bottom_line).getVisibility());
+        assertEquals(Color.GREEN, ((ColorDrawable) view.getBackground()).getColor());
+        view.findViewById(PicassoViewIds.wrapper_picasso_view).performClick();
+        assertEquals("[{\"row\":2,\"section\":1,\"data\":\"h\",\"context\":{}}]", taps.toString());
     }
 }
