@@ -63,7 +63,7 @@ public class DialogItem implements DynamicCell, Cloneable {
             // Sized against the full screen rather than a page container, with no status bar
             // adjustment.
             viewInfo.width = CellTypeHelper.getViewWidth(com.dianping.util.ViewUtils.px2dip(agent.getContext(), com.dianping.util.ViewUtils.getScreenWidth(agent.getContext())), viewInfo.infoJson);
-            viewInfo.height = CellTypeHelper.getViewHeight(com.dianping.util.ViewUtils.px2dip(agent.getContext(), DynamicUtils.getScreenHeight(agent.getContext())), viewInfo.infoJson);
+            viewInfo.height = CellTypeHelper.getViewHeight(com.dianping.util.ViewUtils.px2dip(agent.getContext(), DynamicUtils.getVisibleHeight(agent.getContext())), viewInfo.infoJson);
         }
 
     }

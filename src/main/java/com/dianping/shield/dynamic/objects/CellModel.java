@@ -62,6 +62,7 @@ public class CellModel implements Cloneable {
     public int width;
     public int height;
     public int cellWidth;
+    public int cellHeight;
     public int cellType;
     public int sectionIndex = -1;
     public boolean initialized;

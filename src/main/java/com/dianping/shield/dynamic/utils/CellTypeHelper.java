@@ -192,4 +192,19 @@ public final class CellTypeHelper {
     public static int marginToPx(Context context, int marginDp) {
         return Math.round(marginDp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** A popup's width in dp: its "width" when positive, else the width it may fill. */
+    public static int calcWidth(int availableDp, JSONObject viewInfo) {
+        return getViewWidth(availableDp, viewInfo);
+    }
+
+    /** A popup's height in dp: its "height" when positive, else the height it may fill. */
+    public static int calcHeight(int availableDp, JSONObject viewInfo) {
+        return getViewHeight(availableDp, viewInfo);
+    }
+
+    /** The space (dp) a popup keeps from the content area's edges: none, it may fill the area. */
+    public static int getPadding() {
+        return 0;
+    }
 }

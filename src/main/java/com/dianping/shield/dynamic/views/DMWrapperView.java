@@ -103,4 +103,9 @@ public class DMWrapperView extends FrameLayout {
     public void bindModel(HoloAgent agent, CellModel model) {
         bindItem(agent, model);
     }
+
+    /** Shows model's new state in this frame. */
+    public void updateView(HoloAgent agent, CellModel model) {
+        bindItem(agent, model);
+    }
 }

@@ -32,6 +32,7 @@ import android.support.v4.app.FragmentActivity;
 import com.dianping.shield.dynamic.fragments.DynamicFragment;
 import android.graphics.drawable.ColorDrawable;
 
+import com.dianping.shield.dynamic.items.DialogItem;
 import com.dianping.shield.dynamic.items.SimpleDynamicItem;
 import com.dianping.shield.dynamic.items.ViewCell;
 import com.dianping.shield.dynamic.resources.PicassoViewIds;
@@ -333,5 +334,49 @@ public class DynamicCellsTest {
         assertEquals(Color.GREEN, ((ColorDrawable) view.getBackground()).getColor());
         view.findViewById(PicassoViewIds.wrapper_picasso_view).performClick();
         assertEquals("[{\"row\":2,\"section\":1,\"data\":\"h\",\"context\":{}}]", taps.toString());
+    }
+
+    @Test
+    public void aDialogCellShowsInTheAgentsDialogAppearsOncePerKeyAndCallsItsScriptOnTapAndDismiss() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicAgent agent = new DynamicAgent(null, activity);
+        DialogItem dialog = new DialogItem();
+        dialog.agent = agent;
+        JSONObject json = new JSONObject("{\"viewInfo\":{\"data\":\"d\"},\"tapMaskCallback\":\"onMask\","
+                + "\"dismissCallback\":\"onDismiss\",\"showAnimationType\":1}");
+        assertTrue(dialog.collectChanged(json).isEmpty());
+        dialog.bindItemInfo(json);
+        assertEquals(1, dialog.collectChanged(json).size());
+        final List<String> shown = new ArrayList<>();
+        dialog.bindProtocols(new ProtocolProvider() {
+            public ItemChangeListener getScrollListener() { return null; }
+            public ItemViewListener getItemListener() { return null; }
+            public ItemActionListener getActionListener() { return null; }
+            public ItemEventListener getLifecycleListener() {
+                return new ItemEventListener() {
+                    @Override
+                    public void onItemBind(DynamicCell cell, CellModel item, JSONObject viewEventMap) {
+                        shown.add(viewEventMap.toString());
+                    }
+
+                    @Override
+                    public void onItemUnbind(DynamicCell cell, CellModel item, JSONObject viewEventMap) {
+                    }
+                };
+            }
+        });
+        dialog.cacheKey = "k";
+        dialog.show();
+        dialog.show();
+        assertTrue(agent.dmDialog.isShowing());
+        assertEquals(DMConstant.PopAnimationType.PopAnimationTypeFade, agent.dmDialog.getShowAnimationType());
+        assertEquals("[{\"data\":\"d\",\"context\":{}}]", shown.toString());
+        assertTrue(dialog.collectChanged(json).isEmpty());
+
+        agent.dmDialog.getFrame().performClick();
+        dialog.dismissDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(agent.dmDialog);
+        assertEquals("[onMask [{\"data\":\"d\",\"context\":{}}], onDismiss]", agent.getHostEvents().toString());
     }
 }
