@@ -528,6 +528,35 @@ public class PoiManager extends ThreadSafeList<Poi.StoreChangeListener> implemen
     }
 
     /**
+     * The names other callers use for the same values: the current store's ids with the cache as
+     * fallback, the current entity, and whether a store is chosen.
+     */
+    public long getPoiId() {
+        return getPoiId2();
+    }
+
+    public long getCityId() {
+        return getCityId2();
+    }
+
+    public String getStockPois() {
+        return getStockPois2();
+    }
+
+    @NonNull
+    public PoiEntity getPoiEntity() {
+        return getCurrentPoi();
+    }
+
+    public boolean hasPoi() {
+        return isPoiValid();
+    }
+
+    public boolean isSelected() {
+        return isPoiValid();
+    }
+
+    /**
      * PoiManager 单例的所有操作都需要通过该方法
      */
     public static PoiManager getInstance() {

@@ -36,6 +36,14 @@ public final class PoiTestBackend {
 
     public static void install() {
         Application app = (Application) RuntimeEnvironment.getApplication();
+        try {
+            // each test has its own application; AppDelegate keeps the first one it is given
+            java.lang.reflect.Field initialized = AppDelegate.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         AppDelegate.init(app, new AppInfo(), null);
         new StorageInit(false).initialize(app);
         STORES.clear();

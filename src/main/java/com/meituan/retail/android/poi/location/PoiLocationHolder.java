@@ -9,6 +9,7 @@ import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.android.base.utils.WifiUtils2;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.ResponseSubscriber;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.poi.model.PoiIdList;
 import com.meituan.retail.c.android.poi.model.RetailLocation;
@@ -177,7 +178,7 @@ public class PoiLocationHolder {
         insideShop = false;
         locating = false;
         locationSubscription = PoiManager.getInstance().getNetworkHandler().getService(IPoiService.class).getStoreLocationInfo(PoiManager.getInstance().getPoiId2(), params)
-                .subscribe(new ResponseSubscriber<PoiIdList>() {
+                .subscribe(new ResponseSubscriber<PoiIdList, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable PoiIdList data) {
                         if (PatchProxy.isSupport(new Object[]{data}, this, patchRedirect, false, "c615acbc80a4b80a3a692a6e735b0c99", 4611686018427387904L)) {

@@ -115,7 +115,7 @@ public class RetailPopupActivity extends CommonActivity {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "cfe72eb97230c64405898f337b90a639");
             return;
         }
-        popupController.dismiss2();
+        popupController.dismissPopup();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RetailPopupActivity extends CommonActivity {
         // Only layouts the presenter marks interactive dismiss on a touch outside the popup
         // content.
         if (popupController.isInteractiveLayout()) {
-            popupController.dismiss2();
+            popupController.dismissPopup();
         }
         return super.onTouchEvent(event);
     }

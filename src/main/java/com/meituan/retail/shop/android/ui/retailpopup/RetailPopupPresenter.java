@@ -17,7 +17,7 @@ import com.meituan.retail.c.android.poi.model.ExternalPOIInfos;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
 import com.meituan.retail.c.android.poi.model.PoiResult;
-import com.meituan.retail.app.android.poi.switchpoi.SwitchPoiStrategy;
+import com.meituan.retail.app.android.poi.switchpoi.SwitchPoiHandler2;
 import com.meituan.retail.app.android.poi.switchpoi.SwitchPoiHelper;
 import com.meituan.retail.app.android.poi.switchpoi.SwitchPoiStrategyFactory;
 import com.meituan.retail.core.android.ui.base.CommonActivity;
@@ -42,7 +42,7 @@ public class RetailPopupPresenter implements SwitchPoiHelper.SwitchDialog {
     private ViewGroup container;
     private Intent targetIntent;
     private Bundle args;
-    private SwitchPoiStrategy poiSwitchHandler;
+    private SwitchPoiHandler2 poiSwitchHandler;
 
     public RetailPopupPresenter(CommonActivity activity, ViewGroup container, String type, Bundle args) {
         Object[] objArr = {activity, container, type, args};
@@ -150,7 +150,7 @@ public class RetailPopupPresenter implements SwitchPoiHelper.SwitchDialog {
         this.activity.showContent();
         // A missing extra yields a null location, which is passed on to the layout unchanged.
         PoiLocation location = (PoiLocation) this.args.getSerializable("extra_switch_shipping_address");
-        ((SwitchShippingAddressLayout) this.popupView).bindLocation(location);
+        ((SwitchShippingAddressLayout) this.popupView).setData(location);
     }
 
     private void handleSaleTime() {
@@ -165,7 +165,7 @@ public class RetailPopupPresenter implements SwitchPoiHelper.SwitchDialog {
         // The text arrives URI-encoded and is decoded before display; a null extra stays null
         // through Uri.decode.
         String content = this.args.getString("extra_content");
-        ((NotInSaleTimeLayout) this.popupView).setContentText(Uri.decode(content));
+        ((NotInSaleTimeLayout) this.popupView).setData(Uri.decode(content));
     }
 
     private void handleSwitchPoi() {

@@ -138,7 +138,9 @@ public class ExternalJumpIntercept {
             bundle.putParcelable("extra_switch_data", data);
             // A background app is brought forward with the target activity; a foreground app shows
             // a popup instead of replacing the screen.
-            if (ApplicationStatusHelper.getInstance().isInBackground()) {
+            // ApplicationStatusHelper's flag is set when the app goes to the background and cleared
+            // on its first resume, so it answers "in background".
+            if (ApplicationStatusHelper.getInstance().isInForeground()) {
                 Logger2.info("dialog_switch_poi#" + TAG, "handleMultiplePois# app is background!");
                 // app 在后台，打开首页
                 openWithBundle(activity, bundle);
@@ -251,7 +253,7 @@ public class ExternalJumpIntercept {
             Uri uri = Uri.parse(urlString);
             // Only links on the app's own base host and scheme, at path "/web" and carrying a
             // "url" parameter, have their embedded url inspected and rewritten.
-            if (!UriUtils.hasSameHostAndScheme(uri, AppDelegate.getInstance().getAppInfo().getBaseUrl())) {
+            if (!UriUtils.hasSameHostAndScheme(uri, Uri.parse(AppDelegate.getAppInfo().getBaseUrl()))) {
                 return false;
             }
             if (!TextUtils.equals(uri.getPath(), "/web")) {

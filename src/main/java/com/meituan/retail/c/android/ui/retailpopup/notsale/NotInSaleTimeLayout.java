@@ -38,7 +38,7 @@ public class NotInSaleTimeLayout extends RelativeLayout implements View.OnClickL
     /**
      * Holds the last parsed list; each call to setData replaces it.
      */
-    public ArrayList<GoodsDetail.SaleTimeItem> saleTimeItems;
+    public ArrayList<GoodsDetail.KeyValue> saleTimeItems;
 
     public NotInSaleTimeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -129,7 +129,7 @@ public class NotInSaleTimeLayout extends RelativeLayout implements View.OnClickL
         try {
             // Gson yields an ArrayList for a List type token, which makes this cast hold; a JSON
             // null literal yields null, caught by the emptiness check below.
-            this.saleTimeItems = (ArrayList) new Gson().fromJson(data, new TypeToken<List<GoodsDetail.SaleTimeItem>>() {
+            this.saleTimeItems = (ArrayList) new Gson().fromJson(data, new TypeToken<List<GoodsDetail.KeyValue>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 店铺切换弹窗
  */
-public class SwitchPoiLayout extends RelativeLayout implements View.OnClickListener, RetailPopupListener<SwitchPoiHelper.SwitchPoiDialogData> {
+public class SwitchPoiLayout extends RelativeLayout implements View.OnClickListener, RetailPopupListener<SwitchPoiHelper.SwitchDialogData> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private ImageView closeButton;
@@ -190,7 +190,7 @@ public class SwitchPoiLayout extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void setData(SwitchPoiHelper.SwitchPoiDialogData data) {
+    public void setData(SwitchPoiHelper.SwitchDialogData data) {
 
         if (PatchProxy.isSupport(new Object[] { data }, this, changeQuickRedirect, false, "16444254218ef01cd71b2bf009cc7cfa", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[] { data }, this, changeQuickRedirect, false, "16444254218ef01cd71b2bf009cc7cfa");
@@ -246,7 +246,7 @@ public class SwitchPoiLayout extends RelativeLayout implements View.OnClickListe
         if (poiResult == null) {
             Logger2.info("dialog_switch_poi#SwitchPoiLayout", "onBackPressed#mPoiResult = " + poiResult);
             presenter.showEmpty();
-            presenter.dismiss2();
+            presenter.dismissPopup();
             return;
         }
 

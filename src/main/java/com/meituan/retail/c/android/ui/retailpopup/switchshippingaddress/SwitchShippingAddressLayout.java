@@ -206,7 +206,7 @@ public class SwitchShippingAddressLayout extends RelativeLayout implements View.
         }
 
         @Override
-        public void bindView(ItemViewHolder holder, final int position) {
+        public void bind(ItemViewHolder holder, final int position) {
             if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{holder, position}, this, changeQuickRedirect, false, "");
                 return;

@@ -1,0 +1,25 @@
+package com.meituan.retail.app.android.skin;
+
+/**
+ * The attributes SkinLayoutInflater reads from a view's style, in the index order it reads them.
+ */
+public final class Styleables {
+    public static final int[] backgroundAttrs = {
+            android.R.attr.background,
+            android.R.attr.src,
+    };
+
+    public static final int[] textAttrs = {
+            android.R.attr.textColor,
+            android.R.attr.background,
+            android.R.attr.drawableLeft,
+            android.R.attr.drawableRight,
+            android.R.attr.drawableTop,
+            android.R.attr.drawableBottom,
+            android.R.attr.drawableStart,
+            android.R.attr.drawableEnd,
+    };
+
+    private Styleables() {
+    }
+}
