@@ -67,6 +67,15 @@ public final class AnalyseUtils {
         record("event", bid, act + " " + type + " " + index + " " + params);
     }
 
+    // P36
+    public static void track(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
+    public static void reportBid(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
     public static void trackEvent(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }
@@ -131,6 +140,25 @@ public final class AnalyseUtils {
         record("page", cid, page + " " + params);
     }
 
+    /** A verify flow's end: its result on the page, with the business and what it needed. */
+    public static void trackVerifyResult(String bid, String page, String result, String bizId, String detail) {
+        record("verify", bid, page + " " + result + " " + bizId + " " + detail);
+    }
+
+    /** A user's action on a page of a flow. */
+    public static void trackPageAction(String page, String action, String bizId, String detail) {
+        record("action", page, action + " " + bizId + " " + detail);
+    }
+
+    public static void logAction(String page, String action, String bizId, String detail) {
+        trackPageAction(page, action, bizId, detail);
+    }
+
+    /** A step a flow reached. */
+    public static void logStep(String page, String step, String bizId, String detail) {
+        record("step", page, step + " " + bizId + " " + detail);
+    }
+
     /** Joins the parts with commas. */
     public static String joinParams(String... parts) {
         return parts == null ? "" : android.text.TextUtils.join(",", parts);
@@ -153,6 +181,10 @@ public final class AnalyseUtils {
                 map.put(key, value);
             }
             return this;
+        }
+
+        public ParamsBuilder put(String key, Object value) {
+            return add(key, value);
         }
 
         public HashMap<String, Object> build() {
@@ -192,4 +224,12 @@ public final class AnalyseUtils {
         }
     }
 
+    /** The parameters a click event of a page carries (P34). */
+    public static class AnalyseParams extends ParamsBuilder {
+        @Override
+        public AnalyseParams add(String key, Object value) {
+            super.add(key, value);
+            return this;
+        }
+    }
 }

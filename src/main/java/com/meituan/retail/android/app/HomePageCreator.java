@@ -46,11 +46,11 @@ public class HomePageCreator extends AbsCreator {
             return;
         }
         MallRouteRegistry.registerRoutes();
-        ActivityModule.getInstance().fetchUserId(new MineModuleImpl());
-        ConfigProviderImpl.getInstance().setListener(new ShoppingCartOnlineModule());
+        ActivityModule.getInstance().setTarget(new MineModuleImpl());
+        ConfigProviderImpl.getInstance().setTarget(new ShoppingCartOnlineModule());
         MessageRelay.getInstance().setCallback(new OrderModuleImpl());
         PoiManager.getInstance().addStoreUpdateListener(new PoiChangeHandler());
-        ScannerView.registerSchemeHandler(new SchemeHandler());
+        ScannerView.addFilter(new SchemeHandler());
         ExternalJumpIntercept.getInstance().setTargetActivityClass(MainActivity.class);
         // The provider is published before init runs, so anything looking it up during init
         // already finds it.

@@ -1,15 +1,15 @@
 package com.meituan.retail.app.android.skin;
 
 /**
- * The attributes SkinLayoutInflater reads from a view's style, in the index order it reads them.
+ * The attributes the skin inflater reads from a view's style, in the index order it reads them.
  */
-public final class Styleables {
-    public static final int[] backgroundAttrs = {
-            android.R.attr.background,
-            android.R.attr.src,
-    };
+final class Styleables {
 
-    public static final int[] textAttrs = {
+    /** background, src */
+    static final int[] backgroundAttrs = {android.R.attr.background, android.R.attr.src};
+
+    /** textColor, background, drawableLeft, drawableRight, drawableTop, drawableBottom, drawableStart, drawableEnd */
+    static final int[] textAttrs = {
             android.R.attr.textColor,
             android.R.attr.background,
             android.R.attr.drawableLeft,
@@ -17,7 +17,7 @@ public final class Styleables {
             android.R.attr.drawableTop,
             android.R.attr.drawableBottom,
             android.R.attr.drawableStart,
-            android.R.attr.drawableEnd,
+            android.R.attr.drawableEnd
     };
 
     private Styleables() {
