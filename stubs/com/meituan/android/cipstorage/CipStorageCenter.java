@@ -23,6 +23,10 @@ public class CipStorageCenter {
         return preferences.getAll();
     }
 
+    public boolean setString(String key, String value, StorageConfig config) {
+        return preferences.edit().putString(key, value).commit();
+    }
+
     public static void enableDebug(Context context) {
         debug = true;
     }

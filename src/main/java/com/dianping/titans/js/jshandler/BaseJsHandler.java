@@ -2,7 +2,6 @@ package com.dianping.titans.js.jshandler;
 
 import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHost;
-import com.dianping.titans.js.JsResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,16 +81,6 @@ public abstract class BaseJsHandler implements JsHandler {
 
     public void jsCallback(String resultJson) {
         send(resultJson);
-    }
-
-    public JsResult jsResult(String value) {
-        JsResult result = new JsResult();
-        try {
-            result.put("result", value);
-        } catch (JSONException e) {
-            // "result" is a valid key
-        }
-        return result;
     }
 
     public void jsCallbackError(int code, String msg) {

@@ -113,6 +113,11 @@ public class m {
         });
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                onProgress(newProgress);
+            }
+
+            @Override
             public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
                 return chromeListener != null && chromeListener.a(consoleMessage);
             }
@@ -128,6 +133,10 @@ public class m {
             load(url);
         }
         return webView;
+    }
+
+    /** How far the page has loaded, 0 to 100. */
+    protected void onProgress(int progress) {
     }
 
     public WebView getWebView() {

@@ -12,17 +12,19 @@ import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.poi.PoiTestBackend;
+import com.meituan.retail.c.android.init.RetailInitializer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A page sets the app's store through the bridge method "zhangyu.setGlobalPoi", registered as
- * RetailInitializer.onPrepare registers it.
+ * A page sets the app's store through the bridge method "zhangyu.setGlobalPoi", which the start's
+ * url config (RetailInitializer) registers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -32,7 +34,7 @@ public class PoiJsHandlersTest {
     public void setUp() {
         PoiTestBackend.install();
         PoiManager.getInstance().resetToNone();
-        JsHandlerFactory.registerJsHandler(SetGlobalPoiJsHandler.JS_METHOD_NAME, SetGlobalPoiJsHandler.JS_METHOD_SIGN, SetGlobalPoiJsHandler.class);
+        new RetailInitializer(RuntimeEnvironment.getApplication()).onPrepare();
     }
 
     @Test
@@ -64,7 +66,7 @@ public class PoiJsHandlersTest {
 
     private static BaseJsHandler call(String args) {
         BaseJsHandler handler = (BaseJsHandler) JsHandlerFactory.createJsHandler(null,
-                JsBean.create(SetGlobalPoiJsHandler.JS_METHOD_NAME, args, "cb"));
+                JsBean.create("zhangyu.setGlobalPoi", args, "cb"));
         handler.exec();
         shadowOf(Looper.getMainLooper()).idle();
         return handler;
