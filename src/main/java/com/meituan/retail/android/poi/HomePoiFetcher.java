@@ -171,6 +171,14 @@ public class HomePoiFetcher {
         pendingRequest = PoiManager.getInstance().getPoiService().load(request);
     }
 
+    /**
+     * The name the MRN store bridge calls requestPoiWithCache by.
+     */
+    public void requestPoi(int retailActionSource, String from, @Nullable FetchCallback primaryCallback,
+            @Nullable FetchCallback secondaryCallback, boolean useCache) {
+        requestPoiWithCache(retailActionSource, from, primaryCallback, secondaryCallback, useCache);
+    }
+
     public void requestPoiWithCache(int retailActionSource, String from, @Nullable FetchCallback primaryCallback,
             @Nullable FetchCallback secondaryCallback, boolean useCache) {
         Logger2.info("HomePoiFetcher", "requestPoiWithCache=" + from);

@@ -539,6 +539,13 @@ public class PoiManager extends ThreadSafeList<Poi.StoreChangeListener> implemen
         return getCityId2();
     }
 
+    /**
+     * The current entity's own poiId, -1 when none is chosen, with no fallback to the cache.
+     */
+    public long getCurrentPoiId() {
+        return getCurrentPoi().getPOIId();
+    }
+
     public String getStockPois() {
         return getStockPois2();
     }

@@ -220,6 +220,17 @@ public class PoiCache {
         return PreferenceStore2.getInstance(POI_NAME).getInt(DELIVERY_POI_MAPPING + poiId, -1);
     }
 
+    /**
+     * The names the MRN store bridge uses for the store's delivery type kept by setDeliveryPoi.
+     */
+    public static void saveDeliveryType(long poiId, Integer deliveryType) {
+        setDeliveryPoi(poiId, deliveryType);
+    }
+
+    public static int getDeliveryType(long poiId) {
+        return getDeliveryPoi(poiId);
+    }
+
     private static List<Long> extractPoiIds(@NonNull List<PoiInfo> poiInfos) {
         List<Long> poiIds = new ArrayList<>();
         for (PoiInfo poiInfo : poiInfos) {
