@@ -6,7 +6,7 @@ import com.meituan.retail.c.android.model.goods.SubscribeStatus;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for arrival subscription; op selects the operation and is sent unchanged.
@@ -19,7 +19,7 @@ public interface IGoodsDetailService {
      * @param op    操作类型
      */
     @GET("api/c/sub/arrival")
-    c<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(@Query("poiId") long poiId,
+    Observable<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(@Query("poiId") long poiId,
                                                                       @Query("skuId") long skuId,
                                                                       @Query("op") int op);
 }

@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for home page data; the size strings are passed through as query values without
@@ -22,7 +22,7 @@ public interface IHomePageService {
      * 根据poiId获取首页氛围图
      */
     @GET("api/c/homepage/atmosphere/get")
-    c<ResponseEntity<HomeImageConfig, ResponseError>> getAtmosphereDataByPoi(@Query("poi") long poi,
+    Observable<ResponseEntity<HomeImageConfig, ResponseError>> getAtmosphereDataByPoi(@Query("poi") long poi,
                                                                              @Query("titlebarSize") String titlebarSize,
                                                                              @Query("bannerSize") String bannerSize,
                                                                              @Query("kingkongSize") String kingkongSize);
@@ -31,31 +31,31 @@ public interface IHomePageService {
      * 获取启动页数据
      */
     @GET("api/c/app/startinfo")
-    c<ResponseEntity<Object, ResponseError>> getSplash();
+    Observable<ResponseEntity<Object, ResponseError>> getSplash();
 
 
     /**
      * 获取城市列表
      */
     @GET("api/c/city/opening/list")
-    c<ResponseEntity<Object, ResponseError>> getCityList();
+    Observable<ResponseEntity<Object, ResponseError>> getCityList();
 
     /**
      * 获取爆款标签数据
      */
     @GET("api/c/poi/{poiId}/popularity")
-    c<ResponseEntity<StyleSkuList, ResponseError>> getPopularArea(@Path("poiId") long poiId,
+    Observable<ResponseEntity<StyleSkuList, ResponseError>> getPopularArea(@Path("poiId") long poiId,
                                                                   @Query("scene") long scene);
 
     /**
      * Loads the store assistant toolbox list; takes no parameters.
      */
     @GET("api/c/homepage/storeassistant/list")
-    c<ResponseEntity<ToolBoxResponse, ResponseError>> getStoreAssistant();
+    Observable<ResponseEntity<ToolBoxResponse, ResponseError>> getStoreAssistant();
 
     /**
      * Resolves the jump target for a new-user banner within the given store.
      */
     @GET("api/c/activity/banner/jumpTarget")
-    c<ResponseEntity<NewUserBanner, ResponseError>> getNewUserBannerJumpUrl(@Query("bannerId") long bannerId, @Query("poiId") long poiId);
+    Observable<ResponseEntity<NewUserBanner, ResponseError>> getNewUserBannerJumpUrl(@Query("bannerId") long bannerId, @Query("poiId") long poiId);
 }

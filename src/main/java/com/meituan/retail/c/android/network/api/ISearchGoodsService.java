@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for search; getGoodsArrival hits the same endpoint as IGoodsDetailService.
@@ -23,7 +23,7 @@ public interface ISearchGoodsService {
      * @param op    操作类型
      */
     @GET("api/c/sub/arrival")
-    c<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(@Query("poiId") long poiId,
+    Observable<ResponseEntity<SubscribeStatus, ResponseError>> getGoodsArrival(@Query("poiId") long poiId,
                                                                       @Query("skuId") long skuId,
                                                                       @Query("op") int op);
 
@@ -31,5 +31,5 @@ public interface ISearchGoodsService {
      * Search tips are sent as a POST body, so CommonParamsInterceptor may add a JSON Content-Type.
      */
     @POST("api/c/spu/searchtip")
-    c<ResponseEntity<SearchTips, ResponseError>> searchTips(@Body SearchTipsRequest body);
+    Observable<ResponseEntity<SearchTips, ResponseError>> searchTips(@Body SearchTipsRequest body);
 }

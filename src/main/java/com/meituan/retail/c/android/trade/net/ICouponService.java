@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * 优惠券相关接口
@@ -24,7 +24,7 @@ public interface ICouponService {
      * @return 获取结果
      */
     @POST("api/c/activity/coupon/v2/take")
-    c<ResponseEntity<UserCoupon, ResponseError>> getReceiveCoupon(@Query("type") int type,
+    Observable<ResponseEntity<UserCoupon, ResponseError>> getReceiveCoupon(@Query("type") int type,
                                                                   @Query("orderId") long orderId,
                                                                   @Query("poiId") long poiId);
 
@@ -35,7 +35,7 @@ public interface ICouponService {
      * @return 获取结果
      */
     @POST("api/c/activity/coupon/v3/redeem")
-    c<ResponseEntity<UserCoupon, ResponseError>> getRedeemCoupon(@Query("code") String secret);
+    Observable<ResponseEntity<UserCoupon, ResponseError>> getRedeemCoupon(@Query("code") String secret);
 
     /**
      * 查询弹窗列表
@@ -44,6 +44,6 @@ public interface ICouponService {
      * @param delivery   弹窗类型
      */
     @GET("api/c/homepage/popup/list")
-    c<ResponseEntity<PopupInfo, ResponseError>> getPopupList(@Query("poiId") long poiId,
+    Observable<ResponseEntity<PopupInfo, ResponseError>> getPopupList(@Query("poiId") long poiId,
                                                              @Query("popupType") int delivery);
 }

@@ -6,13 +6,13 @@ import com.meituan.retail.customer.android.ui.home.fastfood.FastFoodResponse;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for a fast-food order's progress at a store.
  */
 public interface ICateringService {
     @GET("api/c/mallcatering/servery/userprocess")
-    c<ResponseEntity<FastFoodResponse, ResponseError>> getOrdersProcess(@Query("poiId") long poiId);
+    Observable<ResponseEntity<FastFoodResponse, ResponseError>> getOrdersProcess(@Query("poiId") long poiId);
 
 }

@@ -6,7 +6,7 @@ import com.meituan.retail.c.android.model.user.UserTip;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for the new-guest coupon tip.
@@ -17,5 +17,5 @@ public interface ICouponService {
      * The Java parameter is named mtime but is sent as the poiId query value.
      */
     @GET("api/c/homepage/coupon/v3/tip")
-    c<ResponseEntity<UserTip, ResponseError>> getNewGuestPopup(@Query("poiId") long mtime);
+    Observable<ResponseEntity<UserTip, ResponseError>> getNewGuestPopup(@Query("poiId") long mtime);
 }

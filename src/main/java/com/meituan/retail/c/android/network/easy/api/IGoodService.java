@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for home page content, hot-sale lists and floor data.
@@ -22,21 +22,21 @@ public interface IGoodService {
      * may differ.
      */
     @GET("api/c/homepage/{poiId}/home")
-    c<ResponseEntity<HomeData, ResponseError>> getPoiHomeData(@Path("poiId") long poiId,
+    Observable<ResponseEntity<HomeData, ResponseError>> getPoiHomeData(@Path("poiId") long poiId,
                                                               @Query("poiId") long signPoiId);
 
     /**
      * 获取最近一个订单的配送信息
      */
     @GET("api/c/mallorder/lastOrderDeliveryInfo")
-    c<ResponseEntity<DeliveryInfoHolder, ResponseError>> getRealTimeOrderStatus();
+    Observable<ResponseEntity<DeliveryInfoHolder, ResponseError>> getRealTimeOrderStatus();
 
     /**
      * Paged by offset and limit; excludedSpuIds is a varargs list, so it may be empty, in which
      * case no exclusion is sent.
      */
     @GET("api/c/poi/{poiId}/sku/list/hotsell")
-    c<ResponseEntity<RecommendList, ResponseError>> getHotSaleGoodsList(
+    Observable<ResponseEntity<RecommendList, ResponseError>> getHotSaleGoodsList(
             @Path("poiId") long poiId, @Query("offset") int offset, @Query("limit") int limit,
             @Query("app_trace") String query, @Query("spuIdNin") long... excludedSpuIds);
 
@@ -44,6 +44,6 @@ public interface IGoodService {
      * 获取楼层区域数据
      */
     @GET("api/c/homepage/{poiId}/categoryList")
-    c<ResponseEntity<FloorArea, ResponseError>> getStoreyData(@Path("poiId") long poiId);
+    Observable<ResponseEntity<FloorArea, ResponseError>> getStoreyData(@Path("poiId") long poiId);
 
 }
