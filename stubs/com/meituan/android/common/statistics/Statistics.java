@@ -26,6 +26,7 @@ public final class Statistics {
     private static final Map<String, Map<String, Object>> valLabs = new HashMap<>();
     private static final Map<String, String> pageChannels = new HashMap<>();
     private static final Map<String, String> pageNames = new HashMap<>();
+    private static final Map<String, String> pageIds = new HashMap<>();
     private static Context context;
     private static IEnvironment environment;
     private static String defaultChannelName = DEFAULT_CHANNEL;
@@ -44,6 +45,11 @@ public final class Statistics {
         if (unionId == null) {
             unionId = UUID.randomUUID().toString();
         }
+    }
+
+    /** Registers the page id (cid) of a page (h-home). */
+    public static synchronized void addPageInfo(String pageInfoKey, String cid) {
+        pageIds.put(pageInfoKey, cid);
     }
 
     /** Re-reads the device values of the default environment (h-home): this stand-in collects none. */

@@ -28,6 +28,8 @@ public final class ControlsResources {
         public static final int space_only_content = R.id.space_only_content;
         public static final int tv_content = R.id.tv_content;
         public static final int tv_title = R.id.tv_title;
+        public static final int rpuav_view_container = R.id.rpuav_view_container;
+        public static final int l_loading_up_module_on_error = R.id.l_loading_up_module_on_error;
     }
 
     public static final class ControlsStyleable {
@@ -74,6 +76,7 @@ public final class ControlsResources {
 
     public static final class color {
         public static final int maicai_controls_colorWhite = R.color.maicai_controls_colorWhite;
+        public static final int maicai_controls_RGB_121924 = R.color.maicai_controls_RGB_121924;
     }
 
     public static final class id {

@@ -38,6 +38,7 @@ public final class HomeResources {
         public static final int tv_shipping_address = R.id.tv_shipping_address;
         public static final int tv_sub_title = R.id.tv_sub_title;
         public static final int tv_title = R.id.tv_title;
+        public static final int tv_more = R.id.tv_more;
     }
 
     public static final class LayoutRes2 {

@@ -78,8 +78,8 @@ public class AddressChooser {
             // isEmpty checks below then skip.
             String addressStr = resultDataJson.optString("chosenAddress", null);
             String shippingAddressStr = resultDataJson.optString("chosenShippingAddress", null);
-            ShippingAddress shippingAddress = !TextUtils.isEmpty(shippingAddressStr) ? JsonUtil.getInstance().fromJson(shippingAddressStr, ShippingAddress.class) : null;
-            Address address = !TextUtils.isEmpty(addressStr) ? JsonUtil.getInstance().fromJson(addressStr, Address.class) : null;
+            ShippingAddress shippingAddress = !TextUtils.isEmpty(shippingAddressStr) ? JsonUtil.getGson().fromJson(shippingAddressStr, ShippingAddress.class) : null;
+            Address address = !TextUtils.isEmpty(addressStr) ? JsonUtil.getGson().fromJson(addressStr, Address.class) : null;
             // The pair is built only after both values parse, so a failure in either one leaves
             // both values null.
             addressPair = new Pair<>(shippingAddress, address);

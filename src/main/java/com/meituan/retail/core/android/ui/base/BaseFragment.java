@@ -302,7 +302,7 @@ public class BaseFragment extends TraceFragment {
     }
 
     public int getStatusBarColor() {
-        return ControlsResources.Colors.maicai_controls_colorWhite;
+        return ControlsResources.color.maicai_controls_colorWhite;
     }
 
     private void reportIfNeeded() {
