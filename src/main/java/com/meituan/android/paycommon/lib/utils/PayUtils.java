@@ -30,4 +30,21 @@ public final class PayUtils {
     public static void applyButtonStyle(Context context, Button button) {
         setButtonStyle(context, button);
     }
+
+    /**
+     * Widens the view's touch area in its parent by the given amounts on each side (run once the
+     * view is laid out, e.g. posted).
+     */
+    public static void applyViewBounds(android.view.View view, int left, int top, int right, int bottom) {
+        if (view == null || !(view.getParent() instanceof android.view.View)) {
+            return;
+        }
+        android.graphics.Rect area = new android.graphics.Rect();
+        view.getHitRect(area);
+        area.left -= left;
+        area.top -= top;
+        area.right += right;
+        area.bottom += bottom;
+        ((android.view.View) view.getParent()).setTouchDelegate(new android.view.TouchDelegate(area, view));
+    }
 }
