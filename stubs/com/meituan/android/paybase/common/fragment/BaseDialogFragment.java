@@ -25,4 +25,34 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager manager) {
         show(manager, getFragmentTag());
     }
+
+    /** Shows the dialog under its fragment tag. */
+    public void showDialog(FragmentManager manager) {
+        show(manager);
+    }
+
+    /** Closes the dialog, also after its page saved its state. */
+    public void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
+    /** The dialog's name in reports. */
+    public String getDialogName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The page id reports of the dialog carry: its host page's, else the dialog's name. */
+    public String getPageCid() {
+        if (getActivity() instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {
+            return ((com.meituan.android.paybase.common.activity.PayBaseActivity) getActivity()).getCid();
+        }
+        return getDialogName();
+    }
+
+    /** Parameters the dialog's reports carry; dialogs add their own. */
+    public java.util.HashMap<String, Object> getAnalyseParams() {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("dialog", getDialogName());
+        return params;
+    }
 }

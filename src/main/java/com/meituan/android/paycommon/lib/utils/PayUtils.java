@@ -47,4 +47,11 @@ public final class PayUtils {
         area.bottom += bottom;
         ((android.view.View) view.getParent()).setTouchDelegate(new android.view.TouchDelegate(area, view));
     }
+
+    /** The view's width and height when it is measured with no limit. */
+    public static int[] measureView(android.view.View view) {
+        int unspecified = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+    }
 }
