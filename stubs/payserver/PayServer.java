@@ -1,11 +1,11 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
 // localhost that answers the pay requests of the common pay pages from memory (per user: the pay
 // password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
-// user's no-password pay choice; a voice-print verify passes only for a voice print a test enrolled,
-// with the right pay password; the ID-card flow: a user has a real name only when a test gave one,
-// uploads are kept, and two different uploads of that user pass as the card's sides; P35: the
-// cashier's trades, their amount and pay methods, and the channel pay of a trade). WeChat
-// no-password pay is closed for every user and every trade is
+// user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
+// channel pay of a trade; a voice-print verify passes only for a voice print a test enrolled, with the
+// right pay password; the ID-card flow: a user has a real name only when a test gave one, uploads are
+// kept, and two different uploads of that user pass as the card's sides). WeChat no-password pay is
+// closed for every user and every trade is
 // unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
 package payserver;
 
@@ -178,6 +178,31 @@ public final class PayServer {
                 }
                 payPasswords.put(userId, password);
                 return success(map("result", true));
+            case "/cashier/dispatcher":
+            case "/cashier/directpay": {
+                String tradeNo = form.get("tradeno");
+                Object[] trade = trades.get(tradeNo);
+                if (trade == null || !trade[0].equals(form.get("pay_token"))) {
+                    return failure(1101, "This order can't be paid");
+                }
+                if (path.endsWith("/dispatcher")) {
+                    Map<String, Object> cashier = map("trade_no", tradeNo, "total_fee", trade[1], "order_name", trade[2]);
+                    cashier.put("payment_list", Arrays.asList(
+                            map("pay_type", "quickbank", "name", "Bank card", "status", 0, "selected", true),
+                            map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0),
+                            map("pay_type", "alipaysimple", "name", "Alipay", "status", 0)));
+                    return success(cashier);
+                }
+                String payType = form.get("pay_type");
+                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
+                    return failure(1102, "Unknown pay method");
+                }
+                return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
+            }
+            case "/api/wallet/bankcard/list":
+            case "/api/wallet/bankcard/campaign":
+            case "/api/wallet/bankcard/bindurl":
+                return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             case "/api/idcard/authentication/info": {
                 if (userId == null) {
                     return notSignedIn();
@@ -228,31 +253,6 @@ public final class PayServer {
                 }
                 return success(map("success", true, "payToken", "vp-" + userId + "-" + (++voicePrintTokens)));
             }
-            case "/cashier/dispatcher":
-            case "/cashier/directpay": {
-                String tradeNo = form.get("tradeno");
-                Object[] trade = trades.get(tradeNo);
-                if (trade == null || !trade[0].equals(form.get("pay_token"))) {
-                    return failure(1101, "This order can't be paid");
-                }
-                if (path.endsWith("/dispatcher")) {
-                    Map<String, Object> cashier = map("trade_no", tradeNo, "total_fee", trade[1], "order_name", trade[2]);
-                    cashier.put("payment_list", Arrays.asList(
-                            map("pay_type", "quickbank", "name", "Bank card", "status", 0, "selected", true),
-                            map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0),
-                            map("pay_type", "alipaysimple", "name", "Alipay", "status", 0)));
-                    return success(cashier);
-                }
-                String payType = form.get("pay_type");
-                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
-                    return failure(1102, "Unknown pay method");
-                }
-                return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
-            }
-            case "/api/wallet/bankcard/list":
-            case "/api/wallet/bankcard/campaign":
-            case "/api/wallet/bankcard/bindurl":
-                return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             default:
                 if (path.startsWith("/cashier/channel/")) {
                     boolean paid = paidTrades.contains(form.get("tradeno"));
@@ -261,21 +261,6 @@ public final class PayServer {
                 }
                 return failure(404, "Unknown pay request " + path);
         }
-    }
-
-    /** For tests only: enrolls the user's voice print (the recording, in Base64, it is matched against). */
-    public synchronized void setVoicePrint(String userId, String audio) {
-        voicePrints.put(userId, audio);
-    }
-
-    /** For tests only: gives the user a real name on file (the ID-card flow checks photos against it). */
-    public synchronized void setRealName(String userId, String name) {
-        realNames.put(userId, name);
-    }
-
-    /** For tests only: sets the user's pay password. */
-    public synchronized void setPayPassword(String userId, String password) {
-        payPasswords.put(userId, password);
     }
 
     /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
@@ -311,6 +296,21 @@ public final class PayServer {
             default:
                 return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }
+    }
+
+    /** For tests only: enrolls the user's voice print (the recording, in Base64, it is matched against). */
+    public synchronized void setVoicePrint(String userId, String audio) {
+        voicePrints.put(userId, audio);
+    }
+
+    /** For tests only: gives the user a real name on file (the ID-card flow checks photos against it). */
+    public synchronized void setRealName(String userId, String name) {
+        realNames.put(userId, name);
+    }
+
+    /** For tests only: sets the user's pay password. */
+    public synchronized void setPayPassword(String userId, String password) {
+        payPasswords.put(userId, password);
     }
 
     /** The pay password the user has set, or null. */

@@ -4,11 +4,11 @@ import com.meituan.android.paybase.login.LoginHelper;
 import com.meituan.passport.UserCenter;
 
 /**
- * Tells the pay pages' login helper what the account's login event means for them: a login or an
- * update of the signed-in user is "signed in", a logout "signed out"; a cancelled login changes
- * nothing.
+ * Tells the pay SDK's login helper of the passport's login events: a login or a logout changes
+ * the login state; cancel and update do not.
  */
 public final class LoginFlow {
+
     private LoginFlow() {
     }
 
@@ -16,16 +16,10 @@ public final class LoginFlow {
         if (helper == null || event == null) {
             return;
         }
-        switch (event.type) {
-            case login:
-            case update:
-                helper.onLoginChanged(true);
-                break;
-            case logout:
-                helper.onLoginChanged(false);
-                break;
-            default:
-                break;
+        if (event.type == UserCenter.LoginEventType.login) {
+            helper.onLoginChanged(true);
+        } else if (event.type == UserCenter.LoginEventType.logout) {
+            helper.onLoginChanged(false);
         }
     }
 }
