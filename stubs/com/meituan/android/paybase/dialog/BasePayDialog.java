@@ -29,7 +29,7 @@ public class BasePayDialog extends Dialog {
     }
 
     /** A dialog button's listener, told which dialog was clicked. */
-    public interface OnDialogClickListener {
+    public interface OnDialogClickListener extends OnClickListener {
         void onClick(Dialog dialog);
     }
 

@@ -168,6 +168,20 @@ public final class PayConfig {
         return new com.google.gson.Gson().toJson(app);
     }
 
+    /** P35: what the pay-code settings request carries: the host app, as getAppParam gives it. */
+    public String getPayCodeSettingParam() {
+        return getAppParam();
+    }
+
+    /** P35: the client a pay request comes from (platform, OS and app versions), as a JSON object. */
+    public String getClientInfo() {
+        HashMap<String, String> client = new HashMap<>();
+        put(client, "platform", "android");
+        put(client, "os_version", getOsVersion());
+        put(client, "app_version", getAppVersionName());
+        return new com.google.gson.Gson().toJson(client);
+    }
+
     /** The parameters every pay request carries; values the host does not give are left out. */
     public HashMap<String, String> getCommonParam() {
         HashMap<String, String> params = new HashMap<>();
