@@ -49,4 +49,63 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public String getPageTag() {
         return getPageName();
     }
+
+    /** P35: whether a tap outside the page's content may close it: not while it is already closing. */
+    public boolean canFinish(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** P35: whether the page shows over the one below (a transparent window); pages say so. */
+    public boolean isTransparentPage() {
+        return false;
+    }
+
+    /** P35: the page's analytics id; pages that report give theirs. */
+    public String getPageCid() {
+        return null;
+    }
+
+    /** P35: an action a pay page's menu or dialog hands to the page; pages that have actions take them. */
+    public void handleAction(String action) {
+    }
+
+    /** The page's analytics id (cid); a page names its own, else its page name. */
+    public String getCid() {
+        return getPageName();
+    }
+
+    /** Extra values a page reports with its page view; none unless the page names some. */
+    public java.util.HashMap<String, Object> getPageExtras() {
+        return new java.util.HashMap<>();
+    }
+
+    /** The page's analytics id; a page names its own, else its page name. */
+    public String getPageId() {
+        return getPageName();
+    }
+
+    /** Parameters every report of the page carries; pages add their own. */
+    public java.util.HashMap<String, Object> getExtraParams() {
+        return new java.util.HashMap<>();
+    }
+
+    /** A step of the page's flow finished (the step's number). */
+    public void onStepCompleted(int step) {
+        handleStepCompleted();
+    }
+
+    /** A step of the page's flow failed. */
+    public void onStepError(int step) {
+        handleStepError();
+    }
+
+    /** Reports a finished step of the page's flow. */
+    public void handleStepCompleted() {
+        com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step completed", null, null);
+    }
+
+    /** Reports a failed step of the page's flow. */
+    public void handleStepError() {
+        com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
+    }
 }
