@@ -11,6 +11,10 @@ import android.support.annotation.NonNull;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.poi.model.PoiInfo;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
+import com.meituan.retail.c.android.poi.model.RetailLocation;
+import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.android.network.NetworkResult;
+import com.meituan.retail.android.poi.location.LocationCache;
 import com.meituan.retail.client.android.poi.base.ErrorResponse;
 import com.meituan.retail.client.android.poi.base.PoiCache;
 
@@ -106,6 +110,40 @@ public class PoiManagerTest {
 
         assertEquals(2, changed.size());
         assertEquals(2L, (long) changed.get(1));
+    }
+
+    @Test
+    public void startPrefetchChoosesTheStoreHereForWaitingAndLaterPages() {
+        PoiTestBackend.store(7, 31.2, 121.4);
+        RetailLocation here = new RetailLocation();
+        here.setLatitude(31.2);
+        here.setLongitude(121.4);
+        LocationCache.getInstance().setRetailLocation(here);
+        List<Long> fetched = new ArrayList<>();
+        HomePoiFetcher.FetchCallback fetch = new HomePoiFetcher.FetchCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(@NonNull PoiEntity poiEntity) {
+                fetched.add(poiEntity.getPOIId());
+            }
+
+            @Override
+            public void onFailure(@NonNull NetworkResult<ResponseError> t) {
+                fetched.add(-1L);
+            }
+        };
+        // the start prefetches; a page asking meanwhile waits for that answer
+        HomePoiFetcher.getInstance().requestPoiWithCache(0, "FROM_INIT_APP", null, null, false);
+        HomePoiFetcher.getInstance().requestPoiWithCache(0, "FROM_INIT_APP", fetch, null, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        PoiTestBackend.STORES.clear();
+        HomePoiFetcher.getInstance().requestPoiWithCache(0, "FROM_INIT_APP", fetch, null, true);
+
+        assertEquals(java.util.Arrays.asList(7L, 7L), fetched);
+        assertEquals(7, PoiManager.getInstance().getPoiId2());
     }
 
     private static PoiEntity entity(PoiInfo info) {
