@@ -138,7 +138,7 @@ public class HomePoiFetcher {
         }
 
         public void persist(PoiEntity poiEntity) {
-            PoiManager.getInstance().setNetworkHandler(poiEntity);
+            PoiManager.getInstance().setPoi(poiEntity);
         }
 
     }
@@ -204,7 +204,7 @@ public class HomePoiFetcher {
                     this.secondaryCallback = null;
                 }
                 if (isPass && this.primaryCallback != null) {
-                    PoiManager.getInstance().setNetworkHandler(PoiEntity.createEmpty());
+                    PoiManager.getInstance().setPoi(PoiEntity.createEmpty());
                     NetworkResult result = cachedResponse == null ? new NetworkResult() : cachedResponse;
                     this.primaryCallback.onFailure(result);
                     this.primaryCallback = null;
@@ -236,7 +236,7 @@ public class HomePoiFetcher {
                     cachedResponse = response;
 
                     if (HomePoiFetcher.this.primaryCallback != null) {
-                        PoiManager.getInstance().setNetworkHandler(PoiEntity.createEmpty());
+                        PoiManager.getInstance().setPoi(PoiEntity.createEmpty());
                         HomePoiFetcher.this.primaryCallback.onFailure(response);
                         HomePoiFetcher.this.primaryCallback = null;
                     }
@@ -279,7 +279,7 @@ public class HomePoiFetcher {
                 PoiEntity.makePoiEntitySingle(poiEntity);
             }
 
-            PoiManager.getInstance().setNetworkHandler(poiEntity);
+            PoiManager.getInstance().setPoi(poiEntity);
 
             if (primaryCallback != null) {
                 primaryCallback.onSuccess(poiEntity);
@@ -293,9 +293,9 @@ public class HomePoiFetcher {
 
         } else {
             if (primaryCallback != null) {
-                // Only the primary path resets the handler to an empty entity; the secondary
+                // Only the primary path resets the POI to an empty entity; the secondary
                 // callback is just told of the failure.
-                PoiManager.getInstance().setNetworkHandler(PoiEntity.createEmpty());
+                PoiManager.getInstance().setPoi(PoiEntity.createEmpty());
                 primaryCallback.onFailure(new NetworkResult<ResponseError>());
                 primaryCallback = null;
             }

@@ -24,6 +24,6 @@ public final class GetPoiListTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$getPOIList$18(module, promise);
+        RETPoiServiceModule.runGetPoiList(module, promise);
     }
 }

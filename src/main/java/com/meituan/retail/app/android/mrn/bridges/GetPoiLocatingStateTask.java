@@ -24,6 +24,6 @@ public final class GetPoiLocatingStateTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$getPOILocatingState$17(module, promise);
+        RETPoiServiceModule.runGetPoiLocatingState(module, promise);
     }
 }

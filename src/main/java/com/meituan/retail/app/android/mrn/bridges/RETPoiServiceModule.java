@@ -13,9 +13,9 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.mrn.utils.g;
-import com.meituan.retail.android.common.scheduler.Schedulers;
+import com.meituan.retail.android.common.scheduler.SchedulerManager;
 import com.meituan.retail.client.android.mrn.MrnEventPublisher;
-import com.meituan.retail.android.mrn.fragment.MrnDataConverter;
+import com.meituan.retail.android.mrn.fragment.ReactJsonConverter;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.poi.HomePoiFetcher;
@@ -78,7 +78,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         } else {
             // Every POI-changing entry point is moved onto the main thread with no delay. The run*
             // methods below are the bodies these tasks execute.
-            Schedulers.mainThread().schedule(StartPoiLocationTask.getInstance(), 0);
+            SchedulerManager.getMainScheduler().schedule2(StartPoiLocationTask.getInstance(), 0);
         }
     }
 
@@ -88,9 +88,9 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
             return;
         }
         // State 0 is published before the initial POI request is sent.
-        MrnEventPublisher.publishPoiFetchState(0);
+        MrnEventPublisher.notifyPoiUpdateState(0);
         PoiEventCallback callback = new PoiEventCallback();
-        HomePoiFetcher.getInstance().requestPoi(0, "FROM_INIT_APP",
+        HomePoiFetcher.getInstance().requestPoiWithCache(0, "FROM_INIT_APP",
                 callback,
                 null,
                 true);
@@ -101,7 +101,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{poiEntity, new Byte(isPoiList ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ef1e7e7d2e34df07ced79eb29380f607", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{poiEntity, new Byte(isPoiList ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "ef1e7e7d2e34df07ced79eb29380f607");
         } else {
-            Schedulers.mainThread().schedule(UpdatePoiWithPoiTask.create(this, poiEntity, isPoiList), 0);
+            SchedulerManager.getMainScheduler().schedule2(UpdatePoiWithPoiTask.create(this, poiEntity, isPoiList), 0);
         }
     }
 
@@ -112,7 +112,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // Input that cannot be converted to PoiInfo is logged and ignored. No state is published
         // in that case.
-        PoiInfo poiInfo = MrnDataConverter.fromReadableMap(poiEntity, PoiInfo.class);
+        PoiInfo poiInfo = ReactJsonConverter.toBean(poiEntity, PoiInfo.class);
         if (poiInfo == null) {
             Logger2.info(TAG, "updatePOIWithPOI failed as poiInfo is invalid.");
             return;
@@ -123,41 +123,41 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         // The stored delivery type is compared before anything else so that a change is saved even
         // when the chosen POI is already the current one. That case returns early below and relies
         // on this save having happened.
-        boolean isDeliveryTypeChanged = PoiCache.getDeliveryType(changedPoiId) != poiInfo.defaultDeliveryType;
+        boolean isDeliveryTypeChanged = PoiCache.getDeliveryPoi(changedPoiId) != poiInfo.defaultDeliveryType;
         if (isDeliveryTypeChanged) {
-            PoiCache.saveDeliveryType(changedPoiId, Integer.valueOf(poiInfo.defaultDeliveryType));
+            PoiCache.setDeliveryPoi(changedPoiId, Integer.valueOf(poiInfo.defaultDeliveryType));
         }
 
-        final long currentPoiId = PoiManager.getInstance().getCurrentPoiId();
+        final long currentPoiId = PoiManager.getInstance().getPoiId2();
 
         //如果从店切换到店
         if (changedPoiId == currentPoiId) {
             //这时去判断是不是当前的店配送类型切换了。
             if (isDeliveryTypeChanged) {
                 //相同店，但是配送类型变化了。
-                MrnEventPublisher.publishPoiFetchState(2);
+                MrnEventPublisher.notifyPoiUpdateState(2);
             }
             return;
         }
 
         // State 1 is published only once the POI really differs from the current one. Both
         // branches below end by publishing state 2.
-        MrnEventPublisher.publishPoiFetchState(1);
+        MrnEventPublisher.notifyPoiUpdateState(1);
 
         // A non-list choice builds the POI entity locally instead of asking the server by id. It
         // copies the current entity, replaces its POI list with exactly one entry (the chosen
         // POI), and hands that copy to the manager.
         if (!isPoiList) {
             // A copy is taken so the entity held by PoiManager is not edited in place before
-            // setNetworkHandler receives the new one.
-            PoiEntity copyPoiEntity = PoiEntity.copyOf(PoiManager.getInstance().getPoiEntity());
+            // setPoi receives the new one.
+            PoiEntity copyPoiEntity = PoiEntity.copyOf(PoiManager.getInstance().getCurrentPoi());
             copyPoiEntity.getPoiLocation().poiInfoList = new ArrayList<PoiInfo>();
             copyPoiEntity.getPoiLocation().poiInfoList.add(poiInfo);
             copyPoiEntity.setNeedPoiLocationExtraInfo(true);
             copyPoiEntity.setFrom("FROM_HOME_CHOOSE_POI");
-            PoiManager.getInstance().setNetworkHandler(copyPoiEntity);
+            PoiManager.getInstance().setPoi(copyPoiEntity);
 
-            MrnEventPublisher.publishPoiFetchState(2);
+            MrnEventPublisher.notifyPoiUpdateState(2);
 
             // The external link jump is tried only after state 2 has been published. This makes
             // listeners see the finished switch before any page is opened.
@@ -173,13 +173,13 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
                         new PoiManager.PoiCallback() {
                             @Override
                             public void onSuccess(@NonNull PoiEntity poiEntity) {
-                                MrnEventPublisher.publishPoiFetchState(2);
+                                MrnEventPublisher.notifyPoiUpdateState(2);
                                 module.tryJumpToExternalLinkTargetPage();
                             }
 
                             @Override
                             public void onError(@NonNull ErrorResponse e) {
-                                MrnEventPublisher.publishPoiFetchState(2);
+                                MrnEventPublisher.notifyPoiUpdateState(2);
                             }
                         });
     }
@@ -211,7 +211,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{address}, this, changeQuickRedirect, false, "fd5cb85ca9bc2d8546c09843c408f52d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{address}, this, changeQuickRedirect, false, "fd5cb85ca9bc2d8546c09843c408f52d");
         } else {
-            Schedulers.mainThread().schedule(UpdatePoiWithAddressTask.create(this, address), 0);
+            SchedulerManager.getMainScheduler().schedule2(UpdatePoiWithAddressTask.create(this, address), 0);
         }
     }
 
@@ -222,7 +222,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // Input that cannot be converted to ShippingAddress is logged and ignored before any
         // manager state changes.
-        ShippingAddress shippingAddress = MrnDataConverter.fromReadableMap(address, ShippingAddress.class);
+        ShippingAddress shippingAddress = ReactJsonConverter.toBean(address, ShippingAddress.class);
         if (shippingAddress == null) {
             Logger2.info(TAG, "updatePOIWithAddress failed as address is invalid.");
             return;
@@ -254,11 +254,11 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
 
         // State 0 is published before the request. The callback then moves to 1 on start and to 2
         // on both success and failure.
-        MrnEventPublisher.publishPoiFetchState(0);
+        MrnEventPublisher.notifyPoiUpdateState(0);
         HomePoiFetcher.FetchCallback fetchCallback = new HomePoiFetcher.FetchCallback() {
             @Override
             public void onStart() {
-                MrnEventPublisher.publishPoiFetchState(1);
+                MrnEventPublisher.notifyPoiUpdateState(1);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
                 // The fetched entity is passed through makePoiEntitySingle before state 2 is
                 // published and before any jump is tried.
                 PoiEntity.makePoiEntitySingle(poiEntity);
-                MrnEventPublisher.publishPoiFetchState(2);
+                MrnEventPublisher.notifyPoiUpdateState(2);
                 module.tryJumpToExternalLinkTargetPage();
             }
 
@@ -275,7 +275,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
                 // On failure the default external link is opened before state 2 is published. This
                 // is the only path here that does so without first checking for an activity.
                 MrnEventPublisher.openDefaultExternalLink();
-                MrnEventPublisher.publishPoiFetchState(2);
+                MrnEventPublisher.notifyPoiUpdateState(2);
             }
         };
 
@@ -294,7 +294,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{poiId}, this, changeQuickRedirect, false, "bd0f0b84dfb8386cc6ba909a2878fd62", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{poiId}, this, changeQuickRedirect, false, "bd0f0b84dfb8386cc6ba909a2878fd62");
         } else {
-            Schedulers.mainThread().schedule(UpdatePoiWithIdTask.create(this, poiId), 0);
+            SchedulerManager.getMainScheduler().schedule2(UpdatePoiWithIdTask.create(this, poiId), 0);
         }
     }
 
@@ -306,18 +306,18 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         // An id string that cannot be parsed becomes -1 and is still sent to setPoiById. Either
         // callback ends in state 2, so listeners leave state 1 even when the lookup fails.
         long realPoiId = NumberUtils.parseLongOrDefault(poiId, -1L);
-        MrnEventPublisher.publishPoiFetchState(1);
+        MrnEventPublisher.notifyPoiUpdateState(1);
         PoiManager.getInstance()
                 .setPoiById(realPoiId, "FROM_HOME_CHOOSE_POI",
                         new PoiManager.PoiCallback() {
                             @Override
                             public void onSuccess(@NonNull PoiEntity poiEntity) {
-                                MrnEventPublisher.publishPoiFetchState(2);
+                                MrnEventPublisher.notifyPoiUpdateState(2);
                             }
 
                             @Override
                             public void onError(@NonNull ErrorResponse e) {
-                                MrnEventPublisher.publishPoiFetchState(2);
+                                MrnEventPublisher.notifyPoiUpdateState(2);
                             }
                         });
     }
@@ -338,7 +338,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{promise}, this, changeQuickRedirect, false, "08e511631356f2318153b100bc0b97a1");
         } else {
             // Unlike the other tasks, this read is scheduled on the background scheduler.
-            Schedulers.background().schedule(GetPoiLocatingStateTask.create(this, promise), 0);
+            SchedulerManager.getIoScheduler().schedule2(GetPoiLocatingStateTask.create(this, promise), 0);
         }
     }
 
@@ -359,7 +359,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{promise}, this, changeQuickRedirect, false, "013638ca4ee2c2746e289aa7834d7477");
             return;
         }
-        PoiInfo poiInfo = PoiManager.getInstance().getPoiEntity().getPOIInfo();
+        PoiInfo poiInfo = PoiManager.getInstance().getCurrentPoi().getPOIInfo();
         if (poiInfo == null) {
             // With no selected POI, the promise is rejected with a numeric code as a string. The
             // code is 2 when location permission is missing, otherwise the code held by
@@ -369,7 +369,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // The cached delivery type overrides the default only when the POI lists it as supported.
         // A null supported list counts as empty, so the default is kept.
-        int deliveryType = PoiCache.getDeliveryType(poiInfo.poiId);
+        int deliveryType = PoiCache.getDeliveryPoi(poiInfo.poiId);
         final List<Integer> supportedDeliveryTypes = CollectionUtils.nullToEmptyList(poiInfo.deliveryTypes);
         if (supportedDeliveryTypes.contains(deliveryType)) {
             // This writes into the PoiInfo returned by the current entity, not into a copy.
@@ -408,7 +408,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // A null result from the converter is reported as rejection "-1". Otherwise the current
         // POI location is returned as a map.
-        WritableMap map = MrnDataConverter.toWritableMap(PoiManager.getInstance().getPoiEntity().getPoiLocation());
+        WritableMap map = ReactJsonConverter.toWritableMap(PoiManager.getInstance().getCurrentPoi().getPoiLocation());
         if (map == null) {
             promise.reject("-1", "getPOIResponse empty");
             return;
@@ -446,7 +446,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{promise}, this, changeQuickRedirect, false, "597365226d1211ce94907b075c47da4b");
             return;
         }
-        PoiLocation poiLocation = PoiManager.getInstance().getPoiEntity().getPoiLocation();
+        PoiLocation poiLocation = PoiManager.getInstance().getCurrentPoi().getPoiLocation();
         // A missing POI location and an empty address list are both rejected with "-1". JSON
         // conversion errors use "-2".
         if (poiLocation == null || CollectionUtils.isEmpty((Collection) poiLocation.shippingAddressList)) {
@@ -473,7 +473,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         } else {
             // The POI list is read on the main thread, the same thread as the tasks that change
             // the POI.
-            Schedulers.mainThread().schedule(GetPoiListTask.create(this, promise), 0);
+            SchedulerManager.getMainScheduler().schedule2(GetPoiListTask.create(this, promise), 0);
         }
     }
 
@@ -484,7 +484,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // Only selectable POIs are returned. An empty or null list rejects with "-1", and JSON
         // errors reject with "-2".
-        List<PoiInfo> poiInfoList = PoiManager.getInstance().getPoiEntity().getSelectablePoiInfoList();
+        List<PoiInfo> poiInfoList = PoiManager.getInstance().getCurrentPoi().getSelectablePoiInfoList();
         if (CollectionUtils.isEmpty((Collection) poiInfoList)) {
             promise.reject("-1", "no poi list");
             return;
@@ -524,7 +524,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
             }
             selectedAddress = addressLocated;
         }
-        promise.resolve(MrnDataConverter.toWritableMap(selectedAddress));
+        promise.resolve(ReactJsonConverter.toWritableMap(selectedAddress));
     }
 
     @ReactMethod

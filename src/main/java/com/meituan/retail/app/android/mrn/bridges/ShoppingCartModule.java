@@ -305,7 +305,7 @@ public class ShoppingCartModule extends ReactContextBaseJavaModule {
             // A non-positive poiId falls back to the current POI. The cast to int keeps only the
             // low 32 bits of the long id. The cart type is fixed at 2.
             if (poiId <= 0) {
-                poiId = (int) PoiManager.getInstance().getPoiId();
+                poiId = (int) PoiManager.getInstance().getPoiId2();
             }
             int count = CartCountManager.getInstance().getCount(2, poiId);
             promise.resolve(count);
@@ -330,7 +330,7 @@ public class ShoppingCartModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getCartCountByType(int cartType, Promise promise) {
         try {
-            int count = CartCountManager.getInstance().getCount(cartType, PoiManager.getInstance().getPoiId());
+            int count = CartCountManager.getInstance().getCount(cartType, PoiManager.getInstance().getPoiId2());
             promise.resolve(count);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -340,7 +340,7 @@ public class ShoppingCartModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void updateCartCountAuto(Promise promise) {
-        IBaseCart iBaseCart = ServiceProvider.getCart2(2, PoiManager.getInstance().getPoiId());
+        IBaseCart iBaseCart = ServiceProvider.getCart2(2, PoiManager.getInstance().getPoiId2());
         if (iBaseCart != null) {
             iBaseCart.refreshCount();
         }

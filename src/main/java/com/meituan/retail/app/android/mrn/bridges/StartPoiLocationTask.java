@@ -13,6 +13,6 @@ public final class StartPoiLocationTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$startPOILocation$13();
+        RETPoiServiceModule.runStartPoiLocation();
     }
 }

@@ -21,6 +21,6 @@ public final class UpdatePoiWithAddressTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$updatePOIWithAddress$15(module, map);
+        RETPoiServiceModule.runUpdatePoiWithAddress(module, map);
     }
 }

@@ -19,6 +19,6 @@ public final class UpdatePoiWithIdTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$updatePOIWithID$16(module, poiId);
+        RETPoiServiceModule.runUpdatePoiWithId(module, poiId);
     }
 }

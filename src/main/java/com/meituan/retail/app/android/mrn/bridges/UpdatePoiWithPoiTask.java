@@ -26,6 +26,6 @@ public final class UpdatePoiWithPoiTask implements Runnable {
 
     @Override
     public void run() {
-        RETPoiServiceModule._lambda$updatePOIWithPOI$14(module, map, flag);
+        RETPoiServiceModule.runUpdatePoiWithPoi(module, map, flag);
     }
 }
