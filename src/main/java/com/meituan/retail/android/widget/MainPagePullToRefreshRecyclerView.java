@@ -132,7 +132,7 @@ public class MainPagePullToRefreshRecyclerView extends PullToRefreshBase {
         // bottom must lie within this view's height.
         int itemCount = ((NovaRecyclerView) getRefreshableView()).getAdapter().getItemCount();
         View childAt = ((NovaRecyclerView) getRefreshableView()).getChildAt(((NovaRecyclerView) getRefreshableView()).getChildCount() - 1);
-        int position = ((NovaRecyclerView) getRefreshableView()).g(childAt);
+        int position = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(childAt);
         Log.d("ptr_recycler", "isReadyForPullEnd itemCount:" + itemCount + ", lastVisiblePosition:" + position);
         if (position >= itemCount - 1 && childAt.getBottom() <= getHeight()) {
             z = true;
@@ -162,7 +162,7 @@ public class MainPagePullToRefreshRecyclerView extends PullToRefreshBase {
             // Without a LinearLayoutManager, the first child must be item 0 with its top exactly
             // at 0.
             View childAt = ((NovaRecyclerView) getRefreshableView()).getChildAt(0);
-            int position = ((NovaRecyclerView) getRefreshableView()).g(childAt);
+            int position = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(childAt);
             Log.d("ptr_recycler", "isReadyForPullStart firstVisiblePosition:" + position + ", firstChild.getTop:" + childAt.getTop());
             if (position == 0 && childAt.getTop() == 0) {
                 z = true;
@@ -196,7 +196,7 @@ public class MainPagePullToRefreshRecyclerView extends PullToRefreshBase {
                 return z;
             }
             View childAt = ((NovaRecyclerView) getRefreshableView()).getChildAt(0);
-            int position = ((NovaRecyclerView) getRefreshableView()).g(childAt);
+            int position = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(childAt);
             Log.e("ptr_recycler", "isReadyForPullStart firstVisiblePosition:" + position + ", firstChild.getTop:" + childAt.getTop());
             if (position == 0 && childAt.getTop() == 0) {
                 z = true;
