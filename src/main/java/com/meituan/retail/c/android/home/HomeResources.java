@@ -46,6 +46,7 @@ public final class HomeResources {
         public static final int dialog_not_in_sale_time_item = R.layout.dialog_not_in_sale_time_item;
         public static final int dialog_switch_shipping_address_item = R.layout.dialog_switch_shipping_address_item;
         public static final int view_poi_location_item = R.layout.view_poi_location_item;
+        public static final int list_module_title = R.layout.list_module_title;
     }
 
     public static final class StringRes2 {
