@@ -96,6 +96,11 @@ public final class AnalyseUtils {
         record("page_hide", cid, params);
     }
 
+    /** A click event (P35: the barcode cashier's tabs and buttons). */
+    public static void logClick(String bid, Map<String, Object> params) {
+        trackClick(bid, params);
+    }
+
     public static void trackClick(String bid, Map<String, Object> params) {
         record("click", bid, params);
     }
@@ -209,6 +214,11 @@ public final class AnalyseUtils {
 
         public MapBuilder put(String key, Object value) {
             return add(key, value);
+        }
+
+        /** P35: the page's common analytics parameters; pages here add none. */
+        public MapBuilder addCommonParams() {
+            return this;
         }
     }
 

@@ -3,7 +3,8 @@ package com.meituan.android.barcodecashier.retrofit;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodePageInfo;
 import com.meituan.android.barcodecashier.barcode.entity.OrderState;
 import com.meituan.android.barcodecashier.barcode.entity.PreOpenResult;
-import com.meituan.android.pay.model.bean.GenUrlResponse;
+import com.meituan.android.barcodecashier.setting.PaySettingInfo;
+import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
@@ -29,6 +30,11 @@ public interface BarcodeRequestService {
      * The response body is not mapped to a type; callers only see success or failure.
      */
     @FormUrlEncoded
+    @POST("/qrcode/display")
+    Call<BarcodePageInfo> getBarcodeInfo(@FieldMap HashMap<String, String> hashMap, @Field("pay_password") String payPassword,
+            @Field("client_info") String clientInfo);
+
+    @FormUrlEncoded
     @POST("/api/mpm/paycode/open")
     Call<Object> openPaycode(@FieldMap HashMap<String, String> hashMap);
 
@@ -43,6 +49,10 @@ public interface BarcodeRequestService {
     @FormUrlEncoded
     @POST("/qrcode/query")
     Call<OrderState> queryOrder(@Field("query_token") String str);
+
+    @FormUrlEncoded
+    @POST("/api/mpm/paycode/setting")
+    Call<PaySettingInfo> startPayCodeSetting(@Field("app_param") String appParam);
 
     @FormUrlEncoded
     @POST("/cashier/paycode")
