@@ -127,6 +127,12 @@ public class PayPicassoModulesTest {
         List<String> records = AnalyseUtils.getRecords();
         assertEquals("pv|c_1|wallet_home {a=b}", records.get(records.size() - 1));
 
+        call(new PicassoViewController(page), "payAnalyse", "logMge", "{\"eventType\":\"click\",\"bid\":\"b_1\",\"act\":\"tap\",\"index\":2}");
+        call(new PicassoViewController(page), "payAnalyse", "logMge", "{\"bid\":\"b_2\",\"act\":\"swipe\"}");
+        records = AnalyseUtils.getRecords();
+        assertEquals("event|b_1|tap CLICK 2 null", records.get(records.size() - 2));
+        assertEquals("event|b_2|swipe SLIDE 0 null", records.get(records.size() - 1));
+
         call(new PicassoViewController(page), "payToast", "toastWithMessage", "{\"message\":\"paid\"}");
         assertEquals("paid", ShadowToast.getTextOfLatestToast());
     }
