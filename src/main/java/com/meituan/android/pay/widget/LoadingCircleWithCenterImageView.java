@@ -73,6 +73,11 @@ public class LoadingCircleWithCenterImageView extends RelativeLayout {
         }
     }
 
+    /** The task startLoading posts: the spin starts once the view is laid out. */
+    public static void runPostedTask(LoadingCircleWithCenterImageView view) {
+        view.startRotateAnimation();
+    }
+
     final void startRotateAnimation() {
         if (patchRedirect != null && PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 8385)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, patchRedirect, false, 8385);

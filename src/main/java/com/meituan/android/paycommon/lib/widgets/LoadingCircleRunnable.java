@@ -1,5 +1,6 @@
 package com.meituan.android.paycommon.lib.widgets;
 
+import com.meituan.android.pay.widget.LoadingCircleWithCenterImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
