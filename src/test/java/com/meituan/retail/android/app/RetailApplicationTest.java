@@ -112,6 +112,8 @@ public class RetailApplicationTest {
         assertEquals(app, MrnEventPublisher.getApplication());
         // wallet: the pay SDK has the app's provider
         assertNotNull(PayConfig.getProvider());
+        // and the cashier registered for the pay SDK's init hook has set itself up
+        assertEquals(com.meituan.android.cashier.common.mesh.CashierService.class, com.sankuai.mesh.core.MeshManager.getService("cashier"));
         // screenshot and home page creators
         assertNotNull(ScreenShotManager.getInstance().getConfig());
         assertNotNull(ServiceProvider.getHomePageProvider());
