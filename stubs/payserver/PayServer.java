@@ -161,6 +161,9 @@ public final class PayServer {
             case "/api/wallet/bankcard/list":
             case "/api/wallet/bankcard/campaign":
             case "/api/wallet/bankcard/bindurl":
+            case "/api/wallet/bankcard/detail":
+            case "/api/wallet/bankcard/preunbind":
+            case "/api/wallet/bankcard/unbind":
                 return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             default:
                 return failure(404, "Unknown pay request " + path);
@@ -169,10 +172,21 @@ public final class PayServer {
 
     /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
     public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit) {
+        return addBankCard(userId, bankName, cardType, tailNo, credit, false);
+    }
+
+    /** For tests only: as above; a foreign card is unbound without the pay password. */
+    public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit,
+            boolean foreign) {
         int id = nextBankcardId++;
         bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
-                "cardType", cardType, "tailNo", tailNo, "credit", credit));
+                "cardType", cardType, "tailNo", tailNo, "credit", credit, "cardEnum", credit ? 2 : 1, "foreign", foreign));
         return id;
+    }
+
+    /** For tests only: the user's pay password, as if set on the set-password page. */
+    public synchronized void setPayPassword(String userId, String password) {
+        payPasswords.put(userId, password);
     }
 
     /** The ids of the user's bound cards, in binding order. */
@@ -197,6 +211,32 @@ public final class PayServer {
             }
             case "/api/wallet/bankcard/campaign":
                 return success(map("pageMessage", cards.isEmpty() ? "Bind a card to pay with it" : ""));
+            case "/api/wallet/bankcard/detail":
+            case "/api/wallet/bankcard/preunbind":
+            case "/api/wallet/bankcard/unbind": {
+                Map<String, Object> card = null;
+                for (Map<String, Object> c : cards) {
+                    if (String.valueOf(c.get("bankcardId")).equals(form.get("bankcard_id"))) {
+                        card = c;
+                    }
+                }
+                if (card == null) {
+                    return failure(2001, "No such bank card");
+                }
+                boolean foreign = Boolean.TRUE.equals(card.get("foreign"));
+                if (path.endsWith("/detail")) {
+                    return success(map("card", card, "setting", Arrays.asList(map("name", "Unbind card", "specialAction", "unbind_bankcard"))));
+                }
+                if (path.endsWith("/preunbind")) {
+                    return success(map("foreignCard", foreign, "pageTitle", "Unbind card", "pageTip", "Enter the pay password to unbind"));
+                }
+                String password = form.get("pay_password");
+                if (!foreign && (password == null || !password.equals(payPasswords.get(userId)))) {
+                    return failure(1003, "Wrong pay password");
+                }
+                cards.remove(card);
+                return success(map("message", "Card unbound"));
+            }
             default:
                 return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }

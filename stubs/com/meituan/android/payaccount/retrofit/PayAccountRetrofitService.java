@@ -3,6 +3,16 @@
 package com.meituan.android.payaccount.retrofit;
 
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardList;
+import com.meituan.android.payaccount.bankcardmanager.bean.BankCardDetail;
+import com.meituan.android.payaccount.bankcardmanager.bean.UnbindBankCardInfo;
+import com.meituan.android.payaccount.password.bean.UnbindBankCardResponse;
+import com.meituan.android.payaccount.password.bean.WalletNoPswPayIdentifyResponse;
+import com.meituan.android.payaccount.paymanager.bean.WalletOperateFingerprintPayResponse;
+import com.meituan.android.paybase.fingerprint.bean.SoterVerifyInfo;
+import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+
+import java.util.HashMap;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCompaignResponse;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.GenUrlResponse;
 import com.sankuai.meituan.retrofit2.Call;
@@ -24,4 +34,37 @@ public interface PayAccountRetrofitService {
     Call<GenUrlResponse> getBindCardUrl(@Field("scene") String scene, @Field("ext_dim_stat") String extDimStat,
             @Field("no_credit") String noCredit, @Field("support_type") String supportType,
             @Field("iph_pay_merchant_no") String merchantNo);
+
+    @FormUrlEncoded
+    @POST("api/wallet/bankcard/detail")
+    Call<BankCardDetail> getBankCardDetail(@Field("bankcard_id") int bankcardId);
+
+    @FormUrlEncoded
+    @POST("api/wallet/bankcard/preunbind")
+    Call<UnbindBankCardInfo> preUnbindBankCard(@Field("bankcard_id") String bankcardId);
+
+    /** Unbinds the card with the pay password (none for a foreign card) under the password action. */
+    @FormUrlEncoded
+    @POST("api/wallet/bankcard/unbind")
+    Call<UnbindBankCardResponse> unbindBankCard(@Field("bankcard_id") String bankcardId, @Field("pay_password") String payPassword,
+            @Field("action") String action);
+
+    /** Checks the pay password before it is changed; the answer carries the set-password page's texts. */
+    @FormUrlEncoded
+    @POST("api/wallet/paypassword/verify")
+    Call<PresetPasswordResponse> verifyPswToModifyPsw(@Field("pay_password") String payPassword, @Field("action") String action);
+
+    @FormUrlEncoded
+    @POST("api/wallet/nopasspay/identify")
+    Call<WalletNoPswPayIdentifyResponse> verifyPswToSetNoPassPay(@Field("pay_password") String payPassword,
+            @Field("client_info") String clientInfo);
+
+    @FormUrlEncoded
+    @POST("api/wallet/fingerprintpay/open")
+    Call<WalletOperateFingerprintPayResponse> verifyPswToOpenFingerprintPay(@Field("pay_password") String payPassword,
+            @Field("finger_type") String fingerType, @Field("fingerprint_param") String fingerprintParam);
+
+    @FormUrlEncoded
+    @POST("api/wallet/fingerprintpay/soterverify")
+    Call<SoterVerifyInfo> verifySoterInfo(@FieldMap HashMap<String, Object> verifyResult, @Field("fingerprint_param") String fingerprintParam);
 }

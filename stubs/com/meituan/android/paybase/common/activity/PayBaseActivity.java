@@ -49,4 +49,29 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public String getPageTag() {
         return getPageName();
     }
+
+    // P36: the pay account pages' progress with a text, retry view and analytics names
+    public void showProgress(String text) {
+        showDefaultProgress();
+    }
+
+    /** Takes the network error view off the page's content. */
+    public void hideRetryView() {
+        com.meituan.android.paybase.widgets.neterrorview.NetworkErrorHelper.hide((android.view.ViewGroup) findViewById(android.R.id.content));
+    }
+
+    /** The page's analytics id: its page name. */
+    public String getPageCid() {
+        return getPageName();
+    }
+
+    /** The page's analytics properties: the common ones. */
+    public java.util.HashMap<String, Object> getPageProperties() {
+        return getAnalyseParams();
+    }
+
+    /** Whether the page view is reported on its own; a page turns it off to report it later itself. */
+    public boolean shouldAutoReportPageView() {
+        return true;
+    }
 }

@@ -68,6 +68,10 @@ public final class AnalyseUtils {
     }
 
     // P36
+    public static void logEvent(String tag, String method, String message, String extra) {
+        record("event", tag, method + " " + message + " " + extra);
+    }
+
     public static void track(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }
@@ -166,6 +170,11 @@ public final class AnalyseUtils {
 
         public HashMap<String, Object> build() {
             return map;
+        }
+
+        // P36
+        public ParamsBuilder put(String key, Object value) {
+            return add(key, value);
         }
     }
 

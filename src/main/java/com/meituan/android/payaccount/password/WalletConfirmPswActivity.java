@@ -90,7 +90,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements Passwor
         if (!PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5553dd6c91882205fc298cbb532ed55d", 4611686018427387904L, new Class[]{Bundle.class}, Void.TYPE)) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.payaccount_layout_content);
-            k().a(getString(R.string.paycommon__password_title1));
+            getSupportActionBar().setTitle(getString(R.string.paycommon__password_title1));
             PasswordPageText pageText = (PasswordPageText) getIntent().getSerializableExtra("page_tip");
             // -1 means no scene was passed, and it falls into the default branch.
             this.scene = getIntent().getIntExtra("scene", -1);
@@ -115,7 +115,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements Passwor
                     break;
             }
             VerifyPasswordFragment fragment = VerifyPasswordFragment.newInstance(pageText, this.scene);
-            i().a().b(R.id.content, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commit();
             return;
         }
         PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "5553dd6c91882205fc298cbb532ed55d", new Class[]{Bundle.class}, Void.TYPE);

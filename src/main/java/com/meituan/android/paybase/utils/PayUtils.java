@@ -31,4 +31,9 @@ public final class PayUtils {
     public static void setFlagOn(boolean on) {
         flagOn = on;
     }
+
+    /** The client's app name and version, sent with the no-password pay request. */
+    public static String getClientInfo(Context context) {
+        return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getAppParam();
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
+import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
 import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
 
@@ -24,11 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
-/** Bank cards: the binding URI opens the bind page the pay server gives; the list shows the user's cards. */
+/**
+ * Bank cards: the binding URI opens the bind page the pay server gives; the list shows the user's
+ * cards; a card's detail unbinds it (a foreign card at once, another after the pay password).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BankCardScreensTest {
@@ -59,6 +68,20 @@ public class BankCardScreensTest {
         throw new AssertionError("timed out");
     }
 
+    static boolean hasText(android.view.View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static String rowText(ViewGroup list, int i) {
         return ((TextView) list.getChildAt(i)).getText().toString();
     }
@@ -72,6 +95,60 @@ public class BankCardScreensTest {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         assertEquals(server.baseUrl() + "bankcard/bind?scene=108",
                 shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+    }
+
+    private ViewGroup openList() throws Exception {
+        android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
+        BankCardListActivity.start(caller);
+        BankCardListActivity activity = Robolectric.buildActivity(BankCardListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ViewGroup list = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        waitUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** Opens the first card's detail from the list and picks "Unbind card" in its "more" menu. */
+    private BankCardDetailActivity unbindFirstCard(String bankName) throws Exception {
+        ViewGroup list = openList();
+        list.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(app).getNextStartedActivity();
+        BankCardDetailActivity detail = Robolectric.buildActivity(BankCardDetailActivity.class, detailIntent).setup().get();
+        // the detail page shows the card it loaded
+        waitUntil(() -> hasText(detail.findViewById(R.id.bank_card_view), bankName));
+        shadowOf(detail).clickMenuItem(R.id.payaccount_bankcard_detail_menu_more);
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup rows = (ViewGroup) sheet.getChildAt(0);
+        assertEquals("Unbind card", rowText(rows, 0));
+        rows.getChildAt(0).performClick();
+        return detail;
+    }
+
+    @Test
+    public void detailUnbindsAForeignCardAtOnceAndReturnsToTheList() throws Exception {
+        server.addBankCard("42", "Overseas Bank", "Credit", "4321", true, true);
+        BankCardDetailActivity detail = unbindFirstCard("Overseas Bank");
+        waitUntil(() -> server.bankCardIdsOf("42").isEmpty());
+        waitUntil(() -> "Card unbound".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(BankCardListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unbindingADomesticCardTakesThePayPasswordAndRefusesAWrongOne() throws Exception {
+        server.setPayPassword("42", "135790");
+        int id = server.addBankCard("42", "River Bank", "Debit", "1234", false);
+        BankCardDetailActivity detail = unbindFirstCard("River Bank");
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WalletConfirmPswActivity.class.getName(), confirm.getComponent().getClassName());
+        WalletConfirmPswActivity page = Robolectric.buildActivity(WalletConfirmPswActivity.class, confirm).setup().get();
+        ViewGroup form = (ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        android.widget.EditText box = (android.widget.EditText) form.getChildAt(1);
+        box.setText("111111");
+        waitUntil(() -> "Wrong pay password".equals(rowText(form, 0)));
+        assertEquals(Collections.singletonList(id), server.bankCardIdsOf("42"));
+        box.setText("135790");
+        waitUntil(() -> server.bankCardIdsOf("42").isEmpty());
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(BankCardListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.meituan.android.payaccount.bankcardmanager.bankcardlist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -10,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCard;
+import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
 import com.meituan.android.payaccount.retrofit.PayAccountRetrofitService;
 import com.meituan.android.paybase.retrofit.RetrofitCallback;
+import com.meituan.android.paybase.utils.GsonProvider;
 import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 
 import java.util.ArrayList;
@@ -19,8 +22,8 @@ import java.util.List;
 
 /**
  * The bank card list page: loads the user's bound cards (credit, then debit) from the pay server
- * and shows one row per card, with the campaign title above when there is one; a server button
- * opens its link.
+ * and shows one row per card, with the campaign title above when there is one; a card row opens
+ * its detail page, a server button opens its link.
  */
 public class BankCardListFragment extends Fragment implements RetrofitCallback {
     private static final String ARG_CAMPAIGN = "campaign_info";
@@ -70,7 +73,8 @@ public class BankCardListFragment extends Fragment implements RetrofitCallback {
             cards.addAll(cardList.getDebit());
         }
         for (final BankCard card : cards) {
-            addRow(card.getBankName() + " " + card.getCardType() + " (" + card.getTailNo() + ")");
+            addRow(card.getBankName() + " " + card.getCardType() + " (" + card.getTailNo() + ")")
+                    .setOnClickListener(v -> openDetail(card));
         }
         if (cardList.getButtons() != null) {
             for (final BankCardButton button : cardList.getButtons()) {
@@ -93,6 +97,13 @@ public class BankCardListFragment extends Fragment implements RetrofitCallback {
         row.setPadding(32, 32, 32, 32);
         list.addView(row);
         return row;
+    }
+
+    private void openDetail(BankCard card) {
+        Intent intent = new Intent(getActivity(), BankCardDetailActivity.class);
+        intent.putExtra("bankcard", GsonProvider.getInstance().toJson(card));
+        intent.putExtra(BankCardDetailActivity.SCENE_KEY, getArguments() == null ? null : getArguments().getString(ARG_SCENE));
+        startActivity(intent);
     }
 
     private void openLink(String link) {

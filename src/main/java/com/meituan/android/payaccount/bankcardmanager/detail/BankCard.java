@@ -15,6 +15,11 @@ public class BankCard implements Serializable {
     private String cardType;
     private String tailNo;
     private String icon;
+    private String watermark;
+    private String backgroundColor;
+    private String bankcardTag;
+    private int cardEnum;
+    private CardTips cardTips;
 
     public int getBankcardId() {
         return bankcardId;
@@ -34,5 +39,26 @@ public class BankCard implements Serializable {
 
     public String getIcon() {
         return icon;
+    }
+
+    public String getWatermark() {
+        return watermark;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public String getBankcardTag() {
+        return bankcardTag;
+    }
+
+    /** The card kind: 1 debit, 2 credit, 3 co-branded credit. */
+    public int getCardEnum() {
+        return cardEnum;
+    }
+
+    public CardTips getCardTips() {
+        return cardTips;
     }
 }

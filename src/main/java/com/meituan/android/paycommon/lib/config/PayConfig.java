@@ -186,4 +186,10 @@ public final class PayConfig {
             params.put(key, value);
         }
     }
+
+    // P36
+    /** The device's fingerprint parameters sent with fingerprint pay requests: this device has none enrolled. */
+    public String getFingerprintParam() {
+        return "{\"fingerprintEnrolled\":false}";
+    }
 }
