@@ -37,6 +37,8 @@ public final class PayServer {
     // P36: each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
+    // P36: each user's withdrawals, newest first
+    private final Map<String, java.util.List<Map<String, Object>>> withdrawals = new HashMap<>();
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -191,6 +193,9 @@ public final class PayServer {
                 }
                 return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
             }
+            case "/api/wallet/withdraw/list":
+                return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
+                        "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));
             case "/api/wallet/bankcard/list":
             case "/api/wallet/bankcard/campaign":
             case "/api/wallet/bankcard/bindurl":
@@ -220,6 +225,12 @@ public final class PayServer {
         bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
                 "cardType", cardType, "tailNo", tailNo, "credit", credit, "cardEnum", credit ? 2 : 1, "foreign", foreign));
         return id;
+    }
+
+    /** For tests only: a withdrawal the user made, as the withdraw page would have sent it. */
+    public synchronized void addWithdrawal(String userId, String business, String amount, String status) {
+        withdrawals.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(0, map("business", business,
+                "creditInOut", amount, "businessStatusText", status, "withdrawId", System.nanoTime()));
     }
 
     /** For tests only: the user's pay password, as if set on the set-password page. */

@@ -12,4 +12,9 @@ public final class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The same conversion, under the name the face pay views use. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }
