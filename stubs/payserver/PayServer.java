@@ -37,6 +37,9 @@ public final class PayServer {
     // P36: each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
+    // P36: the deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
+    private final java.util.List<String> deposits = new java.util.ArrayList<>();
+    private int depositCount;
     // P36: each user's withdrawals, newest first
     private final Map<String, java.util.List<Map<String, Object>>> withdrawals = new HashMap<>();
 
@@ -193,6 +196,18 @@ public final class PayServer {
                 }
                 return success(map("pay_type", payType, "url", baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo));
             }
+            case "/api/wallet/deposit/confirm": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String amount = form.get("amount");
+                if (form.get("bankcard_id") == null || amount == null || !amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
+                    return failure(400, "Invalid deposit");
+                }
+                String tradeNo = "deposit-" + (++depositCount);
+                deposits.add(tradeNo + "," + userId + "," + form.get("bankcard_id") + "," + amount);
+                return success(map("url", baseUrl() + "cashier/launch?trade_number=" + tradeNo));
+            }
             case "/api/wallet/withdraw/list":
                 return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
                         "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));
@@ -225,6 +240,11 @@ public final class PayServer {
         bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
                 "cardType", cardType, "tailNo", tailNo, "credit", credit, "cardEnum", credit ? 2 : 1, "foreign", foreign));
         return id;
+    }
+
+    /** The deposits asked for so far, as "trade,user,card,amount". */
+    public synchronized java.util.List<String> depositsAsked() {
+        return new java.util.ArrayList<>(deposits);
     }
 
     /** For tests only: a withdrawal the user made, as the withdraw page would have sent it. */

@@ -28,4 +28,15 @@ public class PayException extends Exception {
     public int getLevel() {
         return level;
     }
+
+    // P36: the server's longer explanation of the error, when it gives one
+    private String detailMessage;
+
+    public String getDetailMessage() {
+        return detailMessage;
+    }
+
+    public void setDetailMessage(String detailMessage) {
+        this.detailMessage = detailMessage;
+    }
 }

@@ -42,7 +42,7 @@ public class WithdrawActivity extends DepositAndWithdrawBaseActivity implements 
             return;
         }
         super.onCreate(savedInstanceState);
-        setAmountTitle(R.string.wallet__balance_withdraw_amount);
+        setInputTitle(R.string.wallet__balance_withdraw_amount);
         setSelectPrefix(R.string.wallet__balance_withdraw_path);
     }
 

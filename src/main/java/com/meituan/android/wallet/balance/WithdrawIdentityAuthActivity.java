@@ -77,8 +77,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Sms
                     showPswVerifyFragment((WithdrawVerifyPswDialogConfig) data);
                 }
 
-                if (g() != null) {
-                    g().c();
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().hide();
                 }
                 //使用透明背景主题
                 getWindow().setBackgroundDrawableResource(R.color.cashier__translucent);
@@ -90,8 +90,8 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Sms
                 // comes from a null page config, leaves the current page unchanged.
                 if (data instanceof WithdrawVerifySmsPageConfig) {
                     WithdrawVerifySmsPageConfig config = (WithdrawVerifySmsPageConfig) data;
-                    if (g() != null) {
-                        g().b();
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().show();
                         setTitle(config.getPageTitle());
                     }
                     showSmsVerifyFragment(config);
@@ -111,7 +111,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Sms
         WithdrawVerifyPswDialogFragment fragment = WithdrawVerifyPswDialogFragment.newInstance(config);
         // Replace, not add, so the container holds one verification fragment at a time.
         // handleVerifyError looks the fragment up by this same container id.
-        e().a().b(R.id.wallet__identity_authentication_content, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wallet__identity_authentication_content, fragment).commit();
     }
 
     private void showSmsVerifyFragment(WithdrawVerifySmsPageConfig config) {
@@ -120,7 +120,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Sms
             return;
         }
         SmsVerifyFragment fragment = SmsVerifyFragment.newInstance(config.getPageTip(), null, 4);
-        e().a().b(R.id.wallet__identity_authentication_content, fragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wallet__identity_authentication_content, fragment).commit();
     }
 
 
@@ -332,7 +332,7 @@ public class WithdrawIdentityAuthActivity extends PayBaseActivity implements Sms
         }
         // Errors are shown only while the password fragment is in the container. If the SMS page
         // has replaced it, a type 23 error produces no UI.
-        Fragment fragment = e().a(R.id.wallet__identity_authentication_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.wallet__identity_authentication_content);
         if (fragment instanceof WithdrawVerifyPswDialogFragment){
             WithdrawVerifyPswDialogFragment pswFragment = (WithdrawVerifyPswDialogFragment) fragment;
             if (exception instanceof PayException) {

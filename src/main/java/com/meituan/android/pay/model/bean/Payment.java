@@ -263,4 +263,24 @@ public class Payment implements Serializable, PaymentItem {
     public boolean isInUnnormalState() {
         return isInUnnormalState(payMoney, false, 0.0f);
     }
+
+    // P36: the texts the balance pages show for a card: its limit line and the confirm button
+    private String amountDesc;
+    private String confirmButtonText;
+
+    public String getAmountDesc() {
+        return amountDesc;
+    }
+
+    public void setAmountDesc(String amountDesc) {
+        this.amountDesc = amountDesc;
+    }
+
+    public String getConfirmButtonText() {
+        return confirmButtonText;
+    }
+
+    public void setConfirmButtonText(String confirmButtonText) {
+        this.confirmButtonText = confirmButtonText;
+    }
 }

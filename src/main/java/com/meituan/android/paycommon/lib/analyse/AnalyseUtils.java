@@ -61,6 +61,11 @@ public final class AnalyseUtils {
         Statistics.getChannel("pay").writeEvent(eventInfo);
     }
 
+    // P36
+    public static void reportEvent(String bid, String act, Map<String, Object> lab, EventType eventType, String index) {
+        reportEventWithType(bid, act, lab, eventType, index);
+    }
+
     @MTPaySuppressFBWarnings("SF_SWITCH_NO_DEFAULT")
     public static void reportEventWithType(final String val_bid, final String val_act, final Map<String, Object> val_lab, EventType eventType, String index) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{val_bid, val_act, val_lab, eventType, index}, null, changeQuickRedirect, true, 10989)) {

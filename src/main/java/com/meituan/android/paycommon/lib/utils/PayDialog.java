@@ -143,6 +143,11 @@ public class PayDialog extends Dialog {
             return this;
         }
 
+        // P36
+        public Dialog build() {
+            return create();
+        }
+
         public Dialog create() {
 
             if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 6696)) {
@@ -502,4 +507,11 @@ public class PayDialog extends Dialog {
     }
 
     public static ChangeQuickRedirect quickRedirect;
+
+    // P36: the builder under the name the wallet pages use
+    public static class Builder extends AlertBuilder {
+        public Builder(Activity activity) {
+            super(activity);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 import com.meituan.android.paybase.screen.ScreenHelper;
@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxy;
  * The default progression button. This button will toggle status to 
  * the default progression status when loading .
  */
-public class ProgressButton extends i {
+public class ProgressButton extends AppCompatButton {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private ValueAnimator spinAnimator;
