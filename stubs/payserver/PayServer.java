@@ -208,6 +208,17 @@ public final class PayServer {
                 deposits.add(tradeNo + "," + userId + "," + form.get("bankcard_id") + "," + amount);
                 return success(map("url", baseUrl() + "cashier/launch?trade_number=" + tradeNo));
             }
+            case "/api/wallet/withdraw/confirm": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String payPassword = form.get("pay_password");
+                if (payPassword == null || !payPassword.equals(payPasswords.get(userId))) {
+                    return failure(118012, "Wrong pay password");
+                }
+                addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
+                return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
+            }
             case "/api/wallet/withdraw/list":
                 return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
                         "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));

@@ -5,5 +5,17 @@ package com.meituan.android.paybase.retrofit;
 public interface RequestCallback extends RetrofitCallback {
     // P36: a request the page retries (the manager here never retries on its own)
     default void onRequestRetry(int requestCode) {
+        onRetryRequest(requestCode);
+    }
+
+    default void onRetryRequest(int requestCode) {
+        onActionRetry(requestCode);
+    }
+
+    default void onActionRetry(int requestCode) {
+    }
+
+    /** The page leaves a request's state (its progress goes). */
+    default void onNavigateBack(int requestCode) {
     }
 }

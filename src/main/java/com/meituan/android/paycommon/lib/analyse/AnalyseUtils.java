@@ -62,6 +62,10 @@ public final class AnalyseUtils {
     }
 
     // P36
+    public static void logEvent(String bid, String act, Map<String, Object> lab, EventType eventType, String index) {
+        reportEventWithType(bid, act, lab, eventType, index);
+    }
+
     public static void reportEvent(String bid, String act, Map<String, Object> lab, EventType eventType, String index) {
         reportEventWithType(bid, act, lab, eventType, index);
     }
