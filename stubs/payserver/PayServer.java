@@ -50,6 +50,7 @@ public final class PayServer {
     // P36: each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
+    private String unbindPrompt;
     // P36: the deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
     private final java.util.List<String> deposits = new java.util.ArrayList<>();
     private int depositCount;
@@ -369,6 +370,11 @@ public final class PayServer {
                 "creditInOut", amount, "businessStatusText", status, "withdrawId", System.nanoTime()));
     }
 
+    /** For tests only: a prompt the pay server asks the app to show before any unbind (null: none). */
+    public synchronized void setUnbindPrompt(String tip) {
+        unbindPrompt = tip;
+    }
+
     /** The ids of the user's bound cards, in binding order. */
     public synchronized java.util.List<Integer> bankCardIdsOf(String userId) {
         java.util.List<Integer> ids = new java.util.ArrayList<>();
@@ -408,7 +414,13 @@ public final class PayServer {
                     return success(map("card", card, "setting", Arrays.asList(map("name", "Unbind card", "specialAction", "unbind_bankcard"))));
                 }
                 if (path.endsWith("/preunbind")) {
-                    return success(map("foreignCard", foreign, "pageTitle", "Unbind card", "pageTip", "Enter the pay password to unbind"));
+                    Map<String, Object> info = map("foreignCard", foreign, "pageTitle", "Unbind card", "pageTip", "Enter the pay password to unbind");
+                    if (unbindPrompt != null) {
+                        info.put("promptTip", unbindPrompt);
+                        info.put("leftBtn", "Keep");
+                        info.put("rightBtn", "Unbind");
+                    }
+                    return success(info);
                 }
                 String password = form.get("pay_password");
                 if (!foreign && (password == null || !password.equals(payPasswords.get(userId)))) {

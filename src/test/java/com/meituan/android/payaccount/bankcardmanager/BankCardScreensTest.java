@@ -82,6 +82,21 @@ public class BankCardScreensTest {
         return false;
     }
 
+    static android.view.View findByText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String rowText(ViewGroup list, int i) {
         return ((TextView) list.getChildAt(i)).getText().toString();
     }
@@ -129,6 +144,26 @@ public class BankCardScreensTest {
         waitUntil(() -> server.bankCardIdsOf("42").isEmpty());
         waitUntil(() -> "Card unbound".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(BankCardListActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerPromptBeforeUnbindingLetsTheUserKeepTheCard() throws Exception {
+        server.setUnbindPrompt("Unbinding stops its auto-pay");
+        server.addBankCard("42", "Overseas Bank", "Credit", "4321", true, true);
+        BankCardDetailActivity detail = unbindFirstCard("Overseas Bank");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbinding stops its auto-pay") != null);
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        findByText(prompt.getWindow().getDecorView(), "Keep").performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.bankCardIdsOf("42").size());
+        shadowOf(detail).clickMenuItem(R.id.payaccount_bankcard_detail_menu_more);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind card").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog() != null
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind") != null);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind").performClick();
+        waitUntil(() -> server.bankCardIdsOf("42").isEmpty());
     }
 
     @Test
