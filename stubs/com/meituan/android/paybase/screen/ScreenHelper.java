@@ -1,4 +1,5 @@
-// Stand-in for the pay SDK's screen helper: dp to pixels on this device's screen.
+// Stand-in for the pay SDK's screen helper (com.meituan.android.paybase.screen): sizes in pixels of
+// this device's screen.
 package com.meituan.android.paybase.screen;
 
 import android.content.res.Resources;
@@ -13,7 +14,9 @@ public final class ScreenHelper {
         return INSTANCE;
     }
 
-    public int dp(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    /** The pixels of dp density-independent pixels, at least 1 for a positive dp. */
+    public int dp(float dp) {
+        float px = dp * Resources.getSystem().getDisplayMetrics().density;
+        return dp > 0 ? Math.max(1, Math.round(px)) : Math.round(px);
     }
 }

@@ -55,4 +55,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         params.put("dialog", getDialogName());
         return params;
     }
+
+    /** P35: values the dialog page reports with its page view. */
+    public java.util.HashMap<String, Object> getPageProperties() {
+        return new java.util.HashMap<>();
+    }
 }

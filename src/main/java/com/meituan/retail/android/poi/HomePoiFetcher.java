@@ -301,7 +301,7 @@ public class HomePoiFetcher {
 
         } else {
             if (primaryCallback != null) {
-                // Only the primary path resets the handler to an empty entity; the secondary
+                // Only the primary path resets the POI to an empty entity; the secondary
                 // callback is just told of the failure.
                 PoiManager.getInstance().setPoi(PoiEntity.createEmpty());
                 primaryCallback.onFailure(new NetworkResult<ResponseError>());

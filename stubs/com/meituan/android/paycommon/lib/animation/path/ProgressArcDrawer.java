@@ -1,59 +1,85 @@
-// Stand-in for the pay SDK's arc animation library: an arc drawn along a path, whose start
-// (spinner) and length (sweep) follow key frames (b: times in ms, a: values) over a repeated run;
-// a subclass sets its paint and key frames in setup() and gives the arc's angle.
+// Stand-in for the pay SDK's arc animation (com.meituan.android.paycommon.lib.animation.path): draws
+// an arc of a circle path. Two key-frame tracks drive it over its duration: the spinner (b: arc
+// lengths in degrees, a: the alpha fractions they're drawn at) and the sweep (b: start angles in
+// degrees, a: the angles they're offset by). getAngle() gives the arc's length (-1: the whole circle).
 package com.meituan.android.paycommon.lib.animation.path;
 
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
-import android.os.SystemClock;
+import android.graphics.RectF;
 
 public abstract class ProgressArcDrawer {
-    /** Key frames of one animated value: b sets the times, a the values, c reads the times. */
+    /** One key-frame track: int values (b) and float values (a), read at the animation's fraction. */
     public static class Track {
-        private int[] times = {0};
-        private float[] values = {0f};
+        private int[] ints = new int[]{0};
+        private float[] floats = new float[]{1f};
 
-        public void b(int... times) {
-            this.times = times;
+        public void b(int... values) {
+            if (values != null && values.length > 0) {
+                ints = values.clone();
+            }
         }
 
         public void a(float... values) {
-            this.values = values;
+            if (values != null && values.length > 0) {
+                floats = values.clone();
+            }
         }
 
         public int[] c() {
-            return times;
+            return ints.clone();
         }
 
-        float valueAt(long elapsed) {
-            if (values.length == 1 || times.length < 2) {
-                return values[0];
+        float[] floats() {
+            return floats.clone();
+        }
+
+        int intAt(float fraction) {
+            return Math.round(at(fraction, toFloats(ints)));
+        }
+
+        float floatAt(float fraction) {
+            return at(fraction, floats);
+        }
+
+        private static float[] toFloats(int[] v) {
+            float[] f = new float[v.length];
+            for (int i = 0; i < v.length; i++) {
+                f[i] = v[i];
             }
-            int last = times[times.length - 1];
-            float t = last <= 0 ? 1f : Math.min(1f, (float) elapsed / last);
-            return values[0] + (values[values.length - 1] - values[0]) * t;
+            return f;
+        }
+
+        private static float at(float fraction, float[] v) {
+            if (v.length == 1) {
+                return v[0];
+            }
+            float pos = Math.max(0f, Math.min(1f, fraction)) * (v.length - 1);
+            int i = Math.min((int) pos, v.length - 2);
+            return v[i] + (v[i + 1] - v[i]) * (pos - i);
         }
     }
 
-    private final PathMeasure measure;
+    private final Path path;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Track spinner = new Track();
     private final Track sweep = new Track();
-    private int repeatCount;
-    private long duration;
-    private long startTime = -1;
+    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 
-    protected ProgressArcDrawer(Path path) {
-        measure = new PathMeasure(path, true);
+    public ProgressArcDrawer(Path path) {
+        this.path = path;
         paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        animator.setDuration(1000);
         setup();
     }
 
+    /** Sets the paint and the tracks. */
     protected abstract void setup();
 
-    /** The arc's length in degrees of the path; -1 for the whole path. */
+    /** The arc's length in degrees; -1 draws the whole circle. */
     public abstract int getAngle();
 
     public Paint getPaint() {
@@ -68,29 +94,34 @@ public abstract class ProgressArcDrawer {
         return sweep;
     }
 
-    public void setRepeatCount(int repeatCount) {
-        this.repeatCount = repeatCount;
+    public void setRepeatCount(int count) {
+        animator.setRepeatCount(count);
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setDuration(long millis) {
+        animator.setDuration(millis);
     }
 
     public void start() {
-        startTime = SystemClock.uptimeMillis();
+        animator.start();
+    }
+
+    public float getFraction() {
+        return animator.getAnimatedFraction();
     }
 
     public void draw(Canvas canvas) {
-        float length = measure.getLength();
-        if (length <= 0) {
-            return;
+        RectF oval = new RectF();
+        path.computeBounds(oval, true);
+        float fraction = getFraction();
+        int alpha = paint.getAlpha();
+        paint.setAlpha(Math.round(alpha * Math.max(0f, Math.min(1f, spinner.floatAt(fraction)))));
+        float start = sweep.intAt(fraction) + sweep.floatAt(fraction) - 90f;
+        if (getAngle() < 0) {
+            canvas.drawOval(oval, paint);
+        } else {
+            canvas.drawArc(oval, start, Math.min(getAngle(), spinner.intAt(fraction) == 0 ? getAngle() : spinner.intAt(fraction)), false, paint);
         }
-        long elapsed = startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;
-        int angle = getAngle();
-        float start = spinner.valueAt(elapsed) * length;
-        float arc = angle < 0 ? length : Math.min(length, length * angle / 360f);
-        Path segment = new Path();
-        measure.getSegment(start, start + arc, segment, true);
-        canvas.drawPath(segment, paint);
+        paint.setAlpha(alpha);
     }
 }
