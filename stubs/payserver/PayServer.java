@@ -379,6 +379,11 @@ public final class PayServer {
         return new java.util.ArrayList<>(deposits);
     }
 
+    /** How many withdrawals the user has made. */
+    public synchronized int withdrawalCountOf(String userId) {
+        return withdrawals.getOrDefault(userId, new java.util.ArrayList<>()).size();
+    }
+
     /** For tests only: a withdrawal the user made, as the withdraw page would have sent it. */
     public synchronized void addWithdrawal(String userId, String business, String amount, String status) {
         withdrawals.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(0, map("business", business,

@@ -3,9 +3,11 @@ package com.meituan.android.wallet.balance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,8 +31,9 @@ import org.robolectric.annotation.Config;
 import payserver.PayServer;
 
 /**
- * Withdraw (WithdrawActivity): the amount must be above 0, within the card's limit and the balance,
- * under a signed contract.
+ * Withdraw (WithdrawActivity, WithdrawIdentityAuthActivity): the amount must be above 0, within the
+ * card's limit and the balance, under a signed contract; a confirmed withdrawal takes the pay
+ * password and opens its result page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,5 +73,28 @@ public class WithdrawActivityTest {
         assertEquals("More than the available balance", ((TextView) activity.findViewById(R.id.prompt)).getText().toString());
         amount.setText("80");
         assertTrue(activity.findViewById(R.id.confirm_btn).isEnabled());
+    }
+
+    @Test
+    public void confirmedWithdrawalTakesThePayPasswordAndOpensItsResult() throws Exception {
+        server.setPayPassword("42", "135790");
+        amount.setText("50");
+        activity.findViewById(R.id.confirm_btn).performClick();
+        Intent auth = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawIdentityAuthActivity.class.getName(), auth.getComponent().getClassName());
+        WithdrawIdentityAuthActivity page = Robolectric.buildActivity(WithdrawIdentityAuthActivity.class, auth).setup().get();
+        ViewGroup step = (ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.wallet__identity_authentication_content).getView();
+        assertEquals("50.00", ((TextView) step.getChildAt(0)).getText().toString());
+        ((EditText) step.getChildAt(1)).setText("135790");
+        long end = System.currentTimeMillis() + 10000;
+        String result = null;
+        while (result == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult();
+            result = next == null ? null : next.intent.getDataString();
+        }
+        assertEquals(1, server.withdrawalCountOf("42"));
+        assertEquals(server.baseUrl() + "wallet/withdraw/result?withdraw_no=w-7", result);
     }
 }
