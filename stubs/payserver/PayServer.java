@@ -53,6 +53,8 @@ public final class PayServer {
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
     private String unbindPrompt;
+    // P36: the SMS code last sent to each user's phone
+    private final Map<String, String> smsCodes = new HashMap<>();
     // P36: the deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
     private final java.util.List<String> deposits = new java.util.ArrayList<>();
     private int depositCount;
@@ -290,6 +292,20 @@ public final class PayServer {
                 addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
                 return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
             }
+            case "/api/wallet/paypassword/sendsms":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                smsCodes.put(userId, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                return success(map("sent", true));
+            case "/api/wallet/paypassword/verifysms":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                if (form.get("verifycode") == null || !form.get("verifycode").equals(smsCodes.get(userId))) {
+                    return failure(1004, "Wrong SMS code");
+                }
+                return success(map("title", "Set pay password", "pageTip", "Enter a new six-digit pay password"));
             case "/api/wallet/withdraw/list":
                 return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
                         "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));
@@ -377,6 +393,11 @@ public final class PayServer {
     /** The deposits asked for so far, as "trade,user,card,amount". */
     public synchronized java.util.List<String> depositsAsked() {
         return new java.util.ArrayList<>(deposits);
+    }
+
+    /** The SMS code last sent to the user's phone (as the user reads it there), or null. */
+    public synchronized String smsCodeSentTo(String userId) {
+        return smsCodes.get(userId);
     }
 
     /** How many withdrawals the user has made. */

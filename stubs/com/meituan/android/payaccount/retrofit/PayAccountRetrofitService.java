@@ -67,4 +67,14 @@ public interface PayAccountRetrofitService {
     @FormUrlEncoded
     @POST("api/wallet/fingerprintpay/soterverify")
     Call<SoterVerifyInfo> verifySoterInfo(@FieldMap HashMap<String, Object> verifyResult, @Field("fingerprint_param") String fingerprintParam);
+
+    /** Sends an SMS code to the user's phone for setting the pay password. */
+    @FormUrlEncoded
+    @POST("api/wallet/paypassword/sendsms")
+    Call<Object> sendSmsToSetPsw(@Field("scene") String scene);
+
+    /** Checks the SMS code; the answer carries the set-password page's texts. */
+    @FormUrlEncoded
+    @POST("api/wallet/paypassword/verifysms")
+    Call<PresetPasswordResponse> verifySmsToSetPsw(@Field("verifycode") String verifyCode, @Field("scene") String scene);
 }

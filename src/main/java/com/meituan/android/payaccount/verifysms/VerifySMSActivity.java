@@ -74,7 +74,7 @@ public class VerifySMSActivity extends PayBaseActivity implements SmsVerifyFragm
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payaccount_layout_content);
-        k().e(R.string.paycommon__password_verify_sms_title);
+        getSupportActionBar().setTitle(R.string.paycommon__password_verify_sms_title);
         // Falls back to scene 101 when the caller sends none. The scene goes to both requests and
         // to SetPasswordActivity.
         scene = getIntent().getIntExtra(KEY_SCENE, 101);
@@ -85,9 +85,9 @@ public class VerifySMSActivity extends PayBaseActivity implements SmsVerifyFragm
         String hint = !TextUtils.isEmpty(phone) ? getString(R.string.paycommon__verify_sms_code_top_message, phone) : getString(R.string.payaccount__sms_hint);
         // Skip this when the fragment already exists, as after recreation, so a second copy is not
         // stacked in the container.
-        if (i().a(R.id.content) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             SmsVerifyFragment smsVerifyFragment = SmsVerifyFragment.newInstance(hint, null, REQUEST_SEND_SMS);
-            i().a().b(R.id.content, smsVerifyFragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, smsVerifyFragment).commit();
         }
     }
 
