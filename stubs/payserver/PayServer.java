@@ -306,6 +306,16 @@ public final class PayServer {
                     return failure(1004, "Wrong SMS code");
                 }
                 return success(map("title", "Set pay password", "pageTip", "Enter a new six-digit pay password"));
+            case "/api/wallet/biometric/items": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                boolean fingerprint = form.getOrDefault("support_types", "").contains("fingerprint");
+                return success(map("dynamicList", Arrays.asList(
+                        map("name", "Fingerprint pay", "desc", fingerprint ? "Off" : "Not supported on this device",
+                                "accessoryVisible", fingerprint, "link", fingerprint ? "meituanpayment://wallet/fingerprint" : null),
+                        map("name", "Face pay", "desc", "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
+            }
             case "/api/wallet/withdraw/list":
                 return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
                         "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));

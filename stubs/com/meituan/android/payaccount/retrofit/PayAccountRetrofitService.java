@@ -7,6 +7,7 @@ import com.meituan.android.payaccount.bankcardmanager.bean.BankCardDetail;
 import com.meituan.android.payaccount.bankcardmanager.bean.UnbindBankCardInfo;
 import com.meituan.android.payaccount.password.bean.UnbindBankCardResponse;
 import com.meituan.android.payaccount.password.bean.WalletNoPswPayIdentifyResponse;
+import com.meituan.android.payaccount.paymanager.bean.BiometricPageData;
 import com.meituan.android.payaccount.paymanager.bean.WalletOperateFingerprintPayResponse;
 import com.meituan.android.paybase.fingerprint.bean.SoterVerifyInfo;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
@@ -77,4 +78,10 @@ public interface PayAccountRetrofitService {
     @FormUrlEncoded
     @POST("api/wallet/paypassword/verifysms")
     Call<PresetPasswordResponse> verifySmsToSetPsw(@Field("verifycode") String verifyCode, @Field("scene") String scene);
+
+    /** The biometric pay entries for this device (its support, keys and fingerprint state). */
+    @FormUrlEncoded
+    @POST("api/wallet/biometric/items")
+    Call<BiometricPageData> getBiometricPageItems(@Field("client_info") String clientInfo, @Field("support_types") String supportTypes,
+            @Field("key_info") String keyInfo, @Field("fingerprint_status") String fingerprintStatus, @Field("app_version") String appVersion);
 }

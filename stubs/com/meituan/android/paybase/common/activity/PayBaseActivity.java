@@ -128,4 +128,20 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public void handleStepError() {
         com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
     }
+
+    // P36: the error page a settings page shows when its first load fails
+    private com.meituan.android.paybase.widgets.errorpage.ErrorPage errorPage;
+
+    public void showErrorView(com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener listener) {
+        hideErrorView();
+        errorPage = new com.meituan.android.paybase.widgets.errorpage.ErrorPage(this, listener);
+        ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(errorPage);
+    }
+
+    public void hideErrorView() {
+        if (errorPage != null && errorPage.getParent() != null) {
+            ((android.view.ViewGroup) errorPage.getParent()).removeView(errorPage);
+        }
+        errorPage = null;
+    }
 }

@@ -26,4 +26,9 @@ public final class CatLogger {
     public static void report(String key, String message) {
         log(key, message);
     }
+
+    // P36
+    public static void logEvent(String key, String message) {
+        log(key, message);
+    }
 }
