@@ -52,6 +52,14 @@ public final class PayServer {
     // P36: each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
+    private String unbindPrompt;
+    // P36: the SMS code last sent to each user's phone
+    private final Map<String, String> smsCodes = new HashMap<>();
+    // P36: the deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
+    private final java.util.List<String> deposits = new java.util.ArrayList<>();
+    private int depositCount;
+    // P36: each user's withdrawals, newest first
+    private final Map<String, java.util.List<Map<String, Object>>> withdrawals = new HashMap<>();
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -261,9 +269,62 @@ public final class PayServer {
                 return success(paidTrades.contains(code) ? map("action", "success", "payType", "wxpay", "tradeNo", code)
                         : map("action", "waiting"));
             }
+            case "/api/wallet/deposit/confirm": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String amount = form.get("amount");
+                if (form.get("bankcard_id") == null || amount == null || !amount.matches("\\d+(\\.\\d{1,2})?") || Double.parseDouble(amount) <= 0) {
+                    return failure(400, "Invalid deposit");
+                }
+                String tradeNo = "deposit-" + (++depositCount);
+                deposits.add(tradeNo + "," + userId + "," + form.get("bankcard_id") + "," + amount);
+                return success(map("url", baseUrl() + "cashier/launch?trade_number=" + tradeNo));
+            }
+            case "/api/wallet/withdraw/confirm": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String payPassword = form.get("pay_password");
+                if (payPassword == null || !payPassword.equals(payPasswords.get(userId))) {
+                    return failure(118012, "Wrong pay password");
+                }
+                addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
+                return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
+            }
+            case "/api/wallet/paypassword/sendsms":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                smsCodes.put(userId, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                return success(map("sent", true));
+            case "/api/wallet/paypassword/verifysms":
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                if (form.get("verifycode") == null || !form.get("verifycode").equals(smsCodes.get(userId))) {
+                    return failure(1004, "Wrong SMS code");
+                }
+                return success(map("title", "Set pay password", "pageTip", "Enter a new six-digit pay password"));
+            case "/api/wallet/biometric/items": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                boolean fingerprint = form.getOrDefault("support_types", "").contains("fingerprint");
+                return success(map("dynamicList", Arrays.asList(
+                        map("name", "Fingerprint pay", "desc", fingerprint ? "Off" : "Not supported on this device",
+                                "accessoryVisible", fingerprint, "link", fingerprint ? "meituanpayment://wallet/fingerprint" : null),
+                        map("name", "Face pay", "desc", "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
+            }
+            case "/api/wallet/withdraw/list":
+                return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
+                        "footTip", "Withdrawals arrive within two working days", "pageInfo", map("offset", 0, "hasMore", false)));
             case "/api/wallet/bankcard/list":
             case "/api/wallet/bankcard/campaign":
             case "/api/wallet/bankcard/bindurl":
+            case "/api/wallet/bankcard/detail":
+            case "/api/wallet/bankcard/preunbind":
+            case "/api/wallet/bankcard/unbind":
                 return userId == null ? notSignedIn() : bankCardAnswer(path, userId, form);
             case "/api/idcard/authentication/info": {
                 if (userId == null) {
@@ -327,10 +388,42 @@ public final class PayServer {
 
     /** For tests only: binds a card to the user, as the bind card page would; returns its id. */
     public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit) {
+        return addBankCard(userId, bankName, cardType, tailNo, credit, false);
+    }
+
+    /** For tests only: as above; a foreign card is unbound without the pay password. */
+    public synchronized int addBankCard(String userId, String bankName, String cardType, String tailNo, boolean credit,
+            boolean foreign) {
         int id = nextBankcardId++;
         bankCards.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("bankcardId", id, "bankName", bankName,
-                "cardType", cardType, "tailNo", tailNo, "credit", credit));
+                "cardType", cardType, "tailNo", tailNo, "credit", credit, "cardEnum", credit ? 2 : 1, "foreign", foreign));
         return id;
+    }
+
+    /** The deposits asked for so far, as "trade,user,card,amount". */
+    public synchronized java.util.List<String> depositsAsked() {
+        return new java.util.ArrayList<>(deposits);
+    }
+
+    /** The SMS code last sent to the user's phone (as the user reads it there), or null. */
+    public synchronized String smsCodeSentTo(String userId) {
+        return smsCodes.get(userId);
+    }
+
+    /** How many withdrawals the user has made. */
+    public synchronized int withdrawalCountOf(String userId) {
+        return withdrawals.getOrDefault(userId, new java.util.ArrayList<>()).size();
+    }
+
+    /** For tests only: a withdrawal the user made, as the withdraw page would have sent it. */
+    public synchronized void addWithdrawal(String userId, String business, String amount, String status) {
+        withdrawals.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(0, map("business", business,
+                "creditInOut", amount, "businessStatusText", status, "withdrawId", System.nanoTime()));
+    }
+
+    /** For tests only: a prompt the pay server asks the app to show before any unbind (null: none). */
+    public synchronized void setUnbindPrompt(String tip) {
+        unbindPrompt = tip;
     }
 
     /** The ids of the user's bound cards, in binding order. */
@@ -355,6 +448,38 @@ public final class PayServer {
             }
             case "/api/wallet/bankcard/campaign":
                 return success(map("pageMessage", cards.isEmpty() ? "Bind a card to pay with it" : ""));
+            case "/api/wallet/bankcard/detail":
+            case "/api/wallet/bankcard/preunbind":
+            case "/api/wallet/bankcard/unbind": {
+                Map<String, Object> card = null;
+                for (Map<String, Object> c : cards) {
+                    if (String.valueOf(c.get("bankcardId")).equals(form.get("bankcard_id"))) {
+                        card = c;
+                    }
+                }
+                if (card == null) {
+                    return failure(2001, "No such bank card");
+                }
+                boolean foreign = Boolean.TRUE.equals(card.get("foreign"));
+                if (path.endsWith("/detail")) {
+                    return success(map("card", card, "setting", Arrays.asList(map("name", "Unbind card", "specialAction", "unbind_bankcard"))));
+                }
+                if (path.endsWith("/preunbind")) {
+                    Map<String, Object> info = map("foreignCard", foreign, "pageTitle", "Unbind card", "pageTip", "Enter the pay password to unbind");
+                    if (unbindPrompt != null) {
+                        info.put("promptTip", unbindPrompt);
+                        info.put("leftBtn", "Keep");
+                        info.put("rightBtn", "Unbind");
+                    }
+                    return success(info);
+                }
+                String password = form.get("pay_password");
+                if (!foreign && (password == null || !password.equals(payPasswords.get(userId)))) {
+                    return failure(1003, "Wrong pay password");
+                }
+                cards.remove(card);
+                return success(map("message", "Card unbound"));
+            }
             default:
                 return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
         }

@@ -36,7 +36,7 @@ public class ActionSheetDialog extends Dialog {
             final int where = i;
             final ActionItem item = items.get(i);
             TextView row = new TextView(getContext());
-            row.setText(item.getTitle());
+            row.setText(item.getName());
             row.setOnClickListener(v -> {
                 dismiss();
                 if (listener != null) {
@@ -67,6 +67,11 @@ public class ActionSheetDialog extends Dialog {
             return this;
         }
 
+        /** The items, under the name the pay account pages use. */
+        public Builder setActionItems(List<ActionItem> items) {
+            return setItems(items == null ? new ArrayList<>() : items);
+        }
+
         public Builder setOnItemClickListener(OnItemClickListener listener) {
             itemListener = listener;
             return this;
@@ -75,6 +80,11 @@ public class ActionSheetDialog extends Dialog {
         public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
             cancelListener = listener;
             return this;
+        }
+
+        /** The sheet, under the name the pay account pages use. */
+        public ActionSheetDialog build() {
+            return create();
         }
 
         public ActionSheetDialog create() {
