@@ -22,6 +22,7 @@ public class JsBean extends d {
         }
         bean.d = json;
         bean.argsJson = json;
+        bean.data = json;
         return bean;
     }
 }

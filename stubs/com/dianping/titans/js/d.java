@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * A call from a web page to a native handler: method name, raw argument string and parsed
- * arguments (d and argsJson are the same object), with its callback id.
+ * arguments (d, argsJson and data are the same object), with its callback id.
  */
 public class d {
 
@@ -13,5 +13,7 @@ public class d {
     public String c;
     public JSONObject d;
     public JSONObject argsJson;
+    /** The parsed arguments too, under the name newer handlers read. */
+    public JSONObject data;
     public String callbackId;
 }

@@ -37,6 +37,11 @@ public final class b {
         return reuse && task != null ? task : a(name);
     }
 
+    /** P35: starts a page's task of that name, keeping an unfinished one of the page. */
+    public static synchronized b b(String name) {
+        return a(name, true);
+    }
+
     /** The running task of that name, or null. */
     public static synchronized b c(String name) {
         return TASKS.get(name);

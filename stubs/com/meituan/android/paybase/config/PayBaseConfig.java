@@ -91,4 +91,16 @@ public final class PayBaseConfig {
     public void setNbVersion(String nbVersion) {
         this.nbVersion = nbVersion;
     }
+
+    private volatile String lastQrPayResult;
+
+    /** P35: a pay-code result a hybrid page reports; the host's last one is kept. */
+    public void onQrPayResult(long id, String qrJson, int sdkResult, int sdkPayWay, int netContinuousErrorTimes,
+            int qrcodeExpireCountdown, int payCount, int scanFailureTimes, String guideUrl) {
+        lastQrPayResult = qrJson;
+    }
+
+    public String getLastQrPayResult() {
+        return lastQrPayResult;
+    }
 }

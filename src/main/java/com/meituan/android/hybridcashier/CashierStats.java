@@ -62,11 +62,11 @@ public class CashierStats {
         }
         map.put("tradeno", tradeNo);
         map.put("app_hybrid_cashier_sdk_version", "2.2.11");
-        map.put("hybrid_use_old_sdk", com.meituan.android.neohybrid.HybridSdk.useOldSdk());
+        map.put("hybrid_use_old_sdk", com.meituan.android.neohybrid.NeoHybridSdk.useOldSdk());
         map.put("hybrid_beta_path", com.meituan.android.hybridcashier.config.CashierConfig.getBetaPath());
         map.put("last_resumed_page", lastResumedPage);
         map.put("offline_status", com.meituan.android.hybridcashier.config.CashierConfig.getOfflineStatus());
-        com.meituan.android.neohybrid.report.HybridReporter.reportModelView(bid, AppUtil.generatePageInfoKey(page), map, "c_pay_7c9fc4b4");
+        com.meituan.android.neohybrid.report.ReportHelper.reportModelView(bid, AppUtil.generatePageInfoKey(page), map, "c_pay_7c9fc4b4");
     }
 
     /**
@@ -86,7 +86,7 @@ public class CashierStats {
             extra = "merchant_no_" + merchantNo + "#tradeno_" + tradeNo;
         }
         // Only the command and code carry meaning here; the other numeric fields are sent as zero.
-        com.meituan.android.neohybrid.HybridSdk.getMonitor().reportCommand(0L, command, 0, 0, code, 0, 0, 0, extra);
+        com.meituan.android.neohybrid.NeoHybridSdk.getMonitor().reportCommand(0L, command, 0, 0, code, 0, 0, 0, extra);
     }
 
     public static String getTradeNo() {
@@ -156,7 +156,7 @@ public class CashierStats {
     }
 
     /**
-     * A new non-empty id also resets the ReportStore under that id, so values stored for the
+     * A new non-empty id also resets the ReportParams under that id, so values stored for the
      * previous session are dropped.
      */
     public static void setUniqueId(String value) {
@@ -166,7 +166,7 @@ public class CashierStats {
             PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "a15f3d0cecc499bd78fce55055567eb0");
         } else if (!TextUtils.isEmpty(value)) {
             uniqueId = value;
-            com.meituan.android.neohybrid.report.ReportStore.reset(uniqueId);
+            com.meituan.android.neohybrid.report.ReportParams.reset(uniqueId);
         }
     }
 
@@ -182,6 +182,13 @@ public class CashierStats {
 
     public static String getBizType() {
         return bizType;
+    }
+
+    /** The page's own status (from its analyse report), carried by later reports as "hybrid_status". */
+    public static void setHybridStatus(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            com.meituan.android.neohybrid.report.ReportParams.setValue("hybrid_status", value);
+        }
     }
 
     /**
@@ -264,10 +271,10 @@ public class CashierStats {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("last_resumed_page", getLastResumedPage());
-            jSONObject.put("is_offline_package_exist", com.meituan.android.neohybrid.report.ReportStore.getValue("is_offline_package_exist"));
-            jSONObject.put("network_env", com.meituan.android.neohybrid.util.NetworkUtils.getNetworkEnv());
+            jSONObject.put("is_offline_package_exist", com.meituan.android.neohybrid.report.ReportParams.getValue("is_offline_package_exist"));
+            jSONObject.put("network_env", com.meituan.android.neohybrid.util.NetworkUtil.getNetworkEnv());
         } catch (Exception e) {
-            com.meituan.android.neohybrid.report.HybridReporter.reportException(e, "StatisticUtils_ggetExtDimStat", null);
+            com.meituan.android.neohybrid.report.ReportHelper.reportException(e, "StatisticUtils_ggetExtDimStat", null);
         }
         return jSONObject.toString();
     }

@@ -166,7 +166,7 @@ public class CashierUrlBuilder {
         hashMap.put("utm_campaign", com.meituan.android.hybridcashier.config.CashierConfig.getCampaign());
         // Device details are read through the shared tunnel; a key whose tunnel value is null is
         // left out of the map rather than set to null.
-        com.meituan.android.neohybrid.hybrid.tunnel.Tunnel tunnel = com.meituan.android.neohybrid.hybrid.tunnel.TunnelManager.getTunnel();
+        com.meituan.android.neohybrid.hybrid.tunnel.ParamReader tunnel = com.meituan.android.neohybrid.hybrid.tunnel.GlobalTunnelHolder.getTunnel();
         putDeviceInfo(hashMap, "installed_apps", tunnel, "device_install_apps");
         putDeviceInfo(hashMap, "upsepay_type", tunnel, "device_upse_pay_type");
         putDeviceInfo(hashMap, "rooted", tunnel, "device_rooted");
@@ -187,14 +187,14 @@ public class CashierUrlBuilder {
     }
 
     // Copies the tunnel value for dataKey into the map under key, if present.
-    private static void putDeviceInfo(Map<String, String> map, String key, com.meituan.android.neohybrid.hybrid.tunnel.Tunnel tunnel, String dataKey) {
+    private static void putDeviceInfo(Map<String, String> map, String key, com.meituan.android.neohybrid.hybrid.tunnel.ParamReader tunnel, String dataKey) {
         Object[] params = {map, key, tunnel, dataKey};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, true, "94743b6e474520084ff2c78f4d54ad2f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, null, changeQuickRedirect, true, "94743b6e474520084ff2c78f4d54ad2f");
             return;
         }
-        Object value = tunnel.getData(null, dataKey);
+        Object value = tunnel.getParam(null, dataKey);
         if (value != null) {
             map.put(key, value.toString());
         }

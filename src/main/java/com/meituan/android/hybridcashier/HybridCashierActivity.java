@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dianping.titans.ui.ComplexButton;
-import com.dianping.titans.ui.TitleBar;
+import com.sankuai.meituan.android.knb.WebPage.TitleBar;
 import com.dianping.titans.widget.DefaultTitleBar;
 import com.meituan.android.hybridcashier.config.CashierConfigManager;
 import com.meituan.android.hybridcashier.report.CashierReport;
@@ -104,7 +104,7 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             hideCashierPage();
             // The close listener is set only when the loading dialog was actually shown by this
             // call.
-            DialogHelper.getInstance().setListener(CashierCloseListener.create(this));
+            DialogHelper.getInstance().setDismissCallback(CashierCloseListener.create(this));
         }
         requestDispatcher();
     }
@@ -445,7 +445,7 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             // The flag is set before the request goes out, so a callback or a repeat call cannot
             // start a second request.
             sharkRequested = true;
-            Map<String, Object> params = CashierUrlBuilder.buildRequestParams(tradeNo, payToken, nbVersion);
+            Map<String, String> params = CashierUrlBuilder.buildRequestParams(tradeNo, payToken, nbVersion);
             SharkClient.request(11185083, NeoHybridSdk.getBaseUrl() + "/cashier/dispatcher", params, this);
             if (isReportAllowed("b_pay_pbjtkfak_mv")) {
                 CashierStats.reportPageEvent("b_pay_pbjtkfak_mv", this, null);

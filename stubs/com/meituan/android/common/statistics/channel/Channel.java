@@ -60,6 +60,16 @@ public class Channel {
         events.add(event(EventName.MC, pageName, modelName, params, traceId));
     }
 
+    /** P35: a pay business event (its page may be null). */
+    public void writeBizPay(String pageName, String bid, Map<String, Object> params) {
+        events.add(event(EventName.PAY, pageName, bid, params, null));
+    }
+
+    /** P35: the page went out of sight. */
+    public void writePageDisappear(String pageName, String pageValue, Map<String, Object> params) {
+        events.add(event(EventName.PV, pageName, pageValue, params, "disappear"));
+    }
+
     public void writeEvent(EventInfo eventInfo) {
         if (eventInfo != null) {
             eventInfo.tm = System.currentTimeMillis();

@@ -13,6 +13,14 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         CASHIER
     }
 
+    /** P35: the page's analytics key, made from the page when it is created. */
+    protected String pageInfoKey = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(this);
+
+    /** P35: whether the page hosts a hybrid (web) page; hybrid pages say so. */
+    public boolean isHybridContainer() {
+        return false;
+    }
+
     /** The title bar, when the page's theme has one. */
     public android.support.v7.app.ActionBar getTitleBar() {
         return getSupportActionBar();

@@ -43,6 +43,88 @@ public class CashierConfig {
         }
     }
 
+    // What the cashier page's URL and requests carry about the app, the user and the device: the
+    // values the host's NeoConfigProvider gives at the time of the call.
+
+    private static com.meituan.android.neohybrid.NeoConfigProvider provider() {
+        return com.meituan.android.neohybrid.NeoHybridSdk.getProvider();
+    }
+
+    public static String getAppName() {
+        return provider() == null ? null : provider().getAppName();
+    }
+
+    public static String getAppVersion() {
+        return provider() == null ? null : provider().getAppVersion();
+    }
+
+    public static int getVersionCode() {
+        return provider() == null ? 0 : provider().getAppVersionCode();
+    }
+
+    public static String getUuid() {
+        return provider() == null ? null : provider().getUuid();
+    }
+
+    public static android.location.Location getLocation() {
+        return provider() == null ? null : provider().getLocation();
+    }
+
+    public static String getCityId() {
+        return provider() == null ? null : provider().getCityId();
+    }
+
+    public static String getChannel() {
+        return provider() == null ? null : provider().getChannel();
+    }
+
+    public static String getPlatform() {
+        return provider() == null ? "android" : provider().getPlatform();
+    }
+
+    public static String getOsVersion() {
+        return provider() == null ? null : provider().getOsVersion();
+    }
+
+    public static String getDeviceId() {
+        return provider() == null ? null : provider().getDeviceId();
+    }
+
+    public static String getToken() {
+        return provider() == null ? null : provider().getUserToken();
+    }
+
+    public static String getCampaign() {
+        return provider() == null ? null : provider().getCampaign();
+    }
+
+    /** The host the hybrid pages load from. */
+    public static String getBaseUrl() {
+        return com.meituan.android.neohybrid.NeoHybridSdk.getBaseUrl();
+    }
+
+    /** The version of the cashier page, taken from its path. */
+    public static String getHybridVersion() {
+        return CashierConfigManager.getVersion();
+    }
+
+    /** The page path of a debug build of the cashier, or null outside debug mode. */
+    public static String getBetaPath() {
+        return CashierConfigManager.isDebugMode() ? CashierConfigManager.getDebugUrl() : null;
+    }
+
+    public static int getOfflineStatus() {
+        return CashierConfigManager.getOfflineStatus();
+    }
+
+    public static boolean isOfflineEnabled() {
+        return CashierConfigManager.isOfflineEnabled();
+    }
+
+    public static boolean isSharkEnabled() {
+        return CashierConfigManager.isSharkEnabled();
+    }
+
     public static CashierConfig getInstance() {
         return InstanceHolder.getInstance();
     }

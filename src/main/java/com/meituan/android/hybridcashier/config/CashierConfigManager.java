@@ -14,7 +14,7 @@ import com.meituan.android.hybridcashier.config.bean.WebLoadOptions;
 import com.meituan.android.neohybrid.NeoHybridSdk;
 import com.meituan.android.neohybrid.report.ReportBuilder;
 import com.meituan.android.neohybrid.util.CollectionUtils;
-import com.meituan.android.neohybrid.util.gson.GsonProvider;
+import com.dianping.titans.service.GsonProvider;
 import com.meituan.android.paybase.login.LoginCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,7 +89,7 @@ public final class CashierConfigManager {
         } else {
             // The listener is wrapped before being handed to the second manager, which owns
             // applying the remote configuration.
-            CashierConfigManager2.getInstance().applyConfig(ForwardingConfigListener.of(listener));
+            CashierConfigManager2.getInstance().addListener(ForwardingConfigListener.create(listener));
             // The environment is uploaded after the configuration is applied.
             CashierConfig.getInstance().uploadEnvironment(context);
         }
@@ -371,6 +371,78 @@ public final class CashierConfigManager {
      * Holder pattern: the instance is created when the holder class is first used, and class
      * initialization makes that creation happen once across threads.
      */
+    // The names the hybrid cashier screen reads its switches by.
+
+    /** Debug mode: the host names a debug host, and the cashier page comes from there. */
+    public static boolean isDebugMode() {
+        com.meituan.android.neohybrid.NeoConfigProvider provider = NeoHybridSdk.getProvider();
+        return provider != null && !TextUtils.isEmpty(provider.getDebugHost());
+    }
+
+    /** The cashier page on the debug host, or null outside debug mode. */
+    public static String getDebugUrl() {
+        if (!isDebugMode()) {
+            return null;
+        }
+        String path = getHybridCashierPath2();
+        return NeoHybridSdk.getProvider().getDebugHost() + (path == null ? "" : path);
+    }
+
+    /** The cashier page: its configured path on the hybrid host; null until a config names a path. */
+    public static String getCashierUrl() {
+        String path = getHybridCashierPath2();
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        String base = NeoHybridSdk.getBaseUrl();
+        return base == null ? path : base + path;
+    }
+
+    public static String getHybridCashierVersion() {
+        return getVersion();
+    }
+
+    public static boolean isOfflinePackageExist() {
+        return hasOfflinePackage();
+    }
+
+    /** Whether the screen asks the dispatcher for the page's data itself (a shark request). */
+    public static boolean isDataLoaderEnabled() {
+        return isSharkRequestEnabled();
+    }
+
+    public static boolean isModalLoadingEnabled() {
+        return isLoadingEnabled();
+    }
+
+    public static boolean shouldClearCache() {
+        return isClearCache2();
+    }
+
+    public static boolean isTitleBarCaptureEnabled() {
+        return isCaptureEnabled();
+    }
+
+    public static boolean isTitleButtonCaptureEnabled(String buttonKey) {
+        return isCaptureButton(buttonKey);
+    }
+
+    public static int getCaptureScaleWidth() {
+        return getCaptureWidth2();
+    }
+
+    public static int getCaptureScaleHeight() {
+        return getCaptureHeight2();
+    }
+
+    public static int getCaptureQuality() {
+        return getCaptureQuality2();
+    }
+
+    public static boolean isCaptureGzipEnabled() {
+        return isCaptureGZipEnabled();
+    }
+
     public static class InstanceHolder {
         private static final CashierConfigManager instance = new CashierConfigManager();
 
@@ -572,7 +644,7 @@ public final class CashierConfigManager {
         } else {
             // The whole current config is serialized to JSON and sent under the "horn" key; a null
             // config is still reported.
-            CashierStats.reportPageEvent("b_pay_i4j7z9m7_mv", "HybridCashierManager", ReportBuilder.create("horn", GsonProvider.getGson().toJson(getHybridCashierConfig())).build());
+            CashierStats.reportPageEvent("b_pay_i4j7z9m7_mv", "HybridCashierManager", ReportBuilder.of("horn", GsonProvider.getGson().toJson(getHybridCashierConfig())).getParams());
         }
     }
 

@@ -27,6 +27,8 @@ public class HybridFragment extends Fragment {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected m hybrid;
     protected String url;
+    /** The page this fragment was asked to load (loadUrl), which its load events are matched against. */
+    protected String pageUrl;
 
     /**
      * Ignores empty URLs and the URL already set, so repeating the same value does not trigger a
@@ -54,7 +56,7 @@ public class HybridFragment extends Fragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "baa6717b4c9348e5c669be439653c2ed", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "baa6717b4c9348e5c669be439653c2ed");
         } else {
-            this.hybrid.f();
+            this.hybrid.g();
         }
     }
 
@@ -68,7 +70,7 @@ public class HybridFragment extends Fragment {
         }
         // super.onCreate runs before the hybrid is set up, as the Fragment contract requires.
         super.onCreate(bundle);
-        if (!HybridUtils.isNull(this.hybrid)) {
+        if (HybridUtils.isNull(this.hybrid)) {
             this.hybrid = l.a(0);
             // The activity and the launch arguments are handed over before the title bar style is
             // applied.
@@ -137,7 +139,7 @@ public class HybridFragment extends Fragment {
             return;
         }
         super.onStart();
-        this.hybrid.a();
+        this.hybrid.b();
     }
 
     @Override // android.support.v4.app.Fragment
@@ -149,7 +151,7 @@ public class HybridFragment extends Fragment {
             return;
         }
         super.onResume();
-        this.hybrid.b();
+        this.hybrid.c();
     }
 
     @Override // android.support.v4.app.Fragment
@@ -161,7 +163,7 @@ public class HybridFragment extends Fragment {
             return;
         }
         super.onPause();
-        this.hybrid.c();
+        this.hybrid.d();
     }
 
     @Override // android.support.v4.app.Fragment
@@ -173,7 +175,7 @@ public class HybridFragment extends Fragment {
             return;
         }
         super.onStop();
-        this.hybrid.d();
+        this.hybrid.f();
     }
 
     @Override // android.support.v4.app.Fragment
@@ -265,6 +267,27 @@ public class HybridFragment extends Fragment {
             return webPage.j();
         }
         return null;
+    }
+
+    /** The hosted page as the web container's page, or null before onCreate. */
+    public com.sankuai.meituan.android.knb.WebPage getWebPage() {
+        return this.hybrid instanceof com.sankuai.meituan.android.knb.WebPage ? (com.sankuai.meituan.android.knb.WebPage) this.hybrid : null;
+    }
+
+    /** Loads the page at url into the hosted web view. */
+    public void loadUrl(String url) {
+        this.pageUrl = url;
+        setUrl(url);
+    }
+
+    /** Back: the page's previous entry, or, when it has none, the host screen closes. */
+    public void goBack() {
+        WebView webView = getWebView();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            getActivity().finish();
+        }
     }
 
     public m getHybrid() {

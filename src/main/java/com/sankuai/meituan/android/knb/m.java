@@ -49,6 +49,13 @@ public class m {
             public void a(String url) {
                 load(url);
             }
+
+            @Override
+            public void a(int flags) {
+                if (pendingUrl != null && webView != null) {
+                    load(pendingUrl);
+                }
+            }
         };
     }
 
@@ -73,7 +80,12 @@ public class m {
 
     /** Makes the page's view. */
     public View a(LayoutInflater inflater, ViewGroup container) {
-        webView = new WebView(inflater.getContext());
+        try {
+            webView = new WebView(inflater.getContext());
+        } catch (RuntimeException e) {
+            com.sankuai.meituan.android.knb.listener.OnWebViewInitFailedListener.dispatch(e);
+            throw e;
+        }
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -84,6 +96,7 @@ public class m {
 
             @Override
             public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageStarted(url, favicon);
                 if (clientListener != null) {
                     clientListener.a(url, favicon);
                 }
@@ -91,6 +104,7 @@ public class m {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageFinished(url);
                 if (clientListener != null) {
                     clientListener.a(url);
                 }
@@ -98,6 +112,7 @@ public class m {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchReceivedError(errorCode, description, failingUrl);
                 if (clientListener != null) {
                     clientListener.a(errorCode, description, failingUrl);
                 }
@@ -139,6 +154,11 @@ public class m {
     protected void onProgress(int progress) {
     }
 
+    /** The page's web view, null before its view is made. */
+    public WebView j() {
+        return webView;
+    }
+
     public WebView getWebView() {
         return webView;
     }
@@ -158,6 +178,20 @@ public class m {
         }
         pendingUrl = null;
         webView.loadUrl(url);
+    }
+
+    /** Restores the web view's history from the screen's saved state (null on a first start). */
+    public void b(Bundle savedState) {
+        if (webView != null && savedState != null) {
+            webView.restoreState(savedState);
+        }
+    }
+
+    /** Reloads the page. */
+    public void g() {
+        if (webView != null) {
+            webView.reload();
+        }
     }
 
     /** The screen started. */
@@ -211,11 +245,24 @@ public class m {
     /** Loads a url into the page. */
     public interface a {
         void a(String url);
+
+        /** The page's view is made: a url asked for before loads now (flags: -1 for the defaults). */
+        void a(int flags);
     }
 
     /** The page's title bar. */
     public static class TitleBarHost {
         boolean shown = true;
+        private com.dianping.titans.ui.e style;
+
+        /** The title bar's look (icons, progress bar, network error layout). */
+        public void a(com.dianping.titans.ui.e titleBarStyle) {
+            this.style = titleBarStyle;
+        }
+
+        public com.dianping.titans.ui.e getStyle() {
+            return style;
+        }
 
         /** Hides the title bar. */
         public void b() {

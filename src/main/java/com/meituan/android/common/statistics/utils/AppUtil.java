@@ -48,4 +48,17 @@ public final class AppUtil {
         }
         return id;
     }
+
+    /** P35: the network the device is on: "wifi", "mobile", "none" or "unknown". */
+    public static String getNetWorkType(Context context) {
+        if (context == null) {
+            return "unknown";
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
 }

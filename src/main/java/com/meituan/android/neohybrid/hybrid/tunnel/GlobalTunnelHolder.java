@@ -25,6 +25,16 @@ public final class GlobalTunnelHolder {
         return ParamTunnel.getInstance().getAllGlobalParams();
     }
 
+    /** The global parameters, live. */
+    public Map<String, Object> getAllGlobalParams() {
+        return getData();
+    }
+
+    /** Puts the given global parameters (others stay). */
+    public void setGlobalParams(Map<String, Object> params) {
+        addParams(params);
+    }
+
     public void addParams(Map<String, Object> params) {
         ParamTunnel.getInstance().putGlobalParams(params);
     }

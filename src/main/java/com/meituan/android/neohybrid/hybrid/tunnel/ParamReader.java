@@ -10,4 +10,7 @@ public interface ParamReader {
     Object getParam(Object object, String key);
 
     Map<String, Object> getAllGlobalParams();
+
+    /** Puts one parameter of a business object (a page's web view) for the page to read. */
+    void putParam(Object object, String key, Object value);
 }

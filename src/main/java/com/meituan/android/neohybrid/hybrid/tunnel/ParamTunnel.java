@@ -72,6 +72,11 @@ public final class ParamTunnel implements DeviceInfoTunnel, ParamReader {
     }
 
     @Override
+    public void putParam(final Object object, final String key, final Object value) {
+        putBusinessParam(object, key, value);
+    }
+
+    @Override
     public void putGlobalParams(final Map<String, Object> params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, patchRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, patchRedirect, false, "");

@@ -20,6 +20,7 @@ public final class PayConfig {
     private static boolean loginState;
     private static boolean debug;
     private static f pageHandler;
+    private static com.meituan.android.hybridcashier.config.ConfigChangeListener cashierConfigListener;
 
     private PayConfig() {
     }
@@ -132,6 +133,26 @@ public final class PayConfig {
 
     public int getAppVersionCode() {
         return provider == null ? 0 : provider.n();
+    }
+
+    /** P35: the host's listener of hybrid cashier config changes, or null when the host has none. */
+    public com.meituan.android.hybridcashier.config.ConfigChangeListener getCashierConfig() {
+        return cashierConfigListener;
+    }
+
+    /** P35: the host gives its listener of hybrid cashier config changes. */
+    public static void setCashierConfig(com.meituan.android.hybridcashier.config.ConfigChangeListener listener) {
+        cashierConfigListener = listener;
+    }
+
+    /** P35: the host the pay demo app's pages load from: the pay server the host names. */
+    public String getDemoHost() {
+        return getBaseUrl();
+    }
+
+    /** P35: the platform pay requests name. */
+    public String getPlatform() {
+        return "android";
     }
 
     public String getFingerprint() {

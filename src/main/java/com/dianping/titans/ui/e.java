@@ -1,0 +1,68 @@
+package com.dianping.titans.ui;
+
+/**
+ * The look a web page's title bar is given: its icons (home-as-up, back, close, share), its
+ * progress bar drawable and the layout shown on a network error. Zero means the container's own.
+ */
+public class e {
+    private int homeAsUpIcon;
+    private int shareIcon;
+    private int backIcon;
+    private int closeIcon;
+    private int progressDrawable;
+    private int networkErrorLayout;
+
+    public e a(int icon) {
+        this.homeAsUpIcon = icon;
+        return this;
+    }
+
+    public e b(int icon) {
+        this.shareIcon = icon;
+        return this;
+    }
+
+    public e d(int icon) {
+        this.backIcon = icon;
+        return this;
+    }
+
+    public e e(int icon) {
+        this.closeIcon = icon;
+        return this;
+    }
+
+    public e f(int drawable) {
+        this.progressDrawable = drawable;
+        return this;
+    }
+
+    public e g(int layout) {
+        this.networkErrorLayout = layout;
+        return this;
+    }
+
+    public int getHomeAsUpIcon() {
+        return homeAsUpIcon;
+    }
+
+    public int getShareIcon() {
+        return shareIcon;
+    }
+
+    public int getBackIcon() {
+        return backIcon;
+    }
+
+    public int getCloseIcon() {
+        return closeIcon;
+    }
+
+    public int getProgressDrawable() {
+        return progressDrawable;
+    }
+
+    public int getNetworkErrorLayout() {
+        return networkErrorLayout;
+    }
+}
