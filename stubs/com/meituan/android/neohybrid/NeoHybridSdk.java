@@ -32,8 +32,12 @@ public final class NeoHybridSdk {
         return INSTANCE;
     }
 
-    public static void setConfigProvider(NeoConfigProvider configProvider) {
+    /** The host's configuration; hybrid pages have an environment (are ready) from then on. */
+    public static synchronized void setConfigProvider(NeoConfigProvider configProvider) {
         provider = configProvider;
+        if (configProvider != null && environment == null) {
+            environment = new Environment();
+        }
     }
 
     public static NeoConfigProvider getProvider() {
@@ -110,11 +114,15 @@ public final class NeoHybridSdk {
         return lastResumedPage;
     }
 
-    /** Makes the hybrid pages' environment from what the host gives; hybrid pages run only after this. */
-    public static synchronized void activate() {
-        if (environment == null) {
-            environment = new Environment();
-        }
+    private static volatile boolean active;
+
+    /** Hybrid pages are switched on (a config turned them on). */
+    public static void activate() {
+        active = true;
+    }
+
+    public static boolean isActive() {
+        return active;
     }
 
     public static Environment getEnvironment() {
@@ -128,10 +136,13 @@ public final class NeoHybridSdk {
     public static String getBaseUrl() {
         NeoConfigProvider p = provider;
         String debugHost = p == null ? null : p.getDebugHost();
-        if (!TextUtils.isEmpty(debugHost)) {
-            return debugHost;
+        String host = !TextUtils.isEmpty(debugHost) ? debugHost
+                : com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getBaseUrl();
+        // Callers append "/path" to it.
+        while (host != null && host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
         }
-        return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getBaseUrl();
+        return host;
     }
 
     /** Whether hybrid pages run on the old SDK: this SDK is the one in use. */

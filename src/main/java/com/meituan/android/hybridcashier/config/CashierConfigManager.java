@@ -14,7 +14,7 @@ import com.meituan.android.hybridcashier.config.bean.WebLoadOptions;
 import com.meituan.android.neohybrid.NeoHybridSdk;
 import com.meituan.android.neohybrid.report.ReportBuilder;
 import com.meituan.android.neohybrid.util.CollectionUtils;
-import com.dianping.titans.service.GsonProvider;
+import com.meituan.android.neohybrid.util.gson.GsonProvider;
 import com.meituan.android.paybase.login.LoginCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -8,7 +8,7 @@ import com.meituan.android.neohybrid.report.ReportHelper;
 import com.meituan.android.neohybrid.report.ReportUtils;
 import com.meituan.android.neohybrid.util.CollectionUtils;
 import com.meituan.android.neohybrid.util.gson.GsonCheckFailedException;
-import com.dianping.titans.service.GsonProvider;
+import com.meituan.android.neohybrid.util.gson.GsonProvider;
 
 import java.util.ArrayList;
 import java.util.List;
