@@ -382,7 +382,57 @@ public final class PayServer {
                     return success(map("pay_status", paid ? "paid" : "unpaid",
                             "message", paid ? "Paid" : "The payment did not go through"));
                 }
+                if (path.startsWith("/api/facepay/")) {
+                    return facePayAnswer(path, userId, form);
+                }
                 return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    // P36 face pay: the users whose face pay is open (none until a test's setFacePayOpen), the
+    // registrations asked for (they wait for review and open nothing) and every face pay request seen
+    private final Set<String> facePayOpen = new HashSet<>();
+    private final java.util.List<String> facePayRequests = new java.util.ArrayList<>();
+
+    /** For tests only: opens (or closes) the user's face pay. */
+    public synchronized void setFacePayOpen(String userId, boolean open) {
+        if (open) {
+            facePayOpen.add(userId);
+        } else {
+            facePayOpen.remove(userId);
+        }
+    }
+
+    /** The face pay requests seen so far, as "path user". */
+    public synchronized java.util.List<String> facePayRequests() {
+        return new java.util.ArrayList<>(facePayRequests);
+    }
+
+    private Object facePayAnswer(String path, String userId, Map<String, String> form) {
+        facePayRequests.add(path + " " + userId);
+        if (userId == null) {
+            return notSignedIn();
+        }
+        switch (path) {
+            case "/api/facepay/query":
+                return success(map("status", facePayOpen.contains(userId) ? 1 : 0,
+                        "statusText", facePayOpen.contains(userId) ? "Face pay is on" : "Face pay is not opened"));
+            case "/api/facepay/verifyimage": {
+                String image = form.get("image");
+                if (image == null || image.isEmpty()) {
+                    return success(map("resultType", 1, "returnMsg", "No face was found in the photo"));
+                }
+                return success(map("resultType", 0, "positionJsonStr", "0,0,1,1", "returnMsg", "OK"));
+            }
+            case "/api/facepay/verifypaypassword":
+                return failure(1003, "The pay token is not valid");
+            case "/api/facepay/register":
+                return success(map("status", 2, "statusText", "Your face pay request is under review"));
+            case "/api/facepay/close":
+                facePayOpen.remove(userId);
+                return success(map("status", 0, "statusText", "Face pay is closed"));
+            default:
+                return success(map("path", path));
         }
     }
 

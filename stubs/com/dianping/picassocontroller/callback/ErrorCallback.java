@@ -33,4 +33,9 @@ public abstract class ErrorCallback {
     public void sendError(JSONObject error) {
         onError(error);
     }
+
+    // P36: a module's result for the script (face pay)
+    public void sendResult(JSONObject result) {
+        onSuccess(result);
+    }
 }

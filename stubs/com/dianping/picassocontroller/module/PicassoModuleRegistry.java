@@ -43,6 +43,8 @@ public final class PicassoModuleRegistry {
             "com.meituan.android.finance.dynamic.bridge.PayCacheModule",
             "com.meituan.android.finance.dynamic.bridge.PaySchemeModule",
             "com.meituan.android.finance.dynamic.bridge.PayToastModule",
+            // P36: face pay opening's network bridge
+            "com.sankuai.facepay.open.dynamic.FacePayOpenRequest",
     };
 
     private static final Map<String, Class<?>> MODULES = new LinkedHashMap<>();

@@ -103,4 +103,25 @@ public final class PayBaseConfig {
     public String getLastQrPayResult() {
         return lastQrPayResult;
     }
+
+    // P36: the host's handler of pay server errors that concern the session (sign-in codes)
+    /** Handles a pay server error code for a page. */
+    public interface ExceptionHandler {
+        void handleErrorCode(android.app.Activity activity, int code, String message);
+    }
+
+    private static ExceptionHandler exceptionHandler;
+
+    /** The host's handler, or one that tells the user the server's message. */
+    public static ExceptionHandler getExceptionHandler() {
+        ExceptionHandler handler = exceptionHandler;
+        if (handler != null) {
+            return handler;
+        }
+        return (activity, code, message) -> com.meituan.android.paybase.dialog.ToastUtils.showToast(activity, message);
+    }
+
+    public static void setExceptionHandler(ExceptionHandler handler) {
+        exceptionHandler = handler;
+    }
 }

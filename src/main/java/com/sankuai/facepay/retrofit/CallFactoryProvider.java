@@ -47,17 +47,17 @@ public class CallFactoryProvider {
         OkHttpClient okHttpClient = new OkHttpClient();
         OkHttp2TrafficHook.attach(okHttpClient);
         // The same 60-second value is passed to all three timeout setters.
-        okHttpClient.a(
+        okHttpClient.setConnectTimeout(
                 getTimeoutSeconds(), TimeUnit.SECONDS);
-        okHttpClient.b(
+        okHttpClient.setReadTimeout(
                 getTimeoutSeconds(), TimeUnit.SECONDS);
-        okHttpClient.c(
+        okHttpClient.setWriteTimeout(
                 getTimeoutSeconds(), TimeUnit.SECONDS);
-        // The Candy interceptor goes in the v() list, separate from the two u() interceptors,
-        // which run in the order added.
-        okHttpClient.v().add(new CandyInterceptor(context));
-        okHttpClient.u().add(new CatMonitorInterceptor());
-        okHttpClient.u().add(new CommonInterceptor());
+        // The Candy interceptor goes in the network interceptor list, separate from the two
+        // application interceptors, which run in the order added.
+        okHttpClient.networkInterceptors().add(new CandyInterceptor(context));
+        okHttpClient.interceptors().add(new CatMonitorInterceptor());
+        okHttpClient.interceptors().add(new CommonInterceptor());
         return okHttpClient;
     }
 

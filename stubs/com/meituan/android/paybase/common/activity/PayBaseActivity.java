@@ -152,4 +152,28 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         }
         errorPage = null;
     }
+
+    // P36: face pay pages: whether the page is destroyed, the base menu option, custom analytics
+    protected boolean destroyed;
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /** Whether the page shows the pay base's common menu option; pages may turn it off. */
+    public boolean isBaseOptionEnabled() {
+        return true;
+    }
+
+    /** Whether the page reports its page views itself instead of the base's automatic ones. */
+    public boolean usesCustomAnalytics() {
+        return !shouldAutoReportPageView();
+    }
+
+    /** The parameters a page's page-view reports carry: the common ones. */
+    public java.util.Map<String, Object> getPageParams() {
+        return getAnalyseParams();
+    }
 }

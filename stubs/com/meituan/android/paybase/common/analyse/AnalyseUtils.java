@@ -33,6 +33,11 @@ public final class AnalyseUtils {
         return Collections.unmodifiableList(new ArrayList<>(RECORDS));
     }
 
+    // P36: a custom event (face pay)
+    public static void reportEvent(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
     public static void logException(Throwable e) {
         record("exception", e == null ? "" : e.getClass().getName(), e == null ? null : e.getMessage());
     }

@@ -77,6 +77,15 @@ public class PayDialog extends BasePayDialog {
             return builder.build();
         }
 
+        // P36: the single button of a notice (face pay), in either listener form
+        public Builder setPositiveButton(CharSequence text, BasePayDialog.OnClickListener listener) {
+            return setRightButton(text, listener);
+        }
+
+        public Builder setPositiveButton(CharSequence text, final BasePayDialog.OnButtonClickListener listener) {
+            return setRightButton(text, listener == null ? null : listener::onClick);
+        }
+
         /** P35: the same as build. */
         public BasePayDialog create() {
             return build();

@@ -32,7 +32,7 @@ public class FacePayStartScanActivity extends FacePayBaseActivity implements Vie
         setContentView(R.layout.conch_face_pay_start_scan);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         startScanButton = (Button) findViewById(R.id.facepay_start_scan);

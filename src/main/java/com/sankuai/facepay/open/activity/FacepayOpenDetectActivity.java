@@ -36,8 +36,8 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(1280);
             getWindow().setStatusBarColor(0);
         }
-        if (h() != null) {
-            h().c();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         // This runs after the layout is set, because showDetectFragment places its fragment into
         // R.id.content_layout.
@@ -67,7 +67,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
         FacepayTakePhotoFragment facepayTakePhotoFragment = new FacepayTakePhotoFragment();
         // This replaces whatever is in the container, so a second call swaps in a new fragment
         // instead of stacking one.
-        f().a().b(R.id.content_layout, facepayTakePhotoFragment).d();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, facepayTakePhotoFragment).commitAllowingStateLoss();
     }
 
     public void setPhotoPath(String str) {

@@ -9,7 +9,7 @@ import com.dianping.picassocontroller.annotation.PCSBMethod;
 import com.dianping.picassocontroller.annotation.PCSBModule;
 import com.dianping.picassocontroller.annotation.PCSModel;
 import com.dianping.picassocontroller.vc.PicassoViewController;
-import com.meituan.android.finance.dynamic.util.ErrorLogAction;
+import com.meituan.android.finance.dynamic.utils.ErrorLogAction;
 import com.meituan.android.paybase.dialog.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
