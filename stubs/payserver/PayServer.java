@@ -382,9 +382,80 @@ public final class PayServer {
                     return success(map("pay_status", paid ? "paid" : "unpaid",
                             "message", paid ? "Paid" : "The payment did not go through"));
                 }
+                if (path.startsWith("/api/wallet/deduct/")) {
+                    return deductAnswer(path, userId, form);
+                }
                 if (path.startsWith("/api/facepay/")) {
                     return facePayAnswer(path, userId, form);
                 }
+                return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    // P36 automatic deductions: each user's contracts (group, kind, code, name, opening time, pay
+    // mode), none until a test adds one; closing removes it, changing sets its pay mode to the card
+    private final Map<String, java.util.List<Map<String, Object>>> deducts = new HashMap<>();
+
+    /** For tests only: a deduction contract the user signed with a merchant. */
+    public synchronized void addDeduct(String userId, String group, String type, String deductCode, String name,
+            String openTime) {
+        deducts.computeIfAbsent(userId, k -> new java.util.ArrayList<>()).add(map("group", group, "type", type,
+                "deductCode", deductCode, "name", name, "openTime", openTime, "payModeText", "Balance first"));
+    }
+
+    private Object deductAnswer(String path, String userId, Map<String, String> form) {
+        if (userId == null) {
+            return notSignedIn();
+        }
+        java.util.List<Map<String, Object>> mine = deducts.getOrDefault(userId, new java.util.ArrayList<>());
+        if (path.equals("/api/wallet/deduct/list")) {
+            if (mine.isEmpty()) {
+                return success(map("deductInfoNoItem", map("text", "You have no automatic deductions")));
+            }
+            Map<String, java.util.List<Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> d : mine) {
+                groups.computeIfAbsent((String) d.get("group"), k -> new java.util.ArrayList<>()).add(map("type", d.get("type"),
+                        "deductCode", d.get("deductCode"), "name", d.get("name"), "statusText", "On"));
+            }
+            java.util.List<Object> list = new java.util.ArrayList<>();
+            for (Map.Entry<String, java.util.List<Object>> g : groups.entrySet()) {
+                list.add(map("deductTitleInfo", map("title", g.getKey()), "deductItemInfoList", g.getValue()));
+            }
+            return success(map("deductInfoList", list));
+        }
+        Map<String, Object> deduct = null;
+        for (Map<String, Object> d : mine) {
+            if (d.get("deductCode").equals(form.get("deduct_code")) && d.get("type").equals(form.get("type"))) {
+                deduct = d;
+            }
+        }
+        if (deduct == null) {
+            return failure(118001, "No such automatic deduction");
+        }
+        switch (path) {
+            case "/api/wallet/deduct/detail":
+                return success(map("deductDetailInfo", map("deductName", deduct.get("name"), "openTime", deduct.get("openTime"),
+                        "type", 2, "payModeText", deduct.get("payModeText"))));
+            case "/api/wallet/deduct/close":
+                mine.remove(deduct);
+                return success(map("result", "true"));
+            case "/api/wallet/deduct/banklist": {
+                java.util.List<Object> banklist = new java.util.ArrayList<>();
+                for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+                    banklist.add(map("name", card.get("bankName"), "payType", "bankpay",
+                            "cardInfo", map("bankCard", String.valueOf(card.get("bankcardId")), "nameExt", "(" + card.get("tailNo") + ")")));
+                }
+                return success(map("page_title", "Pay with", "banklist", banklist));
+            }
+            case "/api/wallet/deduct/change":
+                for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+                    if (String.valueOf(card.get("bankcardId")).equals(form.get("bankcard"))) {
+                        deduct.put("payModeText", card.get("bankName") + "(" + card.get("tailNo") + ")");
+                        return success(map("result", "true"));
+                    }
+                }
+                return success(map("result", "false"));
+            default:
                 return failure(404, "Unknown pay request " + path);
         }
     }

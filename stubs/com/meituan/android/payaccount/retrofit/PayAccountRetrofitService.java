@@ -84,4 +84,28 @@ public interface PayAccountRetrofitService {
     @POST("api/wallet/biometric/items")
     Call<BiometricPageData> getBiometricPageItems(@Field("client_info") String clientInfo, @Field("support_types") String supportTypes,
             @Field("key_info") String keyInfo, @Field("fingerprint_status") String fingerprintStatus, @Field("app_version") String appVersion);
+
+    // P36 automatic deductions: the user's list, one's detail, closing it, the cards it may use and changing its pay mode
+    @POST("api/wallet/deduct/list")
+    Call<com.meituan.android.payaccount.deductpay.bean.DeductPage> getDeductPayPage();
+
+    @FormUrlEncoded
+    @POST("api/wallet/deduct/detail")
+    Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailPage> getDeductPayDetailPage(@Field("type") String type,
+            @Field("deduct_code") String deductCode);
+
+    @FormUrlEncoded
+    @POST("api/wallet/deduct/close")
+    Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailCloseInfo> closeDeductPay(@Field("type") String type,
+            @Field("deduct_code") String deductCode);
+
+    @FormUrlEncoded
+    @POST("api/wallet/deduct/banklist")
+    Call<com.meituan.android.pay.model.bean.MtPaymentListPage> getDeductPayBankCardList(@Field("type") String type,
+            @Field("deduct_code") String deductCode);
+
+    @FormUrlEncoded
+    @POST("api/wallet/deduct/change")
+    Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailChangeInfo> changeDeductPay(@Field("type") String type,
+            @Field("deduct_code") String deductCode, @Field("pay_type") String payType, @Field("bankcard") String bankCard);
 }

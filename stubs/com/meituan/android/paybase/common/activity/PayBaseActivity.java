@@ -151,6 +151,10 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
             ((android.view.ViewGroup) errorPage.getParent()).removeView(errorPage);
         }
         errorPage = null;
+        if (errorView != null && errorView.getParent() != null) {
+            ((android.view.ViewGroup) errorView.getParent()).removeView(errorView);
+        }
+        errorView = null;
     }
 
     // P36: face pay pages: whether the page is destroyed, the base menu option, custom analytics
@@ -175,5 +179,19 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     /** The parameters a page's page-view reports carry: the common ones. */
     public java.util.Map<String, Object> getPageParams() {
         return getAnalyseParams();
+    }
+
+    // P36: the deduction pages' error view and analytics key
+    private com.meituan.android.paybase.widgets.error.ErrorView errorView;
+
+    public void showErrorView(com.meituan.android.paybase.widgets.error.ErrorView.RetryListener listener) {
+        hideErrorView();
+        errorView = new com.meituan.android.paybase.widgets.error.ErrorView(this, listener);
+        ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(errorView);
+    }
+
+    /** The page's analytics key; pages name theirs, else their page name. */
+    public String getPageKey() {
+        return getPageName();
     }
 }

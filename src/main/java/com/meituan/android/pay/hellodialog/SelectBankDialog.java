@@ -26,6 +26,13 @@ public class SelectBankDialog extends Dialog {
         void onSelectBankDismissed();
     }
 
+    /** P36: a page that picks a card in the picker: the payment chosen, or the picker closed. */
+    public interface BankSelectListener {
+        void onPaymentSelected(Payment payment);
+
+        void onDialogClose();
+    }
+
     public SelectBankDialog(Context context, List<Payment> payments, final OnBankSelectListener listener) {
         super(context);
         LinearLayout rows = new LinearLayout(context);

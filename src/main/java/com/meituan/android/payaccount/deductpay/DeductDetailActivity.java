@@ -119,8 +119,8 @@ public class DeductDetailActivity extends PayBaseActivity implements DialogInter
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "980f5cee5d9fdf3a23a1d63366acf12d", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "980f5cee5d9fdf3a23a1d63366acf12d", new Class[0], Void.TYPE);
         } else {
-            if (k() != null) {
-                k().e(R.string.payaccount_deduct_detail_title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(R.string.payaccount_deduct_detail_title);
             }
 
             setContentView(R.layout.payaccount_deduct_detail_page);
@@ -220,7 +220,7 @@ public class DeductDetailActivity extends PayBaseActivity implements DialogInter
             if (mtPaymentListPage != null) {
                 // The hung card from the page is passed as the preselected entry of the bank
                 // dialog. A null page shows no dialog.
-                BankDialogFactory.create(mtPaymentListPage, mtPaymentListPage.getHungCard(), SelectBankDialog.TitleType.CLOSE).show(i());
+                BankDialogFactory.create(mtPaymentListPage, mtPaymentListPage.getHungCard(), SelectBankDialog.TitleType.CLOSE).show(getSupportFragmentManager());
             }
         }
     }

@@ -51,6 +51,11 @@ public final class UrlNavigator {
         }
     }
 
+    /** P36: the same as openForResult. */
+    public static void openUrlForResult(Activity activity, String url, int requestCode) {
+        openForResult(activity, url, requestCode);
+    }
+
     public static void navigate(Activity activity, String url, int requestCode) {
         openForResult(activity, url, requestCode);
     }

@@ -102,6 +102,12 @@ public class MtPaymentListPage implements Serializable
         return null;
     }
 
+    /** P36: the entry hung under the card list (the new-card entry), for the deduction card picker. */
+    public Payment getHungCard()
+    {
+        return getUseNewCard();
+    }
+
     public void setMtPaymentList(List<Payment> mtPaymentList)
     {
         this.mtPaymentList = mtPaymentList;

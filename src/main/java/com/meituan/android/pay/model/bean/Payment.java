@@ -77,6 +77,11 @@ public class Payment implements Serializable, PaymentItem {
         this.payTypeId = payTypeId;
     }
 
+    /** P36: whether the payment can't be used at all (status 1 or 4). */
+    public boolean isPaymentAbnormal() {
+        return status == 1 || status == 4;
+    }
+
     public int getStatus() {
         return status;
     }
