@@ -90,6 +90,10 @@ public class HybridCashierTest {
         assertEquals("T1", GlobalTunnelHolder.getTunnel().getParam(webView, "tradeno"));
         assertEquals("P1", GlobalTunnelHolder.getTunnel().getParam(webView, "pay_token"));
         assertEquals("M1", GlobalTunnelHolder.getTunnel().getParam(webView, "merchant_no"));
+        // Back with no page history closes the cashier: the caller gets no payment.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.os.Bundle;
 import com.meituan.android.neohybrid.view.DialogHelper;
 
 /**
- * Closes the hybrid pages' loading dialog when the page it shows over is closing, so the dialog
- * never outlives its page. Set up once with the hybrid SDK.
+ * Tells the hybrid pages' loading dialog when a page is closing: the dialog's dismiss callback runs
+ * (a hybrid page hidden behind it is shown again), and the dialog closes, told as a user close,
+ * unless its own page is the one closing (then it goes with that page's window). Set up once with
+ * the hybrid SDK.
  */
 final class DismissClickListener implements Application.ActivityLifecycleCallbacks {
     private static boolean registered;
@@ -28,7 +30,6 @@ final class DismissClickListener implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityPaused(Activity activity) {
         if (activity.isFinishing()) {
-            // Told as a user close: the user left the page while it was loading.
             DialogHelper.getInstance().dismiss(true, activity);
         }
     }
