@@ -11,7 +11,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dianping.titans.js.JsBean;
 import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.jshandler.BaseJsHandler;
+import com.meituan.android.neohybrid.NeoHybridSdk;
 import com.meituan.android.common.horn.HornManager;
 import com.meituan.android.neohybrid.hybrid.communication.HybridCommunication;
 import com.meituan.android.neohybrid.hybrid.tunnel.GlobalTunnelHolder;
@@ -94,6 +97,18 @@ public class HybridCashierTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void thePagesSpeedTaskReportsGoToTheMonitorAndUnknownKindsFail() {
+        BaseJsHandler cat = (BaseJsHandler) JsHandlerFactory.createJsHandler(null, JsBean.create("pay.speedTask",
+                "{\"reportType\":\"cat\",\"params\":{\"action\":\"hybrid_pay_shown\",\"code\":200}}", "1"));
+        cat.exec();
+        assertTrue(NeoHybridSdk.getMonitor().getCommands().contains("hybrid_pay_shown code=200"));
+        BaseJsHandler unknown = (BaseJsHandler) JsHandlerFactory.createJsHandler(null, JsBean.create("pay.speedTask",
+                "{\"reportType\":\"other\"}", "2"));
+        unknown.exec();
+        assertTrue(unknown.getLastResult(), unknown.getLastResult().contains("\"errorCode\":11"));
     }
 
     @Test
