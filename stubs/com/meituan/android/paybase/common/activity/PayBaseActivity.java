@@ -58,6 +58,26 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         return getPageName();
     }
 
+    // P36: the pay account pages' progress with a text, retry view and analytics names
+    public void showProgress(String text) {
+        showDefaultProgress();
+    }
+
+    /** Takes the network error view off the page's content. */
+    public void hideRetryView() {
+        com.meituan.android.paybase.widgets.neterrorview.NetworkErrorHelper.hide((android.view.ViewGroup) findViewById(android.R.id.content));
+    }
+
+    /** The page's analytics properties: the common ones. */
+    public java.util.HashMap<String, Object> getPageProperties() {
+        return getAnalyseParams();
+    }
+
+    /** Whether the page view is reported on its own; a page turns it off to report it later itself. */
+    public boolean shouldAutoReportPageView() {
+        return true;
+    }
+
     /** P35: whether a tap outside the page's content may close it: not while it is already closing. */
     public boolean canFinish(android.app.Activity activity) {
         return activity != null && !activity.isFinishing();
@@ -115,5 +135,21 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     /** Reports a failed step of the page's flow. */
     public void handleStepError() {
         com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
+    }
+
+    // P36: the error page a settings page shows when its first load fails
+    private com.meituan.android.paybase.widgets.errorpage.ErrorPage errorPage;
+
+    public void showErrorView(com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener listener) {
+        hideErrorView();
+        errorPage = new com.meituan.android.paybase.widgets.errorpage.ErrorPage(this, listener);
+        ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(errorPage);
+    }
+
+    public void hideErrorView() {
+        if (errorPage != null && errorPage.getParent() != null) {
+            ((android.view.ViewGroup) errorPage.getParent()).removeView(errorPage);
+        }
+        errorPage = null;
     }
 }
