@@ -13,7 +13,7 @@ public final class SharkCallFactory implements RawCall.Factory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private static volatile SharkCallFactory instance;
-    private Factory factory;
+    private RawCall.Factory factory;
 
     public SharkCallFactory() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {

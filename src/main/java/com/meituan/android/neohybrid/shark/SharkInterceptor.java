@@ -1,0 +1,17 @@
+package com.meituan.android.neohybrid.shark;
+
+import com.dianping.nvnetwork.Request;
+import com.dianping.nvnetwork.j;
+import com.dianping.nvnetwork.k;
+
+import rx.Observable;
+
+/** Marks each request the hybrid pages send through the shark network as a hybrid request. */
+final class SharkInterceptor implements k {
+    @Override
+    public Observable<j> intercept(a chain) {
+        Request request = chain.a();
+        request.a("neo-source", "hybrid");
+        return chain.a(request);
+    }
+}
