@@ -115,8 +115,9 @@ public interface AppInfo {
         return getSchema();
     }
 
+    /** The scheme and host of the app's own routes (the router's root takes the same from the schema). */
     default String getRouterBaseUrl() {
-        return getBaseUrl();
+        return getSchema();
     }
 
     default String getHostOnlineUrl() {

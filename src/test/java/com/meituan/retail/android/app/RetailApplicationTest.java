@@ -11,6 +11,17 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.meituan.retail.android.mrn.fragment.MallMrnActivity;
+import com.meituan.retail.c.android.app.config.HornMrnConfig;
+import com.meituan.retail.mall.android.mrn.router.MrnDispatcher;
+import com.sankuai.waimai.router.core.UriRequest;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import com.meituan.android.paycommon.lib.config.PayConfig;
 import com.meituan.android.screenshot.manager.ScreenShotManager;
@@ -117,6 +128,28 @@ public class RetailApplicationTest {
         // screenshot and home page creators
         assertNotNull(ScreenShotManager.getInstance().getConfig());
         assertNotNull(ServiceProvider.getHomePageProvider());
+    }
+
+    @Test
+    public void anMrnRouteFromHornOpensTheMrnScreenOnlyForVersionsItAllows() throws Exception {
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        withNativeLibraryDir(app);
+        RetailApplication.initDependencies();
+        settle(app.getBootstrap());
+        String route = "{\"enable\":true,\"entryName\":\"mall-goods\",\"componentName\":\"detail\","
+                + "\"lowVersionCode\":%d,\"highVersionCode\":%d}";
+        HornMrnConfig.getInstance().setConfig(new JSONObject()
+                .put("/goods/detail", new JSONObject(String.format(route, 0, 100)))
+                .put("/goods/next", new JSONObject(String.format(route, 2, 100))));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        assertTrue(MrnDispatcher.dispatch2(new UriRequest(from, Uri.parse("iretail://www.retail.com/goods/detail"))));
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(MallMrnActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertEquals("detail", opened.getData().getQueryParameter("mrn_component"));
+        // the app is version 1, below what /goods/next allows
+        assertFalse(MrnDispatcher.dispatch2(new UriRequest(from, Uri.parse("iretail://www.retail.com/goods/next"))));
     }
 
     /** A device has a folder for the app's native libraries; the image pipeline's loader reads it. */
