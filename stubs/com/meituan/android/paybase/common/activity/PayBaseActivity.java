@@ -13,6 +13,14 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         CASHIER
     }
 
+    /** P35: the page's analytics key, made from the page when it is created. */
+    protected String pageInfoKey = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(this);
+
+    /** P35: whether the page hosts a hybrid (web) page; hybrid pages say so. */
+    public boolean isHybridContainer() {
+        return false;
+    }
+
     /** The title bar, when the page's theme has one. */
     public android.support.v7.app.ActionBar getTitleBar() {
         return getSupportActionBar();
@@ -48,6 +56,26 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     /** The page's analytics tag: its page name. */
     public String getPageTag() {
         return getPageName();
+    }
+
+    // P36: the pay account pages' progress with a text, retry view and analytics names
+    public void showProgress(String text) {
+        showDefaultProgress();
+    }
+
+    /** Takes the network error view off the page's content. */
+    public void hideRetryView() {
+        com.meituan.android.paybase.widgets.neterrorview.NetworkErrorHelper.hide((android.view.ViewGroup) findViewById(android.R.id.content));
+    }
+
+    /** The page's analytics properties: the common ones. */
+    public java.util.HashMap<String, Object> getPageProperties() {
+        return getAnalyseParams();
+    }
+
+    /** Whether the page view is reported on its own; a page turns it off to report it later itself. */
+    public boolean shouldAutoReportPageView() {
+        return true;
     }
 
     /** P35: whether a tap outside the page's content may close it: not while it is already closing. */
@@ -107,5 +135,21 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     /** Reports a failed step of the page's flow. */
     public void handleStepError() {
         com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
+    }
+
+    // P36: the error page a settings page shows when its first load fails
+    private com.meituan.android.paybase.widgets.errorpage.ErrorPage errorPage;
+
+    public void showErrorView(com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener listener) {
+        hideErrorView();
+        errorPage = new com.meituan.android.paybase.widgets.errorpage.ErrorPage(this, listener);
+        ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(errorPage);
+    }
+
+    public void hideErrorView() {
+        if (errorPage != null && errorPage.getParent() != null) {
+            ((android.view.ViewGroup) errorPage.getParent()).removeView(errorPage);
+        }
+        errorPage = null;
     }
 }
