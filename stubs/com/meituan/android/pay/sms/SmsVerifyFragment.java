@@ -1,22 +1,12 @@
-// Stand-in for the pay SDK's SMS code page (com.meituan.android.pay.sms): the hint (where the code
-// goes), a code box and a send button; the host sends the code, and a six-digit code goes to the
-// host to check, a refused one showing its error on the page.
+// Stand-in for the pay SDK's SMS code page (com.meituan.android.pay.sms): the verify package's SMS
+// page with a send button, told to its host through this package's listener and callback.
 package com.meituan.android.pay.sms;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.paybase.common.fragment.PayBaseFragment;
-
-public class SmsVerifyFragment extends PayBaseFragment {
+public class SmsVerifyFragment extends com.meituan.android.pay.verify.SmsVerifyFragment {
     public interface SmsVerifyListener {
         void sendSms(boolean isSpeedCode);
 
@@ -26,7 +16,7 @@ public class SmsVerifyFragment extends PayBaseFragment {
     public static SmsVerifyFragment newInstance(String hint, String phone, int requestCode) {
         SmsVerifyFragment fragment = new SmsVerifyFragment();
         Bundle args = new Bundle();
-        args.putString("hint", hint);
+        args.putString("tip", hint);
         args.putString("phone", phone);
         args.putInt("request_code", requestCode);
         fragment.setArguments(args);
@@ -34,49 +24,32 @@ public class SmsVerifyFragment extends PayBaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout page = new LinearLayout(inflater.getContext());
-        page.setOrientation(LinearLayout.VERTICAL);
-        final TextView hint = new TextView(inflater.getContext());
-        hint.setText(getArguments() == null ? null : getArguments().getString("hint"));
-        final EditText code = new EditText(inflater.getContext());
-        Button send = new Button(inflater.getContext());
-        send.setText("Send code");
-        send.setOnClickListener(v -> {
-            if (getActivity() instanceof SmsVerifyListener) {
-                ((SmsVerifyListener) getActivity()).sendSms(false);
-            }
-        });
-        code.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+    protected String sendText() {
+        return "Send code";
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+    @Override
+    protected void onSendClicked() {
+        if (getActivity() instanceof SmsVerifyListener) {
+            ((SmsVerifyListener) getActivity()).sendSms(false);
+        }
+    }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() == 6 && getActivity() instanceof SmsVerifyListener) {
-                    ((SmsVerifyListener) getActivity()).verifySms(s.toString(), new SmsCallback() {
-                        @Override
-                        public void onSuccess() {
-                        }
-
-                        @Override
-                        public boolean handleError(Exception e) {
-                            hint.setText(e.getMessage());
-                            code.setText("");
-                            return true;
-                        }
-                    });
+    @Override
+    protected void onCodeEntered(String smsCode, final TextView tip, final EditText code) {
+        if (getActivity() instanceof SmsVerifyListener) {
+            ((SmsVerifyListener) getActivity()).verifySms(smsCode, new SmsCallback() {
+                @Override
+                public void onSuccess() {
                 }
-            }
-        });
-        page.addView(hint);
-        page.addView(code);
-        page.addView(send);
-        return page;
+
+                @Override
+                public boolean handleError(Exception e) {
+                    tip.setText(e.getMessage());
+                    code.setText("");
+                    return true;
+                }
+            });
+        }
     }
 }

@@ -40,12 +40,8 @@ public class SmsVerifyFragment extends PayBaseFragment {
         tip.setText(getArguments() == null ? null : getArguments().getString("tip"));
         final EditText code = new EditText(inflater.getContext());
         Button resend = new Button(inflater.getContext());
-        resend.setText("Resend");
-        resend.setOnClickListener(v -> {
-            if (getActivity() instanceof OnSmsActionListener) {
-                ((OnSmsActionListener) getActivity()).onSmsResendClicked(false);
-            }
-        });
+        resend.setText(sendText());
+        resend.setOnClickListener(v -> onSendClicked());
         code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -57,19 +53,8 @@ public class SmsVerifyFragment extends PayBaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() == 6 && getActivity() instanceof OnSmsActionListener) {
-                    ((OnSmsActionListener) getActivity()).onSmsCodeEntered(s.toString(), new SmsVerifyCallback() {
-                        @Override
-                        public void onSuccess() {
-                        }
-
-                        @Override
-                        public boolean onError(Exception e) {
-                            tip.setText(e.getMessage());
-                            code.setText("");
-                            return true;
-                        }
-                    });
+                if (s.length() == 6) {
+                    onCodeEntered(s.toString(), tip, code);
                 }
             }
         });
@@ -77,5 +62,34 @@ public class SmsVerifyFragment extends PayBaseFragment {
         page.addView(code);
         page.addView(resend);
         return page;
+    }
+
+    protected String sendText() {
+        return "Resend";
+    }
+
+    /** The send button was tapped: the host sends a code. */
+    protected void onSendClicked() {
+        if (getActivity() instanceof OnSmsActionListener) {
+            ((OnSmsActionListener) getActivity()).onSmsResendClicked(false);
+        }
+    }
+
+    /** Six digits were typed: the host checks them; a refusal shows on the page and clears the box. */
+    protected void onCodeEntered(String smsCode, final TextView tip, final EditText code) {
+        if (getActivity() instanceof OnSmsActionListener) {
+            ((OnSmsActionListener) getActivity()).onSmsCodeEntered(smsCode, new SmsVerifyCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public boolean onError(Exception e) {
+                    tip.setText(e.getMessage());
+                    code.setText("");
+                    return true;
+                }
+            });
+        }
     }
 }
