@@ -49,10 +49,11 @@ public class DeductActivityTest {
         server.stop();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+    /** Starts the page and waits until its first load has come back (its page shows). */
+    private <T extends Activity> T open(Class<T> type, Intent intent, int pageId) throws InterruptedException {
         assertEquals(type.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 500 && activity.findViewById(pageId).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -61,14 +62,14 @@ public class DeductActivityTest {
 
     @Test
     public void listShowsTheUsersDeductionsAndOpensOnesDetail() throws Exception {
-        DeductActivity empty = open(DeductActivity.class, new Intent(app, DeductActivity.class));
+        DeductActivity empty = open(DeductActivity.class, new Intent(app, DeductActivity.class), R.id.deduct_network_normal_page);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.deduct_no_item).getVisibility());
         assertEquals("You have no automatic deductions",
                 ((TextView) empty.findViewById(R.id.deduct_no_item_content)).getText().toString());
 
         server.addDeduct("42", "Merchants", "1", "D1", "Music club", "2026-01-02");
         server.addDeduct("42", "Merchants", "1", "D2", "Bike rides", "2026-03-04");
-        DeductActivity activity = open(DeductActivity.class, new Intent(app, DeductActivity.class));
+        DeductActivity activity = open(DeductActivity.class, new Intent(app, DeductActivity.class), R.id.deduct_network_normal_page);
         ListView list = (ListView) activity.findViewById(R.id.deduct_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Bike rides", ((DeductItemInfo) list.getAdapter().getItem(2)).getName());
@@ -82,7 +83,7 @@ public class DeductActivityTest {
     public void closingADeductionEndsItAtThePayServer() throws Exception {
         server.addDeduct("42", "Merchants", "1", "D1", "Music club", "2026-01-02");
         DeductDetailActivity activity = open(DeductDetailActivity.class, new Intent(app, DeductDetailActivity.class)
-                .putExtra("type", "1").putExtra("deductCode", "D1"));
+                .putExtra("type", "1").putExtra("deductCode", "D1"), R.id.deduct_detail_network_normal_page);
         assertEquals("Music club", ((TextView) activity.findViewById(R.id.deduct_detail_name_content)).getText().toString());
         activity.findViewById(R.id.deduct_detail_button_close).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
@@ -97,7 +98,7 @@ public class DeductActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(DeductDetailActivity.RESULT_CLOSED, shadowOf(activity).getResultCode());
-        DeductActivity list = open(DeductActivity.class, new Intent(app, DeductActivity.class));
+        DeductActivity list = open(DeductActivity.class, new Intent(app, DeductActivity.class), R.id.deduct_network_normal_page);
         assertEquals(View.VISIBLE, list.findViewById(R.id.deduct_no_item).getVisibility());
     }
 }
