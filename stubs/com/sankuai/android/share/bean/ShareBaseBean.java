@@ -12,6 +12,15 @@ public class ShareBaseBean implements Parcelable {
     private String url;
     private String imageUrl;
     private boolean imageShare;
+    // Mini program target, local image flag and the extra fields a share request carries.
+    private String miniProgramId;
+    private String miniProgramPath;
+    private String bg;
+    private String bu;
+    private String cid;
+    private String jumpImage;
+    private String jumpUrl;
+    private boolean localImage;
 
     public ShareBaseBean(String title, String content) {
         this.title = title;
@@ -24,6 +33,14 @@ public class ShareBaseBean implements Parcelable {
         url = in.readString();
         imageUrl = in.readString();
         imageShare = in.readInt() != 0;
+        miniProgramId = in.readString();
+        miniProgramPath = in.readString();
+        bg = in.readString();
+        bu = in.readString();
+        cid = in.readString();
+        jumpImage = in.readString();
+        jumpUrl = in.readString();
+        localImage = in.readInt() != 0;
     }
 
     public String getShareTitle() {
@@ -59,6 +76,46 @@ public class ShareBaseBean implements Parcelable {
         this.imageShare = imageShare;
     }
 
+    public void setMiniProgramId(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
+    }
+
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
+    }
+
+    public void setBg(String bg) {
+        this.bg = bg;
+    }
+
+    public void setBu(String bu) {
+        this.bu = bu;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setJumpImage(String jumpImage) {
+        this.jumpImage = jumpImage;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setLocalImage(boolean localImage) {
+        this.localImage = localImage;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -71,6 +128,14 @@ public class ShareBaseBean implements Parcelable {
         dest.writeString(url);
         dest.writeString(imageUrl);
         dest.writeInt(imageShare ? 1 : 0);
+        dest.writeString(miniProgramId);
+        dest.writeString(miniProgramPath);
+        dest.writeString(bg);
+        dest.writeString(bu);
+        dest.writeString(cid);
+        dest.writeString(jumpImage);
+        dest.writeString(jumpUrl);
+        dest.writeInt(localImage ? 1 : 0);
     }
 
     public static final Creator<ShareBaseBean> CREATOR = new Creator<ShareBaseBean>() {

@@ -10,11 +10,16 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
+import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.f;
+import com.sankuai.waimai.router.core.g;
 import com.sankuai.waimai.router.core.j;
 
 /**
- * The app's root route handler. A uri of the app's own scheme and host, or a bare path, opens
+ * The app's root route handler. A uri that a generated route table registered (the
+ * {@link IUriAnnotationInit} classes in ServiceLoader2's map, loaded on first use) goes to its
+ * route handler. Any other uri of the app's own scheme and host, or a bare path, opens
  * the activity whose manifest filter matches it (inside this app); other uris are opened by
  * whatever app handles them. Extras, flags and a request code come from the request's fields.
  */
@@ -27,6 +32,7 @@ public class a extends f {
     private final Context context;
     private final String scheme;
     private final String host;
+    private UriAnnotationHandler annotationHandler;
 
     public a(Context context, String scheme, String host) {
         this.context = context.getApplicationContext();
@@ -40,6 +46,38 @@ public class a extends f {
 
     public String getHost() {
         return host;
+    }
+
+    /** The routes of the generated tables; they are loaded on the first call. */
+    public synchronized UriAnnotationHandler getAnnotationHandler() {
+        if (annotationHandler == null) {
+            UriAnnotationHandler routes = new UriAnnotationHandler(scheme, host);
+            for (IUriAnnotationInit table : ServiceLoader2.load(IUriAnnotationInit.class, null)) {
+                table.init(routes);
+            }
+            annotationHandler = routes;
+        }
+        return annotationHandler;
+    }
+
+    @Override
+    protected void dispatch(@NonNull final j request, final e listener) {
+        UriAnnotationHandler routes = getAnnotationHandler();
+        if (!routes.has(request.getUri())) {
+            super.dispatch(request, listener);
+            return;
+        }
+        routes.handle(request, new g() {
+            @Override
+            public void a() {
+                finish(request, 404, listener);
+            }
+
+            @Override
+            public void a(int resultCode) {
+                finish(request, resultCode, listener);
+            }
+        });
     }
 
     @Override

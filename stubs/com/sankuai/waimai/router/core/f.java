@@ -34,8 +34,7 @@ public abstract class f {
 
     private void next(final j request, final List<i> steps, final int index, final e listener) {
         if (index >= steps.size()) {
-            int code = handle(request);
-            finish(request, code, listener);
+            dispatch(request, listener);
             return;
         }
         final boolean[] done = new boolean[1];
@@ -63,7 +62,14 @@ public abstract class f {
         }
     }
 
-    private static void finish(j request, int code, e listener) {
+    /**
+     * Ends a request that every step passed on: by default with what {@link #handle} returns.
+     */
+    protected void dispatch(@NonNull j request, e listener) {
+        finish(request, handle(request), listener);
+    }
+
+    protected static void finish(j request, int code, e listener) {
         d.info("route %s -> %d", request.getUri(), code);
         if (listener != null) {
             if (code == 200) {

@@ -367,6 +367,10 @@ public class ServiceLoader2 {
         map.put("com.dianping.titans.js.jshandler.BaseJsHandler", jsHandlerMap);
 
 
+        Map<String, String> uriAnnotationInitMap = new HashMap<>();
+        uriAnnotationInitMap.put("com.sankuai.waimai.router.generated.UriRouter_RouterUri_297a80b5e846eac8c857d0d6036ffdee", "com.sankuai.waimai.router.generated.UriRouter_RouterUri_297a80b5e846eac8c857d0d6036ffdee");
+        map.put("com.sankuai.waimai.router.common.IUriAnnotationInit", uriAnnotationInitMap);
+
         Map<String, String> cashierMap = new HashMap<>();
         cashierMap.put("cashiertype_hybrid_cashier", "com.meituan.android.cashier.hybridwrapper.HybridWrapperCashier");
         cashierMap.put("cashiertype_icashier", "com.meituan.android.cashier.web.WebCashier");

@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.meituan.retail.elephant.initimpl.router.action.BaseBundleAction;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class WalletAction extends JumpAction {
+public class WalletAction extends BaseBundleAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public WalletAction() {
@@ -17,7 +18,7 @@ public class WalletAction extends JumpAction {
     }
 
     @Override
-    public void jump(Context context, Uri uri) {
+    public void execute(Context context, Uri uri) {
         if (PatchProxy.isSupport(new Object[]{context, uri}, this, changeQuickRedirect, false, "27312b138c5c35b9e5b6fb3902e05bd4", 4611686018427387904L, new Class[]{Context.class, Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, uri}, this, changeQuickRedirect, false, "27312b138c5c35b9e5b6fb3902e05bd4", new Class[]{Context.class, Uri.class}, Void.TYPE);
         } else {

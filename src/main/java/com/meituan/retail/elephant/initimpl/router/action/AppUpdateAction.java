@@ -17,7 +17,7 @@ public class AppUpdateAction extends BaseBundleAction {
         if (fromType == 2) {
             updateChecker.showUpdateDialog((AppUpdate) null);
         } else if (fromType == 1) {
-            updateChecker.checkUpdate();
+            updateChecker.checkUpdate2(null);
         }
     }
 }

@@ -111,7 +111,7 @@ public class ShareAction extends BaseBundleAction {
             shareBaseBean.setJumpUrl(request.extraData.jumpUrl);
         }
 
-        Intent intent = TextViewUtils.createIntent(Uri.parse("iapp://www.retail.example/shareActivity"));
+        Intent intent = TextViewUtils.buildIntent(Uri.parse("iapp://www.retail.example/shareActivity"));
         // Pinning the package keeps the intent inside this app.
         intent.setPackage(context.getPackageName());
         Bundle bundle = new Bundle();
