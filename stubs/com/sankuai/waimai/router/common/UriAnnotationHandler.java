@@ -73,6 +73,7 @@ public class UriAnnotationHandler {
         f chain = new f() {
             @Override
             protected int handle(@NonNull j req) {
+                // The route's handler passed the request on: nothing takes it.
                 return 404;
             }
         };
@@ -121,6 +122,8 @@ public class UriAnnotationHandler {
 
     private static final class Route {
         final Object handler;
+        // Whether the route may be opened from outside the app; kept as the table gives it (the
+        // app routes only from inside).
         final boolean exported;
         final i[] interceptors;
 

@@ -52,6 +52,8 @@ public class a extends f {
     public synchronized UriAnnotationHandler getAnnotationHandler() {
         if (annotationHandler == null) {
             UriAnnotationHandler routes = new UriAnnotationHandler(scheme, host);
+            // The loader reads its table with the app's context, also when routing comes first.
+            ServiceLoader2.setAppContext(context);
             for (IUriAnnotationInit table : ServiceLoader2.load(IUriAnnotationInit.class, null)) {
                 table.init(routes);
             }
