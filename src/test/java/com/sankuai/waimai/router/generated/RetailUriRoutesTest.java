@@ -80,6 +80,15 @@ public class RetailUriRoutesTest {
     }
 
     @Test
+    public void facePayRouteOpensTheFacePayScreenWithTheRouteQuery() {
+        assertEquals(200, route("iretail://www.retail.com/face_pay?scene=shop"));
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals("shop", opened.getData().getQueryParameter("scene"));
+        assertEquals("com.sankuai.facepay.open.activity.FacePayStartScanActivity",
+                from.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+    }
+
+    @Test
     public void anUnknownPathIsRefused() {
         assertEquals(404, route("iretail://www.retail.com/no/such/page"));
         assertNull(shadowOf(from).getNextStartedActivity());

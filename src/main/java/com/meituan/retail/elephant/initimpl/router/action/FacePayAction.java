@@ -13,7 +13,7 @@ public class FacePayAction extends BaseBundleAction {
 
     @Override
     public void execute(Context context, Uri uri) {
-        Uri targetUri = UriUtils.parseUri("shopportalpayment://facepay/openfacepay?" + UriUtils.toQueryString(uri));
+        Uri targetUri = UriUtils.parseUri("meituanpayment://facepay/openfacepay?" + UriUtils.toQueryString(uri));
         Intent intent = new Intent(Intent.ACTION_VIEW, targetUri);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setPackage(context.getPackageName());
