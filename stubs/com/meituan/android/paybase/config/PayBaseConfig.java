@@ -91,4 +91,37 @@ public final class PayBaseConfig {
     public void setNbVersion(String nbVersion) {
         this.nbVersion = nbVersion;
     }
+
+    private volatile String lastQrPayResult;
+
+    /** P35: a pay-code result a hybrid page reports; the host's last one is kept. */
+    public void onQrPayResult(long id, String qrJson, int sdkResult, int sdkPayWay, int netContinuousErrorTimes,
+            int qrcodeExpireCountdown, int payCount, int scanFailureTimes, String guideUrl) {
+        lastQrPayResult = qrJson;
+    }
+
+    public String getLastQrPayResult() {
+        return lastQrPayResult;
+    }
+
+    // P36: the host's handler of pay server errors that concern the session (sign-in codes)
+    /** Handles a pay server error code for a page. */
+    public interface ExceptionHandler {
+        void handleErrorCode(android.app.Activity activity, int code, String message);
+    }
+
+    private static ExceptionHandler exceptionHandler;
+
+    /** The host's handler, or one that tells the user the server's message. */
+    public static ExceptionHandler getExceptionHandler() {
+        ExceptionHandler handler = exceptionHandler;
+        if (handler != null) {
+            return handler;
+        }
+        return (activity, code, message) -> com.meituan.android.paybase.dialog.ToastUtils.showToast(activity, message);
+    }
+
+    public static void setExceptionHandler(ExceptionHandler handler) {
+        exceptionHandler = handler;
+    }
 }

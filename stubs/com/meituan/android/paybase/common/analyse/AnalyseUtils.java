@@ -33,6 +33,11 @@ public final class AnalyseUtils {
         return Collections.unmodifiableList(new ArrayList<>(RECORDS));
     }
 
+    // P36: a custom event (face pay)
+    public static void reportEvent(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
     public static void logException(Throwable e) {
         record("exception", e == null ? "" : e.getClass().getName(), e == null ? null : e.getMessage());
     }
@@ -68,6 +73,10 @@ public final class AnalyseUtils {
     }
 
     // P36
+    public static void logEvent(String tag, String method, String message, String extra) {
+        record("event", tag, method + " " + message + " " + extra);
+    }
+
     public static void track(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }
@@ -195,6 +204,7 @@ public final class AnalyseUtils {
         public HashMap<String, Object> build() {
             return map;
         }
+
     }
 
     public static class InfoBuilder extends ParamsBuilder {
