@@ -141,4 +141,9 @@ public class MetricsNameUtils {
         return prefix + "_" + key;
     }
 
+
+    /** The speed-meter name of an MRN page: its business and entry names joined (h-home). */
+    public static String getMetricsName(String biz, String entry) {
+        return joinKeys(biz, entry);
+    }
 }

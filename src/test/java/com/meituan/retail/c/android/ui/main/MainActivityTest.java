@@ -1,0 +1,44 @@
+package com.meituan.retail.c.android.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.meituan.retail.android.mrn.fragment.CategoryFragment;
+import com.meituan.retail.c.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen shows the tab its "extra_tab" extra names, as the category route asks. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void extraTabOpensTheNamedTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        // what the category route puts in the intent
+        Intent intent = new Intent().setComponent(new ComponentName(app, "com.meituan.retail.c.android.ui.main.MainActivity"))
+                .putExtra("extra_tab", MainActivity.Tab.CATEGORY.getValue());
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertTrue(shown instanceof CategoryFragment);
+        assertEquals(MainActivity.Tab.CATEGORY, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.main_tab_category).isSelected());
+        assertFalse(main.findViewById(R.id.main_tab_home).isSelected());
+    }
+}
