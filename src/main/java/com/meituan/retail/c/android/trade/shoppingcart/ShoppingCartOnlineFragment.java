@@ -10,7 +10,7 @@ import com.meituan.retail.common.android.utils.Logger2;
 public class ShoppingCartOnlineFragment extends MrnContainerFragment {
 
     @Override
-    public Uri getUri() {
+    public Uri e() {
         Uri.Builder builder = new Uri.Builder();
         MrnRouteHelper.appendQueryParams(MrnRouteHelper.getModel("/shopping_cart/detail"), builder);
         builder.appendQueryParameter("pageStyle", "1");
