@@ -103,7 +103,6 @@ public class ViewDotter implements GAViewDotter {
         return eventInfo;
     }
 
-    @Override
     public EventInfo buildEventInfo(EventType eventType, Map<String, Object> map, long timestamp) {
         if (PatchProxy.isSupport(new Object[]{eventType, map, new Long(timestamp)}, this, patchRedirect, false, "b2134c4f811b4ae8b618a7c63d745d91", 4611686018427387904L)) {
             return (EventInfo) PatchProxy.accessDispatch(new Object[]{eventType, map, new Long(timestamp)}, this, patchRedirect, false, "b2134c4f811b4ae8b618a7c63d745d91");
@@ -134,7 +133,6 @@ public class ViewDotter implements GAViewDotter {
         this.exposeBlockId = exposeBlockId;
     }
 
-    @Override
     public boolean isExposed() {
         return this.exposed;
     }
@@ -217,7 +215,7 @@ public class ViewDotter implements GAViewDotter {
         eventInfo.lng = null;
         eventInfo.report_num = 0;
         eventInfo.tagName = null;
-        eventInfo.seq = 0L;
-        eventInfo.sf = false;
+        eventInfo.seq = null;
+        eventInfo.sf = null;
     }
 }

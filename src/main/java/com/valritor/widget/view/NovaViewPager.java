@@ -61,8 +61,8 @@ public class NovaViewPager extends ViewPager implements GAViewDotter {
         }
         // The page name comes from the expose block id at the time the adapter is set; a block id
         // set later does not reach an adapter that is already attached.
-        if (adapter instanceof NovaPagerAdapter) {
-            ((NovaPagerAdapter) adapter).setPageName(dotter.getExposeBlockId());
+        if (adapter instanceof GAPagerAdapter) {
+            ((GAPagerAdapter) adapter).setPageName(dotter.getExposeBlockId());
         }
     }
 
@@ -90,9 +90,9 @@ public class NovaViewPager extends ViewPager implements GAViewDotter {
     }
 
     private void initPageListener(){
-        a(new ViewPager.e() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Every scroll state is accepted without any action.
                 switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
@@ -106,7 +106,7 @@ public class NovaViewPager extends ViewPager implements GAViewDotter {
             }
 
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
                 // only the first scroll callback reports the initial page
                 if (!scrolled) {
                     scrolled = true;
@@ -117,7 +117,7 @@ public class NovaViewPager extends ViewPager implements GAViewDotter {
             // Later page changes are forwarded here; the first page can also be reported by the
             // scroll callback above, so a listener may receive the same position twice.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if(pageListener!=null) pageListener.onPageSelected(position);
             }
         });

@@ -4,13 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Broadcasts "changed" signals and lets any stream be gated so it only proceeds after a change
- * from this same instance.
+ * Broadcasts "changed" signals and lets any stream be cut off by the next change from this same
+ * instance.
  */
 public final class ChangeEmitter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private rx.subjects.b<ChangeEmitter> subject;
+    private rx.subjects.PublishSubject<ChangeEmitter> subject;
 
     public ChangeEmitter() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "05fff4c598dae7c7a6fa1462c388706a", 4611686018427387904L)) {
@@ -19,7 +19,7 @@ public final class ChangeEmitter {
         }
         // One subject per instance; notifyChange pushes this instance into it, so subscribers can
         // tell emitters apart.
-        subject = rx.subjects.b.r();
+        subject = rx.subjects.PublishSubject.create();
     }
 
     public void notifyChange() {
@@ -33,19 +33,19 @@ public final class ChangeEmitter {
     }
 
     /**
-     * Transformer that gates the source by this emitter's change stream; signals from any other
+     * Transformer that ends the source at this emitter's next change; signals from any other
      * ChangeEmitter instance are dropped by the predicate below.
      */
-    public <T> rx.c.c_2<? super T, ? extends T> selfFilter() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6034b6162be19254bdbbf6dc0933c4c0", 4611686018427387904L) ? (rx.c.c_2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6034b6162be19254bdbbf6dc0933c4c0") : new rx.c.c_2<T, T>() {
+    public <T> rx.Observable.Transformer<? super T, ? extends T> selfFilter() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6034b6162be19254bdbbf6dc0933c4c0", 4611686018427387904L) ? (rx.Observable.Transformer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6034b6162be19254bdbbf6dc0933c4c0") : new rx.Observable.Transformer<T, T>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public rx.c<T> call(rx.c<T> observable) {
+            public rx.Observable<T> call(rx.Observable<T> observable) {
                 if (PatchProxy.isSupport(new Object[]{observable}, this, changeQuickRedirect, false, "35f3b2c070fc7e1f39a49018456e0656", 4611686018427387904L)) {
-                    return (rx.c<T>) PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "35f3b2c070fc7e1f39a49018456e0656");
+                    return (rx.Observable<T>) PatchProxy.accessDispatch(new Object[]{observable}, this, changeQuickRedirect, false, "35f3b2c070fc7e1f39a49018456e0656");
                 }
-                return observable.e(subject.j(new rx.functions.f<ChangeEmitter, Boolean>() {
+                return observable.takeUntil(subject.filter(new rx.functions.Func1<ChangeEmitter, Boolean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

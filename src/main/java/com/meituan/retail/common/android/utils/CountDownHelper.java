@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 public class CountDownHelper {
     /**
-     * shouldTick gates each tick; onTick runs only for ticks it accepts.
+     * shouldTick is asked on each tick; once it answers true, that tick is the last one.
      */
     public interface CountDownCallback {
         boolean shouldTick();
@@ -18,9 +18,9 @@ public class CountDownHelper {
     }
     public static ChangeQuickRedirect patchRedirect;
     private String tag;
-    private rx.j subscription;
+    private rx.Subscription subscription;
 
-    private rx.i<Long> tickObserver;
+    private rx.Subscriber<Long> tickObserver;
     private CountDownCallback callback;
 
     public CountDownHelper(CountDownCallback callback) {
@@ -31,7 +31,7 @@ public class CountDownHelper {
         // Both constructors set the same tag and an equivalent observer; the no-arg one leaves
         // callback null.
         tag = "CountDownUtils";
-        tickObserver = new rx.i<Long>() {
+        tickObserver = new rx.Subscriber<Long>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -56,7 +56,7 @@ public class CountDownHelper {
                 }
                 // Logs at error level on every tick.
                 Log.e(tag, "onNext");
-                // Re-checked per tick because stop() clears callback while a tick may already be
+                // Re-checked per tick because cancel() clears callback while a tick may already be
                 // queued.
                 if (CountDownHelper.this.callback != null) {
                     CountDownHelper.this.callback.onTick();
@@ -72,7 +72,7 @@ public class CountDownHelper {
             return;
         }
         tag = "CountDownUtils";
-        tickObserver = new rx.i<Long>() {
+        tickObserver = new rx.Subscriber<Long>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -123,8 +123,8 @@ public class CountDownHelper {
         cancelSubscription();
         // Initial delay 0, so the first tick fires at once, then every interval; values are
         // delivered on the main thread.
-        subscription = rx.c.a(0L, interval, unit, rx.android.schedulers.a.a())
-                .l(new rx.functions.f<Long, Boolean>() {
+        subscription = rx.Observable.interval(0L, interval, unit, rx.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(new rx.functions.Func1<Long, Boolean>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -133,21 +133,21 @@ public class CountDownHelper {
                             return (Boolean) PatchProxy.accessDispatch(new Object[]{aLong}, this, patchRedirect, false, "570c8ac73c7c89a816246939731fa888");
                         }
                         // Dereferenced without a null check: starting a helper built with the
-                        // no-arg constructor, or after stop(), throws here.
+                        // no-arg constructor, or after cancel(), throws here.
                         return callback.shouldTick();
                     }
                 })
-                .a(rx.android.schedulers.a.a()).b(tickObserver);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tickObserver);
     }
 
-    public void stop() {
+    public void cancel() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "7acd8f1bb65c060e057636f590e8702f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "7acd8f1bb65c060e057636f590e8702f");
             return;
         }
         Log.e(tag, "stop");
         cancelSubscription();
-        // Clearing callback means start() after stop() hits the unchecked shouldTick call.
+        // Clearing callback means start() after cancel() hits the unchecked shouldTick call.
         callback = null;
     }
 

@@ -137,4 +137,13 @@ public final class EventBus {
             }, 0L);
         }
     }
+
+    // h-binders: subscribers of the bus (the home binders, the fast-food popup) register here
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        bus.unregister(subscriber);
+    }
 }

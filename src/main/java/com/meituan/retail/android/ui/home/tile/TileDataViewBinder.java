@@ -71,7 +71,7 @@ public class TileDataViewBinder extends ItemViewBinder<TileData, TileDataViewBin
         viewHolder.bindData(tileData);
 
         // 曝光埋点
-        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.d());
+        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.getAdapterPosition());
     }
 
     public void refreshCountDown(TileData tileData) {
@@ -305,23 +305,23 @@ public class TileDataViewBinder extends ItemViewBinder<TileData, TileDataViewBin
 
     // attach hook of the binder: count-down views may be updated from now on
     @Override
-    public void b(@NonNull TileViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull TileViewHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, patchRedirect, false, "941b8c9b682e4ef4e876aa8f651346c0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, patchRedirect, false, "941b8c9b682e4ef4e876aa8f651346c0");
             return;
         }
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
         attached = true;
     }
 
     // detach hook of the binder: count-down views are no longer updated
     @Override
-    public void a(@NonNull TileViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull TileViewHolder holder) {
         if (PatchProxy.isSupport(new Object[]{holder}, this, patchRedirect, false, "b1505741f245b3966eba95a8c16ee4ef", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{holder}, this, patchRedirect, false, "b1505741f245b3966eba95a8c16ee4ef");
             return;
         }
-        super.a(holder);
+        super.onViewDetachedFromWindow(holder);
         attached = false;
     }
 }

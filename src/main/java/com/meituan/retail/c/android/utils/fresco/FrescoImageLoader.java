@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.facebook.animated.gif.GifImage;
 import com.facebook.imagepipeline.common.RotationOptions;
-import com.facebook.imagepipeline.image.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.meituan.retail.common.android.utils.LogUtils;
@@ -39,7 +39,7 @@ public final class FrescoImageLoader {
      * @param width      图片宽
      * @param height     图片高
      */
-    public static void loadResizedImage(@NonNull com.facebook.drawee.view.c draweeView, @Nullable String url, int width, int height) {
+    public static void loadResizedImage(@NonNull com.facebook.drawee.view.SimpleDraweeView draweeView, @Nullable String url, int width, int height) {
 
         LogUtils.debugFormat("Fresco", "origin url:" + url + ", width:" + width + ", height:" + height);
         // Both sizes must be positive. Negative layout sizes such as wrap_content or match_parent
@@ -69,12 +69,12 @@ public final class FrescoImageLoader {
         }
 
         ImageRequest imageRequest =
-                ImageRequestBuilder.a(Uri.parse(url))
-                        .b(true)
-                        .a(RotationOptions.b())
-                        .o();
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                        .setProgressiveRenderingEnabled(true)
+                        .setRotationOptions(RotationOptions.autoRotate())
+                        .build();
         draweeView.setController(
-                com.facebook.drawee.backends.pipeline.b.a().b(imageRequest).a(draweeView.getController()).i());
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(draweeView.getController()).build());
     }
 
     /**
@@ -83,7 +83,7 @@ public final class FrescoImageLoader {
      * @param draweeView 目标图片控件
      * @param url        图片的url
      */
-    public static void loadImage(@NonNull com.facebook.drawee.view.c draweeView, @Nullable String url) {
+    public static void loadImage(@NonNull com.facebook.drawee.view.SimpleDraweeView draweeView, @Nullable String url) {
         // The view must already have layout params, and their width and height decide whether
         // resizing happens.
         loadResizedImage(draweeView, url,
@@ -95,29 +95,29 @@ public final class FrescoImageLoader {
      * Loads the url exactly as given, with no resize suffix. Animation is started only for GIF
      * results once the final image is set.
      */
-    public static void loadImageWithAnimation(com.facebook.drawee.view.c draweeView, String url) {
+    public static void loadImageWithAnimation(com.facebook.drawee.view.SimpleDraweeView draweeView, String url) {
         if (url == null) {
             return;
         }
 
         ImageRequest imageRequest =
-                ImageRequestBuilder.a(Uri.parse(url))
-                        .b(true)
-                        .a(RotationOptions.b())
-                        .o();
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                        .setProgressiveRenderingEnabled(true)
+                        .setRotationOptions(RotationOptions.autoRotate())
+                        .build();
         draweeView.setController(
-                ((com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.b.a()
-                        .b(imageRequest)
-                        .a(draweeView.getController()))
-                        .a(new com.facebook.drawee.controller.b<f>() {
+                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(imageRequest)
+                        .setOldController(draweeView.getController()))
+                        .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void a(String id, @Nullable f imageInfo, @Nullable Animatable anim) {
+                            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                                 // Static images and other animated formats are left as they are,
                                 // and only GIFs start playing.
-                                if (imageInfo instanceof com.facebook.imagepipeline.image.a) {
-                                    com.facebook.imagepipeline.animated.base.b animatedImage = ((com.facebook.imagepipeline.image.a) imageInfo).g();
+                                if (imageInfo instanceof com.facebook.imagepipeline.image.CloseableAnimatedImage) {
+                                    com.facebook.imagepipeline.animated.base.AnimatedImage animatedImage = ((com.facebook.imagepipeline.image.CloseableAnimatedImage) imageInfo).getImage();
                                     if (animatedImage instanceof GifImage) {
-                                        Log.e("Fresco", "onFinalImageSet: " + animatedImage.d());
+                                        Log.e("Fresco", "onFinalImageSet: " + animatedImage.getFrameCount());
                                         if (anim != null) {
                                             anim.start();
                                         }
@@ -125,7 +125,7 @@ public final class FrescoImageLoader {
                                 }
                             }
                         })
-                        .a(false)
-                        .i());
+                        .setAutoPlayAnimations(false)
+                        .build());
     }
 }
