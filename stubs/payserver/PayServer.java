@@ -140,6 +140,9 @@ public final class PayServer {
 
     private Object answer(String path, Map<String, String> form) {
         String userId = form.get("userid");
+        if (path.startsWith("/api/wallet/paymanager/")) { // h-paymgr
+            return payManagerAnswer(path, userId, form);
+        }
         switch (path) {
             case "/api/wallet/wechat/nopass/signurl":
                 return success(map("signUrl", baseUrl() + "wechat/nopass/sign?session=" + form.get("sessionId")));
@@ -690,5 +693,110 @@ public final class PayServer {
             form.put(key, value);
         }
         return form;
+    }
+
+    // h-paymgr: the pay settings page: per user whether fingerprint pay is open (no one's until a test
+    // calls setFingerprintPayOpen or the user turns it off again), the bound mobile number (none unless a
+    // test sets one) and an agreement still to sign (none unless a test adds one); the rest comes from
+    // the pay password, real name, deductions and bank cards kept above
+    private final Set<String> fingerprintPayOpen = new HashSet<>();
+    private final Map<String, String> mobiles = new HashMap<>();
+    private final Map<String, String> pendingAgreements = new HashMap<>();
+
+    /** For tests only: opens (or closes) the user's fingerprint pay. */
+    public synchronized void setFingerprintPayOpen(String userId, boolean open) {
+        if (open) {
+            fingerprintPayOpen.add(userId);
+        } else {
+            fingerprintPayOpen.remove(userId);
+        }
+    }
+
+    public synchronized boolean isFingerprintPayOpen(String userId) {
+        return fingerprintPayOpen.contains(userId);
+    }
+
+    /** For tests only: the mobile number bound to the user's pay account. */
+    public synchronized void setMobile(String userId, String mobile) {
+        mobiles.put(userId, mobile);
+    }
+
+    /** For tests only: an agreement (its link) the user has to sign before going on. */
+    public synchronized void addPendingAgreement(String userId, String agreementUrl) {
+        pendingAgreements.put(userId, agreementUrl);
+    }
+
+    public synchronized boolean hasPendingAgreement(String userId) {
+        return pendingAgreements.containsKey(userId);
+    }
+
+    private Map<String, Object> touchPayOf(String userId) {
+        return map("open", fingerprintPayOpen.contains(userId), "fingerprintProcess", 1,
+                "content", "Pay with your fingerprint instead of the pay password",
+                "agreementName", "Fingerprint pay agreement", "agreementUrl", baseUrl() + "agreement/fingerprint",
+                "disableDesc", "Turn off fingerprint pay?", "disableButtonDesc", "Turn off", "cancelButtonDesc", "Keep it on");
+    }
+
+    private Object payManagerAnswer(String path, String userId, Map<String, String> form) {
+        if (userId == null) {
+            return notSignedIn();
+        }
+        boolean hasPassword = payPasswords.containsKey(userId);
+        boolean fingerprintOn = fingerprintPayOpen.contains(userId);
+        switch (path) {
+            case "/api/wallet/paymanager/setting": {
+                Map<String, Object> page = map("authentication", map("desc", realNames.containsKey(userId) ? "Verified" : "Not verified",
+                        "link", baseUrl() + "identify", "redSpot", !realNames.containsKey(userId)),
+                        "transaction", map("desc", "", "link", baseUrl() + "wallet/transactions"),
+                        "noPassPay", map("ifShow", hasPassword, "tip", "Off", "content", "Pay small amounts without the password"));
+                int deductCount = deducts.getOrDefault(userId, new java.util.ArrayList<>()).size();
+                page.put("deductEntry", map("title", "Automatic deductions", "desc", deductCount == 0 ? "None" : deductCount + " on",
+                        "accessoryVisible", true, "link", baseUrl() + "wallet/deduct"));
+                if (!"0".equals(form.getOrDefault("support_type", "0"))) {
+                    page.put("touchPay", touchPayOf(userId));
+                }
+                page.put("bioEntry", map("desc", "Fingerprint and face pay", "accessoryVisible", true));
+                if (!hasPassword) {
+                    page.put("payhashInfo", map("title", "Set pay password", "mobile", mobiles.get(userId)));
+                }
+                int cards = bankCards.getOrDefault(userId, new java.util.ArrayList<>()).size();
+                page.put("additionalSettings", Arrays.asList(map("title", "Bank cards", "desc", cards + (cards == 1 ? " card" : " cards"),
+                        "accessoryVisible", true, "link", "meituanpayment://wallet/bankcardbinding")));
+                if (pendingAgreements.containsKey(userId)) {
+                    page.put("agreement", map("agreementPrefix", "Please read and agree to the", "agreementName", "Pay service agreement",
+                            "agreementUrl", pendingAgreements.get(userId)));
+                }
+                return success(page);
+            }
+            case "/api/wallet/paymanager/fingerprint/status": {
+                boolean enable = "enable".equals(form.get("operation"));
+                String reject = !hasPassword ? "Set a pay password first" : enable && fingerprintOn ? "Fingerprint pay is already on"
+                        : !enable && !fingerprintOn ? "Fingerprint pay is not on" : null;
+                return success(reject != null ? map("isAllowed", false, "rejectDesc", reject)
+                        : map("isAllowed", true, "pageTip", enable ? "Enter the pay password to open fingerprint pay" : "Turn off fingerprint pay"));
+            }
+            case "/api/wallet/paymanager/fingerprint/close":
+                fingerprintPayOpen.remove(userId);
+                return success(map("success", fingerprintOn, "message", fingerprintOn ? "Fingerprint pay is off" : "Fingerprint pay was not on"));
+            case "/api/wallet/paymanager/fingerprint/item":
+                return success(map("touchPay", touchPayOf(userId)));
+            case "/api/wallet/paymanager/nopasspay/tip":
+                return hasPassword ? success(map("pageTip", "Enter the pay password to set no-password pay")) : failure(1005, "Set a pay password first");
+            case "/api/wallet/paymanager/password/premodify":
+                return hasPassword ? success(map("pageTitle", "Change pay password", "pageTip", "Enter the current pay password"))
+                        : failure(1005, "You have not set a pay password");
+            case "/api/wallet/paymanager/nopasspay/list":
+                return success(map("title", "No-password pay",
+                        "noPassPay", map("title", "Pay account no-password pay", "ifShow", hasPassword),
+                        "wxNoPassPay", map("title", "WeChat no-password pay", "ifShow", true)));
+            case "/api/wallet/paymanager/agreement/sign":
+                if (!form.getOrDefault("agreement_url", "").equals(pendingAgreements.get(userId))) {
+                    return failure(1006, "No such agreement to sign");
+                }
+                pendingAgreements.remove(userId);
+                return success(map("message", "Agreement signed"));
+            default:
+                return failure(404, "Unknown pay request " + path);
+        }
     }
 }

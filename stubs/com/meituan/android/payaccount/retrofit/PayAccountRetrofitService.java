@@ -108,4 +108,48 @@ public interface PayAccountRetrofitService {
     @POST("api/wallet/deduct/change")
     Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailChangeInfo> changeDeductPay(@Field("type") String type,
             @Field("deduct_code") String deductCode, @Field("pay_type") String payType, @Field("bankcard") String bankCard);
+
+    // h-paymgr: the pay settings page, its fingerprint switch, the password and no-password pay entries
+    /** The pay settings page for this device (its client, fingerprint sensor, keys and support level). */
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/setting")
+    Call<com.meituan.android.payaccount.paymanager.bean.PayPassResponse> getMTPaySettingInfo(@Field("client_info") String clientInfo,
+            @Field("fingerprint_info") String fingerprintInfo, @Field("key_info") String keyInfo,
+            @Field("support_type") String supportType, @Field("device_fingerprint") String deviceFingerprint);
+
+    /** Whether fingerprint pay may be turned on ("enable") or off ("disable") now, with the password page's texts. */
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/fingerprint/status")
+    Call<com.meituan.android.payaccount.password.bean.WalletIsFingerprintPayAllowedResponse> getFingerprintPayStatus(
+            @Field("operation") String operation, @Field("device_fingerprint") String deviceFingerprint);
+
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/fingerprint/close")
+    Call<WalletOperateFingerprintPayResponse> closeFingerprintPay(@Field("device_fingerprint") String deviceFingerprint);
+
+    /** The fingerprint settings page's switch state and texts for this device. */
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/fingerprint/item")
+    Call<com.meituan.android.payaccount.paymanager.bean.TouchPayPageData> getTouchItem(@Field("device_info") String deviceInfo,
+            @Field("fingerprint_type") String fingerprintType, @Field("key_info") String keyInfo,
+            @Field("fingerprint_state") String fingerprintState, @Field("device_fingerprint") String deviceFingerprint);
+
+    /** The password page's texts before setting no-password pay. */
+    @POST("api/wallet/paymanager/nopasspay/tip")
+    Call<com.meituan.android.paybase.password.verifypassword.PasswordPageText> getPreSetNoPassPayPageTip();
+
+    /** The password page's texts before changing the pay password. */
+    @POST("api/wallet/paymanager/password/premodify")
+    Call<com.meituan.android.paybase.password.verifypassword.PasswordPageText> getPreModifyPasswordPageTip();
+
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/nopasspay/list")
+    Call<com.meituan.android.payaccount.paymanager.bean.NoPassPayListResponse> getNoPassPayList(@Field("client_param") String clientParam,
+            @Field("device_fingerprint") String requestExtra);
+
+    /** Signs the pending agreement (named by its link). */
+    @FormUrlEncoded
+    @POST("api/wallet/paymanager/agreement/sign")
+    Call<com.meituan.android.payaccount.paymanager.bean.SupplementAgreementCallbackInfo> signSupplementAgreement(
+            @Field("agreement_url") String agreementUrl);
 }

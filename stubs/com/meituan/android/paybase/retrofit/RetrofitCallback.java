@@ -14,6 +14,10 @@ public interface RetrofitCallback {
     }
 
     default void onStart(int requestCode) {
+        onPayStateCallback(requestCode);
+    }
+
+    default void onPayStateCallback(int requestCode) {
     }
 
     default void onRequestSucc(int requestCode, Object data) {
@@ -63,5 +67,19 @@ public interface RetrofitCallback {
     }
 
     default void onFinish(int requestCode) {
+    }
+
+    // h-paymgr: a pay page that hears its own requests covers its content with a loading view while
+    // its first load runs, and shows the content again (loading and error views gone) once it came
+    default void showLoadingView() {
+        if (this instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {
+            ((com.meituan.android.paybase.common.activity.PayBaseActivity) this).showPageLoading();
+        }
+    }
+
+    default void showContentView() {
+        if (this instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {
+            ((com.meituan.android.paybase.common.activity.PayBaseActivity) this).hideErrorView();
+        }
     }
 }

@@ -155,6 +155,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
             ((android.view.ViewGroup) errorView.getParent()).removeView(errorView);
         }
         errorView = null;
+        hideLoadingView();
     }
 
     // P36: face pay pages: whether the page is destroyed, the base menu option, custom analytics
@@ -193,5 +194,43 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     /** The page's analytics key; pages name theirs, else their page name. */
     public String getPageKey() {
         return getPageName();
+    }
+
+    // h-paymgr: the pay settings pages' full-page loading view, their error views and progress by type or page id
+    private android.widget.ProgressBar loadingView;
+
+    /** Covers the page's content with a loading indicator until the content or an error view is shown. */
+    public void showPageLoading() {
+        if (loadingView == null) {
+            loadingView = new android.widget.ProgressBar(this);
+            ((android.view.ViewGroup) findViewById(android.R.id.content)).addView(loadingView);
+        }
+    }
+
+    private void hideLoadingView() {
+        if (loadingView != null && loadingView.getParent() != null) {
+            ((android.view.ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        loadingView = null;
+    }
+
+    public void showErrorView(com.meituan.android.paybase.widgets.retry.RetryView.OnRetryListener listener) {
+        showErrorView((com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener) listener::onRetry);
+    }
+
+    public void showErrorView(com.meituan.android.paybase.widgets.errorview.ErrorView.OnRetryListener listener) {
+        showErrorView((com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener) listener::onRetry);
+    }
+
+    public void showProgress(com.meituan.android.paybase.common.loading.ProgressType type) {
+        showDefaultProgress();
+    }
+
+    public void showProgress(int pageId) {
+        showDefaultProgress();
+    }
+
+    public void hideProgress(int pageId) {
+        hideProgress();
     }
 }

@@ -186,6 +186,15 @@ public final class AnalyseUtils {
         report(bid, params);
     }
 
+    // h-paymgr: the pay settings pages' events
+    public static void trackBid(String bid, Map<String, Object> params) {
+        record("event", bid, params);
+    }
+
+    public static void logTypedEvent(String bid, String act, Map<String, Object> params, EventType type, int index) {
+        logEvent(bid, act, params, type, index);
+    }
+
     /** Collects event parameters, dropping null values. */
     public static class ParamsBuilder {
         private final HashMap<String, Object> map = new HashMap<>();

@@ -99,6 +99,12 @@ public final class DialogFactory {
             return setRightButton(text, listener);
         }
 
+        // h-paymgr
+        /** Marks the right button as the one the dialog suggests; the plain buttons here look alike. */
+        public Builder setRightButtonHighlight(boolean highlight) {
+            return this;
+        }
+
         public BasePayDialog build() {
             BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
             if (leftText != null) {

@@ -11,4 +11,13 @@ public final class PayPageIds {
     public static int getDefaultId() {
         return DEFAULT_ID;
     }
+
+    // h-paymgr: the id of the page a settings page's progress belongs to: the default one
+    public static int getPageId() {
+        return DEFAULT_ID;
+    }
+
+    public static int getDefault() {
+        return DEFAULT_ID;
+    }
 }

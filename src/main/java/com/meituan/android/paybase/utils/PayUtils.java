@@ -36,4 +36,19 @@ public final class PayUtils {
     public static String getClientInfo(Context context) {
         return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getAppParam();
     }
+
+    // h-paymgr
+    /** The device a fingerprint pay request comes from (maker, model, OS version), as a JSON object. */
+    public static String getDeviceInfo(Context context) {
+        java.util.HashMap<String, String> device = new java.util.HashMap<>();
+        device.put("manufacturer", android.os.Build.MANUFACTURER);
+        device.put("model", android.os.Build.MODEL);
+        device.put("os_version", android.os.Build.VERSION.RELEASE);
+        return new com.google.gson.Gson().toJson(device);
+    }
+
+    /** The client parameter of the no-password pay list request: the client's app, as getClientInfo gives it. */
+    public static String getClientParam(Context context) {
+        return getClientInfo(context);
+    }
 }

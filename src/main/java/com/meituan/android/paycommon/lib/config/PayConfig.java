@@ -227,4 +227,14 @@ public final class PayConfig {
     public String getFingerprintParam() {
         return "{\"fingerprintEnrolled\":false}";
     }
+
+    // h-paymgr
+    /** The extra parameter the pay settings requests carry: the device fingerprint the pay server ties a setting to. */
+    public String getExtraParam() {
+        return getDeviceFingerprint();
+    }
+
+    public String getRequestExtra() {
+        return getExtraParam();
+    }
 }
