@@ -60,7 +60,7 @@ public class TileItem {
         }
         // Skipped when a patch redirect handles construction, in which case the logger stays null
         // for switchTimeToCountDown.
-        mLogger = Logger2.factory.getLogger(TileItem.class);
+        mLogger = Logger2.LoggerFactory.getLogger(TileItem.class);
     }
 
     public void switchTimeToCountDown(long currentTime) {

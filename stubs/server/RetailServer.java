@@ -1,0 +1,488 @@
+// Stand-in for the retail API server (the app's own backend, which can't be had here): a small HTTP
+// server on localhost answering the store, home page, goods and cart calls the app makes, from
+// in-memory stores, goods and one cart per user that the requests change. Replies are the app's own
+// model classes in its ResponseEntity envelope, written with Gson. The app reaches it through its
+// API base setting, the system property retail.api.base, which start() points here.
+package server;
+
+import com.google.gson.Gson;
+import com.meituan.retail.android.model.home.CategoryEntry;
+import com.meituan.retail.android.model.home.CategoryFloor;
+import com.meituan.retail.android.model.home.FloorArea;
+import com.meituan.retail.android.model.home.HomeData;
+import com.meituan.retail.android.model.home.RecommendList;
+import com.meituan.retail.android.model.home.StyleSkuList;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.c.android.model.cart.CartItem;
+import com.meituan.retail.c.android.model.goods.GoodsItem;
+import com.meituan.retail.c.android.model.style.StyleText;
+import com.meituan.retail.c.android.poi.model.PoiConfigItem;
+import com.meituan.retail.c.android.poi.model.PoiInfo;
+import com.meituan.retail.c.android.poi.model.PoiInfoList;
+import com.meituan.retail.c.android.poi.model.PoiInfos;
+import com.meituan.retail.c.android.poi.model.PoiLocation;
+import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.SkuQuantityParam;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class RetailServer {
+    /** The app's API base setting (RetailInitConfig reads it). */
+    public static final String API_BASE_PROPERTY = "retail.api.base";
+    /** A store delivers to places within this distance, in metres. */
+    public static final double DELIVERY_RANGE = 5000;
+
+    private static RetailServer shared;
+
+    private final Gson gson = new Gson();
+    private final Map<Long, PoiInfo> stores = new LinkedHashMap<>();
+    private final Map<Long, Goods> goods = new LinkedHashMap<>();
+    /** user -> sku -> quantity, in the order added */
+    private final Map<String, Map<Long, BigDecimal>> carts = new LinkedHashMap<>();
+    /** user -> skus not selected for checkout */
+    private final Map<String, Set<Long>> unselected = new LinkedHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private HttpServer server;
+
+    /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
+    public static final class Goods {
+        public final long poiId;
+        public final long skuId;
+        public final String title;
+        public final String category;
+        public final long price;
+
+        Goods(long poiId, long skuId, String title, String category, long price) {
+            this.poiId = poiId;
+            this.skuId = skuId;
+            this.title = title;
+            this.category = category;
+            this.price = price;
+        }
+    }
+
+    /**
+     * The one server of this class loader, started on a free port of 127.0.0.1 the first time, its
+     * data emptied; the API base setting points at it. The app's network clients keep the base they
+     * were built with, so the server stays up for all tests of the run.
+     */
+    public static synchronized RetailServer start() throws IOException {
+        if (shared == null) {
+            RetailServer s = new RetailServer();
+            s.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            s.server.createContext("/", s::handle);
+            s.server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "retail-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.server.start();
+            shared = s;
+        }
+        shared.clear();
+        System.setProperty(API_BASE_PROPERTY, shared.url());
+        return shared;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void clear() {
+        stores.clear();
+        goods.clear();
+        carts.clear();
+        unselected.clear();
+        requests.clear();
+    }
+
+    public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
+        PoiInfo info = new PoiInfo(poiId, name);
+        info.latitude = latitude;
+        info.longitude = longitude;
+        info.address = name;
+        info.cityId = 310100;
+        info.stockPois = String.valueOf(poiId);
+        stores.put(poiId, info);
+        return info;
+    }
+
+    public synchronized Goods addGoods(long poiId, long skuId, String title, String category, long priceCents) {
+        Goods g = new Goods(poiId, skuId, title, category, priceCents);
+        goods.put(skuId, g);
+        return g;
+    }
+
+    /** The requests served, "METHOD /path", in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** What the user's cart holds: sku to quantity. */
+    public synchronized Map<Long, BigDecimal> cart(String user) {
+        return new LinkedHashMap<>(cartOf(user));
+    }
+
+    /** The user's cart totals as the app is told them. */
+    public synchronized CartTotals totals(String user) {
+        CartTotals totals = new CartTotals();
+        CartServerData data = cartData(user);
+        totals.allItemsCounts = data.allItemCounts;
+        totals.totalItemCounts = data.totalItemCounts;
+        totals.totalAmount = data.totalAmount;
+        return totals;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String body = read(exchange.getRequestBody());
+        Object data;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + path);
+            data = answer(path, query, body, user(query));
+        }
+        byte[] out;
+        int status;
+        if (data == null) {
+            status = 404;
+            out = "{}".getBytes(StandardCharsets.UTF_8);
+        } else {
+            status = 200;
+            ResponseEntity<Object, ResponseError> entity = new ResponseEntity<>();
+            entity.data = data;
+            out = gson.toJson(entity).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static final Pattern POI_INFO = Pattern.compile("/api/c/poi/([0-9,]+)/info/v4");
+    private static final Pattern GEO = Pattern.compile("/api/c/location/latitude/([-0-9.E]+)/longitude/([-0-9.E]+)/geo");
+    private static final Pattern HOME = Pattern.compile("/api/c/homepage/(\\d+)/home");
+    private static final Pattern FLOORS = Pattern.compile("/api/c/homepage/(\\d+)/categoryList");
+    private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
+
+    private Object answer(String path, Map<String, String> q, String body, String user) {
+        Matcher m;
+        if ((m = POI_INFO.matcher(path)).matches()) {
+            PoiInfos infos = new PoiInfos();
+            infos.poiInfoList = new ArrayList<>();
+            for (String id : m.group(1).split(",")) {
+                PoiInfo info = id.isEmpty() ? null : stores.get(Long.parseLong(id));
+                if (info != null) {
+                    infos.poiInfoList.add(withDistance(info, q));
+                }
+            }
+            return infos;
+        }
+        if (path.equals("/api/c/poi/location/lbs/v2")) {
+            PoiLocation location = new PoiLocation();
+            location.poiInfoList = near(q);
+            location.tip = location.poiInfoList.isEmpty() ? "no store delivers here" : null;
+            return location;
+        }
+        if (path.equals("/api/c/poi/list/v2")) {
+            PoiInfoList list = new PoiInfoList();
+            list.poiInfoList = q.containsKey("latitude") ? near(q) : new ArrayList<>(stores.values());
+            return list;
+        }
+        if (path.equals("/api/c/poi/config")) {
+            PoiConfigItem config = new PoiConfigItem();
+            config.poiId = Long.parseLong(q.getOrDefault("poi", "-1"));
+            return stores.containsKey(config.poiId) ? config : null;
+        }
+        if ((m = GEO.matcher(path)).matches()) {
+            Map<String, String> at = new LinkedHashMap<>();
+            at.put("latitude", m.group(1));
+            at.put("longitude", m.group(2));
+            List<PoiInfo> near = near(at);
+            PoiLocationInfo info = new PoiLocationInfo();
+            info.setInServiceArea(!near.isEmpty());
+            if (!near.isEmpty()) {
+                info.setPoiName(near.get(0).poiName);
+            }
+            return info;
+        }
+        if ((m = HOME.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            HomeData home = new HomeData();
+            home.storeyDataList = floors(poiId);
+            home.homepageCategoryItems = new ArrayList<>();
+            for (CategoryFloor floor : home.storeyDataList) {
+                CategoryEntry entry = new CategoryEntry();
+                entry.name = floor.title;
+                home.homepageCategoryItems.add(entry);
+            }
+            return home;
+        }
+        if ((m = FLOORS.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            FloorArea area = new FloorArea();
+            area.title = stores.get(poiId).poiName;
+            area.storeyDataList = floors(poiId);
+            return area;
+        }
+        if ((m = HOT_SELL.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (g.poiId == poiId) {
+                    all.add(item(g));
+                }
+            }
+            int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+            int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+            RecommendList list = new RecommendList();
+            list.total = all.size();
+            list.itemList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+            return list;
+        }
+        if (path.equals("/api/c/malluser/cart/v2/items")) {
+            ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
+            CartServerData data = apply(user, request);
+            return data;
+        }
+        if (path.equals("/api/c/malluser/cart/v2/simple")) {
+            return totals(user);
+        }
+        if (path.equals("/api/c/malluser/cart/v2/skuqty")) {
+            SkuQuantityParam param = new SkuQuantityParam();
+            param.skuQuantityInfoList = cartData(user).skuQuantityInfoList;
+            return param;
+        }
+        return null;
+    }
+
+    /** Applies the cart operation of the request to the user's cart and answers the cart. */
+    private CartServerData apply(String user, ShoppingCartRequestParam request) {
+        Map<Long, BigDecimal> cart = cartOf(user);
+        Set<Long> off = unselected.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        List<String> toasts = new ArrayList<>();
+        List<CartOpTarget> targets = request == null || request.opTarget == null || request.opTarget.opTargets == null
+                ? Collections.<CartOpTarget>emptyList() : request.opTarget.opTargets;
+        String type = request == null || request.cartOpType == null ? "REFRESH" : request.cartOpType;
+        for (CartOpTarget target : targets) {
+            if (target == null) {
+                continue;
+            }
+            Goods g = goods.get(target.skuId);
+            BigDecimal count = count(target.count);
+            BigDecimal now = cart.getOrDefault(target.skuId, BigDecimal.ZERO);
+            switch (type) {
+                case "INCREASE":
+                    if (g == null || (request.poiId > 0 && g.poiId != request.poiId)) {
+                        toasts.add("this store doesn't sell " + target.skuId);
+                        continue;
+                    }
+                    cart.put(target.skuId, now.add(count));
+                    off.remove(target.skuId);
+                    break;
+                case "DECREASE":
+                    set(cart, target.skuId, now.subtract(count));
+                    break;
+                case "SET":
+                    set(cart, target.skuId, count);
+                    break;
+                case "DELETE":
+                    cart.remove(target.skuId);
+                    break;
+                case "SELECT":
+                    off.remove(target.skuId);
+                    break;
+                case "INVERT":
+                    off.add(target.skuId);
+                    break;
+                default:
+                    break;
+            }
+        }
+        off.retainAll(cart.keySet());
+        CartServerData data = cartData(user);
+        data.opResult = 200;
+        data.toastMsgList = toasts;
+        return data;
+    }
+
+    private static void set(Map<Long, BigDecimal> cart, long sku, BigDecimal count) {
+        if (count.signum() > 0) {
+            cart.put(sku, count);
+        } else {
+            cart.remove(sku);
+        }
+    }
+
+    /** An empty count is one piece. */
+    private static BigDecimal count(String count) {
+        try {
+            return count == null || count.isEmpty() ? BigDecimal.ONE : new BigDecimal(count);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ONE;
+        }
+    }
+
+    /** The cart as the app reads it: quantities, counts, and the amount of the selected goods. */
+    private CartServerData cartData(String user) {
+        Map<Long, BigDecimal> cart = cartOf(user);
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        CartServerData data = new CartServerData();
+        data.skuQuantityInfoList = new ArrayList<>();
+        data.normalSkuList = new ArrayList<>();
+        long amount = 0;
+        int pieces = 0;
+        for (Map.Entry<Long, BigDecimal> e : cart.entrySet()) {
+            CartItem item = new CartItem();
+            item.skuId = e.getKey();
+            item.quantity = e.getValue().stripTrailingZeros().toPlainString();
+            data.skuQuantityInfoList.add(item);
+            data.normalSkuList.add(e.getKey());
+            // a loose (weighed) quantity counts as one piece
+            pieces += Math.max(1, e.getValue().intValue());
+            Goods g = goods.get(e.getKey());
+            if (g != null && !off.contains(e.getKey())) {
+                amount += e.getValue().multiply(BigDecimal.valueOf(g.price)).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+            }
+        }
+        data.allItemCounts = pieces;
+        data.totalItemCounts = pieces;
+        data.totalAmount = amount;
+        data.realTotalAmount = amount;
+        data.allSelected = !cart.isEmpty() && off.isEmpty();
+        return data;
+    }
+
+    private Map<Long, BigDecimal> cartOf(String user) {
+        return carts.computeIfAbsent(user, k -> new LinkedHashMap<>());
+    }
+
+    /** The store's goods in one floor per category, in the order the goods were added. */
+    private List<CategoryFloor> floors(long poiId) {
+        Map<String, CategoryFloor> floors = new LinkedHashMap<>();
+        for (Goods g : goods.values()) {
+            if (g.poiId != poiId) {
+                continue;
+            }
+            CategoryFloor floor = floors.get(g.category);
+            if (floor == null) {
+                floor = new CategoryFloor();
+                floor.title = g.category;
+                floor.floorId = floors.size() + 1;
+                floor.categoryId = floor.floorId;
+                floor.styleSkuList = new StyleSkuList();
+                floor.styleSkuList.skuList = new ArrayList<>();
+                floors.put(g.category, floor);
+            }
+            floor.styleSkuList.skuList.add(item(g));
+        }
+        return new ArrayList<>(floors.values());
+    }
+
+    private static GoodsItem item(Goods g) {
+        GoodsItem item = new GoodsItem();
+        item.skuId = g.skuId;
+        item.skuTitle = new StyleText(g.title, null);
+        item.sellPrice = new StyleText(BigDecimal.valueOf(g.price, 2).toPlainString(), null);
+        return item;
+    }
+
+    /** Stores delivering to the request's latitude/longitude, nearest first. */
+    private List<PoiInfo> near(Map<String, String> q) {
+        List<PoiInfo> near = new ArrayList<>();
+        if (!q.containsKey("latitude") || !q.containsKey("longitude")) {
+            return near;
+        }
+        for (PoiInfo info : stores.values()) {
+            PoiInfo at = withDistance(info, q);
+            if (at.distance <= DELIVERY_RANGE) {
+                near.add(at);
+            }
+        }
+        near.sort((a, b) -> Double.compare(a.distance, b.distance));
+        return near;
+    }
+
+    private PoiInfo withDistance(PoiInfo info, Map<String, String> q) {
+        PoiInfo copy = gson.fromJson(gson.toJson(info), PoiInfo.class);
+        if (q.containsKey("latitude") && q.containsKey("longitude")) {
+            copy.distance = distance(info.latitude, info.longitude,
+                    Double.parseDouble(q.get("latitude")), Double.parseDouble(q.get("longitude")));
+            copy.canBeDelivered = copy.distance <= DELIVERY_RANGE;
+        }
+        return copy;
+    }
+
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        double y = Math.toRadians(lat2 - lat1);
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+
+    /** The signed-in user the request names, else the device (uuid), else a guest. */
+    private static String user(Map<String, String> q) {
+        String id = q.get("userid");
+        if (id != null && !id.isEmpty() && !id.equals("0") && !id.equals("-1")) {
+            return id;
+        }
+        return q.getOrDefault("uuid", "guest");
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) {
+            return q;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return q;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
