@@ -1,5 +1,6 @@
-// Stand-in for the pay SDK's fingerprint sensor helper (the device's fingerprint hardware): this
-// device has no fingerprint enrolled, status 0.
+// Stand-in for the pay SDK's fingerprint sensor helper (the device's fingerprint hardware): the
+// sensor's state as paybase.fingerprint.util.FingerprintSupport numbers it (0 no sensor, 1 nothing
+// enrolled, 2 a fingerprint enrolled).
 package com.meituan.android.paybase.fingerprint.utils;
 
 import android.content.Context;
@@ -9,6 +10,6 @@ public final class FingerprintHelper {
     }
 
     public static int getFingerprintStatus(Context context) {
-        return 0;
+        return com.meituan.android.paybase.fingerprint.util.FingerprintSupport.getSupportType(context);
     }
 }

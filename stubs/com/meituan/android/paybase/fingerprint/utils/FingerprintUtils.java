@@ -1,5 +1,7 @@
-// Stand-in for the pay SDK's fingerprint support check (device and vendor biometric kits): this
-// device supports no biometric pay type, so the list sent to the pay server is empty.
+// Stand-in for the pay SDK's fingerprint support check (device and vendor biometric kits): the only
+// kit here is the device's own fingerprint sensor (read as paybase.fingerprint.util.FingerprintUtils
+// reads it), so the list sent to the pay server names "fingerprint" on a device with a sensor, else
+// it is empty.
 package com.meituan.android.paybase.fingerprint.utils;
 
 public final class FingerprintUtils {
@@ -7,6 +9,6 @@ public final class FingerprintUtils {
     }
 
     public static String getSupportTypes() {
-        return "";
+        return com.meituan.android.paybase.fingerprint.util.FingerprintUtils.isHardwareDetected() ? "fingerprint" : "";
     }
 }
