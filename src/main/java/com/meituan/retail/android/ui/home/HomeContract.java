@@ -24,7 +24,7 @@ public class HomeContract {
 
         void showError();
 
-        void showEmpty();
+        void hideEmptyMessage();
 
         void hideEmpty();
 
@@ -36,30 +36,30 @@ public class HomeContract {
 
         void hideNetworkError();
 
-        void showLoadingMore();
+        void updateSearchHint();
 
         void onNetworkChanged(@NonNull NetworkResult result);
 
         void showLocation(PoiLocation location);
 
-        void setTileData(TileData tileData);
+        void initToolbox(TileData tileData);
 
         void setTitle(String sellerShow);
 
-        void openPage(String url, Bundle bundle);
+        void showToast(String url, Bundle bundle);
 
         void showAddress(Address address);
 
-        void showToast(String tip);
+        void setLocationText(String tip);
 
         void showDeliveryAddress(Address address);
 
         /**
-         * setLoading and setRefreshing are separate flags, so one can change without the other.
+         * setPoiCheckRequired and setOrderStatusVisible are separate flags, so one can change without the other.
          */
-        void setLoading(boolean fetching);
+        void setOrderStatusVisible(boolean visible);
 
-        void setRefreshing(boolean loading);
+        void setPoiCheckRequired(boolean required);
     }
 
     /**

@@ -565,7 +565,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         // A new presenter is built each time the view is created. It is detached only in
         // onDestroy.
         this.homeDataLoader = new HomeFragmentPresenter(this.pagingModule);
-        this.homeDataLoader.setView(this);
+        this.homeDataLoader.attachView(this);
         this.homeDataLoader.setLifecycleProvider(this);
         // A restored instance always reloads as if opened from outside. It skips both the preload
         // callback and initType.

@@ -12,6 +12,7 @@ import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.app.poi.result.PoiSwitchEvent;
 import com.meituan.retail.c.android.app.poi.result.PoiSwitchFailedEvent;
 import com.meituan.retail.c.android.home.HomeResources;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.search.SearchTips;
 import com.meituan.retail.c.android.model.search.SearchTipsRequest;
@@ -263,7 +264,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         this.currentAddress.id = shippingAddress.id;
         this.currentAddress.status = 0;
         this.view.showDeliveryAddress(this.currentAddress);
-        this.view.showToast(this.currentAddress.shippingAddressTip);
+        this.view.setLocationText(this.currentAddress.shippingAddressTip);
         locateAddressWithFlag(this.currentAddress, "FROM_CHOOSE_SHOPPING_ADDRESS_BY_HOME_DIALOG", false);
     }
 
@@ -286,7 +287,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
             return;
         }
         Logger2.info("HomeFragmentPresenter", "handleAppInitSwitchPoiShowFailedPage");
-        this.view.showEmpty();
+        this.view.hideEmptyMessage();
     }
 
     @Subscribe
@@ -315,7 +316,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         // An invalid entity shows the empty page and leaves the stored shipping address untouched.
         // The clear below happens only for valid entities.
         if (!poiEntity.isValid()) {
-            this.view.showEmpty();
+            this.view.hideEmptyMessage();
             Logger2.info("HomeFragmentPresenter", "onStoreChanged# poiEntity is invalid！");
             return;
         }
@@ -419,7 +420,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         this.currentAddress.longitude = retailLocation.getLongitude();
         this.currentAddress.status = 0;
         this.view.showDeliveryAddress(this.currentAddress);
-        this.view.showToast(this.currentAddress.shippingAddressTip);
+        this.view.setLocationText(this.currentAddress.shippingAddressTip);
         // Separate copies go to the candidate and located slots, so neither shares state with
         // currentAddress.
         ShippingAddressManager.getInstance().setCandidateAddress(new Address(this.currentAddress));
@@ -471,7 +472,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         Bundle params = new Bundle();
         // The whole PoiLocation goes in the bundle, so it must stay Serializable.
         params.putSerializable("extra_switch_shipping_address", poiLocation);
-        this.view.openPage("TYPE_SWITCH_SHIPPING_ADDRESS", params);
+        this.view.showToast("TYPE_SWITCH_SHIPPING_ADDRESS", params);
     }
 
     private void setPoiInfo(PoiEntity poiEntity, PoiInfo poiInfo) {
@@ -506,7 +507,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
             this.currentAddress.shippingAddressTip = TextUtils.isEmpty(this.currentAddress.name) ? "" : String.format(AppDelegate.getAppContext().getResources().getString(HomeResources.HomeStrings.homn_shipping_address_tip), this.currentAddress.name);
             this.currentAddress.status = 0;
             this.view.showDeliveryAddress(this.currentAddress);
-            this.view.showToast(this.currentAddress.shippingAddressTip);
+            this.view.setLocationText(this.currentAddress.shippingAddressTip);
         } else if (poiEntity.getRequestStrategy() == 0 && !TextUtils.isEmpty(poiEntity.getPoiLocation().shippingAddressName)) {
             this.currentAddress.name = poiEntity.getPoiLocation().shippingAddressName;
             this.currentAddress.shippingAddressTip = TextUtils.isEmpty(this.currentAddress.name) ? "" : String.format(AppDelegate.getAppContext().getResources().getString(HomeResources.HomeStrings.homn_shipping_address_tip), this.currentAddress.name);
@@ -515,7 +516,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
                 this.currentAddress.id = poiEntity.getPoiLocation().suggestedShippingAddress.id;
             }
             this.view.showDeliveryAddress(this.currentAddress);
-            this.view.showToast(this.currentAddress.shippingAddressTip);
+            this.view.setLocationText(this.currentAddress.shippingAddressTip);
         }
         // With a home address, the located address is replaced from the suggested or global
         // address when one exists. Otherwise it keeps the copy stored by applyRetailLocation.
@@ -555,9 +556,9 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
             return;
         }
         Logger2.info("HomeFragmentPresenter", "requestHomePageData#canBeDelivered = " + canBeDelivered + ",useCache = " + isPoiLocated);
-        // canBeDelivered controls only the refresh indicator, while isPoiLocated is passed to the
+        // canBeDelivered sets only the view's point-check flag, while isPoiLocated is passed to the
         // pager as its cache flag.
-        this.view.setRefreshing(canBeDelivered);
+        this.view.setPoiCheckRequired(canBeDelivered);
         this.pagingController.refresh(isPoiLocated);
     }
 
@@ -586,7 +587,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         request.pageid = new int[]{1};
         // Results are handled on the main thread and dropped once the fragment is destroyed.
         // setLifecycleProvider must be called before this runs.
-        Networks.create(ISearchGoodsService.class).searchTips(request).a(AndroidSchedulers.mainThread()).a(this.lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY)).b(new ResponseSubscriber<SearchTips>() {
+        Networks.create(ISearchGoodsService.class).searchTips(request).observeOn(AndroidSchedulers.mainThread()).compose(this.lifecycleProvider.<ResponseEntity<SearchTips, ResponseError>>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new ResponseSubscriber<SearchTips, ResponseError>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -600,7 +601,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
                 } else if (response == null) {
                 } else {
                     SearchTipsHolder.searchTips = response;
-                    HomeFragmentPresenter.this.view.showLoadingMore();
+                    HomeFragmentPresenter.this.view.updateSearchHint();
                 }
             }
 
@@ -618,7 +619,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         this.view = view;
         // The presenter is registered with the bus here, so the view must be set first because the
         // handlers use it straight away.
-        EventBus.getInstance().post(this);
+        EventBus.getInstance().register(this);
         // Clearing the flag lets each attached view send its own shipping address report once.
         this.addressReported = false;
     }
@@ -630,7 +631,7 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
         }
         // Unregistering before the POI loader is reset means no bus event can reach a presenter
         // whose state has been cleared.
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
         this.poiLoader.reset();
         this.addressReported = false;
     }

@@ -19,6 +19,8 @@ public final class HomeResources {
         public static final int tag_other_shipping_address_bg_color = R.color.tag_other_shipping_address_bg_color;
         public static final int tag_other_shipping_address_text_color = R.color.tag_other_shipping_address_text_color;
         public static final int transparent = R.color.transparent;
+        public static final int colorFastFoodMarking = R.color.colorFastFoodMarking;
+        public static final int colorWhite = R.color.colorWhite;
     }
 
     public static final class IdRes2 {
@@ -39,6 +41,23 @@ public final class HomeResources {
         public static final int tv_sub_title = R.id.tv_sub_title;
         public static final int tv_title = R.id.tv_title;
         public static final int tv_more = R.id.tv_more;
+        public static final int fl_search_tips = R.id.fl_search_tips;
+        public static final int iv_header = R.id.iv_header;
+        public static final int iv_location = R.id.iv_location;
+        public static final int iv_titlebar_toolbox_icon = R.id.iv_titlebar_toolbox_icon;
+        public static final int left_area = R.id.left_area;
+        public static final int ll_location_search = R.id.ll_location_search;
+        public static final int right_area = R.id.right_area;
+        public static final int rv_meal_status_list = R.id.rv_meal_status_list;
+        public static final int sdv_home_titlebar_atmosphere = R.id.sdv_home_titlebar_atmosphere;
+        public static final int title_area_width = R.id.title_area_width;
+        public static final int tv_coupon_tip = R.id.tv_coupon_tip;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int tv_number = R.id.tv_number;
+        public static final int tv_search_tips = R.id.tv_search_tips;
+        public static final int tv_sku_name = R.id.tv_sku_name;
+        public static final int tv_stall = R.id.tv_stall;
+        public static final int tv_status = R.id.tv_status;
     }
 
     public static final class LayoutRes2 {
@@ -47,9 +66,80 @@ public final class HomeResources {
         public static final int dialog_switch_shipping_address_item = R.layout.dialog_switch_shipping_address_item;
         public static final int view_poi_location_item = R.layout.view_poi_location_item;
         public static final int list_module_title = R.layout.list_module_title;
+        public static final int fast_food_status_item = R.layout.fast_food_status_item;
+        public static final int home_popup_coupon_layout = R.layout.home_popup_coupon_layout;
+        public static final int home_top_left_location_layout = R.layout.home_top_left_location_layout;
+        public static final int maicai_controls_pull_up_refresh_header_vertical = R.layout.maicai_controls_pull_up_refresh_header_vertical;
+        public static final int widget_home_realtime_order_status = R.layout.widget_home_realtime_order_status;
     }
 
     public static final class StringRes2 {
         public static final int homn_shipping_address_tip = R.string.homn_shipping_address_tip;
+    }
+    public static final class DimenRes2 {
+        public static final int home_bottom_bar_image_margin_top = R.dimen.home_bottom_bar_image_margin_top;
+        public static final int home_bottom_bar_image_size = R.dimen.home_bottom_bar_image_size;
+        public static final int home_bottom_bar_text_height = R.dimen.home_bottom_bar_text_height;
+        public static final int home_bottom_bar_text_margin_top = R.dimen.home_bottom_bar_text_margin_top;
+    }
+
+    public static final class DrawableRes {
+        public static final int maicai_controls_dyres_skin_img_out_of_service = R.drawable.maicai_controls_dyres_skin_img_out_of_service;
+        public static final int maicai_controls_skin_dyres_img_network = R.drawable.maicai_controls_skin_dyres_img_network;
+    }
+
+    public static final class DrawableRes2 {
+        public static final int ic_fast_food_status_done = R.drawable.ic_fast_food_status_done;
+        public static final int ic_fast_food_status_making = R.drawable.ic_fast_food_status_making;
+        public static final int ic_home_fast_food_show_more = R.drawable.ic_home_fast_food_show_more;
+        public static final int ic_home_fast_food_show_more_red = R.drawable.ic_home_fast_food_show_more_red;
+        public static final int ic_home_top_left_address = R.drawable.ic_home_top_left_address;
+        public static final int ic_home_top_left_address_atmosphere = R.drawable.ic_home_top_left_address_atmosphere;
+        public static final int ic_home_top_right_tool_box = R.drawable.ic_home_top_right_tool_box;
+        public static final int ic_home_top_right_tool_box_atmosphere = R.drawable.ic_home_top_right_tool_box_atmosphere;
+        public static final int ic_home_top_right_tool_box_opened = R.drawable.ic_home_top_right_tool_box_opened;
+        public static final int ic_home_top_right_tool_box_opened_atmosphere = R.drawable.ic_home_top_right_tool_box_opened_atmosphere;
+        public static final int ic_real_time_order_status_shop_head = R.drawable.ic_real_time_order_status_shop_head;
+        public static final int ic_rider_header_real_time_order_status = R.drawable.ic_rider_header_real_time_order_status;
+        public static final int maicai_controls_skin_ic_real_time_order_status_shop_head = R.drawable.maicai_controls_skin_ic_real_time_order_status_shop_head;
+        public static final int maicai_controls_skin_shape_title_search_home_background_atmosphere = R.drawable.maicai_controls_skin_shape_title_search_home_background_atmosphere;
+        public static final int maicai_controls_skin_shape_title_search_home_background_normal = R.drawable.maicai_controls_skin_shape_title_search_home_background_normal;
+    }
+
+    public static final class HomeStrings {
+        public static final int app_home_data_request_net_failed = R.string.app_home_data_request_net_failed;
+        public static final int app_loading_data = R.string.app_loading_data;
+        public static final int app_request_loading = R.string.app_request_loading;
+        public static final int app_request_net_failed1 = R.string.app_request_net_failed1;
+        public static final int home_location_failed_tip = R.string.home_location_failed_tip;
+        public static final int home_location_running_tip = R.string.home_location_running_tip;
+        public static final int home_real_time_order_status_distance_des = R.string.home_real_time_order_status_distance_des;
+        public static final int home_real_time_order_status_time_des = R.string.home_real_time_order_status_time_des;
+        public static final int home_recommend_title = R.string.home_recommend_title;
+        public static final int homn_shipping_address_tip = R.string.homn_shipping_address_tip;
+        public static final int maicai_base_net_request_network_disconnected = R.string.maicai_base_net_request_network_disconnected;
+        public static final int search_hint = R.string.search_hint;
+    }
+
+    public static final class IdRes {
+        public static final int btn_net_request_retry = R.id.btn_net_request_retry;
+        public static final int fl_home_page_titlebar = R.id.fl_home_page_titlebar;
+        public static final int fl_status_container = R.id.fl_status_container;
+        public static final int home_page_tile = R.id.home_page_tile;
+        public static final int ll_loading_container = R.id.ll_loading_container;
+        public static final int ptr_home_list = R.id.ptr_home_list;
+        public static final int tv_loading_message = R.id.tv_loading_message;
+        public static final int tv_tips = R.id.tv_tips;
+        public static final int vs_location_exclude_stub = R.id.vs_location_exclude_stub;
+        public static final int vs_net_request_failed_container = R.id.vs_net_request_failed_container;
+    }
+
+    public static final class LayoutRes {
+        public static final int fragment_main_tab_home = R.layout.fragment_main_tab_home;
+    }
+
+    public static final class StyleRes2 {
+        public static final int anim_pop_home_new_guest_coupon = R.style.anim_pop_home_new_guest_coupon;
+        public static final int anim_pop_home_no_enter_animation = R.style.anim_pop_home_no_enter_animation;
     }
 }

@@ -137,4 +137,17 @@ public final class EventBus {
             }, 0L);
         }
     }
+
+    // h-home: subscribers register and unregister themselves on the otto bus (HomeStatusView, the
+    // home presenter and title bar); an unregistered subscriber throws, which is swallowed here.
+    public void register(Object subscriber) {
+        bus.register(subscriber);
+    }
+
+    public void unregister(Object subscriber) {
+        try {
+            bus.unregister(subscriber);
+        } catch (IllegalArgumentException e) {
+        }
+    }
 }

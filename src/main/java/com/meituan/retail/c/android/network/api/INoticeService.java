@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for store notices and weather hints, keyed by poiId in the path.
@@ -18,12 +18,12 @@ public interface INoticeService {
      * 获取公告信息
      */
     @GET("api/c/poi/{poiId}/notice")
-    c<ResponseEntity<NoticeMsg, ResponseError>> getNotice(@Path("poiId") long poiId,
+    Observable<ResponseEntity<NoticeMsg, ResponseError>> getNotice(@Path("poiId") long poiId,
                                                           @Query("msgOpSource") int msgOpSource);
 
     /**
      * 天气预警通知
      */
     @GET("api/c/poi/{poiId}/weatherHint")
-    c<ResponseEntity<Object, ResponseError>> getWeather(@Path("poiId") long poiId);
+    Observable<ResponseEntity<Object, ResponseError>> getWeather(@Path("poiId") long poiId);
 }

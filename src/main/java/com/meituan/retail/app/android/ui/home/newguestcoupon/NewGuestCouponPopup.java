@@ -1,6 +1,7 @@
 package com.meituan.retail.app.android.ui.home.newguestcoupon;
 
 import android.app.Activity;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,7 +116,7 @@ public class NewGuestCouponPopup implements RetailPopupItem {
         long poiId = PoiManager.getInstance().getPoiId2();
         subscription = Networks.getService(ICouponService.class)
                 .getNewGuestPopup(poiId)
-                .b(new ResponseSubscriber<UserTip>() {
+                .subscribe(new ResponseSubscriber<UserTip, ResponseError>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -142,7 +143,7 @@ public class NewGuestCouponPopup implements RetailPopupItem {
                     }
 
                     @Override
-                    public void onFailed(@NonNull NetworkResult<UserTip> result) {
+                    public void onFailed(@NonNull NetworkResult<ResponseError> result) {
                         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "");
                             return;
@@ -253,7 +254,7 @@ public class NewGuestCouponPopup implements RetailPopupItem {
 
         TextView tvTip = (TextView) popup.findViewById(HomeResources.IdRes2.tv_coupon_tip);
         tvTip.setText(guestCouponInfo.tip.length() > 12 ? guestCouponInfo.tip.substring(0, 12) + "..." : guestCouponInfo.tip);
-        Styles.applyStyle(tvTip, guestCouponInfo.style, guestCouponInfo.tip, false, null, null);
+        Styles.applyStyleToView(tvTip, guestCouponInfo.style, guestCouponInfo.tip, false, null, null);
         tvTip.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -17,9 +17,9 @@ import com.meituan.retail.common.android.utils.NavigationHelper;
 import com.meituan.retail.c.android.utils.fresco.FrescoImageLoader;
 import com.meituan.retail.common.android.widget.dialog.PromptDialog;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class NoticeAdapter extends d<HomeNotice, NoticeAdapter.NoticeViewHolder> {
+public class NoticeAdapter extends ItemViewBinder<HomeNotice, NoticeAdapter.NoticeViewHolder> {
 
     public static class NoticeViewHolder extends RecyclerView.ViewHolder {
 
@@ -54,7 +54,7 @@ public class NoticeAdapter extends d<HomeNotice, NoticeAdapter.NoticeViewHolder>
             } else if (type == 1) {
                 String popMsg = holder.notice.popMsg;
                 PromptDialog promptDialog = new PromptDialog(NavigationHelper.findActivityFromView(holder.itemView));
-                promptDialog.setContent(popMsg)
+                promptDialog.setMessage(popMsg)
                         .setPositiveButton(R.string.home_notice_i_known);
                 promptDialog.show();
             }
@@ -83,13 +83,13 @@ public class NoticeAdapter extends d<HomeNotice, NoticeAdapter.NoticeViewHolder>
     }
 
     @Override
-    public void a(@NonNull NoticeViewHolder noticeViewHolder, @NonNull HomeNotice model) {
+    public void onBindViewHolder(@NonNull NoticeViewHolder noticeViewHolder, @NonNull HomeNotice model) {
         bindNotice(noticeViewHolder, model);
     }
 
     @NonNull
     @Override
-    public NoticeViewHolder b(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
+    public NoticeViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(layoutInflater, viewGroup);
     }
 

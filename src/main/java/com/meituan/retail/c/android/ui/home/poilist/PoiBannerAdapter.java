@@ -14,9 +14,9 @@ import com.meituan.retail.android.ui.ShellActivity;
 import com.meituan.retail.common.android.utils.EventBus;
 import com.meituan.retail.c.android.utils.busmessage.BusMessageValue;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class PoiBannerAdapter extends d<PoiBannerInfo, PoiBannerAdapter.PoiBannerViewHolder> {
+public class PoiBannerAdapter extends ItemViewBinder<PoiBannerInfo, PoiBannerAdapter.PoiBannerViewHolder> {
 
     public class PoiBannerViewHolder extends RecyclerView.ViewHolder {
 
@@ -75,13 +75,13 @@ public class PoiBannerAdapter extends d<PoiBannerInfo, PoiBannerAdapter.PoiBanne
     }
 
     @Override
-    public void a(@NonNull PoiBannerViewHolder poiBannerViewHolder, @NonNull PoiBannerInfo model) {
+    public void onBindViewHolder(@NonNull PoiBannerViewHolder poiBannerViewHolder, @NonNull PoiBannerInfo model) {
         bindBanner(poiBannerViewHolder, model);
     }
 
     @NonNull
     @Override
-    public PoiBannerViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    public PoiBannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

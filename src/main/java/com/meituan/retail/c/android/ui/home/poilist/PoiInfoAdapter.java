@@ -18,9 +18,9 @@ import com.meituan.retail.common.android.utils.CollectionUtils;
 
 import java.util.ArrayList;
 
-import me.drakeet.multitype.d;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class PoiInfoAdapter extends d<PoiInfo, PoiInfoAdapter.PoiInfoViewHolder> {
+public class PoiInfoAdapter extends ItemViewBinder<PoiInfo, PoiInfoAdapter.PoiInfoViewHolder> {
 
     public class PoiInfoViewHolder extends RecyclerView.ViewHolder {
 
@@ -79,18 +79,18 @@ public class PoiInfoAdapter extends d<PoiInfo, PoiInfoAdapter.PoiInfoViewHolder>
             poiLocation.poiInfoList = new ArrayList<>();
             poiLocation.poiInfoList.add(info);
             poiEntity.setPoiLocation(poiLocation);
-            PoiManager.getInstance().setNetworkHandler(poiEntity);
+            PoiManager.getInstance().setPoi(poiEntity);
         }
     }
 
     @Override
-    public void a(@NonNull PoiInfoViewHolder poiInfoViewHolder, @NonNull PoiInfo model) {
+    public void onBindViewHolder(@NonNull PoiInfoViewHolder poiInfoViewHolder, @NonNull PoiInfo model) {
         bindHolder(poiInfoViewHolder, model);
     }
 
     @NonNull
     @Override
-    public PoiInfoViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    public PoiInfoViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         return createViewHolder(inflater, viewGroup);
     }
 

@@ -38,10 +38,10 @@ public class PoiInfoClickListener implements View.OnClickListener {
         } else {
             PromptDialog promptDialog = new PromptDialog(holder.itemView.getContext());
             promptDialog.getSubmitButton().setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.maicai_controls_skin_theme_color));
-            promptDialog.setContent(info.tips)
+            promptDialog.setMessage(info.tips)
                     .setNegativeButton(R.string.home_change_poi_cancel)
                     .setPositiveButton(R.string.home_change_poi_sure, PoiInfoDialogClickListener.newListener(this, info));
-            android.support.v7.app.a alertDialog = promptDialog.build();
+            android.support.v7.app.AlertDialog alertDialog = promptDialog.create();
             alertDialog.setCanceledOnTouchOutside(true);
             alertDialog.show();
             Reporter2.reportWithConfig("");

@@ -94,7 +94,7 @@ public class TitleAreaModule extends FrameLayout implements RenderModule, ToolBo
         searchTipsLayout = this.rootView.findViewById(HomeResources.IdRes2.fl_search_tips);
         leftArea = this.rootView.findViewById(HomeResources.IdRes2.left_area);
         rightArea = this.rootView.findViewById(HomeResources.IdRes2.right_area);
-        EventBus.getInstance().post(this);
+        EventBus.getInstance().register(this);
         AtmosphereManager.getInstance().addRenderModule("titlebar", this);
         bindListeners();
     }
@@ -444,6 +444,6 @@ public class TitleAreaModule extends FrameLayout implements RenderModule, ToolBo
 
     @Subscribe
     public void handleIBusMessage(BusMessageEmpty message) {
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
     }
 }

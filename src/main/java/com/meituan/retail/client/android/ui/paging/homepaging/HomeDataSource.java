@@ -1,6 +1,7 @@
 package com.meituan.retail.client.android.ui.paging.homepaging;
 
 import android.support.annotation.NonNull;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -133,7 +134,7 @@ public class HomeDataSource extends DataSource<Object> {
         }
 
         if (data.styleMap != null && !data.styleMap.isEmpty()) {
-            Styles.applyDecorationStyle("style_module_homepage_hotsell", data.styleMap);
+            Styles.putStyles("style_module_homepage_hotsell", data.styleMap);
         }
 
         addRecommendSection(data);
@@ -190,7 +191,7 @@ public class HomeDataSource extends DataSource<Object> {
         }
 
         if (popularArea.styleSkuList.styleMap != null && !popularArea.styleSkuList.styleMap.isEmpty()) {
-            Styles.applyDecorationStyle("style_module_homepage_promotion", popularArea.styleSkuList.styleMap);
+            Styles.putStyles("style_module_homepage_promotion", popularArea.styleSkuList.styleMap);
         }
 
         if (promotionData == null) {
@@ -211,10 +212,10 @@ public class HomeDataSource extends DataSource<Object> {
 
         for (int i = 0; i < tiles.size(); i++) {
             TileItem tile = tiles.get(i);
-            tile.switchTimeToCountDown(com.meituan.android.time.c.a());
+            tile.switchTimeToCountDown(com.meituan.android.time.ServerTime.currentTimeMillis());
         }
 
-        homeView.showTiles(tileData);
+        homeView.initToolbox(tileData);
         items.add(tileData);
     }
 
@@ -355,8 +356,8 @@ public class HomeDataSource extends DataSource<Object> {
 
     private void fetchNotice(final long poiId) {
         NoticeApi.getNotice2(poiId, 3)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber<NoticeMsg>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<NoticeMsg, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable NoticeMsg data) {
                         handleNotice(data);
@@ -385,7 +386,7 @@ public class HomeDataSource extends DataSource<Object> {
     private void fetchHomeData(final long poiId, final boolean networkAvailable) {
         homeDataSubscription = Networks.create(IGoodService.class)
                 .getPoiHomeData(poiId, poiId)
-                .b(new ResponseSubscriber<HomeData>() {
+                .subscribe(new ResponseSubscriber<HomeData, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable HomeData homeData) {
                         handleHomeResponse(homeData);
@@ -397,7 +398,7 @@ public class HomeDataSource extends DataSource<Object> {
                         FastFoodDataLoad.getInstance().setFastFoodSwitch(homeData != null && homeData.showEatInOrder);
 
                         homeView.hideNetworkError();
-                        homeView.setLoading(homeData != null && homeData.showCommonOrder);
+                        homeView.setOrderStatusVisible(homeData != null && homeData.showCommonOrder);
 
                         String resType = "TYPE_LOAD_INIT";
                         dispatchResult(resType, "DATA_NET", buildHomeItems(homeData));
@@ -454,7 +455,7 @@ public class HomeDataSource extends DataSource<Object> {
         Logger2.info(TAG, "loadStorey");
         storeySubscription = Networks.create(IGoodService.class)
                 .getStoreyData(PoiManager.getInstance().getPoiId2())
-                .b(new ResponseSubscriber<FloorArea>() {
+                .subscribe(new ResponseSubscriber<FloorArea, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable FloorArea floorArea) {
                         handleStoreyResponse(floorArea);
@@ -491,7 +492,7 @@ public class HomeDataSource extends DataSource<Object> {
                 .getHotSaleGoodsList(PoiManager.getInstance()
                         .getPoiId2(), getPageState()
                         .getLoadedCount(), 30, sessionId, null)
-                .b(new ResponseSubscriber<RecommendList>() {
+                .subscribe(new ResponseSubscriber<RecommendList, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable RecommendList recommendList) {
                         handleHotSaleResponse(recommendList);

@@ -1,6 +1,7 @@
 package com.meituan.retail.consumer.android.ui.shippingaddress.storescope;
 
 import android.content.Context;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -105,7 +106,7 @@ public class StoreScopePresenter implements Poi.LocationCallback {
         IPoiService service = PoiManager.getInstance().getNetworkHandler().create(IPoiService.class);
 
         poiSubscription = service.getPoiListDelivered(1, true)
-                .b(new ResponseSubscriber<PoiInfoList>() {
+                .subscribe(new ResponseSubscriber<PoiInfoList, ResponseError>() {
                     @Override
                     public void onResponse(@Nullable PoiInfoList resp) {
                         if (PatchProxy.isSupport(new Object[]{resp}, this, changeQuickRedirect, false, "b1f6be023fc46a3035adb4dc73e25091", 4611686018427387904L)) {

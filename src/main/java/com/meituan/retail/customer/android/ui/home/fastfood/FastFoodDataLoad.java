@@ -1,6 +1,7 @@
 package com.meituan.retail.customer.android.ui.home.fastfood;
 
 import android.arch.lifecycle.Lifecycle;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
@@ -231,7 +232,7 @@ public class FastFoodDataLoad implements LifecycleObserver, BaseFragment.Visibil
         if (PatchProxy.isSupport(args, this, redirect, false, "ef74620f0986fc0b5c766dfe683d9d7e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "ef74620f0986fc0b5c766dfe683d9d7e");
         } else if (RetailAccountManager.getInstance().isLogin()) {
-            this.orderSubscription = Networks.create(ICateringService.class).getOrdersProcess(PoiManager.getInstance().getPoiId2()).b(new ResponseSubscriber<FastFoodResponse>() {
+            this.orderSubscription = Networks.create(ICateringService.class).getOrdersProcess(PoiManager.getInstance().getPoiId2()).subscribe(new ResponseSubscriber<FastFoodResponse, ResponseError>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

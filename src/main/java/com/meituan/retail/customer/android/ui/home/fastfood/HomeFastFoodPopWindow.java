@@ -137,7 +137,7 @@ public class HomeFastFoodPopWindow implements LifecycleObserver, RetailPopupItem
     }
 
     @Override
-    public void show(int i) {
+    public void setIdentity(int i) {
         Object[] args = {new Integer(i)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "a350d0760e03548d02bbca2215265d2c", 4611686018427387904L)) {

@@ -1,6 +1,7 @@
 package com.meituan.retail.customer.android.ui.home.realtimeorderstatus;
 
 import android.support.annotation.NonNull;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.support.annotation.Nullable;
 
 import com.meituan.retail.c.android.account.RetailAccountManager;
@@ -82,7 +83,7 @@ public class OrderStatusPoller {
         } else {
             // The subscription is kept so the next tick or a cleanup can cancel it if it is still
             // in flight.
-            this.subscription = Networks.create(IGoodService.class).getRealTimeOrderStatus().b(new ResponseSubscriber<DeliveryInfoHolder>() {
+            this.subscription = Networks.create(IGoodService.class).getRealTimeOrderStatus().subscribe(new ResponseSubscriber<DeliveryInfoHolder, ResponseError>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // com.meituan.retail.android.network.ResponseSubscriber
