@@ -138,12 +138,16 @@ public final class EventBus {
         }
     }
 
-    // h-binders: subscribers of the bus (the home binders, the fast-food popup) register here
+    // h-home: subscribers register and unregister themselves on the otto bus (HomeStatusView, the
+    // home presenter and title bar); an unregistered subscriber throws, which is swallowed here.
     public void register(Object subscriber) {
         bus.register(subscriber);
     }
 
     public void unregister(Object subscriber) {
-        bus.unregister(subscriber);
+        try {
+            bus.unregister(subscriber);
+        } catch (IllegalArgumentException e) {
+        }
     }
 }
