@@ -132,4 +132,20 @@ public class u {
     public void a(b target) {
         picasso.run(this, target);
     }
+
+    /** into(target) for a drawable target without a view (h-binders). */
+    public void a(final l target) {
+        target.c(placeholder);
+        picasso.run(this, new b() {
+            @Override
+            public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                target.a(new i(android.content.res.Resources.getSystem(), bitmap), from);
+            }
+
+            @Override
+            public void b(android.graphics.drawable.Drawable errorDrawable) {
+                target.a(new java.io.IOException("image not loaded: " + uri), errorDrawable);
+            }
+        });
+    }
 }

@@ -103,6 +103,7 @@ public class ViewDotter implements GAViewDotter {
         return eventInfo;
     }
 
+    @Override
     public EventInfo buildEventInfo(EventType eventType, Map<String, Object> map, long timestamp) {
         if (PatchProxy.isSupport(new Object[]{eventType, map, new Long(timestamp)}, this, patchRedirect, false, "b2134c4f811b4ae8b618a7c63d745d91", 4611686018427387904L)) {
             return (EventInfo) PatchProxy.accessDispatch(new Object[]{eventType, map, new Long(timestamp)}, this, patchRedirect, false, "b2134c4f811b4ae8b618a7c63d745d91");
@@ -133,6 +134,7 @@ public class ViewDotter implements GAViewDotter {
         this.exposeBlockId = exposeBlockId;
     }
 
+    @Override
     public boolean isExposed() {
         return this.exposed;
     }

@@ -26,6 +26,18 @@ public interface GAViewDotter {
         createEventInfo(eventType, valLab, index);
     }
 
+    /**
+     * Builds the event of this type carrying valLab, stamped with the given time (h-binders: the
+     * Nova views and ViewDotter implement it).
+     */
+    default EventInfo buildEventInfo(EventType eventType, Map<String, Object> valLab, long timestamp) {
+        return createEventInfo(eventType, valLab, timestamp);
+    }
+
+    default boolean isExposed() {
+        return false;
+    }
+
     default String getModuleName() {
         return null;
     }

@@ -177,15 +177,15 @@ public class PagerIndicator extends LinearLayout {
 
         pageCount = count;
         inflateIndicators();
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect patchRedirect;
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, patchRedirect, false, "0b03bce17ea5987f16d90c7ddc03f8a0", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, patchRedirect, false, "0b03bce17ea5987f16d90c7ddc03f8a0");
                     return;
@@ -197,7 +197,7 @@ public class PagerIndicator extends LinearLayout {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -334,7 +334,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                 PatchProxy.accessDispatch(new Object[]{context, new Long(skuId), pageSource, strategy, source}, null, changeQuickRedirect, true, "34f96ac9e93739e0709e68dbbdc1abc9");
                 return;
             }
-            GoodsDetailOpener.openGoodsDetail(context, GoodsDetailParams.builder(PoiManager.getInstance().getPoiId2(), skuId).strategy(strategy).referPageModule(source).pageSource(pageSource).build());
+            GoodsDetailOpener.openGoodsDetail(context, GoodsDetailParams.builder(PoiManager.getInstance().getPoiId2(), skuId).withStrategy(strategy).withReferPageModule(source).pageSource(pageSource).build());
         }
 
         /**

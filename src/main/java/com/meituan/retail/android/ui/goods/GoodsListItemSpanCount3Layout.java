@@ -27,7 +27,7 @@ import com.meituan.retail.android.ui.home.promotion.PromotionItem;
 import com.meituan.retail.customer.android.ui.home.storey.StoreyGoodsItem;
 import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.meituan.retail.common.android.utils.DebouncedClickListener;
-import com.meituan.retail.common.android.utils.EventBusHelper;
+import com.meituan.retail.common.android.utils.EventBus;
 import com.meituan.retail.common.android.utils.FormatUtils;
 import com.meituan.retail.common.android.utils.RecReasonViewBinder;
 import com.meituan.retail.common.android.utils.Styles;
@@ -470,12 +470,12 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             switch (ViewUtils.getViewTag(v)) {
                 case 1:
                     GoodsCartAdder.addToCart(this.currentItem, GoodsSpanCount3AltCartAction.create(v));
-                    HomeReporter.reportFloorRecReasonTap(this.channelId, this.sortIndex, this.storeyId, skuId, e(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
+                    HomeReporter.reportFloorRecReasonTap(this.channelId, this.sortIndex, this.storeyId, skuId, getAdapterPosition(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
                     return;
                 case 2:
                     return;
                 default:
-                    HomeReporter.reportFloorRecReasonShow(this.channelId, this.sortIndex, this.storeyId, skuId, e(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
+                    HomeReporter.reportFloorRecReasonShow(this.channelId, this.sortIndex, this.storeyId, skuId, getAdapterPosition(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
                     openDetail(v.getContext(), skuId, "home_floor");
                     return;
             }
@@ -487,7 +487,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "566df0be1d7e7d24ea236dfc36094d19", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "566df0be1d7e7d24ea236dfc36094d19");
             } else {
-                EventBusHelper.getInstance().postToBus(new AddToCartEvent(v));
+                EventBus.getInstance().postToBus(new AddToCartEvent(v));
             }
         }
 
@@ -505,13 +505,13 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             switch (ViewUtils.getViewTag(v)) {
                 case 1:
                     GoodsCartAdder.addToCart(this.currentItem, GoodsSpanCount3CartAction.create(v));
-                    HomeReporter.reportRecReasonShow(skuId, e(), this.rowIndex, 1, this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
+                    HomeReporter.reportRecReasonShow(skuId, getAdapterPosition(), this.rowIndex, 1, this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
                     return;
                 case 2:
                     return;
                 default:
                     openDetail(v.getContext(), skuId, "home_popular");
-                    HomeReporter.reportRecReasonTap(skuId, e(), this.rowIndex, 1, this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
+                    HomeReporter.reportRecReasonTap(skuId, getAdapterPosition(), this.rowIndex, 1, this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
                     return;
             }
         }
@@ -525,7 +525,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "526f3fca0c595b8f64592d8231f7126b", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "526f3fca0c595b8f64592d8231f7126b");
             } else {
-                EventBusHelper.getInstance().postToBus(new AddToCartEvent(addToCartBtn));
+                EventBus.getInstance().postToBus(new AddToCartEvent(addToCartBtn));
             }
         }
 
@@ -541,7 +541,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
                 return;
             }
             GoodsDetailOpener.openGoodsDetail(context,
-                    GoodsDetailParams.builder(PoiManager.getInstance().getPoiId(), skuId).setSource(sourceType).build());
+                    GoodsDetailParams.builder(PoiManager.getInstance().getPoiId(), skuId).withReferPageModule(sourceType).build());
         }
 
         /**

@@ -34,14 +34,14 @@ public final class GoodsSpanCount2CartAction implements ICartManager.Finishable 
     }
 
     /**
-     * Runs after the cart operation finishes and re-initialises listeners on the held item view.
+     * Runs after the cart operation finishes and posts the add-to-cart event for the held item view.
      */
     @Override
     public void onFinished() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ea7163ffadff82eb219e87fae91129bb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ea7163ffadff82eb219e87fae91129bb");
         } else {
-            GoodsListItemSpanCount2Layout.GoodsListItemViewHolder.initListeners(itemView);
+            GoodsListItemSpanCount2Layout.GoodsListItemViewHolder.postAddToCartEvent(itemView);
         }
     }
 }

@@ -23,6 +23,8 @@ public final class HomeResources {
         public static final int colorWhite = R.color.colorWhite;
         // binders
         public static final int RGB_753D17 = R.color.RGB_753D17;
+        public static final int colorDivider = R.color.colorDivider;
+        public static final int textColorSecondary = R.color.textColorSecondary;
     }
 
     public static final class IdRes2 {
@@ -78,6 +80,37 @@ public final class HomeResources {
         public static final int tv_right_tag = R.id.tv_right_tag;
         public static final int sdv = R.id.sdv;
         public static final int tv_tag = R.id.tv_tag;
+        public static final int banner_indicator = R.id.banner_indicator;
+        public static final int fl_goods_module = R.id.fl_goods_module;
+        public static final int fl_storey_more_module = R.id.fl_storey_more_module;
+        public static final int home_fragment_banner = R.id.home_fragment_banner;
+        public static final int iv_icon = R.id.iv_icon;
+        public static final int ll_content = R.id.ll_content;
+        public static final int ll_item_parent = R.id.ll_item_parent;
+        public static final int ll_storey_more = R.id.ll_storey_more;
+        public static final int major_category_indicator = R.id.major_category_indicator;
+        public static final int nfl_goods_pic = R.id.nfl_goods_pic;
+        public static final int nrv_story = R.id.nrv_story;
+        public static final int nrv_story_b = R.id.nrv_story_b;
+        public static final int panel_local_propaganda = R.id.panel_local_propaganda;
+        public static final int panel_remote_propaganda = R.id.panel_remote_propaganda;
+        public static final int promotion_detail_module = R.id.promotion_detail_module;
+        public static final int sdv_bg = R.id.sdv_bg;
+        public static final int sdv_goods_pic_container = R.id.sdv_goods_pic_container;
+        public static final int sdv_home_banner_atmosphere = R.id.sdv_home_banner_atmosphere;
+        public static final int sdv_home_category_atmosphere = R.id.sdv_home_category_atmosphere;
+        public static final int sdv_home_page_story_banner = R.id.sdv_home_page_story_banner;
+        public static final int sdv_home_page_story_banner_item = R.id.sdv_home_page_story_banner_item;
+        public static final int sdv_icon = R.id.sdv_icon;
+        public static final int sdv_propaganda_image = R.id.sdv_propaganda_image;
+        public static final int tv_first_tag = R.id.tv_first_tag;
+        public static final int tv_second_tag = R.id.tv_second_tag;
+        public static final int tv_third_tag = R.id.tv_third_tag;
+        public static final int tv_tip = R.id.tv_tip;
+        public static final int view_banner_image_icon = R.id.view_banner_image_icon;
+        public static final int view_new_user_banner_img = R.id.view_new_user_banner_img;
+        public static final int vp_image_list = R.id.vp_image_list;
+        public static final int vp_major_category = R.id.vp_major_category;
     }
 
     public static final class LayoutRes2 {
@@ -97,6 +130,19 @@ public final class HomeResources {
         public static final int view_tile_3 = R.layout.view_tile_3;
         public static final int view_tile_4 = R.layout.view_tile_4;
         public static final int view_tile_5 = R.layout.view_tile_5;
+        public static final int home_fragment_banner_layout = R.layout.home_fragment_banner_layout;
+        public static final int home_fragment_catrgory_layout = R.layout.home_fragment_catrgory_layout;
+        public static final int home_fragment_new_user_banner_layout = R.layout.home_fragment_new_user_banner_layout;
+        public static final int home_fragment_promotion_layout_new = R.layout.home_fragment_promotion_layout_new;
+        public static final int home_fragment_tool_box_item_layout = R.layout.home_fragment_tool_box_item_layout;
+        public static final int view_common_footer_propaganda = R.layout.view_common_footer_propaganda;
+        public static final int view_detail_num_banner_indicator = R.layout.view_detail_num_banner_indicator;
+        public static final int view_goods_item = R.layout.view_goods_item;
+        public static final int view_home_banner_indicator = R.layout.view_home_banner_indicator;
+        public static final int view_home_page_new_user_banner_img = R.layout.view_home_page_new_user_banner_img;
+        public static final int view_num_banner_indicator = R.layout.view_num_banner_indicator;
+        public static final int view_storey_goods_item = R.layout.view_storey_goods_item;
+        public static final int view_storey_goods_items = R.layout.view_storey_goods_items;
     }
 
     public static final class StringRes2 {
@@ -133,6 +179,14 @@ public final class HomeResources {
         // binders
         public static final int bg_tile_0_left_title_full_corner = R.drawable.bg_tile_0_left_title_full_corner;
         public static final int maicai_controls_skin_ic_tile_1_count_down_bg = R.drawable.maicai_controls_skin_ic_tile_1_count_down_bg;
+        public static final int bg_home_page_hot_sale_item = R.drawable.bg_home_page_hot_sale_item;
+        public static final int bg_list_shadow_middle = R.drawable.bg_list_shadow_middle;
+        public static final int bg_list_shadow_top = R.drawable.bg_list_shadow_top;
+        public static final int home_storey_divider = R.drawable.home_storey_divider;
+        public static final int ic_home_fragment_storey_more_2_left = R.drawable.ic_home_fragment_storey_more_2_left;
+        public static final int ic_home_fragment_storey_more_2_right = R.drawable.ic_home_fragment_storey_more_2_right;
+        public static final int maicai_controls_skin_ic_add_goods_to_shopping_cart_home_hot_sale = R.drawable.maicai_controls_skin_ic_add_goods_to_shopping_cart_home_hot_sale;
+        public static final int maicai_controls_skin_ic_add_goods_to_shopping_cart_not_enable_home_hot_sale = R.drawable.maicai_controls_skin_ic_add_goods_to_shopping_cart_not_enable_home_hot_sale;
     }
 
     public static final class HomeStrings {
@@ -148,6 +202,14 @@ public final class HomeResources {
         public static final int homn_shipping_address_tip = R.string.homn_shipping_address_tip;
         public static final int maicai_base_net_request_network_disconnected = R.string.maicai_base_net_request_network_disconnected;
         public static final int search_hint = R.string.search_hint;
+        // binders
+        public static final int bid_view_promotion = R.string.bid_view_promotion;
+        public static final int cid_main_home_tab = R.string.cid_main_home_tab;
+        public static final int detail_indicator_num = R.string.detail_indicator_num;
+        public static final int indicator_icon = R.string.indicator_icon;
+        public static final int indicator_num = R.string.indicator_num;
+        public static final int release_2_see_more = R.string.release_2_see_more;
+        public static final int see_more = R.string.see_more;
     }
 
     public static final class IdRes {
@@ -161,14 +223,52 @@ public final class HomeResources {
         public static final int tv_tips = R.id.tv_tips;
         public static final int vs_location_exclude_stub = R.id.vs_location_exclude_stub;
         public static final int vs_net_request_failed_container = R.id.vs_net_request_failed_container;
+        // binders
+        public static final int fl_toolbox_parent = R.id.fl_toolbox_parent;
+        public static final int toolbox = R.id.toolbox;
     }
 
     public static final class LayoutRes {
         public static final int fragment_main_tab_home = R.layout.fragment_main_tab_home;
+        // binders
+        public static final int home_fragment_tool_box_layout = R.layout.home_fragment_tool_box_layout;
     }
 
     public static final class StyleRes2 {
         public static final int anim_pop_home_new_guest_coupon = R.style.anim_pop_home_new_guest_coupon;
         public static final int anim_pop_home_no_enter_animation = R.style.anim_pop_home_no_enter_animation;
     }
+
+    // binders: nested classes
+    public static final class HomeDimenRes {
+        public static final int home_toolbox_height = R.dimen.home_toolbox_height;
+        public static final int im_home_fragment_banner_margin = R.dimen.im_home_fragment_banner_margin;
+    }
+
+    public static final class HomeStyleable {
+        public static final int[] AutoGridView = R.styleable.AutoGridView;
+        public static final int AutoGridView_ag_horizontalSpacing = R.styleable.AutoGridView_ag_horizontalSpacing;
+    }
+
+    public static final class Styleables {
+        public static final int[] PagerIndicator = R.styleable.PagerIndicator;
+        public static final int PagerIndicator_indicatoSytle = R.styleable.PagerIndicator_indicatoSytle;
+    }
+
+    public static final class color {
+        public static final int colorWhite = R.color.colorWhite;
+        public static final int textColorSecondary = R.color.textColorSecondary;
+    }
+
+    public static final class id {
+        public static final int sdv_category_image = R.id.sdv_category_image;
+        public static final int tv_category_name = R.id.tv_category_name;
+    }
+
+    public static final class layout {
+        public static final int view_home_banner_image = R.layout.view_home_banner_image;
+        public static final int view_major_category = R.layout.view_major_category;
+        public static final int view_major_category_item = R.layout.view_major_category_item;
+    }
+
 }

@@ -32,7 +32,7 @@ public class BannerAdapter extends com.meituan.retail.core.android.ui.banner.Ban
     }
 
     @Override
-    public void removeView(ViewGroup container, int index) {
+    public void onBannerClick(ViewGroup container, int index) {
         // A null entry in the list ends handling silently, with no report and no navigation.
         BannerItem bannerItem = getItems().get(index);
         if (bannerItem == null) {
@@ -81,8 +81,8 @@ public class BannerAdapter extends com.meituan.retail.core.android.ui.banner.Ban
     }
 
     @Override
-    public Object createItem(ViewGroup container, int position) {
-        View itemView = (View) super.createItem(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View itemView = (View) super.instantiateItem(container, position);
 
         // The position passed in may exceed the data size, so it is folded back into range; for
         // example, with 3 items, position 7 maps to item 1. A real count of zero would throw here.

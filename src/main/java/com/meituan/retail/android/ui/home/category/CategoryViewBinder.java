@@ -26,7 +26,7 @@ import java.util.List;
  * Binds the category row and acts as the atmosphere render target. setData shows the image from a
  * URL, and release restores the default look.
  */
-public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, CategoryViewBinder.CategoryViewHolder> implements RenderModule<String> {
+public class CategoryViewBinder extends me.drakeet.multitype.ItemViewBinder<CategoryData, CategoryViewBinder.CategoryViewHolder> implements RenderModule<String> {
 
     public static ChangeQuickRedirect patchRedirect;
     private MainPagePullToRefreshRecyclerView pullRefreshRecyclerView;
@@ -47,7 +47,7 @@ public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, Cat
 
     @Override
     @NonNull
-    public CategoryViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         if (PatchProxy.isSupport(new Object[]{inflater, parent}, this, patchRedirect, false, "c04837138b64a71e818679bf21d931a8", 4611686018427387904L)) {
             return (CategoryViewHolder) PatchProxy.accessDispatch(new Object[]{inflater, parent}, this, patchRedirect, false, "c04837138b64a71e818679bf21d931a8");
         }
@@ -56,7 +56,7 @@ public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, Cat
     }
 
     @Override
-    public void a(@NonNull CategoryViewHolder viewHolder, @NonNull CategoryData item) {
+    public void onBindViewHolder(@NonNull CategoryViewHolder viewHolder, @NonNull CategoryData item) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, item}, this, patchRedirect, false, "a9e4f5b2e107ed5e4a5b9ab1675a9c1d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, item}, this, patchRedirect, false, "a9e4f5b2e107ed5e4a5b9ab1675a9c1d");
             return;
@@ -64,8 +64,8 @@ public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, Cat
         // Only the most recently bound holder is kept. Atmosphere calls act on that holder alone.
         this.viewHolder = viewHolder;
         CategoryViewHolder.bind(viewHolder, item);
-        // Registers the row with the exposure tracker on every bind, passing the holder's d().
-        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.d());
+        // Registers the row with the exposure tracker on every bind, passing the holder's layout position.
+        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.getLayoutPosition());
     }
 
     @Override
@@ -73,10 +73,10 @@ public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, Cat
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "ab0504a47c97aaa24c790ac349419318", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "ab0504a47c97aaa24c790ac349419318");
         }
-        Logger2.debugFormat("atmosphere", "Category mViewHolder.getLayoutPosition() = " + (viewHolder == null ? "null" : viewHolder.d()), new Object[0]);
-        // Rendering needs a bound holder, a non-negative d(), and an attached list. If any of
+        Logger2.debugFormat("atmosphere", "Category mViewHolder.getLayoutPosition() = " + (viewHolder == null ? "null" : viewHolder.getLayoutPosition()), new Object[0]);
+        // Rendering needs a bound holder, a non-negative layout position, and an attached list. If any of
         // these is missing, the atmosphere is not applied.
-        return viewHolder != null && viewHolder.d() >= 0 && pullRefreshRecyclerView.isAttached();
+        return viewHolder != null && viewHolder.getLayoutPosition() >= 0 && pullRefreshRecyclerView.isAttached();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CategoryViewBinder extends me.drakeet.multitype.d<CategoryData, Cat
             } else {
                 pagerIndicator.setVisibility(View.VISIBLE);
                 // The page count is read after setCategories, so it reflects the new list.
-                pagerIndicator.bindViewPager(viewPager, bannerAdapter.getPageCount());
+                pagerIndicator.bindViewPager(viewPager, bannerAdapter.getCount());
                 pagerIndicator.setSelect(0);
             }
         }

@@ -137,7 +137,7 @@ public class NewUserBannerAdapter extends GAPagerAdapter {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "2cc1cb964a6d81ea7973fc9827b4e8ba");
         } else if (TextUtils.isEmpty(bannerItem.targetUrl) || ClickThrottle.isRapidRepeat()) {
         } else {
-            HomeReporter.reportBannerShow(bannerItem.id, 0, PoiManager.getInstance().getPoiId2(), bannerItem.targetUrl);
+            HomeReporter.reportBannerExpose(bannerItem.id, 0, PoiManager.getInstance().getPoiId2(), bannerItem.targetUrl);
             NavigationHelper.openUrlDefault(viewGroup.getContext(), bannerItem.targetUrl);
         }
     }

@@ -22,7 +22,7 @@ import java.util.Map;
  * Binds PromotionItem cells in the horizontal strip. Cell widths are computed once, from screen
  * width, when the binder is created.
  */
-public class GoodsItemBinder extends me.drakeet.multitype.d {
+public class GoodsItemBinder extends me.drakeet.multitype.ItemViewBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private int screenWidth;
@@ -49,23 +49,23 @@ public class GoodsItemBinder extends me.drakeet.multitype.d {
 
     // Forwards the untyped binder callbacks to the typed methods below.
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         attach((GoodsListItemSpanCount3Layout.GoodsItemViewHolder) holder);
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bind((GoodsListItemSpanCount3Layout.GoodsItemViewHolder) holder, (PromotionItem) item);
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         detach((GoodsListItemSpanCount3Layout.GoodsItemViewHolder) holder);
     }
 
@@ -89,7 +89,7 @@ public class GoodsItemBinder extends me.drakeet.multitype.d {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "5033cd73d501bf507a7235b70e3a4c6a");
             return;
         }
-        holder.setClickListener(item);
+        holder.bindPromotionItem(item);
         Map<String, Object> labInfo = new HashMap<>();
         // These labels go both to the recommendation-reason report and to the exposure tracker
         // below.
@@ -111,9 +111,9 @@ public class GoodsItemBinder extends me.drakeet.multitype.d {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "342d5ec2afaaf6144dfb0207af6873be");
             return;
         }
-        // super.b is the base class's detached callback; this holder then gets onAttach. attach
-        // below mirrors this pairing.
-        super.b(holder);
+        // Runs on the base class's attached callback; this holder then gets onAttach. attach
+        // below runs on the detached callback and mirrors this pairing.
+        super.onViewAttachedToWindow(holder);
         holder.onAttach();
     }
 
@@ -123,7 +123,7 @@ public class GoodsItemBinder extends me.drakeet.multitype.d {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "6b4b0672bae8b0f9527e92fc4ed4dcc7");
             return;
         }
-        super.a(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onDetach();
     }
 }

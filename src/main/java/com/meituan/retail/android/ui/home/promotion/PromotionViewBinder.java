@@ -27,32 +27,32 @@ import java.util.List;
 import java.util.Map;
 
 import me.drakeet.multitype.Items;
-import me.drakeet.multitype.f;
-import me.drakeet.multitype.l;
+import me.drakeet.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.TypePool;
 
 /**
  * Binds a PromotionData row: a header with background, icon and title, and a horizontal goods
  * strip below it. Every goods strip shares the type pool and recycled view pool passed in here.
  */
-public class PromotionViewBinder extends me.drakeet.multitype.d {
+public class PromotionViewBinder extends me.drakeet.multitype.ItemViewBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private l typePool;
+    private TypePool typePool;
     private RecyclerView.RecycledViewPool recycledViewPool;
 
     // Forwards the untyped binder callbacks to the typed methods below.
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bind((PromotionViewHolder) holder, (PromotionData) item);
     }
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
-    public PromotionViewBinder(RecyclerView.RecycledViewPool recycledViewPool, l typePool) {
+    public PromotionViewBinder(RecyclerView.RecycledViewPool recycledViewPool, TypePool typePool) {
         Object[] args = {recycledViewPool, typePool};
         // If a Robust patch handles this method, the call goes to the patch and the body below is
         // skipped. The same guard opens every method in these files.
@@ -112,9 +112,9 @@ public class PromotionViewBinder extends me.drakeet.multitype.d {
         private float aspectRatio;
 
         private Items items;
-        private f adapter;
+        private MultiTypeAdapter adapter;
 
-        public PromotionViewHolder(View itemView, l typePool, RecyclerView.RecycledViewPool recycledViewPool) {
+        public PromotionViewHolder(View itemView, TypePool typePool, RecyclerView.RecycledViewPool recycledViewPool) {
             super(itemView);
             Object[] args = {itemView, typePool, recycledViewPool};
             if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "9125e8d4c9f25f1677e101f2b69246ae", 4611686018427387904L)) {
@@ -124,14 +124,14 @@ public class PromotionViewBinder extends me.drakeet.multitype.d {
             // Assigned here but not read anywhere in this holder.
             aspectRatio = 1.744f;
             items = new Items();
-            adapter = new f();
+            adapter = new MultiTypeAdapter();
             backgroundImage = (SimpleDraweeView) itemView.findViewById(HomeResources.IdRes2.sdv_bg);
             iconImage = (SimpleDraweeView) itemView.findViewById(HomeResources.IdRes2.sdv_icon);
             titleView = (TextView) itemView.findViewById(HomeResources.IdRes2.tv_title);
             goodsModule = (HomeStoreyGoodsModule) itemView.findViewById(HomeResources.IdRes2.promotion_detail_module);
             // Registers the shared type pool before the PromotionItem binder is added.
-            adapter.a(typePool);
-            adapter.a(PromotionItem.class, new GoodsItemBinder());
+            adapter.setTypePool(typePool);
+            adapter.register(PromotionItem.class, new GoodsItemBinder());
             // Sharing the pool lets goods item views be reused across promotion rows.
             goodsModule.getRefreshableView().setRecycledViewPool(recycledViewPool);
         }
@@ -198,7 +198,7 @@ public class PromotionViewBinder extends me.drakeet.multitype.d {
             // The adapter is set again on each bind. The new item list is then pushed and a full
             // refresh is forced.
             goodsModule.getRefreshableView().setAdapter(adapter);
-            adapter.b(items);
+            adapter.setItems(items);
             adapter.notifyDataSetChanged();
         }
 

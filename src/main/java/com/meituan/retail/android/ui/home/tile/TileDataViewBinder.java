@@ -71,7 +71,7 @@ public class TileDataViewBinder extends ItemViewBinder<TileData, TileDataViewBin
         viewHolder.bindData(tileData);
 
         // 曝光埋点
-        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.getAdapterPosition());
+        GAExposeTracker.getInstance().addExposeView(viewHolder.itemView, viewHolder.getLayoutPosition());
     }
 
     public void refreshCountDown(TileData tileData) {

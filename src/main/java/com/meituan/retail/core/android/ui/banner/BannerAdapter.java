@@ -103,7 +103,7 @@ public abstract class BannerAdapter<T> extends GAPagerAdapter {
      * identity check.
      */
     @Override
-    public void removeItem(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Object[] objArr = {container, new Integer(position), object};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "288ef196fe97440a07ca1feb9ff96110", 4611686018427387904L)) {
@@ -122,7 +122,7 @@ public abstract class BannerAdapter<T> extends GAPagerAdapter {
     }
 
     @Override
-    public Object createItem(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         boolean clickable = true;
         Object[] objArr = {viewGroup, new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;

@@ -72,7 +72,7 @@ public class HomeToolBoxConfig {
         // getAssistants reloads from the cache or from the defaults.
         clearConfig();
         // Results are delivered on the main thread, so saveAssistants and the bus post run there.
-        Networks.getService(IHomePageService.class).getStoreAssistant().a(AndroidSchedulers.mainThread()).a(this.rxManager.selfFilter()).b(new ResponseSubscriber() {
+        Networks.getService(IHomePageService.class).getStoreAssistant().observeOn(AndroidSchedulers.mainThread()).compose(this.rxManager.selfFilter()).subscribe(new ResponseSubscriber() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -2,7 +2,7 @@ package com.meituan.retail.client.android.ui.home.atmosphere;
 
 import android.net.Uri;
 
-import com.facebook.common.executors.i;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -55,13 +55,13 @@ public class AtmosphereImageLoader {
         }
         Logger2.info("atmosphere", TAG + "#fetchAtmosphereImage#Key=" + this.imageKey + " Url = " + this.url);
         // The data source is kept in a field so that cancel can close it later.
-        cacheDataSource = Fresco.c().a(Uri.parse(this.url));
+        cacheDataSource = Fresco.getImagePipeline().isInDiskCache(Uri.parse(this.url));
         cacheDataSource.subscribe(new BaseDataSubscriber<Boolean>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void e(DataSource<Boolean> dataSource) {
+            public void onNewResultImpl(DataSource<Boolean> dataSource) {
                 // This starts as true and is cleared below whenever the data source or its result
                 // is missing or false.
                 boolean inCache = true;
@@ -74,8 +74,8 @@ public class AtmosphereImageLoader {
                 Logger2.info("atmosphere", AtmosphereImageLoader.TAG + "#fetchAtmosphereImage#onNewResultImpl#Key=" + AtmosphereImageLoader.this.imageKey);
                 // Only this branch logs the cache result and decides between calling back and
                 // fetching. Any other state goes straight to the HTTP fetch at the end.
-                if (dataSource == null || dataSource.b()) {
-                    if (dataSource == null || dataSource.d() == null || !dataSource.d().booleanValue()) {
+                if (dataSource == null || dataSource.isFinished()) {
+                    if (dataSource == null || dataSource.getResult() == null || !dataSource.getResult().booleanValue()) {
                         inCache = false;
                     }
                     Logger2.info("atmosphere", AtmosphereImageLoader.TAG + "#fetchAtmosphereImage#url = " + AtmosphereImageLoader.this.url + " isInCache:" + inCache);
@@ -91,7 +91,7 @@ public class AtmosphereImageLoader {
                     if (dataSource != null) {
                         // The source is closed after its result has been used, so it is not kept
                         // open.
-                        dataSource.h();
+                        dataSource.close();
                         return;
                     }
                     return;
@@ -100,7 +100,7 @@ public class AtmosphereImageLoader {
             }
 
             @Override
-            public void f(DataSource<Boolean> dataSource) {
+            public void onFailureImpl(DataSource<Boolean> dataSource) {
                 Object[] objArr = {dataSource};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e96ac7a7af2116a6efd680928b073dc3", 4611686018427387904L)) {
@@ -111,7 +111,7 @@ public class AtmosphereImageLoader {
                 // A failed cache lookup is treated like a miss and falls back to the network.
                 AtmosphereImageLoader.this.fetchImageByHttp(AtmosphereImageLoader.this.imageKey, AtmosphereImageLoader.this.url);
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -128,13 +128,13 @@ public class AtmosphereImageLoader {
         ImageRequest fromUri = ImageRequest.fromUri(imageUrl);
         // This replaces any earlier httpDataSource reference, so cancel only reaches the latest
         // request.
-        httpDataSource = Fresco.c().a(fromUri, this);
+        httpDataSource = Fresco.getImagePipeline().prefetchToDiskCache(fromUri, this);
         httpDataSource.subscribe(new BaseDataSubscriber<Void>() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void e(DataSource<Void> dataSource) {
+            public void onNewResultImpl(DataSource<Void> dataSource) {
                 Object[] objArr = {dataSource};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "27c3bdc62d9691735fda09004be811d7", 4611686018427387904L)) {
@@ -142,18 +142,18 @@ public class AtmosphereImageLoader {
                     return;
                 }
                 Logger2.info("atmosphere", AtmosphereImageLoader.TAG + "#fetchAtmosphereImageByHttp#onNewResultImpl#Key=" + AtmosphereImageLoader.this.imageKey + " Url = " + AtmosphereImageLoader.this.url);
-                // callback runs only for a non-null source that passes the b() check, and only
+                // callback runs only for a non-null source that passes the isFinished() check, and only
                 // when a callback was supplied.
-                if (!(dataSource == null || !dataSource.b() || AtmosphereImageLoader.this.callback == null)) {
+                if (!(dataSource == null || !dataSource.isFinished() || AtmosphereImageLoader.this.callback == null)) {
                     AtmosphereImageLoader.this.callback.onCallback(AtmosphereImageLoader.this.imageKey, AtmosphereImageLoader.this.url);
                 }
                 if (dataSource != null) {
-                    dataSource.h();
+                    dataSource.close();
                 }
             }
 
             @Override
-            public void f(DataSource<Void> dataSource) {
+            public void onFailureImpl(DataSource<Void> dataSource) {
                 Object[] objArr = {dataSource};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ceff9f552ca94949e76c0c9c7ebb56e9", 4611686018427387904L)) {
@@ -164,7 +164,7 @@ public class AtmosphereImageLoader {
                 // signal.
                 Logger2.info("atmosphere", AtmosphereImageLoader.TAG + "#fetchAtmosphereImageByHttp#onFailureImpl#Key=" + AtmosphereImageLoader.this.imageKey + " Url = " + AtmosphereImageLoader.this.url);
             }
-        }, i.b());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
@@ -181,11 +181,11 @@ public class AtmosphereImageLoader {
         Logger2.info("atmosphere", TAG + "#cancell#Key=" + this.imageKey + " Url = " + this.url);
         DataSource<Boolean> dataSource = this.cacheDataSource;
         if (dataSource != null) {
-            dataSource.h();
+            dataSource.close();
         }
         DataSource<Void> dataSource2 = this.httpDataSource;
         if (dataSource2 != null) {
-            dataSource2.h();
+            dataSource2.close();
         }
     }
 }

@@ -9,6 +9,8 @@ import com.meituan.retail.android.model.home.HomeImageConfig;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.network.ResponseSubscriber;
+import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.network.api.IHomePageService;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.common.android.utils.Logger2;
@@ -87,9 +89,9 @@ public class AtmosphereManager implements AtmosphereCallback {
 
         long id2 = PoiManager.getInstance().getPoiId2();
         Networks.create(IHomePageService.class).getAtmosphereDataByPoi(id2, titleBarSpec, bannerSpec, categorySpec)
-                .a(AndroidSchedulers.mainThread())
-                .a(rxHelper.selfFilter())
-                .b(new ResponseSubscriber<HomeImageConfig>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(rxHelper.<ResponseEntity<HomeImageConfig, ResponseError>>selfFilter())
+                .subscribe(new ResponseSubscriber<HomeImageConfig, ResponseError>() {
                     @Override
                     public void onResponse(HomeImageConfig data) {
                         // A response with all three image URLs empty is handled like a failure
@@ -98,13 +100,13 @@ public class AtmosphereManager implements AtmosphereCallback {
                             Logger2.info("atmosphere", AtmosphereManager.getTag() + "#fetchAtmosphereJsonData#onSuccess");
                             loadImages(data);
                         } else {
-                            onFailed(new NetworkResult<HomeImageConfig>(null, -2));
+                            onFailed(new NetworkResult<ResponseError>(null, -2));
                             Logger2.info("atmosphere", AtmosphereManager.getTag() + "#fetchAtmosphereJsonData#onFailed#data_error");
                         }
                     }
 
                     @Override
-                    public void onFailed(@NonNull NetworkResult<HomeImageConfig> result) {
+                    public void onFailed(@NonNull NetworkResult<ResponseError> result) {
                         Logger2.info("atmosphere", AtmosphereManager.getTag() + "#fetchAtmosphereJsonData#onFailed");
                     }
 

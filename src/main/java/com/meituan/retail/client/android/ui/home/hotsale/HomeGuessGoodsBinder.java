@@ -60,7 +60,7 @@ public class HomeGuessGoodsBinder extends ItemViewBinder {
             return (SingleGoodsHolder)PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "24f27ee6c24d7f987bd46de89cbaf043");
         } else {
             SingleGoodsHolder holder = SingleGoodsHolder.create(parent.getContext());
-            holder.setLongClickListener(this.goodsStyle);
+            holder.setSingleGoodsViewStyle(this.goodsStyle);
             holder.setGoodsItemEventListener(this.tracker);
             holder.setReferPageModule("home_guess");
             return holder;
@@ -92,7 +92,7 @@ public class HomeGuessGoodsBinder extends ItemViewBinder {
             holder.setExtraData(extraData);
             GoodsItem goodsVM = item.getGoods();
             holder.bind(goodsVM);
-            View itemView = holder.itemView;
+            View itemView = ((RecyclerView.ViewHolder) holder).itemView;
             HomeReporter.reportGoodsExposeWithTrace(itemView, goodsVM, position,trackingKey,trackingExtra);
             // The second exposure report is tied to the picture container, with the fixed code
             // 1000001.
@@ -108,15 +108,15 @@ public class HomeGuessGoodsBinder extends ItemViewBinder {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "eb81b56120f9789a0cc325d9ce1937ba");
         } else {
             // For example, 10 dp at density 2 is 20 px.
-            int padding = ScreenUtils.dpToPx(holder.itemView.getContext(), 10.0F);
+            int padding = ScreenUtils.dpToPx(((RecyclerView.ViewHolder) holder).itemView.getContext(), 10.0F);
             // The last row uses the top-shadow background and also gets top padding. Other rows
             // get side padding only.
             if (item.isLast()) {
-                holder.itemView.setBackgroundResource(HomeResources.DrawableRes2.bg_list_shadow_top);
-                holder.itemView.setPadding(padding, padding, padding, 0);
+                ((RecyclerView.ViewHolder) holder).itemView.setBackgroundResource(HomeResources.DrawableRes2.bg_list_shadow_top);
+                ((RecyclerView.ViewHolder) holder).itemView.setPadding(padding, padding, padding, 0);
             } else {
-                holder.itemView.setBackgroundResource(HomeResources.DrawableRes2.bg_list_shadow_middle);
-                holder.itemView.setPadding(padding, 0, padding, 0);
+                ((RecyclerView.ViewHolder) holder).itemView.setBackgroundResource(HomeResources.DrawableRes2.bg_list_shadow_middle);
+                ((RecyclerView.ViewHolder) holder).itemView.setPadding(padding, 0, padding, 0);
             }
 
         }

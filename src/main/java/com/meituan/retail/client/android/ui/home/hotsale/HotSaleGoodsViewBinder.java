@@ -25,7 +25,7 @@ public class HotSaleGoodsViewBinder extends ItemViewBinder {
     public static ChangeQuickRedirect quickRedirect;
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         // Called on detach: the holder is unbound so it stops receiving updates while off screen.
         this.detachGoodsItem((GoodsListItemSpanCount2Layout.GoodsListItemViewHolder)holder);
     }
@@ -42,7 +42,7 @@ public class HotSaleGoodsViewBinder extends ItemViewBinder {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         // Called on attach: the holder re-subscribes each time it comes back on screen.
         this.attachGoodsItem((GoodsListItemSpanCount2Layout.GoodsListItemViewHolder)holder);
     }
@@ -96,7 +96,7 @@ public class HotSaleGoodsViewBinder extends ItemViewBinder {
         } else {
             // The superclass hook runs first, then the subscription is registered. detachGoodsItem
             // follows the same order before unbinding.
-            super.b(holder);
+            super.onViewAttachedToWindow(holder);
             holder.registerSubscription();
         }
     }
@@ -107,7 +107,7 @@ public class HotSaleGoodsViewBinder extends ItemViewBinder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "040fa9cd1aa315e22445adbfa5f6a0d6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "040fa9cd1aa315e22445adbfa5f6a0d6");
         } else {
-            super.a(holder);
+            super.onViewDetachedFromWindow(holder);
             holder.unbind();
         }
     }

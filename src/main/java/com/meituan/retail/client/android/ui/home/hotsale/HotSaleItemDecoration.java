@@ -13,7 +13,7 @@ import com.meituan.retail.android.ui.home.HomeMultiTypeAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import me.drakeet.multitype.l;
+import me.drakeet.multitype.TypePool;
 
 /**
  * Paints a light grey background (#f4f4f4) behind hot-sale and guess-goods rows only. All other
@@ -46,7 +46,7 @@ public class HotSaleItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Object[] objArr = new Object[]{c, parent, state};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d8919c28771aeb87da55ec6a7f40748d", 4611686018427387904L)) {
@@ -56,7 +56,7 @@ public class HotSaleItemDecoration extends RecyclerView.ItemDecoration {
             // The adapter must be a HomeMultiTypeAdapter. Any other adapter type throws a
             // ClassCastException here.
             HomeMultiTypeAdapter adapter = (HomeMultiTypeAdapter)parent.getAdapter();
-            l typePool = adapter.c();
+            TypePool typePool = adapter.getTypePool();
             int clipLeft;
             int clipRight;
             // With clip-to-padding on, painting is kept inside the padded area so backgrounds do
@@ -72,16 +72,16 @@ public class HotSaleItemDecoration extends RecyclerView.ItemDecoration {
             // clipLeft is reused here as the child index.
             for(clipLeft = 0; clipLeft < childCount; ++clipLeft) {
                 View child = parent.getChildAt(clipLeft);
-                clipRight = parent.g(child);
+                clipRight = parent.getChildAdapterPosition(child);
                 // The position can be out of range, for example while a child is being removed.
                 // Such children are logged and skipped instead of looked up.
                 if (clipRight >= 0 && clipRight < itemCount) {
                     int viewType = adapter.getItemViewType(clipRight);
                     // The paint is chosen by the binder class registered for the view type, not by
                     // the item data.
-                    if (typePool.a(viewType) instanceof HotSaleGoodsViewBinder) {
+                    if (typePool.getItemViewBinder(viewType) instanceof HotSaleGoodsViewBinder) {
                         this.drawItemDivider(child, parent, c);
-                    } else if (typePool.a(viewType) instanceof HomeGuessGoodsBinder) {
+                    } else if (typePool.getItemViewBinder(viewType) instanceof HomeGuessGoodsBinder) {
                         this.drawItemDivider(child, parent, c);
                     }
                 } else {
@@ -101,7 +101,7 @@ public class HotSaleItemDecoration extends RecyclerView.ItemDecoration {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ed697d34b797a15dc5f062691376fa56", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ed697d34b797a15dc5f062691376fa56");
         } else {
-            parent.a(child, this.bounds);
+            parent.getDecoratedBoundsWithMargins(child, this.bounds);
             c.drawRect(this.bounds, this.dividerPaint);
         }
     }

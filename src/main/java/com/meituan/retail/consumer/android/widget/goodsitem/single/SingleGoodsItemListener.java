@@ -18,7 +18,7 @@ import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartRequest;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.ICartManager;
-import com.meituan.retail.common.android.utils.EventBusHelper;
+import com.meituan.retail.common.android.utils.EventBus;
 import com.meituan.retail.android.widget.ToastUtils2;
 import com.meituan.retail.core.android.widget.goodsitem.GoodsItemExtra;
 import com.meituan.retail.core.android.widget.goodsitem.internal.GoodsDetailOpener;
@@ -69,7 +69,7 @@ public class SingleGoodsItemListener<T extends GoodsItemExtra> implements Single
                 @Override
                 public void onFinished() {
                     // The event is posted only when the cart manager reports it has finished.
-                    EventBusHelper.getInstance().postToBus(new AddToCartEvent(v));
+                    EventBus.getInstance().postToBus(new AddToCartEvent(v));
                 }
             });
         }
@@ -123,8 +123,8 @@ public class SingleGoodsItemListener<T extends GoodsItemExtra> implements Single
                 .getGoodsArrival(PoiManager.getInstance().getPoiId2(),
                         goodsItem.skuId,
                         goodsItem.subStatus ? 2 : 1)
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onResponse(@Nullable Object result) {
                         handleArrivalResponse((SubscribeStatus) result);

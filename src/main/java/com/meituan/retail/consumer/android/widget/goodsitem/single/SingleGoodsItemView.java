@@ -122,7 +122,7 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
         inflate(context, ControlsResources.ControlsLayouts.maicai_controls_view_goods_item_single, this);
         initViews();
         // 默认使用 SingleGoodsItemListener
-        setGoodsItemEventListener(new SingleGoodsItemListener<>());
+        setGoodsItemEventListener(new SingleGoodsItemListener());
     }
 
     private void initViews() {
@@ -404,7 +404,7 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
         // The price color is reset before the style map runs, so a color from a previous item's
         // style does not carry over.
         priceView.setTextColor(ContextCompat.getColor(getContext(), ControlsResources.ControlsColors.maicai_controls_colorMoneyPrimary));
-        Styles.applyStyleMap(priceView, goodsItem.sellPrice, singleGoodsViewStyle.getStyleModule());
+        Styles.applyStyleMap(priceView, goodsItem.sellPrice, Styles.getStyles(singleGoodsViewStyle.getStyleModule()));
 
         // The unit is wrapped by a format string around its text while keeping its styleId, so the
         // style map still applies.
@@ -415,7 +415,7 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
             StyleText unitText = new StyleText(
                     unitView.getContext().getString(ControlsResources.MaicaiControlsStrings.maicai_controls_goods_text_unit, goodsItem.sellUnit.text),
                     goodsItem.sellUnit.styleId);
-            Styles.applyStyleMap(unitView, unitText, singleGoodsViewStyle.getStyleModule());
+            Styles.applyStyleMap(unitView, unitText, Styles.getStyles(singleGoodsViewStyle.getStyleModule()));
 
             unitView.setVisibility(VISIBLE);
         }
@@ -469,7 +469,7 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
             subtitleView.setVisibility(View.INVISIBLE);
         } else {
             subtitleView.setTextColor(ContextCompat.getColor(subtitleView.getContext(), ControlsResources.ControlsColors.maicai_controls_textColorTertiary));
-            Styles.applyStyleMap(subtitleView, goodsItem.skuSubTitle, singleGoodsViewStyle.getStyleModule());
+            Styles.applyStyleMap(subtitleView, goodsItem.skuSubTitle, Styles.getStyles(singleGoodsViewStyle.getStyleModule()));
 
             subtitleView.setVisibility(View.VISIBLE);
         }
@@ -500,7 +500,7 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
         if (!Styles.isTextEmpty(goodsItem.dashPrice) && (Styles.isTextEmpty(goodsItem.sellPrice) || goodsItem.sellPrice.text.length() < 6)) {
             originalPriceView.setVisibility(View.VISIBLE);
             originalPriceView.setTextColor(ContextCompat.getColor(originalPriceView.getContext(), ControlsResources.ControlsColors.maicai_controls_textColorTertiary));
-            Styles.applyStyleMap(originalPriceView, goodsItem.dashPrice, singleGoodsViewStyle.getStyleModule());
+            Styles.applyStyleMap(originalPriceView, goodsItem.dashPrice, Styles.getStyles(singleGoodsViewStyle.getStyleModule()));
         } else {
             originalPriceView.setVisibility(View.INVISIBLE);
         }

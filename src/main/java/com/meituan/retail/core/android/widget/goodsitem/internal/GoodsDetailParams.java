@@ -126,6 +126,16 @@ public final class GoodsDetailParams {
             return this;
         }
 
+        // h-binders: the hot-sale goods item passes its source as text; a number sets pageSource,
+        // anything else keeps the default
+        public Builder pageSource(String pageSource) {
+            try {
+                this.pageSource = Integer.parseInt(pageSource);
+            } catch (NumberFormatException e) {
+            }
+            return this;
+        }
+
         public GoodsDetailParams build() {
             return new GoodsDetailParams(this);
         }

@@ -48,7 +48,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (PatchProxy.isSupport(new Object[]{view, parent}, this, sPatchRedirect, false, "", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, parent}, this, sPatchRedirect, false, "")).booleanValue();
         }
-        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+        int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int spanCount = getSpanCount(parent);
         int itemCount = parent.getAdapter().getItemCount();
         return pos >= itemCount - spanCount && itemCount + -1 >= pos;
@@ -58,7 +58,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (PatchProxy.isSupport(new Object[]{view, parent}, this, sPatchRedirect, false, "", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{view, parent}, this, sPatchRedirect, false, "")).booleanValue();
         }
-        return (((RecyclerView.LayoutParams) view.getLayoutParams()).f() + 1) % getSpanCount(parent) == 0;
+        return (((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition() + 1) % getSpanCount(parent) == 0;
     }
 
     private int getSpanCount(RecyclerView parent) {
@@ -68,13 +68,13 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).c();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (PatchProxy.isSupport(new Object[]{c, parent, state}, this, sPatchRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{c, parent, state}, this, sPatchRedirect, false, "");
             return;

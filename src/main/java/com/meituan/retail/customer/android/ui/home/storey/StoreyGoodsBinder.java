@@ -46,12 +46,12 @@ public class StoreyGoodsBinder extends ItemViewBinder {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((GoodsListItemSpanCount3Layout.GoodsItemViewHolder) holder);
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachHolder((GoodsListItemSpanCount3Layout.GoodsItemViewHolder) holder);
     }
 
@@ -83,7 +83,7 @@ public class StoreyGoodsBinder extends ItemViewBinder {
             PatchProxy.accessDispatch(new Object[]{holder}, this, sPatchRedirect, false, "");
             return;
         }
-        super.b(holder);
+        super.onViewAttachedToWindow(holder);
         holder.onAttach();
     }
 
@@ -92,7 +92,7 @@ public class StoreyGoodsBinder extends ItemViewBinder {
             PatchProxy.accessDispatch(new Object[]{holder}, this, sPatchRedirect, false, "");
             return;
         }
-        super.a(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onDetach();
     }
 }

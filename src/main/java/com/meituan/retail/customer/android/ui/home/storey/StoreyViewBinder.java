@@ -32,7 +32,7 @@ import java.util.Map;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.l;
+import me.drakeet.multitype.TypePool;
 
 /**
  * Binds one home-page storey floor: an optional full-width banner above a three-column grid of
@@ -63,7 +63,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
      * across floors.
      */
     public StoreyViewBinder(@NonNull RecyclerView.RecycledViewPool recycledViewPool,
-                            @NonNull l typePool) {
+                            @NonNull TypePool typePool) {
         if (PatchProxy.isSupport(new Object[]{recycledViewPool, typePool}, this, changeQuickRedirect, false, "527fc2499fa4d5d22f448fb07ebfb39a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{recycledViewPool, typePool}, this, changeQuickRedirect, false, "527fc2499fa4d5d22f448fb07ebfb39a");
             return;
@@ -131,7 +131,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
         moduleKV.put("floor_number", item.getPosition());
         moduleKV.put("is_home", 1);
         moduleKV.put("front_cate_id", item.getFloorId());
-        GAExposeTracker.getInstance().addExposeViewWithLab(holder.itemView, moduleKV, holder.d());
+        GAExposeTracker.getInstance().addExposeViewWithLab(holder.itemView, moduleKV, holder.getLayoutPosition());
     }
 
     /**
@@ -169,7 +169,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
             goodsContainer = (FrameLayout) itemView.findViewById(HomeResources.IdRes2.fl_goods_module);
             goodsList = (RecyclerView) itemView.findViewById(HomeResources.IdRes2.nrv_story);
             goodsList.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
-            goodsList.a(new GridDividerDecoration(view.getContext(), HomeResources.DrawableRes2.home_storey_divider));
+            goodsList.addItemDecoration(new GridDividerDecoration(view.getContext(), HomeResources.DrawableRes2.home_storey_divider));
         }
 
         /**
@@ -196,7 +196,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
                 return;
             }
             adjustGoodsMargin(floor);
-            List<GoodsItem> list = floor.getGoodsItems();
+            List<GoodsItem> list = floor.getGoods();
             items.clear();
             for (GoodsItem goodsItem : list) {
                 if(goodsItem == null) continue;
@@ -250,7 +250,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
             moduleKV.put("floor_id", floor.getStoreyId());
             // Exposure is tracked on the enclosing banner layout, while the click listener goes on
             // the image.
-            GAExposeTracker.getInstance().addExposeViewWithLab(bannerItemLayout, moduleKV, d());
+            GAExposeTracker.getInstance().addExposeViewWithLab(bannerItemLayout, moduleKV, getLayoutPosition());
             FrescoImageLoader.loadImage(bannerImage, bannerItem.picUrl);
             bannerImage.setOnClickListener(StoreyBannerClickListener.create(StoreyViewHolder.this, bannerItem, floor));
         }
@@ -265,7 +265,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
                 PatchProxy.accessDispatch(new Object[]{holder, bannerItem, item, v}, null, changeQuickRedirect, true, "395322e57f024a59933d0c0dc4ceedee");
                 return;
             }
-            HomeReporter.reportBannerClick(bannerItem.id, item.getStoreyId(), PoiManager.getInstance().getPoiId2(), item.getBanner().targetUrl);
+            HomeReporter.reportFloorBannerClick(bannerItem.id, item.getStoreyId(), PoiManager.getInstance().getPoiId2(), item.getBanner().targetUrl);
             if (TextUtils.isEmpty(bannerItem.targetUrl)) return;
             NavigationHelper.openUrlDefault(holder.bannerImage.getContext(), bannerItem.targetUrl);
         }

@@ -77,7 +77,7 @@ public class HomeStoreyGoodsModule extends LinearLayout {
         showMoreList = findViewById(HomeResources.IdRes2.nrv_story_b);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         // Sets the horizontal orientation.
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         showMoreList.setLayoutManager(linearLayoutManager);
         // Turned off so the horizontal list does not pass drag movement up to the outer scrolling
         // page.
@@ -115,8 +115,8 @@ public class HomeStoreyGoodsModule extends LinearLayout {
                     arrowIcon.setImageResource(HomeResources.DrawableRes2.ic_home_fragment_storey_more_2_left);
                 }
                 // The panel's height is matched to the first visible item. This requires at least
-                // one child in the list, or j(0) yields no view.
-                int itemHeight = showMoreList.getLayoutManager().j(0).getMeasuredHeight();
+                // one child in the list, or getChildAt(0) yields no view.
+                int itemHeight = showMoreList.getLayoutManager().getChildAt(0).getMeasuredHeight();
                 if (moreModule.getLayoutParams().height != itemHeight) {
                     moreModule.getLayoutParams().height = itemHeight;
                 }
@@ -147,7 +147,7 @@ public class HomeStoreyGoodsModule extends LinearLayout {
                     tipText.setText(HomeResources.HomeStrings.release_2_see_more);
                     arrowIcon.setImageResource(HomeResources.DrawableRes2.ic_home_fragment_storey_more_2_right);
                 }
-                int itemHeight = showMoreList.getLayoutManager().j(0).getMeasuredHeight();
+                int itemHeight = showMoreList.getLayoutManager().getChildAt(0).getMeasuredHeight();
                 if (moreModule.getLayoutParams().height != itemHeight) {
                     moreModule.getLayoutParams().height = itemHeight;
                 }

@@ -49,7 +49,7 @@ public class StoreyGoodsAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void b(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachHolder((GoodsItemViewHolder) holder);
     }
 
@@ -65,7 +65,7 @@ public class StoreyGoodsAdapter extends ItemViewBinder {
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachHolder((GoodsItemViewHolder) holder);
     }
 
@@ -91,7 +91,7 @@ public class StoreyGoodsAdapter extends ItemViewBinder {
         labParams.put("sku_id", goodsItem.getGoods().skuId);
         // The adapter position is read at bind time, so the reported index matches the item's slot
         // in this floor's list.
-        labParams.put("sku_index", viewHolder.d());
+        labParams.put("sku_index", viewHolder.getLayoutPosition());
         RecReasonReporter.reportRecReason(labParams, goodsItem.getGoods());
         // Exposure is tracked by the item view and keyed by sku id, so a recycled view is
         // re-registered with the new item's data on every bind.
@@ -102,8 +102,8 @@ public class StoreyGoodsAdapter extends ItemViewBinder {
         if (!PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "1e7eea2396fe6857a9fcfada7e00ed9c", 4611686018427387904L)) {
             // The superclass detach runs before the holder's own detach hook; attachHolder uses
             // the same order.
-            super.b(holder);
-            holder.onViewDetached();
+            super.onViewDetachedFromWindow(holder);
+            holder.onDetach();
             return;
         }
         PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "1e7eea2396fe6857a9fcfada7e00ed9c");
@@ -111,8 +111,8 @@ public class StoreyGoodsAdapter extends ItemViewBinder {
 
     public void attachHolder(@NonNull GoodsItemViewHolder holder) {
         if (!PatchProxy.isSupport(new Object[]{holder}, this, changeQuickRedirect, false, "292d9a77a2740627e970f013ecbd4b6e", 4611686018427387904L)) {
-            super.a(holder);
-            holder.onViewAttached();
+            super.onViewAttachedToWindow(holder);
+            holder.onAttach();
             return;
         }
         PatchProxy.accessDispatch(new Object[]{holder}, this, changeQuickRedirect, false, "292d9a77a2740627e970f013ecbd4b6e");

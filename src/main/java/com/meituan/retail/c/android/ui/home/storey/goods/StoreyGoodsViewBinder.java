@@ -32,7 +32,7 @@ import java.util.Map;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
-import me.drakeet.multitype.l;
+import me.drakeet.multitype.TypePool;
 
 /**
  * Renders a whole floor: a banner image above a horizontally scrolling list of goods cards.
@@ -43,7 +43,7 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
     private Logger2 logger;
     private RecyclerView.RecycledViewPool recycledViewPool;
     private double widthToHeightRatio;
-    private l typePool;
+    private TypePool typePool;
 
     /**
      * All holders share the same type pool and recycled view pool, so the inner goods lists reuse
@@ -58,7 +58,7 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
         private Items itemsList;
         private int itemWidth;
 
-        public StoreyViewHolder(View itemView, l typePool, RecyclerView.RecycledViewPool recycledViewPool, int itemWidth2) {
+        public StoreyViewHolder(View itemView, TypePool typePool, RecyclerView.RecycledViewPool recycledViewPool, int itemWidth2) {
             super(itemView);
             if (!PatchProxy.isSupport(new Object[]{itemView, typePool, recycledViewPool, new Integer(itemWidth2)}, this, changeQuickRedirect, false, "b1552164e2e74d50d3e10ed2df36d9c2", 4611686018427387904L)) {
                 this.itemsList = new Items();
@@ -67,7 +67,7 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
                 this.bannerImage = (SimpleDraweeView) itemView.findViewById(R.id.sdv_home_page_story_banner_b);
                 this.goodsModule = (HomeStoreyGoodsModule) itemView.findViewById(R.id.fl_goods_module_b);
                 this.itemWidth = itemWidth2;
-                this.goodsAdapter.a(typePool);
+                this.goodsAdapter.setTypePool(typePool);
                 // A new StoreyGoodsAdapter per holder, so card widths are computed once per floor
                 // holder.
                 this.goodsAdapter.register(StoreyGoodsItem.class, new StoreyGoodsAdapter());
@@ -159,7 +159,7 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
             if (!PatchProxy.isSupport(new Object[]{holder, bannerItem, model, v}, (Object) null, changeQuickRedirect, true, "1580a15d5e56651ede537b9c44c07b20", 4611686018427387904L)) {
                 // Reads the model's banner URL here while navigating with the captured bannerItem.
                 // A model whose banner is null would throw at this point.
-                HomeReporter.reportBannerClick(bannerItem.id, model.getFloorId(), PoiManager.getInstance().getPoiId2(), model.getBannerItem().targetUrl);
+                HomeReporter.reportFloorBannerClick(bannerItem.id, model.getFloorId(), PoiManager.getInstance().getPoiId2(), model.getBannerItem().targetUrl);
                 if (!TextUtils.isEmpty(bannerItem.targetUrl)) {
                     NavigationHelper.openUrlDefault(holder.bannerImage.getContext(), bannerItem.targetUrl);
                     return;
@@ -189,9 +189,9 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
      * The ratio below is banner height divided by width. For a banner 1050 px wide it gives a
      * height of 251 px.
      */
-    public StoreyGoodsViewBinder(RecyclerView.RecycledViewPool recycledViewPool2, l typePool2) {
+    public StoreyGoodsViewBinder(RecyclerView.RecycledViewPool recycledViewPool2, TypePool typePool2) {
         if (!PatchProxy.isSupport(new Object[]{recycledViewPool2, typePool2}, this, changeQuickRedirect, false, "60fa5d216c7d55aa33e6bcbad20b62ab", 4611686018427387904L)) {
-            this.logger = Logger2.loggerFactory.getLogger(StoreyGoodsViewBinder.class);
+            this.logger = Logger2.LoggerFactory.getLogger(StoreyGoodsViewBinder.class);
             this.widthToHeightRatio = 0.23943661971830985d;
             this.recycledViewPool = recycledViewPool2;
             this.typePool = typePool2;
@@ -242,7 +242,7 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
             param.put("front_cate_id", Long.valueOf(floor.getFrontCateId()));
             // Floor exposure is keyed by adapter position, so re-binding a recycled holder
             // replaces its exposure data with the new floor's.
-            GAExposeTracker.getInstance().addExposeViewWithLab(holder.itemView, param, holder.d());
+            GAExposeTracker.getInstance().addExposeViewWithLab(holder.itemView, param, holder.getLayoutPosition());
             return;
         }
         PatchProxy.accessDispatch(new Object[]{holder, floor}, this, changeQuickRedirect, false, "7854bb30db5476017d870b14d8557e9a");
