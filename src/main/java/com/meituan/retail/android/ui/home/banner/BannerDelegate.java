@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Multitype item delegate for the home banner row; it also acts as the atmosphere render target,
  * drawing the image behind the banner through the last created view holder.
  */
-public class BannerDelegate extends me.drakeet.multitype.d implements BaseFragment.VisibilityListener, RenderModule<String> {
+public class BannerDelegate extends me.drakeet.multitype.ItemViewBinder implements BaseFragment.VisibilityListener, RenderModule<String> {
 
     public static ChangeQuickRedirect quickRedirect;
     private HomeContract.ViewLifecycleProvider lifecycleProvider;
@@ -151,10 +151,10 @@ public class BannerDelegate extends me.drakeet.multitype.d implements BaseFragme
             }
             // Ticks every 5 seconds, ending when the fragment is destroyed, and is delivered on
             // the main thread because pages may only change there.
-            final Observable notifications = Observable.a((long) 5, TimeUnit.SECONDS)
-                    .m()
-                    .a(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY));
-            final Observable schedulerChanged = notifications.a(AndroidSchedulers.mainThread());
+            final Observable notifications = Observable.interval((long) 5, TimeUnit.SECONDS)
+                    .onBackpressureDrop()
+                    .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY));
+            final Observable schedulerChanged = notifications.observeOn(AndroidSchedulers.mainThread());
             subscription = schedulerChanged.subscribe(AutoScrollTick.create(this), ErrorLogger.getInstance());
         }
 
@@ -235,13 +235,13 @@ public class BannerDelegate extends me.drakeet.multitype.d implements BaseFragme
     }
 
     @Override
-    public void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindBanner((BannerViewHolder) holder, (BannerData) item);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createBannerViewHolder(inflater, parent);
     }
 
@@ -309,7 +309,7 @@ public class BannerDelegate extends me.drakeet.multitype.d implements BaseFragme
     }
 
     @Override
-    public void renderAtmosphere(String imgUrl) {
+    public void setData(String imgUrl) {
         if (PatchProxy.isSupport(new Object[]{imgUrl}, this, quickRedirect, false, "fc0fd8799d1f7d1a68c4f91bbb145552", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{imgUrl}, this, quickRedirect, false, "fc0fd8799d1f7d1a68c4f91bbb145552");
             return;

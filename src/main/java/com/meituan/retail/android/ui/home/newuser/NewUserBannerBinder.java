@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Binds the new-user banner row in the home list: a looping ViewPager, a page indicator and a
  * five-second auto-scroll timer.
  */
-public class NewUserBannerBinder extends me.drakeet.multitype.d {
+public class NewUserBannerBinder extends me.drakeet.multitype.ItemViewBinder {
     public static ChangeQuickRedirect redirect;
 
     private HomeContract.ViewLifecycleProvider lifecycleProvider;
@@ -81,7 +81,7 @@ public class NewUserBannerBinder extends me.drakeet.multitype.d {
             // nothing.
             this.pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
                 }
 
                 @Override
@@ -89,11 +89,11 @@ public class NewUserBannerBinder extends me.drakeet.multitype.d {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageSelected(int i) {
                 }
             };
             this.viewPager = (ViewPager) view.findViewById(HomeResources.IdRes2.vp_image_list);
-            this.viewPager.a(this.pageListener);
+            this.viewPager.addOnPageChangeListener(this.pageListener);
             int screenWidth = ScreenUtils.getScreenWidth(view.getContext());
             ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
             if (layoutParams == null) {
@@ -205,7 +205,7 @@ public class NewUserBannerBinder extends me.drakeet.multitype.d {
             stopAutoScroll();
             // It ticks every 5 seconds on the main thread and ends when the fragment is destroyed.
             // Auto-scroll only starts after the first touch-up.
-            this.subscription = rx.c.a(5L, TimeUnit.SECONDS).m().a(NewUserBannerBinder.getLifecycleProvider(NewUserBannerBinder.this).bindUntilEvent(FragmentEvent.DESTROY)).a(AndroidSchedulers.mainThread()).a(BannerTimerAction.create(this), BannerErrorAction.getInstance());
+            this.subscription = rx.Observable.interval(5L, TimeUnit.SECONDS).onBackpressureDrop().compose(NewUserBannerBinder.getLifecycleProvider(NewUserBannerBinder.this).bindUntilEvent(FragmentEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(BannerTimerAction.create(this), BannerErrorAction.getInstance());
         }
 
         private void stopAutoScroll() {
@@ -230,7 +230,7 @@ public class NewUserBannerBinder extends me.drakeet.multitype.d {
             return;
         }
         BannerViewHolder.bindModel(bannerViewHolder, homeBanners);
-        GAExposeTracker.getInstance().addExposeView(bannerViewHolder.itemView, bannerViewHolder.d());
+        GAExposeTracker.getInstance().addExposeView(bannerViewHolder.itemView, bannerViewHolder.getLayoutPosition());
     }
 
     public NewUserBannerBinder(@NonNull HomeContract.ViewLifecycleProvider viewLifecycleProvider) {

@@ -19,7 +19,7 @@ import com.squareup.otto.Subscribe;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-public class ToolBoxViewBinder extends ItemViewBinder<ToolBoxResponse, ToolBoxViewBinder.ToolBoxViewHolder> implements PoiLocationHolder.InsideShopListener, TitleAreaModule.TitleAreaListener {
+public class ToolBoxViewBinder extends ItemViewBinder<ToolBoxResponse, ToolBoxViewBinder.ToolBoxViewHolder> implements PoiLocationHolder.InsideShopListener {
     private ToolBoxViewHolder toolBoxHolder;
     private TitleAreaModule titleArea;
     private ToolBoxReadyCheck visibilityCheck;
@@ -138,7 +138,6 @@ public class ToolBoxViewBinder extends ItemViewBinder<ToolBoxResponse, ToolBoxVi
         }
     }
 
-    @Override
     public void changeToolBoxVisibility() {
         Logger2.info("",
                 "changeToolBoxVisibility");
