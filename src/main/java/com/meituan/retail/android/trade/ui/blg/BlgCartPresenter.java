@@ -75,7 +75,7 @@ public class BlgCartPresenter implements ICart {
         Logger2.debugFormat("blg_cart", "fetchData  : " + param, new Object[0]);
         // The response is observed on the main thread because the callbacks show toasts and update
         // shared cart counts.
-        Networks.getService(IBlgService.class).blgCart(param).a(AndroidSchedulers.mainThread()).b(buildCallback());
+        Networks.getService(IBlgService.class).blgCart(param).observeOn(AndroidSchedulers.mainThread()).subscribe(buildCallback());
     }
 
     private ResponseSubscriber<BlgCartData, ResponseError> buildCallback() {

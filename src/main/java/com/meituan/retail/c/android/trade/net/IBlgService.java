@@ -7,7 +7,7 @@ import com.meituan.retail.c.android.model.blg.BlgCartReqParam;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.POST;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * BLG购物车相关的接口
@@ -20,5 +20,5 @@ public interface IBlgService {
      * @return 购物车商品信息
      */
     @POST("api/c/malluser/selfcashier/cart/items")
-    public c<ResponseEntity<BlgCartData, ResponseError>> blgCart(@Body BlgCartReqParam blgCartReqParam);
+    public Observable<ResponseEntity<BlgCartData, ResponseError>> blgCart(@Body BlgCartReqParam blgCartReqParam);
 }
