@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.react.MRNRootView;
+import com.facebook.react.ReactInstanceManager;
 
 /**
  * A fragment that shows an MRN page: a loading view while the page loads and an error view when
@@ -37,6 +38,11 @@ public class f extends Fragment implements d {
         TextView text = new TextView(context);
         text.setText("page unavailable");
         return text;
+    }
+
+    /** The page's React instance; none here, where the JS runtime can't run. */
+    public ReactInstanceManager c() {
+        return null;
     }
 
     /** Creates the presenter that drives the page. */

@@ -155,6 +155,13 @@ public class Networks {
         return getService(serviceClass);
     }
 
+    /**
+     * The service of the interface (same as getService).
+     */
+    public static <T> T a(Class<T> serviceClass) {
+        return getService(serviceClass);
+    }
+
     public static <T> T getService(Class<T> serviceClass) {
         Object o = services.get(serviceClass);
         if (o == null) {

@@ -85,8 +85,8 @@ public class CouponManager implements IAccountManager.OnLoginSuccessListener {
         // the latest request can be cancelled.
         couponSubscription = Networks.a(ICouponService.class)
                 .getReceiveCoupon(1, -1L, PoiManager.getInstance().getPoiId2())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                         public static ChangeQuickRedirect patchRedirect;
 
                         @Override

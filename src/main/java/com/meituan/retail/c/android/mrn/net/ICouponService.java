@@ -6,7 +6,7 @@ import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for taking a coupon; the response entity pairs the coupon with a typed error
@@ -14,5 +14,5 @@ import rx.c;
  */
 public interface ICouponService {
     @POST("api/c/activity/coupon/v2/take")
-    c<ResponseEntity<UserCoupon, ResponseError>> getReceiveCoupon(@Query("type") int type, @Query("orderId") long orderId, @Query("poiId") long poiId);
+    Observable<ResponseEntity<UserCoupon, ResponseError>> getReceiveCoupon(@Query("type") int type, @Query("orderId") long orderId, @Query("poiId") long poiId);
 }
