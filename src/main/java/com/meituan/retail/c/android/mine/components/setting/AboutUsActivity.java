@@ -19,10 +19,10 @@ import com.meituan.retail.c.android.model.update.AppUpdate;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
 import com.meituan.retail.android.report.Analytics;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
-import com.meituan.retail.client.android.utils.AppInfoUtils;
+import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.RouterUtils;
 import com.meituan.retail.c.android.widget.dialog.AlertDialogBuilder;
@@ -223,8 +223,8 @@ public class AboutUsActivity extends RetailBaseActivity implements View.OnClickL
         // because they touch views.
         MineApiManager.getInstance().getService(NewsService.class)
             .getTenantInfo(PoiManager.getInstance().getPoiId()).
-            a(AndroidSchedulers.mainThread())
-            .b(new RequestCallback<TenantInfo, BaseResponse>() {
+            observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new RequestCallback<TenantInfo, BaseResponse>() {
                 @Override
                 public void onSuccess(@Nullable TenantInfo info) {
                     // An empty success body leaves both layouts and their listeners untouched.

@@ -19,13 +19,13 @@ import com.meituan.retail.c.android.mine.R;
 import com.meituan.retail.store.android.mine.utils.BuildChecker;
 import com.meituan.retail.store.android.mine.utils.DevModeChecker;
 import com.meituan.retail.store.android.mine.utils.MineToastUtils;
-import com.meituan.retail.c.android.permissions.PermissionRequest;
-import com.meituan.retail.c.android.permissions.PermissionResult;
+import com.meituan.retail.core.android.permissions.PermissionRequest;
+import com.meituan.retail.core.android.permissions.Permission;
 import com.meituan.retail.c.android.poi.c.PoiLocationManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
-import com.meituan.retail.client.android.utils.AppInfoUtils;
+import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.RouterUtils;
 import com.meituan.retail.c.android.widget.a.AlertDialogBuilder;
@@ -159,7 +159,7 @@ public class SettingActivity extends RetailBaseActivity implements View.OnClickL
         permissionHelper.request("android.permission.CAMERA").subscribe(this::onCameraPermissionResult);
     }
 
-    private void onCameraPermissionResult(final PermissionResult permissionResult) {
+    private void onCameraPermissionResult(final Permission permissionResult) {
         LogUtils2.i("permission", new StringBuilder().append("MineFragment openToolBox ").append(permissionResult).toString());
         if (permissionResult.granted) {
             // Throwable is caught so a failed route to the scanner is logged and the activity
@@ -192,7 +192,7 @@ public class SettingActivity extends RetailBaseActivity implements View.OnClickL
 
         // The dialog is shown before its window content is replaced, because the window is only
         // set up once the dialog is shown.
-        logOffDialog = a.b();
+        logOffDialog = a.create();
         logOffDialog.show();
 
         // The inflated layout replaces the whole dialog window, so the builder gives no title or
@@ -215,7 +215,7 @@ public class SettingActivity extends RetailBaseActivity implements View.OnClickL
         final TextView textView = (TextView) inflate.findViewById(R.id.tv_cancel_call_phone);
         final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_call_phone);
 
-        callPhoneDialog = a.b();
+        callPhoneDialog = a.create();
         callPhoneDialog.show();
 
         callPhoneDialog.getWindow().setContentView(inflate);
@@ -239,7 +239,7 @@ public class SettingActivity extends RetailBaseActivity implements View.OnClickL
      * Every branch dismisses callPhoneDialog, so it closes whether the call starts, fails or is
      * refused.
      */
-    private void onCallPermissionResult(final Intent intent, final PermissionResult permissionResult) {
+    private void onCallPermissionResult(final Intent intent, final Permission permissionResult) {
         if (permissionResult.granted) {
             try {
                 // startActivity runs before dismiss; if it throws SecurityException, the catch

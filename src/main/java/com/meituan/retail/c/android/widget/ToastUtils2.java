@@ -1,0 +1,12 @@
+package com.meituan.retail.c.android.widget;
+
+import android.widget.Toast;
+
+import com.meituan.retail.c.android.AppDelegate;
+
+/** Short toasts over the app's context. */
+public class ToastUtils2 {
+    public static void show(String text) {
+        Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

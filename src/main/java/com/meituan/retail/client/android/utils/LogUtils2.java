@@ -1,0 +1,22 @@
+package com.meituan.retail.client.android.utils;
+
+import android.util.Log;
+
+/** The retail client's log lines, by tag. */
+public class LogUtils2 {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
+}

@@ -1,0 +1,86 @@
+package com.meituan.retail.c.android.mine.components.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.c.android.mine.R;
+import com.sankuai.waimai.router.core.e;
+import com.sankuai.waimai.router.core.j;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The settings page as the app's /setting route opens it, and the about-us page it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
+public class SettingActivityTest {
+
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Routes the uri as the app does and starts the screen it opens. */
+    private <T extends Activity> T open(Activity source, Class<T> expected, String uri) {
+        final int[] code = {-1};
+        com.sankuai.waimai.router.a.a(new j(source, uri), new e() {
+            @Override
+            public void onSuccess(@NonNull j request) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onError(@NonNull j request, int resultCode) {
+                code[0] = resultCode;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, code[0]);
+        return started(source, expected);
+    }
+
+    private <T extends Activity> T started(Activity source, Class<T> expected) {
+        Intent opened = shadowOf(source).getNextStartedActivity();
+        assertEquals(expected.getName(), source.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        return Robolectric.buildActivity(expected, opened).setup().get();
+    }
+
+    @Test
+    public void settingRouteOpensSettingsWhoseRowOpensAboutUs() throws Exception {
+        SettingActivity setting = open(from, SettingActivity.class, "iretail://www.retail.com/setting");
+        // logged out: no log-out row
+        assertEquals(View.GONE, setting.findViewById(R.id.ll_log_out).getVisibility());
+
+        setting.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = started(setting, AboutUsActivity.class);
+        // no backend answers the tenant request here: a failed request shows the tenant rows
+        for (int i = 0; i < 50 && about.findViewById(R.id.ll_mine_mall).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, about.findViewById(R.id.ll_mine_mall).getVisibility());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_mine_tenant).getVisibility());
+    }
+}

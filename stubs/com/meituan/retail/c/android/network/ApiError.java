@@ -1,0 +1,14 @@
+// Stands in for the maker's retail network layer (c.android.network): a failed request.
+package com.meituan.retail.c.android.network;
+
+import com.meituan.retail.android.network.NetworkResult;
+import com.meituan.retail.c.android.model.base.ResponseError;
+
+/** A failed request: its result with the code and the server's error body. */
+public class ApiError<E extends ResponseError> {
+    public final NetworkResult<E> result;
+
+    public ApiError(NetworkResult<E> result) {
+        this.result = result;
+    }
+}
