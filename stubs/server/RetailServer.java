@@ -7,6 +7,10 @@ package server;
 
 import com.google.gson.Gson;
 import com.meituan.retail.android.model.home.CategoryEntry;
+import com.meituan.retail.app.android.ui.splash.SplashData;
+import com.meituan.retail.app.android.ui.splash.SplashItem;
+import com.meituan.retail.c.android.category.components.search.SearchTipsRequest;
+import com.meituan.retail.c.android.model.search.SearchTips;
 import com.meituan.retail.android.model.home.CategoryFloor;
 import com.meituan.retail.android.model.home.FloorArea;
 import com.meituan.retail.android.model.home.HomeData;
@@ -66,6 +70,7 @@ public final class RetailServer {
     private final Map<String, Map<Long, BigDecimal>> carts = new LinkedHashMap<>();
     /** user -> skus not selected for checkout */
     private final Map<String, Set<Long>> unselected = new LinkedHashMap<>();
+    private final List<SplashItem> splashes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private HttpServer server;
 
@@ -118,6 +123,7 @@ public final class RetailServer {
         goods.clear();
         carts.clear();
         unselected.clear();
+        splashes.clear();
         requests.clear();
     }
 
@@ -136,6 +142,18 @@ public final class RetailServer {
         Goods g = new Goods(poiId, skuId, title, category, priceCents);
         goods.put(skuId, g);
         return g;
+    }
+
+    /** A splash ad shown from start to end (milliseconds), its image url and the link a tap opens. */
+    public synchronized SplashItem addSplash(long id, String imageUrl, String link, long start, long end) {
+        SplashItem item = new SplashItem();
+        item.id = id;
+        item.url = imageUrl;
+        item.jumpProtocol = link;
+        item.startTime = start;
+        item.endTime = end;
+        splashes.add(item);
+        return item;
     }
 
     /** The requests served, "METHOD /path", in order. */
@@ -271,6 +289,25 @@ public final class RetailServer {
             list.total = all.size();
             list.itemList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
             return list;
+        }
+        if (path.equals("/api/c/homepage/splash/show")) {
+            SplashData splash = new SplashData();
+            splash.splashItems = new ArrayList<>(splashes);
+            return splash;
+        }
+        if (path.equals("/api/c/spu/searchtip")) {
+            // the store's first goods is the hint of its search box
+            SearchTipsRequest request = gson.fromJson(body, SearchTipsRequest.class);
+            SearchTips tips = new SearchTips();
+            tips.poiId = (int) request.poiId;
+            for (Goods g : goods.values()) {
+                if (g.poiId == request.poiId) {
+                    tips.searchText = g.title;
+                    tips.showText = g.title;
+                    break;
+                }
+            }
+            return tips;
         }
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
