@@ -255,10 +255,10 @@ public final class RetailServer {
             if (!stores.containsKey(poiId)) {
                 return null;
             }
+            // the page's head: one category entry per goods category; the floors come from categoryList
             HomeData home = new HomeData();
-            home.storeyDataList = floors(poiId);
             home.homepageCategoryItems = new ArrayList<>();
-            for (CategoryFloor floor : home.storeyDataList) {
+            for (CategoryFloor floor : floors(poiId)) {
                 CategoryEntry entry = new CategoryEntry();
                 entry.name = floor.title;
                 home.homepageCategoryItems.add(entry);
