@@ -1,9 +1,12 @@
 package com.meituan.retail.c.android.mine.components.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.annotation.NonNull;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The settings page as the app's /setting route opens it, and the about-us page it opens. */
@@ -72,6 +76,14 @@ public class SettingActivityTest {
         SettingActivity setting = open(from, SettingActivity.class, "iretail://www.retail.com/setting");
         // logged out: no log-out row
         assertEquals(View.GONE, setting.findViewById(R.id.ll_log_out).getVisibility());
+
+        // closing the account: its dialog, then the call dialog in its place
+        setting.findViewById(R.id.ll_log_off).performClick();
+        Dialog logOff = ShadowDialog.getLatestDialog();
+        logOff.findViewById(R.id.tv_call_phone_confirm).performClick();
+        assertFalse(logOff.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_phone) != null);
 
         setting.findViewById(R.id.ll_about_us).performClick();
         AboutUsActivity about = started(setting, AboutUsActivity.class);
