@@ -316,7 +316,7 @@ public final class PayServer {
                     return notSignedIn();
                 }
                 boolean fingerprint = form.getOrDefault("support_types", "").contains("fingerprint");
-                return success(map("dynamicList", Arrays.asList(
+                return withVoicePrintEntry(userId, map("dynamicList", Arrays.asList(
                         map("name", "Fingerprint pay", "desc", fingerprint ? "Off" : "Not supported on this device",
                                 "accessoryVisible", fingerprint, "link", fingerprint ? "meituanpayment://wallet/fingerprint" : null),
                         map("name", "Face pay", "desc", "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
@@ -392,6 +392,9 @@ public final class PayServer {
                 }
                 if (path.startsWith("/api/facepay/")) {
                     return facePayAnswer(path, userId, form);
+                }
+                if (path.startsWith("/api/voiceprint/")) {
+                    return voicePrintAnswer(path, userId, form);
                 }
                 return failure(404, "Unknown pay request " + path);
         }
@@ -690,5 +693,150 @@ public final class PayServer {
             form.put(key, value);
         }
         return form;
+    }
+
+    // h-voice: voice print recording and settings. Recording starts with two sets of digits to read;
+    // the first recording must read the first digits with a voice (PCM at least a second long and
+    // 40 dB loud), the second the second digits in the same voice (its level within 6 dB of the
+    // first's, else both are refused with 122004). The password page (a test's passwordPayToken)
+    // gives a one-use pay token; opening with it enrolls the first recording as the voice print
+    // (setVoicePrint), closing with one removes it. The biometric settings offer voice print to
+    // users who have a pay password.
+    private final Map<String, String[]> voiceTexts = new HashMap<>();
+    private final Map<String, String> voiceFirstSamples = new HashMap<>();
+    private final Set<String> voiceSecondTaken = new HashSet<>();
+    private final Map<String, String> voicePayTokens = new HashMap<>();
+    private int voicePayTokenCount;
+
+    /** For tests only, as the pay password page does: a one-use pay token when the password is the user's, else null. */
+    public synchronized String passwordPayToken(String userId, String password) {
+        if (password == null || !password.equals(payPasswords.get(userId))) {
+            return null;
+        }
+        String token = "pwd-" + userId + "-" + (++voicePayTokenCount);
+        voicePayTokens.put(token, userId);
+        return token;
+    }
+
+    /** Whether the user has a voice print enrolled. */
+    public synchronized boolean hasVoicePrint(String userId) {
+        return voicePrints.containsKey(userId);
+    }
+
+    private Object withVoicePrintEntry(String userId, Map<String, Object> page) {
+        if (payPasswords.containsKey(userId)) {
+            java.util.List<Object> entries = new java.util.ArrayList<>((java.util.List<?>) page.get("dynamicList"));
+            entries.add(map("name", "Voice print", "desc", voicePrints.containsKey(userId) ? "On" : "Off",
+                    "accessoryVisible", true, "link", "meituanpayment://wallet/voiceprint"));
+            page.put("dynamicList", entries);
+        }
+        return success(page);
+    }
+
+    private Object voicePrintAnswer(String path, String userId, Map<String, String> form) {
+        if (userId == null) {
+            return notSignedIn();
+        }
+        boolean open = voicePrints.containsKey(userId);
+        switch (path) {
+            case "/api/voiceprint/record/start": {
+                String[] texts = {String.format("%08d", random.nextInt(100000000)), String.format("%08d", random.nextInt(100000000))};
+                voiceTexts.put(userId, texts);
+                voiceFirstSamples.remove(userId);
+                voiceSecondTaken.remove(userId);
+                return success(map("pageTitle", "Record your voice print", "recordUrl", baseUrl() + "api/voiceprint/record/upload",
+                        "config", map("minDb", 40, "maxDb", 45, "minTime", 2, "maxTime", 8),
+                        "agreementData", map("title", "Voice print pay", "content", "Pay by reading digits aloud",
+                                "agreementName", "Voice print agreement", "agreementUrl", baseUrl() + "voiceprint/agreement",
+                                "buttonText", "Agree and go on"),
+                        "detectorPageData", map("tip", "First we check the room is quiet", "buttonText", "Start"),
+                        "recordPageData", map("tip", "Read the digits aloud", "readText", texts[0], "readText2", texts[1]),
+                        "quitDialogData", map("message", "Quit recording your voice print?", "confirm", "Quit",
+                                "cancel", "Keep recording")));
+            }
+            case "/api/voiceprint/record/upload": {
+                String[] texts = voiceTexts.get(userId);
+                String step = form.get("step");
+                if (texts == null || ("2".equals(step) && !voiceFirstSamples.containsKey(userId))) {
+                    return failure(122001, "Start recording first");
+                }
+                int index = "2".equals(step) ? 1 : 0;
+                if (!texts[index].equals(form.get("read_text"))) {
+                    return leveledFailure(122002, "Read the digits shown");
+                }
+                double db = pcmDb(form.get("audio"));
+                if (db < 40) {
+                    return leveledFailure(122003, "No voice was heard: read the digits again");
+                }
+                if (index == 0) {
+                    voiceFirstSamples.put(userId, form.get("audio"));
+                    voiceSecondTaken.remove(userId);
+                    return success(map("step", 1));
+                }
+                if (Math.abs(db - pcmDb(voiceFirstSamples.get(userId))) > 6) {
+                    voiceFirstSamples.remove(userId);
+                    return failure(122004, "The two recordings don't sound like the same voice");
+                }
+                voiceSecondTaken.add(userId);
+                return success(map("authUrl", baseUrl() + "voiceprint/auth", "openUrl", baseUrl() + "api/voiceprint/open"));
+            }
+            case "/api/voiceprint/open": {
+                if (!userId.equals(voicePayTokens.remove(form.get("pay_token")))) {
+                    return success(map("open", false, "openMessage", "The pay password check did not pass"));
+                }
+                if (!voiceSecondTaken.remove(userId)) {
+                    return success(map("open", false, "openMessage", "Record both readings first"));
+                }
+                setVoicePrint(userId, voiceFirstSamples.remove(userId));
+                voiceTexts.remove(userId);
+                return success(map("open", true, "openMessage", "Voice print is on"));
+            }
+            case "/api/voiceprint/detail":
+                return success(map("settingsUsages", Arrays.asList(map("type", 2, "title", "Voice print verify",
+                        "subTitle", open ? "Pay by reading digits aloud" : "Record your voice print to pay by voice",
+                        "status", open ? "1" : "2", "closeTips", "Turn off voice print verify?",
+                        "authUrl", baseUrl() + "voiceprint/auth"))));
+            case "/api/voiceprint/close":
+                if (!userId.equals(voicePayTokens.remove(form.get("pay_token")))) {
+                    return failure(1003, "The pay password check did not pass");
+                }
+                voicePrints.remove(userId);
+                return success(map("closed", true));
+            case "/api/voiceprint/try": {
+                if (!open) {
+                    return failure(122005, "You have no voice print yet");
+                }
+                String text = String.format("%08d", random.nextInt(100000000));
+                return success(map("verify_data", map("verify_type", "voiceprint", "voiceprintpay", map(
+                        "page_title", "Try your voice print", "page_tip", "Read the digits aloud", "read_text", text,
+                        "config", map("verify_min_decibels", 40, "verify_min_time", 2, "verify_max_time", 8)))));
+            }
+            default:
+                return failure(404, "Unknown pay request " + path);
+        }
+    }
+
+    /** The level of a Base64 16-bit little-endian PCM recording in dB (20 log10 of its RMS; 0 for silence or under a second). */
+    private static double pcmDb(String audio) {
+        byte[] pcm;
+        try {
+            pcm = java.util.Base64.getDecoder().decode(audio == null ? "" : audio);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+        if (pcm.length < 32000) {
+            return 0;
+        }
+        double sum = 0;
+        for (int i = 0; i + 1 < pcm.length; i += 2) {
+            int sample = (short) ((pcm[i] & 0xff) | (pcm[i + 1] << 8));
+            sum += (double) sample * sample;
+        }
+        double rms = Math.sqrt(sum / (pcm.length / 2));
+        return rms < 1 ? 0 : 20 * Math.log10(rms);
+    }
+
+    private static Map<String, Object> leveledFailure(int code, String message) {
+        return map("status", "fail", "error", map("code", code, "message", message, "level", 5));
     }
 }

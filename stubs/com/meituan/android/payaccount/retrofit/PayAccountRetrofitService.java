@@ -108,4 +108,35 @@ public interface PayAccountRetrofitService {
     @POST("api/wallet/deduct/change")
     Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailChangeInfo> changeDeductPay(@Field("type") String type,
             @Field("deduct_code") String deductCode, @Field("pay_type") String payType, @Field("bankcard") String bankCard);
+
+    // h-voice: the voice print pages: the recording's texts and limits, each recording sent to the URL the
+    // server gave, opening the voice print with the pay token of the password page, trying it, and the
+    // settings page's state and closing it
+    @POST("api/voiceprint/record/start")
+    Call<com.meituan.android.payaccount.voiceprint.bean.InitRecordingData> startVoicePrintRecord();
+
+    @FormUrlEncoded
+    @POST
+    Call<com.meituan.android.payaccount.voiceprint.bean.VoiceUploadResponse> uploadVoicePrint(
+            @com.sankuai.meituan.retrofit2.http.Url String recordUrl, @Field("page_index") int pageIndex,
+            @Field("read_text") String readText, @Field("audio") String audio, @Field("step") int step);
+
+    @FormUrlEncoded
+    @POST
+    Call<com.meituan.android.payaccount.voiceprint.bean.VoicePrintOpenResponse> openVoicePrint(
+            @com.sankuai.meituan.retrofit2.http.Url String openUrl, @Field("pay_token") String payToken,
+            @Field("verify_no") String verifyNo);
+
+    @FormUrlEncoded
+    @POST("api/voiceprint/try")
+    Call<com.meituan.android.paybase.voiceprint.bean.VoicePrintRequestResult> tryVerifyVoice(
+            @Field("verify_no") String verifyNo, @Field("partner_id") int partnerId, @Field("scene") int scene);
+
+    @POST("api/voiceprint/detail")
+    Call<com.meituan.android.payaccount.voiceprint.bean.VoicePrintPageData> getVoicePrintVerifyDetail();
+
+    @FormUrlEncoded
+    @POST("api/voiceprint/close")
+    Call<Object> closeVoicePrintVerify(@Field("type") int type, @Field("pay_token") String payToken,
+            @Field("verify_no") String verifyNo);
 }

@@ -39,4 +39,9 @@ public class PayException extends Exception {
     public void setDetailMessage(String detailMessage) {
         this.detailMessage = detailMessage;
     }
+
+    // h-voice: the voice print pages read the level as the error's type
+    public int getType() {
+        return level;
+    }
 }

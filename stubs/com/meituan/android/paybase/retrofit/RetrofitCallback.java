@@ -14,6 +14,11 @@ public interface RetrofitCallback {
     }
 
     default void onStart(int requestCode) {
+        onOptionSelected(requestCode);
+    }
+
+    /** h-voice: the voice print pages' name for a request's start. */
+    default void onOptionSelected(int requestCode) {
     }
 
     default void onRequestSucc(int requestCode, Object data) {
@@ -63,5 +68,10 @@ public interface RetrofitCallback {
     }
 
     default void onFinish(int requestCode) {
+        onRetryRequested(requestCode);
+    }
+
+    /** h-voice: the voice print pages' name for a request's end. */
+    default void onRetryRequested(int requestCode) {
     }
 }

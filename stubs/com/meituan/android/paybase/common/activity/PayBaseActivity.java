@@ -163,6 +163,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     @Override
     protected void onDestroy() {
         destroyed = true;
+        ae = true;
         super.onDestroy();
     }
 
@@ -194,4 +195,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public String getPageKey() {
         return getPageName();
     }
+
+    // h-voice: the voice print record page reads whether the page is destroyed under the name ae
+    protected boolean ae;
 }

@@ -100,7 +100,7 @@ public final class DialogFactory {
         }
 
         public BasePayDialog build() {
-            BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
+            BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message).setBtnType(btnType);
             if (leftText != null) {
                 builder.setLeftButton(leftText, adapt(leftListener, leftDismissListener));
             }
@@ -128,6 +128,18 @@ public final class DialogFactory {
                     }
                 }
             };
+        }
+
+        // h-voice: the buttons' look, and whether a button dismisses the dialog (here every button does)
+        private BasePayDialog.BtnType btnType = BasePayDialog.BtnType.SAME;
+
+        public Builder setBtnType(BasePayDialog.BtnType btnType) {
+            this.btnType = btnType;
+            return this;
+        }
+
+        public Builder setAutoDismiss(boolean autoDismiss) {
+            return this;
         }
     }
 }

@@ -89,8 +89,8 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paybase__layout_content);
-        if (k() != null) {
-            k().a(getString(R.string.payaccount_voicepirnt_title_activity_voice_record));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getString(R.string.payaccount_voicepirnt_title_activity_voice_record));
         }
 
         // page is persisted, so -1 means it was not restored from saved state. Only then is the
@@ -127,15 +127,15 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
         }
         // Replaces whatever is in the content container and tags it CONTENT_TAG.
         // getContentFragment relies on that tag to route back presses.
-        FragmentTransaction ft = i().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.b(com.meituan.android.paycommon.lib.R.id.content, fragment, CONTENT_TAG);
+        ft.replace(com.meituan.android.paycommon.lib.R.id.content, fragment, CONTENT_TAG);
         if (addToBackStack) {
             // A null back-stack name is enough. Back then pops to the previous fragment instead of
             // going straight to super.onBackPressed.
-            ft.a((String) null);
+            ft.addToBackStack((String) null);
         }
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -250,8 +250,8 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
             recordingData = (InitRecordingData) data;
             pageTitle = recordingData.getPageTitle();
 
-            if (k() != null) {
-                k().a(pageTitle);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(pageTitle);
             }
 
             // 初始化录音参数
@@ -272,8 +272,8 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
             payData = ((VoicePrintRequestResult) data).getVerifyData().getVoicePrintPayData();
             pageTitle = payData.getPageTitle();
 
-            if (k() != null) {
-                k().a(pageTitle);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(pageTitle);
             }
 
             VoicePrintRecorder.getInstance().prepare();
@@ -533,7 +533,7 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
             return (RecordFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e6de25da8cdb52bec894ad395d79182", new Class[0], RecordFragment.class);
         }
         RecordFragment recordFragment = null;
-        Fragment fragment = i().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof RecordFragment) {
             recordFragment = (RecordFragment) fragment;
         }
@@ -546,7 +546,7 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
             return (VerifyFragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1e82c513be32da597f769b5c3e9caff2", new Class[0], VerifyFragment.class);
         }
         VerifyFragment verifyFragment = null;
-        Fragment fragment = i().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof VerifyFragment) {
             verifyFragment = (VerifyFragment) fragment;
         }
@@ -563,7 +563,7 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
             PatchProxy.accessDispatch(new Object[]{new Byte(isStart ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "863ecd95b49a819a292d63b399964e02", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        Fragment fragment = i().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment != null && fragment instanceof RecordControl) {
             if (isStart) {
                 ((RecordControl) fragment).start();
@@ -752,7 +752,7 @@ public class VoicePrintRecordActivity extends PayBaseActivity implements
         }
         // Looks the fragment up by CONTENT_TAG, the tag every showFragment call uses. If no
         // fragment was added yet, this returns null.
-        return (PayBaseFragment) i().a(CONTENT_TAG);
+        return (PayBaseFragment) getSupportFragmentManager().findFragmentByTag(CONTENT_TAG);
     }
 
     @Override

@@ -24,4 +24,9 @@ public final class FileUtils {
         }
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
+
+    /** The file's content Base64-encoded, as a recording is sent (the same as readFile). */
+    public static String encodeFile(String path) throws IOException {
+        return readFile(path);
+    }
 }

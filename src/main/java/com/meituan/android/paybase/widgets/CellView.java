@@ -501,4 +501,9 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
             this.checkBoxClickListener.onClick(view);
         }
     }
+
+    /** Whether the cell is shown (its visibility is VISIBLE). */
+    public boolean isVisible() {
+        return getVisibility() == View.VISIBLE;
+    }
 }
