@@ -32,7 +32,6 @@ public class RecordFragment extends PayBaseFragment implements RecordControl {
 
     private RecordPageData data;
     private int step = 1;
-    private boolean busy;
     private TextView stepView;
     private TextView readText;
     private Button record;
@@ -75,9 +74,6 @@ public class RecordFragment extends PayBaseFragment implements RecordControl {
 
     private void toggleRecord() {
         VoicePrintRecorder recorder = VoicePrintRecorder.getInstance();
-        if (busy) {
-            return;
-        }
         if (recorder.isRecording()) {
             recorder.finishRecord();
         } else if (recorder.startRecord(getContext(), this::onRecordEnd)) {
@@ -103,8 +99,6 @@ public class RecordFragment extends PayBaseFragment implements RecordControl {
     /** The server is checking a recording. */
     @Override
     public void start() {
-        busy = true;
-        record.setEnabled(false);
         status.setText("Checking your recording");
     }
 
@@ -115,7 +109,6 @@ public class RecordFragment extends PayBaseFragment implements RecordControl {
 
     /** success with FIRST_DONE: on to the second digits; with SECOND_DONE: both taken; else the server's message. */
     public void updateState(boolean success, int code, String message) {
-        busy = false;
         if (success && code == FIRST_DONE) {
             step = 2;
             showStep();
@@ -130,7 +123,6 @@ public class RecordFragment extends PayBaseFragment implements RecordControl {
 
     public void stopRecording() {
         VoicePrintRecorder.getInstance().stopRecord();
-        busy = false;
         record.setText("Record");
         record.setEnabled(true);
     }

@@ -1,7 +1,6 @@
 // Stand-in for the pay SDK's record control (com.meituan.android.paybase.voiceprint.fragment): a voice
-// print page that records. Its screen starts it while the server checks a recording (the page waits
-// and takes no new recording) and stops it (a recording in progress is dropped, the page is ready
-// again).
+// print page that records. Its screen starts it while the server checks a recording (the page says
+// so) and stops it (a recording in progress is dropped, the page is ready again).
 package com.meituan.android.paybase.voiceprint.fragment;
 
 public interface RecordControl {

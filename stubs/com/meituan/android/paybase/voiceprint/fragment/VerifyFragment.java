@@ -29,7 +29,6 @@ public class VerifyFragment extends PayBaseFragment implements RecordControl {
     private TextView readText;
     private Button record;
     private TextView status;
-    private boolean busy;
 
     public static VerifyFragment newInstance(VoicePrintPayData payData) {
         Bundle args = new Bundle();
@@ -61,9 +60,6 @@ public class VerifyFragment extends PayBaseFragment implements RecordControl {
 
     private void toggleRecord() {
         VoicePrintRecorder recorder = VoicePrintRecorder.getInstance();
-        if (busy) {
-            return;
-        }
         if (recorder.isRecording()) {
             recorder.finishRecord();
         } else if (recorder.startRecord(getContext(), this::onRecordEnd)) {
@@ -89,8 +85,6 @@ public class VerifyFragment extends PayBaseFragment implements RecordControl {
     /** The server is checking the recording. */
     @Override
     public void start() {
-        busy = true;
-        record.setEnabled(false);
         status.setText("Verifying");
     }
 
@@ -100,7 +94,6 @@ public class VerifyFragment extends PayBaseFragment implements RecordControl {
     }
 
     public void updateState(boolean success, String message) {
-        busy = false;
         record.setEnabled(!success);
         status.setText(success ? "Verified" : message);
     }
@@ -120,7 +113,6 @@ public class VerifyFragment extends PayBaseFragment implements RecordControl {
 
     /** Ready to record the digits again. */
     public void resetVerify() {
-        busy = false;
         record.setEnabled(true);
         status.setText(null);
     }
