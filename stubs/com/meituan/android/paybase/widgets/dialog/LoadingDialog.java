@@ -77,8 +77,10 @@ public class LoadingDialog extends Dialog {
         root.addView(retry);
         setContentView(root);
         setCancelable(false);
+        setOnDismissListener(dialog -> DIALOGS.remove(activity));
     }
 
+    /** The screen's dialog, made when none is showing. */
     public static LoadingDialog of(Activity activity) {
         LoadingDialog dialog = DIALOGS.get(activity);
         if (dialog == null) {
@@ -113,7 +115,9 @@ public class LoadingDialog extends Dialog {
     }
 
     private void showIfAlive() {
-        if (!activity.isFinishing() && !isShowing()) {
+        if (activity.isFinishing()) {
+            DIALOGS.remove(activity);
+        } else if (!isShowing()) {
             show();
         }
     }
