@@ -164,6 +164,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     @Override
     protected void onDestroy() {
         destroyed = true;
+        ae = true;
         super.onDestroy();
     }
 
@@ -233,4 +234,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
     public void hideProgress(int pageId) {
         hideProgress();
     }
+
+    // h-voice: the voice print record page reads whether the page is destroyed under the name ae
+    protected boolean ae;
 }
