@@ -18,6 +18,11 @@ public interface RetrofitCallback {
     }
 
     default void onPayStateCallback(int requestCode) {
+        onOptionSelected(requestCode);
+    }
+
+    /** h-voice: the voice print pages' name for a request's start. */
+    default void onOptionSelected(int requestCode) {
     }
 
     default void onRequestSucc(int requestCode, Object data) {
@@ -67,6 +72,11 @@ public interface RetrofitCallback {
     }
 
     default void onFinish(int requestCode) {
+        onRetryRequested(requestCode);
+    }
+
+    /** h-voice: the voice print pages' name for a request's end. */
+    default void onRetryRequested(int requestCode) {
     }
 
     // h-paymgr: a pay page that hears its own requests covers its content with a loading view while
