@@ -39,7 +39,6 @@ import com.meituan.retail.c.android.poi.model.PoiLocation;
 import com.meituan.retail.c.android.poi.model.ShippingAddress;
 import com.meituan.retail.android.report.ReportConfig;
 import com.meituan.retail.android.report.Reporter2;
-import com.meituan.retail.app.android.router.RouterInit;
 import com.meituan.retail.android.trade.other.promotion.PromotionManager;
 import com.meituan.retail.c.android.ui.address.search.AddressSearchDialog;
 import com.meituan.retail.core.android.ui.base.PlaninessBaseFragment;
@@ -56,7 +55,7 @@ import com.meituan.retail.client.android.ui.home.title.TitleAreaModule;
 import com.meituan.retail.c.android.ui.home.toolbox.HomeToolBoxConfig;
 import com.meituan.retail.loader.android.ui.paging.PageConfig;
 import com.meituan.retail.loader.android.ui.paging.PageLoader;
-import com.meituan.retail.client.android.ui.paging.homepaging.HomePagingLoader;
+import com.meituan.retail.client.android.ui.paging.homepaging.HomeDataSource;
 import com.meituan.retail.client.android.ui.paging.homepaging.HomePagingState;
 import com.meituan.retail.shop.android.ui.retailpopup.PopupQueue;
 import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
@@ -103,7 +102,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
     private RealtimeOrderStatusPresenter realtimeStatusHelper;
     private int screenHeight;
     private PageLoader pagingModule;
-    private HomePagingLoader homePagingLoader;
+    private HomeDataSource homePagingLoader;
 
     // 中转的 Bundle 信息
     private Bundle transferArgs;
@@ -112,6 +111,8 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
     private boolean recoverFromAbnormal;
     private int initType;
     private boolean hasShownTip;
+    // Whether a valid point existed; onStoreChanged calls onPoiReady on the first valid one.
+    private boolean hasLocated;
     public BroadcastReceiver poiRefreshReceiver;
     private PullToRefreshBase.c<NovaRecyclerView> refreshListener;
     private RecyclerView.OnScrollListener visibleScrollListener;
@@ -416,7 +417,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public boolean canPop() {
+            public boolean check() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "1de18997aa3c81b6267e4f0c7b7e7a96", 4611686018427387904L)) {
@@ -528,7 +529,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         }
         OrderStatusPopup orderStatusPopup = new OrderStatusPopup();
         orderStatusPopup.setContainer(this.refreshView);
-        orderStatusPopup.getPopupController(this.popupHelper);
+        orderStatusPopup.setPopupController(this.popupHelper);
         this.realtimeStatusHelper = new RealtimeOrderStatusPresenter();
         this.realtimeStatusHelper.setCallback(orderStatusPopup);
     }
@@ -758,7 +759,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         this.popupHelper.clearAll();
         this.realtimeStatusHelper.release();
         this.homeDataLoader.detachView();
-        this.homePagingLoader.release();
+        this.homePagingLoader.reload();
         // The toolbox, atmosphere and new-guest-coupon singletons are reset so that state does not
         // leak into the next HomeFragment instance.
         HomeToolBoxConfig.getInstance().reset();
@@ -797,7 +798,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         this.homeAdapter = new HomeMultiTypeAdapter();
         this.homeAdapter.init(this, this, this.refreshView, PropagandaToolboxAction.create(this));
         novaRecyclerView.setAdapter(this.homeAdapter);
-        novaRecyclerView.a(new HotSaleItemDecoration());
+        novaRecyclerView.addItemDecoration(new HotSaleItemDecoration());
         // This is a two-column grid. Spans below return either 1 or 2.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -817,8 +818,8 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             }
         });
         novaRecyclerView.setLayoutManager(gridLayoutManager);
-        novaRecyclerView.a(this.visibleScrollListener);
-        novaRecyclerView.a(this.scrollDistanceListener);
+        novaRecyclerView.addOnScrollListener(this.visibleScrollListener);
+        novaRecyclerView.addOnScrollListener(this.scrollDistanceListener);
     }
 
     public static boolean canShowHomeModule(HomeFragment homeFragment) {
@@ -836,17 +837,17 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             PatchProxy.accessDispatch(args, this, redirect, false, "fdc442cb78685b7a15c0564407ada91c");
             return;
         }
-        this.homePagingLoader = new HomePagingLoader();
-        this.homePagingLoader.attach(this);
+        this.homePagingLoader = new HomeDataSource();
+        this.homePagingLoader.setHomeView(this);
         // The paging loader requests 30 items per page.
         PageConfig pageConfig = new PageConfig.PageConfigBuilder()
                 .setPageSize(30)
                 .setDataSource(this.homePagingLoader)
                 .build();
         this.pagingModule = new PageLoader.PageLoaderBuilder()
-                .setAdapter(this.homeAdapter)
-                .setConfig(pageConfig)
-                .setPagingState(new HomePagingState())
+                .setChangeListener(this.homeAdapter)
+                .setPageConfig(pageConfig)
+                .setPageState(new HomePagingState())
                 .build();
     }
 
@@ -920,7 +921,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         if (this.refreshView.getState() != PullToRefreshBase.State.RESET) {
             return;
         }
-        ((NovaRecyclerView) this.refreshView.getRefreshableView()).c_(0);
+        ((NovaRecyclerView) this.refreshView.getRefreshableView()).scrollToPosition(0);
     }
 
     private void requestHomePageData(boolean z) {
@@ -1087,7 +1088,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             return;
         }
         AtmosphereManager.getInstance().cancel();
-        this.homeModule.showLocationExclude(network);
+        this.homeModule.showNetFailed(network);
     }
 
     @Override
@@ -1164,7 +1165,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         if (PatchProxy.isSupport(args, this, redirect, false, "978d4ec6abfbc5419cc4082225b69594", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "978d4ec6abfbc5419cc4082225b69594");
         } else {
-            this.homeAdapter.initToolbox(tileData);
+            this.homeAdapter.setTileData(tileData);
         }
     }
 
@@ -1264,7 +1265,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             return;
         }
         this.refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        ((NovaRecyclerView) this.refreshView.getRefreshableView()).c_(0);
+        ((NovaRecyclerView) this.refreshView.getRefreshableView()).scrollToPosition(0);
         this.titleAreaModule.showView();
     }
 
@@ -1296,11 +1297,11 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         // This inverts the usual check: the listener is installed only when no patch replacement
         // is registered.
         if (!PatchProxy.isSupport(args, this, redirect, false, "2f4fb5e7469e65639d850f545021b376", 4611686018427387904L)) {
-            this.homeModule.setRetryListener(new HomeStatusView.LocationExcludeListener() {
+            this.homeModule.showLocationExclude(new HomeStatusView.LocationExcludeListener() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
-                public void onClick2() {
+                public void onClick() {
                     Object[] args = new Object[0];
                     ChangeQuickRedirect redirect = quickRedirect;
                     if (PatchProxy.isSupport(args, this, redirect, false, "f0d790a63fbde847b77ed2e040fe8377", 4611686018427387904L)) {
@@ -1325,11 +1326,11 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             return;
         }
         this.titleAreaModule = (TitleAreaModule) this.rootView.findViewById(HomeResources.IdRes.fl_home_page_titlebar);
-        this.titleAreaModule.init(getActivity(), this.rootView, new TitleAreaModule.TitleAreaListener() {
+        this.titleAreaModule.init(getActivity(), this.rootView, new TitleAreaModule.TitleAreaEventCallBack() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public void onEntranceClick() {
+            public void onToolBoxClick() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "585660c0195e07bbff73c71aee134c9c", 4611686018427387904L)) {
@@ -1337,16 +1338,16 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
                     return;
                 }
                 HomeReporter.reportEventStart();
-                // The entrance reports a start event every time, but routing is initialised only
-                // when the empty view is shown and the point is valid.
-                if (!isEmptyShown() || !PoiManager.getInstance().isPoiValid()) {
+                // The entrance reports a start event every time, but the toolbox opens or closes only
+                // when the content is shown and the point is valid.
+                if (!isDisplayContent() || !PoiManager.getInstance().isPoiValid()) {
                     return;
                 }
-                RouterInit.init(HomeFragment.this.getContext());
+                getHomeAdapter(HomeFragment.this).onRefresh();
             }
 
             @Override
-            public void onAddressClick() {
+            public void onLocationClick() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "12df523b587e15235ef9d60e0857fa1e", 4611686018427387904L)) {
@@ -1363,14 +1364,14 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSearchClick() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "8d6aeef9b9c64f93ab387379cee250b0", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(args, this, redirect, false, "8d6aeef9b9c64f93ab387379cee250b0");
-                } else if (getHomeModule(HomeFragment.this).isLoading()) {
+                } else if (getHomeModule(HomeFragment.this).isLoadingShown()) {
                     ToastUtils2.showToastRes(HomeResources.HomeStrings.app_request_loading, 0);
-                } else if (getHomeModule(HomeFragment.this).isNetFailed()) {
+                } else if (getHomeModule(HomeFragment.this).isNetFailedShown()) {
                     ToastUtils2.showToastRes(HomeResources.HomeStrings.app_request_net_failed1, 0);
                 } else if (getHomeModule(HomeFragment.this).isEmptyShown()) {
                     getHomeAdapter(HomeFragment.this).handleTitleClick();
@@ -1378,7 +1379,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             }
 
             @Override
-            public boolean isEmptyShown() {
+            public boolean isDisplayContent() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "d165843f911d9c4f28b180888fcfa9be", 4611686018427387904L)) {
@@ -1388,7 +1389,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             }
 
             @Override
-            public boolean isVisibleToUser() {
+            public boolean canShowLocationPop() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = quickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "b1ebe31b8e27ce6888fed2659ea57654", 4611686018427387904L)) {
@@ -1608,6 +1609,16 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
     @Override
     public boolean needsVisibilityCheck() {
         return false;
+    }
+
+    /** The first valid store of this page: the new-guest coupon, which needs a store, is asked for. */
+    private void onPoiReady() {
+        NewGuestCouponPopup.getInstance().requestGuestCoupon();
+    }
+
+    /** The store list is on the page: the status layer over the list is hidden so it shows. */
+    private void onLocationShown() {
+        this.homeModule.hideStatus();
     }
 
     /**

@@ -108,6 +108,7 @@ public final class HomeResources {
 
     public static final class HomeStrings {
         public static final int app_home_data_request_net_failed = R.string.app_home_data_request_net_failed;
+        public static final int home_address_search_tip = R.string.home_address_search_tip;
         public static final int app_loading_data = R.string.app_loading_data;
         public static final int app_request_loading = R.string.app_request_loading;
         public static final int app_request_net_failed1 = R.string.app_request_net_failed1;

@@ -378,7 +378,7 @@ public class BaseFragment extends TraceFragment {
         }
     }
 
-    private void reportTraceEvent() {
+    protected void reportTraceEvent() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "84af7b91c5cfc44995a38ceeb8fe90e7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "84af7b91c5cfc44995a38ceeb8fe90e7");
             return;
