@@ -99,8 +99,14 @@ public final class DialogFactory {
             return setRightButton(text, listener);
         }
 
+        // h-paymgr
+        /** Marks the right button as the one the dialog suggests; the plain buttons here look alike. */
+        public Builder setRightButtonHighlight(boolean highlight) {
+            return this;
+        }
+
         public BasePayDialog build() {
-            BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message);
+            BasePayDialog.Builder builder = new BasePayDialog.Builder(context).setTitle(title).setMessage(message).setBtnType(btnType);
             if (leftText != null) {
                 builder.setLeftButton(leftText, adapt(leftListener, leftDismissListener));
             }
@@ -128,6 +134,18 @@ public final class DialogFactory {
                     }
                 }
             };
+        }
+
+        // h-voice: the buttons' look, and whether a button dismisses the dialog (here every button does)
+        private BasePayDialog.BtnType btnType = BasePayDialog.BtnType.SAME;
+
+        public Builder setBtnType(BasePayDialog.BtnType btnType) {
+            this.btnType = btnType;
+            return this;
+        }
+
+        public Builder setAutoDismiss(boolean autoDismiss) {
+            return this;
         }
     }
 }

@@ -21,6 +21,8 @@ public final class HomeResources {
         public static final int transparent = R.color.transparent;
         public static final int colorFastFoodMarking = R.color.colorFastFoodMarking;
         public static final int colorWhite = R.color.colorWhite;
+        // binders
+        public static final int RGB_753D17 = R.color.RGB_753D17;
     }
 
     public static final class IdRes2 {
@@ -58,6 +60,24 @@ public final class HomeResources {
         public static final int tv_sku_name = R.id.tv_sku_name;
         public static final int tv_stall = R.id.tv_stall;
         public static final int tv_status = R.id.tv_status;
+        // binders
+        public static final int tv_left_title = R.id.tv_left_title;
+        public static final int tv_right_title = R.id.tv_right_title;
+        public static final int sdv_image = R.id.sdv_image;
+        public static final int tv_count_down = R.id.tv_count_down;
+        public static final int sdv_left = R.id.sdv_left;
+        public static final int sdv_right = R.id.sdv_right;
+        public static final int iv_logo = R.id.iv_logo;
+        public static final int tv_sell_price_left = R.id.tv_sell_price_left;
+        public static final int tv_dash_price_left = R.id.tv_dash_price_left;
+        public static final int tv_sell_price_right = R.id.tv_sell_price_right;
+        public static final int tv_dash_price_right = R.id.tv_dash_price_right;
+        public static final int ll_price_left = R.id.ll_price_left;
+        public static final int ll_price_right = R.id.ll_price_right;
+        public static final int tv_left_tag = R.id.tv_left_tag;
+        public static final int tv_right_tag = R.id.tv_right_tag;
+        public static final int sdv = R.id.sdv;
+        public static final int tv_tag = R.id.tv_tag;
     }
 
     public static final class LayoutRes2 {
@@ -71,6 +91,12 @@ public final class HomeResources {
         public static final int home_top_left_location_layout = R.layout.home_top_left_location_layout;
         public static final int maicai_controls_pull_up_refresh_header_vertical = R.layout.maicai_controls_pull_up_refresh_header_vertical;
         public static final int widget_home_realtime_order_status = R.layout.widget_home_realtime_order_status;
+        // binders
+        public static final int view_tile_1 = R.layout.view_tile_1;
+        public static final int view_tile_2 = R.layout.view_tile_2;
+        public static final int view_tile_3 = R.layout.view_tile_3;
+        public static final int view_tile_4 = R.layout.view_tile_4;
+        public static final int view_tile_5 = R.layout.view_tile_5;
     }
 
     public static final class StringRes2 {
@@ -104,6 +130,9 @@ public final class HomeResources {
         public static final int maicai_controls_skin_ic_real_time_order_status_shop_head = R.drawable.maicai_controls_skin_ic_real_time_order_status_shop_head;
         public static final int maicai_controls_skin_shape_title_search_home_background_atmosphere = R.drawable.maicai_controls_skin_shape_title_search_home_background_atmosphere;
         public static final int maicai_controls_skin_shape_title_search_home_background_normal = R.drawable.maicai_controls_skin_shape_title_search_home_background_normal;
+        // binders
+        public static final int bg_tile_0_left_title_full_corner = R.drawable.bg_tile_0_left_title_full_corner;
+        public static final int maicai_controls_skin_ic_tile_1_count_down_bg = R.drawable.maicai_controls_skin_ic_tile_1_count_down_bg;
     }
 
     public static final class HomeStrings {
