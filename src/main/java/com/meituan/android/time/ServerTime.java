@@ -29,4 +29,9 @@ public final class ServerTime {
     public static void setServerTime(long serverMillis) {
         offset = serverMillis - System.currentTimeMillis();
     }
+
+    /** The server's time at this moment, as a date. */
+    public static java.util.Date currentDate() {
+        return new java.util.Date(currentTimeMillis());
+    }
 }

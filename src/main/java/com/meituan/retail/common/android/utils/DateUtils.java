@@ -28,4 +28,9 @@ public final class DateUtils {
         Date date = new Date(milliSecond);
         return sdf.format(date);
     }
+
+    /** The date in the given pattern, as formatDate of its time in milliseconds. */
+    public static String formatDate(java.util.Date date, String pattern) {
+        return formatDate(date.getTime(), pattern);
+    }
 }

@@ -1,5 +1,6 @@
 package com.meituan.retail.android.trade.other.promotion;
 
+import com.meituan.retail.c.android.model.base.ResponseError;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.meituan.retail.common.android.utils.NavigationHelper;
  * Handles the popup-list response for one request and sets up the owner's pending popup state
  * before enqueuing it.
  */
-public class PopupListCallback extends ResponseSubscriber<PopupInfo> {
+public class PopupListCallback extends ResponseSubscriber<PopupInfo, ResponseError> {
     public PopupListCallback(PromotionManager owner, PromotionManager.DismissCallback callback, int type, Activity activity) {
         this.owner = owner;
         this.callback = callback;

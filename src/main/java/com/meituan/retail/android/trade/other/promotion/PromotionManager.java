@@ -20,6 +20,7 @@ import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.network.ResponseSubscriber;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.ui.popup.Popup;
 import com.meituan.retail.c.android.ui.popup.PopupManager;
@@ -114,8 +115,8 @@ public class PromotionManager implements Popup {
     }
 
     @Override
-    public int compareTo(@NonNull Object another) {
-        return comparePriority((Popup) another);
+    public int compareTo(@NonNull Popup another) {
+        return comparePriority(another);
     }
 
     /**
@@ -191,8 +192,8 @@ public class PromotionManager implements Popup {
         poiId = PoiManager.getInstance().getPoiId2();
         couponSubscription = Networks.getService(ICouponService.class)
                 .getReceiveCoupon(receiveType, receiveScene, PoiManager.getInstance().getPoiId2())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseSubscriber<UserCoupon>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<UserCoupon, ResponseError>() {
                     @Override
                     public void onResponse(UserCoupon coupons) {
                         Logger2.info(TAG, "fetchActivityCoupon#onResponse");
@@ -275,7 +276,7 @@ public class PromotionManager implements Popup {
         // these to show types 2 and 1 respectively.
         return Networks.getService(ICouponService.class)
                 .getPopupList(poiId, type)
-                .b(new PopupListCallback(this, callback, type, activity));
+                .subscribe(new PopupListCallback(this, callback, type, activity));
 
     }
 
