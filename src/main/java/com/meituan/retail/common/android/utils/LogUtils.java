@@ -27,4 +27,9 @@ public final class LogUtils {
         Log.e(tag, String.valueOf(msg), t);
         com.dianping.networklog.a.a(tag + " " + msg + " " + t, 3);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+        com.dianping.networklog.a.a(tag + " " + msg, 3);
+    }
 }
