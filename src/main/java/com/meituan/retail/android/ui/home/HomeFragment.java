@@ -45,7 +45,7 @@ import com.meituan.retail.core.android.ui.base.PlaninessBaseFragment;
 import com.meituan.retail.client.android.ui.home.atmosphere.AtmosphereManager;
 import com.meituan.retail.customer.android.ui.home.fastfood.FastFoodDataLoad;
 import com.meituan.retail.customer.android.ui.home.fastfood.HomeFastFoodPopWindow;
-import com.meituan.retail.client.android.ui.home.hotsale.HotSaleItem;
+import com.meituan.retail.client.android.ui.home.hotsale.HotSaleItemData;
 import com.meituan.retail.client.android.ui.home.hotsale.HotSaleItemDecoration;
 import com.meituan.retail.app.android.ui.home.newguestcoupon.NewGuestCouponPopup;
 import com.meituan.retail.customer.android.ui.home.realtimeorderstatus.OrderStatusPopup;
@@ -811,10 +811,10 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
                 if (PatchProxy.isSupport(args, this, redirect, false, "7b5cef6a02fa60ff565931c56e6549ec", 4611686018427387904L)) {
                     return ((Integer) PatchProxy.accessDispatch(args, this, redirect, false, "7b5cef6a02fa60ff565931c56e6549ec")).intValue();
                 }
-                // A HotSaleItem that is not full-span takes one column, so two of them sit side by
-                // side. Every other item, including full-span hot-sale items, takes the whole row.
+                // A hot-sale item takes one column, so two of them sit side by side. Every other
+                // item takes the whole row.
                 Object obj = getHomeAdapter(HomeFragment.this).getItems().get(i);
-                return (!(obj instanceof HotSaleItem) || ((HotSaleItem) obj).isFullSpan()) ? 2 : 1;
+                return !(obj instanceof HotSaleItemData) ? 2 : 1;
             }
         });
         novaRecyclerView.setLayoutManager(gridLayoutManager);

@@ -36,6 +36,7 @@ import com.meituan.retail.c.android.ui.home.toolbox.ToolBoxResponse;
 import com.meituan.retail.c.android.ui.home.toolbox.ToolBoxViewBinder;
 import com.meituan.retail.loader.android.ui.paging.PageLoader;
 import com.meituan.retail.common.android.utils.Logger2;
+import com.meituan.retail.common.android.utils.SearchGoodsNavigator;
 import com.meituan.retail.android.widget.MainPagePullToRefreshRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -69,6 +70,8 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
      * can spot an earlier insert.
      */
     private PropagandaProvider propagandaItem;
+    // The list's context, kept by init for the pages the list opens.
+    private android.content.Context context;
 
     public HomeMultiTypeAdapter() {
         // If a patch redirect is installed, construction is handed to it and no field below is
@@ -93,6 +96,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             PatchProxy.accessDispatch(new Object[]{presenter, owner, recyclerView, readyCheck}, this, patchRedirect, false, "a8b2e7eaad3cbb4b7a8309f7fd723075");
             return;
         }
+        this.context = recyclerView.getContext();
         // Runs first so toolboxPresenter exists before setTitleArea or onRefresh is called.
         initToolbox(readyCheck);
         initBanner(presenter, owner, recyclerView);
@@ -191,7 +195,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             PatchProxy.accessDispatch(new Object[]{recyclerView}, this, patchRedirect, false, "4a9f2eaa803c534e5981c4b0d8bca44c");
         } else {
             // Shares the outer list's recycled view pool so nested rows can reuse view holders.
-            register(PromotionData.class, new PromotionViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), c()));
+            register(PromotionData.class, new PromotionViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), getTypePool()));
         }
     }
 
@@ -210,7 +214,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
         }
         // The binder gets the data before the countdown starts, so the countdown reads the new
         // tile.
-        this.tileBinder.onAttached(data);
+        this.tileBinder.refreshCountDown(data);
         this.tileBinder.startCountDownIfNeed();
     }
 
@@ -228,8 +232,8 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             return;
         }
         // Both storey binders share the outer list's view pool.
-        register(StoreyFloor.class, new StoreyViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), c()));
-        register(StoreyGoodsModel.class, new StoreyGoodsViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), c()));
+        register(StoreyFloor.class, new StoreyViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), getTypePool()));
+        register(StoreyGoodsModel.class, new StoreyGoodsViewBinder(((NovaRecyclerView) recyclerView.getRefreshableView()).getRecycledViewPool(), getTypePool()));
     }
 
     private void registerHotsale() {
@@ -302,7 +306,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             PatchProxy.accessDispatch(new Object[]{key, dataSource, data, hearderData}, this, patchRedirect, false, "1d7ef92cf0aadf7d01f4c2f9bb6ddde3");
             return;
         }
-        Logger2.log("HomeMultiTypeAdapter", "callBack");
+        Logger2.info("HomeMultiTypeAdapter", "callBack");
         if ("TYPE_LOAD_INIT".equals(key)) {
             // Only network data gets the loading footer, because cached data is not followed by
             // more pages.
@@ -313,10 +317,10 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             }
             setItems(data);
             notifyDataSetChanged();
-            Logger2.log("HomeMultiTypeAdapter", "callBack#TYPE_LOAD_INIT");
+            Logger2.info("HomeMultiTypeAdapter", "callBack#TYPE_LOAD_INIT");
             return;
         }
-        Logger2.log("HomeMultiTypeAdapter", "callBack#load more.");
+        Logger2.info("HomeMultiTypeAdapter", "callBack#load more.");
         // Without a main handler, a loaded page is dropped and the list is not updated.
         if (AppDelegate.getMainHandler() == null) {
             return;
@@ -353,7 +357,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             PatchProxy.accessDispatch(new Object[]{hearderData}, this, patchRedirect, false, "0eea55d63bfdccc27d7c50551f4cff2f");
             return;
         }
-        Logger2.log("HomeMultiTypeAdapter", "onAllLoadIsDone");
+        Logger2.info("HomeMultiTypeAdapter", "onAllLoadIsDone");
         // With no main handler the end-of-list state is never shown.
         if (AppDelegate.getMainHandler() == null) {
             return;
@@ -381,5 +385,10 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
         // Reported as a change at the last position, because the footer that was there has just
         // been replaced.
         instance.notifyItemRangeChanged(hearderData.size() - 1, 1);
+    }
+
+    /** The search box of the title bar was tapped while the list is shown: the goods search opens. */
+    public void handleTitleClick() {
+        SearchGoodsNavigator.openSearchGoods(this.context);
     }
 }
