@@ -234,8 +234,8 @@ public class HomeDataSource extends DataSource<Object> {
                 HomeInfo storeyTitle = new HomeInfo.Builder(floor.title)
                         .setEnabled(!TextUtils.isEmpty(floor.jumpUrl))
                         .setCount(1)
-                        .setCode(floor.floorId)
-                        .setJumpUrl(floor.jumpUrl)
+                        .setTimestamp(floor.floorId)
+                        .setCode(floor.jumpUrl)
                         .build();
                 items.add(storeyTitle);
                 StoreyFloor storeyFloor = new StoreyFloor(floor.floorId, floor.categoryId,
@@ -247,8 +247,8 @@ public class HomeDataSource extends DataSource<Object> {
                     HomeInfo storeyTitle = new HomeInfo.Builder(TextUtils.isEmpty(title) ? "" : title)
                             .setEnabled(false)
                             .setCount(1)
-                            .setCode(floor.floorId)
-                            .setJumpUrl(floor.jumpUrl)
+                            .setTimestamp(floor.floorId)
+                            .setCode(floor.jumpUrl)
                             .build();
                     items.add(storeyTitle);
                     titleShown = true;
@@ -256,8 +256,8 @@ public class HomeDataSource extends DataSource<Object> {
                     HomeInfo storeyTitle = new HomeInfo.Builder("")
                             .setEnabled(false)
                             .setCount(1)
-                            .setCode(floor.floorId)
-                            .setJumpUrl(floor.jumpUrl)
+                            .setTimestamp(floor.floorId)
+                            .setCode(floor.jumpUrl)
                             .build();
                     items.add(storeyTitle);
                 }
