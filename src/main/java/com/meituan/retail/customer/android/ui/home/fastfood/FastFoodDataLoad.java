@@ -18,7 +18,8 @@ import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.meituan.retail.common.android.utils.CountDownHelper;
 import com.meituan.retail.common.android.utils.EventBus;
 import com.meituan.retail.common.android.utils.Logger2;
-import com.meituan.retail.common.android.utils.NetworkUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
+import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -200,7 +201,7 @@ public class FastFoodDataLoad implements LifecycleObserver, BaseFragment.Visibil
                     FastFoodDataLoad.this.dismissPop();
                 } else if (!PoiManager.getInstance().isPoiValid()) {
                     Logger2.info(FastFoodDataLoad.this.tag, "#onNext# isPoiValid = false");
-                } else if (!NetworkUtils.isConnected()) {
+                } else if (!NetworkUtils2.isNetworkConnected(AppDelegate.getAppContext())) {
                     Logger2.info(FastFoodDataLoad.this.tag, "#onNext# isNetworkConnected = false");
                 } else {
                     FastFoodDataLoad.this.loadOrderProcess();
@@ -208,7 +209,7 @@ public class FastFoodDataLoad implements LifecycleObserver, BaseFragment.Visibil
             }
 
             @Override
-            public boolean shouldStop() {
+            public boolean shouldTick() {
                 Object[] args = new Object[0];
                 ChangeQuickRedirect redirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(args, this, redirect, false, "1e8f3c46c4399a5fc89265da19630160", 4611686018427387904L)) {
