@@ -152,10 +152,10 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
             PatchProxy.accessDispatch(new Object[]{presenter, owner, recyclerView}, this, patchRedirect, false, "2245bb17a9642771c939d34350bfbdda");
             return;
         }
-        // One delegate serves as scroll listener, atmosphere module and item binder, so all three
+        // One delegate serves as visibility listener, atmosphere module and item binder, so all three
         // see the same state.
         BannerDelegate bannerDelegate = new BannerDelegate(owner, recyclerView);
-        presenter.setScrollListener(bannerDelegate);
+        presenter.addVisibilityListener(bannerDelegate);
         // Registered under the "banner" key so the atmosphere manager can restyle the banner.
         AtmosphereManager.getInstance().addRenderModule("banner", bannerDelegate);
         Class<BannerData> bannerType = BannerData.class;
@@ -252,7 +252,7 @@ public class HomeMultiTypeAdapter extends MultiTypeAdapter implements PageLoader
                     }
                     // Only the item flagged first gets the guess layout; every other item uses the
                     // standard hot-sale row.
-                    return item.isFirst() ? HomeGuessGoodsBinder.class : HotSaleGoodsViewBinder.class;
+                    return (Class) (item.isFirst() ? HomeGuessGoodsBinder.class : HotSaleGoodsViewBinder.class);
                 }
             });
         }
