@@ -239,7 +239,7 @@ public class SplashActivity extends AppCompatActivity {
             Logger2.info(LOG_TAG, "locationPermRequested:" + locationPermRequested);
             if (!locationPermRequested) {
                 Logger2.info(LOG_TAG, "ActivityCompat.requestPermissions requestCode:" + 2);
-                ActivityCompat.requestPermissions(this, new String[0], 2);
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 2);
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(LOCATION_PERM_REQUESTED_KEY, true).apply();
             } else {
                 proceedToDisplay();

@@ -1,5 +1,6 @@
 package com.meituan.retail.app.android.ui.splash;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,36 +12,85 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.cache.common.WriterCallbacks;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import com.meituan.passport.R;
+import com.meituan.android.cipstorage.c;
+import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.AppDelegate;
+import com.meituan.retail.c.android.mine.components.setting.SettingActivity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+import server.RetailServer;
 
 /**
- * The launcher screen: on a fresh install the privacy dialog; accepting goes on to the main
- * screen (and a later start goes straight there), declining ends the app.
+ * The launcher screen: on a fresh install the privacy dialog; accepting preloads the store data and
+ * goes on to the main screen (and a later start goes straight there), declining ends the app. The
+ * launch permissions it asks for; a cached splash ad with its countdown, and a tap on it.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so what the start leaves in singletons stays with these tests.
 @Config(instrumentedPackages = "com.meituan.retail.c.android.account")
 public class SplashActivityTest {
 
+    private static RetailServer server;
+
+    private TestScheduler ticks;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RetailServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+        // The next test is a new install: the app's stores take its own application again.
+        ReflectionHelpers.setStaticField(AppDelegate.class, "initialized", false);
+        ReflectionHelpers.setField(PreferenceStore.getInstance(), "initialized", false);
+        PoiManager.getInstance().resetToNone();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        RetailServer.start(); // empties what an earlier test added
+        // each test is a new install: the preference store opens this application's files
+        ReflectionHelpers.setField(PreferenceStore.getInstance(), "storage", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(c.class, "INSTANCES").clear();
         Application app = RuntimeEnvironment.getApplication();
         // initDependencies runs once per process; each test here stands for a new process.
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
@@ -62,6 +112,52 @@ public class SplashActivityTest {
         return activity;
     }
 
+    private static void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * A first start in a store with a splash ad, then the ad's image in the image loader's disk
+     * cache; a later start is then launched with the countdown's clock in the test's hands.
+     */
+    private FragmentActivity laterStartWithCachedAd(SplashItem ad) throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        FragmentActivity first = launch();
+        privacyDialog(first).getView().findViewById(R.id.btn_submit).performClick();
+        // choosing the store fetches the splash ads for it
+        PoiManager.getInstance().setPoiById(7, "FROM_TEST", null);
+        settle(() -> SplashDataStore.getSplashJson() != null);
+        assertTrue(server.requests().contains("GET /api/c/homepage/splash/show"));
+        // The loader's own prefetch of the image cannot store here (its buffers are native
+        // memory), so its cache file is written as that prefetch leaves it.
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(ImageRequest.fromUri(ad.url), null), WriterCallbacks.from(new byte[]{1}));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ticks = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> ticks);
+        FragmentActivity splash = launch();
+        ticks.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return splash;
+    }
+
+    private SplashItem addAd() {
+        long now = System.currentTimeMillis();
+        SplashItem ad = server.addSplash(11, server.url() + "splash/11.png", "iretail://www.retail.com/setting",
+                now - 3600_000, now + 3600_000);
+        ad.jumpApp = "app";
+        return ad;
+    }
+
+    private void tick(int seconds) {
+        ticks.advanceTimeBy(seconds, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static DialogFragment privacyDialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("launch_privacy_dialog");
     }
@@ -74,10 +170,81 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // the home provider's preload asks for the store
+        settle(() -> server.requests().contains("GET /api/c/poi/location/lbs/v2"));
 
         FragmentActivity again = launch();
         assertNull(privacyDialog(again));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterStartShowsTheCachedAdAndItsCountdownThenTheMainScreen() throws Exception {
+        SplashItem ad = addAd();
+        FragmentActivity splash = laterStartWithCachedAd(ad);
+        SimpleDraweeView image = splash.findViewById(com.meituan.retail.c.android.R.id.jp);
+        TextView countdown = splash.findViewById(com.meituan.retail.c.android.R.id.jr);
+        assertTrue(image.getController().toString().contains(ad.url));
+        assertEquals(View.VISIBLE, splash.findViewById(com.meituan.retail.c.android.R.id.jq).getVisibility());
+        assertEquals("3", countdown.getText().toString());
+        tick(2);
+        assertEquals("1", countdown.getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        tick(1);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tapOnTheAdOpensTheMainScreenWithItsLink() throws Exception {
+        FragmentActivity splash = laterStartWithCachedAd(addAd());
+        splash.findViewById(com.meituan.retail.c.android.R.id.jp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // handed on through ExternalJumpIntercept: the link's intent travels to the main screen
+        assertEquals(2, main.getIntExtra("extra_not_init_poi", 0));
+        Intent link = main.getBundleExtra("transfer_iretail").getParcelable("KEY_TRANSFER_IRETAIL_INTENT");
+        assertEquals("iretail://www.retail.com/setting", link.getDataString());
+        assertEquals(SettingActivity.class.getName(),
+                splash.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertTrue(splash.isFinishing());
+        tick(3);
+        assertNull("the countdown stopped", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedPermissionsAreAskedForAgainAndTheAppGoesOn() throws Exception {
+        String[] launch = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(launch);
+        FragmentActivity splash = launch();
+        privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(launch, refuse(splash, 1));
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                refuse(splash, 2));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // a later start asks for the launch permissions again, location no more
+        FragmentActivity again = launch();
+        assertArrayEquals(launch, refuse(again, 1));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The permissions the screen asks for under this request code, all refused. */
+    private static String[] refuse(FragmentActivity activity, int requestCode) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(requestCode, asked.requestCode);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        return asked.requestedPermissions;
     }
 
     @Test
