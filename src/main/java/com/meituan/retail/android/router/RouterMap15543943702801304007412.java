@@ -2,7 +2,7 @@ package com.meituan.retail.android.router;
 
 import com.meituan.retail.android.router.intercepter.RouteMap;
 import com.meituan.retail.c.android.router.CheckCameraPermissionInterceptor;
-import com.meituan.retail.c.android.trade.function.router.LoginInterceptor;
+import com.meituan.retail.c.android.router.interceptor.LoginInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

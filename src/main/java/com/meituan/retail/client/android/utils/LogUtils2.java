@@ -19,4 +19,10 @@ public class LogUtils2 {
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    // h-router
+    /** A log line; with args, msg is their format. */
+    public static void log(String tag, String msg, Object... args) {
+        Log.d(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
+    }
 }

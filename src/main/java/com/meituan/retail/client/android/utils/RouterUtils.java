@@ -1,6 +1,8 @@
 package com.meituan.retail.client.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.meituan.retail.common.android.utils.NavigationHelper;
 
@@ -12,5 +14,21 @@ public class RouterUtils {
 
     public static void navigate(Context context, String url) {
         NavigationHelper.openUrl(context, url);
+    }
+
+    // h-router
+    /** Starts the page of the intent from the context; from outside an activity in a new task. */
+    public static void startActivity(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startIntent(Context context, Intent intent) {
+        startActivity(context, intent);
     }
 }

@@ -1,0 +1,29 @@
+package com.meituan.retail.client.android.utils;
+
+import android.net.Uri;
+
+/** Reads a uri's query parameters (the common utils do the work). */
+public class UriUtils {
+
+    public static Uri parseUri(String url) {
+        return com.meituan.retail.common.android.utils.UriUtils.parseUri(url);
+    }
+
+    public static String toQueryString(Uri uri) {
+        return com.meituan.retail.common.android.utils.UriUtils.toQueryString(uri);
+    }
+
+    /** The parameter's value; the default when the uri lacks it. */
+    public static String getString(Uri uri, String key, String defaultValue) {
+        return com.meituan.retail.common.android.utils.UriUtils.getQueryParamOrDefault(uri, key, defaultValue);
+    }
+
+    public static String getParamOrDefault(Uri uri, String key, String defaultValue) {
+        return getString(uri, key, defaultValue);
+    }
+
+    /** True for "true" in any case; the default when the uri lacks the parameter. */
+    public static boolean getBoolean(Uri uri, String key, boolean defaultValue) {
+        return com.meituan.retail.common.android.utils.UriUtils.getBooleanQueryParam(uri, key, defaultValue);
+    }
+}

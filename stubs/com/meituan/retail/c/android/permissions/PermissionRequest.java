@@ -1,0 +1,45 @@
+// Stands in for the retail permission library's request (package not in the tree); the app's own
+// com.meituan.retail.core.android.permissions.PermissionRequest asks the system.
+package com.meituan.retail.c.android.permissions;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks for runtime permissions from an activity; the callback hears once whether all were granted
+ * (held ones are answered at once, the others through the system dialog).
+ */
+public class PermissionRequest {
+
+    public interface Callback {
+        void onResult(PermissionResult result);
+    }
+
+    private final Activity activity;
+    private final List<String> permissions = new ArrayList<>();
+    private int requestCode;
+
+    public PermissionRequest(Activity activity) {
+        this.activity = activity;
+    }
+
+    public PermissionRequest setPermission(String permission) {
+        permissions.add(permission);
+        return this;
+    }
+
+    public PermissionRequest setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
+    public PermissionRequest setCallback(final Callback callback) {
+        new com.meituan.retail.core.android.permissions.PermissionRequest(activity)
+                .addPermissions(permissions.toArray(new String[0]))
+                .subscribe(granted -> callback.onResult(new PermissionResult(granted)),
+                        error -> callback.onResult(new PermissionResult(false)));
+        return this;
+    }
+}
