@@ -4,7 +4,10 @@ package com.meituan.retail.c.android.permissions;
 
 import android.app.Activity;
 
+import rx.functions.Action1;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,5 +44,37 @@ public class PermissionRequest {
                 .subscribe(granted -> callback.onResult(new PermissionResult(granted)),
                         error -> callback.onResult(new PermissionResult(false)));
         return this;
+    }
+
+    /** Asks for the permissions (names separated by ","); the answer goes to the handlers set on the result. */
+    public Pending request(String permissions) {
+        return new Pending(permissions.split(","));
+    }
+
+    /** A request waiting for its handlers: it asks once onSuccess is set. */
+    public class Pending {
+        private final String[] names;
+        private Action1<Throwable> onError;
+
+        Pending(String[] names) {
+            this.names = names;
+        }
+
+        public Pending onError(Action1<Throwable> onError) {
+            this.onError = onError;
+            return this;
+        }
+
+        public Pending onSuccess(final Action1<PermissionResult> onSuccess) {
+            permissions.addAll(Arrays.asList(names));
+            new com.meituan.retail.core.android.permissions.PermissionRequest(activity)
+                    .addPermissions(permissions.toArray(new String[0]))
+                    .subscribe(granted -> onSuccess.call(new PermissionResult(granted)), error -> {
+                        if (onError != null) {
+                            onError.call(error);
+                        }
+                    });
+            return this;
+        }
     }
 }

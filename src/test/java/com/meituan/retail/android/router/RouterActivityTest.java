@@ -17,6 +17,7 @@ import android.support.annotation.NonNull;
 import com.meituan.passport.UserCenter;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.ui.main.MainActivity;
+import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
 
@@ -101,6 +102,16 @@ public class RouterActivityTest {
         // the main route names its tab in the uri
         Intent byName = mainScreen(routed("iretail://www.retail.com/main?tab=category"));
         assertEquals(MainActivity.Tab.CATEGORY.getValue(), byName.getIntExtra("extra_tab", -1));
+    }
+
+    @Test
+    public void sellingTimeRouteShowsTheNotInSaleTimePopup() {
+        RouterActivity router = routed("iretail://www.retail.com/goodsdetail/selling_time?sellTime=08:00-20:00");
+        assertTrue(router.isFinishing());
+        Intent popup = shadowOf(router).getNextStartedActivity();
+        assertEquals(RetailPopupActivity.class.getName(), app.getPackageManager().resolveActivity(popup, 0).activityInfo.name);
+        assertEquals("TYPE_NOT_IN_SALE_TIME", popup.getStringExtra("REQUEST_TYPE"));
+        assertEquals("08:00-20:00", popup.getBundleExtra("REQUEST_DATA").getString("extra_content"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailGeneralActivity;
+import com.meituan.retail.cart.android.ui.jump.redirect.RedirectGoodsDetailGeneralActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
