@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Polls the real-time order status every 30 seconds while started and passes each non-null result
@@ -25,7 +25,7 @@ import rx.j;
  */
 public class OrderStatusPoller {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private j subscription;
+    private Subscription subscription;
     private CountDownHelper timer;
     /**
      * Guards start and stop so repeated calls neither create a second timer nor cancel twice.
