@@ -300,6 +300,16 @@ public final class PayServer {
                 addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
                 return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
             }
+            case "/api/wallet/nopasspay/identify": {
+                if (userId == null) {
+                    return notSignedIn();
+                }
+                String payPassword = form.get("pay_password");
+                if (payPassword == null || !payPassword.equals(payPasswords.get(userId))) {
+                    return failure(1003, "Wrong pay password");
+                }
+                return success(map("isNoPassOn", false, "noPassOffInfo", "Pay small amounts without the pay password"));
+            }
             case "/api/wallet/paypassword/sendsms":
                 if (userId == null) {
                     return notSignedIn();
@@ -500,11 +510,18 @@ public final class PayServer {
                 return success(map("status", facePayOpen.contains(userId) ? 1 : 0,
                         "statusText", facePayOpen.contains(userId) ? "Face pay is on" : "Face pay is not opened"));
             case "/api/facepay/verifyimage": {
-                String image = form.get("image");
-                if (image == null || image.isEmpty()) {
+                // no face detection here: a readable photo is taken as one face filling it
+                java.awt.image.BufferedImage photo = null;
+                try {
+                    photo = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                            java.util.Base64.getMimeDecoder().decode(form.getOrDefault("image", ""))));
+                } catch (IOException | IllegalArgumentException ignored) {
+                    // not a photo
+                }
+                if (photo == null) {
                     return success(map("resultType", 1, "returnMsg", "No face was found in the photo"));
                 }
-                return success(map("resultType", 0, "positionJsonStr", "0,0,1,1", "returnMsg", "OK"));
+                return success(map("resultType", 0, "positionJsonStr", "0,0," + photo.getWidth() + "," + photo.getHeight(), "returnMsg", "OK"));
             }
             case "/api/facepay/verifypaypassword":
                 return failure(1003, "The pay token is not valid");

@@ -175,6 +175,26 @@ public class PayManagerActivitiesTest {
     }
 
     @Test
+    public void noPasswordPayCellTakesThePayPasswordThenOpensTheNoPasswordPayPage() throws Exception {
+        server.setPayPassword("42", "135790");
+        MeituanPayManagerActivity page = Robolectric.buildActivity(MeituanPayManagerActivity.class).setup().get();
+        waitUntil(() -> shown(page, R.id.pay_without_password));
+        page.findViewById(R.id.pay_without_password).performClick();
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(page).getNextStartedActivity();
+        assertEquals(2, confirm.getIntExtra("scene", 0));
+        WalletConfirmPswActivity psw = Robolectric.buildActivity(WalletConfirmPswActivity.class, confirm).setup().get();
+        ViewGroup form = (ViewGroup) psw.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        ((android.widget.EditText) form.getChildAt(1)).setText("135790");
+        waitUntil(() -> shadowOf(psw).peekNextStartedActivity() != null);
+        Intent next = shadowOf(psw).getNextStartedActivity();
+        assertEquals(SetNoPassPayActivity.class.getName(), next.resolveActivity(app.getPackageManager()).getClassName());
+        assertTrue(psw.isFinishing());
+        SetNoPassPayActivity noPass = Robolectric.buildActivity(SetNoPassPayActivity.class, next).setup().get();
+        assertNotNull(findByText(noPass.findViewById(R.id.content), "Pay small amounts without the pay password"));
+    }
+
+    @Test
     public void fingerprintSwitchOpensThroughThePasswordPageAndClosesOnThePayServer() throws Exception {
         giveDeviceAFingerprint(true);
         server.setPayPassword("42", "135790");
