@@ -241,7 +241,9 @@ public class PayManagerActivitiesTest {
     @Test
     public void noPassPayListShowsThePayServersEntriesAndOpensThePayManager() throws Exception {
         server.setPayPassword("42", "135790");
-        PayManagerListActivity page = Robolectric.buildActivity(PayManagerListActivity.class).setup().get();
+        Intent intent = new Intent(app, PayManagerListActivity.class);
+        assertEquals(PayManagerListActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
+        PayManagerListActivity page = Robolectric.buildActivity(PayManagerListActivity.class, intent).setup().get();
         waitUntil(() -> shown(page, R.id.meituan_pay_config));
         assertEquals("Pay account no-password pay", ((TextView) page.findViewById(R.id.meituan_pay_config_label)).getText().toString());
         assertTrue(shown(page, R.id.wechat_no_pass_pay_config));
