@@ -300,13 +300,22 @@ public final class PayServer {
                 addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
                 return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
             }
-            case "/api/wallet/nopasspay/identify": {
+            case "/api/wallet/nopasspay/identify":
+            case "/api/wallet/paypassword/verify":
+            case "/api/wallet/fingerprintpay/open": {
                 if (userId == null) {
                     return notSignedIn();
                 }
                 String payPassword = form.get("pay_password");
                 if (payPassword == null || !payPassword.equals(payPasswords.get(userId))) {
                     return failure(1003, "Wrong pay password");
+                }
+                if (path.endsWith("/verify")) {
+                    return success(map("title", "Change pay password", "pageTip", "Enter a new six-digit pay password"));
+                }
+                if (path.endsWith("/open")) {
+                    fingerprintPayOpen.add(userId);
+                    return success(map("success", true, "message", "Fingerprint pay is on"));
                 }
                 return success(map("isNoPassOn", false, "noPassOffInfo", "Pay small amounts without the pay password"));
             }
@@ -330,7 +339,7 @@ public final class PayServer {
                 }
                 boolean fingerprint = form.getOrDefault("support_types", "").contains("fingerprint");
                 return withVoicePrintEntry(userId, map("dynamicList", Arrays.asList(
-                        map("name", "Fingerprint pay", "desc", fingerprint ? "Off" : "Not supported on this device",
+                        map("name", "Fingerprint pay", "desc", !fingerprint ? "Not supported on this device" : fingerprintPayOpen.contains(userId) ? "On" : "Off",
                                 "accessoryVisible", fingerprint, "link", fingerprint ? "meituanpayment://wallet/fingerprint" : null),
                         map("name", "Face pay", "desc", "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
             }
@@ -716,7 +725,7 @@ public final class PayServer {
     }
 
     // h-paymgr: the pay settings page: per user whether fingerprint pay is open (no one's until a test
-    // calls setFingerprintPayOpen or the user turns it off again), the bound mobile number (none unless a
+    // calls setFingerprintPayOpen or the user opens it with the pay password; turning it off closes it), the bound mobile number (none unless a
     // test sets one) and an agreement still to sign (none unless a test adds one); the rest comes from
     // the pay password, real name, deductions and bank cards kept above
     private final Set<String> fingerprintPayOpen = new HashSet<>();

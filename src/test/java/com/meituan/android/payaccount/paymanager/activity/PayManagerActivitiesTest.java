@@ -24,6 +24,8 @@ import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
 import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
+import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.meituan.android.wallet.index.WalletActivity;
 
 import org.junit.After;
@@ -156,7 +158,7 @@ public class PayManagerActivitiesTest {
     }
 
     @Test
-    public void changingThePasswordAsksThePayServerFirst() throws Exception {
+    public void changingThePasswordChecksTheCurrentOneThenOpensTheSetPasswordPage() throws Exception {
         PayPasswordSettingsActivity page = Robolectric.buildActivity(PayPasswordSettingsActivity.class).setup().get();
         page.findViewById(R.id.modify_password).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You have not set a pay password"));
@@ -169,6 +171,22 @@ public class PayManagerActivitiesTest {
         assertEquals(WalletConfirmPswActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(1, confirm.getIntExtra("scene", 0));
         assertEquals("Enter the current pay password", ((PasswordPageText) confirm.getSerializableExtra("page_tip")).getPageTip());
+
+        WalletConfirmPswActivity psw = Robolectric.buildActivity(WalletConfirmPswActivity.class, confirm).setup().get();
+        ViewGroup form = (ViewGroup) psw.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        android.widget.EditText box = (android.widget.EditText) form.getChildAt(1);
+        box.setText("135791");
+        waitUntil(() -> "Wrong pay password".equals(((TextView) form.getChildAt(0)).getText().toString()));
+        assertEquals("", box.getText().toString());
+        assertNull(shadowOf(psw).getNextStartedActivity());
+        box.setText("135790");
+        waitUntil(() -> shadowOf(psw).peekNextStartedActivity() != null);
+        Intent next = shadowOf(psw).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(SetPasswordActivity.EXTRA_TYPE, 0));
+        assertEquals("135790", next.getStringExtra(SetPasswordActivity.EXTRA_MODIFY_PASSWORD));
+        assertEquals("Change pay password", ((PresetPasswordResponse) next.getSerializableExtra(SetPasswordActivity.EXTRA_PAGE_TEXT)).getTitle());
+        assertTrue(psw.isFinishing());
         page.findViewById(R.id.retrieve_password).performClick();
         assertEquals(com.meituan.android.paycommon.lib.paypassword.retrievepassword.RetrievePasswordActivity.class.getName(),
                 shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -195,7 +213,7 @@ public class PayManagerActivitiesTest {
     }
 
     @Test
-    public void fingerprintSwitchOpensThroughThePasswordPageAndClosesOnThePayServer() throws Exception {
+    public void fingerprintSwitchOpensWithThePayPasswordAndClosesOnThePayServer() throws Exception {
         giveDeviceAFingerprint(true);
         server.setPayPassword("42", "135790");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/fingerprint")).setPackage(app.getPackageName());
@@ -210,8 +228,13 @@ public class PayManagerActivitiesTest {
         Intent confirm = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(WalletConfirmPswActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(3, confirm.getIntExtra("scene", 0));
-
-        server.setFingerprintPayOpen("42", true);
+        WalletConfirmPswActivity psw = Robolectric.buildActivity(WalletConfirmPswActivity.class, confirm).setup().get();
+        ((android.widget.EditText) ((ViewGroup) psw.getSupportFragmentManager().findFragmentById(R.id.content).getView()).getChildAt(1)).setText("135790");
+        waitUntil(psw::isFinishing);
+        assertEquals(WalletConfirmPswActivity.RESULT_SUCCESS, shadowOf(psw).getResultCode());
+        assertTrue(server.isFingerprintPayOpen("42"));
+        shadowOf(page).receiveResult(confirm, shadowOf(psw).getResultCode(), shadowOf(psw).getResultIntent());
+        assertEquals("Fingerprint pay is on", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         waitUntil(box::isChecked);
         box.performClick();
