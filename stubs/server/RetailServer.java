@@ -21,6 +21,7 @@ import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
 import com.meituan.retail.c.android.model.style.StyleText;
+import com.meituan.retail.c.android.poi.model.DispatchAreaVertex;
 import com.meituan.retail.c.android.poi.model.PoiConfigItem;
 import com.meituan.retail.c.android.poi.model.PoiInfo;
 import com.meituan.retail.c.android.poi.model.PoiInfoList;
@@ -134,6 +135,17 @@ public final class RetailServer {
         info.address = name;
         info.cityId = 310100;
         info.stockPois = String.valueOf(poiId);
+        // the delivery area: the square of corners DELIVERY_RANGE away north, east, south and west
+        double dLat = Math.toDegrees(DELIVERY_RANGE / 6371000);
+        double dLng = dLat / Math.cos(Math.toRadians(latitude));
+        info.deliveryRegion = new ArrayList<>();
+        info.deliveryRegion.add(new ArrayList<>());
+        for (double[] d : new double[][]{{dLat, 0}, {0, dLng}, {-dLat, 0}, {0, -dLng}}) {
+            DispatchAreaVertex v = new DispatchAreaVertex();
+            v.latitude = latitude + d[0];
+            v.longitude = longitude + d[1];
+            info.deliveryRegion.get(0).add(v);
+        }
         stores.put(poiId, info);
         return info;
     }

@@ -20,6 +20,7 @@ public final class Marker {
     private float rotateAngle;
     private boolean infoWindowShown;
     private boolean removed;
+    private Object object;
 
     public Marker(Owner owner, String id, MarkerOptions options) {
         this.owner = owner;
@@ -117,6 +118,14 @@ public final class Marker {
 
     public boolean isInfoWindowShown() {
         return infoWindowShown;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 
     public boolean isRemoved() {

@@ -3,6 +3,7 @@ package com.meituan.retail.android.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
 
@@ -23,6 +24,17 @@ public class ShellActivity extends SupportLifecycleActivity {
             return;
         }
         setContentView(layoutId);
+    }
+
+    /** A page fragment that handles back (BackPressHandler) takes it first. */
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).handleBackPress()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     public static class IntentBuilder {

@@ -26,7 +26,7 @@ import com.meituan.retail.common.android.utils.DebouncedClickListener;
 import com.meituan.retail.common.android.utils.LocationUtils2;
 import com.meituan.retail.common.android.utils.PermissionUtils;
 import com.meituan.retail.android.widget.ToastUtils2;
-import com.meituan.retail.common.android.widget.dialog.PromptDialogBuilder;
+import com.meituan.retail.common.android.widget.dialog.PromptDialog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -291,9 +291,9 @@ public class StoreLocationFragment extends Fragment implements View.OnClickListe
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2fbd0e0588e486116133ff9306348862");
             return;
         }
-        PromptDialogBuilder builder = new PromptDialogBuilder(getActivity());
+        PromptDialog builder = new PromptDialog(getActivity());
         builder.setTitle(R.string.shopping_address_title_location_service_disabled)
-                .setContent(R.string.shopping_address_open_location_service_msg)
+                .setMessage(R.string.shopping_address_open_location_service_msg)
                 .setNegativeButton(R.string.shopping_address_txt_close, null)
                 .setPositiveButton(R.string.shopping_address_txt_open_setting, StoreLocationClickListener.create(this));
         Dialog promptDialog = builder.create();

@@ -103,7 +103,7 @@ public class StoreScopePresenter implements Poi.LocationCallback {
         }
         cancelRequest();
         // 通过网络请求器获取 POI 接口
-        IPoiService service = PoiManager.getInstance().getNetworkHandler().create(IPoiService.class);
+        IPoiService service = PoiManager.getInstance().getNetworkHandler().getService(IPoiService.class);
 
         poiSubscription = service.getPoiListDelivered(1, true)
                 .subscribe(new ResponseSubscriber<PoiInfoList, ResponseError>() {
@@ -265,7 +265,7 @@ public class StoreScopePresenter implements Poi.LocationCallback {
     }
 
     @Override
-    public void onLocationChanged(@NonNull RetailLocation retailLocation) {
+    public void onSuccess(@NonNull RetailLocation retailLocation) {
         if (PatchProxy.isSupport(new Object[]{retailLocation}, this, changeQuickRedirect, false, "ff141c80b3154482829d79db1f84cf3d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{retailLocation}, this, changeQuickRedirect, false, "ff141c80b3154482829d79db1f84cf3d");
             return;
@@ -322,6 +322,6 @@ public class StoreScopePresenter implements Poi.LocationCallback {
      * notified.
      */
     @Override
-    public void onLocationFailed(@NonNull ErrorResponse errorResponse) {
+    public void onError(@NonNull ErrorResponse errorResponse) {
     }
 }
