@@ -4,9 +4,16 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +55,36 @@ public final class WXAPIFactory {
                 synchronized (SENT) {
                     SENT.add(req);
                 }
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                Bundle extras = intent == null ? null : intent.getExtras();
+                if (extras == null || handler == null || !extras.containsKey(BaseResp.KEY_TYPE)) {
+                    return false;
+                }
+                BaseResp resp;
+                switch (extras.getInt(BaseResp.KEY_TYPE)) {
+                    case 1:
+                        resp = new SendAuth.Resp();
+                        break;
+                    case 4:
+                        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+                        req.fromBundle(extras);
+                        handler.onReq(req);
+                        return true;
+                    case 5:
+                        resp = new PayResp();
+                        break;
+                    case 19:
+                        resp = new WXLaunchMiniProgram.Resp();
+                        break;
+                    default:
+                        return false;
+                }
+                resp.fromBundle(extras);
+                handler.onResp(resp);
                 return true;
             }
         };

@@ -244,7 +244,7 @@ public class ScreenShotCreator extends AbsCreator {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{screenshotModel, uploadToken}, null, patchRedirect, true, "");
         }
         com.sankuai.meituan.retrofit2.MultipartBody.Part formData = MultipartBody.Part.createFormData("file", screenshotModel.fileName, RequestBodyBuilder.build(screenshotModel.stream.toByteArray(), screenshotModel.mimeType));
-        return Networks.create(IImageService.class).uploadImage(uploadToken.url, uploadToken.token, uploadToken.expireTime, formData).map(UploadLinkMapper.getInstance());
+        return Networks.create(IImageService.class).uploadImage(uploadToken.url, uploadToken.token, uploadToken.expireTime, formData).map(UploadResponseMapper.getInstance());
     }
 
     public static String getOriginalLink(UploadResponse uploadResponse) {
