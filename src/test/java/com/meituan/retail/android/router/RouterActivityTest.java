@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.annotation.NonNull;
+import android.widget.TextView;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.ui.main.MainActivity;
+import com.meituan.retail.cart.android.ui.jump.redirect.RedirectGoodsDetailGeneralActivity;
 import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
@@ -112,6 +115,19 @@ public class RouterActivityTest {
         assertEquals(RetailPopupActivity.class.getName(), app.getPackageManager().resolveActivity(popup, 0).activityInfo.name);
         assertEquals("TYPE_NOT_IN_SALE_TIME", popup.getStringExtra("REQUEST_TYPE"));
         assertEquals("08:00-20:00", popup.getBundleExtra("REQUEST_DATA").getString("extra_content"));
+    }
+
+    @Test
+    public void goodsDetailGeneralRouteShowsItsTitleAndTextInASheet() {
+        RouterActivity router = routed("iretail://www.retail.com/goodsdetail/prompt?title=Storage&text=Keep%20cold");
+        assertTrue(router.isFinishing());
+        Intent sheet = shadowOf(router).getNextStartedActivity();
+        assertEquals(RedirectGoodsDetailGeneralActivity.class.getName(), app.getPackageManager().resolveActivity(sheet, 0).activityInfo.name);
+        RedirectGoodsDetailGeneralActivity shown = Robolectric.buildActivity(RedirectGoodsDetailGeneralActivity.class, sheet).setup().get();
+        assertEquals("Storage", ((TextView) shown.findViewById(R.id.tv_desc_title)).getText().toString());
+        assertEquals("Keep cold", ((TextView) shown.findViewById(R.id.tv_desc_content)).getText().toString());
+        shown.findViewById(R.id.tv_goods_detail_manufacture).performClick();
+        assertTrue(shown.isFinishing());
     }
 
     @Test
