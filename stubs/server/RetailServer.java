@@ -20,6 +20,7 @@ import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
+import com.meituan.retail.c.android.mine.model.TenantInfo;
 import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.retail.c.android.poi.model.PoiConfigItem;
 import com.meituan.retail.c.android.poi.model.PoiInfo;
@@ -208,6 +209,7 @@ public final class RetailServer {
     private static final Pattern HOME = Pattern.compile("/api/c/homepage/(\\d+)/home");
     private static final Pattern FLOORS = Pattern.compile("/api/c/homepage/(\\d+)/categoryList");
     private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
+    private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
@@ -289,6 +291,18 @@ public final class RetailServer {
             list.total = all.size();
             list.itemList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
             return list;
+        }
+        if ((m = TENANT.matcher(path)).matches()) {
+            PoiInfo store = stores.get(Long.parseLong(m.group(1)));
+            if (store == null) {
+                return null;
+            }
+            // a store with no tenant is the mall's own (private) store
+            TenantInfo tenant = new TenantInfo();
+            tenant.poiId = (int) store.poiId;
+            tenant.tenantId = (int) store.tenantId;
+            tenant.privatePoi = store.tenantId <= 0;
+            return tenant;
         }
         if (path.equals("/api/c/homepage/splash/show")) {
             SplashData splash = new SplashData();

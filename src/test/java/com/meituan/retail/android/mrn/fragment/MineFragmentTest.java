@@ -8,30 +8,54 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
+import com.meituan.retail.client.android.poi.base.ErrorResponse;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.RetailServer;
 
 /** The mine tab: the main screen opened with "extra_tab" naming MINE shows the mine page. */
 @RunWith(RobolectricTestRunner.class)
+// the sandbox of the mine tests that reach the backend (the app's clients keep their first API base)
+@Config(instrumentedPackages = "com.meituan.retail.c.android.mine")
 public class MineFragmentTest {
+    private static RetailServer server;
 
-    @Test
-    public void extraTabMineShowsTheMinePage() {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RetailServer.start();
+    }
+
+    private ActivityController<MainActivity> openMineTab() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setComponent(new ComponentName(app, "com.meituan.retail.c.android.ui.main.MainActivity"))
                 .putExtra("extra_tab", MainActivity.Tab.MINE.getValue());
         assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    @Test
+    public void extraTabMineShowsTheMinePage() {
+        ActivityController<MainActivity> controller = openMineTab();
         MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -41,6 +65,41 @@ public class MineFragmentTest {
         assertTrue(main.findViewById(R.id.main_tab_mine).isSelected());
         // no JS runtime here: the page shows its error view
         assertTrue(shown.getView().findViewById(R.id.btn_net_request_retry) != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void storeChosenAfterTheMineTabOpenedReachesTheTabsOpenedLater() throws Exception {
+        server.addStore(24, "Hillside store", 31.21, 121.41);
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = openMineTab();
+        controller.get().findViewById(R.id.main_tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the mine page hears the change first (no React context runs, so nothing goes to JS); home then loads the store
+        List<PoiEntity> chosen = new ArrayList<>();
+        PoiManager.getInstance().setPoiById(24, "FROM_TEST", new PoiManager.PoiCallback() {
+            @Override
+            public void onSuccess(@NonNull PoiEntity entity) {
+                chosen.add(entity);
+            }
+
+            @Override
+            public void onError(@NonNull ErrorResponse error) {
+            }
+        });
+        for (int i = 0; i < 50 && !server.requests().toString().contains("/api/c/homepage/24/home"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(24, chosen.get(0).getPOIId());
+        assertTrue(server.requests().toString(), server.requests().toString().contains("/api/c/homepage/24/home"));
         controller.pause().stop().destroy();
     }
 }

@@ -13,11 +13,13 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.mine.R;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,15 +29,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.RetailServer;
+
 /** The settings page as the app's /setting route opens it, and the about-us page it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app")
+// the sandbox of the mine tests that reach the backend (the app's clients keep their first API base)
+@Config(instrumentedPackages = "com.meituan.retail.c.android.mine")
 public class SettingActivityTest {
 
+    private static RetailServer server;
     private Activity from;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RetailServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
+        server.clear();
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
         RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
@@ -87,12 +99,29 @@ public class SettingActivityTest {
 
         setting.findViewById(R.id.ll_about_us).performClick();
         AboutUsActivity about = started(setting, AboutUsActivity.class);
-        // no backend answers the tenant request here: a failed request shows the tenant rows
-        for (int i = 0; i < 50 && about.findViewById(R.id.ll_mine_mall).getVisibility() == View.VISIBLE; i++) {
+        // the backend holds no store, so it has no tenant to give: a failed request shows the tenant rows
+        awaitTenantAnswer(about, View.GONE);
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_mine_tenant).getVisibility());
+    }
+
+    @Test
+    public void aboutUsOfTheMallsOwnStoreShowsTheMallRows() throws Exception {
+        server.addStore(31, "Mall store", 31.2, 121.4);
+        PoiManager.getInstance().setPoiById(31, "FROM_TEST", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingActivity setting = open(from, SettingActivity.class, "iretail://www.retail.com/setting");
+        setting.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = started(setting, AboutUsActivity.class);
+        awaitTenantAnswer(about, View.VISIBLE);
+        assertEquals(View.GONE, about.findViewById(R.id.ll_mine_tenant).getVisibility());
+        assertTrue(server.requests().contains("GET /api/c/poi/31/tenant"));
+    }
+
+    private static void awaitTenantAnswer(AboutUsActivity about, int mallRows) throws InterruptedException {
+        for (int i = 0; i < 50 && about.findViewById(R.id.ll_mine_tenant).getVisibility() == about.findViewById(R.id.ll_mine_mall).getVisibility(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(View.GONE, about.findViewById(R.id.ll_mine_mall).getVisibility());
-        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_mine_tenant).getVisibility());
+        assertEquals(mallRows, about.findViewById(R.id.ll_mine_mall).getVisibility());
     }
 }
