@@ -70,10 +70,10 @@ public class MineFragment extends MrnContainerFragment implements IAccountManage
                 PatchProxy.accessDispatch(new Object[]{userCoupon}, this, patchRedirect, false, "694029f182657216ef8c8a1e4542f001");
             } else if (this.activityRef != null && this.activityRef.get() != null) {
                 Activity activity = this.activityRef.get();
-                // The popup opens only when the resumed activity's simple class name is
-                // "NewMainActivity". If nothing is resumed, the name is "" and nothing opens.
+                // The popup opens only when the resumed activity is the main screen. If nothing is
+                // resumed, the name is "" and nothing opens.
                 String className = ApplicationStatusHelper.getInstance().getResumedActivity() != null ? ApplicationStatusHelper.getInstance().getResumedActivity().getClass().getSimpleName() : "";
-                if (className.equals("NewMainActivity")) {
+                if (className.equals("MainActivity")) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("coupon", userCoupon);
                     bundle.putBoolean("has_data", true);
@@ -213,12 +213,12 @@ public class MineFragment extends MrnContainerFragment implements IAccountManage
             return;
         }
         Logger2.debugFormat("MrnDebug", "onStoreChanged", new Object[0]);
-        WritableMap params = Arguments.createMap();
-        params.putString("lifecycle", "onStoreChanged");
-        // The POI id is narrowed to int for the JS map, so ids beyond the int range wrap.
-        params.putInt("poiId", (int) currentPoi.getPOIId());
         // If the React context is not ready yet, the store change is dropped and not queued.
         if (c() != null && c().getCurrentReactContext() != null) {
+            WritableMap params = Arguments.createMap();
+            params.putString("lifecycle", "onStoreChanged");
+            // The POI id is narrowed to int for the JS map, so ids beyond the int range wrap.
+            params.putInt("poiId", (int) currentPoi.getPOIId());
             c().getCurrentReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("LifecycleChanged", params);
         }
     }

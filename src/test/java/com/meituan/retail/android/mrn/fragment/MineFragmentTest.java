@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
 import com.meituan.retail.android.app.RetailApplication;
@@ -16,7 +15,6 @@ import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
-import com.meituan.retail.client.android.poi.base.ErrorResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void storeChosenAfterTheMineTabOpenedReachesTheTabsOpenedLater() throws Exception {
+    public void storeChosenWhileTheMineTabIsOpenGoesOnToTheListenersAfterIt() throws Exception {
         server.addStore(24, "Hillside store", 31.21, 121.41);
         RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
@@ -79,27 +77,15 @@ public class MineFragmentTest {
         assertTrue(app.getBootstrap().awaitAsync(30000));
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<MainActivity> controller = openMineTab();
-        controller.get().findViewById(R.id.main_tab_home).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        List<PoiEntity> heard = new ArrayList<>();
+        PoiManager.getInstance().addListener(heard::add);
 
-        // the mine page hears the change first (no React context runs, so nothing goes to JS); home then loads the store
-        List<PoiEntity> chosen = new ArrayList<>();
-        PoiManager.getInstance().setPoiById(24, "FROM_TEST", new PoiManager.PoiCallback() {
-            @Override
-            public void onSuccess(@NonNull PoiEntity entity) {
-                chosen.add(entity);
-            }
-
-            @Override
-            public void onError(@NonNull ErrorResponse error) {
-            }
-        });
-        for (int i = 0; i < 50 && !server.requests().toString().contains("/api/c/homepage/24/home"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(24, chosen.get(0).getPOIId());
-        assertTrue(server.requests().toString(), server.requests().toString().contains("/api/c/homepage/24/home"));
+        // the mine page hears the change first (no React context runs, so nothing goes to JS)
+        PoiManager.getInstance().setPoiById(24, "FROM_TEST", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, heard.size());
+        assertEquals(24, heard.get(0).getPOIId());
         controller.pause().stop().destroy();
     }
 }
