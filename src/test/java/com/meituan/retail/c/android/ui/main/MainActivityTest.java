@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 
 import com.meituan.retail.android.mrn.fragment.CategoryFragment;
 import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartOnlineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,24 @@ public class MainActivityTest {
         assertEquals(MainActivity.Tab.CATEGORY, main.getCurrentTab());
         assertTrue(main.findViewById(R.id.main_tab_category).isSelected());
         assertFalse(main.findViewById(R.id.main_tab_home).isSelected());
+    }
+
+    @Test
+    public void tappingTheCartTabShowsTheCartPageAndHidesTheOpenTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setComponent(new ComponentName(app, "com.meituan.retail.c.android.ui.main.MainActivity"))
+                .putExtra("extra_tab", MainActivity.Tab.CATEGORY.getValue());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.main_tab_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment cart = main.getSupportFragmentManager().findFragmentByTag(MainActivity.Tab.SHOPPING_CART.name());
+        assertTrue(cart instanceof ShoppingCartOnlineFragment);
+        assertTrue(cart.isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.Tab.CATEGORY.name()).isHidden());
+        assertEquals(MainActivity.Tab.SHOPPING_CART, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.main_tab_shopping_cart).isSelected());
+        assertFalse(main.findViewById(R.id.main_tab_category).isSelected());
     }
 }
