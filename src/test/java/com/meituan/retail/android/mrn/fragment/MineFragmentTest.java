@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.report.ReportConfig;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
@@ -63,6 +64,15 @@ public class MineFragmentTest {
         assertTrue(main.findViewById(R.id.main_tab_mine).isSelected());
         // no JS runtime here: the page shows its error view
         assertTrue(shown.getView().findViewById(R.id.btn_net_request_retry) != null);
+        assertEquals("c_ohix2qf", ReportConfig.getInstance().getCid());
+
+        // to the cart tab and back: the mine page is the reported page again
+        main.findViewById(R.id.main_tab_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ReportConfig.getInstance().getCid());
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c_ohix2qf", ReportConfig.getInstance().getCid());
         controller.pause().stop().destroy();
     }
 

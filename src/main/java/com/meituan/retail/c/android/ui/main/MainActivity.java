@@ -106,7 +106,7 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
         return currentTab;
     }
 
-    /** Shows the page of the tab (made the first time it is shown) and hides the others. */
+    /** Shows the page of the tab (made the first time it is shown) and hides the others; each page hears whether the user sees it. */
     public void showTab(Tab tab) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -118,6 +118,9 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
                 ft.show(fragment);
             } else if (fragment != null) {
                 ft.hide(fragment);
+            }
+            if (fragment != null) {
+                fragment.setUserVisibleHint(t == tab);
             }
             findViewById(t.viewId).setSelected(t == tab);
         }
