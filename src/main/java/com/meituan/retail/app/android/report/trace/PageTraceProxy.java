@@ -60,9 +60,10 @@ public class PageTraceProxy implements ITrace {
         return pageType;
     }
 
+    /** This page's piece of the path (TraceManager joins the pieces). */
     @Override
     public String getTracePath() {
-        return TraceManager.getInstance().getTracePath();
+        return pageKey;
     }
 
     @Override

@@ -163,15 +163,22 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void freshInstallAcceptGoesToMainAndLaterStartGoesStraightOn() throws Exception {
+    public void freshInstallAcceptGoesToMainOnHomeAndLaterStartGoesStraightOn() throws Exception {
         FragmentActivity splash = launch();
         assertNull(shadowOf(splash).getNextStartedActivity());
         privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // the home provider's preload asks for the store
         settle(() -> server.requests().contains("GET /api/c/poi/location/lbs/v2"));
+        // the main screen opens on home: its list with the pull-to-refresh header, its title bar
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.Tab.HOME, home.getCurrentTab());
+        assertTrue(home.findViewById(com.meituan.retail.c.android.R.id.ptr_home_list).isShown());
+        assertEquals("Search goods", ((TextView) home.findViewById(com.meituan.retail.c.android.R.id.tv_search_tips)).getText().toString());
 
         FragmentActivity again = launch();
         assertNull(privacyDialog(again));
