@@ -240,6 +240,8 @@ public final class RetailServer {
             PoiLocation location = new PoiLocation();
             location.poiInfoList = near(q);
             location.tip = location.poiInfoList.isEmpty() ? "no store delivers here" : null;
+            // the place asked for is named by the address of the nearest store
+            location.shippingAddressName = location.poiInfoList.isEmpty() ? null : location.poiInfoList.get(0).address;
             return location;
         }
         if (path.equals("/api/c/poi/list/v2")) {

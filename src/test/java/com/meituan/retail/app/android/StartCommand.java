@@ -8,15 +8,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.R;
@@ -34,6 +36,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,9 +47,10 @@ import server.RetailServer;
 
 /**
  * The start command (README, "The start command"): the app from the manifest's launcher, the backend
- * stand-in holding the store and goods below. It answers what the screen asks as start.privacy
- * (accept|decline), start.permissions (grant|deny) and start.tab (home|category|shopping_cart|mine)
- * say, prints the views shown (class, id name, text) and draws them to target/start.png.
+ * stand-in holding the store and goods below, the device's GPS by the store. It answers what the screen
+ * asks as start.privacy (accept|decline), start.permissions (grant|deny) and start.tab
+ * (home|category|shopping_cart|mine) say, prints the views shown (class, id name, text) and draws them
+ * to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -63,6 +67,9 @@ public class StartCommand {
         Application app = RuntimeEnvironment.getApplication();
         // where the image library looks for its native code, as on a device
         app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+        // the device stands by the store, its GPS on
+        LocationManager gps = app.getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         FragmentActivity splash = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -70,7 +77,7 @@ public class StartCommand {
         DialogFragment privacy = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("launch_privacy_dialog");
         if (privacy != null) {
             View dialog = privacy.getDialog().getWindow().getDecorView();
-            show("privacy dialog", dialog);
+            show("privacy dialog", dialog, null);
             if ("decline".equals(System.getProperty("start.privacy"))) {
                 System.setSecurityManager(new SecurityManager() {
                     @Override
@@ -84,7 +91,7 @@ public class StartCommand {
                 });
                 try {
                     dialog.findViewById(R.id.btn_cancel).performClick();
-                    idle();
+                    shadowOf(Looper.getMainLooper()).idle();
                 } catch (SecurityException e) {
                     System.out.println("-> decline: " + e.getMessage());
                 } finally {
@@ -94,7 +101,7 @@ public class StartCommand {
             }
             System.out.println("-> accept");
             dialog.findViewById(R.id.btn_submit).performClick();
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         boolean grant = !"deny".equals(System.getProperty("start.permissions"));
         for (ShadowActivity.PermissionsRequest seen = null, asked; (asked = shadowOf(splash).getLastRequestedPermission()) != seen; seen = asked) {
@@ -107,11 +114,23 @@ public class StartCommand {
             shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
                             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        // once the app listens, the GPS has a fix by store 1
+        for (int i = 0; i < 50 && shadowOf(gps).getLocationUpdateListeners().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2005);
+        here.setLongitude(121.4005);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(here);
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) {
-            show("splash", splash.getWindow().getDecorView());
+            show("splash", splash.getWindow().getDecorView(), null);
             return;
         }
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
@@ -120,11 +139,9 @@ public class StartCommand {
         System.out.println("-> tab " + tab);
         main.findViewById(main.getResources().getIdentifier("main_tab_" + tab, "id", main.getPackageName())).performClick();
         settle(main.getWindow().getDecorView());
-        show(main.getClass().getSimpleName() + ", tab " + tab, main.getWindow().getDecorView());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        show(main.getClass().getSimpleName() + ", tab " + tab, main.getWindow().getDecorView(),
+                popup != null && popup.isShowing() ? popup.getContentView() : null);
     }
 
     /** Runs the main looper with the clock until the views shown stay the same for a second (at most 20 s). */
@@ -132,31 +149,38 @@ public class StartCommand {
         List<String> last = null;
         for (int same = 0, i = 0; same < 10 && i < 200; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<String> now = new ArrayList<>();
-            lines(root, "", now);
+            walk(root, "", now, null);
             same = now.equals(last) ? same + 1 : 0;
             last = now;
         }
     }
 
-    /** Prints the screen's views and draws them to target/start.png. */
-    private static void show(String title, View root) throws Exception {
-        List<String> lines = new ArrayList<>();
-        lines(root, "", lines);
-        System.out.println("== " + title + " ==\n" + String.join("\n", lines));
+    /** Prints the screen's views (and a popup's, if one is up) and draws them to target/start.png. */
+    private static void show(String title, View root, View popup) throws Exception {
         BufferedImage image = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
-        draw(root, g);
+        List<String> lines = new ArrayList<>();
+        walk(root, "", lines, g);
+        if (popup != null) {
+            lines.add("popup:");
+            walk(popup, "  ", lines, g);
+        }
+        System.out.println("== " + title + " ==\n" + String.join("\n", lines));
         File png = new File("target/start.png");
         ImageIO.write(image, "png", png);
         System.out.println("== written: " + png.getAbsolutePath());
     }
 
-    /** A line per shown view with an id or a text: class, #id name, "text". */
-    private static void lines(View v, String indent, List<String> out) {
+    /**
+     * A line per shown view with an id or a text (class, #id name, "text"); with g, draws the view
+     * where it lies: its plain background colour, a frame for an image, its text. (Robolectric's
+     * native graphics, which would draw the views themselves, have no Linux Arm build.)
+     */
+    private static void walk(View v, String indent, List<String> out, Graphics2D g) {
         if (!v.isShown()) {
             return;
         }
@@ -166,49 +190,30 @@ public class StartCommand {
         } catch (Resources.NotFoundException e) {
             // an id made at run time
         }
-        String text = v instanceof TextView && ((TextView) v).getText().length() > 0 ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         if (!id.isEmpty() || !text.isEmpty()) {
-            out.add(indent + v.getClass().getSimpleName() + id + text);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            lines(((ViewGroup) v).getChildAt(i), indent + "  ", out);
-        }
-    }
-
-    /**
-     * Draws the view where it lies: its plain background colour, a frame for an image, its text.
-     * Robolectric's native graphics, which would draw the views themselves, have no Linux Arm build.
-     */
-    private static void draw(View v, Graphics2D g) {
-        if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0) {
-            return;
+            out.add(indent + v.getClass().getSimpleName() + id + (text.isEmpty() ? "" : " \"" + text + "\""));
         }
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        Drawable bg = v.getBackground();
-        Integer fill = bg instanceof ColorDrawable ? Integer.valueOf(((ColorDrawable) bg).getColor())
-                : bg instanceof GradientDrawable && ((GradientDrawable) bg).getColor() != null
-                ? Integer.valueOf(((GradientDrawable) bg).getColor().getDefaultColor()) : null;
-        if (fill != null) {
-            g.setColor(new Color(fill, true));
+        v.getLocationOnScreen(at);
+        if (g != null && v.getBackground() instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) v.getBackground()).getColor(), true));
             g.fillRect(at[0], at[1], v.getWidth(), v.getHeight());
         }
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+        if (g != null && v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
             g.setColor(Color.LIGHT_GRAY);
             g.drawRect(at[0], at[1], v.getWidth() - 1, v.getHeight() - 1);
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (g != null && !text.isEmpty()) {
             TextView t = (TextView) v;
             g.setColor(new Color(t.getCurrentTextColor(), true));
             g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.round(t.getTextSize())));
-            String text = t.getText().toString();
-            int width = g.getFontMetrics().stringWidth(text);
             boolean centred = (t.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL;
-            g.drawString(text, at[0] + (centred ? (v.getWidth() - width) / 2 : t.getPaddingLeft()),
+            g.drawString(text, at[0] + (centred ? (v.getWidth() - g.getFontMetrics().stringWidth(text)) / 2 : t.getPaddingLeft()),
                     at[1] + (v.getHeight() + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            draw(((ViewGroup) v).getChildAt(i), g);
+            walk(((ViewGroup) v).getChildAt(i), indent + "  ", out, g);
         }
     }
 }

@@ -105,9 +105,33 @@ public class PoiNetworkService implements Poi.PoiService {
         return load(request);
     }
 
+    /**
+     * Locating: with no location or address given, the device's location from the locate SDK
+     * first, then the stores there; with no fix, the stores as a request without one finds them.
+     */
     @Override
-    public Poi.Cancelable locate(PoiRequest request) {
-        return load(request);
+    public Poi.Cancelable locate(final PoiRequest request) {
+        if (request.getLocation() != null || request.getAddress() != null) {
+            return load(request);
+        }
+        final Poi.Cancelable[] running = new Poi.Cancelable[1];
+        running[0] = requestLocation(new Poi.LocationCallback() {
+            @Override
+            public void onSuccess(@NonNull RetailLocation location) {
+                running[0] = load(request);
+            }
+
+            @Override
+            public void onError(@NonNull ErrorResponse error) {
+                running[0] = load(request);
+            }
+        });
+        return new Poi.Cancelable() {
+            @Override
+            public void cancel() {
+                running[0].cancel();
+            }
+        };
     }
 
     @Override

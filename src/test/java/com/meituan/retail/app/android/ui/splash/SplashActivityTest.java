@@ -13,10 +13,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.cache.common.WriterCallbacks;
@@ -30,6 +35,7 @@ import com.meituan.android.cipstorage.c;
 import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.poi.network.LocationManager2;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.c.android.mine.components.setting.SettingActivity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
@@ -47,7 +53,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -83,6 +92,9 @@ public class SplashActivityTest {
         ReflectionHelpers.setStaticField(AppDelegate.class, "initialized", false);
         ReflectionHelpers.setField(PreferenceStore.getInstance(), "initialized", false);
         PoiManager.getInstance().resetToNone();
+        // the locate SDK is made again on this install's application
+        ReflectionHelpers.setStaticField(LocationManager2.class, "loaderFactory", null);
+        ReflectionHelpers.setStaticField(LocationManager2.class, "instance", null);
     }
 
     @Before
@@ -112,12 +124,25 @@ public class SplashActivityTest {
         return activity;
     }
 
+    /** Runs the main looper, its clock going on with the time waited, until done (at most 5 s). */
     private static void settle(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts of the shown views under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /**
@@ -163,7 +188,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void freshInstallAcceptGoesToMainOnHomeAndLaterStartGoesStraightOn() throws Exception {
+    public void freshInstallAcceptGoesToMainOnHomeWithTheStoreHereAndLaterStartGoesStraightOn() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Pears", "Fruit", 600);
+        server.addGoods(7, 702, "Milk", "Dairy", 300);
+        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         FragmentActivity splash = launch();
         assertNull(shadowOf(splash).getNextStartedActivity());
         privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
@@ -171,14 +201,22 @@ public class SplashActivityTest {
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        // the home provider's preload asks for the store
+        // the home provider's preload locates the device (a fix by the store), then asks for the stores there
+        settle(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2005);
+        here.setLongitude(121.4005);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(here);
         settle(() -> server.requests().contains("GET /api/c/poi/location/lbs/v2"));
-        // the main screen opens on home: its list with the pull-to-refresh header, its title bar
+
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(() -> texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Fruit", "Dairy", "Pears")));
         assertEquals(MainActivity.Tab.HOME, home.getCurrentTab());
-        assertTrue(home.findViewById(com.meituan.retail.c.android.R.id.ptr_home_list).isShown());
-        assertEquals("Search goods", ((TextView) home.findViewById(com.meituan.retail.c.android.R.id.tv_search_tips)).getText().toString());
+        PopupWindow location = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(texts(location.getContentView()).contains("Deliver to Riverside store"));
 
         FragmentActivity again = launch();
         assertNull(privacyDialog(again));
