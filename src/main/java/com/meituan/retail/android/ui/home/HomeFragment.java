@@ -963,7 +963,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             PatchProxy.accessDispatch(args, this, redirect, false, "248c33d0da99939ce7bf5d8d784f8d82");
             return;
         }
-        // While the point check is still needed, only the status dialog is dismissed. After a
+        // A store that delivers hides the status layer (and its dialog) over the page. After a
         // forced address choice has cleared the flag, the retry listener is installed and the end
         // event is reported instead.
         if (this.needsPoiCheck) {
@@ -1196,7 +1196,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         if (PatchProxy.isSupport(args, this, redirect, false, "4f3d81cdc10499e8ad78c3a7b446d97e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "4f3d81cdc10499e8ad78c3a7b446d97e");
         } else {
-            this.homeModule.dismissDialog();
+            this.homeModule.hideStatus();
         }
     }
 

@@ -2,6 +2,7 @@ package com.meituan.retail.app.android.ui.splash;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -215,6 +216,7 @@ public class SplashActivityTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         settle(() -> texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("Fruit", "Dairy", "Pears")));
         assertEquals(MainActivity.Tab.HOME, home.getCurrentTab());
+        assertFalse(texts(home.getWindow().getDecorView()).contains("Locating"));
         PopupWindow location = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(location.getContentView()).contains("Deliver to Riverside store"));
 
