@@ -7,13 +7,15 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
+import com.meituan.retail.android.ui.home.HomeFragment;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
 
 /**
  * The main screen: the page of one tab above a bar of the tabs. The tab shown is the one the
  * "extra_tab" extra names by its value (home when there is none); a new intent with the extra
- * switches the running screen to that tab.
+ * switches the running screen to that tab. A new home page takes an outside jump's
+ * "extra_not_init_poi" mode and "transfer_iretail" args.
  */
 public class MainActivity extends SupportLifecycleActivity implements View.OnClickListener {
 
@@ -113,7 +115,12 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
         for (Tab t : Tab.values()) {
             Fragment fragment = fm.findFragmentByTag(t.name());
             if (t == tab && fragment == null) {
-                ft.add(R.id.main_content, Fragment.instantiate(this, t.fragmentClass), t.name());
+                Fragment page = Fragment.instantiate(this, t.fragmentClass);
+                if (page instanceof HomeFragment && getIntent().hasExtra("extra_not_init_poi")) {
+                    ((HomeFragment) page).setInitType(getIntent().getIntExtra("extra_not_init_poi", 3));
+                    ((HomeFragment) page).setTransferArgs(getIntent().getBundleExtra("transfer_iretail"));
+                }
+                ft.add(R.id.main_content, page, t.name());
             } else if (t == tab) {
                 ft.show(fragment);
             } else if (fragment != null) {

@@ -134,6 +134,20 @@ public class SplashActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Once the app asks the device for its location: a GPS fix by the Riverside store. */
+    private static void fixByTheStore() throws Exception {
+        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        settle(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2005);
+        here.setLongitude(121.4005);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(gps).simulateLocation(here);
+    }
+
     /** The texts of the shown views under the view. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -193,8 +207,6 @@ public class SplashActivityTest {
         server.addStore(7, "Riverside store", 31.20, 121.40);
         server.addGoods(7, 701, "Pears", "Fruit", 600);
         server.addGoods(7, 702, "Milk", "Dairy", 300);
-        LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         FragmentActivity splash = launch();
         assertNull(shadowOf(splash).getNextStartedActivity());
         privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
@@ -203,14 +215,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // the home provider's preload locates the device (a fix by the store), then asks for the stores there
-        settle(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2005);
-        here.setLongitude(121.4005);
-        here.setAccuracy(10);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(here);
+        fixByTheStore();
         settle(() -> server.requests().contains("GET /api/c/poi/location/lbs/v2"));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -243,7 +248,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void tapOnTheAdOpensTheMainScreenWithItsLink() throws Exception {
+    public void tapOnTheAdOpensTheMainScreenWhichOpensItsLinkOnceTheStoreIsLocated() throws Exception {
         FragmentActivity splash = laterStartWithCachedAd(addAd());
         splash.findViewById(com.meituan.retail.c.android.R.id.jp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -258,6 +263,11 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         tick(3);
         assertNull("the countdown stopped", shadowOf(splash).getNextStartedActivity());
+        // the home page locates the store, then opens the link
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        fixByTheStore();
+        settle(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("iretail://www.retail.com/setting", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
