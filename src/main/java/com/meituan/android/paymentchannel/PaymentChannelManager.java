@@ -49,9 +49,9 @@ public final class PaymentChannelManager {
         if (resp == null) {
             return;
         }
-        if (resp.errCode == BaseResp.ERR_OK) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             onPayResult(payType, PAY_RESULT_SUCCESS, null);
-        } else if (resp.errCode == BaseResp.ERR_USER_CANCEL) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             onPayResult(payType, PAY_RESULT_CANCEL, null);
         } else {
             onPayResult(payType, PAY_RESULT_FAIL, new PayFailInfo(TextUtils.isEmpty(resp.errStr) ? "WeChat pay failed" : resp.errStr, resp.errCode));
