@@ -1,15 +1,10 @@
 // Stand-in for the pay server (a billing service the app can't reach here): a small HTTP server on
-// localhost that answers the pay requests of the common pay pages from memory (per user: the pay
-// password, and whether WeChat no-password pay is open; per trade, whether it is paid and the
-// user's no-password pay choice; P35: the cashier's trades, their amount and pay methods, and the
-// channel pay of a trade; whether the user opened the pay code (no one has until the guide page opens
-// it); the barcode cashier's pay codes, each one new, and its order polling, which
-// ends in success only for a code a test set paid with setTradePaid). WeChat no-password pay is closed for every user and every trade is
-// channel pay of a trade; a voice-print verify passes only for a voice print a test enrolled, with the
-// right pay password; the ID-card flow: a user has a real name only when a test gave one, uploads are
-// kept, and two different uploads of that user pass as the card's sides). WeChat no-password pay is
-// closed for every user and every trade is
-// unpaid; only a test's own call to setWechatNoPassOpen or setTradePaid changes that.
+// localhost that answers the pay pages' requests from what it holds in memory: per user the pay
+// password, the SMS code it sent, bound bank cards, balance, real name and ID-card uploads, voice
+// print, and whether WeChat no-password pay, no-password pay, fingerprint pay and face pay are open;
+// per trade its pay token, amount, name and whether it is paid; the pay codes it issued and whether
+// the user opened the pay code. Every trade and pay code is unpaid and no-password pay is closed
+// until a test's own call (setTradePaid, setWechatNoPassOpen, setNoPassPayOpen) changes that.
 package payserver;
 
 import com.google.gson.Gson;
@@ -60,6 +55,9 @@ public final class PayServer {
     private int depositCount;
     // P36: each user's withdrawals, newest first
     private final Map<String, java.util.List<Map<String, Object>>> withdrawals = new HashMap<>();
+    // each user's wallet balance (yuan; none until a test sets it) and whether no-password pay is open
+    private final Map<String, java.math.BigDecimal> balances = new HashMap<>();
+    private final Set<String> noPassPayOpen = new HashSet<>();
 
     /** Starts on a free port of 127.0.0.1. */
     public synchronized PayServer start() throws IOException {
@@ -92,6 +90,20 @@ public final class PayServer {
             wechatNoPassOpen.add(userId);
         } else {
             wechatNoPassOpen.remove(userId);
+        }
+    }
+
+    /** For tests only: the user's wallet balance (yuan). */
+    public synchronized void setBalance(String userId, String yuan) {
+        balances.put(userId, new java.math.BigDecimal(yuan));
+    }
+
+    /** For tests only: opens (or closes) the user's no-password pay. */
+    public synchronized void setNoPassPayOpen(String userId, boolean open) {
+        if (open) {
+            noPassPayOpen.add(userId);
+        } else {
+            noPassPayOpen.remove(userId);
         }
     }
 
@@ -171,8 +183,8 @@ public final class PayServer {
                 if (userId == null) {
                     return notSignedIn();
                 }
-                wechatNoPassOpen.remove(userId);
-                return success(map("isWechatPayWithoutPswOpen", true, "title", "Turned off"));
+                boolean wasOpen = wechatNoPassOpen.remove(userId);
+                return success(map("isWechatPayWithoutPswOpen", false, "title", wasOpen ? "Turned off" : "It was not on"));
             case "/api/pay/nopasspay/submit":
             case "/api/pay/realname/submit":
             case "/api/pay/submit": {
@@ -201,10 +213,14 @@ public final class PayServer {
                 if (path.endsWith("/modify") && !form.getOrDefault("oldpassword", "").equals(payPasswords.get(userId))) {
                     return failure(1003, "Wrong pay password");
                 }
+                if (!path.endsWith("/modify") && (form.get("verifycode") == null || !form.get("verifycode").equals(smsCodes.get(userId)))) {
+                    return failure(1004, "Wrong verify code");
+                }
                 if (isWeak(password)) {
                     return failure(1002, "Too simple: avoid repeated or consecutive digits");
                 }
                 payPasswords.put(userId, password);
+                smsCodes.remove(userId);
                 return success(map("result", true));
             case "/cashier/dispatcher":
             case "/cashier/directpay": {
@@ -215,14 +231,22 @@ public final class PayServer {
                 }
                 if (path.endsWith("/dispatcher")) {
                     Map<String, Object> cashier = map("trade_no", tradeNo, "total_fee", trade[1], "order_name", trade[2]);
-                    cashier.put("payment_list", Arrays.asList(
-                            map("pay_type", "quickbank", "name", "Bank card", "status", 0, "selected", true),
-                            map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0),
-                            map("pay_type", "alipaysimple", "name", "Alipay", "status", 0)));
+                    java.util.List<Object> payments = new java.util.ArrayList<>();
+                    for (Map<String, Object> card : bankCards.getOrDefault(userId, new java.util.ArrayList<>())) {
+                        payments.add(map("pay_type", "quickbank", "name", card.get("bankName") + "(" + card.get("tailNo") + ")",
+                                "status", 0, "selected", payments.isEmpty()));
+                    }
+                    if (payments.isEmpty()) {
+                        payments.add(map("pay_type", "quickbank", "name", "Bank card (none bound)", "status", 1));
+                    }
+                    payments.add(map("pay_type", "wxpay", "name", "WeChat Pay", "status", 0));
+                    payments.add(map("pay_type", "alipaysimple", "name", "Alipay", "status", 0));
+                    cashier.put("payment_list", payments);
                     return success(cashier);
                 }
                 String payType = form.get("pay_type");
-                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)) {
+                if (!Arrays.asList("quickbank", "wxpay", "alipaysimple").contains(payType)
+                        || "quickbank".equals(payType) && bankCards.getOrDefault(userId, new java.util.ArrayList<>()).isEmpty()) {
                     return failure(1102, "Unknown pay method");
                 }
                 String url = baseUrl() + "cashier/channel/" + payType + "?tradeno=" + tradeNo;
@@ -274,8 +298,8 @@ public final class PayServer {
                 if (code == null || !payCodes.contains(code)) {
                     return success(map("action", "notExists"));
                 }
-                return success(paidTrades.contains(code) ? map("action", "success", "payType", "wxpay", "tradeNo", code)
-                        : map("action", "waiting"));
+                return success(paidTrades.contains(code) ? map("action", "success", "payType", "wxpay", "tradeNo", code,
+                        "callbackUrl", baseUrl() + "paycode/result?trade_no=" + code) : map("action", "waiting"));
             }
             case "/api/wallet/deposit/confirm": {
                 if (userId == null) {
@@ -287,7 +311,8 @@ public final class PayServer {
                 }
                 String tradeNo = "deposit-" + (++depositCount);
                 deposits.add(tradeNo + "," + userId + "," + form.get("bankcard_id") + "," + amount);
-                return success(map("url", baseUrl() + "cashier/launch?trade_number=" + tradeNo));
+                createTrade(tradeNo, "dp-" + depositCount + "-" + random.nextInt(1000000), Double.parseDouble(amount), "Deposit");
+                return success(map("url", "meituanpayment://cashier/launch?trade_number=" + tradeNo + "&pay_token=" + trades.get(tradeNo)[0]));
             }
             case "/api/wallet/withdraw/confirm": {
                 if (userId == null) {
@@ -295,8 +320,18 @@ public final class PayServer {
                 }
                 String payPassword = form.get("pay_password");
                 if (payPassword == null || !payPassword.equals(payPasswords.get(userId))) {
-                    return failure(118012, "Wrong pay password");
+                    return leveledFailure(118012, "Wrong pay password");
                 }
+                if (!bankCardIdsOf(userId).contains(parseIntOr(form.get("bankcard_id"), -1))) {
+                    return failure(118014, "Not one of your bank cards");
+                }
+                String amountText = form.getOrDefault("amount", "");
+                java.math.BigDecimal balance = balances.getOrDefault(userId, java.math.BigDecimal.ZERO);
+                if (!amountText.matches("\\d+(\\.\\d{1,2})?") || new java.math.BigDecimal(amountText).signum() <= 0
+                        || new java.math.BigDecimal(amountText).compareTo(balance) > 0) {
+                    return failure(118015, "More than the available balance");
+                }
+                balances.put(userId, balance.subtract(new java.math.BigDecimal(amountText)));
                 addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
                 return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
             }
@@ -317,7 +352,7 @@ public final class PayServer {
                     fingerprintPayOpen.add(userId);
                     return success(map("success", true, "message", "Fingerprint pay is on"));
                 }
-                return success(map("isNoPassOn", false, "noPassOffInfo", "Pay small amounts without the pay password"));
+                return success(map("isNoPassOn", noPassPayOpen.contains(userId), "noPassOffInfo", "Pay small amounts without the pay password"));
             }
             case "/api/wallet/paypassword/sendsms":
                 if (userId == null) {
@@ -341,7 +376,7 @@ public final class PayServer {
                 return withVoicePrintEntry(userId, map("dynamicList", Arrays.asList(
                         map("name", "Fingerprint pay", "desc", !fingerprint ? "Not supported on this device" : fingerprintPayOpen.contains(userId) ? "On" : "Off",
                                 "accessoryVisible", fingerprint, "link", fingerprint ? "meituanpayment://wallet/fingerprint" : null),
-                        map("name", "Face pay", "desc", "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
+                        map("name", "Face pay", "desc", facePayOpen.contains(userId) ? "On" : "Off", "accessoryVisible", true, "link", "meituanpayment://facepay/openfacepay"))));
             }
             case "/api/wallet/withdraw/list":
                 return userId == null ? notSignedIn() : success(map("withdrawList", withdrawals.getOrDefault(userId, new java.util.ArrayList<>()),
@@ -398,7 +433,8 @@ public final class PayServer {
                     return map("status", "fail", "error", map("code", 1003, "message", "Wrong pay password", "level", 5));
                 }
                 String enrolled = voicePrints.get(userId);
-                if (enrolled == null || !enrolled.equals(form.get("audio"))) {
+                double db = pcmDb(form.get("audio"));
+                if (enrolled == null || db < 40 || Math.abs(db - pcmDb(enrolled)) > 6) {
                     return failure(122006, "The voice print does not match");
                 }
                 return success(map("success", true, "payToken", "vp-" + userId + "-" + (++voicePrintTokens)));
@@ -490,10 +526,13 @@ public final class PayServer {
         }
     }
 
-    // P36 face pay: the users whose face pay is open (none until a test's setFacePayOpen), the
-    // registrations asked for (they wait for review and open nothing) and every face pay request seen
+    // P36 face pay: the users whose face pay is open (a test's setFacePayOpen, or a registration
+    // after the user's pay token and a face photo passed) and every face pay request seen
     private final Set<String> facePayOpen = new HashSet<>();
     private final java.util.List<String> facePayRequests = new java.util.ArrayList<>();
+    // the users whose pay token and face photo the face pay pages have checked, for registering
+    private final Set<String> facePayVerified = new HashSet<>();
+    private final Set<String> facePayPhotos = new HashSet<>();
 
     /** For tests only: opens (or closes) the user's face pay. */
     public synchronized void setFacePayOpen(String userId, boolean open) {
@@ -530,17 +569,30 @@ public final class PayServer {
                 if (photo == null) {
                     return success(map("resultType", 1, "returnMsg", "No face was found in the photo"));
                 }
+                facePayPhotos.add(userId);
                 return success(map("resultType", 0, "positionJsonStr", "0,0," + photo.getWidth() + "," + photo.getHeight(), "returnMsg", "OK"));
             }
             case "/api/facepay/verifypaypassword":
-                return failure(1003, "The pay token is not valid");
+                if (!userId.equals(voicePayTokens.remove(form.get("pay_token")))) {
+                    return failure(1003, "The pay token is not valid");
+                }
+                facePayVerified.add(userId);
+                return success(map("verified", true));
             case "/api/facepay/register":
-                return success(map("status", 2, "statusText", "Your face pay request is under review"));
+                if (!facePayVerified.contains(userId) || !facePayPhotos.contains(userId)) {
+                    return failure(1004, "Check the pay password and take a photo first");
+                }
+                if (!"0".equals(form.getOrDefault("bankcard_id", "0")) && !bankCardIdsOf(userId).contains(parseIntOr(form.get("bankcard_id"), -1))) {
+                    return failure(2001, "No such bank card");
+                }
+                facePayVerified.remove(userId);
+                facePayOpen.add(userId);
+                return success(map("status", 1, "statusText", "Face pay is on"));
             case "/api/facepay/close":
                 facePayOpen.remove(userId);
                 return success(map("status", 0, "statusText", "Face pay is closed"));
             default:
-                return success(map("path", path));
+                return failure(404, "Unknown pay request " + path);
         }
     }
 
@@ -777,7 +829,7 @@ public final class PayServer {
                 Map<String, Object> page = map("authentication", map("desc", realNames.containsKey(userId) ? "Verified" : "Not verified",
                         "link", baseUrl() + "identify", "redSpot", !realNames.containsKey(userId)),
                         "transaction", map("desc", "", "link", baseUrl() + "wallet/transactions"),
-                        "noPassPay", map("ifShow", hasPassword, "tip", "Off", "content", "Pay small amounts without the password"));
+                        "noPassPay", map("ifShow", hasPassword, "tip", noPassPayOpen.contains(userId) ? "On" : "Off", "content", "Pay small amounts without the password"));
                 int deductCount = deducts.getOrDefault(userId, new java.util.ArrayList<>()).size();
                 page.put("deductEntry", map("title", "Automatic deductions", "desc", deductCount == 0 ? "None" : deductCount + " on",
                         "accessoryVisible", true, "link", baseUrl() + "wallet/deduct"));
@@ -833,7 +885,7 @@ public final class PayServer {
     // the first recording must read the first digits with a voice (PCM at least a second long and
     // 40 dB loud), the second the second digits in the same voice (its level within 6 dB of the
     // first's, else both are refused with 122004). The password page (a test's passwordPayToken)
-    // gives a one-use pay token; opening with it enrolls the first recording as the voice print
+    // gives a one-use pay token (face pay's password check takes it too); opening with it enrolls the first recording as the voice print
     // (setVoicePrint), closing with one removes it. The biometric settings offer voice print to
     // users who have a pay password.
     private final Map<String, String[]> voiceTexts = new HashMap<>();
@@ -968,6 +1020,14 @@ public final class PayServer {
         }
         double rms = Math.sqrt(sum / (pcm.length / 2));
         return rms < 1 ? 0 : 20 * Math.log10(rms);
+    }
+
+    private static int parseIntOr(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static Map<String, Object> leveledFailure(int code, String message) {

@@ -44,9 +44,9 @@ public final class PaymentChannelManager {
         payer.pay(activity, url, tradeNo);
     }
 
-    /** WeChat's answer to the pay request, from the app's WeChat entry screen. */
+    /** WeChat's answer to the pay request, from the app's WeChat entry screen; heard only while a WeChat payment is pending. */
     public void handleResponse(BaseResp resp) {
-        if (resp == null) {
+        if (resp == null || !PayerFactory.WXPAY.equals(payType)) {
             return;
         }
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {

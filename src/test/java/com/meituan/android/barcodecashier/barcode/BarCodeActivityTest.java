@@ -113,7 +113,7 @@ public class BarCodeActivityTest {
     }
 
     @Test
-    public void launcherOpensThePayCodeOnceOpenedWhichShowsTheServersCodeAndRefreshesIt() throws Exception {
+    public void launcherOpensThePayCodeOnceOpenedWhichShowsTheServersCodeRefreshesItAndEndsOncePaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         BarcodeCashierLauncher.launchBarcodeCashier(caller, 7);
@@ -146,13 +146,23 @@ public class BarCodeActivityTest {
                 && server.latestPayCode().equals(decodeQrOrNull(activity.findViewById(R.id.barcode_2d))));
         assertNotEquals(first, server.latestPayCode());
         assertTrue(!activity.isFinishing());
+
+        // the shop takes the code: the page opens the paid code's result and ends
+        server.setTradePaid(server.latestPayCode());
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
+        assertEquals(server.baseUrl() + "paycode/result?trade_no=" + server.latestPayCode(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void payPasswordPageOpensThePayCodeOnlyWithTheRightPassword() throws Exception {
-        okhttp3.Response set = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(server.baseUrl() + "api/paypassword/set?userid=42&password=147258&password2=147258").build()).execute();
-        set.close();
+        server.setPayPassword("42", "147258");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CheckPayPassword text = new CheckPayPassword();
         text.setPageTitle("Enter the pay password");

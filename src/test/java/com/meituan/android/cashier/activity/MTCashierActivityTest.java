@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 
+import com.meituan.android.cashier.PaymentResultHandler;
 import com.meituan.android.cashier.R;
 import com.meituan.android.cashier.common.mesh.CashierService;
 import com.meituan.android.paycommon.lib.IInitSDK;
@@ -25,6 +26,8 @@ import com.meituan.android.paycommon.lib.config.MTPayProvider;
 import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,12 +93,13 @@ public class MTCashierActivityTest {
 
     @Test
     public void launchShowsAmountAndPayMethodsThenPaysOnlyOnceTheTradeIsPaid() throws Exception {
+        server.addBankCard("42", "River Bank", "debit", "1234", false);
         MTCashierActivity activity = launch("T1", "P1");
         waitUntil(() -> activity.findViewById(R.id.cashier_total_fee) != null);
         assertEquals("¥12.50", ((TextView) activity.findViewById(R.id.cashier_total_fee)).getText().toString());
         RadioGroup methods = activity.findViewById(R.id.cashier_pay_types);
         assertEquals(3, methods.getChildCount());
-        assertEquals("Bank card", ((RadioButton) methods.getChildAt(0)).getText().toString());
+        assertEquals("River Bank(1234)", ((RadioButton) methods.getChildAt(0)).getText().toString());
         assertTrue(((RadioButton) methods.getChildAt(0)).isChecked());
 
         activity.findViewById(R.id.cashier_pay_button).performClick();
@@ -113,9 +117,36 @@ public class MTCashierActivityTest {
     public void wechatPayWithoutWechatSaysSoAndStaysOpen() throws Exception {
         MTCashierActivity activity = launch("T1", "P1");
         waitUntil(() -> activity.findViewById(R.id.cashier_pay_types) != null);
-        ((RadioButton) ((RadioGroup) activity.findViewById(R.id.cashier_pay_types)).getChildAt(1)).setChecked(true);
+        // no bank card bound: the bank card can't be chosen, WeChat is
+        RadioGroup methods = activity.findViewById(R.id.cashier_pay_types);
+        assertFalse(methods.getChildAt(0).isEnabled());
+        assertTrue(((RadioButton) methods.getChildAt(1)).isChecked());
         activity.findViewById(R.id.cashier_pay_button).performClick();
         waitUntil(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aWechatAnswerDuringABankCardPaymentIsNotItsOutcome() throws Exception {
+        server.addBankCard("42", "River Bank", "debit", "1234", false);
+        MTCashierActivity activity = launch("T1", "P1");
+        waitUntil(() -> activity.findViewById(R.id.cashier_pay_button) != null);
+        activity.findViewById(R.id.cashier_pay_button).performClick();
+        // one main-thread task at a time, so WeChat answers while the bank card payment is under way
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isPaying() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(activity.isPaying());
+        PayResp weChat = new PayResp();
+        weChat.errCode = BaseResp.ErrCode.ERR_OK;
+        PaymentResultHandler.handleResponse(activity, weChat);
+        assertFalse(activity.isFinishing());
+        waitUntil(() -> "The payment did not go through".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,6 +37,8 @@ import payserver.PayServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VoicePrintVerifyActivityTest {
+    /** The microphone hears a square wave this loud. */
+    private static volatile int amplitude;
     private PayServer server;
     private Application app;
 
@@ -46,11 +48,32 @@ public class VoicePrintVerifyActivityTest {
         app = RuntimeEnvironment.getApplication();
         a.a(app, new TestPayProvider(server.baseUrl()));
         server.setPayPassword("42", "135790");
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                System.arraycopy(voice(amplitude, size), 0, data, offset, size);
+                return size;
+            }
+        });
+        // the payer enrolled two seconds of a voice this loud
+        server.setVoicePrint("42", java.util.Base64.getEncoder().encodeToString(voice(3000, 64000)));
     }
 
     @After
     public void tearDown() {
+        ShadowAudioRecord.clearSource();
         server.stop();
+    }
+
+    /** 16-bit little-endian PCM of a square wave. */
+    private static byte[] voice(int level, int bytes) {
+        byte[] pcm = new byte[bytes];
+        for (int i = 0; i + 1 < bytes; i += 2) {
+            int sample = (i / 2) % 2 == 0 ? level : -level;
+            pcm[i] = (byte) sample;
+            pcm[i + 1] = (byte) (sample >> 8);
+        }
+        return pcm;
     }
 
     private VoicePrintVerifyActivity open() {
@@ -68,7 +91,7 @@ public class VoicePrintVerifyActivityTest {
     private static void readAloud(VoicePrintVerifyFragment page, String password, long seconds) {
         page.getPasswordView().setText(password);
         page.getRecordButton().performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         page.getRecordButton().performClick();
         page.getPayButton().performClick();
     }
@@ -83,7 +106,7 @@ public class VoicePrintVerifyActivityTest {
 
     @Test
     public void enrolledVoiceAndRightPasswordGiveAPayToken() throws Exception {
-        server.setVoicePrint("42", "");
+        amplitude = 3200;
         VoicePrintVerifyActivity activity = open();
         VoicePrintVerifyFragment page = page(activity);
         assertEquals("one two three", page.getReadTextView().getText().toString());
@@ -96,7 +119,8 @@ public class VoicePrintVerifyActivityTest {
     }
 
     @Test
-    public void shortRecordingWrongPasswordAndUnknownVoiceEachFailTheirWay() throws Exception {
+    public void shortRecordingWrongPasswordAndAnotherVoiceEachFailTheirWay() throws Exception {
+        amplitude = 30000;
         VoicePrintVerifyActivity activity = open();
         VoicePrintVerifyFragment page = page(activity);
         readAloud(page, "135790", 1);

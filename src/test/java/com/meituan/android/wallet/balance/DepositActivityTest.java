@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.meituan.android.cashier.activity.MTCashierActivity;
 import com.meituan.android.paycommon.lib.config.TestPayProvider;
 import com.meituan.android.paycommon.lib.config.a;
 import com.meituan.android.resources.R;
@@ -85,7 +86,7 @@ public class DepositActivityTest {
     }
 
     @Test
-    public void confirmAsksTheDepositOfTheRoundedAmountAndOpensItsPayPage() throws Exception {
+    public void confirmAsksTheDepositOfTheRoundedAmountAndOpensItsUnpaidTradeInTheCashier() throws Exception {
         ((CheckBox) activity.findViewById(R.id.qdb_contract_checkbox)).setChecked(true);
         amount.setText("12.345");
         activity.findViewById(R.id.confirm_btn).performClick();
@@ -95,7 +96,17 @@ public class DepositActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("[deposit-1,42,12,12.35]", server.depositsAsked().toString());
-        assertEquals(server.baseUrl() + "cashier/launch?trade_number=deposit-1",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        Intent payPage = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("deposit-1", payPage.getData().getQueryParameter("trade_number"));
+        assertEquals(MTCashierActivity.class.getName(), payPage.resolveActivity(activity.getPackageManager()).getClassName());
+        com.sankuai.meituan.serviceloader.ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
+        MTCashierActivity cashier = Robolectric.buildActivity(MTCashierActivity.class, payPage).setup().get();
+        long until = System.currentTimeMillis() + 10000;
+        while (cashier.findViewById(com.meituan.android.cashier.R.id.cashier_total_fee) == null && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("¥12.35", ((TextView) cashier.findViewById(com.meituan.android.cashier.R.id.cashier_total_fee)).getText().toString());
+        assertFalse(cashier.isFinishing());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
 
@@ -44,18 +45,44 @@ public class WithdrawActivityTest {
     private PayServer server;
     private WithdrawActivity activity;
     private EditText amount;
+    private WithdrawIdentityAuthActivity authPage;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
+        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        server.setBalance("42", "80.00");
+        open(server.addBankCard("42", "River Bank", "debit", "1234", false));
+    }
+
+    /** The withdraw page offering the card with this id. */
+    private void open(int cardId) {
         Application app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
-        Intent intent = new Intent(app, WithdrawActivity.class)
-                .putExtra("extra_balance_route", new Gson().fromJson(ROUTE, BalanceRoute.class));
+        Intent intent = new Intent(app, WithdrawActivity.class).putExtra("extra_balance_route",
+                new Gson().fromJson(ROUTE.replace("\"bankCard\":\"12\"", "\"bankCard\":\"" + cardId + "\""), BalanceRoute.class));
         assertEquals(WithdrawActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
         activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         amount = (EditText) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.input_container)).getChildAt(0)).getChildAt(1);
         ((CheckBox) activity.findViewById(R.id.qdb_contract_checkbox)).setChecked(true);
+    }
+
+    /** Confirms the amount; the password step it opens. */
+    private ViewGroup confirm(String yuan) {
+        amount.setText(yuan);
+        activity.findViewById(R.id.confirm_btn).performClick();
+        Intent auth = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WithdrawIdentityAuthActivity.class.getName(), auth.getComponent().getClassName());
+        authPage = Robolectric.buildActivity(WithdrawIdentityAuthActivity.class, auth).setup().get();
+        return (ViewGroup) authPage.getSupportFragmentManager().findFragmentById(R.id.wallet__identity_authentication_content).getView();
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @After
@@ -78,13 +105,14 @@ public class WithdrawActivityTest {
     @Test
     public void confirmedWithdrawalTakesThePayPasswordAndOpensItsResult() throws Exception {
         server.setPayPassword("42", "135790");
-        amount.setText("50");
-        activity.findViewById(R.id.confirm_btn).performClick();
-        Intent auth = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WithdrawIdentityAuthActivity.class.getName(), auth.getComponent().getClassName());
-        WithdrawIdentityAuthActivity page = Robolectric.buildActivity(WithdrawIdentityAuthActivity.class, auth).setup().get();
-        ViewGroup step = (ViewGroup) page.getSupportFragmentManager().findFragmentById(R.id.wallet__identity_authentication_content).getView();
+        ViewGroup step = confirm("50");
+        WithdrawIdentityAuthActivity page = authPage;
         assertEquals("50.00", ((TextView) step.getChildAt(0)).getText().toString());
+        // a wrong password is shown on the step, which takes the next one
+        ((EditText) step.getChildAt(1)).setText("135791");
+        waitUntil(() -> "Wrong pay password".equals(((TextView) step.getChildAt(0)).getText().toString()));
+        assertEquals("", ((EditText) step.getChildAt(1)).getText().toString());
+        assertEquals(0, server.withdrawalCountOf("42"));
         ((EditText) step.getChildAt(1)).setText("135790");
         long end = System.currentTimeMillis() + 10000;
         String result = null;
@@ -96,5 +124,18 @@ public class WithdrawActivityTest {
         }
         assertEquals(1, server.withdrawalCountOf("42"));
         assertEquals(server.baseUrl() + "wallet/withdraw/result?withdraw_no=w-7", result);
+    }
+
+    @Test
+    public void thePayServerRefusesMoreThanTheBalanceItHoldsAndAnotherUsersCard() throws Exception {
+        server.setPayPassword("42", "135790");
+        server.setBalance("42", "30.00");
+        ((EditText) confirm("50").getChildAt(1)).setText("135790");
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("More than the available balance"));
+
+        open(server.addBankCard("7", "Hill Bank", "debit", "9876", false));
+        ((EditText) confirm("20").getChildAt(1)).setText("135790");
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Not one of your bank cards"));
+        assertEquals(0, server.withdrawalCountOf("42"));
     }
 }

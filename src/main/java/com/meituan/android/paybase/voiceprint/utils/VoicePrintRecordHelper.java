@@ -1,7 +1,6 @@
 package com.meituan.android.paybase.voiceprint.utils;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.util.Base64;
 
@@ -12,8 +11,8 @@ import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Records the payer reading the text aloud, into the cache folder "voice_record" that
- * CleanRecordFilesService empties. The page's limits come from its link: min_time and max_time in
+ * Records the payer reading the text aloud as the voice print was enrolled (VoicePrintRecorder's
+ * 16 kHz PCM), into the cache folder "voice_record" that CleanRecordFilesService empties. The page's limits come from its link: min_time and max_time in
  * seconds, min_db the quietest level taken (-1: no limit). A recording shorter than min_time is
  * refused; max_time stops the recorder.
  */
@@ -24,8 +23,8 @@ public final class VoicePrintRecordHelper {
     private int minDb = -1;
     private int minTime = -1;
     private int maxTime = -1;
-    private MediaRecorder recorder;
-    private File file;
+    private boolean recording;
+    private String file;
     private long startedAt;
 
     private VoicePrintRecordHelper() {
@@ -51,34 +50,16 @@ public final class VoicePrintRecordHelper {
     }
 
     public synchronized boolean isRecording() {
-        return recorder != null;
+        return recording;
     }
 
     /** Starts recording from the microphone; false when the recorder can't start. */
     public synchronized boolean start(Context context) {
         release();
-        File dir = new File(context.getCacheDir(), RECORD_DIR);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            return false;
-        }
-        file = new File(dir, "record_" + System.currentTimeMillis() + ".amr");
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(file.getPath());
-            if (maxTime > 0) {
-                recorder.setMaxDuration(maxTime * 1000);
-            }
-            recorder.prepare();
-            recorder.start();
-        } catch (IOException | RuntimeException e) {
-            release();
-            return false;
-        }
+        VoicePrintRecorder.getInstance().setVerifyConfig(-1, -1, maxTime);
+        recording = VoicePrintRecorder.getInstance().startRecord(context, (db, seconds, path) -> file = path);
         startedAt = SystemClock.elapsedRealtime();
-        return true;
+        return recording;
     }
 
     /**
@@ -86,21 +67,16 @@ public final class VoicePrintRecordHelper {
      * shorter than min_time.
      */
     public synchronized String stop() {
-        if (recorder == null) {
+        if (!recording) {
             return null;
         }
         long took = SystemClock.elapsedRealtime() - startedAt;
-        try {
-            recorder.stop();
-        } catch (RuntimeException ignored) {
-            // stopped before any audio came in
-        }
-        recorder.release();
-        recorder = null;
+        recording = false;
+        VoicePrintRecorder.getInstance().finishRecord();
         if (minTime > 0 && took < minTime * 1000L) {
             return null;
         }
-        return Base64.encodeToString(read(file), Base64.NO_WRAP);
+        return Base64.encodeToString(read(file == null ? null : new File(file)), Base64.NO_WRAP);
     }
 
     private static byte[] read(File f) {
@@ -120,14 +96,10 @@ public final class VoicePrintRecordHelper {
 
     /** Stops and frees the recorder, if any. */
     public synchronized void release() {
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException ignored) {
-                // not started
-            }
-            recorder.release();
-            recorder = null;
+        if (recording) {
+            VoicePrintRecorder.getInstance().release();
         }
+        recording = false;
+        file = null;
     }
 }

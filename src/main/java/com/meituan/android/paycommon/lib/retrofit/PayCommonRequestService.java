@@ -44,5 +44,6 @@ public interface PayCommonRequestService {
 
     @FormUrlEncoded
     @POST("api/paypassword/reset")
-    Call<Object> resetPassword(@Field("password") String password, @Field("password2") String confirm, @Field("scene") String scene);
+    Call<Object> resetPassword(@Field("password") String password, @Field("password2") String confirm, @Field("scene") String scene,
+            @Field("verifycode") String verifyCode);
 }

@@ -140,7 +140,8 @@ public class WechatPayNoPasswordActivity extends MTWxNoPwdPayBaseActivity {
                 hideProgress();
                 if (data instanceof WechatPayWithoutPswResult) {
                     WechatPayWithoutPswResult result = (WechatPayWithoutPswResult) data;
-                    if (result.isResult()) {
+                    // The answer carries whether no-password pay is still open: closed means turned off.
+                    if (!result.isResult()) {
                         ToastUtils.showToast(this, result.getTitle(), ToastUtils.ToastType.TOAST_TYPE_SUCCESS);
                         // The setting is mutated in place, so the saved instance state and later
                         // renders see the new state; this assumes REQUEST_ENTER_CONFIG has already

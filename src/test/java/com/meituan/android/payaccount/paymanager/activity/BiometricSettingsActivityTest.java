@@ -49,6 +49,7 @@ public class BiometricSettingsActivityTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             a.a(app, new TestPayProvider(server.baseUrl()));
+            server.setFacePayOpen("42", true);
             Intent intent = new Intent(app, BiometricSettingsActivity.class);
             assertEquals(BiometricSettingsActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
             BiometricSettingsActivity activity = Robolectric.buildActivity(BiometricSettingsActivity.class, intent).setup().get();
@@ -61,6 +62,7 @@ public class BiometricSettingsActivityTest {
             assertEquals(2, list.getChildCount());
             assertNotNull(findByText(list.getChildAt(0), "Fingerprint pay"));
             assertNotNull(findByText(list.getChildAt(0), "Not supported on this device"));
+            assertNotNull(findByText(list.getChildAt(1), "On"));
             list.getChildAt(1).performClick();
             assertEquals("meituanpayment://facepay/openfacepay", shadowOf(activity).getNextStartedActivity().getDataString());
         } finally {

@@ -195,8 +195,13 @@ public class PayManagerActivitiesTest {
     @Test
     public void noPasswordPayCellTakesThePayPasswordThenOpensTheNoPasswordPayPage() throws Exception {
         server.setPayPassword("42", "135790");
-        MeituanPayManagerActivity page = Robolectric.buildActivity(MeituanPayManagerActivity.class).setup().get();
+        ActivityController<MeituanPayManagerActivity> controller = Robolectric.buildActivity(MeituanPayManagerActivity.class).setup();
+        MeituanPayManagerActivity page = controller.get();
         waitUntil(() -> shown(page, R.id.pay_without_password));
+        assertEquals("Off", descOf(page, R.id.pay_without_password));
+        server.setNoPassPayOpen("42", true);
+        controller.pause().resume();
+        waitUntil(() -> "On".equals(descOf(page, R.id.pay_without_password)));
         page.findViewById(R.id.pay_without_password).performClick();
         waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent confirm = shadowOf(page).getNextStartedActivity();
@@ -209,7 +214,7 @@ public class PayManagerActivitiesTest {
         assertEquals(SetNoPassPayActivity.class.getName(), next.resolveActivity(app.getPackageManager()).getClassName());
         assertTrue(psw.isFinishing());
         SetNoPassPayActivity noPass = Robolectric.buildActivity(SetNoPassPayActivity.class, next).setup().get();
-        assertNotNull(findByText(noPass.findViewById(R.id.content), "Pay small amounts without the pay password"));
+        assertNotNull(findByText(noPass.findViewById(R.id.content), "No-password pay is on"));
     }
 
     @Test

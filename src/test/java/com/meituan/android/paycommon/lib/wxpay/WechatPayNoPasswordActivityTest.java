@@ -3,6 +3,7 @@ package com.meituan.android.paycommon.lib.wxpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -82,5 +84,22 @@ public class WechatPayNoPasswordActivityTest {
         box.performClick();
         waitUntil(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(box.isChecked());
+    }
+
+    @Test
+    public void turningItOffClosesItOnThePayServerAndTheSwitch() throws Exception {
+        server.setWechatNoPassOpen("42", true);
+        WechatPayNoPasswordActivity activity = open();
+        CheckBox box = (CheckBox) activity.findViewById(R.id.cellview_checkbox);
+        assertTrue(box.isChecked());
+        box.performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.paycommon__wxnopasspay_close_confirm),
+                View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick(); // the button, after the message that names it
+        waitUntil(() -> "Turned off".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(box.isChecked());
+        assertFalse(server.isWechatNoPassOpen("42"));
     }
 }

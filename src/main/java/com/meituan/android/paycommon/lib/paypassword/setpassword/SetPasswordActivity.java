@@ -130,7 +130,7 @@ public class SetPasswordActivity extends PayBaseFragmentActivity implements Retr
                 return;
             case 3:
                 PayCommonRequestService commonRequestService3 = RetrofitManager.getInstance().create(PayCommonRequestService.class, this, 0);
-                commonRequestService3.resetPassword(password, password, "" + this.scene);
+                commonRequestService3.resetPassword(password, password, "" + this.scene, this.verifyCode);
                 return;
             // Any other type sends nothing, so no callback ever fires.
             default:

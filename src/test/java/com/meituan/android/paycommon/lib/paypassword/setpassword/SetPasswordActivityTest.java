@@ -67,20 +67,40 @@ public class SetPasswordActivityTest {
         }
     }
 
-    @Test
-    public void passwordTypedTwiceIsSetUnlessTheEntriesDifferOrTheServerRefusesIt() throws Exception {
+    /** The code the pay server sends to the user's phone, as the SMS page asks for it before this page. */
+    private String sentCode() throws Exception {
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "api/wallet/paypassword/sendsms?userid=42")
+                .build()).execute().close();
+        return server.smsCodeSentTo("42");
+    }
+
+    private SetPasswordActivity open(int type, String verifyCode) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SetPasswordActivity.class)
-                .putExtra(SetPasswordActivity.EXTRA_VERIFY_CODE, "v1").putExtra(SetPasswordActivity.EXTRA_TYPE, 1);
+                .putExtra(SetPasswordActivity.EXTRA_VERIFY_CODE, verifyCode).putExtra(SetPasswordActivity.EXTRA_TYPE, type);
         assertNotNull(intent.resolveActivity(app.getPackageManager()));
-        SetPasswordActivity activity = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().get();
+    }
+
+    private static KeyboardView.OnKeyboardActionListener keys(View root) throws Exception {
+        Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        getter.setAccessible(true);
+        return (KeyboardView.OnKeyboardActionListener) getter.invoke(root.findViewById(R.id.keyboard_view));
+    }
+
+    @Test
+    public void passwordTypedTwiceIsSetUnlessTheEntriesDifferOrTheServerRefusesIt() throws Exception {
+        SetPasswordActivity madeUp = open(1, "v1");
+        TextView madeUpError = (TextView) madeUp.getCurrentFragment().getView().findViewById(R.id.error_tip);
+        type(keys(madeUp.getCurrentFragment().getView()), "135790135790");
+        waitUntil(() -> "Wrong verify code".equals(madeUpError.getText().toString()));
+        assertNull(server.payPasswordOf("42"));
+
+        SetPasswordActivity activity = open(1, sentCode());
         View root = activity.getCurrentFragment().getView();
         TextView title = (TextView) root.findViewById(R.id.title);
         TextView error = (TextView) root.findViewById(R.id.error_tip);
-        Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        getter.setAccessible(true);
-        KeyboardView.OnKeyboardActionListener keys =
-                (KeyboardView.OnKeyboardActionListener) getter.invoke(root.findViewById(R.id.keyboard_view));
+        KeyboardView.OnKeyboardActionListener keys = keys(root);
 
         type(keys, "135790");
         assertEquals("Enter the pay password again", title.getText().toString());
@@ -99,5 +119,21 @@ public class SetPasswordActivityTest {
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("135790", server.payPasswordOf("42"));
         assertTrue(error.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void resetTakesOnlyTheCodeThePayServerSent() throws Exception {
+        server.setPayPassword("42", "135790");
+        String sent = sentCode();
+        SetPasswordActivity madeUp = open(3, sent.equals("000000") ? "111111" : "000000");
+        TextView error = (TextView) madeUp.getCurrentFragment().getView().findViewById(R.id.error_tip);
+        type(keys(madeUp.getCurrentFragment().getView()), "246813246813");
+        waitUntil(() -> "Wrong verify code".equals(error.getText().toString()));
+        assertEquals("135790", server.payPasswordOf("42"));
+
+        SetPasswordActivity activity = open(3, sent);
+        type(keys(activity.getCurrentFragment().getView()), "246813246813");
+        waitUntil(activity::isFinishing);
+        assertEquals("246813", server.payPasswordOf("42"));
     }
 }
