@@ -3,11 +3,18 @@ package com.meituan.android.common.statistics;
 
 import android.content.Context;
 
+import com.meituan.android.a.JsNativeBridge;
 import com.meituan.android.common.statistics.Interface.IEnvironment;
 import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
+import com.meituan.android.common.statistics.mtnb.StatJsNativeModule;
+
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -44,6 +51,40 @@ public final class Statistics {
         environment = env;
         if (unionId == null) {
             unionId = UUID.randomUUID().toString();
+        }
+        // the SDK's web bridge module, for pages that log through the JS bridge
+        JsNativeBridge.register(new StatJsNativeModule());
+    }
+
+    /**
+     * An event a page logs through the web bridge: a JSON text with its name (nm), page (val_cid),
+     * business id (val_bid), labels (val_lab) and channel (category). It is written to that
+     * channel; the answer is the event as recorded, or "" when the name is not an event name.
+     */
+    public static String JsToNative(String data) {
+        try {
+            JSONObject json = new JSONObject(data);
+            EventInfo info = new EventInfo();
+            info.nm = EventName.valueOf(json.getString("nm"));
+            info.val_cid = json.optString("val_cid", null);
+            info.val_bid = json.optString("val_bid", null);
+            info.val_ref = json.optString("val_ref", null);
+            info.element_id = json.optString("element_id", null);
+            info.index = json.optString("index", null);
+            JSONObject lab = json.optJSONObject("val_lab");
+            if (lab != null) {
+                info.val_lab = new HashMap<>();
+                for (Iterator<String> keys = lab.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    info.val_lab.put(key, lab.get(key));
+                }
+            }
+            String category = json.optString("category", null);
+            Channel channel = category == null ? getChannel() : getChannel(category);
+            channel.writeEvent(info);
+            return info.toJson().toString();
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -61,4 +61,17 @@ public final class AppUtil {
         }
         return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
+
+    public static boolean isWifiConnected(Context context) {
+        return "wifi".equals(getNetWorkType(context));
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }
