@@ -1,0 +1,9 @@
+package com.meituan.snare.core;
+
+/**
+ * Told of a crash a catcher caught, with its thread.
+ */
+public interface ExceptionListener {
+
+    void onException(Thread thread, Throwable error);
+}
