@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.meituan.crashreporter.c;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +30,7 @@ import java.util.List;
 /**
  * Crash reporting as the app starts it (CrashReporterInit in the deferred stage): snare's
  * CrashHandler takes an uncaught exception, writes the tombstone and the crash reporter records
- * it; a caught exception in a SafeTask is reported instead of thrown.
+ * it; a caught exception in a SafeTask is reported instead of thrown, with the page in front.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the start fills app-wide singletons and installs the crash handler.
@@ -71,7 +73,10 @@ public class CrashReportingTest {
     }
 
     @Test
-    public void aFailingSafeTaskIsReportedNotThrown() throws Exception {
+    // a sandbox of this test's own, so the start it runs is the first of its process
+    @Config(instrumentedPackages = {"com.meituan.snare", "com.meituan.crashreporter"})
+    public void aFailingSafeTaskIsReportedNotThrownWithThePageInFront() throws Exception {
+        Robolectric.buildActivity(CartPage.class).setup();
         int before = c.e().getCrashes().size();
         new SafeTask() {
             @Override
@@ -85,5 +90,11 @@ public class CrashReportingTest {
         JSONObject crash = crashes.get(crashes.size() - 1);
         assertEquals("safeRun", crash.getString("category"));
         assertTrue(crash.getString("crash").contains("ArithmeticException: split of 0 parcels"));
+        // the crash reporter's lifecycle tracker saw the page resume
+        assertEquals(CartPage.class.getName(), crash.getString("page"));
+    }
+
+    /** A page of the test's own. */
+    public static class CartPage extends Activity {
     }
 }
