@@ -41,7 +41,20 @@ public final class JsHandlerFactory {
     }
 
     public static synchronized Class<? extends JsHandler> getHandlerClass(String method) {
-        return HANDLERS.get(method);
+        Class<? extends JsHandler> cls = HANDLERS.get(method);
+        if (cls == null && method != null) {
+            // As the container does: a method nobody registered is looked up among the handlers
+            // the service loader lists for BaseJsHandler.
+            java.util.Map<String, String> listed = com.sankuai.meituan.serviceloader.ServiceLoader2.getServiceMap()
+                    .get("com.dianping.titans.js.jshandler.BaseJsHandler");
+            String name = listed == null ? null : listed.get(method);
+            try {
+                cls = name == null ? null : Class.forName(name).asSubclass(JsHandler.class);
+            } catch (ClassNotFoundException | ClassCastException e) {
+                cls = null;
+            }
+        }
+        return cls;
     }
 
     /**
