@@ -49,4 +49,10 @@ public interface MRNConfig {
     String getToken();
 
     String getSecret();
+
+    /** The app's own scheme and host, e.g. "myapp://www.example.com", that page paths go under. */
+    String getAppSchemeUri();
+
+    /** The address of the app's web page that opens a web url given to it (encoded) at its end. */
+    String getWebUrlPrefix();
 }

@@ -10,7 +10,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.meituan.android.mrn.container.ActivityPromise;
 import com.meituan.android.mrn.module.utils.ResultCallback;
 import com.meituan.android.mrn.router.MrnRouter;
 import com.meituan.android.mrn.utils.MapUtils;
@@ -139,7 +138,7 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
             // The promise is bound to the current activity before navigation starts, so it is
             // already attached when the opened page reports back. The success callback below is
             // empty, so resolving on success relies on this binding.
-            ActivityPromise.bind(getActivty(), promise);
+            com.meituan.android.mrn.container.e.a(getActivty(), promise);
 
             pageRouterImpl.openUrlWithArgs(getCurrentActivity(), getReactContext(), url, optsJson, customOptsJson, new ResultCallback() {
 
@@ -159,7 +158,7 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
                     try {
                         // If converting the result map throws, the error is only printed and the
                         // promise is neither rejected nor resolved here.
-                        promise.reject(s, throwable, MapUtils.toWritableMap(result));
+                        promise.reject(s, throwable, result == null ? null : MapUtils.toWritableMap(result));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

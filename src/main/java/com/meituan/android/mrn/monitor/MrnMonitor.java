@@ -33,6 +33,10 @@ public final class MrnMonitor {
         add(sb.toString());
     }
 
+    public static void reportError(String biz, Throwable error) {
+        reportException(biz, error, null);
+    }
+
     private static void add(String line) {
         synchronized (ERRORS) {
             if (ERRORS.size() >= 100) {
