@@ -19,6 +19,22 @@ public class CipStorageCenter {
         return new CipStorageCenter(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
 
+    public static CipStorageCenter getInstance(Context context, String name) {
+        return instance(context, name);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     public Map<String, ?> getAll() {
         return preferences.getAll();
     }

@@ -26,6 +26,11 @@ public final class Jarvis {
         return defaultExecutor;
     }
 
+    /** The shared pool, as {@link #defaultExecutor()}. */
+    public static ExecutorService a() {
+        return defaultExecutor();
+    }
+
     /** A single-thread executor whose daemon thread carries the name. */
     public static ExecutorService a(String name) {
         return Executors.newSingleThreadExecutor(named(name));

@@ -26,6 +26,10 @@ public class Request {
         return url;
     }
 
+    public String url() {
+        return url;
+    }
+
     public String getMethod() {
         return method;
     }

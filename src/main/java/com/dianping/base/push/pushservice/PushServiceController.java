@@ -86,6 +86,16 @@ public final class PushServiceController {
         startService(context);
     }
 
+    /** Starts the service for the push tag a start broadcast gave. */
+    public static void start(Context context, String pushTag) {
+        startService(context);
+    }
+
+    /** With no network the service stops until the next start. */
+    public static synchronized void onNetworkUnavailable(Context context) {
+        started = false;
+    }
+
     public static synchronized boolean isStarted() {
         return started;
     }

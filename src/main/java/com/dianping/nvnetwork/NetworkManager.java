@@ -1,9 +1,11 @@
-// Stand-in for the maker's network stack setup (com.dianping.nvnetwork, a service): keeps what it is
-// set up with; requests go through the MAPI service stand-in.
 package com.dianping.nvnetwork;
 
 import android.content.Context;
 
+/**
+ * The network stack's set-up: keeps the app id, source and union id provider it is set up with;
+ * requests go through the MAPI service.
+ */
 public final class NetworkManager {
     public interface UnionIdListener {
         String unionid();
