@@ -68,6 +68,7 @@ public class VIVOReceiverImpl extends OpenClientPushMessageReceiver {
         // app.
         intent.setPackage(context.getPackageName());
         intent.setData(Uri.parse(customContent));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
