@@ -24,6 +24,10 @@ import android.widget.TextView;
 
 import com.dianping.base.push.pushservice.log.LogUploader;
 import com.dianping.networklog.LogConfig;
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.elephant.initimpl.push.MallPushReceiver;
 import com.sankuai.network.R;
 import com.sankuai.network.debug.LoganTestActivity;
 
@@ -36,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -268,5 +274,43 @@ public class PushServiceTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView label = list.getAdapter().getView(0, null, list).findViewById(R.id.logan_date_tv);
         assertTrue(label.getText().toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    /** The app's own push handling: a pass-through message becomes the app's notification; a token broadcast stores the token for the user. */
+    @Test
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.dianping.base.push.pushservice.sandbox")
+    public void mallPushReceiver_passThroughMessageShowsTheAppsNotification_tokenBroadcastStoresIt() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        long end = System.currentTimeMillis() + 10_000;
+        boolean registered = false;
+        while (!registered && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                registered |= wrapper.getBroadcastReceiver() instanceof MallPushReceiver;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(registered);
+        User user = new User();
+        user.id = 42;
+        user.token = "user-token-42";
+        UserCenter.getInstance(app).loginSuccess(user, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        broadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg_data", new JSONObject(
+                new String(message("app-1", 0, 1), "UTF-8")).put("pushtoken", "pt").toString().getBytes("UTF-8")));
+        Notification shown = null;
+        for (Notification notification : notifications()) {
+            if ("Pears on offer".equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                shown = notification;
+            }
+        }
+        assertEquals("Fresh today", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        broadcast(new Intent("com.dianping.dpmtpush.RECEIVE_TOKEN"));
+        assertEquals("user-token-42", app.getSharedPreferences("retail_push_token", Context.MODE_PRIVATE)
+                .getString("reported_user_token", null));
     }
 }
