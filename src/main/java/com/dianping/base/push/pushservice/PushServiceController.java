@@ -14,6 +14,9 @@ import java.util.UUID;
  */
 public final class PushServiceController {
 
+    /** The push SDK's name, sent with its reports. */
+    public static String sdkName = "dppush";
+
     /** The default title and link of push notifications. */
     public static final NotificationConfig notificationConfig = new NotificationConfig();
 
@@ -94,6 +97,11 @@ public final class PushServiceController {
     /** With no network the service stops until the next start. */
     public static synchronized void onNetworkUnavailable(Context context) {
         started = false;
+    }
+
+    /** Whether the device is set to the mainland of China (the push server differs outside). */
+    public static boolean isDomestic(Context context) {
+        return java.util.Locale.CHINA.getCountry().equals(context.getResources().getConfiguration().locale.getCountry());
     }
 
     public static synchronized boolean isStarted() {
