@@ -1,11 +1,16 @@
 package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
 import com.dianping.nvnetwork.c;
+import com.dianping.nvnetwork.httpdns.HttpDnsConfigManager;
+import com.dianping.nvnetwork.httpdns.HttpDnsHostList;
+import com.google.gson.JsonParser;
 import com.meituan.android.httpdns.DnsRecord;
 import com.meituan.android.httpdns.DnsRecordCache;
 import com.meituan.android.neohybrid.NeoHybridSdk;
@@ -22,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import dianping.com.nvlinker.ConfigCenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,5 +127,22 @@ public class NVNetworkTest {
         assertEquals(Arrays.asList(live), cache.getRecords("api.local"));
         assertNull(cache.getRecords("old.local"));
         assertNull(cache.getRecords("unknown.local"));
+    }
+
+    @Test
+    public void httpDnsConfigManager_resolvesFromTheSharkdnsConfigAndFollowsUpdates() {
+        ConfigCenter.put("sharkdns", JsonParser.parseString(
+                "{\"o\":true,\"l\":[{\"h\":\"API.Local\",\"l\":[\"127.0.0.1\",\"127.0.0.2\"]},{\"h\":\"bare.local\"}]}").getAsJsonObject());
+        HttpDnsConfigManager dns = new HttpDnsConfigManager();
+
+        assertTrue(dns.isEnabled());
+        assertEquals(Arrays.asList("127.0.0.1", "127.0.0.2"), dns.getHostEntry("api.local").getIps());
+        assertNull("a host without addresses gets no entry", dns.getHostEntry("bare.local"));
+        assertTrue(HttpDnsHostList.contains("bare.local"));
+
+        // "o2" wins over "o": switched off, the hosts and entries are emptied
+        ConfigCenter.put("sharkdns", JsonParser.parseString("{\"o\":true,\"o2\":false}").getAsJsonObject());
+        assertNull(dns.getHostEntry("api.local"));
+        assertFalse(HttpDnsHostList.contains("api.local"));
     }
 }
