@@ -240,6 +240,18 @@ public class PushServiceTest {
     }
 
     @Test
+    public void hwPushDetailActivity_oppoNotificationTapOpensTheDetailUrl() throws Exception {
+        Intent tap = new Intent("dpmtpush.action.oppopush").setPackage(app.getPackageName())
+                .putExtra("detail", new JSONObject().put("url", HOME).put("pushmsgid", "o-3").put("pushchannel", 6).toString());
+        assertEquals(HWPushDetailActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+
+        Robolectric.buildActivity(HWPushDetailActivity.class, tap).create();
+        assertEquals(Uri.parse(HOME), shadowOf(app).getNextStartedActivity().getData());
+        assertEquals(6, Integer.parseInt(lastReport("msg.type")));
+        assertEquals("o-3", lastReport("msg.pushmsgid"));
+    }
+
+    @Test
     public void pushStartReceiver_startsOnlyWithANetwork() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
