@@ -14,6 +14,9 @@ import java.util.UUID;
  */
 public final class PushServiceController {
 
+    /** The push SDK's name, sent with its reports. */
+    public static String sdkName = "dppush";
+
     /** The default title and link of push notifications. */
     public static final NotificationConfig notificationConfig = new NotificationConfig();
 
@@ -84,6 +87,21 @@ public final class PushServiceController {
 
     public static void startPushService(Context context) {
         startService(context);
+    }
+
+    /** Starts the service for the push tag a start broadcast gave. */
+    public static void start(Context context, String pushTag) {
+        startService(context);
+    }
+
+    /** With no network the service stops until the next start. */
+    public static synchronized void onNetworkUnavailable(Context context) {
+        started = false;
+    }
+
+    /** Whether the device is set to the mainland of China (the push server differs outside). */
+    public static boolean isDomestic(Context context) {
+        return java.util.Locale.CHINA.getCountry().equals(context.getResources().getConfiguration().locale.getCountry());
     }
 
     public static synchronized boolean isStarted() {
