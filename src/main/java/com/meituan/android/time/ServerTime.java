@@ -7,16 +7,19 @@ package com.meituan.android.time;
 public final class ServerTime {
 
     private static volatile long offset;
+    private static volatile android.content.SharedPreferences prefs;
 
     private ServerTime() {
     }
 
     /**
      * Starts keeping the server's time. The time server (SNTP) is a stand-in here: until a
-     * response gives the server's time, the device clock is used.
+     * response gives the server's time, the offset stored in the "status" preferences is used
+     * (none: the device clock).
      */
     public static void init(android.content.Context context) {
-        offset = 0L;
+        prefs = context == null ? null : context.getSharedPreferences("status", android.content.Context.MODE_PRIVATE);
+        offset = prefs == null ? 0L : prefs.getLong("time_offset", 0L);
     }
 
     public static long currentTimeMillis() {
@@ -28,6 +31,9 @@ public final class ServerTime {
      */
     public static void setServerTime(long serverMillis) {
         offset = serverMillis - System.currentTimeMillis();
+        if (prefs != null) {
+            com.meituan.android.time.utils.TimeUtils.commit(prefs.edit().putLong("time_offset", offset));
+        }
     }
 
     /** The server's time at this moment, as a date. */

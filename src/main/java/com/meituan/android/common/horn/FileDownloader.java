@@ -21,7 +21,7 @@ public class FileDownloader {
     private static OkHttpClient httpClient = new OkHttpClient();
 
     static {
-        OkHttpTrafficHook.install(httpClient);
+        OkHttpTrafficHook.hook(httpClient);
     }
 
     public static Boolean downloadFile(String fileUrl, File output) throws Exception {

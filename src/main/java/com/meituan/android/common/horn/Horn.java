@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.d;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +63,7 @@ public final class Horn {
             hornFetcher = HornFetcher.getInstance(context, null);
             // The poll scheduler is only created when this check passes. Otherwise
             // hornScheduleService stays null and no poll callbacks are registered.
-            if (d.b(context)) {
+            if (HornUtils.isMainProcess(context)) {
                 hornScheduleService = HornScheduleService.getInstance(context);
             }
             pushInit();
@@ -118,7 +117,7 @@ public final class Horn {
                         return;
                     }
                     try {
-                        Horn.uuid = com.meituan.uuid.d.a().a(Horn.context);
+                        Horn.uuid = com.meituan.uuid.GetUUID.getInstance().getUUID(Horn.context);
                         // Push setup needs a non-empty uuid, so it must run after the uuid is
                         // assigned.
                         Horn.initLoaderPush();
