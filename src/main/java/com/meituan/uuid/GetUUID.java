@@ -37,6 +37,11 @@ public class GetUUID {
         return uuid;
     }
 
+    /** Takes id as the UUID from now on (it was shared by another app or made again). */
+    synchronized void set(String id) {
+        uuid = id;
+    }
+
     /** Hands the UUID to the listener, on the calling thread. */
     public void getUUID(Context context, UUIDListener listener) {
         String id = getUUID(context);

@@ -25,4 +25,12 @@ public final class AppUtil {
         }
         return id;
     }
+
+    /** The application context of context (context itself when it has none). */
+    public static Context getAppContext(Context context) {
+        if (context == null || context.getApplicationContext() == null) {
+            return context;
+        }
+        return context.getApplicationContext();
+    }
 }

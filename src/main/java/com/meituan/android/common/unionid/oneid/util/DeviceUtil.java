@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.support.v4.app.a;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,7 +40,7 @@ public class DeviceUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             // A result of 0 means PERMISSION_GRANTED; checking first keeps the getImei call from
             // throwing a SecurityException on the usual path.
-            if (a.b(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                 // May still return null for an empty slot or a non-GSM radio; only failures are
                 // mapped to "".
                 return telephonyManager.getImei(slotIndex);
@@ -66,7 +66,7 @@ public class DeviceUtil {
     private static String getMeidOverOreo(Context context, int slotIndex) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (a.b(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                 return telephonyManager.getMeid(slotIndex);
             }
             return "";
@@ -90,7 +90,7 @@ public class DeviceUtil {
     private static String getDeviceIdOverMarshmallow(Context context, int slotIndex) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (a.b(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                 return telephonyManager.getDeviceId(slotIndex);
             }
             return "";
@@ -115,7 +115,7 @@ public class DeviceUtil {
     private static String getDeviceIdOverLollipop(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (a.b(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
                 return telephonyManager.getDeviceId();
             }
             return "";
