@@ -49,6 +49,8 @@ public abstract class MidasBaseUpdateService extends IntentService {
             filePath = intent.getStringExtra("filePath");
 
             if (TextUtils.isEmpty(filePath)) {
+                metaInfo = null;
+                return;
             }
 
             metaJsonPath = filePath + "meta.json";
