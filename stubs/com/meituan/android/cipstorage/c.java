@@ -104,4 +104,22 @@ public final class c {
     public boolean b(String key, e policy) {
         return sp(policy).edit().remove(key).commit();
     }
+
+    /** The app's default store. */
+    public static c b(Context context) {
+        return a(context, "default");
+    }
+
+    public boolean a(String key, String value) {
+        return a(key, value, e.f);
+    }
+
+    public boolean a(String key, java.util.Set<String> value, e policy) {
+        return sp(policy).edit().putStringSet(key, new java.util.HashSet<>(value)).commit();
+    }
+
+    /** Removes the key from the default place. */
+    public boolean b(String key) {
+        return b(key, e.f);
+    }
 }

@@ -64,4 +64,11 @@ public final class Jarvis {
     public static ExecutorService createExecutor(String name) {
         return Executors.newSingleThreadExecutor(named(name));
     }
+
+    /** A new daemon thread of that name for the task; the caller starts it. */
+    public static Thread a(String name, Runnable task) {
+        Thread thread = new Thread(task, name);
+        thread.setDaemon(true);
+        return thread;
+    }
 }

@@ -1,8 +1,7 @@
 package com.sankuai.meituan.switchtestenv;
 
 /**
- * Fixed resource id numbers used by the test environment switcher. They must match the ids the
- * app's resources were built with.
+ * Resource ids used by the test environment switcher, as the app's resources were built.
  */
 public final class Resources2 {
 
@@ -10,27 +9,27 @@ public final class Resources2 {
      * Ids of the switch and result message strings.
      */
     public static final class StringIds {
-        public static final int dev_switch_test_env = 2131296906;
-        public static final int dev_switch_test_env_fail = 2131296907;
-        public static final int dev_switch_test_env_success = 2131296908;
-        public static final int dev_switch_test_env_url_fail = 2131296909;
+        public static final int dev_switch_test_env = R.string.dev_switch_test_env;
+        public static final int dev_switch_test_env_fail = R.string.dev_switch_test_env_fail;
+        public static final int dev_switch_test_env_success = R.string.dev_switch_test_env_success;
+        public static final int dev_switch_test_env_url_fail = R.string.dev_switch_test_env_url_fail;
     }
 
     /**
      * Id of the refresh entry.
      */
     public static final class MiscIds {
-        public static final int devmode_testenv_refresh = 2131820545;
+        public static final int devmode_testenv_refresh = R.menu.devmode_testenv_refresh;
     }
 
     /**
      * Ids of the layouts for the URL editor, the URL screen and the list rows.
      */
     public static final class LayoutIds {
-        public static final int dev_onekeyswitch_edit_url_layout = 2130968695;
-        public static final int devmode_testenvurl = 2130968696;
-        public static final int listitem_devmode_testenv = 2130968795;
-        public static final int listitem_devmode_testenvurl = 2130968796;
+        public static final int dev_onekeyswitch_edit_url_layout = R.layout.dev_onekeyswitch_edit_url_layout;
+        public static final int devmode_testenvurl = R.layout.devmode_testenvurl;
+        public static final int listitem_devmode_testenv = R.layout.listitem_devmode_testenv;
+        public static final int listitem_devmode_testenvurl = R.layout.listitem_devmode_testenvurl;
     }
 
     /**
@@ -38,24 +37,24 @@ public final class Resources2 {
      * http and https.
      */
     public static final class ViewIds {
-        public static final int editurl = 2131690137;
-        public static final int env_http_layout = 2131690446;
-        public static final int env_http_name = 2131690447;
-        public static final int env_http_url = 2131690448;
-        public static final int env_https_layout = 2131690449;
-        public static final int env_https_name = 2131690450;
-        public static final int env_https_url = 2131690451;
-        public static final int envswitch = 2131690443;
-        public static final int list = 2131690138;
-        public static final int module_layout = 2131690444;
-        public static final int modulename = 2131690445;
-        public static final int name = 2131690442;
-        public static final int prod_http_layout = 2131690452;
-        public static final int prod_http_name = 2131690453;
-        public static final int prod_http_url = 2131690454;
-        public static final int prod_https_layout = 2131690455;
-        public static final int prod_https_name = 2131690456;
-        public static final int prod_https_url = 2131690457;
-        public static final int refresh = 2131691455;
+        public static final int editurl = R.id.editurl;
+        public static final int env_http_layout = R.id.env_http_layout;
+        public static final int env_http_name = R.id.env_http_name;
+        public static final int env_http_url = R.id.env_http_url;
+        public static final int env_https_layout = R.id.env_https_layout;
+        public static final int env_https_name = R.id.env_https_name;
+        public static final int env_https_url = R.id.env_https_url;
+        public static final int envswitch = R.id.envswitch;
+        public static final int list = R.id.list;
+        public static final int module_layout = R.id.module_layout;
+        public static final int modulename = R.id.modulename;
+        public static final int name = R.id.name;
+        public static final int prod_http_layout = R.id.prod_http_layout;
+        public static final int prod_http_name = R.id.prod_http_name;
+        public static final int prod_http_url = R.id.prod_http_url;
+        public static final int prod_https_layout = R.id.prod_https_layout;
+        public static final int prod_https_name = R.id.prod_https_name;
+        public static final int prod_https_url = R.id.prod_https_url;
+        public static final int refresh = R.id.refresh;
     }
 }
