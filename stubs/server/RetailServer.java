@@ -374,7 +374,7 @@ public final class RetailServer {
                         toasts.add("this store doesn't sell " + target.skuId);
                         continue;
                     }
-                    cart.put(target.skuId, now.add(count));
+                    set(cart, target.skuId, now.add(count));
                     off.remove(target.skuId);
                     break;
                 case "DECREASE":

@@ -1,13 +1,14 @@
 package com.meituan.retail.android.router;
 
 import com.meituan.retail.android.router.intercepter.RouteMap;
+import com.meituan.retail.app.android.router.interceptor.MainJumpInterceptor;
 import com.meituan.retail.c.android.router.CheckCameraPermissionInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Second route table; unlike the first, it also registers routes keyed only on a scheme and one
- * route carrying an interceptor.
+ * Second route table; unlike the first, it also registers routes keyed only on a scheme and two
+ * routes each carrying an interceptor (the main screen and the scanner).
  */
 public class RouterMap15543947389361860274234 implements RouteMap {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,10 +34,10 @@ public class RouterMap15543947389361860274234 implements RouteMap {
         RouteRegistry.add(new RouteEntry("", "", "/customer_server", "com.meituan.retail.c.android.router.action.CustomerServerActionBase"));
         RouteRegistry.add(new RouteEntry("", "", "/feedback", "com.meituan.retail.c.android.router.action.FeedBackActionBase"));
         RouteRegistry.add(new RouteEntry("", "", "/home/category", "com.meituan.retail.c.android.router.action.MainCategoryAction"));
-        RouteRegistry.add(new RouteEntry("", "", "/main", "com.meituan.retail.c.android.router.action.MainTabAction"));
+        RouteRegistry.add(new RouteEntry("", "", "/main", "com.meituan.retail.c.android.router.action.MainTabAction", new MainJumpInterceptor()));
         RouteRegistry.add(new RouteEntry("", "", "/main/home", "com.meituan.retail.c.android.router.action.MainHomeAction"));
-        // The camera permission interceptor is attached to this route only; the other entries pass
-        // none.
+        // The main screen's jump interceptor and the camera permission interceptor are attached to
+        // their routes only; the other entries pass none.
         RouteRegistry.add(new RouteEntry("", "", "/scancode/launch", "com.meituan.retail.c.android.webview.RetailCaptureActivity", new CheckCameraPermissionInterceptor()));
         RouteRegistry.add(new RouteEntry("", "", "/web", "com.meituan.retail.c.android.router.action.RetailWebActionBase"));
     }

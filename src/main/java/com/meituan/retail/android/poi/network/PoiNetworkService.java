@@ -165,8 +165,11 @@ public class PoiNetworkService implements Poi.PoiService {
         return new Poi.Cancelable() {
             @Override
             public void cancel() {
-                loader.unregisterListener(listener);
-                loader.stopLoading();
+                // a request that has ended unregistered its listener already: nothing to cancel
+                if (loader.isStarted()) {
+                    loader.unregisterListener(listener);
+                    loader.stopLoading();
+                }
             }
         };
     }

@@ -563,8 +563,11 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
             return;
         }
         Logger2.info("HomeFragment", "initData");
-        // A new presenter is built each time the view is created. It is detached only in
-        // onDestroy.
+        // A new presenter is built each time the page loads; the one of an earlier load (a jump
+        // handed to the running page) stops first.
+        if (this.homeDataLoader != null) {
+            this.homeDataLoader.detachView();
+        }
         this.homeDataLoader = new HomeFragmentPresenter(this.pagingModule);
         this.homeDataLoader.attachView(this);
         this.homeDataLoader.setLifecycleProvider(this);

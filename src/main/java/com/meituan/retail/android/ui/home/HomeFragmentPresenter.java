@@ -203,10 +203,10 @@ public class HomeFragmentPresenter implements HomePoiManager.HomePoiListener {
             PatchProxy.accessDispatch(new Object[]{errorResult}, this, patchRedirect, false, "ef3ef4aa234109499345b1bf8abed9ea");
             return;
         }
-        this.view.onNetworkChanged(errorResult);
         // A null entity makes resetLocation clear the located address as well as the candidate
-        // address.
+        // address. It hides the status layer, so the failure is shown after it.
         resetLocation(null);
+        this.view.onNetworkChanged(errorResult);
     }
 
     private void applyPoiEntity(@NonNull PoiEntity poiEntity, boolean addressChanged) {

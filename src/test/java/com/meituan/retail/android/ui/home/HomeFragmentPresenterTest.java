@@ -115,8 +115,9 @@ public class HomeFragmentPresenterTest {
         HomeFragmentPresenter presenter = presenter();
         NetworkResult error = new NetworkResult<>(null, -3);
         presenter.onFailure(error);
-        assertEquals("onNetworkChanged(" + error + ")", viewCalls.get(0));
-        assertTrue(viewCalls.contains("hideEmpty"));
+        // the failure is the status left shown: it comes after the layer is hidden
+        assertEquals("hideEmpty", viewCalls.get(0));
+        assertEquals("onNetworkChanged(" + error + ")", viewCalls.get(viewCalls.size() - 1));
         presenter.detachView();
     }
 

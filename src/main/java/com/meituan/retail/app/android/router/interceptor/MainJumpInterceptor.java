@@ -9,37 +9,37 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.retail.android.app.ApplicationStatusHelper;
+import com.meituan.retail.android.router.RouterRequest;
+import com.meituan.retail.android.router.chain.InterceptorChain;
+import com.meituan.retail.android.router.intercepter.RouterInterceptor;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.ui.main.MainActivity;
-import com.meituan.retail.common.android.utils.BundleUtils;
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.retail.common.android.utils.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.waimai.router.core.UriCallback;
-import com.sankuai.waimai.router.core.UriInterceptor;
-import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * 主界面跳转拦截器
  */
-public class MainJumpInterceptor implements UriInterceptor {
+public class MainJumpInterceptor implements RouterInterceptor {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public void intercept(@NonNull UriRequest request, @NonNull UriCallback result) {
-        if (PatchProxy.isSupport(new Object[]{request, result}, this, patchRedirect, false, "7e36274ec1bac56f8fb983e72a28ece1", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{request, result}, this, patchRedirect, false, "7e36274ec1bac56f8fb983e72a28ece1");
+    public void intercept(@NonNull InterceptorChain chain) {
+        if (PatchProxy.isSupport(new Object[]{chain}, this, patchRedirect, false, "7e36274ec1bac56f8fb983e72a28ece1", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{chain}, this, patchRedirect, false, "7e36274ec1bac56f8fb983e72a28ece1");
             return;
         }
+        RouterRequest request = chain.getRequest();
         Context context = request.getContext();
-        Bundle bundle = BundleUtils.getActivityExtras(request);
+        Bundle bundle = request.getExtras();
 
         // Both the external-jump check and the open calls below cast the context to Activity, so
         // any other context is passed on unchanged.
         if (context == null || !(context instanceof Activity)) {
             // 没有可用的 Activity，交给下一个节点
-            result.onNext();
+            chain.proceed();
             return;
         }
         Intent transferIntent = new Intent();
@@ -48,7 +48,7 @@ public class MainJumpInterceptor implements UriInterceptor {
         // 1. 外部拉起拦截
         if (ExternalJumpIntercept.getInstance().interceptExternalJump((Activity) context, transferIntent)) {
             // 如果进入了另一个Activity并进行跳转，那么拦截器后面的方法都停止执行
-            result.onComplete(200);
+            chain.onComplete();
             return;
         } else if (!ExternalJumpIntercept.getInstance().isIntercepting()
                 && (needsLogin(request.getUri(), bundle) || ApplicationStatusHelper.getInstance().isInForeground())) {
@@ -69,10 +69,10 @@ public class MainJumpInterceptor implements UriInterceptor {
             } else {
                 ExternalJumpIntercept.getInstance().openWithTransferIntent((Activity) context, transferIntent);
             }
-            result.onComplete(200);
+            chain.onComplete();
         } else {
             // 3. 交给下一个节点处理
-            result.onNext();
+            chain.proceed();
         }
     }
 

@@ -8,14 +8,16 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.meituan.retail.android.ui.home.HomeFragment;
+import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
 
 /**
  * The main screen: the page of one tab above a bar of the tabs. The tab shown is the one the
  * "extra_tab" extra names by its value (home when there is none); a new intent with the extra
- * switches the running screen to that tab. A new home page takes an outside jump's
- * "extra_not_init_poi" mode and "transfer_iretail" args.
+ * switches the running screen to that tab. A home page, new or already shown, takes an outside
+ * jump's "extra_not_init_poi" mode and "transfer_iretail" args. While it runs, outside jumps are
+ * intercepted (ExternalJumpIntercept: the app is open).
  */
 public class MainActivity extends SupportLifecycleActivity implements View.OnClickListener {
 
@@ -79,6 +81,7 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ExternalJumpIntercept.getInstance().setIntercepting(true);
         setContentView(R.layout.activity_main);
         for (Tab tab : Tab.values()) {
             findViewById(tab.viewId).setOnClickListener(this);
@@ -93,6 +96,25 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
         if (intent.hasExtra(EXTRA_TAB)) {
             showTab(Tab.fromValue(intent.getIntExtra(EXTRA_TAB, Tab.HOME.value)));
         }
+        Fragment home = getSupportFragmentManager().findFragmentByTag(Tab.HOME.name());
+        if (home instanceof HomeFragment && intent.hasExtra("extra_not_init_poi")) {
+            handJump((HomeFragment) home);
+            if (home.getView() != null) {
+                ((HomeFragment) home).initData();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ExternalJumpIntercept.getInstance().setIntercepting(false);
+    }
+
+    /** The outside jump's mode and args, for the home page to load with. */
+    private void handJump(HomeFragment home) {
+        home.setInitType(getIntent().getIntExtra("extra_not_init_poi", 3));
+        home.setTransferArgs(getIntent().getBundleExtra("transfer_iretail"));
     }
 
     @Override
@@ -117,8 +139,7 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
             if (t == tab && fragment == null) {
                 Fragment page = Fragment.instantiate(this, t.fragmentClass);
                 if (page instanceof HomeFragment && getIntent().hasExtra("extra_not_init_poi")) {
-                    ((HomeFragment) page).setInitType(getIntent().getIntExtra("extra_not_init_poi", 3));
-                    ((HomeFragment) page).setTransferArgs(getIntent().getBundleExtra("transfer_iretail"));
+                    handJump((HomeFragment) page);
                 }
                 ft.add(R.id.main_content, page, t.name());
             } else if (t == tab) {

@@ -40,6 +40,13 @@ import com.meituan.retail.android.poi.network.LocationManager2;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.c.android.mine.components.setting.SettingActivity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
+import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
+import com.meituan.retail.c.android.model.goods.GoodsItem;
+import com.meituan.retail.c.android.poi.model.ExternalPOIInfos;
+import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
+import com.meituan.retail.c.android.spi.trade.shoppingcart.CartRequest;
+import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +100,8 @@ public class SplashActivityTest {
         ReflectionHelpers.setStaticField(AppDelegate.class, "initialized", false);
         ReflectionHelpers.setField(PreferenceStore.getInstance(), "initialized", false);
         PoiManager.getInstance().resetToNone();
+        // the main screen of this install no longer runs
+        ExternalJumpIntercept.getInstance().setIntercepting(false);
         // the locate SDK is made again on this install's application
         ReflectionHelpers.setStaticField(LocationManager2.class, "loaderFactory", null);
         ReflectionHelpers.setStaticField(LocationManager2.class, "instance", null);
@@ -136,16 +145,176 @@ public class SplashActivityTest {
 
     /** Once the app asks the device for its location: a GPS fix by the Riverside store. */
     private static void fixByTheStore() throws Exception {
+        fixAt(31.2005, 121.4005);
+    }
+
+    /** Once the app asks the device for its location: a GPS fix there. */
+    private static void fixAt(double latitude, double longitude) throws Exception {
         LocationManager gps = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         settle(() -> !shadowOf(gps).getLocationUpdateListeners().isEmpty());
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2005);
-        here.setLongitude(121.4005);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setAccuracy(10);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(gps).simulateLocation(here);
+    }
+
+    /** A fresh install accepted, the device located there, and the main screen it goes on to. */
+    private static ActivityController<MainActivity> homeAt(double latitude, double longitude) throws Exception {
+        FragmentActivity splash = launch();
+        privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        fixAt(latitude, longitude);
+        settle(() -> server.requests().contains("GET /api/c/poi/location/lbs/v2"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The home page of the Riverside store with its goods shown (a floor of two fruits, one of milk). */
+    private static MainActivity homeWithFloors() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Apricots", "Fruit", 1275);
+        server.addGoods(7, 702, "Plums", "Fruit", 830);
+        server.addGoods(7, 703, "Milk", "Dairy", 300);
+        MainActivity home = homeAt(31.2005, 121.4005).get();
+        settle(() -> texts(home.getWindow().getDecorView()).contains("Milk"));
+        return home;
+    }
+
+    /** Taps the add button of the goods item of this title in a home floor. */
+    private static void tapAdd(MainActivity home, String title) {
+        View item = find(home.getWindow().getDecorView(), title);
+        while (item.findViewById(com.meituan.retail.c.android.R.id.btn_add_to_shopping_cart_layout) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(com.meituan.retail.c.android.R.id.btn_add_to_shopping_cart_layout).performClick();
+    }
+
+    /** The shown texts from the first one equal to this on, as many as asked for. */
+    private static List<String> textsFrom(MainActivity home, String first, int count) {
+        List<String> all = texts(home.getWindow().getDecorView());
+        int at = all.indexOf(first);
+        return all.subList(at, Math.min(all.size(), at + count));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void homeFloorKeepsAllItsGoodsAfterOneIsAddedToTheCart() throws Exception {
+        MainActivity home = homeWithFloors();
+        assertEquals(Arrays.asList("Apricots", "12.75", "Plums", "8.30", "Dairy", "Milk", "3.00"), textsFrom(home, "Apricots", 7));
+        tapAdd(home, "Apricots");
+        settle(() -> textsFrom(home, "Apricots", 3).contains("1"));
+        assertEquals(Arrays.asList("Apricots", "12.75", "1", "Plums", "8.30", "Dairy", "Milk", "3.00"), textsFrom(home, "Apricots", 8));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void cartMinusFromOneTakesTheGoodsOutAndNeverBelowNone() throws Exception {
+        MainActivity home = homeWithFloors();
+        tapAdd(home, "Apricots");
+        settle(() -> textsFrom(home, "Apricots", 3).contains("1"));
+        assertEquals(java.math.BigDecimal.ONE, server.cart("guest").get(701L));
+        // the cart page's minus: an INCREASE by -1 through the app's cart manager
+        GoodsItem apricots = new GoodsItem();
+        apricots.skuId = 701;
+        for (int i = 0; i < 2; i++) {
+            ServiceProvider.getCartManager2().addGoods(new CartRequest.CartRequestBuilder().setSource("CART")
+                    .setType("INCREASE").addGoods(apricots, "-1", "").build(), null);
+            settle(() -> !textsFrom(home, "Apricots", 3).contains("1"));
+            assertTrue(server.cart("guest").isEmpty());
+        }
+        assertEquals(Arrays.asList("Apricots", "12.75", "Plums"), textsFrom(home, "Apricots", 3));
+    }
+
+    @Test
+    public void aJumpSentToTheRunningMainScreenIsOpenedByItsHomePage() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Pears", "Fruit", 600);
+        ActivityController<MainActivity> running = homeAt(31.2005, 121.4005);
+        MainActivity home = running.get();
+        settle(() -> texts(home.getWindow().getDecorView()).contains("Pears"));
+        // an outside link handed on to the app that runs (as the splash ad's tap hands it)
+        ExternalJumpIntercept.getInstance().openWithTransferIntent(home,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/setting")));
+        Intent main = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        running.newIntent(main);
+        fixByTheStore();
+        settle(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("iretail://www.retail.com/setting", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void noStoreDeliversHereShowsTheOutOfServiceState() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Pears", "Fruit", 600);
+        MainActivity home = homeAt(31.30, 121.40).get();
+        assertOutOfService(home);
+    }
+
+    /** Home shows the failed state the presenter takes (its tip and retry), not a blank page. */
+    private static void assertOutOfService(MainActivity home) throws Exception {
+        settle(() -> home.findViewById(com.meituan.retail.c.android.R.id.btn_net_request_retry) != null
+                && home.findViewById(com.meituan.retail.c.android.R.id.btn_net_request_retry).isShown());
+        TextView tips = home.findViewById(com.meituan.retail.c.android.R.id.tv_tips);
+        assertTrue(tips.isShown());
+        assertEquals(new com.meituan.retail.android.network.NetworkResult<>().getDefaultErrorMessage(), tips.getText().toString());
+        assertFalse(texts(home.getWindow().getDecorView()).contains("Pears"));
+    }
+
+    @Test
+    public void refusedLocationShowsTheOutOfServiceState() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Pears", "Fruit", 600);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity splash = launch();
+        privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        refuse(splash, 1);
+        refuse(splash, 2);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertOutOfService(home);
+    }
+
+    @Test
+    public void linkNamingAnotherStoreTakesTheSwitchStorePathWhileTheMainScreenRuns() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 701, "Pears", "Fruit", 600);
+        MainActivity home = homeAt(31.2005, 121.4005).get();
+        settle(() -> texts(home.getWindow().getDecorView()).contains("Pears"));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/main?tab=shopping_cart&poiList=62"))
+                .setPackage(home.getPackageName());
+        android.content.pm.ResolveInfo target = home.getPackageManager().resolveActivity(link, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> router = (Class<? extends Activity>) Class.forName(target.activityInfo.name);
+        Activity routed = Robolectric.buildActivity(router, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(routed.isFinishing());
+        Intent popup = shadowOf(routed).getNextStartedActivity();
+        assertEquals(RetailPopupActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("TYPE_SWITCH_POI", popup.getStringExtra("REQUEST_TYPE"));
+        ExternalPOIInfos data = popup.getBundleExtra("REQUEST_DATA").getParcelable("extra_switch_data");
+        assertEquals(Arrays.asList(62L), data.getPoiIdList());
+        assertEquals("SWITCH_STRATEGY_APP_OPENED", data.getSwitchStrategy());
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown views under the view. */

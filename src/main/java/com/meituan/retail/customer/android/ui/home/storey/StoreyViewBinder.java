@@ -36,8 +36,8 @@ import me.drakeet.multitype.TypePool;
 
 /**
  * Binds one home-page storey floor: an optional full-width banner above a three-column grid of
- * goods. The binder shares one Items list and one adapter with every holder it creates, so each
- * bind replaces the goods shown by any earlier holder.
+ * goods. Each holder it creates gets its own Items list and goods adapter (on the shared type
+ * pool), so a floor keeps its own goods when another floor is bound.
  */
 public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBinder.StoreyViewHolder> {
 
@@ -90,7 +90,9 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
         // Registers the goods binder each time a holder is created, so the same type is registered
         // again on the shared adapter.
         adapter.register(StoreyGoodsItem.class, new StoreyGoodsBinder());
-        return new StoreyViewHolder(storeyView, items, recycledViewPool, adapter, overlapOffset);
+        MultiTypeAdapter floorAdapter = new MultiTypeAdapter();
+        floorAdapter.setTypePool(adapter.getTypePool());
+        return new StoreyViewHolder(storeyView, new Items(), recycledViewPool, floorAdapter, overlapOffset);
     }
 
     /**
@@ -186,7 +188,7 @@ public class StoreyViewBinder extends ItemViewBinder<StoreyFloor, StoreyViewBind
         }
 
         /**
-         * Rebuilds the shared items list from the floor. Null goods are skipped, so a floor with
+         * Rebuilds the holder's items list from the floor. Null goods are skipped, so a floor with
          * only nulls shows an empty grid. The floor's goods list must not be null, or the loop
          * throws.
          */
