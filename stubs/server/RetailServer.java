@@ -127,6 +127,7 @@ public final class RetailServer {
         unselected.clear();
         splashes.clear();
         requests.clear();
+        promotions.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -223,6 +224,34 @@ public final class RetailServer {
     private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
     private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
 
+    // P22 goods detail: the promotions a store runs on its goods
+    /** sku -> the promotions it takes part in, in the order added */
+    private final Map<Long, List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem>> promotions = new LinkedHashMap<>();
+
+    /** A promotion of a goods: its name, tag and rule text; the goods must be the store's. */
+    public synchronized void addPromotion(long skuId, long promotionId, String name, String tag, String desc) {
+        com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item =
+                new com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem();
+        item.mPromotionId = String.valueOf(promotionId);
+        item.mPromotionName = name;
+        item.mPromotionTag = tag;
+        item.mPromotionDesc = desc;
+        promotions.computeIfAbsent(skuId, k -> new ArrayList<>()).add(item);
+    }
+
+    /** The promotion panel of a store's goods: its promotions and how many; none for goods the store doesn't sell. */
+    private Object promotionBullet(Map<String, String> q) {
+        Goods g = goods.get(Long.parseLong(q.getOrDefault("skuId", "-1")));
+        if (g == null || g.poiId != Long.parseLong(q.getOrDefault("poiId", "-1"))) {
+            return null;
+        }
+        com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo info =
+                new com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo();
+        info.mPromotionItems = new ArrayList<>(promotions.getOrDefault(g.skuId, Collections.emptyList()));
+        info.mBulletDesc = g.title + ": " + info.mPromotionItems.size() + " promotions";
+        return info;
+    }
+
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
         if ((m = POI_INFO.matcher(path)).matches()) {
@@ -317,6 +346,9 @@ public final class RetailServer {
             tenant.tenantId = (int) store.tenantId;
             tenant.privatePoi = store.tenantId <= 0;
             return tenant;
+        }
+        if (path.equals("/api/c/activity/promotion/searchPromotionBullet")) {
+            return promotionBullet(q);
         }
         if (path.equals("/api/c/homepage/splash/show")) {
             SplashData splash = new SplashData();

@@ -28,6 +28,11 @@ public class RouterUtils {
         context.startActivity(intent);
     }
 
+    /** Starts the page of the intent, as startActivity does. */
+    public static void open(Context context, Intent intent) {
+        startActivity(context, intent);
+    }
+
     public static void startIntent(Context context, Intent intent) {
         startActivity(context, intent);
     }

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.meituan.retail.c.android.goodsdetail.analytics.GoodsDetailTracker;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
 import com.meituan.retail.client.android.utils.RouterUtils;
 
 public class PromotionActivity extends BaseActivity {
@@ -65,7 +65,6 @@ public class PromotionActivity extends BaseActivity {
         GoodsDetailTracker.trackClose();
     }
 
-    @Override
     @NonNull
     public String getCid() {
         return "c_zx3dzen";
