@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.router.RouterActivity;
+import com.meituan.retail.c.android.goodsdetail.ui.comment.GoodsCommentPreviewPicActivity;
+import com.meituan.retail.c.android.goodsdetail.ui.comment.PicPreviewView;
 import com.meituan.retail.c.android.goodsdetail.ui.floating.promotion.PromotionActivity;
 
 import org.junit.Before;
@@ -103,5 +105,32 @@ public class GoodsDetailTest {
     public void promotionRouteWithoutBothIdsOpensNothing() {
         assertNull(shadowOf(routed("iretail://www.retail.com/goodsdetail/promotion?sku_id=701")).getNextStartedActivity());
         assertNull(shadowOf(routed("iretail://www.retail.com/goodsdetail/promotion?sku_id=x&poi_id=7")).getNextStartedActivity());
+    }
+
+    private GoodsCommentPreviewPicActivity preview(java.util.ArrayList<String> urls, int index) {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GoodsCommentPreviewPicActivity.start(from, urls, index);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(GoodsCommentPreviewPicActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(GoodsCommentPreviewPicActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentPicturePreviewOpensAtThePictureTappedAndClosesOnATap() {
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>(java.util.Arrays.asList(
+                "http://127.0.0.1/a.png", "http://127.0.0.1/b.png", "http://127.0.0.1/c.png"));
+        GoodsCommentPreviewPicActivity shown = preview(urls, 1);
+        PicPreviewView view = (PicPreviewView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, view.getPager().getCurrentItem());
+        assertEquals(3, view.getPager().getAdapter().getCount());
+        assertEquals("2/3", ((TextView) view.getChildAt(1)).getText().toString());
+        org.junit.Assert.assertFalse(shown.isFinishing());
+        view.getPager().findViewWithTag("http://127.0.0.1/b.png").performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void commentPicturePreviewWithNoPicturesCloses() {
+        assertTrue(preview(new java.util.ArrayList<String>(), 0).isFinishing());
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
-import com.dianping.util.CollectionUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.RouterUtils;
 import com.meituan.retail.c.android.widget.PicPreviewHelper;
 import com.meituan.robust.ChangeQuickRedirect;
