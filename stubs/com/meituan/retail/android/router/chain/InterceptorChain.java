@@ -42,6 +42,14 @@ public class InterceptorChain {
         }
     }
 
+    /** Marks the chain as waiting for an interceptor's later proceed() or fail(code); it ends only then. */
+    public void hold() {
+    }
+
+    public void fail(int code) {
+        onError(code);
+    }
+
     public void abort(int code) {
         onError(code);
     }

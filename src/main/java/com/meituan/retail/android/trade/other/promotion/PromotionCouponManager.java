@@ -63,7 +63,7 @@ public class PromotionCouponManager implements IAccountManager.OnLoginSuccessLis
         Logger2.debugFormat("throwable","startListenerLoginEvent+getCoupon");
         couponSubscription=Networks.getService(ICouponService.class)
                 .getReceiveCoupon(1,-1l, PoiManager.getInstance().getPoiId2())
-                .a(rx.android.schedulers.a.a()).b(new ResponseSubscriber<UserCoupon>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseSubscriber<UserCoupon, ResponseError>() {
                     @Override
                     public void onResponse(final UserCoupon coupon) {
 

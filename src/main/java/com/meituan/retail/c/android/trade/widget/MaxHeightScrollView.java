@@ -6,7 +6,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import com.meituan.retail.client.android.utils.DensityUtils;
+import com.meituan.android.paybase.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -5,7 +5,7 @@ import com.meituan.retail.android.router.chain.InterceptorChain;
 import com.meituan.retail.c.android.account.IAccountManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.bean.RetailAccount;
-import com.meituan.retail.client.android.utils.LogUtils;
+import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class LoginInterceptor implements RouterInterceptor {
         chain.hold();
         final boolean isUserLogin = RetailAccountManager.getInstance().isLogin();
         if (isUserLogin) {
-            LogUtils.log("mall_router", "doLogin,:isUserLogin" + isUserLogin);
+            LogUtils2.log("mall_router", "doLogin,:isUserLogin" + isUserLogin);
             chain.proceed();
             return;
         }

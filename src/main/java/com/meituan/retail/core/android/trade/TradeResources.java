@@ -1,0 +1,39 @@
+package com.meituan.retail.core.android.trade;
+
+import com.meituan.retail.c.android.R;
+
+/**
+ * Resource ids of the trade module by kind; each points at the R field of the same name. Only the
+ * kinds and fields of the classes in the build are listed.
+ */
+public final class TradeResources {
+
+    private TradeResources() {
+    }
+
+    // P20
+    public static final class Id {
+        public static final int tv_quantity = R.id.tv_quantity;
+        public static final int tv_dec_quantity = R.id.tv_dec_quantity;
+        public static final int tv_inc_quantity = R.id.tv_inc_quantity;
+        public static final int comment_edit = R.id.comment_edit;
+        public static final int comment_edit_desc = R.id.comment_edit_desc;
+    }
+
+    public static final class Layout {
+        public static final int trade_view_quantity_control = R.layout.trade_view_quantity_control;
+    }
+
+    public static final class Layout2 {
+        public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
+    }
+
+    public static final class StringRes {
+        public static final int trade_comment_max_text = R.string.trade_comment_max_text;
+    }
+
+    public static final class Styleable {
+        public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
+        public static final int MaxHeightRecyclerView_maxHeight = R.styleable.MaxHeightRecyclerView_maxHeight;
+    }
+}
