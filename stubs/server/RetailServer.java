@@ -29,6 +29,7 @@ import com.meituan.retail.c.android.poi.model.PoiInfoList;
 import com.meituan.retail.c.android.poi.model.PoiInfos;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
 import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
+import com.meituan.retail.c.android.trade.model.order.PromotionRuleInfo;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
@@ -75,6 +76,8 @@ public final class RetailServer {
     private final List<SplashItem> splashes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private HttpServer server;
+    // P20: promotion id -> its rule text
+    private final Map<Long, String> promotionRules = new LinkedHashMap<>();
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -127,6 +130,7 @@ public final class RetailServer {
         unselected.clear();
         splashes.clear();
         requests.clear();
+        promotionRules.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -225,6 +229,10 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p20 = answerTrade(path, q);
+        if (p20 != null) {
+            return p20;
+        }
         if ((m = POI_INFO.matcher(path)).matches()) {
             PoiInfos infos = new PoiInfos();
             infos.poiInfoList = new ArrayList<>();
@@ -549,5 +557,26 @@ public final class RetailServer {
             out.write(buf, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    // P20 cart and trade: promotion rules
+    /** A promotion whose rules page shows the given text. */
+    public synchronized void addPromotionRule(long promotionId, String rule) {
+        promotionRules.put(promotionId, rule);
+    }
+
+    private Object answerTrade(String path, Map<String, String> q) {
+        if (path.equals("/api/c/activity/promotion/rule")) {
+            String id = q.get("promotionId");
+            String rule = id == null || !id.matches("\\d+") ? null : promotionRules.get(Long.parseLong(id));
+            if (rule == null) {
+                return null;
+            }
+            PromotionRuleInfo info = new PromotionRuleInfo();
+            info.promotionId = Long.parseLong(id);
+            info.rule = rule;
+            return info;
+        }
+        return null;
     }
 }

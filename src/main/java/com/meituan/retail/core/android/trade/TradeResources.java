@@ -36,4 +36,17 @@ public final class TradeResources {
         public static final int[] MaxHeightRecyclerView = R.styleable.MaxHeightRecyclerView;
         public static final int MaxHeightRecyclerView_maxHeight = R.styleable.MaxHeightRecyclerView_maxHeight;
     }
+
+    public static final class id {
+        public static final int iv_close = R.id.iv_close;
+        public static final int btn_cancel = R.id.btn_cancel;
+        public static final int vs_net_request_failed_container = R.id.vs_net_request_failed_container;
+        public static final int order_loading_view = R.id.order_loading_view;
+        public static final int btn_net_request_retry = R.id.btn_net_request_retry;
+        public static final int tv_rules = R.id.tv_rules;
+    }
+
+    public static final class layout {
+        public static final int trade_activity_rules = R.layout.trade_activity_rules;
+    }
 }

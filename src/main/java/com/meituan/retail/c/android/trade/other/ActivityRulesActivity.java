@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
 import com.meituan.retail.core.android.trade.TradeResources;
@@ -18,8 +19,8 @@ import com.meituan.retail.c.android.trade.api.PromotionService;
 import com.meituan.retail.c.android.trade.api.TradeApiProvider;
 import com.meituan.retail.c.android.trade.function.router.RouterUtils;
 import com.meituan.retail.c.android.trade.model.order.PromotionRuleInfo;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.client.android.utils.ScreenUtils;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
+import com.meituan.retail.common.android.utils.ScreenUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -50,7 +51,6 @@ public class ActivityRulesActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @Override
     public boolean needToolbar() {
         return false;
     }
@@ -129,9 +129,9 @@ public class ActivityRulesActivity extends BaseActivity implements View.OnClickL
             return;
         }
         TradeApiProvider.getInstance().create(PromotionService.class).getPromotionRule(promotionId)
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<PromotionRuleInfo, BaseResponse>() {
+                .<ResponseEntity<PromotionRuleInfo, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<PromotionRuleInfo, BaseResponse>() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     @Override

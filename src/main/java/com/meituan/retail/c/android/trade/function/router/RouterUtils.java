@@ -1,0 +1,28 @@
+package com.meituan.retail.c.android.trade.function.router;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.meituan.retail.common.android.utils.IntentExtrasReader;
+
+/**
+ * Reads the parameters of a page opened by a route: an intent extra, else the query parameter of
+ * the same name in the route's uri.
+ */
+public class RouterUtils {
+
+    public static <T> T getExtra(Intent intent, String name, T defaultValue) {
+        if (intent == null) {
+            return defaultValue;
+        }
+        if (intent.hasExtra(name)) {
+            return IntentExtrasReader.getExtraOrDefault(intent, name, defaultValue);
+        }
+        Uri data = intent.getData();
+        String value = data == null || data.isOpaque() ? null : data.getQueryParameter(name);
+        if (value == null) {
+            return defaultValue;
+        }
+        return IntentExtrasReader.getExtraOrDefault(new Intent().putExtra(name, value), name, defaultValue);
+    }
+}
