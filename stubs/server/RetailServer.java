@@ -30,6 +30,8 @@ import com.meituan.retail.c.android.poi.model.PoiInfos;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
 import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
 import com.meituan.retail.c.android.trade.model.order.PromotionRuleInfo;
+import com.meituan.retail.c.android.model.coupon.UserCoupon;
+import com.meituan.retail.c.android.model.coupon.UserCouponItem;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
@@ -78,6 +80,8 @@ public final class RetailServer {
     private HttpServer server;
     // P20: promotion id -> its rule text
     private final Map<Long, String> promotionRules = new LinkedHashMap<>();
+    // P20: redeem code -> the coupons it stands for; a code is spent by its first exchange
+    private final Map<String, List<UserCouponItem>> redeemCodes = new LinkedHashMap<>();
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -131,6 +135,7 @@ public final class RetailServer {
         splashes.clear();
         requests.clear();
         promotionRules.clear();
+        redeemCodes.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -211,6 +216,12 @@ public final class RetailServer {
             status = 200;
             ResponseEntity<Object, ResponseError> entity = new ResponseEntity<>();
             entity.data = data;
+            if (data instanceof ResponseError) {
+                // a refusal: the server's error body with a nonzero code
+                entity.data = null;
+                entity.code = 1;
+                entity.error = (ResponseError) data;
+            }
             out = gson.toJson(entity).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -565,7 +576,32 @@ public final class RetailServer {
         promotionRules.put(promotionId, rule);
     }
 
+    /** A redeem code that exchanges once for a coupon of the given id, title and reduction. */
+    public synchronized void addRedeemCode(String code, long couponId, String title, String reduction) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        redeemCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(item);
+    }
+
     private Object answerTrade(String path, Map<String, String> q) {
+        if (path.equals("/api/c/activity/coupon/redeem")) {
+            String code = q.get("redeemCode");
+            List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);
+            if (items == null) {
+                ResponseError refused = new ResponseError();
+                refused.msg = "Redeem code " + code + " is not valid or already used";
+                refused.showMsg = refused.msg;
+                return refused;
+            }
+            UserCoupon coupon = new UserCoupon();
+            coupon.issueCouponCode = 0;
+            coupon.total = items.size();
+            coupon.couponUserList = items;
+            return coupon;
+        }
         if (path.equals("/api/c/activity/promotion/rule")) {
             String id = q.get("promotionId");
             String rule = id == null || !id.matches("\\d+") ? null : promotionRules.get(Long.parseLong(id));

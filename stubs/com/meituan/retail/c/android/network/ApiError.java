@@ -11,4 +11,9 @@ public class ApiError<E extends ResponseError> {
     public ApiError(NetworkResult<E> result) {
         this.result = result;
     }
+
+    /** The message to show: the server's, else the fallback for the kind of failure. */
+    public String getErrorMessage() {
+        return result.getErrorMessage();
+    }
 }

@@ -18,6 +18,8 @@ public final class TradeResources {
         public static final int tv_inc_quantity = R.id.tv_inc_quantity;
         public static final int comment_edit = R.id.comment_edit;
         public static final int comment_edit_desc = R.id.comment_edit_desc;
+        public static final int content_view = R.id.content_view;
+        public static final int promotion_view = R.id.promotion_view;
     }
 
     public static final class Layout {
@@ -26,10 +28,12 @@ public final class TradeResources {
 
     public static final class Layout2 {
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
+        public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
     }
 
     public static final class StringRes {
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
+        public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
     }
 
     public static final class Styleable {

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
@@ -21,9 +22,9 @@ import com.meituan.retail.c.android.trade.b.ServiceLocator;
 import com.meituan.retail.c.android.trade.c.CouponTracker;
 import com.meituan.retail.c.android.trade.other.promotion.CouponListener;
 import com.meituan.retail.c.android.trade.other.promotion.CouponManager;
-import com.meituan.retail.c.android.trade.other.promotion.PromotionCouponView;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.client.android.utils.CollectionUtils;
+import com.meituan.retail.android.trade.other.promotion.PromotionCouponView;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -241,7 +242,7 @@ public class RedirectShowCouponPopupWindow extends BaseActivity
     // bindUntilEvent(DESTROY) drops the response once the activity is destroyed. Because of this,
     // neither callback runs against a destroyed screen.
     ServiceLocator.getInstance().create(CouponService.class)
-      .exchangeRedeemCode(redeemCode).compose(bindUntilEvent(ActivityEvent.DESTROY))
+      .exchangeRedeemCode(redeemCode).<ResponseEntity<UserCoupon, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY))
       .subscribe(new RequestCallback<UserCoupon, BaseResponse>() {
         public static ChangeQuickRedirect patchRedirect;
 

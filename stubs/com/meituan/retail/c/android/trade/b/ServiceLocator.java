@@ -1,0 +1,17 @@
+// Stands in for the trade module's service locator (obfuscated package not in the tree): hands out
+// the retrofit services of the trade calls, built by the app's network layer on its API base.
+package com.meituan.retail.c.android.trade.b;
+
+import com.meituan.retail.android.network.Networks;
+
+public class ServiceLocator {
+    private static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    public static ServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
+    public <T> T create(Class<T> service) {
+        return Networks.getService(service);
+    }
+}
