@@ -20,6 +20,7 @@ public final class TradeResources {
         public static final int tv_sub_title = R.id.tv_sub_title;
         public static final int tv_reduce_price = R.id.tv_reduce_price;
         public static final int tv_use_limit = R.id.tv_use_limit;
+        public static final int promotion_view = R.id.promotion_view;
     }
 
     // P20
@@ -31,6 +32,22 @@ public final class TradeResources {
     public static final class ResString {
         public static final int maicai_trade_coupon_popup_button = R.string.maicai_trade_coupon_popup_button;
         public static final int maicai_trade_btn_activity_coupon = R.string.maicai_trade_btn_activity_coupon;
+        public static final int maicai_trade_redeem_code_error_finish = R.string.maicai_trade_redeem_code_error_finish;
+    }
+
+    // P20
+    public static final class ResStyle {
+        public static final int maicai_controls_SimpleDialog = R.style.maicai_controls_SimpleDialog;
+    }
+
+    // P20
+    public static final class ResColor {
+        public static final int maicai_controls_transparent = R.color.maicai_controls_transparent;
+    }
+
+    // P20
+    public static final class ResLayout {
+        public static final int maicai_trade_activity_redirect_show_coupon_popup_window = R.layout.maicai_trade_activity_redirect_show_coupon_popup_window;
     }
 
     public static final class Layout2 {

@@ -8,8 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.af;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,7 +40,7 @@ import java.lang.reflect.Field;
  * Dialog that shows a coupon popup, either from data passed in arguments, from a redeem code
  * lookup, or from a later coupon push via CouponListener.
  */
-public class CouponDialogFragment extends af implements CouponListener {
+public class CouponDialogFragment extends DialogFragment implements CouponListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -84,7 +83,7 @@ public class CouponDialogFragment extends af implements CouponListener {
     }
 
     @Override
-    public void show(g manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
 
         Object[] args = {manager, tag};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -109,12 +108,12 @@ public class CouponDialogFragment extends af implements CouponListener {
             //ignore
         }
 
-        FragmentTransaction ft = manager.a();
-        ft.a(this, tag);
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
 
         // Commits even if state was already saved, so calling this after onSaveInstanceState does
         // not throw.
-        ft.d();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -363,7 +362,7 @@ public class CouponDialogFragment extends af implements CouponListener {
 
 
         Networks.getService(ICouponService.class).getRedeemCoupon(redeemCode)
-                .b(new ResponseSubscriber() {
+                .subscribe(new ResponseSubscriber() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -519,7 +518,7 @@ public class CouponDialogFragment extends af implements CouponListener {
         // Uses rootView, so onDismiss assumes the view was created.
         Intent localIntent = new Intent("dialog_close");
         Logger2.info("dialog_diss", "onDismiss");
-        android.support.v4.content.h.a(rootView.getContext()).a(localIntent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(rootView.getContext()).sendBroadcast(localIntent);
 
     }
 

@@ -60,6 +60,6 @@ public class CouponDialogAction extends h {
         }
         final CouponDialogFragment couponDialogFragment = new CouponDialogFragment();
         couponDialogFragment.setArguments(bundle);
-        couponDialogFragment.show(((FragmentActivity) context).f(), "CouponDialogAction");
+        couponDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "CouponDialogAction");
     }
 }
