@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.meituan.retail.c.android.ui.jump.redirect.BaseRedirectActivity;
-import com.meituan.retail.android.utils.Logger;
+import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -31,7 +31,7 @@ public class DeepLinkActivity extends BaseRedirectActivity {
             // super.onCreate runs in that case.
             return;
         }
-        Logger.info("router", "DeepLinkActivity.onCreate " + this, new Object[0]);
+        Logger2.info("router", "DeepLinkActivity.onCreate " + this, new Object[0]);
         super.onCreate(bundle);
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.retailpopup.RetailPopupActivity;
+import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

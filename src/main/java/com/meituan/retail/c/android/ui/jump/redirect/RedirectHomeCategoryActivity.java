@@ -20,7 +20,7 @@ public class RedirectHomeCategoryActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "b94725eb0cda81c83cb58c30f85789c9", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "b94725eb0cda81c83cb58c30f85789c9", new Class[]{Uri.class}, Void.TYPE);
             return;

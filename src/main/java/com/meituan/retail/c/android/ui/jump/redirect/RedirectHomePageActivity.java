@@ -21,7 +21,7 @@ public class RedirectHomePageActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "5af59df20e0048f979bb0843662beb1d", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "5af59df20e0048f979bb0843662beb1d", new Class[]{Uri.class}, Void.TYPE);
             return;

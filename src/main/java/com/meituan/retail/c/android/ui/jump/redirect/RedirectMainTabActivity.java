@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.retail.c.android.ui.main.MainActivity;
-import com.meituan.retail.android.utils.Logger;
-import com.meituan.retail.android.utils.UriUtils;
+import com.meituan.retail.common.android.utils.Logger2;
+import com.meituan.retail.common.android.utils.UriUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,15 +24,15 @@ public class RedirectMainTabActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "3172c4a8852378cce1490bf401c5a217", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "3172c4a8852378cce1490bf401c5a217", new Class[]{Uri.class}, Void.TYPE);
             return;
         }
-        Logger.log(TAG, "redirectWithUri: uri=" + uri, new Object[0]);
+        Logger2.debugFormat(TAG, "redirectWithUri: uri=" + uri, new Object[0]);
         Intent intent = new Intent(this, MainActivity.class);
         // Defaults to an empty string, so a missing parameter takes the same path as an empty one.
-        String tabStr = UriUtils.getQueryParameter(uri, "tab", "");
+        String tabStr = UriUtils.getQueryParamOrDefault(uri, "tab", "");
         if (!TextUtils.isEmpty(tabStr)) {
             // The name is upper-cased before lookup, so "category" and "Category" both match the
             // CATEGORY constant.

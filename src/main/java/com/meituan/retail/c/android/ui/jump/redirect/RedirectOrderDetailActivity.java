@@ -23,7 +23,7 @@ public class RedirectOrderDetailActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         // Stays 0 when from_pay is absent, so the coupon extras are added only for an explicit
         // from_pay=1.
         int fromPay = 0;

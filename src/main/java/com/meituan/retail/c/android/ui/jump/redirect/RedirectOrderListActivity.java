@@ -17,7 +17,7 @@ public class RedirectOrderListActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "eeef22268a5d26b0d41b47b82d62ef72", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "eeef22268a5d26b0d41b47b82d62ef72", new Class[]{Uri.class}, Void.TYPE);
             return;

@@ -20,7 +20,7 @@ public class RedirectPromotionDialogActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "4a78fdcb5a94bf391cde4df3054ed2ce", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "4a78fdcb5a94bf391cde4df3054ed2ce", new Class[]{Uri.class}, Void.TYPE);
             return;

@@ -20,7 +20,7 @@ public class RedirectPromotionListActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "829b9f3328683683b9219649de525906", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "829b9f3328683683b9219649de525906", new Class[]{Uri.class}, Void.TYPE);
             return;

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.retailpopup.RetailPopupActivity;
-import com.meituan.retail.android.utils.Logger;
+import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
+import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,13 +32,13 @@ public class RedirectSellingTimeActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "3140ea5cd054275e1d6aeb21d6fcb69c", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "3140ea5cd054275e1d6aeb21d6fcb69c", new Class[]{Uri.class}, Void.TYPE);
             return;
         }
         String sellingTime = uri.getQueryParameter("sellTime");
-        Logger.log(TAG, "sellTime = " + sellingTime, new Object[0]);
+        Logger2.debugFormat(TAG, "sellTime = " + sellingTime, new Object[0]);
         // With no text to show, this page closes itself at once instead of opening an empty popup.
         if (TextUtils.isEmpty(sellingTime)) {
             finish();

@@ -20,7 +20,7 @@ public class RedirectShoppingCartActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void redirect(Uri uri) {
+    public void handleUri(Uri uri) {
         // Every method here starts with this patch hook. When it dispatches, the return skips the
         // original body.
         if (PatchProxy.isSupport(new Object[]{uri}, this, changeQuickRedirect, false, "cb11f099008abbe4d5736e72960e4ce8", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {

@@ -20,7 +20,7 @@ public class RedirectWebViewActivity extends BaseRedirectActivity {
     }
 
     @Override
-    public void handleRedirect(Uri data) {
+    public void handleUri(Uri data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "754bb44099f16fac55fad9a2d3c46404", 4611686018427387904L, new Class[]{Uri.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "754bb44099f16fac55fad9a2d3c46404", new Class[]{Uri.class}, Void.TYPE);
             return;
