@@ -27,6 +27,6 @@ public final class QRCodeExecAction implements Action1 {
     public void call(Object o) {
         // The cast assumes the emitted value is a Permission; any other type throws
         // ClassCastException.
-        QRCodeJsHandler._lambda$exec$1(handler, activity, (Permission) o);
+        QRCodeJsHandler.handleCameraPermission(handler, activity, (Permission) o);
     }
 }

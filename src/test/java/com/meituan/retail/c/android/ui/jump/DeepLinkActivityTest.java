@@ -12,7 +12,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectAvailableCouponActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectBarCodeActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailManufactureActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectHomeCategoryActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectHomePageActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectMainTabActivity;
@@ -117,6 +120,24 @@ public class DeepLinkActivityTest {
     }
 
     @Test
+    public void barCodeLinkOpensRedirectBarCodeActivityThenTheBarcodeCashier() throws Exception {
+        Intent cashier = open(open(toDeepLink("iretail://www.retail.com/barcodecashier/launch"), DeepLinkActivity.class), RedirectBarCodeActivity.class);
+        assertEquals(Uri.parse("meituanpayment://barcodecashier/launch"), cashier.getData());
+        assertEquals(app.getPackageName(), app.getPackageManager().resolveActivity(cashier, 0).activityInfo.packageName);
+    }
+
+    @Test
+    public void manufacturingLinkShowsRedirectGoodsDetailManufactureActivityUntilATapOutside() throws Exception {
+        Intent sheet = open(toDeepLink("iretail://www.retail.com/goodsdetail/manufacturing"), DeepLinkActivity.class);
+        assertEquals(RedirectGoodsDetailManufactureActivity.class.getName(), resolved(sheet));
+        RedirectGoodsDetailManufactureActivity shown = Robolectric.buildActivity(RedirectGoodsDetailManufactureActivity.class, sheet).setup().get();
+        shown.findViewById(R.id.ll_goods_detail_manu_content).performClick();
+        assertFalse(shown.isFinishing());
+        shown.findViewById(R.id.ll_goods_detail_manu).performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
     public void linksWithNoRouteOrNoScreenOpenNothing() throws Exception {
         assertNull(open(toDeepLink("iretail://www.retail.com/no_such_page"), DeepLinkActivity.class));
         assertNull(open(toDeepLink("other://www.retail.com/homepage"), DeepLinkActivity.class));
@@ -124,6 +145,6 @@ public class DeepLinkActivityTest {
         Intent redirect = open(toDeepLink(JumpPaths.HOME_CATEGORY), DeepLinkActivity.class);
         assertEquals(RedirectHomeCategoryActivity.class.getName(), resolved(redirect));
         // a routed screen that is not in the app
-        assertNull(open(toDeepLink("iretail://www.retail.com/barcodecashier/launch"), DeepLinkActivity.class));
+        assertNull(open(toDeepLink("iretail://www.retail.com/order_list"), DeepLinkActivity.class));
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 
 import android.net.Uri;
 
-import com.meituan.android.barcodecashier.BarcodeCashier;
+import com.meituan.android.barcodecashier.BarcodeCashierLauncher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -21,7 +21,7 @@ public class RedirectBarCodeActivity extends BaseRedirectActivity {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "26e8f7ab7a454922e405627dad86716b", new Class[]{Uri.class}, Void.TYPE);
         } else {
             // The uri is ignored; the barcode cashier always starts with 0.
-            BarcodeCashier.start(this, 0);
+            BarcodeCashierLauncher.launchBarcodeCashier(this, 0);
         }
     }
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.R;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.android.utils.Logger;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
+import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +36,7 @@ public class RedirectGoodsDetailManufactureActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        Logger.log("throwable", "openmanu", new Object[0]);
+        Logger2.debugFormat("throwable", "openmanu", new Object[0]);
         setContentView(R.layout.activity_redirect_goods_detail_manufacture);
         this.manuLayout = (LinearLayout) findViewById(R.id.ll_goods_detail_manu);
         this.manufactureText = (TextView) findViewById(R.id.tv_goods_detail_manufacture);
