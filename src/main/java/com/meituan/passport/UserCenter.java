@@ -1,5 +1,10 @@
 package com.meituan.passport;
 
+import com.meituan.passport.pojo.Result;
+import com.meituan.passport.pojo.request.LogoutRequest;
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.NetWorkServiceType;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -85,11 +90,21 @@ public class UserCenter {
         loginSubject.onNext(new LoginEvent(LoginEventType.cancel, null));
     }
 
+    /**
+     * Clears the signed-in user, tells the listeners, and reports the sign-out of its token to the
+     * passport server.
+     */
     public synchronized void logout() {
+        String token = user == null ? null : user.token;
         user = null;
         loginType = 0;
         preferences.edit().remove("user").remove("login_type").apply();
         loginSubject.onNext(new LoginEvent(LoginEventType.logout, null));
+        if (token != null && !token.isEmpty()) {
+            ActionView<LogoutRequest, Result> logoutTask = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_LOGOUT);
+            logoutTask.setRequest(new LogoutRequest(token));
+            logoutTask.onClick(null);
+        }
     }
 
     /**

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Binds a task and its two login types, so the chain only has to supply the data and token.
  */
-public final class MobileLoginFunc implements rx.functions.g {
+public final class MobileLoginFunc implements rx.functions.Func2 {
 
 	// Robust hot-patch hook
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,19 +19,19 @@ public final class MobileLoginFunc implements rx.functions.g {
 		this.enableLastParams = enableLastParams;
 	}
 
-	public static rx.functions.g create(
+	public static rx.functions.Func2 create(
 		MobileLoginTask task, int type, int lastType, boolean enableLastParams) {
 		// The boolean is boxed as a Byte, 1 for true and 0 for false, to fit the patch argument
 		// array.
 		Object[] args = {task, new Integer(type), new Integer(lastType), new Byte(enableLastParams ? (byte) 1 : (byte) 0)};
 		if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "6695cf1d67297a3e691bcae91d4beafa", 4611686018427387904L)) {
-			return (rx.functions.g) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true, "6695cf1d67297a3e691bcae91d4beafa");
+			return (rx.functions.Func2) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true, "6695cf1d67297a3e691bcae91d4beafa");
 		}
 		return new MobileLoginFunc(task, type, lastType, enableLastParams);
 	}
 
 	@Override
-	public Object a(Object data, Object token) {
+	public Object call(Object data, Object token) {
 		Object[] args = {data, token};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "1473bd512e01b3c42edb7d4a35b2cf4d", 4611686018427387904L)) {
 			return PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "1473bd512e01b3c42edb7d4a35b2cf4d");

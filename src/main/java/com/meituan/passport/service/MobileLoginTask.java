@@ -50,25 +50,25 @@ public class MobileLoginTask extends BaseBindService<MobileParams, LoginResponse
 				.<ResumeHandler>create()
 				.add(new ResumeActivityHandler(activity))
 				.build();
-			rx.c requestCodeObservable
+			rx.Observable requestCodeObservable
 				= ObservableUtils.create(MobileLoginFunc.create(this, defaultType, lastType, enableLastParams));
 			// Stages run in the order they are added. The request handler goes first, with 200
 			// passed as given.
 			ConverterChain.create()
 					.add(createRequestHandler(activity, 200))
 				.add(resumeHandler)
-				.add(activity.f())
+				.add(activity.getSupportFragmentManager())
 				.add(requestCodeObservable)
 				.add(yodaCallback)
 				.start();
 		}
 	}
 
-	public rx.c requestMobileLogin(final int defaultType,
+	public rx.Observable requestMobileLogin(final int defaultType,
 													 final int lastType, final boolean enableLastParams, final String value, final String yodaToken) {
 		Object[] args = {new Integer(defaultType), new Integer(lastType), new Byte(enableLastParams ? (byte) 1 : (byte) 0), value, yodaToken};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "6aef187c0825ca62ddeec37af055b28f", 4611686018427387904L)) {
-			return (rx.c) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "6aef187c0825ca62ddeec37af055b28f");
+			return (rx.Observable) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "6aef187c0825ca62ddeec37af055b28f");
 		}
 		// When last params are disabled, an empty string is sent instead of the stored value. The
 		// fifth argument is always 0.

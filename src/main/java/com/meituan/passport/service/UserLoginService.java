@@ -48,7 +48,7 @@ public class UserLoginService extends BaseBindService<UserLoginRequest, User> {
         ConverterChain.create()
                 .resumeHandler(resumeHandler)
                 .exceptionHandler(createExceptionHandler(fragment))
-                .fragmentManager(activity.f())
+                .fragmentManager(activity.getSupportFragmentManager())
                 .observable(observable)
                 .callback(getResponseCallback())
                 .execute();

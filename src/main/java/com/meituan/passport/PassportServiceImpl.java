@@ -1,0 +1,40 @@
+package com.meituan.passport;
+
+import com.meituan.passport.country.CountryPhoneControllerFactory;
+import com.meituan.passport.country.phonecontroler.PhoneController;
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.LogoutTask;
+import com.meituan.passport.service.MobileLoginTask;
+import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.ServiceSupplier;
+import com.meituan.passport.service.UserLoginService;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * The passport's calls by type (a new one each time, for the page that asks) and the phone
+ * number formats by country code.
+ */
+public class PassportServiceImpl implements PassportService {
+
+    private final Map<NetWorkServiceType, ServiceSupplier> services = new EnumMap<>(NetWorkServiceType.class);
+
+    public PassportServiceImpl() {
+        services.put(NetWorkServiceType.TYPE_LOGOUT, LogoutTask::new);
+        services.put(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, MobileLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_USER_LOGIN, UserLoginService::new);
+    }
+
+    @Override
+    public PhoneController getPhoneController(int code) {
+        return CountryPhoneControllerFactory.createPhoneController(code);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <N extends ActionView> N getService(NetWorkServiceType netWorkServiceType) {
+        ServiceSupplier supplier = services.get(netWorkServiceType);
+        return supplier == null ? null : (N) supplier.get();
+    }
+}

@@ -1,0 +1,30 @@
+package com.meituan.passport.api;
+
+import com.meituan.passport.pojo.Result;
+import com.meituan.passport.pojo.YodaResult;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.POST;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Account calls of the sign-in server: the SMS code for a phone number, and the sign-out report.
+ * The request and response codes are those of a risk verification, when one was asked for.
+ */
+public interface AccountApi {
+
+    @FormUrlEncoded
+    @POST("v3/account/mobilelogincode")
+    Observable<YodaResult> peaseRequestCode(@Field("mobile") String mobile, @Field("type") int type,
+            @Field("lasttype") int lastType, @Field("lastparams") String lastParams, @Field("flag") int flag,
+            @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    @FormUrlEncoded
+    @POST("v1/user/logout")
+    Observable<Result> reportLogoutInfo(@Field("request_code") String requestCode, @Field("response_code") String responseCode,
+            @FieldMap Map<String, String> params);
+}

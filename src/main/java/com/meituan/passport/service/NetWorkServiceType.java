@@ -1,0 +1,21 @@
+package com.meituan.passport.service;
+
+/**
+ * The passport calls a page can get from {@link com.meituan.passport.PassportService#getService}.
+ */
+public enum NetWorkServiceType {
+    TYPE_LOGOUT,
+    TYPE_MOBILE_REQUEST_CODE,
+    TYPE_USER_LOGIN,
+    TYPE_OAUTH_LOGIN,
+    TYPE_NEW_SSOLOGIN,
+    TYPE_SSO_LOGIN,
+    TYPE_RISK_PARAM,
+    TYPE_UMC_LOGIN,
+    TYPE_UMC_REGISTER,
+    TYPE_MODIFY_PASSWORD,
+    TYPE_MODIFY_USER_NAME,
+    TYPE_ADD_ADDRESS,
+    TYPE_BIND_OAUTH,
+    TYPE_UNBIND_OAUTH
+}

@@ -1,0 +1,190 @@
+package com.meituan.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.meituan.passport.converter.ConverterCallback;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.YodaResult;
+import com.meituan.passport.pojo.request.MobileParams;
+import com.meituan.passport.pojo.request.UserLoginRequest;
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.NetWorkServiceType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import passportserver.PassportServer;
+
+/** P04: the sign-in SDK's calls, got from the passport service as pages get them, against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PassportSdkTest {
+    private static final String MOBILE = "13800001111";
+    private PassportServer server;
+    private FragmentActivity activity;
+    private Fragment fragment;
+    private final List<Object> results = new ArrayList<>();
+    private final List<ApiException> failures = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PassportServer().start();
+        System.setProperty("passport.host", server.baseUrl());
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "login").commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("passport.host");
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <R> void send(NetWorkServiceType type, Object request, boolean showErrors) throws InterruptedException {
+        results.clear();
+        failures.clear();
+        ActionView service = PassportServiceHolder.getInstance().getService(type);
+        service.setFragment(fragment);
+        service.setRequest((com.meituan.passport.pojo.request.BaseRequest) request);
+        service.setResultConverter(results::add);
+        service.setConverterCallback(new ConverterCallback() {
+            @Override
+            public boolean onFailed(ApiException exception, boolean fromCache) {
+                failures.add(exception);
+                return showErrors;
+            }
+        });
+        service.onClick(null);
+        waitFor(() -> !results.isEmpty() || !failures.isEmpty());
+    }
+
+    private UserLoginRequest codeLogin(String code) {
+        UserLoginRequest request = new UserLoginRequest();
+        request.param("mobile", MOBILE).param("smscode", code);
+        return request;
+    }
+
+    @Test
+    public void mobileLoginTask_sendsAnSmsCode_andUserLoginServiceSignsInWithIt() throws Exception {
+        send(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, new MobileParams(MOBILE, "86"), true);
+        assertEquals(1, ((YodaResult) results.get(0)).status);
+        String code = server.smsCodeSentTo(MOBILE);
+        assertNotNull(code);
+
+        send(NetWorkServiceType.TYPE_USER_LOGIN, codeLogin(code), true);
+        User user = (User) results.get(0);
+        assertEquals(MOBILE, user.mobile);
+        assertTrue(server.isSignedIn(user.token));
+    }
+
+    @Test
+    public void userLoginService_wrongSmsCode_isShownAsTheServersError() throws Exception {
+        send(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, new MobileParams(MOBILE, "86"), true);
+        String code = server.smsCodeSentTo(MOBILE);
+
+        send(NetWorkServiceType.TYPE_USER_LOGIN, codeLogin(code.equals("000000") ? "111111" : "000000"), true);
+        assertTrue(results.isEmpty());
+        assertEquals(101012, failures.get(0).code);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userLoginService_password_passesOnlyWithTheUsersPassword_andAPageThatTakesTheErrorShowsNothing() throws Exception {
+        long id = server.addUser(MOBILE, "secret-1");
+        UserLoginRequest wrong = new UserLoginRequest();
+        wrong.param("mobile", MOBILE).param("password", "secret-2");
+        send(NetWorkServiceType.TYPE_USER_LOGIN, wrong, false);
+        assertEquals(101005, failures.get(0).code);
+        assertTrue(results.isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+
+        UserLoginRequest right = new UserLoginRequest();
+        right.param("mobile", MOBILE).param("password", "secret-1");
+        send(NetWorkServiceType.TYPE_USER_LOGIN, right, false);
+        assertEquals(id, ((User) results.get(0)).id);
+    }
+
+    @Test
+    public void mobileLoginTask_badNumber_showsTheError_andASignInCodeIsNotSent() throws Exception {
+        send(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, new MobileParams("12ab", "86"), true);
+        assertEquals(101010, failures.get(0).code);
+        assertEquals("Please enter a valid phone number", ShadowToast.getTextOfLatestToast());
+        assertNull(server.smsCodeSentTo("12ab"));
+    }
+
+    @Test
+    public void logoutTask_userCenterLogout_clearsTheUser_tellsListeners_andSignsTheTokenOut() throws Exception {
+        server.addUser(MOBILE, "secret-1");
+        UserLoginRequest right = new UserLoginRequest();
+        right.param("mobile", MOBILE).param("password", "secret-1");
+        send(NetWorkServiceType.TYPE_USER_LOGIN, right, true);
+        User user = (User) results.get(0);
+
+        UserCenter center = UserCenter.getInstance(RuntimeEnvironment.getApplication());
+        List<UserCenter.LoginEventType> heard = new ArrayList<>();
+        center.getLoginObservable().subscribe(event -> heard.add(event.type));
+        center.loginSuccess(user, 1);
+        assertTrue(center.isLogin());
+
+        center.logout();
+        assertFalse(center.isLogin());
+        waitFor(() -> !server.isSignedIn(user.token));
+        assertFalse(server.isSignedIn(user.token));
+        assertEquals("[login, logout]", heard.toString());
+    }
+
+    @Test
+    public void userLoginService_pageFinishedBeforeTheAnswer_endsSilently() throws Exception {
+        UserLoginRequest request = codeLogin("123456");
+        ActionView service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_USER_LOGIN);
+        service.setFragment(fragment);
+        service.setRequest(request);
+        service.setResultConverter(results::add);
+        service.onClick(null);
+        activity.finish();
+        waitFor(() -> false);
+        assertTrue(results.isEmpty());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void phoneController_formatsTypedNumbersByCountryCode() {
+        EditText input = new EditText(activity);
+        input.addTextChangedListener(PassportServiceHolder.getInstance().getPhoneController(86).createTextWatcher(input));
+        input.setText("13800001111");
+        assertEquals("138 0000 1111", input.getText().toString());
+        assertEquals(9, PassportServiceHolder.getInstance().getPhoneController(886).getMaxLength());
+        assertEquals("123 456 789", PassportServiceHolder.getInstance().getPhoneController(886).formatPhone("1234567890"));
+    }
+}

@@ -1,0 +1,100 @@
+// Stands in for the maker's passport (sign-in) SDK: runs a sign-in call and routes its outcome.
+package com.meituan.passport.converter;
+
+import android.support.v4.app.FragmentManager;
+
+import com.meituan.passport.handler.exception.ExceptionHandler;
+import com.meituan.passport.handler.resume.ResumeHandler;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs the call off the main thread; a failure is first offered to the resume handlers (which may
+ * go on with a new answer or end it silently), then to the exception handlers (which show it);
+ * the answer goes to the callback on the main thread. Parts are given by name or through add().
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ConverterChain {
+
+    private Observable observable;
+    private ResumeHandler resumeHandler;
+    private ExceptionHandler exceptionHandler;
+    private ResponseCallback callback;
+    private FragmentManager fragmentManager;
+
+    public static ConverterChain create() {
+        return new ConverterChain();
+    }
+
+    public ConverterChain add(Object part) {
+        if (part instanceof Observable) {
+            return observable((Observable) part);
+        } else if (part instanceof ResumeHandler) {
+            return resumeHandler((ResumeHandler) part);
+        } else if (part instanceof ExceptionHandler) {
+            return exceptionHandler((ExceptionHandler) part);
+        } else if (part instanceof ResponseCallback) {
+            return callback((ResponseCallback) part);
+        } else if (part instanceof FragmentManager) {
+            return fragmentManager((FragmentManager) part);
+        }
+        return this;
+    }
+
+    public ConverterChain observable(Observable observable) {
+        this.observable = observable;
+        return this;
+    }
+
+    public ConverterChain resumeHandler(ResumeHandler resumeHandler) {
+        this.resumeHandler = resumeHandler;
+        return this;
+    }
+
+    public ConverterChain exceptionHandler(ExceptionHandler exceptionHandler) {
+        this.exceptionHandler = exceptionHandler;
+        return this;
+    }
+
+    public ConverterChain exceptionConverter(ExceptionHandler exceptionHandler) {
+        return exceptionHandler(exceptionHandler);
+    }
+
+    public ConverterChain callback(ResponseCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    /** The page's fragment manager; the call is dropped if its state is already saved. */
+    public ConverterChain fragmentManager(FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+        return this;
+    }
+
+    public Subscription start() {
+        if (observable == null) {
+            return null;
+        }
+        Observable call = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        if (resumeHandler != null) {
+            final ResumeHandler resume = resumeHandler;
+            call = call.onErrorResumeNext((rx.functions.Func1<Throwable, Observable>) throwable -> resume.resume(throwable).observeOn(AndroidSchedulers.mainThread()));
+        }
+        return call.subscribe((rx.functions.Action1<Object>) result -> {
+            if (callback != null && (fragmentManager == null || !fragmentManager.isDestroyed())) {
+                callback.onResult(result);
+            }
+        }, (rx.functions.Action1<Throwable>) throwable -> {
+            if (exceptionHandler != null) {
+                exceptionHandler.handle(throwable);
+            }
+        });
+    }
+
+    public Subscription execute() {
+        return start();
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for the maker's passport (sign-in) SDK: a link of a handler chain.
+package com.meituan.passport.handler;
+
+/**
+ * A handler that passes what it does not take on to the next one.
+ */
+public abstract class AbstractHandler {
+
+    private AbstractHandler next;
+
+    public AbstractHandler getNext() {
+        return next;
+    }
+
+    public void setNext(AbstractHandler next) {
+        this.next = next;
+    }
+}

@@ -1,0 +1,197 @@
+// Stand-in for the sign-in (passport) server, a service the app can't reach here: a small HTTP server on
+// localhost that answers the passport SDK's calls from memory. It holds the users a test registers (phone
+// number and password), the SMS code it last sent to each phone number and the tokens it gave out. A
+// sign-in passes only with the user's password or the code it sent (a code works once; signing in with a
+// code to a new number makes a user), a sign-out only with a token it gave. Errors are answered as
+// {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS code, 101013 unknown
+// phone number, 101010 bad phone number, 401 unknown token.
+package passportserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PassportServer {
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    // phone number -> password, and phone number -> user id
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, Long> userIds = new HashMap<>();
+    // phone number -> the SMS code last sent to it
+    private final Map<String, String> smsCodes = new HashMap<>();
+    // token -> phone number of its user
+    private final Map<String, String> tokens = new HashMap<>();
+    private long nextUserId = 1000;
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1. */
+    public synchronized PassportServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+            server = null;
+        }
+        if (running != null) {
+            running.stop(0);
+        }
+    }
+
+    /** The base URL the passport's "passport.host" setting points at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Registers a user with a phone number and password; gives the user id. */
+    public synchronized long addUser(String mobile, String password) {
+        passwords.put(mobile, password);
+        return userIdOf(mobile);
+    }
+
+    /** The SMS code last sent to the phone number (what its owner reads), or null. */
+    public synchronized String smsCodeSentTo(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Whether the token was given at a sign-in and not yet signed out. */
+    public synchronized boolean isSignedIn(String token) {
+        return tokens.containsKey(token);
+    }
+
+    private long userIdOf(String mobile) {
+        Long id = userIds.get(mobile);
+        if (id == null) {
+            id = nextUserId++;
+            userIds.put(mobile, id);
+        }
+        return id;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+        form.putAll(parseForm(readBody(exchange.getRequestBody())));
+        Object reply;
+        synchronized (this) {
+            reply = answer(exchange.getRequestURI().getPath(), form);
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object answer(String path, Map<String, String> form) {
+        String mobile = form.get("mobile");
+        switch (path) {
+            case "/v3/account/mobilelogincode": {
+                if (mobile == null || !mobile.matches("\\d{5,15}")) {
+                    return error(101010, "Please enter a valid phone number");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("mobile", mobile);
+                data.put("codeLength", code.length());
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("data", data);
+                return result;
+            }
+            case "/v3/account/mobilelogin": {
+                if (mobile == null) {
+                    return error(101010, "Please enter a valid phone number");
+                }
+                String password = form.get("password");
+                String smsCode = form.get("smscode");
+                if (password != null) {
+                    if (!passwords.containsKey(mobile)) {
+                        return error(101013, "This phone number has no account");
+                    }
+                    if (!password.equals(passwords.get(mobile))) {
+                        return error(101005, "Wrong password");
+                    }
+                } else if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+                    return error(101012, "Wrong verification code");
+                } else {
+                    smsCodes.remove(mobile);
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, mobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(mobile));
+                user.put("token", token);
+                user.put("mobile", mobile);
+                user.put("username", "user" + mobile.substring(mobile.length() - 4));
+                return user;
+            }
+            case "/v1/user/logout": {
+                String token = form.get("token");
+                if (token == null || tokens.remove(token) == null) {
+                    return error(401, "Not signed in");
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("success", 0);
+                result.put("token", token);
+                return result;
+            }
+            default:
+                return error(404, "No such call: " + path);
+        }
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("message", message);
+        error.put("type", "passport");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", error);
+        return reply;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            form.put(key, value);
+        }
+        return form;
+    }
+}
