@@ -45,21 +45,21 @@ public class RxAppCompatActivity extends com.trello.rxlifecycle.components.suppo
         } else {
             // The same lifecycle observable is used both for pairing with values and for waiting
             // on START, so both see one event stream.
-            Observable lifecycle = this.t().A();
+            Observable lifecycle = this.lifecycle().share();
             // Items are paired with the latest lifecycle event, so an item is only passed on once
             // at least one lifecycle event has been seen.
-            composed = observable.a(AndroidSchedulers.mainThread())
-                    .a(lifecycle, (value, event) -> Pair.create(value, event))
-                    .g(pair -> gateByLifecycle(lifecycle, (Pair) pair))
-                    .r(pair -> extractPairFirst((Pair) pair))
-                    .a(this.u());
+            composed = observable.observeOn(AndroidSchedulers.mainThread())
+                    .withLatestFrom(lifecycle, (value, event) -> Pair.create(value, event))
+                    .delay(pair -> gateByLifecycle(lifecycle, (Pair) pair))
+                    .map(pair -> extractPairFirst((Pair) pair))
+                    .compose(this.bindToLifecycle());
         }
         return composed;
     }
 
     // Emits START at once while the activity is between START and STOP, otherwise waits for the next START event.
     private static Observable gateByLifecycle(Observable obs, Pair startEventAndEvent) {
-        return PatchProxy.isSupport(new Object[]{obs, startEventAndEvent}, (Object) null, redirect, true, "e292a909dfb62d164513da0c79812951", 4611686018427387904L, new Class[]{Observable.class, Pair.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{obs, startEventAndEvent}, (Object) null, redirect, true, "e292a909dfb62d164513da0c79812951", new Class[]{Observable.class, Pair.class}, Observable.class) : ((ActivityEvent) startEventAndEvent.second).compareTo(ActivityEvent.START) >= 0 && ((ActivityEvent) startEventAndEvent.second).compareTo(ActivityEvent.STOP) < 0 ? Observable.just(ActivityEvent.START) : obs.l(event -> computeStartEvent((ActivityEvent) event)).j(1);
+        return PatchProxy.isSupport(new Object[]{obs, startEventAndEvent}, (Object) null, redirect, true, "e292a909dfb62d164513da0c79812951", 4611686018427387904L, new Class[]{Observable.class, Pair.class}, Observable.class) ? (Observable) PatchProxy.accessDispatch(new Object[]{obs, startEventAndEvent}, (Object) null, redirect, true, "e292a909dfb62d164513da0c79812951", new Class[]{Observable.class, Pair.class}, Observable.class) : ((ActivityEvent) startEventAndEvent.second).compareTo(ActivityEvent.START) >= 0 && ((ActivityEvent) startEventAndEvent.second).compareTo(ActivityEvent.STOP) < 0 ? Observable.just(ActivityEvent.START) : obs.filter(event -> computeStartEvent((ActivityEvent) event)).take(1);
     }
 
     /**

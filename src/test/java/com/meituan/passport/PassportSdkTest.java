@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +23,9 @@ import com.meituan.passport.pojo.request.MobileParams;
 import com.meituan.passport.pojo.request.UserLoginRequest;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.sso.IRemoteSSOService;
+import com.meituan.passport.sso.RemoteSSOService;
+import com.meituan.passport.sso.SSOInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.subjects.PublishSubject;
 
 import passportserver.PassportServer;
 
@@ -186,5 +195,50 @@ public class PassportSdkTest {
         assertEquals("138 0000 1111", input.getText().toString());
         assertEquals(9, PassportServiceHolder.getInstance().getPhoneController(886).getMaxLength());
         assertEquals("123 456 789", PassportServiceHolder.getInstance().getPhoneController(886).formatPhone("1234567890"));
+    }
+
+    @Test
+    public void remoteSSOService_boundByItsAction_givesTheSignedInAccountOnly() throws Exception {
+        Intent query = new Intent("com.meituan.android.intent.action.remotessoservice");
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(query, 0);
+        assertEquals(RemoteSSOService.class.getName(), found.get(0).serviceInfo.name);
+        Intent bind = new Intent(query).setClassName(found.get(0).serviceInfo.packageName, found.get(0).serviceInfo.name);
+        IBinder binder = Robolectric.buildService(RemoteSSOService.class, bind).create().get().onBind(bind);
+        IRemoteSSOService sso = IRemoteSSOService.Stub.asInterface(binder);
+        assertNull(sso.getSSOInfo());
+
+        User user = new User();
+        user.id = 7;
+        user.token = "token-7";
+        user.username = "seven";
+        UserCenter center = UserCenter.getInstance(RuntimeEnvironment.getApplication());
+        center.loginSuccess(user, 1);
+        try {
+            SSOInfo info = sso.getSSOInfo();
+            assertEquals("token-7", info.token);
+            assertEquals(7, info.id);
+            assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.packagename);
+        } finally {
+            center.logout();
+        }
+        assertNull(sso.getSSOInfo());
+    }
+
+    @Test
+    public void rxAppCompatActivity_bindLifecycle_passesItemsOnlyWhileStarted() {
+        ActivityController<RxAppCompatActivity> controller = Robolectric.buildActivity(RxAppCompatActivity.class).create();
+        PublishSubject<String> source = PublishSubject.create();
+        List<String> seen = new ArrayList<>();
+        source.compose(controller.get().<String>bindLifecycle()).subscribe(seen::add);
+        source.onNext("before start");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen.isEmpty());
+        controller.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[before start]", seen.toString());
+        controller.resume().pause().stop().destroy();
+        source.onNext("after destroy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[before start]", seen.toString());
     }
 }

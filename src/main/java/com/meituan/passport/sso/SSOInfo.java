@@ -1,0 +1,65 @@
+package com.meituan.passport.sso;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+/**
+ * The signed-in account one app of the maker shares with the others on the device: the user, the
+ * token, the app (package and name) and whether it may be used for a sign-in.
+ */
+public class SSOInfo implements Parcelable {
+
+    public long id;
+    public String token;
+    public String username;
+    public String ticket;
+    public String packagename;
+    public String appName;
+    public boolean available;
+
+    public SSOInfo() {
+    }
+
+    protected SSOInfo(Parcel in) {
+        id = in.readLong();
+        token = in.readString();
+        username = in.readString();
+        ticket = in.readString();
+        packagename = in.readString();
+        appName = in.readString();
+        available = in.readInt() != 0;
+    }
+
+    public boolean isEmptyToken() {
+        return TextUtils.isEmpty(token);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(token);
+        dest.writeString(username);
+        dest.writeString(ticket);
+        dest.writeString(packagename);
+        dest.writeString(appName);
+        dest.writeInt(available ? 1 : 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SSOInfo> CREATOR = new Creator<SSOInfo>() {
+        @Override
+        public SSOInfo createFromParcel(Parcel in) {
+            return new SSOInfo(in);
+        }
+
+        @Override
+        public SSOInfo[] newArray(int size) {
+            return new SSOInfo[size];
+        }
+    };
+}
