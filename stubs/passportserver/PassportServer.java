@@ -2,9 +2,12 @@
 // localhost that answers the passport SDK's calls from memory. It holds the users a test registers (phone
 // number and password), the SMS code it last sent to each phone number and the tokens it gave out. A
 // sign-in passes only with the user's password or the code it sent (a code works once; signing in with a
-// code to a new number makes a user), a sign-out only with a token it gave. Errors are answered as
-// {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS code, 101013 unknown
-// phone number, 101010 bad phone number, 401 unknown token.
+// code to a new number makes a user), a sign-out only with a token it gave. A third-party sign-in passes
+// only with a grant (type, openid, access token) a test gave as that app would (the first one makes a user
+// bound to the openid). The risk flags of an app are 0 only for an app key and package a test registered.
+// Errors are answered as {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS
+// code, 101013 unknown phone number, 101010 bad phone number, 101144 third-party grant not valid, 401
+// unknown token.
 package passportserver;
 
 import com.google.gson.Gson;
@@ -34,6 +37,11 @@ public final class PassportServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     // token -> phone number of its user
     private final Map<String, String> tokens = new HashMap<>();
+    // "type:openid" -> the access token the third-party app granted, and -> the user id bound to it
+    private final Map<String, String> oauthGrants = new HashMap<>();
+    private final Map<String, Long> oauthUsers = new HashMap<>();
+    // app key -> package name of the apps the server knows
+    private final Map<String, String> apps = new HashMap<>();
     private long nextUserId = 1000;
     private HttpServer server;
 
@@ -65,6 +73,16 @@ public final class PassportServer {
     public synchronized long addUser(String mobile, String password) {
         passwords.put(mobile, password);
         return userIdOf(mobile);
+    }
+
+    /** Gives a third-party app's grant, as that app does after its user agreed. */
+    public synchronized void addOAuthGrant(String type, String openid, String accessToken) {
+        oauthGrants.put(type + ":" + openid, accessToken);
+    }
+
+    /** Registers an app (its key and package name) as a known one. */
+    public synchronized void addApp(String appKey, String packageName) {
+        apps.put(appKey, packageName);
     }
 
     /** The SMS code last sent to the phone number (what its owner reads), or null. */
@@ -144,6 +162,36 @@ public final class PassportServer {
                 user.put("mobile", mobile);
                 user.put("username", "user" + mobile.substring(mobile.length() - 4));
                 return user;
+            }
+            case "/v1/oauth/connect": {
+                String key = form.get("type") + ":" + form.get("openid");
+                String granted = oauthGrants.get(key);
+                if (granted == null || !granted.equals(form.get("token"))) {
+                    return error(101144, "The sign-in with this app was not accepted");
+                }
+                Long id = oauthUsers.get(key);
+                if (id == null) {
+                    id = nextUserId++;
+                    oauthUsers.put(key, id);
+                }
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", id);
+                user.put("username", form.get("type") + "user" + id);
+                if (!"true".equals(form.get("justverify"))) {
+                    String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                    tokens.put(token, "oauth:" + key);
+                    user.put("token", token);
+                }
+                return user;
+            }
+            case "/v1/risk/params": {
+                String appKey = form.get("appkey");
+                String packageName = form.get("packagename");
+                Map<String, Object> risk = new LinkedHashMap<>();
+                risk.put("riskApp", packageName != null && packageName.equals(apps.get(appKey)) ? 0 : 1);
+                risk.put("riskPartner", apps.containsKey(appKey) ? 0 : 1);
+                risk.put("riskPlatform", 4);
+                return risk;
             }
             case "/v1/user/logout": {
                 String token = form.get("token");

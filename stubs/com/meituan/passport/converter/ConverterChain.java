@@ -3,6 +3,7 @@ package com.meituan.passport.converter;
 
 import android.support.v4.app.FragmentManager;
 
+import com.meituan.passport.exception.monitor.UserLookup;
 import com.meituan.passport.handler.exception.ExceptionHandler;
 import com.meituan.passport.handler.resume.ResumeHandler;
 
@@ -24,6 +25,7 @@ public final class ConverterChain {
     private ExceptionHandler exceptionHandler;
     private ResponseCallback callback;
     private FragmentManager fragmentManager;
+    private UserLookup monitor;
 
     public static ConverterChain create() {
         return new ConverterChain();
@@ -74,6 +76,20 @@ public final class ConverterChain {
         return this;
     }
 
+    public ConverterChain host(FragmentManager fragmentManager) {
+        return fragmentManager(fragmentManager);
+    }
+
+    public ConverterChain resultCallback(ResponseCallback callback) {
+        return callback(callback);
+    }
+
+    /** Told the call's answer or its error (after the resume handlers). */
+    public ConverterChain monitor(UserLookup monitor) {
+        this.monitor = monitor;
+        return this;
+    }
+
     public Subscription start() {
         if (observable == null) {
             return null;
@@ -84,10 +100,16 @@ public final class ConverterChain {
             call = call.onErrorResumeNext((rx.functions.Func1<Throwable, Observable>) throwable -> resume.resume(throwable).observeOn(AndroidSchedulers.mainThread()));
         }
         return call.subscribe((rx.functions.Action1<Object>) result -> {
+            if (monitor != null) {
+                monitor.onResult(result);
+            }
             if (callback != null && (fragmentManager == null || !fragmentManager.isDestroyed())) {
                 callback.onResult(result);
             }
         }, (rx.functions.Action1<Throwable>) throwable -> {
+            if (monitor != null) {
+                monitor.onError(throwable);
+            }
             if (exceptionHandler != null) {
                 exceptionHandler.handle(throwable);
             }

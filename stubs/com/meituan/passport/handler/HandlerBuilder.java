@@ -9,7 +9,17 @@ import java.util.List;
  */
 public final class HandlerBuilder {
 
+    public static final HandlerBuilder instance = new HandlerBuilder();
+
     private HandlerBuilder() {
+    }
+
+    public Builder newBuilder() {
+        return Builder.builder();
+    }
+
+    public Builder newChain() {
+        return Builder.builder();
     }
 
     public static final class Builder {

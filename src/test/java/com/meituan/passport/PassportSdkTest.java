@@ -17,7 +17,16 @@ import android.widget.EditText;
 
 import com.meituan.passport.converter.ConverterCallback;
 import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.clickaction.ClickActionValue;
+import com.meituan.passport.exception.monitor.ExceptionMonitor;
+import com.meituan.passport.plugins.OAuthPlugin;
+import com.meituan.passport.plugins.PluginManager;
+import com.meituan.passport.pojo.OAuthItem;
+import com.meituan.passport.pojo.OAuthResult;
+import com.meituan.passport.pojo.RiskResult;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.request.BindRequest;
+import com.meituan.passport.pojo.request.RiskParamsRequest;
 import com.meituan.passport.pojo.YodaResult;
 import com.meituan.passport.pojo.request.MobileParams;
 import com.meituan.passport.pojo.request.UserLoginRequest;
@@ -240,5 +249,42 @@ public class PassportSdkTest {
         source.onNext("after destroy");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[before start]", seen.toString());
+    }
+
+    @Test
+    public void riskCheckTask_flagsAnAppTheServerDoesNotKnow() throws Exception {
+        server.addApp("retail-key", activity.getPackageName());
+        send(NetWorkServiceType.TYPE_RISK_PARAM, new RiskParamsRequest(ClickActionValue.of("retail-key"), ClickActionValue.of(activity.getPackageName())), true);
+        RiskResult known = (RiskResult) results.get(0);
+        assertEquals(0, known.riskApp);
+        assertEquals(0, known.riskPartner);
+
+        send(NetWorkServiceType.TYPE_RISK_PARAM, new RiskParamsRequest(ClickActionValue.of("retail-key"), ClickActionValue.of("other.package")), true);
+        RiskResult other = (RiskResult) results.get(0);
+        assertEquals(1, other.riskApp);
+        assertEquals(0, other.riskPartner);
+    }
+
+    @Test
+    public void thirdPartyLoginTask_signsInOnlyWithTheAppsGrant_andAFailureIsMonitored() throws Exception {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                return new ArrayList<>();
+            }
+        });
+        server.addOAuthGrant("weixin", "open-1", "access-1");
+        int reportsBefore = ExceptionMonitor.getInstance().getReports().size();
+
+        send(NetWorkServiceType.TYPE_OAUTH_LOGIN, new BindRequest<>(ClickActionValue.of(new OAuthResult("weixin", "forged", "open-1"))), false);
+        assertEquals(101144, failures.get(0).code);
+        assertEquals("weixin", failures.get(0).type);
+        assertEquals(reportsBefore + 1, ExceptionMonitor.getInstance().getReports().size());
+
+        send(NetWorkServiceType.TYPE_OAUTH_LOGIN, new BindRequest<>(ClickActionValue.of(new OAuthResult("weixin", "access-1", "open-1"))), false);
+        User user = (User) results.get(0);
+        assertTrue(server.isSignedIn(user.token));
+        PluginManager.getInstance().registerPlugin(before);
     }
 }

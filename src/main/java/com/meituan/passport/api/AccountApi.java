@@ -1,6 +1,7 @@
 package com.meituan.passport.api;
 
 import com.meituan.passport.pojo.Result;
+import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaResult;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
@@ -21,6 +22,12 @@ public interface AccountApi {
     @POST("v3/account/mobilelogincode")
     Observable<YodaResult> peaseRequestCode(@Field("mobile") String mobile, @Field("type") int type,
             @Field("lasttype") int lastType, @Field("lastparams") String lastParams, @Field("flag") int flag,
+            @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /** Signs in with a third-party app's OAuth result (its map); only verifies the account when asked. */
+    @FormUrlEncoded
+    @POST("v1/oauth/connect")
+    Observable<User> connect(@FieldMap Map<String, String> params, @Field("justverify") boolean justVerify,
             @Field("request_code") String requestCode, @Field("response_code") String responseCode);
 
     @FormUrlEncoded

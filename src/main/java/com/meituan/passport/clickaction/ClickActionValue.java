@@ -25,6 +25,10 @@ public class ClickActionValue<T> implements ParamSource {
         return source != null ? (T) source.getParam() : value;
     }
 
+    public T getValue() {
+        return get();
+    }
+
     @Override
     public Object getParam() {
         return get();

@@ -54,6 +54,11 @@ public class PluginManager {
         return oAuthPlugin;
     }
 
+    /** The third-party sign-in settings: those of the registered OAuth plugin. */
+    public synchronized OAuthPlugin getConfig() {
+        return oAuthPlugin;
+    }
+
     public synchronized BitmapLoader getBitmapLoader() {
         return bitmapLoader;
     }

@@ -109,6 +109,11 @@ public abstract class BaseBindService<T extends BaseRequest, R> implements Actio
         return new ExceptionHandler(fragment.getActivity(), converterCallback);
     }
 
+    /** Shows errors of a call started from the activity (the code is the page's request code). */
+    public ExceptionHandler createExceptionConverter(FragmentActivity activity, int requestCode) {
+        return new ExceptionHandler(activity, converterCallback);
+    }
+
     public ExceptionHandler createDefaultConverter(FragmentActivity activity) {
         return new ExceptionHandler(activity, converterCallback);
     }

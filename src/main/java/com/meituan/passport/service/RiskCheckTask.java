@@ -37,7 +37,7 @@ public class RiskCheckTask extends BaseBindService<RiskParamsRequest, RiskResult
         // monitor records the call.
         ConverterChain.create()
                 .observable(riskResultObservable)
-                .host(activity.f())
+                .host(activity.getSupportFragmentManager())
                 .resultCallback(getCallback())
                 .monitor(MonitorFactory.riskCheck())
                 .exceptionConverter(createDefaultConverter(activity))

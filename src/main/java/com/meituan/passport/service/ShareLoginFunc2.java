@@ -9,7 +9,7 @@ import java.util.Map;
  * Adapts the two-string callback of the observable helper to ThirdPartyLoginTask.requestConnect.
  * It keeps the parameter map and the verify-only flag.
  */
-public final class ShareLoginFunc2 implements rx.functions.g {
+public final class ShareLoginFunc2 implements rx.functions.Func2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final boolean verifyOnly;
     private final Map params;
@@ -19,15 +19,15 @@ public final class ShareLoginFunc2 implements rx.functions.g {
         this.verifyOnly = justVerify;
     }
 
-    public static rx.functions.g create(Map map, boolean justVerify) {
+    public static rx.functions.Func2 create(Map map, boolean justVerify) {
         if (PatchProxy.isSupport(new Object[]{map, new Byte(justVerify ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "87f67b19004c0a4b20f20b80d58bf6ec", 4611686018427387904L)) {
-            return (rx.functions.g) PatchProxy.accessDispatch(new Object[]{map, new Byte(justVerify ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "87f67b19004c0a4b20f20b80d58bf6ec");
+            return (rx.functions.Func2) PatchProxy.accessDispatch(new Object[]{map, new Byte(justVerify ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "87f67b19004c0a4b20f20b80d58bf6ec");
         }
         return new ShareLoginFunc2(map, justVerify);
     }
 
     @Override
-    public Object a(Object first, Object second) {
+    public Object call(Object first, Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "b84aa58a0af9f82c0492a87df05be6de", 4611686018427387904L)) {
             return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "b84aa58a0af9f82c0492a87df05be6de");
         }

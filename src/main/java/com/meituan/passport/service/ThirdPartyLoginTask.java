@@ -75,7 +75,7 @@ public class ThirdPartyLoginTask extends BaseBindService<BindRequest<OAuthResult
         ConverterChain.create()
                 .resumeHandler(resumeHandler)
                 .exceptionConverter(createExceptionConverter(activity, 700))
-                .host(activity.f())
+                .host(activity.getSupportFragmentManager())
                 .observable(observable)
                 .resultCallback(getCallback())
                 .monitor(MonitorFactory.userLookupById(300))

@@ -47,6 +47,10 @@ public final class PassportApi {
         }
     }
 
+    public static <T> T create(Class<T> api) {
+        return retrofit().create(api);
+    }
+
     public static AccountApi getApi() {
         return retrofit().create(AccountApi.class);
     }
