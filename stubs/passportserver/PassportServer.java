@@ -6,8 +6,8 @@
 // only with a grant (type, openid, access token) a test gave as that app would (the first one makes a user
 // bound to the openid). The risk flags of an app are 0 only for an app key and package a test registered.
 // Errors are answered as {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS
-// code, 101013 unknown phone number, 101010 bad phone number, 101144 third-party grant not valid, 401
-// unknown token.
+// code, 101013 unknown phone number, 101010 bad phone number, 101016 password too short (a reset, which
+// needs the SMS code sent to the number), 101144 third-party grant not valid, 401 unknown token.
 package passportserver;
 
 import com.google.gson.Gson;
@@ -192,6 +192,25 @@ public final class PassportServer {
                 risk.put("riskPartner", apps.containsKey(appKey) ? 0 : 1);
                 risk.put("riskPlatform", 4);
                 return risk;
+            }
+            case "/v3/user/resetpassword": {
+                String smsCode = form.get("smscode");
+                String password = form.get("password");
+                if (mobile == null || !passwords.containsKey(mobile)) {
+                    return error(101013, "This phone number has no account");
+                }
+                if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+                    return error(101012, "Wrong verification code");
+                }
+                if (password == null || password.length() < 6) {
+                    return error(101016, "The password needs at least 6 characters");
+                }
+                smsCodes.remove(mobile);
+                passwords.put(mobile, password);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("success", 0);
+                return result;
             }
             case "/v1/user/logout": {
                 String token = form.get("token");

@@ -6,6 +6,7 @@ import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.LogoutTask;
 import com.meituan.passport.service.MobileLoginTask;
 import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.ResetPasswordTask;
 import com.meituan.passport.service.RiskCheckTask;
 import com.meituan.passport.service.ServiceSupplier;
 import com.meituan.passport.service.ThirdPartyLoginTask;
@@ -26,6 +27,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_LOGOUT, LogoutTask::new);
         services.put(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, MobileLoginTask::new);
         services.put(NetWorkServiceType.TYPE_USER_LOGIN, UserLoginService::new);
+        services.put(NetWorkServiceType.TYPE_RESET_PASSWORD, ResetPasswordTask::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);
         services.put(NetWorkServiceType.TYPE_OAUTH_LOGIN, ThirdPartyLoginTask::new);
     }

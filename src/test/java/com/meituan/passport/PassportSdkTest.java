@@ -13,6 +13,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.meituan.passport.converter.ConverterCallback;
@@ -28,7 +31,10 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.BindRequest;
 import com.meituan.passport.pojo.request.RiskParamsRequest;
 import com.meituan.passport.pojo.YodaResult;
+import com.meituan.passport.pojo.KeyValue;
+import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.request.MobileParams;
+import com.meituan.passport.pojo.request.ResetPasswordRequest;
 import com.meituan.passport.pojo.request.UserLoginRequest;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
@@ -286,5 +292,59 @@ public class PassportSdkTest {
         User user = (User) results.get(0);
         assertTrue(server.isSignedIn(user.token));
         PluginManager.getInstance().registerPlugin(before);
+    }
+
+    @Test
+    public void resetPasswordTask_setsTheNewPasswordOnlyWithTheSmsCodeSent() throws Exception {
+        server.addUser(MOBILE, "old-secret");
+        send(NetWorkServiceType.TYPE_RESET_PASSWORD, new ResetPasswordRequest(MOBILE, "999999", "new-secret"), true);
+        assertEquals(101012, failures.get(0).code);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+
+        send(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, new MobileParams(MOBILE, "86"), true);
+        send(NetWorkServiceType.TYPE_RESET_PASSWORD, new ResetPasswordRequest(MOBILE, server.smsCodeSentTo(MOBILE), "new-secret"), true);
+        assertTrue(((Result) results.get(0)).status());
+
+        UserLoginRequest login = new UserLoginRequest();
+        login.param("mobile", MOBILE).param("password", "new-secret");
+        send(NetWorkServiceType.TYPE_USER_LOGIN, login, true);
+        assertEquals(MOBILE, ((User) results.get(0)).mobile);
+    }
+
+    /** A login page that offers more sign-in ways in the dialog. */
+    public static class MoreWaysPage extends Fragment implements OtherLoginMoreDialog.OtherLoginCallback {
+        final List<String> picked = new ArrayList<>();
+
+        @Override
+        public View.OnClickListener getClickListener() {
+            return v -> picked.add((String) v.getTag());
+        }
+
+        @Override
+        public List<KeyValue> getItems() {
+            List<KeyValue> items = new ArrayList<>();
+            items.add(new KeyValue("password", ClickActionValue.of("Password")));
+            items.add(new KeyValue("weixin", ClickActionValue.of("WeChat")));
+            return items;
+        }
+    }
+
+    @Test
+    public void otherLoginMoreDialog_listsThePagesWays_andHandsThePickedOneBack() {
+        MoreWaysPage page = new MoreWaysPage();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        OtherLoginMoreDialog dialog = new OtherLoginMoreDialog();
+        dialog.show(page.getChildFragmentManager(), "more");
+        page.getChildFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LinearLayout list = dialog.getView().findViewById(com.meituan.passport.mtui.R.id.passport_more_other);
+        assertEquals(3, list.getChildCount());
+        TextView weixin = (TextView) list.getChildAt(2);
+        assertEquals("WeChat", weixin.getText().toString());
+        weixin.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[weixin]", page.picked.toString());
+        assertNull(page.getChildFragmentManager().findFragmentByTag("more"));
     }
 }

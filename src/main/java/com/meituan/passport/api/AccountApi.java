@@ -30,6 +30,12 @@ public interface AccountApi {
     Observable<User> connect(@FieldMap Map<String, String> params, @Field("justverify") boolean justVerify,
             @Field("request_code") String requestCode, @Field("response_code") String responseCode);
 
+    /** Sets a new password with the SMS code sent to the phone number (both in the params). */
+    @FormUrlEncoded
+    @POST("v3/user/resetpassword")
+    Observable<Result> resetPasswordV2(@FieldMap Map<String, String> params, @Field("request_code") String requestCode,
+            @Field("response_code") String responseCode);
+
     @FormUrlEncoded
     @POST("v1/user/logout")
     Observable<Result> reportLogoutInfo(@Field("request_code") String requestCode, @Field("response_code") String responseCode,

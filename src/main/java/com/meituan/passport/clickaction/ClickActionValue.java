@@ -25,6 +25,12 @@ public class ClickActionValue<T> implements ParamSource {
         return source != null ? (T) source.getParam() : value;
     }
 
+    /** The value as shown (e.g. an option's name). */
+    public String getName() {
+        T value = get();
+        return value == null ? "" : value.toString();
+    }
+
     public T getValue() {
         return get();
     }

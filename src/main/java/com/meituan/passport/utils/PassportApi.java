@@ -55,6 +55,10 @@ public final class PassportApi {
         return retrofit().create(AccountApi.class);
     }
 
+    public static AccountApi getAlternateApi() {
+        return getApi();
+    }
+
     public static LoginApi getLoginApi() {
         return retrofit().create(LoginApi.class);
     }
