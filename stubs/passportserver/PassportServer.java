@@ -7,10 +7,13 @@
 // bound to the openid). The risk flags of an app are 0 only for an app key and package a test registered.
 // Errors are answered as {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS
 // code, 101013 unknown phone number, 101010 bad phone number, 101016 password too short (a reset, which
-// needs the SMS code sent to the number), 101144 third-party grant not valid, 401 unknown token.
+// needs the SMS code sent to the number), 101144 third-party grant not valid, 401 unknown token. A phone
+// number check asks first for an SMS verification by the verification server (121048 with the request code
+// it opened there) and passes only with the response code that server gave for it (121000 otherwise).
 package passportserver;
 
 import com.google.gson.Gson;
+import com.meituan.android.yoda.network.NetworkManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -119,6 +122,7 @@ public final class PassportServer {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private Object answer(String path, Map<String, String> form) {
         String mobile = form.get("mobile");
         switch (path) {
@@ -211,6 +215,30 @@ public final class PassportServer {
                 result.put("status", 1);
                 result.put("success", 0);
                 return result;
+            }
+            case "/v1/account/checkmobile": {
+                if (mobile == null || !passwords.containsKey(mobile)) {
+                    return error(101013, "This phone number has no account");
+                }
+                String requestCode = form.get("request_code");
+                String responseCode = form.get("response_code");
+                if (requestCode == null || requestCode.isEmpty() || responseCode == null || responseCode.isEmpty()) {
+                    String issued = "pp" + Long.toHexString(random.nextLong());
+                    NetworkManager.getInstance().openSession(issued, "4");
+                    Map<String, Object> reply = error(121048, "Please verify your phone number");
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("requestCode", issued);
+                    ((Map<String, Object>) reply.get("error")).put("data", data);
+                    return reply;
+                }
+                if (!NetworkManager.getInstance().isVerified(requestCode, responseCode)) {
+                    return error(121000, "The verification did not pass");
+                }
+                Map<String, Object> ticket = new LinkedHashMap<>();
+                ticket.put("requestCode", requestCode);
+                ticket.put("success", "true");
+                ticket.put("ticket", Long.toHexString(random.nextLong()));
+                return ticket;
             }
             case "/v1/user/logout": {
                 String token = form.get("token");

@@ -9,6 +9,8 @@ public class ApiException extends RuntimeException {
 
     public final int code;
     public final String type;
+    /** What the server sent with the error (e.g. a verification's request code), as JSON text. */
+    public String data;
 
     public ApiException(String message, int code, String type) {
         super(message);

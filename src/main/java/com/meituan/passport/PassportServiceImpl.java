@@ -4,6 +4,7 @@ import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.LogoutTask;
+import com.meituan.passport.service.MobileAuthService;
 import com.meituan.passport.service.MobileLoginTask;
 import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.service.ResetPasswordTask;
@@ -28,6 +29,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE, MobileLoginTask::new);
         services.put(NetWorkServiceType.TYPE_USER_LOGIN, UserLoginService::new);
         services.put(NetWorkServiceType.TYPE_RESET_PASSWORD, ResetPasswordTask::new);
+        services.put(NetWorkServiceType.TYPE_MOBILE_CHECK, MobileAuthService::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);
         services.put(NetWorkServiceType.TYPE_OAUTH_LOGIN, ThirdPartyLoginTask::new);
     }

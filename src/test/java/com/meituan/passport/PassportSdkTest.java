@@ -31,7 +31,11 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.BindRequest;
 import com.meituan.passport.pojo.request.RiskParamsRequest;
 import com.meituan.passport.pojo.YodaResult;
+import com.meituan.android.yoda.YodaResources;
+import com.meituan.android.yoda.activity.YodaConfirmActivity;
+import com.meituan.android.yoda.network.NetworkManager;
 import com.meituan.passport.pojo.KeyValue;
+import com.meituan.passport.pojo.Ticket;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.request.MobileParams;
 import com.meituan.passport.pojo.request.ResetPasswordRequest;
@@ -83,6 +87,7 @@ public class PassportSdkTest {
 
     @After
     public void tearDown() {
+        NetworkManager.getInstance().reset();
         System.clearProperty("passport.host");
         server.stop();
     }
@@ -346,5 +351,31 @@ public class PassportSdkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[weixin]", page.picked.toString());
         assertNull(page.getChildFragmentManager().findFragmentByTag("more"));
+    }
+
+    @Test
+    public void mobileAuthService_passesAfterTheSmsVerificationOfTheVerificationServer() throws Exception {
+        server.addUser(MOBILE, "secret-1");
+        send(NetWorkServiceType.TYPE_MOBILE_CHECK, new MobileParams(MOBILE, "86"), true);
+        assertTrue(results.isEmpty());
+        assertTrue(failures.isEmpty());
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YodaConfirmActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class, intent).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone)).setText(MOBILE);
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_send_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String requestCode = intent.getStringExtra(YodaConfirmActivity.EXTRA_REQUEST_CODE);
+        String code = NetworkManager.getInstance().lastIssued(requestCode, 4);
+        ((EditText) page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_code)).setText(code);
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_verify).performClick();
+        waitFor(() -> !results.isEmpty() || !failures.isEmpty());
+
+        Ticket ticket = (Ticket) results.get(0);
+        assertEquals(requestCode, ticket.requestCode);
+        assertEquals("true", ticket.success);
     }
 }

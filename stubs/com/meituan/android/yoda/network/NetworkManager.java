@@ -46,6 +46,7 @@ public final class NetworkManager {
 
     private static final class Session {
         String methods;
+        String responseCode;
         final Map<String, Object> info = new HashMap<>();
         Error infoError;
         final Map<Integer, String[]> secrets = new HashMap<>();
@@ -98,6 +99,12 @@ public final class NetworkManager {
         Session session = sessions.get(requestCode);
         String[] secret = session == null ? null : session.secrets.get(type);
         return secret == null ? null : secret[1];
+    }
+
+    /** For the sign-in side: whether the response code is the one this server gave when the request code's verification passed. */
+    public boolean isVerified(String requestCode, String responseCode) {
+        Session session = requestCode == null ? null : sessions.get(requestCode);
+        return session != null && session.responseCode != null && session.responseCode.equals(responseCode);
     }
 
     public void reset() {
@@ -223,10 +230,11 @@ public final class NetworkManager {
             return;
         }
         session.done = true;
+        session.responseCode = Long.toHexString(random.nextLong());
         YodaResult result = new YodaResult();
         result.status = 1;
         result.data = new HashMap<>();
-        result.data.put("response_code", Long.toHexString(random.nextLong()));
+        result.data.put("response_code", session.responseCode);
         reply(requestCode, result, callback);
     }
 

@@ -1,6 +1,7 @@
 package com.meituan.passport.api;
 
 import com.meituan.passport.pojo.Result;
+import com.meituan.passport.pojo.Ticket;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.YodaResult;
 import com.sankuai.meituan.retrofit2.http.Field;
@@ -35,6 +36,17 @@ public interface AccountApi {
     @POST("v3/user/resetpassword")
     Observable<Result> resetPasswordV2(@FieldMap Map<String, String> params, @Field("request_code") String requestCode,
             @Field("response_code") String responseCode);
+
+    /**
+     * Asks whether the phone number's owner may go on (e.g. to reset the password); the server asks
+     * for a verification first, whose request and response codes come back in the third and fourth
+     * fields.
+     */
+    @FormUrlEncoded
+    @POST("v1/account/checkmobile")
+    Observable<Ticket> checkUserName(@Field("mobile") String mobile, @Field("countrycode") String countryCode,
+            @Field("request_code") String requestCode, @Field("response_code") String responseCode,
+            @Field("ticket") String ticket, @Field("captcha") String captcha);
 
     @FormUrlEncoded
     @POST("v1/user/logout")

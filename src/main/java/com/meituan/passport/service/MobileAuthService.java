@@ -55,7 +55,7 @@ public class MobileAuthService extends BaseBindService<MobileParams, Ticket> {
         ConverterChain.create()
                 .exceptionHandler(exceptionHandler)
                 .resumeHandler(resumeHandler)
-                .fragmentManager(activity.f())
+                .fragmentManager(activity.getSupportFragmentManager())
                 .observable(observable)
                 .callback(getResponseCallback())
                 .execute();

@@ -55,6 +55,10 @@ public final class PassportApi {
         return retrofit().create(AccountApi.class);
     }
 
+    public static AccountApi getAccountApi() {
+        return getApi();
+    }
+
     public static AccountApi getAlternateApi() {
         return getApi();
     }
@@ -88,8 +92,10 @@ public final class PassportApi {
                 if (json.isJsonObject() && json.getAsJsonObject().get("error") instanceof JsonObject
                         && json.getAsJsonObject().getAsJsonObject("error").has("code")) {
                     JsonObject error = json.getAsJsonObject().getAsJsonObject("error");
-                    throw new ApiException(error.has("message") ? error.get("message").getAsString() : "",
+                    ApiException exception = new ApiException(error.has("message") ? error.get("message").getAsString() : "",
                             error.get("code").getAsInt(), error.has("type") ? error.get("type").getAsString() : "");
+                    exception.data = error.has("data") ? error.get("data").toString() : null;
+                    throw exception;
                 }
                 return gson.fromJson(json, type);
             };

@@ -17,11 +17,11 @@ import com.meituan.robust.PatchProxy;
  */
 public class YodaResumeHandler<T> extends ResumeHandler<T> {
     public static ChangeQuickRedirect redirect;
-    private rx.subjects.b<T> resultSubject;
+    private rx.subjects.PublishSubject<T> resultSubject;
     private Requester<T> requester;
 
     public interface Requester<T> {
-        rx.c<T> request(String str, String str2);
+        rx.Observable<T> request(String str, String str2);
     }
 
     public YodaResumeHandler(FragmentActivity fragmentActivity, Requester<T> requester) {
@@ -32,20 +32,20 @@ public class YodaResumeHandler<T> extends ResumeHandler<T> {
         }
         // One subject per handler instance, so every error this handler takes over resolves into
         // the same stream.
-        this.resultSubject = rx.subjects.b.r();
+        this.resultSubject = rx.subjects.PublishSubject.create();
         this.requester = requester;
     }
 
     @Override
-    public rx.c<T> handleError(ApiException apiException, FragmentActivity fragmentActivity) {
+    public rx.Observable<T> handleError(ApiException apiException, FragmentActivity fragmentActivity) {
         if (PatchProxy.isSupport(new Object[]{apiException, fragmentActivity}, this, redirect, false, "4bb901b9516615e281177745ad44d46b", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{apiException, fragmentActivity}, this, redirect, false, "4bb901b9516615e281177745ad44d46b");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{apiException, fragmentActivity}, this, redirect, false, "4bb901b9516615e281177745ad44d46b");
         }
         // a null result means the error is taken over by the verification flow
         Throwable error = new YodaExceptionHandler(fragmentActivity, ResumeErrorCallback.create(this, apiException, fragmentActivity)).handle(apiException);
         // Returning the subject keeps the subscriber waiting until startYodaVerify completes it,
         // errors it, or forwards a retried result.
-        return error == null ? this.resultSubject : rx.c.a(error);
+        return error == null ? this.resultSubject : rx.Observable.error(error);
     }
 
     public void startYodaVerify(ApiException apiException, FragmentActivity fragmentActivity, String str) {
@@ -70,7 +70,7 @@ public class YodaResumeHandler<T> extends ResumeHandler<T> {
                         if (!TextUtils.isEmpty(str) && YodaResumeHandler.this.requester != null) {
                             // The retried request's events are routed straight into the subject
                             // the original caller already holds.
-                            YodaResumeHandler.this.requester.request(str, str2).a((rx.d) YodaResumeHandler.this.resultSubject);
+                            YodaResumeHandler.this.requester.request(str, str2).subscribe((rx.Observer) YodaResumeHandler.this.resultSubject);
                         }
                     }
 

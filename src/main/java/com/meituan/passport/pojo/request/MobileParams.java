@@ -1,23 +1,26 @@
 package com.meituan.passport.pojo.request;
 
+import com.meituan.passport.clickaction.ClickActionValue;
+import com.meituan.passport.pojo.Mobile;
+
 /**
- * A phone number (with its country code) that an SMS code is asked for.
+ * A phone number (with its country code): one an SMS code is asked for, or one to check.
  */
 public class MobileParams extends BaseRequest {
 
-    public MobileParams(Object mobile, Object countryCode) {
-        param("mobile", mobile);
-        param("countrycode", countryCode);
+    public ClickActionValue<Mobile> mobile;
+
+    public MobileParams(ClickActionValue<Mobile> mobile) {
+        this.mobile = mobile;
+    }
+
+    public MobileParams(String number, String countryCode) {
+        this(ClickActionValue.of(new Mobile(number, countryCode)));
     }
 
     public String getMobile() {
-        Object mobile = getParam("mobile");
-        return mobile == null ? null : mobile.toString();
-    }
-
-    public String getCountryCode() {
-        Object code = getParam("countrycode");
-        return code == null ? null : code.toString();
+        Mobile value = mobile == null ? null : mobile.get();
+        return value == null ? null : value.number;
     }
 
     @Override
