@@ -9,7 +9,9 @@
 // code, 101013 unknown phone number, 101010 bad phone number, 101016 password too short (a reset, which
 // needs the SMS code sent to the number), 101144 third-party grant not valid, 401 unknown token. A phone
 // number check asks first for an SMS verification by the verification server (121048 with the request code
-// it opened there) and passes only with the response code that server gave for it (121000 otherwise).
+// it opened there) and passes only with the response code that server gave for it (121000 otherwise). The
+// apps signed in on a device (its union id) are those a test recorded; each listing gives each a new share
+// ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise).
 package passportserver;
 
 import com.google.gson.Gson;
@@ -45,6 +47,10 @@ public final class PassportServer {
     private final Map<String, Long> oauthUsers = new HashMap<>();
     // app key -> package name of the apps the server knows
     private final Map<String, String> apps = new HashMap<>();
+    // device union id -> the apps signed in on it (app name -> phone number of the user)
+    private final Map<String, Map<String, String>> deviceSignIns = new HashMap<>();
+    // share ticket -> "unionid|phone number"; a ticket works once
+    private final Map<String, String> shareTickets = new HashMap<>();
     private long nextUserId = 1000;
     private HttpServer server;
 
@@ -86,6 +92,11 @@ public final class PassportServer {
     /** Registers an app (its key and package name) as a known one. */
     public synchronized void addApp(String appKey, String packageName) {
         apps.put(appKey, packageName);
+    }
+
+    /** Records that the app on the device (its union id) is signed in as the phone number's user. */
+    public synchronized void addDeviceSignIn(String unionId, String appName, String mobile) {
+        deviceSignIns.computeIfAbsent(unionId, k -> new LinkedHashMap<>()).put(appName, mobile);
     }
 
     /** The SMS code last sent to the phone number (what its owner reads), or null. */
@@ -239,6 +250,41 @@ public final class PassportServer {
                 ticket.put("success", "true");
                 ticket.put("ticket", Long.toHexString(random.nextLong()));
                 return ticket;
+            }
+            case "/v1/sharelogin/applist": {
+                Map<String, String> signedIn = deviceSignIns.get(form.get("unionid"));
+                java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+                if (signedIn != null) {
+                    for (Map.Entry<String, String> entry : signedIn.entrySet()) {
+                        String ticket = "st" + Long.toHexString(random.nextLong());
+                        shareTickets.put(ticket, form.get("unionid") + "|" + entry.getValue());
+                        Map<String, Object> app = new LinkedHashMap<>();
+                        app.put("appName", entry.getKey());
+                        app.put("mobile", entry.getValue().substring(0, 3) + "****" + entry.getValue().substring(entry.getValue().length() - 4));
+                        app.put("nickName", "user" + entry.getValue().substring(entry.getValue().length() - 4));
+                        app.put("ticket", ticket);
+                        app.put("index", list.size());
+                        list.add(app);
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("data", list);
+                return result;
+            }
+            case "/v1/sharelogin/login": {
+                String shared = shareTickets.remove(form.get("ticket") == null ? "" : form.get("ticket"));
+                if (shared == null || (form.get("unionid") != null && !shared.startsWith(form.get("unionid") + "|"))) {
+                    return error(101190, "This shared sign-in is no longer valid");
+                }
+                String sharedMobile = shared.substring(shared.indexOf('|') + 1);
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, sharedMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(sharedMobile));
+                user.put("token", token);
+                user.put("mobile", sharedMobile);
+                user.put("username", "user" + sharedMobile.substring(sharedMobile.length() - 4));
+                return user;
             }
             case "/v1/user/logout": {
                 String token = form.get("token");

@@ -116,6 +116,34 @@ public final class ConverterChain {
         });
     }
 
+    public ConverterChain setObservable(Observable observable) {
+        return observable(observable);
+    }
+
+    public ConverterChain setResumeHandler(ResumeHandler resumeHandler) {
+        return resumeHandler(resumeHandler);
+    }
+
+    public ConverterChain setExceptionHandler(ExceptionHandler exceptionHandler) {
+        return exceptionHandler(exceptionHandler);
+    }
+
+    public ConverterChain setFragmentManager(FragmentManager fragmentManager) {
+        return fragmentManager(fragmentManager);
+    }
+
+    public ConverterChain setResponseCallback(ResponseCallback callback) {
+        return callback(callback);
+    }
+
+    public ConverterChain setMonitor(UserLookup monitor) {
+        return monitor(monitor);
+    }
+
+    public Subscription build() {
+        return start();
+    }
+
     public Subscription execute() {
         return start();
     }

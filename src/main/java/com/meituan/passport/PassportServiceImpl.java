@@ -3,6 +3,7 @@ package com.meituan.passport;
 import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.LoggedInAppsService;
 import com.meituan.passport.service.LogoutTask;
 import com.meituan.passport.service.MobileAuthService;
 import com.meituan.passport.service.MobileLoginTask;
@@ -10,6 +11,8 @@ import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.service.ResetPasswordTask;
 import com.meituan.passport.service.RiskCheckTask;
 import com.meituan.passport.service.ServiceSupplier;
+import com.meituan.passport.service.ShareLoginService;
+import com.meituan.passport.service.ShareLoginTask;
 import com.meituan.passport.service.ThirdPartyLoginTask;
 import com.meituan.passport.service.UserLoginService;
 
@@ -30,6 +33,9 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_USER_LOGIN, UserLoginService::new);
         services.put(NetWorkServiceType.TYPE_RESET_PASSWORD, ResetPasswordTask::new);
         services.put(NetWorkServiceType.TYPE_MOBILE_CHECK, MobileAuthService::new);
+        services.put(NetWorkServiceType.TYPE_SHARE_LOGIN, ShareLoginService::new);
+        services.put(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, ShareLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_LOGGED_IN_APPS, LoggedInAppsService::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);
         services.put(NetWorkServiceType.TYPE_OAUTH_LOGIN, ThirdPartyLoginTask::new);
     }

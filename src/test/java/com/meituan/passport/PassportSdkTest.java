@@ -35,6 +35,10 @@ import com.meituan.android.yoda.YodaResources;
 import com.meituan.android.yoda.activity.YodaConfirmActivity;
 import com.meituan.android.yoda.network.NetworkManager;
 import com.meituan.passport.pojo.KeyValue;
+import com.meituan.passport.pojo.LoggedInAppsResult;
+import com.meituan.passport.pojo.request.CredentialRequest;
+import com.meituan.passport.pojo.request.LoggedInAppsRequest;
+import com.meituan.passport.pojo.request.ShareLoginRequest;
 import com.meituan.passport.pojo.Ticket;
 import com.meituan.passport.pojo.Result;
 import com.meituan.passport.pojo.request.MobileParams;
@@ -377,5 +381,37 @@ public class PassportSdkTest {
         Ticket ticket = (Ticket) results.get(0);
         assertEquals(requestCode, ticket.requestCode);
         assertEquals("true", ticket.success);
+    }
+
+    @Test
+    public void loggedInAppsService_listsTheDevicesApps_andShareLoginServiceSignsInOnceWithATicket() throws Exception {
+        server.addDeviceSignIn("device-1", "Grocery", MOBILE);
+        send(NetWorkServiceType.TYPE_LOGGED_IN_APPS, new LoggedInAppsRequest("device-1", "Grocery"), true);
+        LoggedInAppsResult.AppInfo app = ((LoggedInAppsResult) results.get(0)).data.get(0);
+        assertEquals("Grocery", app.appName);
+        assertEquals("138****1111", app.mobile);
+
+        send(NetWorkServiceType.TYPE_SHARE_LOGIN, new CredentialRequest(app.ticket, "device-1"), false);
+        User user = (User) results.get(0);
+        assertEquals(MOBILE, user.mobile);
+        assertTrue(server.isSignedIn(user.token));
+
+        send(NetWorkServiceType.TYPE_SHARE_LOGIN, new CredentialRequest(app.ticket, "device-1"), false);
+        assertTrue(results.isEmpty());
+        assertEquals(101190, ((ApiException) failures.get(0).getCause()).code);
+    }
+
+    @Test
+    public void shareLoginTask_signsInWithASharedTicket_andRefusesAForgedOne() throws Exception {
+        server.addDeviceSignIn("device-2", "Grocery", MOBILE);
+        send(NetWorkServiceType.TYPE_LOGGED_IN_APPS, new LoggedInAppsRequest("device-2", "Grocery"), true);
+        String ticket = ((LoggedInAppsResult) results.get(0)).data.get(0).ticket;
+
+        send(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, new ShareLoginRequest(ClickActionValue.of("forged"), ClickActionValue.of("")), true);
+        assertTrue(results.isEmpty());
+        assertEquals("Could not read the account of the other app, please sign in again", ShadowToast.getTextOfLatestToast());
+
+        send(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, new ShareLoginRequest(ClickActionValue.of(ticket), ClickActionValue.of("")), true);
+        assertEquals(MOBILE, ((User) results.get(0)).mobile);
     }
 }

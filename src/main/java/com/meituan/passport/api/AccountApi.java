@@ -48,6 +48,12 @@ public interface AccountApi {
             @Field("request_code") String requestCode, @Field("response_code") String responseCode,
             @Field("ticket") String ticket, @Field("captcha") String captcha);
 
+    /** Signs in with a ticket another app of the device shared. */
+    @FormUrlEncoded
+    @POST("v1/sharelogin/login")
+    Observable<User> shareLogin(@Field("ticket") String ticket, @Field("request_code") String requestCode,
+            @Field("response_code") String responseCode);
+
     @FormUrlEncoded
     @POST("v1/user/logout")
     Observable<Result> reportLogoutInfo(@Field("request_code") String requestCode, @Field("response_code") String responseCode,

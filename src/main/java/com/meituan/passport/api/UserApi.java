@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Only callers inside the same library group should use this.
@@ -17,7 +17,7 @@ import rx.c;
 public interface UserApi {
     @FormUrlEncoded
     @POST("v1/sharelogin/login")
-    c<User> newShareLogin(@Field("fingerprint") String fingerprint, @Field("unionid") String unionid, @Field("ticket") String ticket);
+    Observable<User> newShareLogin(@Field("fingerprint") String fingerprint, @Field("unionid") String unionid, @Field("ticket") String ticket);
 
     /**
      * installedApps is sent as a single String form field, so any list must be encoded into it
@@ -25,5 +25,5 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("v1/sharelogin/applist")
-    c<LoggedInAppsResult> getLoggedInApps(@Field("fingerprint") String fingerprint, @Field("unionid") String unionid, @Field("installedApps") String installedApps);
+    Observable<LoggedInAppsResult> getLoggedInApps(@Field("fingerprint") String fingerprint, @Field("unionid") String unionid, @Field("installedApps") String installedApps);
 }

@@ -96,6 +96,10 @@ public abstract class BaseBindService<T extends BaseRequest, R> implements Actio
         return resultConverter;
     }
 
+    public ConverterCallback getHandler() {
+        return converterCallback;
+    }
+
     public ConverterCallback getErrorCallback() {
         return converterCallback;
     }

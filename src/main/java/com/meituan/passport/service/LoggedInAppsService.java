@@ -14,7 +14,7 @@ import com.meituan.passport.utils.PassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Service that fetches the logged-in apps for an account and password pair.
@@ -37,18 +37,18 @@ public class LoggedInAppsService extends BaseBindService<LoggedInAppsRequest, Lo
             // No resume chain is set, so only network and SSO errors are handled; anything else
             // goes to the response callback path.
             ExceptionHandler exceptionHandler = (ExceptionHandler) HandlerBuilder.instance.newChain().add(new NetworkExceptionHandler(activity, getHandler())).add(new IoSsoExceptionHandler(activity, getHandler())).build();
-            c observable = ObservableUtils.wrap(LoggedInAppsFunc.create(this));
+            Observable observable = ObservableUtils.wrap(LoggedInAppsFunc.create(this));
             // Passes the stored callback as is; unlike the ticket login service, no default is put
             // in when it is null.
-            ConverterChain.create().setExceptionHandler(exceptionHandler).setFragmentManager(activity.f()).setObservable(observable).setResponseCallback(getResponseCallback()).build();
+            ConverterChain.create().setExceptionHandler(exceptionHandler).setFragmentManager(activity.getSupportFragmentManager()).setObservable(observable).setResponseCallback(getResponseCallback()).build();
         }
     }
 
-    public c requestLoggedInApps(String str, String str2) {
+    public Observable requestLoggedInApps(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a7498e95bccd97ef01992b9e0e03ef6f", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a7498e95bccd97ef01992b9e0e03ef6f");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a7498e95bccd97ef01992b9e0e03ef6f");
         }
         // Only the first argument is sent; the second is ignored and the account and password come
         // from the request at call time.

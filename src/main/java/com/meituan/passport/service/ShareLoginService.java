@@ -20,7 +20,7 @@ import com.meituan.passport.utils.PassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Service that logs in with shared credentials and reports lookups to a monitor.
@@ -44,20 +44,20 @@ public class ShareLoginService extends BaseBindService<CredentialRequest, User> 
             // same 600 value, so change them together.
             ResumeHandler resumeHandler = (ResumeHandler) HandlerBuilder.instance.newChain().add(new ResumeTokenAuth(activity, "", 600)).add(new AccountResumeHandler(activity)).add(new ActivityResumeHandler(activity)).add(new PasswordResumeHandler(activity)).build();
             ExceptionHandler exceptionHandler = (ExceptionHandler) HandlerBuilder.instance.newChain().add(new NetworkExceptionHandler(activity, getHandler(), 600)).add(new IoSsoExceptionHandler(activity, getHandler())).build();
-            c observable = ObservableUtils.wrap(ShareLoginFunc.create(this));
+            Observable observable = ObservableUtils.wrap(ShareLoginFunc.create(this));
             // The monitor is set up with 400, a separate value from the 600 given to the handlers.
-            ConverterChain.create().setResumeHandler(resumeHandler).setExceptionHandler(exceptionHandler).setFragmentManager(activity.f()).setObservable(observable).setResponseCallback(getResponseCallback()).setMonitor(MonitorFactory.userLookupById(400)).build();
+            ConverterChain.create().setResumeHandler(resumeHandler).setExceptionHandler(exceptionHandler).setFragmentManager(activity.getSupportFragmentManager()).setObservable(observable).setResponseCallback(getResponseCallback()).setMonitor(MonitorFactory.userLookupById(400)).build();
         }
     }
 
     /**
      * Only the first argument is sent; the second is ignored.
      */
-    public c requestShareLogin(String str, String str2) {
+    public Observable requestShareLogin(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c6d815da747a3f921dce515d15960b52", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c6d815da747a3f921dce515d15960b52");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c6d815da747a3f921dce515d15960b52");
         }
         // The API takes the password before the account, the reverse of the logged-in apps call.
         return PassportApi.getUserApi().newShareLogin(str, ((CredentialRequest) this.request).passwordField.getValue(), ((CredentialRequest) this.request).accountField.getValue());

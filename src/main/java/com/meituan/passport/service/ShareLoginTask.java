@@ -57,7 +57,7 @@ public class ShareLoginTask extends BaseBindService<ShareLoginRequest, User> {
         ConverterChain.create()
                 .resumeHandler(resumeHandler)
                 .exceptionHandler(exceptionHandler)
-                .host(activity.f())
+                .host(activity.getSupportFragmentManager())
                 .observable(observable)
                 .callback(getCallback())
                 .monitor(MonitorFactory.userLookupById(400))

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.LoginApi;
+import com.meituan.passport.api.UserApi;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.User;
 import com.sankuai.meituan.retrofit2.Converter;
@@ -53,6 +54,10 @@ public final class PassportApi {
 
     public static AccountApi getApi() {
         return retrofit().create(AccountApi.class);
+    }
+
+    public static UserApi getUserApi() {
+        return retrofit().create(UserApi.class);
     }
 
     public static AccountApi getAccountApi() {

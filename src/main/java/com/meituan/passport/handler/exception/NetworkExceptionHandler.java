@@ -13,4 +13,9 @@ public class NetworkExceptionHandler extends GeneralExceptionHandler {
     public NetworkExceptionHandler(FragmentActivity activity, ConverterCallback converterCallback) {
         super(activity, converterCallback);
     }
+
+    /** The code names the sign-in kind (as the monitors do); it does not change the handling. */
+    public NetworkExceptionHandler(FragmentActivity activity, ConverterCallback converterCallback, int code) {
+        this(activity, converterCallback);
+    }
 }

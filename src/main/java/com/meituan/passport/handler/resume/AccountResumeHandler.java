@@ -14,6 +14,10 @@ public class AccountResumeHandler<T> extends ActivityResumeHandler<T> {
 
     private final String type;
 
+    public AccountResumeHandler(FragmentActivity activity) {
+        this(activity, "");
+    }
+
     public AccountResumeHandler(FragmentActivity activity, String type) {
         super(activity);
         this.type = type;

@@ -20,6 +20,11 @@ public class ResumeTokenAuth<T> extends ResumeHandler<T> {
         this.token = token;
     }
 
+    /** The code names the sign-in kind (as the monitors do); it does not change the handling. */
+    public ResumeTokenAuth(FragmentActivity activity, String token, int code) {
+        this(activity, token);
+    }
+
     @Override
     public Observable<T> handleError(ApiException apiException, FragmentActivity fragmentActivity) {
         if (apiException.code >= 401 && apiException.code <= 405 && fragmentActivity != null) {
