@@ -11,7 +11,10 @@
 // number check asks first for an SMS verification by the verification server (121048 with the request code
 // it opened there) and passes only with the response code that server gave for it (121000 otherwise). The
 // apps signed in on a device (its union id) are those a test recorded; each listing gives each a new share
-// ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise).
+// ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise). A carrier
+// one-tap sign-in passes only with a token a test gave as the carrier's SDK would (101144 otherwise); a
+// number with no account gets a sign-up ticket (101190 with requestCode and ticket), and the sign-in with
+// that ticket makes the account, once.
 package passportserver;
 
 import com.google.gson.Gson;
@@ -51,6 +54,10 @@ public final class PassportServer {
     private final Map<String, Map<String, String>> deviceSignIns = new HashMap<>();
     // share ticket -> "unionid|phone number"; a ticket works once
     private final Map<String, String> shareTickets = new HashMap<>();
+    // "carrier:access token" -> the phone number the carrier's one-tap SDK gave it for
+    private final Map<String, String> carrierGrants = new HashMap<>();
+    // sign-up request code -> "ticket|phone number" of a carrier number with no account yet
+    private final Map<String, String> signUps = new HashMap<>();
     private long nextUserId = 1000;
     private HttpServer server;
 
@@ -97,6 +104,11 @@ public final class PassportServer {
     /** Records that the app on the device (its union id) is signed in as the phone number's user. */
     public synchronized void addDeviceSignIn(String unionId, String appName, String mobile) {
         deviceSignIns.computeIfAbsent(unionId, k -> new LinkedHashMap<>()).put(appName, mobile);
+    }
+
+    /** Gives a carrier one-tap grant (chinamobile, chinatelecom): the token the carrier's SDK gave for the phone's number. */
+    public synchronized void addCarrierGrant(String carrier, String accessToken, String mobile) {
+        carrierGrants.put(carrier + ":" + accessToken, mobile);
     }
 
     /** The SMS code last sent to the phone number (what its owner reads), or null. */
@@ -284,6 +296,43 @@ public final class PassportServer {
                 user.put("token", token);
                 user.put("mobile", sharedMobile);
                 user.put("username", "user" + sharedMobile.substring(sharedMobile.length() - 4));
+                return user;
+            }
+            case "/v1/login/onekey/chinamobile":
+            case "/v1/login/onekey/chinatelecom": {
+                String carrier = path.substring(path.lastIndexOf('/') + 1);
+                String accessToken = form.get("access_token");
+                String carrierMobile;
+                if (accessToken != null && !accessToken.isEmpty()) {
+                    carrierMobile = carrierGrants.get(carrier + ":" + accessToken);
+                    if (carrierMobile == null) {
+                        return error(101144, "The carrier did not confirm this number");
+                    }
+                    if (!userIds.containsKey(carrierMobile)) {
+                        String requestCode = "su" + Long.toHexString(random.nextLong());
+                        String ticket = "tk" + Long.toHexString(random.nextLong());
+                        signUps.put(requestCode, ticket + "|" + carrierMobile);
+                        Map<String, Object> reply = error(101190, "This number has no account yet");
+                        Map<String, Object> data = new LinkedHashMap<>();
+                        data.put("requestCode", requestCode);
+                        data.put("ticket", ticket);
+                        ((Map<String, Object>) reply.get("error")).put("data", data);
+                        return reply;
+                    }
+                } else {
+                    String signUp = signUps.remove(form.get("request_code") == null ? "" : form.get("request_code"));
+                    if (signUp == null || !signUp.startsWith(form.get("response_code") + "|")) {
+                        return error(101190, "The sign-up ticket is not valid");
+                    }
+                    carrierMobile = signUp.substring(signUp.indexOf('|') + 1);
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, carrierMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(carrierMobile));
+                user.put("token", token);
+                user.put("mobile", carrierMobile);
+                user.put("username", "user" + carrierMobile.substring(carrierMobile.length() - 4));
                 return user;
             }
             case "/v1/user/logout": {

@@ -26,6 +26,7 @@ public final class ConverterChain {
     private ResponseCallback callback;
     private FragmentManager fragmentManager;
     private UserLookup monitor;
+    private int loadingText;
 
     public static ConverterChain create() {
         return new ConverterChain();
@@ -42,6 +43,8 @@ public final class ConverterChain {
             return callback((ResponseCallback) part);
         } else if (part instanceof FragmentManager) {
             return fragmentManager((FragmentManager) part);
+        } else if (part instanceof Integer) {
+            return loadingText((Integer) part);
         }
         return this;
     }
@@ -138,6 +141,20 @@ public final class ConverterChain {
 
     public ConverterChain setMonitor(UserLookup monitor) {
         return monitor(monitor);
+    }
+
+    public ConverterChain successCallback(ResponseCallback callback) {
+        return callback(callback);
+    }
+
+    /** The text the page shows while the call runs (a string resource id). */
+    public ConverterChain loadingText(int loadingText) {
+        this.loadingText = loadingText;
+        return this;
+    }
+
+    public int getLoadingText() {
+        return loadingText;
     }
 
     public Subscription build() {

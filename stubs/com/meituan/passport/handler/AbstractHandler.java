@@ -15,4 +15,14 @@ public abstract class AbstractHandler {
     public void setNext(AbstractHandler next) {
         this.next = next;
     }
+
+    /** Builds a chain of handlers, as {@link com.meituan.passport.handler.HandlerBuilder} does. */
+    public static final class HandlerBuilder {
+        private HandlerBuilder() {
+        }
+
+        public static com.meituan.passport.handler.HandlerBuilder.Builder builder() {
+            return com.meituan.passport.handler.HandlerBuilder.Builder.builder();
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.meituan.passport;
 import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.ChinaMobileLoginTask;
 import com.meituan.passport.service.LoggedInAppsService;
 import com.meituan.passport.service.LogoutTask;
 import com.meituan.passport.service.MobileAuthService;
@@ -13,6 +14,7 @@ import com.meituan.passport.service.RiskCheckTask;
 import com.meituan.passport.service.ServiceSupplier;
 import com.meituan.passport.service.ShareLoginService;
 import com.meituan.passport.service.ShareLoginTask;
+import com.meituan.passport.service.TelecomLoginTask;
 import com.meituan.passport.service.ThirdPartyLoginTask;
 import com.meituan.passport.service.UserLoginService;
 
@@ -34,6 +36,8 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_RESET_PASSWORD, ResetPasswordTask::new);
         services.put(NetWorkServiceType.TYPE_MOBILE_CHECK, MobileAuthService::new);
         services.put(NetWorkServiceType.TYPE_SHARE_LOGIN, ShareLoginService::new);
+        services.put(NetWorkServiceType.TYPE_CHINA_MOBILE_LOGIN, ChinaMobileLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_TELECOM_LOGIN, TelecomLoginTask::new);
         services.put(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, ShareLoginTask::new);
         services.put(NetWorkServiceType.TYPE_LOGGED_IN_APPS, LoggedInAppsService::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);

@@ -28,6 +28,7 @@ import com.meituan.passport.pojo.OAuthItem;
 import com.meituan.passport.pojo.OAuthResult;
 import com.meituan.passport.pojo.RiskResult;
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.request.AccountParams;
 import com.meituan.passport.pojo.request.BindRequest;
 import com.meituan.passport.pojo.request.RiskParamsRequest;
 import com.meituan.passport.pojo.YodaResult;
@@ -413,5 +414,39 @@ public class PassportSdkTest {
 
         send(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, new ShareLoginRequest(ClickActionValue.of(ticket), ClickActionValue.of("")), true);
         assertEquals(MOBILE, ((User) results.get(0)).mobile);
+    }
+
+    private AccountParams carrierParams(String token) {
+        return new AccountParams(ClickActionValue.of(token), ClickActionValue.of(token), ClickActionValue.of("86"), ClickActionValue.of("app-1"));
+    }
+
+    @Test
+    public void telecomLoginTask_newNumberSignsUpWithTheTicket_andIsKeptAsTheSignedInUser() throws Exception {
+        server.addCarrierGrant("chinatelecom", "carrier-token-1", "13300002222");
+        UserCenter center = UserCenter.getInstance(RuntimeEnvironment.getApplication());
+        ActionView service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_TELECOM_LOGIN);
+        service.setActivity(activity);
+        service.setRequest(carrierParams("carrier-token-1"));
+        service.onClick(null);
+        waitFor(center::isLogin);
+        try {
+            assertEquals("13300002222", center.getUser().mobile);
+            assertTrue(server.isSignedIn(center.getUser().token));
+            assertTrue(activity.isFinishing());
+        } finally {
+            center.logout();
+        }
+    }
+
+    @Test
+    public void chinaMobileLoginTask_signsInAKnownNumber_andRefusesATokenTheCarrierDidNotGive() throws Exception {
+        long id = server.addUser("13900003333", "secret-1");
+        server.addCarrierGrant("chinamobile", "cm-token", "13900003333");
+        send(NetWorkServiceType.TYPE_CHINA_MOBILE_LOGIN, carrierParams("forged"), true);
+        assertEquals(101144, failures.get(0).code);
+        assertEquals("The carrier did not confirm this number", ShadowToast.getTextOfLatestToast());
+
+        send(NetWorkServiceType.TYPE_CHINA_MOBILE_LOGIN, carrierParams("cm-token"), true);
+        assertEquals(id, ((User) results.get(0)).id);
     }
 }

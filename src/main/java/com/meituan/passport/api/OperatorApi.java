@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit interface for one-key login through mobile carriers. Each method returns an unstarted
@@ -15,7 +15,7 @@ import rx.c;
 public interface OperatorApi {
     @FormUrlEncoded
     @POST("v1/signup/onekey/chinamobile")
-    c<User> chinamobileTicketLogin(@Field("uuid") String uuid, @Field("ticket") String ticket, @Field("fingerprint") String fingerprint);
+    Observable<User> chinamobileTicketLogin(@Field("uuid") String uuid, @Field("ticket") String ticket, @Field("fingerprint") String fingerprint);
 
     /**
      * uuid is sent in the URL query while the rest goes in the form body, unlike the signup call
@@ -23,17 +23,17 @@ public interface OperatorApi {
      */
     @FormUrlEncoded
     @POST("v1/login/onekey/chinamobile")
-    c<User> chinamobileLogin(@Field("access_token") String accessToken, @Query("uuid") String uuid, @Field("fingerprint") String fingerprint, @Field("appid") String appid, @Field("request_code") String request_code, @Field("response_code") String response_code, @Field("ticket") String ticket);
+    Observable<User> chinamobileLogin(@Field("access_token") String accessToken, @Query("uuid") String uuid, @Field("fingerprint") String fingerprint, @Field("appid") String appid, @Field("request_code") String request_code, @Field("response_code") String response_code, @Field("ticket") String ticket);
 
     /**
      * Same form fields as the chinamobile signup call; only the path differs.
      */
     @FormUrlEncoded
     @POST("v1/signup/onekey/chinatelecom")
-    c<User> chinatelecomTicketLogin(@Field("uuid") String uuid, @Field("ticket") String ticket, @Field("fingerprint") String fingerprint);
+    Observable<User> chinatelecomTicketLogin(@Field("uuid") String uuid, @Field("ticket") String ticket, @Field("fingerprint") String fingerprint);
 
     @FormUrlEncoded
     @POST("v1/login/onekey/chinatelecom")
-    c<User> chinatelecomLogin(@Field("access_token") String accessToken, @Query("uuid") String uuid, @Field("fingerprint") String fingerprint, @Field("appid") String appid, @Field("request_code") String request_code, @Field("response_code") String response_code, @Field("ticket") String ticket);
+    Observable<User> chinatelecomLogin(@Field("access_token") String accessToken, @Query("uuid") String uuid, @Field("fingerprint") String fingerprint, @Field("appid") String appid, @Field("request_code") String request_code, @Field("response_code") String response_code, @Field("ticket") String ticket);
 
 }

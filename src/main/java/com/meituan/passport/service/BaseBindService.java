@@ -69,6 +69,19 @@ public abstract class BaseBindService<T extends BaseRequest, R> implements Actio
     }
 
     public void executeRequest() {
+        startLogin();
+    }
+
+    /** A sign-in task's start, when it names it so. */
+    public void startLogin() {
+    }
+
+    public void setSuccessCallback(ResponseCallback<R> successCallback) {
+        this.resultConverter = successCallback;
+    }
+
+    public ConverterCallback getFailureCallback() {
+        return converterCallback;
     }
 
     public Fragment getFragment() {

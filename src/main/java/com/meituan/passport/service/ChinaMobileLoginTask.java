@@ -66,14 +66,14 @@ public class ChinaMobileLoginTask extends BaseBindService<AccountParams, User> {
 
         // The request is built lazily through the login function; no network call happens until
         // the converter chain executes it.
-        rx.c observable = ObservableUtils.create(LoginFunc.create(this));
+        rx.Observable observable = ObservableUtils.create(LoginFunc.create(this));
 
         // The activity's fragment manager host is passed so the chain can show the loading text
         // while the request runs.
         ConverterChain.create()
                 .resumeHandler(resumeHandler)
                 .exceptionHandler(exceptionHandler)
-                .host(activity.f())
+                .host(activity.getSupportFragmentManager())
                 .observable(observable)
                 .successCallback(successCallback)
                 .loadingText(R.string.passport_login_loading)
@@ -84,20 +84,20 @@ public class ChinaMobileLoginTask extends BaseBindService<AccountParams, User> {
      * Builds a login observable that carries the request code, response code and extra values from
      * a verification step.
      */
-    public rx.c createLoginObservable(String requestCode, String responseCode, String extra) {
+    public rx.Observable createLoginObservable(String requestCode, String responseCode, String extra) {
         if (PatchProxy.isSupport(new Object[]{requestCode, responseCode, extra}, this, changeQuickRedirect, false,
                 "ae9be007a375f78ef657f2954f30e254", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{requestCode, responseCode, extra}, this,
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{requestCode, responseCode, extra}, this,
                     changeQuickRedirect, false, "ae9be007a375f78ef657f2954f30e254");
         }
         return ObservableUtils.create(LoginWithArgsFunc.create(this, requestCode, responseCode, extra));
     }
 
-    public rx.c loginWithChinaMobile(String requestCode, String responseCode, String extra, String token,
+    public rx.Observable loginWithChinaMobile(String requestCode, String responseCode, String extra, String token,
             String encrptoMobile) {
         if (PatchProxy.isSupport(new Object[]{requestCode, responseCode, extra, token, encrptoMobile}, this,
                 changeQuickRedirect, false, "1508edc04498018cc398fd7ef8c2ef41", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(
+            return (rx.Observable) PatchProxy.accessDispatch(
                     new Object[]{requestCode, responseCode, extra, token, encrptoMobile}, this, changeQuickRedirect,
                     false, "1508edc04498018cc398fd7ef8c2ef41");
         }
@@ -107,11 +107,11 @@ public class ChinaMobileLoginTask extends BaseBindService<AccountParams, User> {
                 requestCode, responseCode, extra);
     }
 
-    public rx.c loginWithChinaMobileDefault(final String token, final String encrptoMobile) {
+    public rx.Observable loginWithChinaMobileDefault(final String token, final String encrptoMobile) {
 
         if (PatchProxy.isSupport(new Object[]{token, encrptoMobile}, this, changeQuickRedirect, false,
                 "ba1c9205d2cebd236267640b3af81419", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{token, encrptoMobile}, this,
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token, encrptoMobile}, this,
                     changeQuickRedirect, false, "ba1c9205d2cebd236267640b3af81419");
         }
 

@@ -25,9 +25,9 @@ public final class LoginCallbackFactory implements ObservableResumeHandler.Callb
     }
 
     @Override
-    public rx.c login(String mobile, String code, String uuid) {
+    public rx.Observable login(String mobile, String code, String uuid) {
         if (PatchProxy.isSupport(new Object[]{mobile, code, uuid}, this, changeQuickRedirect, false, "61b292b0de08a3aa5e6cf180dc6dd266", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{mobile, code, uuid}, this, changeQuickRedirect, false, "61b292b0de08a3aa5e6cf180dc6dd266");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{mobile, code, uuid}, this, changeQuickRedirect, false, "61b292b0de08a3aa5e6cf180dc6dd266");
         }
         return service.createLoginObservable(mobile, code, uuid);
     }

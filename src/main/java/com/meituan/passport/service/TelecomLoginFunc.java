@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Chain function that logs in with the task's stored account. Its two inputs are treated as
  * identity and ticket.
  */
-public final class TelecomLoginFunc implements rx.functions.g {
+public final class TelecomLoginFunc implements rx.functions.Func2 {
 
 	// Robust hot-patch hook
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -16,16 +16,16 @@ public final class TelecomLoginFunc implements rx.functions.g {
 		this.task = task;
 	}
 
-	public static rx.functions.g create(TelecomLoginTask task) {
+	public static rx.functions.Func2 create(TelecomLoginTask task) {
 		Object[] args = {task};
 		if (PatchProxy.isSupport(args, null, changeQuickRedirect, true, "5507e226ab7055e59fc976a84f41e371", 4611686018427387904L)) {
-			return (rx.functions.g) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true, "5507e226ab7055e59fc976a84f41e371");
+			return (rx.functions.Func2) PatchProxy.accessDispatch(args, null, changeQuickRedirect, true, "5507e226ab7055e59fc976a84f41e371");
 		}
 		return new TelecomLoginFunc(task);
 	}
 
 	@Override
-	public Object a(Object identify, Object ticket) {
+	public Object call(Object identify, Object ticket) {
 		Object[] args = {identify, ticket};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "0d3c4ea2bbd0ffa487ec66283207e514", 4611686018427387904L)) {
 			return PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "0d3c4ea2bbd0ffa487ec66283207e514");

@@ -59,13 +59,13 @@ public class TelecomLoginTask extends BaseBindService<AccountParams, User> {
 				successCallback = new DefaultSuccessCallback(activity);
 				setSuccessCallback(successCallback);
 			}
-			rx.c userObservable
+			rx.Observable userObservable
 					= ObservableUtils.create(TelecomLoginFunc.create(this));
 			// The loading resource id is added last, after the success callback.
 			ConverterChain.create()
 					.add(resumeHandler)
 					.add(exceptionHandler)
-					.add(activity.f())
+					.add(activity.getSupportFragmentManager())
 					.add(userObservable)
 					.add(successCallback)
 					.add(PassportResIds.passport_login_loading)
@@ -77,19 +77,19 @@ public class TelecomLoginTask extends BaseBindService<AccountParams, User> {
 	 * Returns an observable that, once given a mobile and a check value, calls loginWithTelecom
 	 * with these three values.
 	 */
-	public rx.c loginWithTicket(final String identity, final String ticket, final String credential) {
+	public rx.Observable loginWithTicket(final String identity, final String ticket, final String credential) {
 		Object[] args = {identity, ticket, credential};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "36f2879bea35d62cff694db2eeefc9e1", 4611686018427387904L)) {
-			return (rx.c) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "36f2879bea35d62cff694db2eeefc9e1");
+			return (rx.Observable) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "36f2879bea35d62cff694db2eeefc9e1");
 		}
 		return ObservableUtils.create(TelecomCredentialFunc.create(this, identity, ticket, credential));
 	}
 
-	public rx.c loginWithTelecom(final String identity, final String ticket,
+	public rx.Observable loginWithTelecom(final String identity, final String ticket,
 										   final String credential, final String mobile, final String check) {
 		Object[] args = {identity, ticket, credential, mobile, check};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "e62470c4035b686ccf2ea8410199e238", 4611686018427387904L)) {
-			return (rx.c) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "e62470c4035b686ccf2ea8410199e238");
+			return (rx.Observable) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "e62470c4035b686ccf2ea8410199e238");
 		}
 		// The first argument is empty here. The mobile and check values come from the chain.
 		return PassportApi.getTelecomApi().chinatelecomLogin("",
@@ -97,10 +97,10 @@ public class TelecomLoginTask extends BaseBindService<AccountParams, User> {
 				identity, ticket, credential);
 	}
 
-	public rx.c loginWithTelecomAccount(final String identity, final String ticket) {
+	public rx.Observable loginWithTelecomAccount(final String identity, final String ticket) {
 		Object[] args = {identity, ticket};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "85064e1bec973a0a3de6476429a32db7", 4611686018427387904L)) {
-			return (rx.c) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "85064e1bec973a0a3de6476429a32db7");
+			return (rx.Observable) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "85064e1bec973a0a3de6476429a32db7");
 		}
 		// Account variant. The last three arguments are empty strings, and ticket is passed before
 		// identity, the reverse of the parameter order.

@@ -26,10 +26,10 @@ public final class TelecomResumeCallback implements ResumeLoginHandler.Callback2
 	}
 
 	@Override
-	public rx.c loginWithTicket(String identity, String ticket, String data) {
+	public rx.Observable loginWithTicket(String identity, String ticket, String data) {
 		Object[] args = {identity, ticket, data};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "c08cc3fee07e91fbacc7feef9568d254", 4611686018427387904L)) {
-			return (rx.c) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "c08cc3fee07e91fbacc7feef9568d254");
+			return (rx.Observable) PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "c08cc3fee07e91fbacc7feef9568d254");
 		}
 		// The third value goes to the task as its credential argument.
 		return task.loginWithTicket(identity, ticket, data);

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.passport.api.AccountApi;
 import com.meituan.passport.api.LoginApi;
+import com.meituan.passport.api.OperatorApi;
 import com.meituan.passport.api.UserApi;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.User;
@@ -54,6 +55,15 @@ public final class PassportApi {
 
     public static AccountApi getApi() {
         return retrofit().create(AccountApi.class);
+    }
+
+    /** The carriers' one-tap sign-in calls. */
+    public static OperatorApi getService() {
+        return retrofit().create(OperatorApi.class);
+    }
+
+    public static OperatorApi getTelecomApi() {
+        return getService();
     }
 
     public static UserApi getUserApi() {
