@@ -14,7 +14,7 @@
 // ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise). A carrier
 // one-tap sign-in passes only with a token a test gave as the carrier's SDK would (101144 otherwise); a
 // number with no account gets a sign-up ticket (101190 with requestCode and ticket), and the sign-in with
-// that ticket makes the account, once.
+// that ticket (or the sign-up call with it) makes the account, once.
 package passportserver;
 
 import com.google.gson.Gson;
@@ -333,6 +333,27 @@ public final class PassportServer {
                 user.put("token", token);
                 user.put("mobile", carrierMobile);
                 user.put("username", "user" + carrierMobile.substring(carrierMobile.length() - 4));
+                return user;
+            }
+            case "/v1/signup/onekey/chinamobile": {
+                String signUpMobile = null;
+                for (Map.Entry<String, String> entry : signUps.entrySet()) {
+                    if (entry.getValue().startsWith(form.get("ticket") + "|")) {
+                        signUpMobile = entry.getValue().substring(entry.getValue().indexOf('|') + 1);
+                        signUps.remove(entry.getKey());
+                        break;
+                    }
+                }
+                if (signUpMobile == null) {
+                    return error(101190, "The sign-up ticket is not valid");
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, signUpMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(signUpMobile));
+                user.put("token", token);
+                user.put("mobile", signUpMobile);
+                user.put("username", "user" + signUpMobile.substring(signUpMobile.length() - 4));
                 return user;
             }
             case "/v1/user/logout": {

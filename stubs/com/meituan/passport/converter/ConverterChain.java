@@ -153,6 +153,10 @@ public final class ConverterChain {
         return this;
     }
 
+    public ConverterChain setLoadingText(int loadingText) {
+        return loadingText(loadingText);
+    }
+
     public int getLoadingText() {
         return loadingText;
     }

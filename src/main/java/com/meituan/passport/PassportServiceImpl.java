@@ -4,6 +4,7 @@ import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.ChinaMobileLoginTask;
+import com.meituan.passport.service.ChinaMobileTicketLoginService;
 import com.meituan.passport.service.LoggedInAppsService;
 import com.meituan.passport.service.LogoutTask;
 import com.meituan.passport.service.MobileAuthService;
@@ -38,6 +39,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_SHARE_LOGIN, ShareLoginService::new);
         services.put(NetWorkServiceType.TYPE_CHINA_MOBILE_LOGIN, ChinaMobileLoginTask::new);
         services.put(NetWorkServiceType.TYPE_TELECOM_LOGIN, TelecomLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_CHINA_MOBILE_SIGNUP, ChinaMobileTicketLoginService::new);
         services.put(NetWorkServiceType.TYPE_SHARE_TICKET_LOGIN, ShareLoginTask::new);
         services.put(NetWorkServiceType.TYPE_LOGGED_IN_APPS, LoggedInAppsService::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);

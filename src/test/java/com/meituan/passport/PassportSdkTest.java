@@ -30,6 +30,8 @@ import com.meituan.passport.pojo.RiskResult;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.AccountParams;
 import com.meituan.passport.pojo.request.BindRequest;
+import com.meituan.passport.pojo.request.ChinaMobileTicketRequest;
+import com.meituan.passport.utils.PassportApi;
 import com.meituan.passport.pojo.request.RiskParamsRequest;
 import com.meituan.passport.pojo.YodaResult;
 import com.meituan.android.yoda.YodaResources;
@@ -448,5 +450,23 @@ public class PassportSdkTest {
 
         send(NetWorkServiceType.TYPE_CHINA_MOBILE_LOGIN, carrierParams("cm-token"), true);
         assertEquals(id, ((User) results.get(0)).id);
+    }
+
+    @Test
+    public void chinaMobileTicketLoginService_makesTheAccountOnlyWithTheSignUpTicketTheServerGave() throws Exception {
+        server.addCarrierGrant("chinamobile", "cm-new", "13700004444");
+        String ticket = null;
+        try {
+            PassportApi.getService().chinamobileLogin("cm-new", null, null, "86", "", "", "").toBlocking().first();
+        } catch (ApiException e) {
+            assertEquals(101190, e.code);
+            ticket = new com.google.gson.JsonParser().parse(e.data).getAsJsonObject().get("ticket").getAsString();
+        }
+        send(NetWorkServiceType.TYPE_CHINA_MOBILE_SIGNUP, new ChinaMobileTicketRequest("forged"), true);
+        assertEquals(101190, failures.get(0).code);
+        assertEquals("The sign-up ticket is not valid", ShadowToast.getTextOfLatestToast());
+
+        send(NetWorkServiceType.TYPE_CHINA_MOBILE_SIGNUP, new ChinaMobileTicketRequest(ticket), true);
+        assertEquals("13700004444", ((User) results.get(0)).mobile);
     }
 }

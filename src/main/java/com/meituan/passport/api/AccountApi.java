@@ -54,6 +54,12 @@ public interface AccountApi {
     Observable<User> shareLogin(@Field("ticket") String ticket, @Field("request_code") String requestCode,
             @Field("response_code") String responseCode);
 
+    /** Makes the account of a mobile carrier's number with the sign-up ticket the server gave it. */
+    @FormUrlEncoded
+    @POST("v1/signup/onekey/chinamobile")
+    Observable<User> chinamobileTicketLogin(@Field("uuid") String uuid, @Field("ticket") String ticket,
+            @Field("fingerprint") String fingerprint);
+
     @FormUrlEncoded
     @POST("v1/user/logout")
     Observable<Result> reportLogoutInfo(@Field("request_code") String requestCode, @Field("response_code") String responseCode,

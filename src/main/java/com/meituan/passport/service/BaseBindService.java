@@ -76,6 +76,10 @@ public abstract class BaseBindService<T extends BaseRequest, R> implements Actio
     public void startLogin() {
     }
 
+    public void setResponseCallback(ResponseCallback<R> responseCallback) {
+        this.resultConverter = responseCallback;
+    }
+
     public void setSuccessCallback(ResponseCallback<R> successCallback) {
         this.resultConverter = successCallback;
     }

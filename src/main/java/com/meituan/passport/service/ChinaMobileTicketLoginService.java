@@ -21,7 +21,7 @@ import com.meituan.passport.utils.PassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Login service that exchanges a China Mobile ticket for a User, with a verification retry path
@@ -62,27 +62,27 @@ public class ChinaMobileTicketLoginService extends BaseBindService<ChinaMobileTi
             }
             // The observable is built lazily from the function, so the network call happens only
             // when the converter chain subscribes.
-            c observable = ObservableUtils.wrap(TicketLoginRequestFunc.create(this));
-            ConverterChain.create().setResumeHandler(resumeHandler).setExceptionHandler(exceptionHandler).setLoadingText(R.string.passport_registering).setFragmentManager(activity.f()).setObservable(observable).setResponseCallback(responseCallback).build();
+            Observable observable = ObservableUtils.wrap(TicketLoginRequestFunc.create(this));
+            ConverterChain.create().setResumeHandler(resumeHandler).setExceptionHandler(exceptionHandler).setLoadingText(R.string.passport_registering).setFragmentManager(activity.getSupportFragmentManager()).setObservable(observable).setResponseCallback(responseCallback).build();
         }
     }
 
     // Retry path used after verification; builds the same kind of observable as the first request
     // but through a separate function.
-    public c chinaMobileTicketLoginTask(String str, String str2) {
+    public Observable chinaMobileTicketLoginTask(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f3d845e3609eb387cac7c3ce6fd40f91", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3d845e3609eb387cac7c3ce6fd40f91");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3d845e3609eb387cac7c3ce6fd40f91");
         }
         return ObservableUtils.wrap(ChinaMobileTicketLoginFunc.create(this));
     }
 
-    public c chinaMobileTicketLogin(String str, String str2) {
+    public Observable chinaMobileTicketLogin(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "134eba95a352a7a91d8d4ef9a461d8b0", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "134eba95a352a7a91d8d4ef9a461d8b0");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "134eba95a352a7a91d8d4ef9a461d8b0");
         } else {
             // The arguments are passed to the API in swapped order, second then the account value
             // then first, so callers must keep the order the API expects.
@@ -90,11 +90,11 @@ public class ChinaMobileTicketLoginService extends BaseBindService<ChinaMobileTi
         }
     }
 
-    public c requestChinaMobileTicketLogin(String str, String str2) {
+    public Observable requestChinaMobileTicketLogin(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f3a58510ef43574921a9cc0ad7c400f1", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3a58510ef43574921a9cc0ad7c400f1");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3a58510ef43574921a9cc0ad7c400f1");
         } else {
             // Same API call as the retry path; the account value comes from the request at call
             // time, so the request must still be set when the observable runs.

@@ -4,7 +4,7 @@ import com.meituan.passport.handler.resume.YodaResumeHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Adapter that lets the verification resume handler re-run the ticket login on the owning service.
@@ -31,11 +31,11 @@ public final class TicketLoginResumeCallback implements YodaResumeHandler.Reques
     }
 
     @Override
-    public c request(String str, String str2) {
+    public Observable request(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "69fe69feed513dceed205a9fe68c576e", 4611686018427387904L)) {
-            return (c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "69fe69feed513dceed205a9fe68c576e");
+            return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "69fe69feed513dceed205a9fe68c576e");
         }
         return this.service.chinaMobileTicketLoginTask(str, str2);
     }
