@@ -469,4 +469,13 @@ public class PassportSdkTest {
         send(NetWorkServiceType.TYPE_CHINA_MOBILE_SIGNUP, new ChinaMobileTicketRequest(ticket), true);
         assertEquals("13700004444", ((User) results.get(0)).mobile);
     }
+
+    @Test
+    public void loginConfig_theAppsConfigAsTheInitTaskSetsIt_offersTheDefaultOAuthButtons() {
+        com.meituan.retail.elephant.ElephantManager.getInstance().setLoginConfig(new com.meituan.retail.c.android.init.AppKeyConfig());
+        com.meituan.retail.elephant.initimpl.app.InitDelegateHub hub = com.meituan.retail.elephant.initimpl.app.InitDelegateHub.getInstance();
+        assertEquals("weixin", hub.getOAuthItems().get(0).type);
+        assertEquals("tencent", hub.getOAuthItems().get(1).type);
+        assertEquals("maicai", hub.getLoginSource());
+    }
 }

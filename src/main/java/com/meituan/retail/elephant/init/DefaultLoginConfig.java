@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.passport.pojo.OAuthItem;
-import com.meituan.retail.elephant.R.ResourceIds;
+import com.meituan.retail.elephant.ResourceIds;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

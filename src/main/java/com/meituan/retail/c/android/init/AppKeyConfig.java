@@ -1,9 +1,10 @@
 package com.meituan.retail.c.android.init;
 
 /**
- * How this app signs users in: passport's default login, reported under the app's source name.
+ * How this app signs users in: passport's default login (with the fallback config's WeChat and QQ
+ * buttons), reported under the app's source name.
  */
-public class AppKeyConfig implements com.meituan.retail.elephant.init.LoginConfig {
+public class AppKeyConfig extends com.meituan.retail.elephant.init.DefaultLoginConfig {
 
     @Override
     public int getLoginType() {
