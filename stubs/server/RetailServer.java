@@ -127,6 +127,7 @@ public final class RetailServer {
         unselected.clear();
         splashes.clear();
         requests.clear();
+        pushTokens.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -350,8 +351,32 @@ public final class RetailServer {
             param.skuQuantityInfoList = cartData(user).skuQuantityInfoList;
             return param;
         }
+        return answerBase(path, q, body);
+    }
+
+    // ---- P05-P09 retail base: push token reports ----
+
+    /** login token (or "" for a guest) -> the push token last reported for it */
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+
+    /** The push token last reported for the user of this login token ("" for a guest). */
+    public synchronized String reportedPushToken(String loginToken) {
+        return pushTokens.get(loginToken == null ? "" : loginToken);
+    }
+
+    private Object answerBase(String path, Map<String, String> q, String body) {
+        if (path.equals("/api/c/activity/push/token/report")) {
+            String pushToken = q.get("pushToken");
+            if (pushToken == null || pushToken.isEmpty()) {
+                return null;
+            }
+            pushTokens.put(q.getOrDefault("t", ""), pushToken);
+            return pushToken;
+        }
         return null;
     }
+
+    // ---- /P05-P09 ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {

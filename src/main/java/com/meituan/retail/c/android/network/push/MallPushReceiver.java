@@ -8,12 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.e_2;
+import com.dianping.base.push.pushservice.PushServiceController;
 import com.meituan.retail.c.android.pandora.common.log.LogComponent;
-import com.meituan.retail.android.common.log.LogWrapper;
-import com.meituan.retail.c.android.account.UserSession;
-import com.meituan.retail.customer.android.app.RetailApplication;
-import com.meituan.retail.c.android.ui.splash.SplashActivity;
+import com.meituan.retail.android.common.log.Logger2;
+import com.meituan.retail.c.android.AppDelegate;
+import com.meituan.retail.c.android.account.RetailAccountManager;
+import com.meituan.retail.app.android.ui.splash.SplashActivity;
+import com.meituan.retail.elephant.initimpl.push.NotificationHandler;
 import com.meituan.retail.android.utils.Logger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class MallPushReceiver extends BroadcastReceiver {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private LogWrapper logger;
+    private Logger2 logger;
 
     public MallPushReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0cfd334d07cf2c7b4a1903b8c1b70993", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -36,7 +37,7 @@ public class MallPushReceiver extends BroadcastReceiver {
         } else {
             // The logger is created only on the unpatched path, so a patch that replaces this
             // constructor must set it itself.
-            this.logger = LogWrapper.LogWrapperFactory.create(MallPushReceiver.class);
+            this.logger = Logger2.LoggerFactory.getLogger(MallPushReceiver.class);
         }
     }
 
@@ -48,13 +49,13 @@ public class MallPushReceiver extends BroadcastReceiver {
             String message = intent.getStringExtra("message");
             this.logger.info("receive message:" + message);
             // Messages that arrive while logged out are dropped without any notification.
-            String login_token = UserSession.getInstance().getLoginToken(RetailApplication.getInstance());
+            String login_token = RetailAccountManager.getInstance().getToken();
             this.logger.info("login token:" + (TextUtils.isEmpty(login_token) ? "empty" : "present"));
             if (!TextUtils.isEmpty(login_token)) {
                 try {
                     JSONObject msgObj = new JSONObject(message);
                     // A missing url falls back to the push library's default value.
-                    String url = msgObj.optString("url", e_2.j_3.e());
+                    String url = msgObj.optString("url", PushServiceController.notificationConfig.getDefaultUrl());
                     int pushmsgid = msgObj.optInt("channel");
                     // without a channel the message id decides the notification id
                     if (pushmsgid == 0) {
@@ -70,7 +71,7 @@ public class MallPushReceiver extends BroadcastReceiver {
                         if (url.substring("iretail://shop.example/".length()).startsWith("homepage")) {
                             // Homepage links restart from the splash screen instead of resolving
                             // the link.
-                            showIntent = new Intent(RetailApplication.getInstance(), SplashActivity.class);
+                            showIntent = new Intent(AppDelegate.getAppContext(), SplashActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                             showIntent.addFlags(335544320);
                         } else {
@@ -88,14 +89,14 @@ public class MallPushReceiver extends BroadcastReceiver {
                         // The request code is the notification id, so messages on the same channel
                         // reuse one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras.
                         showPendingIntent = PendingIntent.getActivity(context, pushmsgid, showIntent, 134217728);
-                        String title = msgObj.optString("title", e_2.j_3.d());
+                        String title = msgObj.optString("title", PushServiceController.notificationConfig.getDefaultTitle());
                         // A missing content field throws, so no notification is shown.
                         String content = msgObj.getString("content");
                         NotificationHandler.INSTANCE.showNotification(pushmsgid, title, content, showPendingIntent);
                     }
                 } catch (JSONException e) {
                     Logger.e("push", "parse message error", e);
-                    this.logger.e(e, "parse message error", e.getMessage());
+                    this.logger.errorWithThrowable(e, "parse message error", e.getMessage());
                 }
             }
         }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dianping.base.push.pushservice.e_2;
+import com.dianping.base.push.pushservice.PushServiceController;
 import com.meituan.retail.c.android.pandora.common.log.LogComponent;
-import com.meituan.retail.android.common.log.LogWrapper;
+import com.meituan.retail.android.common.log.Logger2;
 import com.meituan.retail.android.utils.PushSettings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,13 +19,13 @@ import com.meituan.robust.PatchProxy;
 public class PushTokenReceiver extends BroadcastReceiver {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private LogWrapper logger;
+    private Logger2 logger;
 
     public PushTokenReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a5537e3ebb198206addec80bfe0c1210", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a5537e3ebb198206addec80bfe0c1210", new Class[0], Void.TYPE);
         } else {
-            this.logger = LogWrapper.LogWrapperFactory.create(PushTokenReceiver.class);
+            this.logger = Logger2.LoggerFactory.getLogger(PushTokenReceiver.class);
         }
     }
 
@@ -41,7 +41,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
         this.logger.info("PushTokenReceiver#onReceive action:" + action);
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(action)) {
             // The token is read from the push library rather than taken from the intent extras.
-            String pushToken = e_2.f(context);
+            String pushToken = PushServiceController.getPushToken(context);
             Log.i("push", "onReceive token:" + pushToken);
             this.logger.info("onReceive token:" + pushToken);
             // a new push token has to be reported again
