@@ -1,6 +1,7 @@
 // Stands in for the maker's metrics SDK (metrics server client).
 package com.meituan.metrics;
 
+import android.app.Application;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
@@ -18,12 +19,28 @@ public final class b {
     private final long start = SystemClock.elapsedRealtime();
     private final Map<String, Long> events = new LinkedHashMap<>();
     private final List<Map<String, Long>> reported = new ArrayList<>();
+    private Application application;
+    private com.meituan.metrics.config.a config;
+    private boolean debug;
 
     private b() {
     }
 
     public static b a() {
         return INSTANCE;
+    }
+
+    /** Sets the client up for the app with the app's answers (uuid, channel, token, city, user). */
+    public synchronized b a(Application application, com.meituan.metrics.config.a config) {
+        this.application = application;
+        this.config = config;
+        return this;
+    }
+
+    /** Debug mode: the client logs what it would report. */
+    public synchronized b a(boolean debug) {
+        this.debug = debug;
+        return this;
     }
 
     /** Records a launch event. */

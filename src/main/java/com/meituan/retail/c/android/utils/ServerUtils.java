@@ -133,10 +133,10 @@ public final class ServerUtils {
         public static Environment getCurrent() {
             if (redirect != null && PatchProxy.isSupport(new Object[0], null, redirect, true, 12240)) {
                 return (Environment) PatchProxy.accessDispatch(new Object[0], null, redirect, true, 12240);
-            } else if (DebugUtils.isDebug()) {
+            } else if (com.meituan.retail.c.android.AppDelegate.isDebug()) {
                 // When no host type is stored, a debug build uses 1, which is TEST. Stored values
                 // outside 0 to 3 fall back to RELEASE.
-                switch (com.meituan.retail.c.android.app.AppPreferences.getInstance().getInt("api_host_type", 1)) {
+                switch (com.meituan.retail.android.app.PreferenceStore2.getDefault().getInt("api_host_type", 1)) {
                     case 0:
                         return DEV;
                     case 1:

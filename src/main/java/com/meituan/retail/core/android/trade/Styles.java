@@ -17,11 +17,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.retail.c.android.AppContextProvider;
+import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.retail.c.android.trade.model.style.Style;
-import com.meituan.retail.client.android.utils.DensityUtils;
-import com.meituan.retail.client.android.utils.StringUtils;
+import com.meituan.retail.common.utils.DisplayUtils;
+import com.meituan.retail.android.utils.StringUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -163,7 +163,7 @@ public class Styles {
             int colorInt = parseColor(style.borderColor);
             Drawable dr = target.getBackground();
             if (dr instanceof GradientDrawable) {
-                ((GradientDrawable) dr).setStroke(DensityUtils.toPx(AppContextProvider.getContext(), 0.5F), colorInt);
+                ((GradientDrawable) dr).setStroke(DisplayUtils.dp2px(AppDelegate.getAppContext(), 0.5F), colorInt);
             }
         }
 

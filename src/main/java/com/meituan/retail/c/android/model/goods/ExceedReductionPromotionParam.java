@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.meituan.retail.c.android.R;
-import com.meituan.retail.c.android.utils.StringUtils;
+import com.meituan.retail.android.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

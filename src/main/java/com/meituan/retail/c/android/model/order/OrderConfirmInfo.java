@@ -7,7 +7,7 @@ import com.meituan.retail.c.android.model.label.Label;
 import com.meituan.retail.c.android.model.shippingaddress.ShippingAddress;
 import com.meituan.retail.c.android.model.shoppingcart.PushMsg;
 import com.meituan.retail.c.android.model.user.UserSelectCouponList;
-import com.meituan.retail.c.android.utils.CollectionUtils;
+import com.meituan.retail.android.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

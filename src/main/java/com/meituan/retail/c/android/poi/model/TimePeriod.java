@@ -1,7 +1,7 @@
 package com.meituan.retail.c.android.poi.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.retail.client.android.utils.LogUtils;
+import com.meituan.retail.common.android.utils.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -52,7 +52,7 @@ public class TimePeriod implements Serializable {
             startMinute = parseMinuteOfDay(startTime);
             endMinute = parseMinuteOfDay(endTime);
         } catch (Exception e) {
-            LogUtils.e("throwable", "prepare exception", e);
+            LogUtils.error("throwable", "prepare exception", e);
         }
     }
 

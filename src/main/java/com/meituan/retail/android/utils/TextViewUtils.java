@@ -1,0 +1,22 @@
+package com.meituan.retail.android.utils;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+/**
+ * Text view helpers for colours that the server sends as strings ("#RRGGBB" or "#AARRGGBB").
+ */
+public final class TextViewUtils {
+
+    private TextViewUtils() {
+    }
+
+    /** Sets the text colour; a colour that doesn't parse leaves the view as it was. */
+    public static void setTextColor(TextView textView, String color) {
+        try {
+            textView.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException | NullPointerException e) {
+            Logger.e("throwable", "parseColor", e);
+        }
+    }
+}
