@@ -16,7 +16,10 @@ import com.meituan.retail.android.model.home.FloorArea;
 import com.meituan.retail.android.model.home.HomeData;
 import com.meituan.retail.android.model.home.RecommendList;
 import com.meituan.retail.android.model.home.StyleSkuList;
+import com.meituan.retail.android.model.report.UploadResponse;
+import com.meituan.retail.android.model.report.UploadToken;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.report.SaveImageResult;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
@@ -128,6 +131,10 @@ public final class RetailServer {
         splashes.clear();
         requests.clear();
         pushTokens.clear();
+        uploadTokens.clear();
+        imageUploadsOpen = true;
+        uploadedImages.clear();
+        scanResults.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -197,6 +204,7 @@ public final class RetailServer {
         Object data;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + path);
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             data = answer(path, query, body, user(query));
         }
         byte[] out;
@@ -204,6 +212,9 @@ public final class RetailServer {
         if (data == null) {
             status = 404;
             out = "{}".getBytes(StandardCharsets.UTF_8);
+        } else if (data instanceof Unwrapped) {
+            status = 200;
+            out = gson.toJson(((Unwrapped) data).body).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 200;
             ResponseEntity<Object, ResponseError> entity = new ResponseEntity<>();
@@ -354,7 +365,41 @@ public final class RetailServer {
         return answerBase(path, q, body);
     }
 
-    // ---- P05-P09 retail base: push token reports ----
+    // ---- P05-P09 retail base: push token reports, scan image reports ----
+
+    /** An answer sent as it is, outside the ResponseEntity envelope (the image upload's). */
+    private static final class Unwrapped {
+        final Object body;
+
+        Unwrapped(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** The Authorization header of the request being answered. */
+    private String authorization;
+    /** upload tokens issued -> when each expires (ms) */
+    private final Map<String, Long> uploadTokens = new LinkedHashMap<>();
+    /** links of the images uploaded, in order */
+    private final List<String> uploadedImages = new ArrayList<>();
+    /** scan results saved with their image links, in order */
+    private final List<SaveImageResult> scanResults = new ArrayList<>();
+
+    /** The scan results the app saved, in order. */
+    public synchronized List<SaveImageResult> scanResults() {
+        return new ArrayList<>(scanResults);
+    }
+
+    private boolean imageUploadsOpen = true;
+
+    /** Opens or closes image uploads: closed, no upload token is issued. */
+    public synchronized void setImageUploadsOpen(boolean open) {
+        imageUploadsOpen = open;
+    }
+
+    public synchronized boolean imageUploadsOpen() {
+        return imageUploadsOpen;
+    }
 
     /** login token (or "" for a guest) -> the push token last reported for it */
     private final Map<String, String> pushTokens = new LinkedHashMap<>();
@@ -372,6 +417,36 @@ public final class RetailServer {
             }
             pushTokens.put(q.getOrDefault("t", ""), pushToken);
             return pushToken;
+        }
+        if (path.equals("/api/c/activity/statistic/image/token")) {
+            if (!imageUploadsOpen) {
+                return null;
+            }
+            UploadToken token = new UploadToken();
+            token.token = "upload-" + (uploadTokens.size() + 1) + "-" + Long.toHexString(System.nanoTime());
+            token.expireTime = System.currentTimeMillis() + 3600_000L;
+            token.url = url() + "api/c/activity/statistic/image/upload";
+            uploadTokens.put(token.token, token.expireTime);
+            return token;
+        }
+        if (path.equals("/api/c/activity/statistic/image/upload")) {
+            UploadResponse response = new UploadResponse();
+            Long expiry = authorization == null ? null : uploadTokens.get(authorization);
+            response.success = expiry != null && expiry > System.currentTimeMillis() && body.contains("name=\"file\"");
+            if (response.success) {
+                response.data = response.new Data();
+                response.data.originalLink = url() + "images/" + (uploadedImages.size() + 1) + ".png";
+                uploadedImages.add(response.data.originalLink);
+            }
+            return new Unwrapped(response);
+        }
+        if (path.equals("/api/c/activity/statistic/scan/save")) {
+            SaveImageResult result = gson.fromJson(body, SaveImageResult.class);
+            if (result == null || result.imageUrl == null || !uploadedImages.contains(result.imageUrl)) {
+                return null;
+            }
+            scanResults.add(result);
+            return result.imageUrl;
         }
         return null;
     }

@@ -20,11 +20,11 @@ import com.meituan.retail.c.android.db.DatabaseManager;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.dao.DaoSession;
-import com.meituan.retail.c.android.model.db.ImageReportEntity;
+import com.meituan.retail.c.android.model.entity.ImageReportEntity;
 import com.meituan.retail.c.android.model.report.SaveImageResult;
-import com.meituan.retail.c.android.model.report.UploadResponse;
-import com.meituan.retail.c.android.model.report.UploadToken;
-import com.meituan.retail.c.android.network.api.ApiManager;
+import com.meituan.retail.android.model.report.UploadResponse;
+import com.meituan.retail.android.model.report.UploadToken;
+import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.c.android.network.api.UploadApi;
 import com.meituan.retail.client.android.utils.FileUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
@@ -103,8 +103,8 @@ public class ImageReportIntentService extends IntentService {
                 manager.createNotificationChannel(notificationChannel);
             }
             Notification notification = new NotificationCompat.Builder(this, channelId)
-                    .b(getString(R.string.report_working))
-                    .c();
+                    .setContentText(getString(R.string.report_working))
+                    .build();
             startForeground(NOTIFICATION_ID, notification);
         }
 
@@ -159,7 +159,7 @@ public class ImageReportIntentService extends IntentService {
 
     private void loadPendingImages() {
         File dir = getDir("image", MODE_PRIVATE);
-        pendingQuery.list().b(list -> uploadPendingEntities(dir, list), ImageReportIntentService::ignoreError);
+        pendingQuery.list().subscribe(list -> uploadPendingEntities(dir, list), ImageReportIntentService::ignoreError);
     }
 
     /**
@@ -234,9 +234,9 @@ public class ImageReportIntentService extends IntentService {
         // refetch.
         if (token != null) {
             try {
-                UploadApi uploadApi = ApiManager.getInstance().create(UploadApi.class);
+                UploadApi uploadApi = Networks.create(UploadApi.class);
                 UploadResponse uploadResponse = uploadApi.uploadImage(token.url,
-                        token.token, token.expireTime, filePart).a().a();
+                        token.token, token.expireTime, filePart).toBlocking().first();
                 // Only a response that is marked successful and carries data yields a link;
                 // anything else is treated like an exception and retried.
                 if (uploadResponse != null && uploadResponse.data != null && uploadResponse.success) {
@@ -258,10 +258,10 @@ public class ImageReportIntentService extends IntentService {
             return;
         }
 
-        UploadApi uploadApi = ApiManager.getInstance().create(UploadApi.class);
+        UploadApi uploadApi = Networks.create(UploadApi.class);
         uploadApi.saveImageResult(result)
-                .a(rx.a.b.a_2.a())
-                .b(response -> onSaveResponse(file, bytes, result, response), ImageReportIntentService::logThrowable);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> onSaveResponse(file, bytes, result, response), ImageReportIntentService::logThrowable);
     }
 
     private String generateFileName() {
@@ -300,8 +300,8 @@ public class ImageReportIntentService extends IntentService {
     public UploadToken fetchUploadToken() {
         UploadToken uploadToken = null;
         try {
-            UploadApi uploadApi = ApiManager.getInstance().create(UploadApi.class);
-            ApiResponse<UploadToken, BaseResponse> response = uploadApi.getUploadToken().a().a();
+            UploadApi uploadApi = Networks.create(UploadApi.class);
+            ApiResponse<UploadToken, BaseResponse> response = uploadApi.getUploadToken().toBlocking().first();
             uploadToken = (response == null ? null : response.getData());
         } catch (Throwable t) {
             t.printStackTrace();
@@ -328,7 +328,7 @@ public class ImageReportIntentService extends IntentService {
 
     private static void logThrowable(Throwable throwable) {
         if (throwable != null) {
-            LogUtils2.error("throwable", throwable.getMessage());
+            LogUtils2.e("throwable", throwable.getMessage());
         }
     }
 
@@ -366,7 +366,7 @@ public class ImageReportIntentService extends IntentService {
                             result.imageUrl,
                             result.scanResult,
                             result.errorMsg,
-                            result.code)).b(ImageReportIntentService::processEntity,
+                            result.code)).subscribe(ImageReportIntentService::processEntity,
                     throwable -> deleteFileOnError(file, throwable));
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,7 +391,7 @@ public class ImageReportIntentService extends IntentService {
             // The database row is removed first and the file is deleted only after that succeeds,
             // so a stored row is not left without its file by this path.
             if (file != null) {
-                imageReportDao.deleteByKey(file.getName()).b(aVoid -> deleteFileOnSuccess(file, aVoid),
+                imageReportDao.deleteByKey(file.getName()).subscribe(aVoid -> deleteFileOnSuccess(file, aVoid),
                         ImageReportIntentService::recordError);
             }
         } else if (file == null) {
