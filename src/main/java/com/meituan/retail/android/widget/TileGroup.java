@@ -589,7 +589,7 @@ public class TileGroup extends ViewGroup {
 
     }
 
-    private static void onTile1Click(TileGroup tileGroup, int index, TileItem item, View view) {
+    static void onTile1Click(TileGroup tileGroup, int index, TileItem item, View view) {
             HomeReporter.reportIndexTileClick(index, PoiManager.getInstance().getPoiId2(), item.jumpUrl, item.tileId);
             tileGroup.openJumpUrl(item.jumpUrl, item.appletJumpUrl);
     }
@@ -695,7 +695,7 @@ public class TileGroup extends ViewGroup {
 
     }
 
-    private static void onTile2Click(TileGroup tileGroup, int index, TileItem item, View view) {
+    static void onTile2Click(TileGroup tileGroup, int index, TileItem item, View view) {
             HomeReporter.reportIndexTileClick(index, PoiManager.getInstance().getPoiId2(), item.jumpUrl, item.tileId);
             tileGroup.openJumpUrl(item.jumpUrl, item.appletJumpUrl);
     }
@@ -767,7 +767,7 @@ public class TileGroup extends ViewGroup {
 
     }
 
-    private static void onTile3Click(TileGroup tileGroup, int index, TileItem item, View view) {
+    static void onTile3Click(TileGroup tileGroup, int index, TileItem item, View view) {
             HomeReporter.reportIndexTileClick(index, PoiManager.getInstance().getPoiId2(), item.jumpUrl, item.tileId);
             tileGroup.openJumpUrl(item.jumpUrl, item.appletJumpUrl);
     }
@@ -819,7 +819,7 @@ public class TileGroup extends ViewGroup {
 
     }
 
-    private static void onTile4Click(TileGroup tileGroup, int index, TileItem item, View view) {
+    static void onTile4Click(TileGroup tileGroup, int index, TileItem item, View view) {
             HomeReporter.reportIndexTileClick(index, PoiManager.getInstance().getPoiId2(), item.jumpUrl, item.tileId);
             tileGroup.openJumpUrl(item.jumpUrl, item.appletJumpUrl);
     }
@@ -870,7 +870,7 @@ public class TileGroup extends ViewGroup {
 
     }
 
-    private static void onTile5Click(TileGroup tileGroup, int index, TileItem item, View view) {
+    static void onTile5Click(TileGroup tileGroup, int index, TileItem item, View view) {
             HomeReporter.reportIndexTileClick(index, PoiManager.getInstance().getPoiId2(), item.jumpUrl, item.tileId);
             tileGroup.openJumpUrl(item.jumpUrl, item.appletJumpUrl);
     }

@@ -61,6 +61,9 @@ public final class ControlsResources {
     }
 
     public static final class ControlsStyleable {
+        // P09: max-height recycler view
+        public static final int[] maicai_controls_MaxHeightRecyclerView = R.styleable.maicai_controls_MaxHeightRecyclerView;
+        public static final int maicai_controls_MaxHeightRecyclerView_maicai_controls_maxHeight = R.styleable.maicai_controls_MaxHeightRecyclerView_maicai_controls_maxHeight;
         public static final int[] maicai_controls_PaintView = R.styleable.maicai_controls_PaintView;
         public static final int maicai_controls_PaintView_maicai_controls_pv_actualImageResource = R.styleable.maicai_controls_PaintView_maicai_controls_pv_actualImageResource;
         public static final int maicai_controls_PaintView_maicai_controls_pv_actualImageScaleType = R.styleable.maicai_controls_PaintView_maicai_controls_pv_actualImageScaleType;

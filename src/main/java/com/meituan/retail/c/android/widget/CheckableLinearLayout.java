@@ -22,7 +22,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
 
     private static final String TAG = "CheckableLinearLayout";
 
-    private android.support.v4.g.r<View> childViews;
+    private android.support.v4.util.SparseArrayCompat<View> childViews;
 
     public CheckableLinearLayout(final Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "c3a850a071a7d04fdb2080d04640beeb", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "c3a850a071a7d04fdb2080d04640beeb", new Class[]{Context.class}, Void.TYPE);
         } else {
-            childViews = new android.support.v4.g.r<>();
+            childViews = new android.support.v4.util.SparseArrayCompat<>();
         }
     }
 
@@ -40,7 +40,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         if (PatchProxy.isSupport(new Object[]{context, attrs}, this, patchRedirect, false, "15651aabdbaddd67aa3cdc2c4a33ce9a", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "15651aabdbaddd67aa3cdc2c4a33ce9a", new Class[]{Context.class, AttributeSet.class}, Void.TYPE);
         } else {
-            childViews = new android.support.v4.g.r<>();
+            childViews = new android.support.v4.util.SparseArrayCompat<>();
         }
     }
 
@@ -50,7 +50,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "80ac9c2713b82d699dc807b462496be1", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle)}, this, patchRedirect, false, "80ac9c2713b82d699dc807b462496be1", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
-            childViews = new android.support.v4.g.r<>();
+            childViews = new android.support.v4.util.SparseArrayCompat<>();
         }
     }
 
@@ -61,7 +61,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         if (PatchProxy.isSupport(new Object[]{context, attrs, new Integer(defStyle), new Integer(defStyleRes)}, this, patchRedirect, false, "50df2661c660a7e0a16a6603a3be57e5", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyle), new Integer(defStyleRes)}, this, patchRedirect, false, "50df2661c660a7e0a16a6603a3be57e5", new Class[]{Context.class, AttributeSet.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
-            childViews = new android.support.v4.g.r<>();
+            childViews = new android.support.v4.util.SparseArrayCompat<>();
         }
     }
 
@@ -84,7 +84,7 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         final int N = getChildCount();
         for (int i = 0; i < N; i++) {
             final View c = getChildAt(i);
-            if (c instanceof Checkable) childViews.b(i, c);
+            if (c instanceof Checkable) childViews.put(i, c);
         }
     }
 
@@ -97,9 +97,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
             PatchProxy.accessDispatch(new Object[]{new Byte((byte) (checked ? 1 : 0))}, this, patchRedirect, false, "f2e90dd96e28b432e7b0e889330fa9b7", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        final int N = childViews.b();
+        final int N = childViews.size();
         for (int i = 0; i < N; i++) {
-            final Checkable c = (Checkable) childViews.f(i);
+            final Checkable c = (Checkable) childViews.valueAt(i);
             c.setChecked(checked);
         }
     }
@@ -113,9 +113,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "77b4a7fc8a6e9619fcb64b5bd0e00c5b", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "77b4a7fc8a6e9619fcb64b5bd0e00c5b", new Class[0], Boolean.TYPE);
         }
-        final int N = childViews.b();
+        final int N = childViews.size();
         for (int i = 0; i < N; i++) {
-            final Checkable c = (Checkable) childViews.f(i);
+            final Checkable c = (Checkable) childViews.valueAt(i);
             if (!c.isChecked()) return false;
         }
         return true;
@@ -131,9 +131,9 @@ public class CheckableLinearLayout extends LinearLayout implements Checkable {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2541483d09ab21528d05a23ea0fce391", new Class[0], Void.TYPE);
             return;
         }
-        final int N = childViews.b();
+        final int N = childViews.size();
         for (int i = 0; i < N; i++) {
-            final Checkable c = (Checkable) childViews.f(i);
+            final Checkable c = (Checkable) childViews.valueAt(i);
             c.toggle();
         }
     }

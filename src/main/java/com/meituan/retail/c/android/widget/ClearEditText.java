@@ -14,7 +14,7 @@ import com.meituan.retail.c.android.res.StringResources;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class ClearEditText extends android.support.v7.widget.m {
+public class ClearEditText extends android.support.v7.widget.AppCompatEditText {
 
     public static ChangeQuickRedirect patchRedirect;
 

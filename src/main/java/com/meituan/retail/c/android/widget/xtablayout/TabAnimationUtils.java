@@ -11,7 +11,7 @@ public class TabAnimationUtils {
     /**
      * 动画补间差值器.
      */
-    public final static Interpolator interpolator = new android.support.v4.view.animation.b();
+    public final static Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
 
     /**
      * 一种基于百分比的过度算法.

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Grid layout manager that always returns false from d(); otherwise it behaves exactly like
+ * Grid layout manager that always returns false from supportsPredictiveItemAnimations(); otherwise it behaves exactly like
  * GridLayoutManager.
  */
 public class NpaGridLayoutManager extends GridLayoutManager {
@@ -16,10 +16,10 @@ public class NpaGridLayoutManager extends GridLayoutManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Overrides the superclass method d() to always return false.
+     * Overrides the superclass method supportsPredictiveItemAnimations() to always return false.
      */
     @Override
-    public boolean d() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
