@@ -20,6 +20,7 @@ import com.meituan.retail.android.model.report.UploadResponse;
 import com.meituan.retail.android.model.report.UploadToken;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.report.SaveImageResult;
+import com.meituan.retail.c.android.model.update.AppUpdate;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
@@ -133,6 +134,7 @@ public final class RetailServer {
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
+        releases.clear();
         uploadedImages.clear();
         scanResults.clear();
     }
@@ -392,6 +394,20 @@ public final class RetailServer {
 
     private boolean imageUploadsOpen = true;
 
+    /** channel -> the release published on it */
+    private final Map<String, AppUpdate.VersionInfo> releases = new LinkedHashMap<>();
+
+    /** Publishes a release of the app on a channel: its version code and name, where it is, and whether it must be taken. */
+    public synchronized void publishRelease(String channel, int versionCode, String versionName, String url, boolean force) {
+        AppUpdate.VersionInfo info = new AppUpdate.VersionInfo();
+        info.currentVersion = versionCode;
+        info.versionname = versionName;
+        info.appurl = url;
+        info.forceupdate = force ? 1 : 0;
+        info.changeLog = "Version " + versionName;
+        releases.put(channel, info);
+    }
+
     /** Opens or closes image uploads: closed, no upload token is issued. */
     public synchronized void setImageUploadsOpen(boolean open) {
         imageUploadsOpen = open;
@@ -417,6 +433,38 @@ public final class RetailServer {
             }
             pushTokens.put(q.getOrDefault("t", ""), pushToken);
             return pushToken;
+        }
+        if (path.equals("/appupdate/legacy/appstatus")) {
+            // the release of the asking app's channel, newer than its version or not
+            int current = Integer.parseInt(q.getOrDefault("version", "0"));
+            AppUpdate.VersionInfo release = releases.get(q.getOrDefault("channel", ""));
+            AppUpdate update = new AppUpdate();
+            update.versioninfo = new AppUpdate.VersionInfo();
+            update.versioninfo.currentVersion = current;
+            if (release != null && release.currentVersion > current) {
+                update.versioninfo = gson.fromJson(gson.toJson(release), AppUpdate.VersionInfo.class);
+                update.versioninfo.isUpdated = true;
+            }
+            return new Unwrapped(update);
+        }
+        if (path.equals("/api/c/activity/splash/show")) {
+            // the splash ads showing now, for the picture size asked
+            com.meituan.retail.c.android.model.splash.SplashData data = new com.meituan.retail.c.android.model.splash.SplashData();
+            String[] size = q.getOrDefault("picSize", "0x0").split("x");
+            data.width = Integer.parseInt(size[0]);
+            data.height = size.length > 1 ? Integer.parseInt(size[1]) : 0;
+            data.splashItems = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (SplashItem splash : splashes) {
+                if (splash.startTime <= now && now <= splash.endTime) {
+                    com.meituan.retail.c.android.model.splash.SplashItem item = new com.meituan.retail.c.android.model.splash.SplashItem();
+                    item.url = splash.url;
+                    item.startTime = splash.startTime;
+                    item.endTime = splash.endTime;
+                    data.splashItems.add(item);
+                }
+            }
+            return data;
         }
         if (path.equals("/api/c/activity/statistic/image/token")) {
             if (!imageUploadsOpen) {

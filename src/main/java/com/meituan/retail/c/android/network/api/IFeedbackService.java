@@ -5,7 +5,7 @@ import com.meituan.retail.c.android.model.base.ResponseError;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for the suggestion-feedback switch and the questions shown on a page.
@@ -16,7 +16,7 @@ public interface IFeedbackService {
      * 获取建议反馈的开关策略
      */
     @GET("api/c/malluser/suggestionFeedback/getStrategy")
-    c<ResponseEntity<Object, ResponseError>> getStrategy();
+    Observable<ResponseEntity<Object, ResponseError>> getStrategy();
 
     /**
      * 根据展示页场景id查询展示的问题
@@ -24,6 +24,6 @@ public interface IFeedbackService {
      * @param pageId 当前所在的展示页场景ID
      */
     @GET("api/c/malluser/suggestionFeedback/getQuestion")
-    c<ResponseEntity<Object, ResponseError>> getQuestion(@Query("pageId") int pageId);
+    Observable<ResponseEntity<Object, ResponseError>> getQuestion(@Query("pageId") int pageId);
 
 }

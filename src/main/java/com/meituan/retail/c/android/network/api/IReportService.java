@@ -2,9 +2,9 @@ package com.meituan.retail.c.android.network.api;
 
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
-import com.meituan.retail.c.android.model.report.ImageToken;
+import com.meituan.retail.android.model.report.UploadToken;
 import com.meituan.retail.c.android.model.report.SaveImageResult;
-import com.meituan.retail.c.android.model.report.UploadResponse;
+import com.meituan.retail.android.model.report.UploadResponse;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.http.Body;
@@ -13,7 +13,7 @@ import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Image upload endpoints. The token and upload calls return Call so the caller can run them in
@@ -25,13 +25,13 @@ public interface IReportService {
      * 获取图片上传的upToken
      */
     @GET("api/c/activity/statistic/image/token")
-    Call<ApiResponse<ImageToken, BaseResponse>> getImageToken();
+    Call<ApiResponse<UploadToken, BaseResponse>> getImageToken();
 
     /**
      * 将图片上传的位置封装给后台
      */
     @POST("api/c/activity/statistic/scan/save")
-    c_2<ApiResponse<String, BaseResponse>> saveImageResult(@Body SaveImageResult saveImageResult);
+    Observable<ApiResponse<String, BaseResponse>> saveImageResult(@Body SaveImageResult saveImageResult);
 
     /**
      * 上传一张图片

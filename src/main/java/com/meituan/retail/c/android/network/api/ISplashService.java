@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Splash endpoints. The metadata comes back as an observable, and the raw image is fetched from an
@@ -21,7 +21,7 @@ public interface ISplashService {
      * 获取启动页图片
      */
     @GET("api/c/activity/splash/show")
-    c_2<ApiResponse<SplashData, BaseResponse>> getSplashData(@Query("picSize") String picSize);
+    Observable<ApiResponse<SplashData, BaseResponse>> getSplashData(@Query("picSize") String picSize);
 
     /**
      * 下载启动页原始图

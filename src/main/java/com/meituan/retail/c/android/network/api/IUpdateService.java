@@ -4,7 +4,7 @@ import com.meituan.retail.c.android.model.update.AppUpdate;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * Retrofit service for update checks; the response is AppUpdate directly, not wrapped in
@@ -13,7 +13,7 @@ import rx.c;
 public interface IUpdateService {
 
     @GET("appupdate/legacy/appstatus")
-    c<AppUpdate> checkUpdate(@Query("type") String fileType,
+    Observable<AppUpdate> checkUpdate(@Query("type") String fileType,
                              @Query("version") int current,
                              @Query("channel") String channel,
                              @Query("name") String bundleName,
