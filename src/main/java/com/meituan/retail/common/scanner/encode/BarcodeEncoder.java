@@ -43,6 +43,11 @@ public final class BarcodeEncoder implements Writer {
         this.useCustomQrEncoder = useCustomQrEncoder;
     }
 
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
     /**
      * A fresh writer is built on each call, so no writer state carries over between calls;
      * contents, size and hints are passed to it unchanged.
