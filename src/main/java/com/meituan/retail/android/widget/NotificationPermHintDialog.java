@@ -29,12 +29,11 @@ public class NotificationPermHintDialog extends Dialog implements Popup {
     private Callback2 listener;
 
     /**
-     * Ordering among popups follows priority alone, so this cast fails for any argument that is
-     * not a Popup.
+     * Ordering among popups follows priority alone.
      */
     @Override
-    public int compareTo(@NonNull final Object another) {
-        return comparePriority((Popup) another);
+    public int compareTo(@NonNull final Popup another) {
+        return comparePriority(another);
     }
 
     @Override

@@ -227,12 +227,22 @@ public final class HomeResources {
         // binders
         public static final int fl_toolbox_parent = R.id.fl_toolbox_parent;
         public static final int toolbox = R.id.toolbox;
+        // P09: notification permission hint
+        public static final int tv_setting = R.id.tv_setting;
+        public static final int iv_close = R.id.iv_close;
     }
 
     public static final class LayoutRes {
         public static final int fragment_main_tab_home = R.layout.fragment_main_tab_home;
         // binders
         public static final int home_fragment_tool_box_layout = R.layout.home_fragment_tool_box_layout;
+        // P09: notification permission hint
+        public static final int dialog_notification_perm_hint = R.layout.dialog_notification_perm_hint;
+    }
+
+    // P09: notification permission hint
+    public static final class StyleRes {
+        public static final int SimpleDialog = R.style.SimpleDialog;
     }
 
     public static final class StyleRes2 {
