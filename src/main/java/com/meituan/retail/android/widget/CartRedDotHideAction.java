@@ -20,6 +20,6 @@ public final class CartRedDotHideAction implements ShoppingCartAnimator.Animatio
 
   @Override
   public void onFinish() {
-    CartRedDotTextView.animateScaleAgain(redDotView);
+    CartRedDotTextView.playScaleAnimationAfterFlyAt(redDotView);
   }
 }

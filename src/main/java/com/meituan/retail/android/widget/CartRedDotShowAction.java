@@ -20,6 +20,6 @@ public final class CartRedDotShowAction implements ShoppingCartAnimator.Animatio
 
   @Override
   public void onFinish() {
-    CartRedDotTextView.animateScale(redDotView);
+    CartRedDotTextView.playScaleAnimationAfterFly(redDotView);
   }
 }

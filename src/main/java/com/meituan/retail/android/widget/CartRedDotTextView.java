@@ -215,7 +215,7 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
                 // The listener is replaced on every call, so only the latest fly's listener stays
                 // attached.
                 this.popupWindow.setListener(CartRedDotShowAction.create(this));
-                this.popupWindow.animateFlyFromView(R.drawable.maicai_controls_bg_common_shopping_cart_count, view, this);
+                this.popupWindow.animateFromView(R.drawable.maicai_controls_bg_common_shopping_cart_count, view, this);
             }
         }
     }
