@@ -31,13 +31,13 @@ public class RecycleViewStickyLayout extends FrameLayout {
             }
         }
 
-        public boolean matchesAt(me.drakeet.multitype.f items, int index, Class<?> clazz) {
-            if (PatchProxy.isSupport(new Object[]{items, new Integer(index), clazz}, this, patchRedirect, false, "cc0f3cc741a6f405f84534b64878c738", 4611686018427387904L, new Class[]{me.drakeet.multitype.f.class, Integer.TYPE, Class.class}, Boolean.TYPE)) {
-                return ((Boolean) PatchProxy.accessDispatch(new Object[]{items, new Integer(index), clazz}, this, patchRedirect, false, "cc0f3cc741a6f405f84534b64878c738", new Class[]{me.drakeet.multitype.f.class, Integer.TYPE, Class.class}, Boolean.TYPE)).booleanValue();
+        public boolean matchesAt(me.drakeet.multitype.MultiTypeAdapter items, int index, Class<?> clazz) {
+            if (PatchProxy.isSupport(new Object[]{items, new Integer(index), clazz}, this, patchRedirect, false, "cc0f3cc741a6f405f84534b64878c738", 4611686018427387904L, new Class[]{me.drakeet.multitype.MultiTypeAdapter.class, Integer.TYPE, Class.class}, Boolean.TYPE)) {
+                return ((Boolean) PatchProxy.accessDispatch(new Object[]{items, new Integer(index), clazz}, this, patchRedirect, false, "cc0f3cc741a6f405f84534b64878c738", new Class[]{me.drakeet.multitype.MultiTypeAdapter.class, Integer.TYPE, Class.class}, Boolean.TYPE)).booleanValue();
             }
-            // Delegates on the list returned by o(); the same bounds and sentinel rules as
+            // Delegates on the list returned by getItems(); the same bounds and sentinel rules as
             // isTypeAtOrBefore apply.
-            return isTypeAtOrBefore(items.o(), index, clazz);
+            return isTypeAtOrBefore(items.getItems(), index, clazz);
         }
 
         public boolean isTypeAtOrBefore(List<?> items, int index, Class<?> clazz) {
@@ -195,7 +195,7 @@ public class RecycleViewStickyLayout extends FrameLayout {
         // never added twice and the layout never switches lists.
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             // Starts hidden until the first scroll finds a sticky view type at the top.
             setVisibility(GONE);
         }
@@ -272,8 +272,8 @@ public class RecycleViewStickyLayout extends FrameLayout {
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 // One slot per span; the smallest first-visible position across spans is taken as
                 // the top item.
-                int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).d()];
-                ((StaggeredGridLayoutManager) layoutManager).a(lastPositions);
+                int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
                 return findMinValue(lastPositions);
             }
         }
