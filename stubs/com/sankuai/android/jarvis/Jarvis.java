@@ -26,6 +26,11 @@ public final class Jarvis {
         return defaultExecutor;
     }
 
+    /** The shared pool, as {@link #defaultExecutor()}. */
+    public static ExecutorService a() {
+        return defaultExecutor();
+    }
+
     /** A single-thread executor whose daemon thread carries the name. */
     public static ExecutorService a(String name) {
         return Executors.newSingleThreadExecutor(named(name));
@@ -63,5 +68,12 @@ public final class Jarvis {
 
     public static ExecutorService createExecutor(String name) {
         return Executors.newSingleThreadExecutor(named(name));
+    }
+
+    /** A new daemon thread of that name for the task; the caller starts it. */
+    public static Thread a(String name, Runnable task) {
+        Thread thread = new Thread(task, name);
+        thread.setDaemon(true);
+        return thread;
     }
 }
