@@ -16,7 +16,11 @@ import com.meituan.retail.android.model.home.FloorArea;
 import com.meituan.retail.android.model.home.HomeData;
 import com.meituan.retail.android.model.home.RecommendList;
 import com.meituan.retail.android.model.home.StyleSkuList;
+import com.meituan.retail.android.model.report.UploadResponse;
+import com.meituan.retail.android.model.report.UploadToken;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.report.SaveImageResult;
+import com.meituan.retail.c.android.model.update.AppUpdate;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
@@ -137,6 +141,12 @@ public final class RetailServer {
         promotions.clear();
         promotionRules.clear();
         redeemCodes.clear();
+        pushTokens.clear();
+        uploadTokens.clear();
+        imageUploadsOpen = true;
+        releases.clear();
+        uploadedImages.clear();
+        scanResults.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -206,6 +216,7 @@ public final class RetailServer {
         Object data;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + path);
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             data = answer(path, query, body, user(query));
         }
         byte[] out;
@@ -213,6 +224,9 @@ public final class RetailServer {
         if (data == null) {
             status = 404;
             out = "{}".getBytes(StandardCharsets.UTF_8);
+        } else if (data instanceof Unwrapped) {
+            status = 200;
+            out = gson.toJson(((Unwrapped) data).body).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 200;
             ResponseEntity<Object, ResponseError> entity = new ResponseEntity<>();
@@ -401,8 +415,142 @@ public final class RetailServer {
             param.skuQuantityInfoList = cartData(user).skuQuantityInfoList;
             return param;
         }
+        return answerBase(path, q, body);
+    }
+
+    // ---- P05-P09 retail base: push token reports, scan image reports ----
+
+    /** An answer sent as it is, outside the ResponseEntity envelope (the image upload's). */
+    private static final class Unwrapped {
+        final Object body;
+
+        Unwrapped(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** The Authorization header of the request being answered. */
+    private String authorization;
+    /** upload tokens issued -> when each expires (ms) */
+    private final Map<String, Long> uploadTokens = new LinkedHashMap<>();
+    /** links of the images uploaded, in order */
+    private final List<String> uploadedImages = new ArrayList<>();
+    /** scan results saved with their image links, in order */
+    private final List<SaveImageResult> scanResults = new ArrayList<>();
+
+    /** The scan results the app saved, in order. */
+    public synchronized List<SaveImageResult> scanResults() {
+        return new ArrayList<>(scanResults);
+    }
+
+    private boolean imageUploadsOpen = true;
+
+    /** channel -> the release published on it */
+    private final Map<String, AppUpdate.VersionInfo> releases = new LinkedHashMap<>();
+
+    /** Publishes a release of the app on a channel: its version code and name, where it is, and whether it must be taken. */
+    public synchronized void publishRelease(String channel, int versionCode, String versionName, String url, boolean force) {
+        AppUpdate.VersionInfo info = new AppUpdate.VersionInfo();
+        info.currentVersion = versionCode;
+        info.versionname = versionName;
+        info.appurl = url;
+        info.forceupdate = force ? 1 : 0;
+        info.changeLog = "Version " + versionName;
+        releases.put(channel, info);
+    }
+
+    /** Opens or closes image uploads: closed, no upload token is issued. */
+    public synchronized void setImageUploadsOpen(boolean open) {
+        imageUploadsOpen = open;
+    }
+
+    public synchronized boolean imageUploadsOpen() {
+        return imageUploadsOpen;
+    }
+
+    /** login token (or "" for a guest) -> the push token last reported for it */
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+
+    /** The push token last reported for the user of this login token ("" for a guest). */
+    public synchronized String reportedPushToken(String loginToken) {
+        return pushTokens.get(loginToken == null ? "" : loginToken);
+    }
+
+    private Object answerBase(String path, Map<String, String> q, String body) {
+        if (path.equals("/api/c/activity/push/token/report")) {
+            String pushToken = q.get("pushToken");
+            if (pushToken == null || pushToken.isEmpty()) {
+                return null;
+            }
+            pushTokens.put(q.getOrDefault("t", ""), pushToken);
+            return pushToken;
+        }
+        if (path.equals("/appupdate/legacy/appstatus")) {
+            // the release of the asking app's channel, newer than its version or not
+            int current = Integer.parseInt(q.getOrDefault("version", "0"));
+            AppUpdate.VersionInfo release = releases.get(q.getOrDefault("channel", ""));
+            AppUpdate update = new AppUpdate();
+            update.versioninfo = new AppUpdate.VersionInfo();
+            update.versioninfo.currentVersion = current;
+            if (release != null && release.currentVersion > current) {
+                update.versioninfo = gson.fromJson(gson.toJson(release), AppUpdate.VersionInfo.class);
+                update.versioninfo.isUpdated = true;
+            }
+            return new Unwrapped(update);
+        }
+        if (path.equals("/api/c/activity/splash/show")) {
+            // the splash ads showing now, for the picture size asked
+            com.meituan.retail.c.android.model.splash.SplashData data = new com.meituan.retail.c.android.model.splash.SplashData();
+            String[] size = q.getOrDefault("picSize", "0x0").split("x");
+            data.width = Integer.parseInt(size[0]);
+            data.height = size.length > 1 ? Integer.parseInt(size[1]) : 0;
+            data.splashItems = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (SplashItem splash : splashes) {
+                if (splash.startTime <= now && now <= splash.endTime) {
+                    com.meituan.retail.c.android.model.splash.SplashItem item = new com.meituan.retail.c.android.model.splash.SplashItem();
+                    item.url = splash.url;
+                    item.startTime = splash.startTime;
+                    item.endTime = splash.endTime;
+                    data.splashItems.add(item);
+                }
+            }
+            return data;
+        }
+        if (path.equals("/api/c/activity/statistic/image/token")) {
+            if (!imageUploadsOpen) {
+                return null;
+            }
+            UploadToken token = new UploadToken();
+            token.token = "upload-" + (uploadTokens.size() + 1) + "-" + Long.toHexString(System.nanoTime());
+            token.expireTime = System.currentTimeMillis() + 3600_000L;
+            token.url = url() + "api/c/activity/statistic/image/upload";
+            uploadTokens.put(token.token, token.expireTime);
+            return token;
+        }
+        if (path.equals("/api/c/activity/statistic/image/upload")) {
+            UploadResponse response = new UploadResponse();
+            Long expiry = authorization == null ? null : uploadTokens.get(authorization);
+            response.success = expiry != null && expiry > System.currentTimeMillis() && body.contains("name=\"file\"");
+            if (response.success) {
+                response.data = response.new Data();
+                response.data.originalLink = url() + "images/" + (uploadedImages.size() + 1) + ".png";
+                uploadedImages.add(response.data.originalLink);
+            }
+            return new Unwrapped(response);
+        }
+        if (path.equals("/api/c/activity/statistic/scan/save")) {
+            SaveImageResult result = gson.fromJson(body, SaveImageResult.class);
+            if (result == null || result.imageUrl == null || !uploadedImages.contains(result.imageUrl)) {
+                return null;
+            }
+            scanResults.add(result);
+            return result.imageUrl;
+        }
         return null;
     }
+
+    // ---- /P05-P09 ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {
