@@ -26,4 +26,17 @@ public class UriUtils {
     public static boolean getBoolean(Uri uri, String key, boolean defaultValue) {
         return com.meituan.retail.common.android.utils.UriUtils.getBooleanQueryParam(uri, key, defaultValue);
     }
+
+    public static String getQueryParameter(Uri uri, String key, String defaultValue) {
+        return getString(uri, key, defaultValue);
+    }
+
+    /** The parameter as a number; the default when the uri lacks it or it is no number. */
+    public static long getLong(Uri uri, String key, long defaultValue) {
+        try {
+            return Long.parseLong(getString(uri, key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.model.style.Style;
 import com.meituan.retail.c.android.model.style.StyleText;
+import com.meituan.retail.client.android.utils.DensityUtils;
 import com.meituan.retail.client.android.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -196,7 +197,7 @@ public class Styles {
             // The stroke is always reset, which also clears a border left by an earlier style on a
             // recycled view.
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setStroke(UploadEntitiesAction.dp2px(AppContext.getContext(), borderWidth), borderColor);
+                ((GradientDrawable) background).setStroke(DensityUtils.dp2px(AppContext.getContext(), borderWidth), borderColor);
             }
             if (!TextUtils.isEmpty(style.backgroundColor)) {
                 int background2 = parseColor(style.backgroundColor);

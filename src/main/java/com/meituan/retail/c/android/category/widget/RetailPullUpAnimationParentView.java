@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.meituan.retail.c.android.category.R;
-import com.meituan.retail.c.android.widget.RetailPullUpAnimationView;
+import com.meituan.retail.android.widget.RetailPullUpAnimationView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

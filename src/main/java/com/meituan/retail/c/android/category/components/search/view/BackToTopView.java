@@ -72,7 +72,7 @@ public class BackToTopView extends AppCompatImageView {
         if (view.computeVerticalScrollRange() < view.computeVerticalScrollExtent() * factor) {
             LogUtils.log(TAG, " No need to add onScrollListener coz rv's height is not long enough.", new Object[0]);
         } else {
-            view.a(new RecyclerView.OnScrollListener() {
+            view.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -109,7 +109,7 @@ public class BackToTopView extends AppCompatImageView {
                     LogUtils.log(TAG, " BackToTopView Clicked.", new Object[0]);
                     // The factor and view captured at attach time are used here, not the view
                     // passed to onClick.
-                    view.e(0);
+                    view.smoothScrollToPosition(0);
                 }
             });
         }

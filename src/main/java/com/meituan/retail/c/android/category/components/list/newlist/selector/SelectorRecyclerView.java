@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.meituan.retail.client.android.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
