@@ -222,6 +222,8 @@ public final class RetailServer {
     private static final Pattern FLOORS = Pattern.compile("/api/c/homepage/(\\d+)/categoryList");
     private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
     private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
+    // P23 category and search
+    private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
@@ -290,6 +292,9 @@ public final class RetailServer {
             area.title = stores.get(poiId).poiName;
             area.storeyDataList = floors(poiId);
             return area;
+        }
+        if ((m = SIMILAR.matcher(path)).matches()) {
+            return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
         }
         if ((m = HOT_SELL.matcher(path)).matches()) {
             long poiId = Long.parseLong(m.group(1));
@@ -474,6 +479,21 @@ public final class RetailServer {
             floor.styleSkuList.skuList.add(item(g));
         }
         return new ArrayList<>(floors.values());
+    }
+
+    // P23 category and search
+    /** The store's goods of the sku's category, the sku left out; an unknown sku has none. */
+    private RecommendList similar(long poiId, long skuId) {
+        RecommendList list = new RecommendList();
+        list.itemList = new ArrayList<>();
+        Goods of = goods.get(skuId);
+        for (Goods g : goods.values()) {
+            if (of != null && g.poiId == poiId && g.skuId != skuId && g.category.equals(of.category)) {
+                list.itemList.add(item(g));
+            }
+        }
+        list.total = list.itemList.size();
+        return list;
     }
 
     private static GoodsItem item(Goods g) {

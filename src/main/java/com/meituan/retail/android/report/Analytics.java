@@ -10,4 +10,9 @@ public class Analytics {
     public static void logClick(String bid) {
         click(bid);
     }
+
+    // P23
+    public static void report(String bid) {
+        click(bid);
+    }
 }

@@ -12,8 +12,8 @@ import com.meituan.retail.c.android.category.CategoryRes.IdRes2;
 import com.meituan.retail.c.android.category.CategoryRes.LayoutRes2;
 import com.meituan.retail.c.android.category.CategoryRes.StringRes;
 import com.meituan.retail.c.android.category.utils.CartNavigator;
-import com.meituan.retail.c.android.ui.base.ActionBarConfig;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
+import com.meituan.retail.core.android.ui.base.TitleBarConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -53,14 +53,15 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initTitleBar(ActionBarConfig actionBarConfig) {
-        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "a3ea5036bccf5d32963efaf5b71ba740", 4611686018427387904L, new Class[]{ActionBarConfig.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "a3ea5036bccf5d32963efaf5b71ba740", new Class[]{ActionBarConfig.class}, Void.TYPE);
+    public void initTitleConfig(TitleBarConfig actionBarConfig) {
+        if (PatchProxy.isSupport(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "a3ea5036bccf5d32963efaf5b71ba740", 4611686018427387904L, new Class[]{TitleBarConfig.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{actionBarConfig}, this, changeQuickRedirect, false, "a3ea5036bccf5d32963efaf5b71ba740", new Class[]{TitleBarConfig.class}, Void.TYPE);
         } else {
             // Inflated with a null parent, so the root's layout params are not applied. The action
             // bar decides how it is sized.
             View cartView = LayoutInflater.from(this).inflate(LayoutRes2.category_include_shopping_cart_new, null);
-            actionBarConfig.setTitle(StringRes.category_shopping_cart_check_similar).setShowCustomView(true).setCustomView(cartView);
+            cartView.setOnClickListener(this);
+            actionBarConfig.setTitleRes(StringRes.category_shopping_cart_check_similar).setCustomView(cartView);
         }
     }
 
@@ -92,13 +93,13 @@ public class SimilarGoodsActivity extends BaseActivity implements View.OnClickLi
     private void showSimilarGoodsFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8bbde83e0a288f741c69ce5440a50918", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8bbde83e0a288f741c69ce5440a50918", new Class[0], Void.TYPE);
-        } else if (i().a("SimilarGoodsFragment") == null) {
+        } else if (getSupportFragmentManager().findFragmentByTag("SimilarGoodsFragment") == null) {
             // add the fragment only if none with this tag is attached yet
-            FragmentTransaction transaction = i().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // The fragment gets the raw query strings, nulls included.
             ErrorLogAction fragment = ErrorLogAction.newInstance(this.skuId, this.poiId, this.source);
-            transaction.a(IdRes2.fl_content, fragment, "SimilarGoodsFragment");
-            transaction.i();
+            transaction.add(IdRes2.fl_content, fragment, "SimilarGoodsFragment");
+            transaction.commit();
         }
     }
 

@@ -1,0 +1,133 @@
+package com.meituan.retail.c.android.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.network.Networks;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.router.RouterActivity;
+import com.meituan.retail.c.android.category.components.similar.SimilarGoodsActivity;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.net.IGoodsService;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.RetailServer;
+
+/** P23 category pages, opened as the app opens them, listing the backend's goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
+public class CategoryPagesTest {
+
+    private RetailApplication app;
+    private RetailServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RetailServer.start();
+        server.addStore(9, "Harbour store", 31.20, 121.40);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        PoiManager.getInstance().setPoiById(9, "FROM_TEST", new PoiManager.PoiCallback() {
+            @Override
+            public void onSuccess(@NonNull PoiEntity entity) {
+            }
+
+            @Override
+            public void onError(@NonNull com.meituan.retail.client.android.poi.base.ErrorResponse error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** An outside link, resolved by the package manager to the router screen, which opens the page. */
+    private Intent routed(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(router.isFinishing());
+        return shadowOf(router).getNextStartedActivity();
+    }
+
+    private int cartCount() {
+        ResponseEntity<CartTotals, ResponseError> totals =
+                Networks.getService(IGoodsService.class).getCartCount().toBlocking().first();
+        return totals.data.allItemsCounts;
+    }
+
+    @Test
+    public void similarGoodsRouteListsTheStoresGoodsOfTheSameCategoryAndAddsToTheCart() throws Exception {
+        server.addGoods(9, 901, "Pears", "Fruit", 600);
+        server.addGoods(9, 902, "Apples", "Fruit", 450);
+        server.addGoods(9, 903, "Milk", "Dairy", 300);
+        server.addGoods(8, 904, "Plums", "Fruit", 700);
+
+        Intent page = routed("iretail://www.retail.com/normal_cart/similar_goods?sku_id=901&poi_id=9&source=detail");
+        assertEquals(SimilarGoodsActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        SimilarGoodsActivity similar = Robolectric.buildActivity(SimilarGoodsActivity.class, page).setup().visible().get();
+        RecyclerView list = similar.findViewById(R.id.rv_similar_goods);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // only the other fruit of this store
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View apples = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Apples", ((TextView) apples.findViewById(com.meituan.retail.c.android.home.R.id.tv_goods_title)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        apples.findViewById(com.meituan.retail.c.android.home.R.id.btn_add_to_shopping_cart_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> cartCount() == 1);
+        assertEquals(450, Networks.getService(IGoodsService.class).getCartCount().toBlocking().first().data.totalAmount);
+    }
+
+    @Test
+    public void similarGoodsWithoutASkuClosesAndAnUnknownSkuShowsTheEmptyNote() throws Exception {
+        Intent page = routed("iretail://www.retail.com/normal_cart/similar_goods?poi_id=9");
+        SimilarGoodsActivity similar = Robolectric.buildActivity(SimilarGoodsActivity.class, page).setup().get();
+        assertTrue(similar.isFinishing());
+
+        page = routed("iretail://www.retail.com/normal_cart/similar_goods?sku_id=77&poi_id=9");
+        similar = Robolectric.buildActivity(SimilarGoodsActivity.class, page).setup().get();
+        TextView empty = similar.findViewById(R.id.tv_similar_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.category_similar_goods_empty), empty.getText().toString());
+    }
+}
