@@ -1,6 +1,8 @@
 package com.meituan.retail.c.android.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,24 @@ public class CategoryPagesTest {
         TextView empty = similar.findViewById(R.id.tv_similar_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.category_similar_goods_empty), empty.getText().toString());
+    }
+
+    @Test
+    public void similarGoodsCartButtonOpensTheCartOrGoesBackToIt() throws Exception {
+        // opened from a goods page: the cart button opens the cart page
+        Intent page = routed("iretail://www.retail.com/normal_cart/similar_goods?sku_id=901&poi_id=9&source=detail");
+        SimilarGoodsActivity similar = Robolectric.buildActivity(SimilarGoodsActivity.class, page).setup().get();
+        similar.findViewById(R.id.fl_shopping_cart_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cart = shadowOf(similar).getNextStartedActivity();
+        assertEquals("shopping-cart-online", cart.getStringExtra("mrn_component"));
+        assertFalse(similar.isFinishing());
+
+        // opened from the cart: the button goes back to it
+        page = routed("iretail://www.retail.com/normal_cart/similar_goods?sku_id=901&poi_id=9&source=cart");
+        similar = Robolectric.buildActivity(SimilarGoodsActivity.class, page).setup().get();
+        similar.findViewById(R.id.fl_shopping_cart_container).performClick();
+        assertTrue(similar.isFinishing());
+        assertNull(shadowOf(similar).getNextStartedActivity());
     }
 }
