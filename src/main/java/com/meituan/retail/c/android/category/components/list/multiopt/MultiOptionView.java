@@ -673,7 +673,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.a(new SpacingItemDecoration(DensityUtils.dp2px(context, 10.0f)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(context, 10.0f)));
         return linearLayout;
     }
 
@@ -823,7 +823,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
                 outRect.left = this.spacing;
                 outRect.bottom = this.spacing;
                 // no left gap for the first column of the three-column grid
-                if (parent.h(view) % 3 == 0) {
+                if (parent.getChildAdapterPosition(view) % 3 == 0) {
                     outRect.left = 0;
                     return;
                 }
