@@ -74,6 +74,8 @@ public final class RetailServer {
     private final Map<String, Set<Long>> unselected = new LinkedHashMap<>();
     private final List<SplashItem> splashes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    /** P23: label -> skus carrying it */
+    private final Map<Long, Set<Long>> labels = new LinkedHashMap<>();
     private HttpServer server;
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
@@ -127,6 +129,7 @@ public final class RetailServer {
         unselected.clear();
         splashes.clear();
         requests.clear();
+        labels.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -224,6 +227,7 @@ public final class RetailServer {
     private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
     // P23 category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
+    private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
@@ -292,6 +296,9 @@ public final class RetailServer {
             area.title = stores.get(poiId).poiName;
             area.storeyDataList = floors(poiId);
             return area;
+        }
+        if ((m = LABEL_GOODS.matcher(path)).matches()) {
+            return labelled(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -482,6 +489,25 @@ public final class RetailServer {
     }
 
     // P23 category and search
+    /** Puts a label (a goods tag with its own landing page) on a sku. */
+    public synchronized void addLabel(long skuId, long labelId) {
+        labels.computeIfAbsent(labelId, k -> new LinkedHashSet<>()).add(skuId);
+    }
+
+    /** The store's goods that carry the label, in the order they were added. */
+    private RecommendList labelled(long poiId, long labelId) {
+        RecommendList list = new RecommendList();
+        list.itemList = new ArrayList<>();
+        Set<Long> skus = labels.getOrDefault(labelId, Collections.emptySet());
+        for (Goods g : goods.values()) {
+            if (g.poiId == poiId && skus.contains(g.skuId)) {
+                list.itemList.add(item(g));
+            }
+        }
+        list.total = list.itemList.size();
+        return list;
+    }
+
     /** The store's goods of the sku's category, the sku left out; an unknown sku has none. */
     private RecommendList similar(long poiId, long skuId) {
         RecommendList list = new RecommendList();

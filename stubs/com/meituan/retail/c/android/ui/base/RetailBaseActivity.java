@@ -19,6 +19,9 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     /** The title bar: the back button and the title. */
     protected View toolbarView;
 
+    /** P23: the filter bar under the title bar; a page without filters hides it. */
+    protected View filterVo;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,6 +37,8 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         bar.addView(title);
         toolbarView = bar;
         root.addView(bar);
+        filterVo = new LinearLayout(this);
+        root.addView(filterVo);
         View content = createContentView();
         if (content == null) {
             content = createView();
@@ -67,6 +72,12 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     }
 
     public void onReady() {
+    }
+
+    /** P23: the page's cid the reports name it by. */
+    @NonNull
+    public String getPageCid() {
+        return "";
     }
 
     /** The page id the reports name this page by. */

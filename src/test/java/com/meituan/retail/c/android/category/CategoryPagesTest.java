@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,11 +19,13 @@ import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
+import com.meituan.retail.c.android.category.components.label.LabelGoodsListActivity;
 import com.meituan.retail.c.android.category.components.similar.SimilarGoodsActivity;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.trade.net.IGoodsService;
+import com.meituan.retail.common.android.utils.NavigationHelper;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
 
 import org.junit.Before;
@@ -150,5 +153,47 @@ public class CategoryPagesTest {
         similar.findViewById(R.id.fl_shopping_cart_container).performClick();
         assertTrue(similar.isFinishing());
         assertNull(shadowOf(similar).getNextStartedActivity());
+    }
+
+    @Test
+    public void labelLinkListsTheStoresGoodsWithTheLabelAndAddsToTheCart() throws Exception {
+        server.addGoods(9, 901, "Pears", "Fruit", 600);
+        server.addGoods(9, 902, "Apples", "Fruit", 450);
+        server.addGoods(8, 904, "Plums", "Fruit", 700);
+        server.addLabel(902, 5);
+        server.addLabel(904, 5);
+        server.addLabel(901, 6);
+
+        // the app opens a label's landing page by its link; no React Native page takes the path
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationHelper.openUrl(from, "/label_landing_page?labelId=5");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(from).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(router).getNextStartedActivity();
+        assertEquals(LabelGoodsListActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+
+        LabelGoodsListActivity label = Robolectric.buildActivity(LabelGoodsListActivity.class, page).setup().visible().get();
+        RecyclerView list = label.findViewById(R.id.rv_similar_goods);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // only this store's goods with label 5
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View apples = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Apples", ((TextView) apples.findViewById(com.meituan.retail.c.android.home.R.id.tv_goods_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        apples.findViewById(com.meituan.retail.c.android.home.R.id.btn_add_to_shopping_cart_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> cartCount() == 1);
+
+        // its cart button opens the cart page; back with the filter sheet hidden closes the page
+        label.findViewById(R.id.fl_shopping_cart_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shopping-cart-online", shadowOf(label).getNextStartedActivity().getStringExtra("mrn_component"));
+        label.onBackPressed();
+        assertTrue(label.isFinishing());
     }
 }

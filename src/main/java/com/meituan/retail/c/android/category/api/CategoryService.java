@@ -5,7 +5,6 @@ import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
-import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -17,4 +16,10 @@ public interface CategoryService {
     Observable<ResponseEntity<RecommendList, ResponseError>> getSimilarGoods(
             @Path("poiId") long poiId,
             @Path("skuId") long skuId);
+
+    /** The store's goods that carry the label. */
+    @GET("api/c/poi/{poiId}/label/{labelId}/skus")
+    Observable<ResponseEntity<RecommendList, ResponseError>> getLabelGoods(
+            @Path("poiId") long poiId,
+            @Path("labelId") long labelId);
 }

@@ -86,12 +86,12 @@ public class LabelGoodsListActivity extends RetailBaseActivity implements View.O
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bf8125c3b9cddb2cf9b03d0c021fb4d2", new Class[0], Void.TYPE);
             return;
         }
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The created fragment is kept so a cart click can later ask it for its cart source.
         contentFragment = createFragment();
         // Puts the fragment into fl_content, replacing anything already held by that container.
-        transaction.b(R2.id.fl_content, contentFragment);
-        transaction.i();
+        transaction.replace(R2.id.fl_content, contentFragment);
+        transaction.commit();
     }
 
     public Fragment createFragment() {

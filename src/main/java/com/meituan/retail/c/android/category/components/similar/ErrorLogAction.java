@@ -17,10 +17,9 @@ import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.network.ResponseSubscriber;
 import com.meituan.retail.android.poi.PoiManager;
-import com.meituan.retail.android.ui.goods.GoodsListItemSpanCount2Layout;
 import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.api.CategoryService;
-import com.meituan.retail.c.android.home.HomeResources;
+import com.meituan.retail.c.android.category.components.base.GoodsRowAdapter;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
 
@@ -39,7 +38,7 @@ public class ErrorLogAction extends Fragment {
     private static final String ARG_POI_ID = "poi_id";
     private static final String ARG_SOURCE = "source";
 
-    private final SimilarAdapter adapter = new SimilarAdapter();
+    private final GoodsRowAdapter adapter = new GoodsRowAdapter("style_module_similar_goods");
     private TextView emptyView;
     private Subscription subscription;
 
@@ -59,7 +58,7 @@ public class ErrorLogAction extends Fragment {
         View view = inflater.inflate(R.layout.category_fragment_similar_goods, container, false);
         RecyclerView list = view.findViewById(R.id.rv_similar_goods);
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter.source = getArguments().getString(ARG_SOURCE);
+        adapter.setSource(getArguments().getString(ARG_SOURCE));
         list.setAdapter(adapter);
         emptyView = view.findViewById(R.id.tv_similar_empty);
         return view;
@@ -109,45 +108,6 @@ public class ErrorLogAction extends Fragment {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
             return defaultValue;
-        }
-    }
-
-    private static class SimilarAdapter extends RecyclerView.Adapter<GoodsListItemSpanCount2Layout.GoodsListItemViewHolder> {
-        private final List<GoodsItem> items = new ArrayList<>();
-        private String source;
-
-        void setItems(List<GoodsItem> goods) {
-            items.clear();
-            items.addAll(goods);
-            notifyDataSetChanged();
-        }
-
-        @NonNull
-        @Override
-        public GoodsListItemSpanCount2Layout.GoodsListItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(HomeResources.LayoutRes2.view_goods_item, parent, false);
-            int imageWidth = parent.getResources().getDisplayMetrics().widthPixels / 2;
-            return new GoodsListItemSpanCount2Layout.GoodsListItemViewHolder(itemView, "style_module_similar_goods", imageWidth);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull GoodsListItemSpanCount2Layout.GoodsListItemViewHolder holder, int position) {
-            holder.bindWithSource(items.get(position), position, "", source);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(@NonNull GoodsListItemSpanCount2Layout.GoodsListItemViewHolder holder) {
-            holder.registerSubscription();
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(@NonNull GoodsListItemSpanCount2Layout.GoodsListItemViewHolder holder) {
-            holder.unbind();
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
         }
     }
 }
