@@ -1,10 +1,13 @@
 package com.meituan.retail.client.android.utils;
 
-/** String checks of the retail client. */
+/** Null-safe string checks. */
 public class StringUtils {
 
-    /** True for null or a string of no characters. */
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
+    }
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
     }
 }
