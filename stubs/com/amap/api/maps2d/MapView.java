@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+
 public class MapView extends FrameLayout {
     private final AMap map = new AMap(this);
     private boolean created;
@@ -30,6 +32,7 @@ public class MapView extends FrameLayout {
 
     public void onCreate(Bundle savedInstanceState) {
         created = true;
+        BitmapDescriptorFactory.context = getContext().getApplicationContext();
         map.onLoaded();
     }
 

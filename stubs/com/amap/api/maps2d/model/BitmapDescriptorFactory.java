@@ -1,9 +1,19 @@
 // Stand-in for AMap 2D map SDK (a map renderer and service): makes marker icons.
 package com.amap.api.maps2d.model;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 public final class BitmapDescriptorFactory {
+    /** The app's context, which a created map view hands the SDK, to read image resources with. */
+    public static Context context;
+
+    /** The drawable image with this id, or null before a map view is created or for no image. */
+    public static BitmapDescriptor fromResource(int resId) {
+        return context == null ? null : fromBitmap(BitmapFactory.decodeResource(context.getResources(), resId));
+    }
+
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
         return bitmap == null ? null : new BitmapDescriptor(bitmap);
     }

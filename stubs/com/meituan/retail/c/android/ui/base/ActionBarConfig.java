@@ -1,6 +1,9 @@
 // Stands in for the maker's retail page base (c.android.ui.base): the title bar's settings.
 package com.meituan.retail.c.android.ui.base;
 
+import android.app.Activity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,19 +12,54 @@ public class ActionBarConfig {
     private final TextView title;
     private final View back;
 
+    private final Activity activity;
+
     public ActionBarConfig(TextView title, View back) {
         this.title = title;
         this.back = back;
+        this.activity = null;
+    }
+
+    /** The settings of a page's own action bar (BaseActivity). */
+    public ActionBarConfig(Activity activity) {
+        this.title = null;
+        this.back = null;
+        this.activity = activity;
     }
 
     public ActionBarConfig setTitle(int resId) {
-        title.setText(resId);
+        if (title != null) {
+            title.setText(resId);
+        } else {
+            activity.setTitle(resId);
+        }
         return this;
     }
 
     public ActionBarConfig setBackVisible(boolean visible) {
-        back.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (back != null) {
+            back.setVisibility(visible ? View.VISIBLE : View.GONE);
+        } else if (supportActionBar() != null) {
+            supportActionBar().setDisplayHomeAsUpEnabled(visible);
+        }
         return this;
+    }
+
+    /** Shows or hides the page's action bar. */
+    public ActionBarConfig setEnabled(boolean enabled) {
+        ActionBar bar = supportActionBar();
+        if (bar != null) {
+            if (enabled) {
+                bar.show();
+            } else {
+                bar.hide();
+            }
+        }
+        return this;
+    }
+
+    private ActionBar supportActionBar() {
+        return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
     }
 
     public ActionBarConfig setDisplayHomeAsUp(boolean visible) {

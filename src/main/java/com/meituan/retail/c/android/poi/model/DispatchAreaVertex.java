@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.poi.model;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -15,4 +16,9 @@ public class DispatchAreaVertex implements Serializable {
     public double latitude;
     @SerializedName("longitude")
     public double longitude;
+
+    /** The vertex as a map point, latitude first. */
+    public LatLng toLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }

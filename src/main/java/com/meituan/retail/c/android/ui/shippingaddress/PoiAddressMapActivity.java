@@ -20,7 +20,7 @@ import com.meituan.retail.c.android.poi.model.PoiOnMapParam;
 import com.meituan.retail.c.android.resources.AppResourceIds;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.client.android.utils.CollectionUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
