@@ -1,0 +1,38 @@
+package com.meituan.retail.client.android.utils;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Null-safe collection reads of the retail client: an absent list, set or map reads as empty. */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static <T> List<T> nonNull(List<T> list) {
+        return list == null ? Collections.<T>emptyList() : list;
+    }
+
+    public static <K, V> Map<K, V> nonNull(Map<K, V> map) {
+        return map == null ? Collections.<K, V>emptyMap() : map;
+    }
+
+    public static <T> List<T> nonNullList(List<T> list) {
+        return nonNull(list);
+    }
+
+    public static <T> List<T> emptyListIfNull(List<T> list) {
+        return nonNull(list);
+    }
+
+    public static <T> Set<T> emptySetIfNull(Set<T> set) {
+        return set == null ? Collections.<T>emptySet() : set;
+    }
+}
