@@ -1,21 +1,27 @@
 package com.meituan.retail.c.android.trade.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.meituan.android.cashier.R;
 import com.meituan.android.cashier.activity.MTCashierActivity;
+import com.meituan.android.paycommon.lib.config.MTPayProvider;
+import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.a;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.router.RouterActivity;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
@@ -74,6 +84,18 @@ public class TransferPayActivityTest {
         return shadowOf(router).getNextStartedActivity();
     }
 
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
     private void login() {
         User user = new User();
         user.id = 21;
@@ -83,8 +105,9 @@ public class TransferPayActivityTest {
     }
 
     @Test
-    public void transferPayOpensTheCashierForTheUnpaidTradeAndReportsTheOrderUnpaidWhenItReturns() {
+    public void transferPayOpensTheCashierForTheUnpaidTradeAndReportsTheOrderUnpaidWhenItReturns() throws Exception {
         pay.createTrade("T-21", "tok-21", 23.5, "Order 7");
+        pay.addBankCard("42", "River Bank", "debit", "1234", false);
         login();
         Intent opened = routed(payRoute(7L, "T-21", "tok-21"));
         assertEquals(TransferPayActivity.class.getName(), opened.getComponent().getClassName());
@@ -97,9 +120,25 @@ public class TransferPayActivityTest {
         assertEquals(MTCashierActivity.class.getName(),
                 app.getPackageManager().resolveActivity(cashier.intent, 0).activityInfo.name);
 
+        // the cashier shows the trade the pay server holds; the pay server answers it unpaid
+        TestPayProvider provider = new TestPayProvider(pay.baseUrl());
+        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
+                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        a.a(app, provider);
+        ServiceLoader2.init(app, null);
+        MTCashierActivity shown = Robolectric.buildActivity(MTCashierActivity.class, new Intent(cashier.intent)).setup().get();
+        waitUntil(() -> shown.findViewById(R.id.cashier_pay_button) != null);
+        assertEquals("¥23.50", ((TextView) shown.findViewById(R.id.cashier_total_fee)).getText().toString());
+        shown.findViewById(R.id.cashier_pay_button).performClick();
+        waitUntil(() -> "The payment did not go through".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown.isFinishing());
+
         // the cashier comes back without a payment: the order page (the order-detail MRN page that
         // /order opens) is opened as not paid
-        shadowOf(transfer).receiveResult(cashier.intent, Activity.RESULT_CANCELED, null);
+        shown.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.isFinishing());
+        shadowOf(transfer).receiveResult(cashier.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(transfer.isFinishing());
         Intent order = shadowOf(transfer).getNextStartedActivity();
