@@ -42,7 +42,8 @@ import payserver.PayServer;
 
 /** P21 orders: the transfer to pay (route /order/preview/pay), which opens the cashier for the order's trade. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app")
+// its own sandbox (the second package name is only its key): the sign-in it makes stays out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.sandbox"})
 public class TransferPayActivityTest {
 
     private RetailApplication app;
