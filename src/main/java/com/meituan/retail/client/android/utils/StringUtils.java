@@ -1,6 +1,6 @@
 package com.meituan.retail.client.android.utils;
 
-/** Null-safe string checks. */
+/** Null-safe string checks and reads of the retail client. */
 public class StringUtils {
 
     public static boolean isEmpty(CharSequence text) {
@@ -9,5 +9,17 @@ public class StringUtils {
 
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
+    }
+
+    /** The whole number the text holds; 0 when it is absent or no number. */
+    public static int toInt(String text) {
+        if (text == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
