@@ -107,6 +107,25 @@ public class GoodsDetailTest {
         assertNull(shadowOf(routed("iretail://www.retail.com/goodsdetail/promotion?sku_id=x&poi_id=7")).getNextStartedActivity());
     }
 
+    /** GoodsDetailJumpAction: /detail hands a goods with both ids to the native page's /goods_detail_local route. */
+    @Test
+    public void goodsItemTapRoutesDetailToTheLocalDetailRoute() {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.meituan.retail.core.android.widget.goodsitem.internal.GoodsDetailOpener.showDevGoodsDetail(home, 7, 701);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals("/detail", link.getData().getPath());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/goods_detail_local", shadowOf(router).getNextStartedActivity().getData().getPath());
+    }
+
+    @Test
+    public void detailRouteWithoutAValidStoreOrSkuOpensNothing() {
+        assertNull(shadowOf(routed("iretail://www.retail.com/detail?poi_id=-1&selected_sku_id=701")).getNextStartedActivity());
+        assertNull(shadowOf(routed("iretail://www.retail.com/detail?poi_id=7&selected_sku_id=x")).getNextStartedActivity());
+    }
+
     private GoodsCommentPreviewPicActivity preview(java.util.ArrayList<String> urls, int index) {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         GoodsCommentPreviewPicActivity.start(from, urls, index);
