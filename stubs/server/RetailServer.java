@@ -16,7 +16,11 @@ import com.meituan.retail.android.model.home.FloorArea;
 import com.meituan.retail.android.model.home.HomeData;
 import com.meituan.retail.android.model.home.RecommendList;
 import com.meituan.retail.android.model.home.StyleSkuList;
+import com.meituan.retail.android.model.report.UploadResponse;
+import com.meituan.retail.android.model.report.UploadToken;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.report.SaveImageResult;
+import com.meituan.retail.c.android.model.update.AppUpdate;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.cart.CartItem;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
@@ -29,6 +33,9 @@ import com.meituan.retail.c.android.poi.model.PoiInfoList;
 import com.meituan.retail.c.android.poi.model.PoiInfos;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
 import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
+import com.meituan.retail.c.android.trade.model.order.PromotionRuleInfo;
+import com.meituan.retail.c.android.model.coupon.UserCoupon;
+import com.meituan.retail.c.android.model.coupon.UserCouponItem;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
@@ -74,7 +81,13 @@ public final class RetailServer {
     private final Map<String, Set<Long>> unselected = new LinkedHashMap<>();
     private final List<SplashItem> splashes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
+    /** P23: label -> skus carrying it */
+    private final Map<Long, Set<Long>> labels = new LinkedHashMap<>();
     private HttpServer server;
+    // P20: promotion id -> its rule text
+    private final Map<Long, String> promotionRules = new LinkedHashMap<>();
+    // P20: redeem code -> the coupons it stands for; a code is spent by its first exchange
+    private final Map<String, List<UserCouponItem>> redeemCodes = new LinkedHashMap<>();
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -128,6 +141,15 @@ public final class RetailServer {
         splashes.clear();
         requests.clear();
         promotions.clear();
+        promotionRules.clear();
+        redeemCodes.clear();
+        pushTokens.clear();
+        uploadTokens.clear();
+        imageUploadsOpen = true;
+        releases.clear();
+        uploadedImages.clear();
+        scanResults.clear();
+        labels.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -197,6 +219,7 @@ public final class RetailServer {
         Object data;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + path);
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             data = answer(path, query, body, user(query));
         }
         byte[] out;
@@ -204,10 +227,19 @@ public final class RetailServer {
         if (data == null) {
             status = 404;
             out = "{}".getBytes(StandardCharsets.UTF_8);
+        } else if (data instanceof Unwrapped) {
+            status = 200;
+            out = gson.toJson(((Unwrapped) data).body).getBytes(StandardCharsets.UTF_8);
         } else {
             status = 200;
             ResponseEntity<Object, ResponseError> entity = new ResponseEntity<>();
             entity.data = data;
+            if (data instanceof ResponseError) {
+                // a refusal: the server's error body with a nonzero code
+                entity.data = null;
+                entity.code = 1;
+                entity.error = (ResponseError) data;
+            }
             out = gson.toJson(entity).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -223,6 +255,9 @@ public final class RetailServer {
     private static final Pattern FLOORS = Pattern.compile("/api/c/homepage/(\\d+)/categoryList");
     private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
     private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
+    // P23 category and search
+    private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
+    private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
 
     // P22 goods detail: the promotions a store runs on its goods
     /** sku -> the promotions it takes part in, in the order added */
@@ -254,6 +289,10 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p20 = answerTrade(path, q);
+        if (p20 != null) {
+            return p20;
+        }
         if ((m = POI_INFO.matcher(path)).matches()) {
             PoiInfos infos = new PoiInfos();
             infos.poiInfoList = new ArrayList<>();
@@ -320,6 +359,12 @@ public final class RetailServer {
             area.storeyDataList = floors(poiId);
             return area;
         }
+        if ((m = LABEL_GOODS.matcher(path)).matches()) {
+            return labelled(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
+        }
+        if ((m = SIMILAR.matcher(path)).matches()) {
+            return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
+        }
         if ((m = HOT_SELL.matcher(path)).matches()) {
             long poiId = Long.parseLong(m.group(1));
             List<GoodsItem> all = new ArrayList<>();
@@ -382,8 +427,142 @@ public final class RetailServer {
             param.skuQuantityInfoList = cartData(user).skuQuantityInfoList;
             return param;
         }
+        return answerBase(path, q, body);
+    }
+
+    // ---- P05-P09 retail base: push token reports, scan image reports ----
+
+    /** An answer sent as it is, outside the ResponseEntity envelope (the image upload's). */
+    private static final class Unwrapped {
+        final Object body;
+
+        Unwrapped(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** The Authorization header of the request being answered. */
+    private String authorization;
+    /** upload tokens issued -> when each expires (ms) */
+    private final Map<String, Long> uploadTokens = new LinkedHashMap<>();
+    /** links of the images uploaded, in order */
+    private final List<String> uploadedImages = new ArrayList<>();
+    /** scan results saved with their image links, in order */
+    private final List<SaveImageResult> scanResults = new ArrayList<>();
+
+    /** The scan results the app saved, in order. */
+    public synchronized List<SaveImageResult> scanResults() {
+        return new ArrayList<>(scanResults);
+    }
+
+    private boolean imageUploadsOpen = true;
+
+    /** channel -> the release published on it */
+    private final Map<String, AppUpdate.VersionInfo> releases = new LinkedHashMap<>();
+
+    /** Publishes a release of the app on a channel: its version code and name, where it is, and whether it must be taken. */
+    public synchronized void publishRelease(String channel, int versionCode, String versionName, String url, boolean force) {
+        AppUpdate.VersionInfo info = new AppUpdate.VersionInfo();
+        info.currentVersion = versionCode;
+        info.versionname = versionName;
+        info.appurl = url;
+        info.forceupdate = force ? 1 : 0;
+        info.changeLog = "Version " + versionName;
+        releases.put(channel, info);
+    }
+
+    /** Opens or closes image uploads: closed, no upload token is issued. */
+    public synchronized void setImageUploadsOpen(boolean open) {
+        imageUploadsOpen = open;
+    }
+
+    public synchronized boolean imageUploadsOpen() {
+        return imageUploadsOpen;
+    }
+
+    /** login token (or "" for a guest) -> the push token last reported for it */
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+
+    /** The push token last reported for the user of this login token ("" for a guest). */
+    public synchronized String reportedPushToken(String loginToken) {
+        return pushTokens.get(loginToken == null ? "" : loginToken);
+    }
+
+    private Object answerBase(String path, Map<String, String> q, String body) {
+        if (path.equals("/api/c/activity/push/token/report")) {
+            String pushToken = q.get("pushToken");
+            if (pushToken == null || pushToken.isEmpty()) {
+                return null;
+            }
+            pushTokens.put(q.getOrDefault("t", ""), pushToken);
+            return pushToken;
+        }
+        if (path.equals("/appupdate/legacy/appstatus")) {
+            // the release of the asking app's channel, newer than its version or not
+            int current = Integer.parseInt(q.getOrDefault("version", "0"));
+            AppUpdate.VersionInfo release = releases.get(q.getOrDefault("channel", ""));
+            AppUpdate update = new AppUpdate();
+            update.versioninfo = new AppUpdate.VersionInfo();
+            update.versioninfo.currentVersion = current;
+            if (release != null && release.currentVersion > current) {
+                update.versioninfo = gson.fromJson(gson.toJson(release), AppUpdate.VersionInfo.class);
+                update.versioninfo.isUpdated = true;
+            }
+            return new Unwrapped(update);
+        }
+        if (path.equals("/api/c/activity/splash/show")) {
+            // the splash ads showing now, for the picture size asked
+            com.meituan.retail.c.android.model.splash.SplashData data = new com.meituan.retail.c.android.model.splash.SplashData();
+            String[] size = q.getOrDefault("picSize", "0x0").split("x");
+            data.width = Integer.parseInt(size[0]);
+            data.height = size.length > 1 ? Integer.parseInt(size[1]) : 0;
+            data.splashItems = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (SplashItem splash : splashes) {
+                if (splash.startTime <= now && now <= splash.endTime) {
+                    com.meituan.retail.c.android.model.splash.SplashItem item = new com.meituan.retail.c.android.model.splash.SplashItem();
+                    item.url = splash.url;
+                    item.startTime = splash.startTime;
+                    item.endTime = splash.endTime;
+                    data.splashItems.add(item);
+                }
+            }
+            return data;
+        }
+        if (path.equals("/api/c/activity/statistic/image/token")) {
+            if (!imageUploadsOpen) {
+                return null;
+            }
+            UploadToken token = new UploadToken();
+            token.token = "upload-" + (uploadTokens.size() + 1) + "-" + Long.toHexString(System.nanoTime());
+            token.expireTime = System.currentTimeMillis() + 3600_000L;
+            token.url = url() + "api/c/activity/statistic/image/upload";
+            uploadTokens.put(token.token, token.expireTime);
+            return token;
+        }
+        if (path.equals("/api/c/activity/statistic/image/upload")) {
+            UploadResponse response = new UploadResponse();
+            Long expiry = authorization == null ? null : uploadTokens.get(authorization);
+            response.success = expiry != null && expiry > System.currentTimeMillis() && body.contains("name=\"file\"");
+            if (response.success) {
+                response.data = response.new Data();
+                response.data.originalLink = url() + "images/" + (uploadedImages.size() + 1) + ".png";
+                uploadedImages.add(response.data.originalLink);
+            }
+            return new Unwrapped(response);
+        }
+        if (path.equals("/api/c/activity/statistic/scan/save")) {
+            SaveImageResult result = gson.fromJson(body, SaveImageResult.class);
+            if (result == null || result.imageUrl == null || !uploadedImages.contains(result.imageUrl)) {
+                return null;
+            }
+            scanResults.add(result);
+            return result.imageUrl;
+        }
         return null;
     }
+
+    // ---- /P05-P09 ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {
@@ -508,6 +687,40 @@ public final class RetailServer {
         return new ArrayList<>(floors.values());
     }
 
+    // P23 category and search
+    /** Puts a label (a goods tag with its own landing page) on a sku. */
+    public synchronized void addLabel(long skuId, long labelId) {
+        labels.computeIfAbsent(labelId, k -> new LinkedHashSet<>()).add(skuId);
+    }
+
+    /** The store's goods that carry the label, in the order they were added. */
+    private RecommendList labelled(long poiId, long labelId) {
+        RecommendList list = new RecommendList();
+        list.itemList = new ArrayList<>();
+        Set<Long> skus = labels.getOrDefault(labelId, Collections.emptySet());
+        for (Goods g : goods.values()) {
+            if (g.poiId == poiId && skus.contains(g.skuId)) {
+                list.itemList.add(item(g));
+            }
+        }
+        list.total = list.itemList.size();
+        return list;
+    }
+
+    /** The store's goods of the sku's category, the sku left out; an unknown sku has none. */
+    private RecommendList similar(long poiId, long skuId) {
+        RecommendList list = new RecommendList();
+        list.itemList = new ArrayList<>();
+        Goods of = goods.get(skuId);
+        for (Goods g : goods.values()) {
+            if (of != null && g.poiId == poiId && g.skuId != skuId && g.category.equals(of.category)) {
+                list.itemList.add(item(g));
+            }
+        }
+        list.total = list.itemList.size();
+        return list;
+    }
+
     private static GoodsItem item(Goods g) {
         GoodsItem item = new GoodsItem();
         item.skuId = g.skuId;
@@ -581,5 +794,51 @@ public final class RetailServer {
             out.write(buf, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    // P20 cart and trade: promotion rules
+    /** A promotion whose rules page shows the given text. */
+    public synchronized void addPromotionRule(long promotionId, String rule) {
+        promotionRules.put(promotionId, rule);
+    }
+
+    /** A redeem code that exchanges once for a coupon of the given id, title and reduction. */
+    public synchronized void addRedeemCode(String code, long couponId, String title, String reduction) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        redeemCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(item);
+    }
+
+    private Object answerTrade(String path, Map<String, String> q) {
+        if (path.equals("/api/c/activity/coupon/redeem")) {
+            String code = q.get("redeemCode");
+            List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);
+            if (items == null) {
+                ResponseError refused = new ResponseError();
+                refused.msg = "Redeem code " + code + " is not valid or already used";
+                refused.showMsg = refused.msg;
+                return refused;
+            }
+            UserCoupon coupon = new UserCoupon();
+            coupon.issueCouponCode = 0;
+            coupon.total = items.size();
+            coupon.couponUserList = items;
+            return coupon;
+        }
+        if (path.equals("/api/c/activity/promotion/rule")) {
+            String id = q.get("promotionId");
+            String rule = id == null || !id.matches("\\d+") ? null : promotionRules.get(Long.parseLong(id));
+            if (rule == null) {
+                return null;
+            }
+            PromotionRuleInfo info = new PromotionRuleInfo();
+            info.promotionId = Long.parseLong(id);
+            info.rule = rule;
+            return info;
+        }
+        return null;
     }
 }

@@ -1,0 +1,408 @@
+// Stand-in for the sign-in (passport) server, a service the app can't reach here: a small HTTP server on
+// localhost that answers the passport SDK's calls from memory. It holds the users a test registers (phone
+// number and password), the SMS code it last sent to each phone number and the tokens it gave out. A
+// sign-in passes only with the user's password or the code it sent (a code works once; signing in with a
+// code to a new number makes a user), a sign-out only with a token it gave. A third-party sign-in passes
+// only with a grant (type, openid, access token) a test gave as that app would (the first one makes a user
+// bound to the openid). The risk flags of an app are 0 only for an app key and package a test registered.
+// Errors are answered as {"error": {"code", "message", "type"}}: 101005 wrong password, 101012 wrong SMS
+// code, 101013 unknown phone number, 101010 bad phone number, 101016 password too short (a reset, which
+// needs the SMS code sent to the number), 101144 third-party grant not valid, 401 unknown token. A phone
+// number check asks first for an SMS verification by the verification server (121048 with the request code
+// it opened there) and passes only with the response code that server gave for it (121000 otherwise). The
+// apps signed in on a device (its union id) are those a test recorded; each listing gives each a new share
+// ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise). A carrier
+// one-tap sign-in passes only with a token a test gave as the carrier's SDK would (101144 otherwise); a
+// number with no account gets a sign-up ticket (101190 with requestCode and ticket), and the sign-in with
+// that ticket (or the sign-up call with it) makes the account, once.
+package passportserver;
+
+import com.google.gson.Gson;
+import com.meituan.android.yoda.network.NetworkManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PassportServer {
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    // phone number -> password, and phone number -> user id
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Map<String, Long> userIds = new HashMap<>();
+    // phone number -> the SMS code last sent to it
+    private final Map<String, String> smsCodes = new HashMap<>();
+    // token -> phone number of its user
+    private final Map<String, String> tokens = new HashMap<>();
+    // "type:openid" -> the access token the third-party app granted, and -> the user id bound to it
+    private final Map<String, String> oauthGrants = new HashMap<>();
+    private final Map<String, Long> oauthUsers = new HashMap<>();
+    // app key -> package name of the apps the server knows
+    private final Map<String, String> apps = new HashMap<>();
+    // device union id -> the apps signed in on it (app name -> phone number of the user)
+    private final Map<String, Map<String, String>> deviceSignIns = new HashMap<>();
+    // share ticket -> "unionid|phone number"; a ticket works once
+    private final Map<String, String> shareTickets = new HashMap<>();
+    // "carrier:access token" -> the phone number the carrier's one-tap SDK gave it for
+    private final Map<String, String> carrierGrants = new HashMap<>();
+    // sign-up request code -> "ticket|phone number" of a carrier number with no account yet
+    private final Map<String, String> signUps = new HashMap<>();
+    private long nextUserId = 1000;
+    private HttpServer server;
+
+    /** Starts on a free port of 127.0.0.1. */
+    public synchronized PassportServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = server;
+            server = null;
+        }
+        if (running != null) {
+            running.stop(0);
+        }
+    }
+
+    /** The base URL the passport's "passport.host" setting points at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Registers a user with a phone number and password; gives the user id. */
+    public synchronized long addUser(String mobile, String password) {
+        passwords.put(mobile, password);
+        return userIdOf(mobile);
+    }
+
+    /** Gives a third-party app's grant, as that app does after its user agreed. */
+    public synchronized void addOAuthGrant(String type, String openid, String accessToken) {
+        oauthGrants.put(type + ":" + openid, accessToken);
+    }
+
+    /** Registers an app (its key and package name) as a known one. */
+    public synchronized void addApp(String appKey, String packageName) {
+        apps.put(appKey, packageName);
+    }
+
+    /** Records that the app on the device (its union id) is signed in as the phone number's user. */
+    public synchronized void addDeviceSignIn(String unionId, String appName, String mobile) {
+        deviceSignIns.computeIfAbsent(unionId, k -> new LinkedHashMap<>()).put(appName, mobile);
+    }
+
+    /** Gives a carrier one-tap grant (chinamobile, chinatelecom): the token the carrier's SDK gave for the phone's number. */
+    public synchronized void addCarrierGrant(String carrier, String accessToken, String mobile) {
+        carrierGrants.put(carrier + ":" + accessToken, mobile);
+    }
+
+    /** The SMS code last sent to the phone number (what its owner reads), or null. */
+    public synchronized String smsCodeSentTo(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Whether the token was given at a sign-in and not yet signed out. */
+    public synchronized boolean isSignedIn(String token) {
+        return tokens.containsKey(token);
+    }
+
+    private long userIdOf(String mobile) {
+        Long id = userIds.get(mobile);
+        if (id == null) {
+            id = nextUserId++;
+            userIds.put(mobile, id);
+        }
+        return id;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+        form.putAll(parseForm(readBody(exchange.getRequestBody())));
+        Object reply;
+        synchronized (this) {
+            reply = answer(exchange.getRequestURI().getPath(), form);
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object answer(String path, Map<String, String> form) {
+        String mobile = form.get("mobile");
+        switch (path) {
+            case "/v3/account/mobilelogincode": {
+                if (mobile == null || !mobile.matches("\\d{5,15}")) {
+                    return error(101010, "Please enter a valid phone number");
+                }
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("mobile", mobile);
+                data.put("codeLength", code.length());
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("data", data);
+                return result;
+            }
+            case "/v3/account/mobilelogin": {
+                if (mobile == null) {
+                    return error(101010, "Please enter a valid phone number");
+                }
+                String password = form.get("password");
+                String smsCode = form.get("smscode");
+                if (password != null) {
+                    if (!passwords.containsKey(mobile)) {
+                        return error(101013, "This phone number has no account");
+                    }
+                    if (!password.equals(passwords.get(mobile))) {
+                        return error(101005, "Wrong password");
+                    }
+                } else if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+                    return error(101012, "Wrong verification code");
+                } else {
+                    smsCodes.remove(mobile);
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, mobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(mobile));
+                user.put("token", token);
+                user.put("mobile", mobile);
+                user.put("username", "user" + mobile.substring(mobile.length() - 4));
+                return user;
+            }
+            case "/v1/oauth/connect": {
+                String key = form.get("type") + ":" + form.get("openid");
+                String granted = oauthGrants.get(key);
+                if (granted == null || !granted.equals(form.get("token"))) {
+                    return error(101144, "The sign-in with this app was not accepted");
+                }
+                Long id = oauthUsers.get(key);
+                if (id == null) {
+                    id = nextUserId++;
+                    oauthUsers.put(key, id);
+                }
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", id);
+                user.put("username", form.get("type") + "user" + id);
+                if (!"true".equals(form.get("justverify"))) {
+                    String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                    tokens.put(token, "oauth:" + key);
+                    user.put("token", token);
+                }
+                return user;
+            }
+            case "/v1/risk/params": {
+                String appKey = form.get("appkey");
+                String packageName = form.get("packagename");
+                Map<String, Object> risk = new LinkedHashMap<>();
+                risk.put("riskApp", packageName != null && packageName.equals(apps.get(appKey)) ? 0 : 1);
+                risk.put("riskPartner", apps.containsKey(appKey) ? 0 : 1);
+                risk.put("riskPlatform", 4);
+                return risk;
+            }
+            case "/v3/user/resetpassword": {
+                String smsCode = form.get("smscode");
+                String password = form.get("password");
+                if (mobile == null || !passwords.containsKey(mobile)) {
+                    return error(101013, "This phone number has no account");
+                }
+                if (smsCode == null || !smsCode.equals(smsCodes.get(mobile))) {
+                    return error(101012, "Wrong verification code");
+                }
+                if (password == null || password.length() < 6) {
+                    return error(101016, "The password needs at least 6 characters");
+                }
+                smsCodes.remove(mobile);
+                passwords.put(mobile, password);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("success", 0);
+                return result;
+            }
+            case "/v1/account/checkmobile": {
+                if (mobile == null || !passwords.containsKey(mobile)) {
+                    return error(101013, "This phone number has no account");
+                }
+                String requestCode = form.get("request_code");
+                String responseCode = form.get("response_code");
+                if (requestCode == null || requestCode.isEmpty() || responseCode == null || responseCode.isEmpty()) {
+                    String issued = "pp" + Long.toHexString(random.nextLong());
+                    NetworkManager.getInstance().openSession(issued, "4");
+                    Map<String, Object> reply = error(121048, "Please verify your phone number");
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("requestCode", issued);
+                    ((Map<String, Object>) reply.get("error")).put("data", data);
+                    return reply;
+                }
+                if (!NetworkManager.getInstance().isVerified(requestCode, responseCode)) {
+                    return error(121000, "The verification did not pass");
+                }
+                Map<String, Object> ticket = new LinkedHashMap<>();
+                ticket.put("requestCode", requestCode);
+                ticket.put("success", "true");
+                ticket.put("ticket", Long.toHexString(random.nextLong()));
+                return ticket;
+            }
+            case "/v1/sharelogin/applist": {
+                Map<String, String> signedIn = deviceSignIns.get(form.get("unionid"));
+                java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+                if (signedIn != null) {
+                    for (Map.Entry<String, String> entry : signedIn.entrySet()) {
+                        String ticket = "st" + Long.toHexString(random.nextLong());
+                        shareTickets.put(ticket, form.get("unionid") + "|" + entry.getValue());
+                        Map<String, Object> app = new LinkedHashMap<>();
+                        app.put("appName", entry.getKey());
+                        app.put("mobile", entry.getValue().substring(0, 3) + "****" + entry.getValue().substring(entry.getValue().length() - 4));
+                        app.put("nickName", "user" + entry.getValue().substring(entry.getValue().length() - 4));
+                        app.put("ticket", ticket);
+                        app.put("index", list.size());
+                        list.add(app);
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("data", list);
+                return result;
+            }
+            case "/v1/sharelogin/login": {
+                String shared = shareTickets.remove(form.get("ticket") == null ? "" : form.get("ticket"));
+                if (shared == null || (form.get("unionid") != null && !shared.startsWith(form.get("unionid") + "|"))) {
+                    return error(101190, "This shared sign-in is no longer valid");
+                }
+                String sharedMobile = shared.substring(shared.indexOf('|') + 1);
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, sharedMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(sharedMobile));
+                user.put("token", token);
+                user.put("mobile", sharedMobile);
+                user.put("username", "user" + sharedMobile.substring(sharedMobile.length() - 4));
+                return user;
+            }
+            case "/v1/login/onekey/chinamobile":
+            case "/v1/login/onekey/chinatelecom": {
+                String carrier = path.substring(path.lastIndexOf('/') + 1);
+                String accessToken = form.get("access_token");
+                String carrierMobile;
+                if (accessToken != null && !accessToken.isEmpty()) {
+                    carrierMobile = carrierGrants.get(carrier + ":" + accessToken);
+                    if (carrierMobile == null) {
+                        return error(101144, "The carrier did not confirm this number");
+                    }
+                    if (!userIds.containsKey(carrierMobile)) {
+                        String requestCode = "su" + Long.toHexString(random.nextLong());
+                        String ticket = "tk" + Long.toHexString(random.nextLong());
+                        signUps.put(requestCode, ticket + "|" + carrierMobile);
+                        Map<String, Object> reply = error(101190, "This number has no account yet");
+                        Map<String, Object> data = new LinkedHashMap<>();
+                        data.put("requestCode", requestCode);
+                        data.put("ticket", ticket);
+                        ((Map<String, Object>) reply.get("error")).put("data", data);
+                        return reply;
+                    }
+                } else {
+                    String signUp = signUps.remove(form.get("request_code") == null ? "" : form.get("request_code"));
+                    if (signUp == null || !signUp.startsWith(form.get("response_code") + "|")) {
+                        return error(101190, "The sign-up ticket is not valid");
+                    }
+                    carrierMobile = signUp.substring(signUp.indexOf('|') + 1);
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, carrierMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(carrierMobile));
+                user.put("token", token);
+                user.put("mobile", carrierMobile);
+                user.put("username", "user" + carrierMobile.substring(carrierMobile.length() - 4));
+                return user;
+            }
+            case "/v1/signup/onekey/chinamobile": {
+                String signUpMobile = null;
+                for (Map.Entry<String, String> entry : signUps.entrySet()) {
+                    if (entry.getValue().startsWith(form.get("ticket") + "|")) {
+                        signUpMobile = entry.getValue().substring(entry.getValue().indexOf('|') + 1);
+                        signUps.remove(entry.getKey());
+                        break;
+                    }
+                }
+                if (signUpMobile == null) {
+                    return error(101190, "The sign-up ticket is not valid");
+                }
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, signUpMobile);
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("id", userIdOf(signUpMobile));
+                user.put("token", token);
+                user.put("mobile", signUpMobile);
+                user.put("username", "user" + signUpMobile.substring(signUpMobile.length() - 4));
+                return user;
+            }
+            case "/v1/user/logout": {
+                String token = form.get("token");
+                if (token == null || tokens.remove(token) == null) {
+                    return error(401, "Not signed in");
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("success", 0);
+                result.put("token", token);
+                return result;
+            }
+            default:
+                return error(404, "No such call: " + path);
+        }
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", code);
+        error.put("message", message);
+        error.put("type", "passport");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("error", error);
+        return reply;
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (body == null || body.isEmpty()) {
+            return form;
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            form.put(key, value);
+        }
+        return form;
+    }
+}
