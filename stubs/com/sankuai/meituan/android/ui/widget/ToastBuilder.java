@@ -41,6 +41,11 @@ public class ToastBuilder {
         return this;
     }
 
+    public ToastBuilder setMargins(int left, int top, int right, int bottom) {
+        this.bottomMargin = bottom;
+        return this;
+    }
+
     public ToastBuilder setBottomMargin(int value) {
         this.bottomMargin = value;
         return this;

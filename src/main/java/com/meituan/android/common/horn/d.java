@@ -61,6 +61,13 @@ public final class d {
     }
 
     /**
+     * The config last stored for the key, or null.
+     */
+    public static synchronized String a(String key) {
+        return preferences == null || key == null ? null : preferences.getString(key, null);
+    }
+
+    /**
      * A new config for the key, as the config server would send it.
      */
     public static void update(String key, String value) {

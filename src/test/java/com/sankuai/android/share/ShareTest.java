@@ -1,0 +1,98 @@
+package com.sankuai.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meituan.android.common.horn.d;
+import com.sankuai.android.share.interfaces.IShareBase;
+import com.sankuai.android.share.interfaces.OnShareListener;
+import com.sankuai.android.share.plugins.ShareUserDefinedConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareTest {
+
+    public static class RecordingShareActivity extends AbstractShareActivity {
+        final List<Integer> flags = new ArrayList<>();
+        OnShareListener.ShareStatus lastStatus;
+
+        @Override
+        public void updateShareFlags(int flag) {
+            flags.add(flag);
+        }
+
+        @Override
+        public void onShareStatusChanged(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
+            lastStatus = shareStatus;
+        }
+    }
+
+    @Test
+    public void toastActivityShowsItsTextAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, ToastActivity.class.getName()).putExtra("text", "Link copied for Ann");
+        assertEquals(ToastActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
+        ToastActivity activity = Robolectric.buildActivity(ToastActivity.class, intent).setup().get();
+        assertEquals("Link copied for Ann", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void toastActivityWithoutTextShowsNoToast() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToastActivity.class);
+        ToastActivity activity = Robolectric.buildActivity(ToastActivity.class, intent).setup().get();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareActivityShowsTheShareResultOnceThroughItsReceiver() {
+        ActivityController<RecordingShareActivity> controller = Robolectric.buildActivity(RecordingShareActivity.class).setup();
+        RecordingShareActivity activity = controller.get();
+        assertEquals(512, (int) activity.flags.get(0));
+        assertEquals(256, (int) activity.flags.get(1));
+
+        activity.notifyShareStatus(IShareBase.ShareType.WEIXIN_FRIEDN, OnShareListener.ShareStatus.FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OnShareListener.ShareStatus.FAILED, activity.lastStatus);
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        // The receiver unregisters itself after the first result.
+        activity.notifyShareStatus(IShareBase.ShareType.QQ, OnShareListener.ShareStatus.COMPLETE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OnShareListener.ShareStatus.COMPLETE, activity.lastStatus);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        controller.pause().stop().destroy();
+        assertEquals(Integer.valueOf(1024), activity.flags.get(activity.flags.size() - 1));
+        assertTrue(activity.flags.contains(128));
+    }
+
+    @Test
+    public void userDefinedConfigIsReadAgainUntilHornHasIt() {
+        d.a(RuntimeEnvironment.getApplication());
+        assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
+        d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
+        assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
+    }
+}
