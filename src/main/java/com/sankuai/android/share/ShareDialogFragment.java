@@ -461,13 +461,13 @@ public class ShareDialogFragment extends DialogFragment {
 
 	public static void showShareDialogs(Context context) {
 		if (context instanceof FragmentActivity) {
-			ShareDialogManager.show(((FragmentActivity) context).f());
+			ShareDialogManager.show(((FragmentActivity) context).getSupportFragmentManager());
 		}
 	}
 
 	public static void dismissShareDialogs(Context context) {
 		if (context instanceof FragmentActivity) {
-			ShareDialogManager.dismiss(((FragmentActivity) context).f());
+			ShareDialogManager.dismiss(((FragmentActivity) context).getSupportFragmentManager());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.sankuai.android.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,16 @@ import com.meituan.android.common.horn.d;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
 import com.sankuai.android.share.plugins.ShareUserDefinedConfig;
+
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.android.sdkmanager.SDKInfoManager;
+import com.sankuai.android.share.util.ShareState;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +105,51 @@ public class ShareTest {
         assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
         d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
         assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
+    }
+
+    private static ShareDialogFragment showShareDialog(FragmentActivity activity, final List<Boolean> dismissals) {
+        ShareDialogFragment fragment = new ShareDialogFragment();
+        fragment.setTitle("Share <font color='#ff0000'>fresh plums</font>");
+        fragment.setDismissListener(new ShareDialogFragment.ShareDismissListener() {
+            @Override
+            public void onDismissed(DialogInterface dialog, boolean cancelled) {
+                dismissals.add(cancelled);
+            }
+        });
+        fragment.show(activity.getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void shareDialogFragmentShowsTheTitleAndCancelClosesIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Boolean> dismissals = new ArrayList<>();
+        ShareDialogFragment fragment = showShareDialog(activity, dismissals);
+        View root = fragment.getView();
+        assertEquals("Share fresh plums", ((TextView) root.findViewById(R.id.share_title)).getText().toString());
+        assertTrue(ShareState.visible);
+
+        root.findViewById(R.id.share_cancel).performClick();
+        assertFalse(ShareState.visible);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, dismissals.size());
+        assertTrue(dismissals.get(0));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+
+    @Test
+    public void shareDialogFragmentClosesItselfWhenItsSdkVersionIsOffline() {
+        SDKInfoManager.getInstance("share-sdk").setState("5.4.5", "offline");
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            List<Boolean> dismissals = new ArrayList<>();
+            showShareDialog(activity, dismissals);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(1, dismissals.size());
+            assertFalse(dismissals.get(0));
+        } finally {
+            SDKInfoManager.getInstance("share-sdk").setState("5.4.5", null);
+        }
     }
 }
