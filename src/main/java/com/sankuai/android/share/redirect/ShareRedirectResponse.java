@@ -1,6 +1,6 @@
 package com.sankuai.android.share.redirect;
 
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 /**
  * 分享回流接口返回值

@@ -1,7 +1,7 @@
 package com.sankuai.android.favorite.rx.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 import java.util.List;
 
@@ -30,6 +30,7 @@ public class FavoritePoi {
     public Tags tags;
     public String createTime;
     public String updateTime;
+    public String optionalAttrs;
 
     /**
      * Inner class, not static, so each instance is tied to an enclosing FavoritePoi.

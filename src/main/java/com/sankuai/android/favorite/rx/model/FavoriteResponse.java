@@ -1,6 +1,6 @@
 package com.sankuai.android.favorite.rx.model;
 
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 /**
  * Field names must match the response JSON keys, so the class is kept out of name shrinking.

@@ -1,6 +1,6 @@
 package com.sankuai.android.favorite.rx.model;
 
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 /**
  * Plain holder mapped from JSON by field name; names must stay stable.

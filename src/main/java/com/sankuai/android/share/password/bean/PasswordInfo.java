@@ -1,6 +1,6 @@
 package com.sankuai.android.share.password.bean;
 
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 @NoProguard
 public class PasswordInfo {

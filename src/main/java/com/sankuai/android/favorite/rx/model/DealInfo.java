@@ -1,0 +1,18 @@
+package com.sankuai.android.favorite.rx.model;
+
+import com.sankuai.meituan.model.NoProguard;
+
+/**
+ * A favorited deal as the favorite list returns it; the field names are the response's JSON keys.
+ */
+@NoProguard
+public class DealInfo {
+    public long dealId;
+    public String url;
+    public String channel;
+    public int category;
+    public String optionalAttrs;
+    public String stid;
+    public long endTime;
+    public int soldOut;
+}
