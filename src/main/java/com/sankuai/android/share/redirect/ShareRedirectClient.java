@@ -1,6 +1,6 @@
 package com.sankuai.android.share.redirect;
 
-import com.meituan.android.singleton.d;
+import com.meituan.android.singleton.NetworkFactories;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
@@ -30,7 +30,7 @@ public class ShareRedirectClient {
         // The call factory comes from the shared singleton provider. Plain Gson is used here, with
         // no custom deserializer.
         retrofit = new Retrofit.Builder()
-                .callFactory(d.a())
+                .callFactory(NetworkFactories.getDefaultFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://share-redirect.example")
                 .build();

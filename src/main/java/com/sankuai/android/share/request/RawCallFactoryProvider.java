@@ -2,7 +2,7 @@ package com.sankuai.android.share.request;
 
 import android.content.Context;
 
-import com.meituan.android.singleton.d;
+import com.meituan.android.singleton.NetworkFactories;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -23,7 +23,7 @@ public class RawCallFactoryProvider {
         if (rawCallFactory == null) {
             synchronized (RawCallFactoryProvider.class) {
                 if (rawCallFactory == null) {
-                    rawCallFactory = d.a("oknv");
+                    rawCallFactory = NetworkFactories.getFactory("oknv");
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.sankuai.android.share.request;
 
-import com.sankuai.model.NoProguard;
+import com.sankuai.meituan.model.NoProguard;
 
 import java.util.Map;
 
