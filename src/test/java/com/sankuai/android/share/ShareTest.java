@@ -1,0 +1,155 @@
+package com.sankuai.android.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.meituan.android.common.horn.d;
+import com.sankuai.android.share.interfaces.IShareBase;
+import com.sankuai.android.share.interfaces.OnShareListener;
+import com.sankuai.android.share.plugins.ShareUserDefinedConfig;
+
+import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.android.sdkmanager.SDKInfoManager;
+import com.sankuai.android.share.util.ShareState;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShareTest {
+
+    public static class RecordingShareActivity extends AbstractShareActivity {
+        final List<Integer> flags = new ArrayList<>();
+        OnShareListener.ShareStatus lastStatus;
+
+        @Override
+        public void updateShareFlags(int flag) {
+            flags.add(flag);
+        }
+
+        @Override
+        public void onShareStatusChanged(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
+            lastStatus = shareStatus;
+        }
+    }
+
+    @Test
+    public void toastActivityShowsItsTextAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, ToastActivity.class.getName()).putExtra("text", "Link copied for Ann");
+        assertEquals(ToastActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
+        ToastActivity activity = Robolectric.buildActivity(ToastActivity.class, intent).setup().get();
+        assertEquals("Link copied for Ann", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void toastActivityWithoutTextShowsNoToast() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToastActivity.class);
+        ToastActivity activity = Robolectric.buildActivity(ToastActivity.class, intent).setup().get();
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareActivityShowsTheShareResultOnceThroughItsReceiver() {
+        ActivityController<RecordingShareActivity> controller = Robolectric.buildActivity(RecordingShareActivity.class).setup();
+        RecordingShareActivity activity = controller.get();
+        assertEquals(512, (int) activity.flags.get(0));
+        assertEquals(256, (int) activity.flags.get(1));
+
+        activity.notifyShareStatus(IShareBase.ShareType.WEIXIN_FRIEDN, OnShareListener.ShareStatus.FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OnShareListener.ShareStatus.FAILED, activity.lastStatus);
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        // The receiver unregisters itself after the first result.
+        activity.notifyShareStatus(IShareBase.ShareType.QQ, OnShareListener.ShareStatus.COMPLETE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OnShareListener.ShareStatus.COMPLETE, activity.lastStatus);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        controller.pause().stop().destroy();
+        assertEquals(Integer.valueOf(1024), activity.flags.get(activity.flags.size() - 1));
+        assertTrue(activity.flags.contains(128));
+    }
+
+    @Test
+    public void userDefinedConfigIsReadAgainUntilHornHasIt() {
+        d.a(RuntimeEnvironment.getApplication());
+        assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
+        d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
+        assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
+    }
+
+    private static ShareDialogFragment showShareDialog(FragmentActivity activity, final List<Boolean> dismissals) {
+        ShareDialogFragment fragment = new ShareDialogFragment();
+        fragment.setTitle("Share <font color='#ff0000'>fresh plums</font>");
+        fragment.setDismissListener(new ShareDialogFragment.ShareDismissListener() {
+            @Override
+            public void onDismissed(DialogInterface dialog, boolean cancelled) {
+                dismissals.add(cancelled);
+            }
+        });
+        fragment.show(activity.getSupportFragmentManager(), "share");
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    @Test
+    public void shareDialogFragmentShowsTheTitleAndCancelClosesIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Boolean> dismissals = new ArrayList<>();
+        ShareDialogFragment fragment = showShareDialog(activity, dismissals);
+        View root = fragment.getView();
+        assertEquals("Share fresh plums", ((TextView) root.findViewById(R.id.share_title)).getText().toString());
+        assertTrue(ShareState.visible);
+
+        root.findViewById(R.id.share_cancel).performClick();
+        assertFalse(ShareState.visible);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, dismissals.size());
+        assertTrue(dismissals.get(0));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share"));
+    }
+
+    @Test
+    public void shareDialogFragmentClosesItselfWhenItsSdkVersionIsOffline() {
+        SDKInfoManager.getInstance("share-sdk").setState("5.4.5", "offline");
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            List<Boolean> dismissals = new ArrayList<>();
+            showShareDialog(activity, dismissals);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(1, dismissals.size());
+            assertFalse(dismissals.get(0));
+        } finally {
+            SDKInfoManager.getInstance("share-sdk").setState("5.4.5", null);
+        }
+    }
+}
