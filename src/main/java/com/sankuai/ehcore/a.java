@@ -76,6 +76,16 @@ public class a extends Fragment {
         super.onDestroy();
     }
 
+    /** The screen's back key. */
+    public void onBackPressed() {
+        d.onBackPressed();
+    }
+
+    /** The screen hands its back key to the part. */
+    public void handleBackPressed() {
+        onBackPressed();
+    }
+
     public WebPage getWebPage() {
         return d;
     }

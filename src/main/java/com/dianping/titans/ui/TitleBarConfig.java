@@ -26,6 +26,7 @@ public class TitleBarConfig {
 
     private int normalTextColor;
     private int barBackgroundColor;
+    private int backgroundColorRes;
 
     private int progressColor;
     private int titleColor;
@@ -104,6 +105,17 @@ public class TitleBarConfig {
 
     public void setCloseIcon(int closeIcon) {
         this.closeIcon = closeIcon;
+    }
+
+    /**
+     * The bar's background colour as a colour resource id (0: the default background).
+     */
+    public void setBackgroundColorRes(int backgroundColorRes) {
+        this.backgroundColorRes = backgroundColorRes;
+    }
+
+    public int getBackgroundColorRes() {
+        return backgroundColorRes;
     }
 
     public void setProgressBg(int progressBg) {

@@ -22,6 +22,20 @@ public class WebPage extends m {
         return titleBar;
     }
 
+    /** The title area of the page's title bar. */
+    public TitleBar getTitleContent() {
+        return titleBar;
+    }
+
+    /** Back: the page goes back in its history; with none left the screen closes. */
+    public void onBackPressed() {
+        if (getWebView() != null && getWebView().canGoBack()) {
+            getWebView().goBack();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public void setLoadingViewProvider(LoadingViewProvider provider) {
         this.loadingViewProvider = provider;
     }
@@ -57,6 +71,16 @@ public class WebPage extends m {
     /** The page's title bar; its progress bar shows while the page loads. */
     public static class TitleBar {
         private boolean progressVisible = true;
+        private android.view.View.OnClickListener titleClickListener;
+
+        /** Told when the title is tapped. */
+        public void setOnTitleClickListener(android.view.View.OnClickListener listener) {
+            this.titleClickListener = listener;
+        }
+
+        public android.view.View.OnClickListener getOnTitleClickListener() {
+            return titleClickListener;
+        }
 
         public void setProgressVisible(boolean visible) {
             this.progressVisible = visible;

@@ -11,10 +11,10 @@ import android.text.TextUtils;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.account.RetailAccountManager;
-import com.meituan.retail.c.android.common.device.DeviceIdentity;
-import com.meituan.retail.c.android.poi.PoiManager;
-import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.client.android.utils.AppInfoUtils;
+import com.meituan.retail.android.base.uuid.UuidProvider;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
+import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.RouterUtils;
 
@@ -80,7 +80,7 @@ public class RetailWebActivity extends BaseActivity {
         webFragment = (RetailWebFragment) RetailWebFragment.instantiate(this,
                 RetailWebFragment.class.getName(), buildFragmentArguments());
 
-        i().a().b(R.id.fragment_stub, webFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_stub, webFragment).commit();
     }
 
     private Bundle buildFragmentArguments() {
@@ -99,10 +99,10 @@ public class RetailWebActivity extends BaseActivity {
                 builder.appendQueryParameter("utm_medium", "android");
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("uuid"))) {
-                builder.appendQueryParameter("uuid", DeviceIdentity.getUuid());
+                builder.appendQueryParameter("uuid", UuidProvider.getNullableUuid());
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("xuuid"))) {
-                builder.appendQueryParameter("xuuid", DeviceIdentity.getXuuid());
+                builder.appendQueryParameter("xuuid", UuidProvider.getLocalId());
             }
             if (TextUtils.isEmpty(uri.getQueryParameter("utm_term"))) {
                 builder.appendQueryParameter("utm_term", AppInfoUtils.getVersionName(AppContext.getContext()));
@@ -122,9 +122,9 @@ public class RetailWebActivity extends BaseActivity {
             }
             String urlWithParams = builder.toString();
             urlWithParams += urlWithParams.contains("?") ? "&stockPois=" : "?stockPois=";
-            urlWithParams += PoiManager.getInstance().isPoiSelected()
-                    && !TextUtils.isEmpty(PoiManager.getInstance().getCurrentPoi().stockPois)
-                    ? PoiManager.getInstance().getCurrentPoi().stockPois : "";
+            urlWithParams += PoiManager.getInstance().isSelected()
+                    && !TextUtils.isEmpty(PoiManager.getInstance().getCurrentPoi().getStockPois())
+                    ? PoiManager.getInstance().getCurrentPoi().getStockPois() : "";
             // the query carries the account token, so it is left out of the log
             LogUtils2.log(TAG, "parameterized url:" + Uri.parse(urlWithParams).buildUpon().clearQuery().build());
 

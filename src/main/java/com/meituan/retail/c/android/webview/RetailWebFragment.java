@@ -14,29 +14,30 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dianping.titans.js.JsHandlerFactory;
-import com.dianping.titans.storage.StorageUtils;
-import com.dianping.titans.ui.TitleBarUiConfig;
+import com.dianping.titans.ui.TitleBarConfig;
+import com.meituan.android.cipstorage.CipStorageCenter;
+import com.meituan.android.cipstorage.StorageConfig;
 import com.meituan.retail.c.android.R;
-import com.meituan.retail.android.report.ReportHelper;
-import com.meituan.retail.c.android.spi.CartManagerProvider;
-import com.meituan.retail.c.android.ui.main.CartAnimationView;
-import com.meituan.retail.client.android.utils.BundleUtils;
-import com.meituan.retail.client.android.utils.DensityUtils;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.report.Analytics;
+import com.meituan.retail.c.android.spi.trade.CartCountManager;
+import com.meituan.retail.cart.android.ui.main.ShoppingCartAnimator;
+import com.meituan.retail.common.android.utils.BundleUtils;
+import com.meituan.retail.common.android.utils.ScreenUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
-import com.meituan.retail.c.android.webview.jshandler.AddGoodsToShoppingCartJsHandler;
-import com.meituan.retail.c.android.webview.jshandler.QRCodeJsHandler;
-import com.meituan.retail.c.android.webview.jshandler.RefreshPoiJsHandler;
-import com.meituan.retail.c.android.webview.jshandler.SelectPoiJsHandler;
-import com.meituan.retail.c.android.webview.jshandler.SetGlobalPoiJsHandler;
-import com.sankuai.meituan.android.knb.KnbFragment;
-import com.sankuai.meituan.android.knb.ui.LoadingViewProvider;
+import com.meituan.retail.c.android.jshandler.AddGoodsToShoppingCartJsHandler;
+import com.meituan.retail.c.android.jshandler.QRCodeJsHandler;
+import com.meituan.retail.c.android.jshandler.RefreshPoiJsHandler;
+import com.meituan.retail.c.android.jshandler.SelectPoiJsHandler;
+import com.meituan.retail.c.android.jshandler.SetGlobalPoiJsHandler;
+import com.sankuai.meituan.android.knb.listener.LoadingViewProvider;
 
 import java.lang.reflect.Field;
 import java.util.Set;
 
 import org.json.JSONObject;
 
-public class RetailWebFragment extends KnbFragment {
+public class RetailWebFragment extends com.sankuai.ehcore.a {
     private static final String DOMAIN = "retailc";
 
     public static final String TAG = "RetailWebFragment";
@@ -51,28 +52,28 @@ public class RetailWebFragment extends KnbFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LogUtils2.d(TAG, "onCreate " + this, new Object[0]);
+        LogUtils2.log(TAG, "onCreate " + this);
         super.onCreate(savedInstanceState);
         initWebConfig();
         initBridge();
     }
 
     public void initWebConfig() {
-        TitleBarUiConfig titansConfig = new TitleBarUiConfig();
+        TitleBarConfig titansConfig = new TitleBarConfig();
         titansConfig.setBackIcon(R.drawable.ic_webview_back);
         titansConfig.setBackgroundColorRes(R.color.transparent);
         titansConfig.setBackTextIcon(R.drawable.icon_web_back_text);
         titansConfig.setCloseIcon(R.drawable.icon_web_close);
-        webDelegate.getTitleBarSettings().setUiConfig(titansConfig);
-        webDelegate.initArguments(getArguments());
-        webDelegate.setLoadingViewProvider(new LoadingViewProvider() {
+        d.getUiManager().setTitleBarConfig(titansConfig);
+        d.c(getArguments());
+        d.setLoadingViewProvider(new LoadingViewProvider() {
             @Override
             public View createLoadingView(LayoutInflater inflater) {
                 return inflater.inflate(R.layout.view_loading, null);
             }
 
             @Override
-            public ImageView getLoadingImage() {
+            public ImageView getLoadingImageView() {
                 return null;
             }
 
@@ -81,12 +82,12 @@ public class RetailWebFragment extends KnbFragment {
                 return new AnimationDrawable();
             }
         });
-        webDelegate.setOnProgressListener(this::hideProgress);
+        d.setOnProgressListener(this::hideProgress);
     }
 
     private void hideProgress(int delay) {
-        if (webDelegate.getTitleBar() != null) {
-            webDelegate.getTitleBar().setProgressVisible(false);
+        if (d.getTitleBar() != null) {
+            d.getTitleBar().setProgressVisible(false);
         }
     }
 
@@ -96,14 +97,14 @@ public class RetailWebFragment extends KnbFragment {
     }
 
     public void loadUrl(final String url) {
-        this.getWebHandler().loadUrl(url);
+        a(url);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (webDelegate.getTitleContent() != null) {
-            webDelegate.getTitleContent().setOnTitleClickListener(this::reportView);
+        if (d.getTitleContent() != null) {
+            d.getTitleContent().setOnTitleClickListener(this::reportView);
         }
         if (receiver == null) {
             receiver = new H5BroadcastReceiver();
@@ -115,7 +116,7 @@ public class RetailWebFragment extends KnbFragment {
     }
 
     private void reportView(View view) {
-        new ReportHelper(this, "").reportClick("b_tvivwh1y");
+        Analytics.click("b_tvivwh1y");
     }
 
     private void whitelistDomain() {
@@ -131,12 +132,10 @@ public class RetailWebFragment extends KnbFragment {
     private void registerJsHandlers() {
         JsHandlerFactory.registerJsHandler("scanQRCode", QRCodeJsHandler.class);
 
-        int flag = BundleUtils.getInt(getArguments(), "extra_js_handler_flag");
+        int flag = BundleUtils.getIntValue(getArguments(), "extra_js_handler_flag");
         if ((flag & ADD_GOODS_FLAG) != 0) {
             JsHandlerFactory.registerJsHandler("zhangyu.addGoodsToShoppingCart", AddGoodsToShoppingCartJsHandler.class);
-            if (CartManagerProvider.getCartManager() != null) {
-                StorageUtils.setItem(getContext(), "shoppingCartGoodsCount", String.valueOf(CartManagerProvider.getCartManager().getTotalEnabledCount()));
-            }
+            CipStorageCenter.instance(getContext(), "jsbridge_storage").setString("shoppingCartGoodsCount", String.valueOf(CartCountManager.getInstance().getCount(2, PoiManager.getInstance().getPoiId2())), StorageConfig.DEFAULT);
         }
         JsHandlerFactory.registerJsHandler("zhangyu.refreshPoi", "RAu01EliL1Jkw43ZF7ZUR3iF0R/K4U0r8bwIL6vIRA0u9hppxILzHx4fKtg3SevXxd97Rm48sU+SklnMSNPtBw==", RefreshPoiJsHandler.class);
         JsHandlerFactory.registerJsHandler("zhangyu.selectPoi", "odASDak5Jp4cn0a5h2ECFhG0OwTtTLBvzCVlEF6wCP+GSZXJi/rPBZjuhys7w88q619LvrpScdGNtN4jCMEVrQ==", SelectPoiJsHandler.class);
@@ -145,7 +144,7 @@ public class RetailWebFragment extends KnbFragment {
 
     @Override
     public void onBackPressed() {
-        this.webDelegate.onBackPressed();
+        this.d.onBackPressed();
     }
 
     @Override
@@ -159,7 +158,7 @@ public class RetailWebFragment extends KnbFragment {
 
     @Override
     public void onDestroy() {
-        LogUtils2.d(TAG, "onDestroy " + this, new Object[0]);
+        LogUtils2.log(TAG, "onDestroy " + this);
         super.onDestroy();
     }
 
@@ -173,7 +172,7 @@ public class RetailWebFragment extends KnbFragment {
                     final String data = intent.getStringExtra("data");
                     JSONObject params = new JSONObject(data);
                     int count = params.getInt("count");
-                    CartManagerProvider.getCartManager().updateTotalEnabledCount(count);
+                    CartCountManager.getInstance().updateCount(2, PoiManager.getInstance().getPoiId2(), count);
                 } else if (TextUtils.equals(action, ACTION_SHOW_CART_ANIMATION)) {  // 通知加入购物车动画
                     final String data = intent.getStringExtra("data");
                     JSONObject params = new JSONObject(data);
@@ -184,12 +183,12 @@ public class RetailWebFragment extends KnbFragment {
                     int duration = params.optInt("duration", -1);
 
                     boolean invalidParams = fromX < 0 || fromY < 0 || duration < 0;  // 只对 fromX, fromY, duration 做参数校验
-                    if (RetailWebFragment.this.getActivity() == null || invalidParams || RetailWebFragment.this.webDelegate.getWebView() == null) {
+                    if (RetailWebFragment.this.getActivity() == null || invalidParams || RetailWebFragment.this.d.getWebView() == null) {
                         return;
                     }
-                    int top = DensityUtils.getStatusBarHeight(RetailWebFragment.this.getActivity());
-                    new CartAnimationView(RetailWebFragment.this.getActivity())
-                            .play(R.drawable.skin_red_flag_shopping_cart_count, fromX, fromY + top, toX, toY + top, duration);
+                    int top = ScreenUtils.getStatusBarHeight(RetailWebFragment.this.getActivity());
+                    new ShoppingCartAnimator(RetailWebFragment.this.getActivity())
+                            .flyImageWithDuration(R.drawable.skin_red_flag_shopping_cart_count, fromX, fromY + top, toX, toY + top, duration);
 
                 }
 

@@ -3,8 +3,8 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meituan.retail.c.android.ui.webview.RetailWebActivity;
-import com.meituan.retail.android.utils.Logger;
+import com.meituan.retail.c.android.webview.RetailWebActivity;
+import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,7 +30,7 @@ public class RedirectWebViewActivity extends BaseRedirectActivity {
         try {
             RetailWebActivity.start(this, URLDecoder.decode(url, "UTF-8"));
         } catch (Exception e) {
-            Logger.e("throwable", "URLDecoder.decode exception", e);
+            Logger2.error("throwable", "URLDecoder.decode exception", e);
         }
     }
 }

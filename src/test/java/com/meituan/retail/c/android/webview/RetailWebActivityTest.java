@@ -1,0 +1,134 @@
+package com.meituan.retail.c.android.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dianping.titans.js.JsHandlerFactory;
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.jshandler.AddGoodsToShoppingCartJsHandler;
+import com.meituan.retail.c.android.jshandler.QRCodeJsHandler;
+import com.meituan.retail.c.android.jshandler.SelectPoiJsHandler;
+import com.meituan.retail.c.android.spi.trade.CartCountManager;
+import com.meituan.retail.c.android.ui.jump.DeepLinkActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+import server.RetailServer;
+
+/** P12/P25 retail web page: /web links open RetailWebActivity, whose fragment loads the page and registers the store JS handlers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
+public class RetailWebActivityTest {
+
+    private RetailApplication app;
+    private String page;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        page = RetailServer.start().url() + "retailc/activity?from=test";
+        // the registry starts empty: what the page can call is what its fragment registers
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JsHandlerFactory.class, "HANDLERS").clear();
+    }
+
+    /** Starts the screen the package manager picks for the intent; returns what it opened. */
+    private Intent open(Intent intent, Class<? extends Activity> expected) {
+        assertEquals(expected.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity screen = Robolectric.buildActivity(expected, intent.setClassName(app, expected.getName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private RetailWebActivity show(Intent intent) {
+        RetailWebActivity screen = Robolectric.buildActivity(RetailWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static WebView webView(RetailWebActivity screen) {
+        return (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+    }
+
+    @Test
+    public void webLinkOpensRetailWebActivityLoadingThePageWithRetailHandlers() throws Exception {
+        // the router's screen claims /web in the manifest, so the link goes straight to DeepLinkActivity
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/web?url=" + URLEncoder.encode(page, "UTF-8")))
+                .setClass(app, DeepLinkActivity.class);
+        Intent web = open(open(link, DeepLinkActivity.class), RedirectWebViewActivity.class);
+        assertEquals(RetailWebActivity.class.getName(), web.getComponent().getClassName());
+        assertNull(JsHandlerFactory.getHandlerClass("zhangyu.addGoodsToShoppingCart"));
+
+        RetailWebActivity screen = show(web);
+
+        Uri loaded = Uri.parse(shadowOf(webView(screen)).getLastLoadedUrl());
+        assertTrue(loaded.toString(), loaded.toString().startsWith(page + "&"));
+        assertEquals("android", loaded.getQueryParameter("utm_medium"));
+        assertEquals(String.valueOf(PoiManager.getInstance().getPoiId()), loaded.getQueryParameter("poi"));
+        assertEquals("0", loaded.getQueryParameter("userid"));
+        // the store handlers are registered under the names pages call, for the retailc domain
+        assertEquals(AddGoodsToShoppingCartJsHandler.class, JsHandlerFactory.getHandlerClass("zhangyu.addGoodsToShoppingCart"));
+        assertEquals(QRCodeJsHandler.class, JsHandlerFactory.getHandlerClass("scanQRCode"));
+        assertEquals(SelectPoiJsHandler.class, JsHandlerFactory.getHandlerClass("zhangyu.selectPoi"));
+        assertTrue(JsHandlerFactory.getValidDomains().contains("retailc"));
+
+        // back with no page history closes the screen
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pageWithoutTheCartFlagGetsNoAddToCartHandler() {
+        Intent intent = new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, page + "&utm_medium=ios&poi=3")
+                .putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 0);
+        Uri loaded = Uri.parse(shadowOf(webView(show(intent))).getLastLoadedUrl());
+        // parameters the page brings are kept
+        assertEquals("ios", loaded.getQueryParameter("utm_medium"));
+        assertEquals("3", loaded.getQueryParameter("poi"));
+        assertNull(JsHandlerFactory.getHandlerClass("zhangyu.addGoodsToShoppingCart"));
+        assertEquals(QRCodeJsHandler.class, JsHandlerFactory.getHandlerClass("scanQRCode"));
+
+        // no url: the screen closes at once
+        RetailWebActivity empty = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)).setup().get();
+        assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void pageBroadcastUpdatesTheCartCount() {
+        RetailWebActivity screen = show(new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, page));
+        long poiId = PoiManager.getInstance().getPoiId2();
+        screen.sendBroadcast(new Intent(RetailWebFragment.ACTION_UPDATE_CART_DATA).putExtra("data", "{\"count\":6}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, CartCountManager.getInstance().getCount(2, poiId));
+        // a malformed message leaves the count alone
+        screen.sendBroadcast(new Intent(RetailWebFragment.ACTION_UPDATE_CART_DATA).putExtra("data", "{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, CartCountManager.getInstance().getCount(2, poiId));
+    }
+}
