@@ -1,0 +1,45 @@
+package com.meituan.mmp.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+
+import com.meituan.mmp.lib.config.ApiConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** P12 mini-program container: HeraService, started from the manifest, keeps the api config of its first start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HeraServiceTest {
+
+    @Test
+    public void heraServiceKeepsTheConfigOfItsFirstStart() {
+        ReflectionHelpers.setStaticField(HeraService.class, "config", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, HeraService.class.getName()).putExtra("debug", true);
+        assertEquals(HeraService.class.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        // before a start each call gets a fresh default
+        assertNotSame(HeraService.getConfig(), HeraService.getConfig());
+
+        HeraService service = Robolectric.buildService(HeraService.class, intent).create().get();
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(intent, 0, 1));
+        ApiConfig first = HeraService.getConfig();
+        assertSame(first, HeraService.getConfig());
+        assertEquals(true, ReflectionHelpers.getField(first, "enabled"));
+
+        // a later start does not replace it
+        service.onStartCommand(new Intent(intent).putExtra("debug", false), 0, 2);
+        assertSame(first, HeraService.getConfig());
+    }
+}
