@@ -29,4 +29,14 @@ public interface JsHost {
      * Sends a script result back to the page.
      */
     void loadJs(String script);
+
+    /**
+     * Closes the page's screen.
+     */
+    default void finish() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
 }

@@ -17,4 +17,10 @@ public class Toolbar extends LinearLayout {
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * A view the bar can hold (the title area among them).
+     */
+    public interface ToolbarItem {
+    }
 }

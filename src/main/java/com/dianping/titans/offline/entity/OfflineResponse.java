@@ -2,7 +2,7 @@ package com.dianping.titans.offline.entity;
 
 import android.support.annotation.NonNull;
 
-import com.dianping.titans.service.JsonUtils;
+import com.meituan.retail.common.android.utils.JsonUtils;
 import com.google.gson.annotations.Expose;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
