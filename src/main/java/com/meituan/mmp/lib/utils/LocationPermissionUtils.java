@@ -19,7 +19,7 @@ public class LocationPermissionUtils {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "54ced87017645c3c045663345d0f78f3")).booleanValue();
         }
         // A result of 0 means granted.
-        if (android.support.v4.content.e.b(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.content.e.b(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             return true;
         }
         return false;
