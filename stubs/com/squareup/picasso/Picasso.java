@@ -21,7 +21,7 @@ public class Picasso {
     private static volatile Picasso instance;
     private static final List<c> LISTENERS = new CopyOnWriteArrayList<>();
 
-    private final Context context;
+    final Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final android.util.LruCache<String, Bitmap> memory = new android.util.LruCache<>(32);

@@ -69,6 +69,17 @@ public class u {
         return this;
     }
 
+    /** placeholder(resId) */
+    public u a(int placeholderResId) {
+        this.placeholder = picasso.context.getResources().getDrawable(placeholderResId);
+        return this;
+    }
+
+    /** into(target) */
+    public void into(y target) {
+        a(target);
+    }
+
     /** networkPolicy(policy) */
     public u a(NetworkPolicy policy) {
         this.networkPolicy = policy;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.CollectionUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.sankuai.meituan.imagepicker.R;
 import com.sankuai.meituan.imagepicker.loader.ImageCursorLoader;
 import com.sankuai.meituan.imagepicker.ui.widget.ImageItemView;
@@ -106,7 +106,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         setupAlbumTitle();
         // Loader id 0 is the only loader this activity uses. It is started only after the storage
         // permission is granted, so the media query never runs without it.
-        j().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -170,17 +170,17 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
                 }
                 // The button toggles the album list. If the list is already in the container it is
                 // removed; otherwise a new list is added, opened on the current bucket.
-                Fragment findFragmentById = ImagePickActivity.this.i().a(R.id.album);
+                Fragment findFragmentById = ImagePickActivity.this.getSupportFragmentManager().findFragmentById(R.id.album);
                 if (findFragmentById instanceof AlbumListFragment) {
-                    ImagePickActivity.this.i().a().a(findFragmentById).j();
+                    ImagePickActivity.this.getSupportFragmentManager().beginTransaction().remove(findFragmentById).commit();
                 } else {
-                    ImagePickActivity.this.i().a().a(R.id.album, AlbumListFragment.newInstance(ImagePickActivity.accessBucketId(ImagePickActivity.this))).j();
+                    ImagePickActivity.this.getSupportFragmentManager().beginTransaction().add(R.id.album, AlbumListFragment.newInstance(ImagePickActivity.accessBucketId(ImagePickActivity.this))).commit();
                 }
             }
         });
-        android.support.v7.app.ActionBar k = k();
+        android.support.v7.app.ActionBar k = getSupportActionBar();
         if (k != null) {
-            k.e(true);
+            k.setDisplayShowCustomEnabled(true);
             k.setCustomView(inflate, new android.support.v7.app.ActionBar.LayoutParams(5));
         }
     }
@@ -193,12 +193,12 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         }
         this.bucketId = str;
         this.bucketName = str2;
-        if (!(null == k() || null == k().c())) {
-            ((Button) k().c().findViewById(R.id.text)).setText(str2);
+        if (!(null == getSupportActionBar() || null == getSupportActionBar().getCustomView())) {
+            ((Button) getSupportActionBar().getCustomView().findViewById(R.id.text)).setText(str2);
         }
         // The loader is restarted rather than just initialised, so the new bucket filter in
         // onCreateLoader is applied.
-        j().b(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
@@ -209,9 +209,9 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         }
         // The album list is removed only if it is still attached, so a repeated close does
         // nothing.
-        Fragment fragment = i().a(R.id.album);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.album);
         if (fragment instanceof AlbumListFragment) {
-            i().a().a(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -249,7 +249,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
             this.adapter = new ImageGridAdapter(this, cursor);
             this.gridView.setAdapter(this.adapter);
         } else {
-            this.adapter.b(cursor);
+            this.adapter.swapCursor(cursor);
         }
         // 8 is View.GONE, so the spinner is hidden after both a load and a reset.
         this.progressContainer.setVisibility(8);
@@ -264,7 +264,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         if (null != this.adapter) {
             // The old cursor is released from the adapter, because the loader is about to close
             // it.
-            this.adapter.b(null);
+            this.adapter.swapCursor(null);
         }
         this.progressContainer.setVisibility(8);
     }

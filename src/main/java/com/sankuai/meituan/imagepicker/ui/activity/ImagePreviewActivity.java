@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.CollectionUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.sankuai.meituan.imagepicker.R;
 import com.sankuai.meituan.imagepicker.loader.ImageCursorLoader;
 import com.sankuai.meituan.imagepicker.ui.viewpager.HackyViewPager;
@@ -83,8 +83,8 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
         } else {
             super.onCreate(savedInstanceState);
             picasso = Picasso.with(ImagePreviewActivity.this.getApplicationContext());
-            if (this.k() != null) {
-                this.k().n();
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().hide();
             }
             // A saved state takes precedence over the launch intent, so a recreated activity
             // reopens on the page it was showing, not the starting page. If both are null, the
@@ -128,9 +128,9 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
             // mode is off. Otherwise only the images already in items are shown. Select mode
             // defaults to true when the extras omit it, so that default leads to the items branch.
             if (!TextUtils.isEmpty(bucketId) && !TextUtils.isEmpty(bucketName) || !selectMode) {
-                j().a(0, null, this);
+                getSupportLoaderManager().initLoader(0, null, this);
             } else {
-                showImages(this.items);
+                showImages(resultUris);
             }
         }
     }
@@ -246,10 +246,10 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
             4611686018427387904L, new Class[] {}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[] {}, this, changeQuickRedirect, false, "f44238af055f5d2de8f57664b1bf5c1e",
                 new Class[] {}, Void.TYPE);
-        } else if (items.size() == 0) {
+        } else if (resultUris.size() == 0) {
             sendButton.setText(R.string.imagepicker_image_pick);
         } else {
-            sendButton.setText(getString(R.string.imagepicker_image_pick) + "(" + items.size() + ")");
+            sendButton.setText(getString(R.string.imagepicker_image_pick) + "(" + resultUris.size() + ")");
         }
     }
 
@@ -271,11 +271,11 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
                 viewPager.setAdapter(new ImagePagerAdapter(imageUris));
             }
             viewPager.setCurrentItem(position, false);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
             // Guards against a saved or passed position past the end of the list. For example,
             // position 5 with 3 images skips restoring the check state instead of throwing.
             if (position < uris.size()) {
-                selectCheckBox.setChecked(items.contains(imageUris.get(position)));
+                selectCheckBox.setChecked(resultUris.contains(imageUris.get(position)));
             }
             // The listener is attached only after the initial setChecked, so restoring the state
             // here does not trigger selectUri.
@@ -302,7 +302,7 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
             // page only shows that page's selection state and never selects or deselects its
             // image.
             suppressCheckCallback = true;
-            selectCheckBox.setChecked(items.contains(((ImagePagerAdapter) viewPager.getAdapter()).getUri(position)));
+            selectCheckBox.setChecked(resultUris.contains(((ImagePagerAdapter) viewPager.getAdapter()).getUri(position)));
             suppressCheckCallback = false;
             countView.setText(String.format("%d/%d", position + 1, viewPager.getAdapter().getCount()));
         }
