@@ -10,5 +10,7 @@ public final class ScreenShotResources {
 
     public static final class color {
         public static final int screenshot_mark_line = R.color.screenshot_mark_line;
+        public static final int screenshot_floatwindow_text_selector = R.color.screenshot_floatwindow_text_selector;
+        public static final int screenshot_item_divider_color = R.color.screenshot_item_divider_color;
     }
 }
