@@ -45,7 +45,15 @@ public class CountryCodeAdapter extends BaseAdapter {
             PatchProxy.accessDispatch(new Object[]{categories}, this, patchRedirect, false, "1a04d1498c99d4bb9b61aa0d403b8004");
             return;
         }
-        this.categories = categories;
+        // Only categories with countries get a section, so a section's index is its category's index.
+        this.categories = categories == null ? null : new ArrayList<CountryCodeCategory>();
+        if (categories != null) {
+            for (CountryCodeCategory cate : categories) {
+                if (cate.countries != null && cate.countries.size() > 0) {
+                    this.categories.add(cate);
+                }
+            }
+        }
         // A fresh offsets list. The next getCount fills it, but only while itemCount is still
         // zero.
         this.sectionOffsets = new ArrayList();

@@ -61,7 +61,7 @@ public class CountryCodeListFragment extends BaseFragment implements QuickAlphab
         this.listView = (ListView) view.findViewById(AppResources.id.passport_ccc_list_view);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
         ImageView closeButton = (ImageView) view.findViewById(AppResources.id.close_button);
         closeButton.setOnClickListener(CountryListBackClickListener.createListener(this));

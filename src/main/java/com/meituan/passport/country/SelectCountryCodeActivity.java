@@ -30,8 +30,8 @@ public final class SelectCountryCodeActivity extends BaseActivity {
         setContentView(AppResources.layout.passport_activity_select_country);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.c(AppResources.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(AppResources.drawable.passport_actionbar_back);
         }
         Fragment fragment = null;
         String mark = getIntent().getStringExtra("mark");
@@ -46,7 +46,7 @@ public final class SelectCountryCodeActivity extends BaseActivity {
             bundle.putString("mark", getIntent().getStringExtra("mark"));
             fragment.setArguments(bundle);
         }
-        getSupportFragmentManager().beginTransaction().a(AppResources.id.activity_container, fragment).c();
+        getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, fragment).commit();
     }
 
     @Override
