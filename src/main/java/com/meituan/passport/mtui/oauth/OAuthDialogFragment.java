@@ -72,7 +72,7 @@ public class OAuthDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         if (PatchProxy.isSupport(new Object[]{inflater, container}, this, changeQuickRedirect, false, "ad90ae36de8bd687cadb71c7d27339ae", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{inflater, container}, this, changeQuickRedirect, false, "ad90ae36de8bd687cadb71c7d27339ae");
         }
