@@ -84,9 +84,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
         } catch (Exception e) {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            // d() on the support FragmentTransaction is called here as the commit step of the
-            // fallback.
-            transaction.d();
+            // The fallback commits even after the page's state was saved.
+            transaction.commitAllowingStateLoss();
         }
     }
 
