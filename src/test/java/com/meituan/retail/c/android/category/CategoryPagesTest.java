@@ -20,6 +20,8 @@ import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.category.components.label.LabelGoodsListActivity;
+import com.meituan.retail.c.android.category.components.list.newlist.widget.NewHeaderFilterView;
+import com.meituan.retail.c.android.category.model.FilterModel;
 import com.meituan.retail.c.android.category.components.similar.SimilarGoodsActivity;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
@@ -38,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
@@ -195,5 +199,37 @@ public class CategoryPagesTest {
         assertEquals("shopping-cart-online", shadowOf(label).getNextStartedActivity().getStringExtra("mrn_component"));
         label.onBackPressed();
         assertTrue(label.isFinishing());
+    }
+
+    @Test
+    public void headerFilterCyclesThePriceSortAndIgnoresARepeatedDefaultTap() {
+        NewHeaderFilterView header = new NewHeaderFilterView(app);
+        header.setId(R.id.header_view_binder);
+        FilterModel model = new FilterModel();
+        model.tabName = "Fruit";
+        List<Integer> told = new ArrayList<>();
+        header.setOnSortChangeListener(changed -> told.add(changed.sort));
+        header.setFilterModel(model);
+        assertTrue(model.isListItem);
+        assertEquals("Fruit", ((TextView) header.findViewById(R.id.tv_tab_name)).getText().toString());
+
+        View price = header.findViewById(R.id.price_order);
+        View normal = header.findViewById(R.id.tv_sort_normal);
+        price.performClick();
+        price.performClick();
+        price.performClick();
+        assertEquals(1, model.sort);
+        assertTrue(price.isSelected());
+        assertFalse(normal.isSelected());
+        normal.performClick();
+        normal.performClick();
+        // low, high, low, then default once: the repeated default tap tells no one
+        assertEquals(java.util.Arrays.asList(1, 2, 1, 0), told);
+        assertTrue(normal.isSelected());
+        assertFalse(price.isSelected());
+
+        NewHeaderFilterView other = new NewHeaderFilterView(app);
+        other.setFilterModel(model);
+        assertFalse(model.isListItem);
     }
 }

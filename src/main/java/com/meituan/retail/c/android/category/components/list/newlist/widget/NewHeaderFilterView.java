@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRelativeLayout;
+import com.valritor.widget.view.NovaRelativeLayout;
 import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.model.FilterModel;
 import com.meituan.robust.ChangeQuickRedirect;
