@@ -15,4 +15,15 @@ public class Analytics {
     public static void report(String bid) {
         click(bid);
     }
+
+    // P23: an event and a click with their values
+    public static void reportEvent(String bid, java.util.Map<String, Object> lab) {
+        ReportConfig config = ReportConfig.getInstance();
+        Reporter2.reportCustom(bid, config.getCid(), config.getPageKey(), lab);
+    }
+
+    public static void reportClick(String bid, java.util.Map<String, Object> lab) {
+        ReportConfig config = ReportConfig.getInstance();
+        Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
+    }
 }
