@@ -22,4 +22,12 @@ public interface ImageLoader {
 
     void loadImage(@NonNull ImageOptions options);
 
+
+    // P23
+    /** Shows the image at url in the view. */
+    static void display(com.facebook.drawee.view.SimpleDraweeView view, String url) {
+        if (view != null) {
+            view.setImageURI(url == null ? "" : url);
+        }
+    }
 }

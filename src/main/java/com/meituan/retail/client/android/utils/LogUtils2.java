@@ -25,4 +25,10 @@ public class LogUtils2 {
     public static void log(String tag, String msg, Object... args) {
         Log.d(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
     }
+
+    // P23
+    /** A debug line; with args, msg is their format. */
+    public static void debug(String tag, String msg, Object... args) {
+        log(tag, msg, args);
+    }
 }

@@ -36,4 +36,10 @@ public class RouterUtils {
     public static void startIntent(Context context, Intent intent) {
         startActivity(context, intent);
     }
+
+    // P23
+    /** Opens an in-app link (a path or a full url), as openRoute does. */
+    public static void open(Context context, String url) {
+        openRoute(context, url);
+    }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.retail.android.app.RetailApplication;
@@ -21,6 +22,8 @@ import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.category.components.label.LabelGoodsListActivity;
 import com.meituan.retail.c.android.category.components.list.newlist.widget.NewHeaderFilterView;
+import com.meituan.retail.c.android.category.components.list.widget.CommonBannerView;
+import com.meituan.retail.c.android.category.model.BannerItem;
 import com.meituan.retail.c.android.category.model.FilterModel;
 import com.meituan.retail.c.android.category.components.similar.SimilarGoodsActivity;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
@@ -231,5 +234,31 @@ public class CategoryPagesTest {
         NewHeaderFilterView other = new NewHeaderFilterView(app);
         other.setFilterModel(model);
         assertFalse(model.isListItem);
+    }
+
+    @Test
+    public void bannerTapOpensTheTappedBannersLinkAndOneBannerHasNoDots() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBannerView banner = new CommonBannerView(page);
+        banner.setBannerItems(java.util.Arrays.asList(new BannerItem(1, "", "/label_landing_page?labelId=5"),
+                new BannerItem(2, "", "/label_landing_page?labelId=6")));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) banner.getChildAt(0);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        assertEquals(2, dots.getChildCount());
+        pager.setCurrentItem(3, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 300);
+        // page 3 of the endless pager is the second banner
+        assertTrue(dots.getChildAt(1).isSelected());
+        // the pager's page 3
+        View shown = (View) pager.getAdapter().instantiateItem(pager, 3);
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().contains("labelId=6"));
+
+        CommonBannerView single = new CommonBannerView(page);
+        single.setBannerItems(java.util.Collections.singletonList(new BannerItem(3, "", "")));
+        assertEquals(0, ((ViewGroup) single.getChildAt(1)).getChildCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) single.getChildAt(0)).getAdapter().getCount());
     }
 }

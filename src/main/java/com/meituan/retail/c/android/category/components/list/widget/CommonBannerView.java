@@ -21,7 +21,7 @@ import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.model.BannerItem;
 import com.meituan.retail.c.android.category.utils.statistics.BannerTracker;
 import com.meituan.retail.c.android.image.ImageLoader;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.client.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.DensityUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
