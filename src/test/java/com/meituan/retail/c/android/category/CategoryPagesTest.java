@@ -261,4 +261,39 @@ public class CategoryPagesTest {
         assertEquals(0, ((ViewGroup) single.getChildAt(1)).getChildCount());
         assertEquals(1, ((android.support.v4.view.ViewPager) single.getChildAt(0)).getAdapter().getCount());
     }
+
+    @Test
+    public void foldableListShowsTwoRowsUntilItsBarIsTappedAndFoldsAgain() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_collapsedCount, "2")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_foldable, "true")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_collapseText, "More")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_expandText, "Less")
+                .build();
+        com.meituan.retail.c.android.ui.common.ExtendableLinearLayout list =
+                new com.meituan.retail.c.android.ui.common.ExtendableLinearLayout(app, attrs);
+        list.reset();
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            TextView row = new TextView(app);
+            rows.add(row);
+            list.addChildView(row);
+        }
+        // four rows and the bar last; the rows past two hidden
+        assertEquals(5, list.getChildCount());
+        assertEquals(View.VISIBLE, rows.get(1).getVisibility());
+        assertEquals(View.GONE, rows.get(2).getVisibility());
+        assertEquals(View.GONE, rows.get(3).getVisibility());
+        View bar = list.getChildAt(4);
+        TextView tip = bar.findViewById(com.meituan.retail.c.android.R.id.tv_tip);
+
+        // each text is the one of the state the tap leads to
+        bar.performClick();
+        assertEquals(View.VISIBLE, rows.get(3).getVisibility());
+        assertEquals("Less", tip.getText().toString());
+        bar.performClick();
+        assertEquals(View.GONE, rows.get(2).getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("More", tip.getText().toString());
+    }
 }
