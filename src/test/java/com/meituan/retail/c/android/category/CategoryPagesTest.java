@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.retail.android.app.RetailApplication;
@@ -20,6 +21,10 @@ import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.category.components.label.LabelGoodsListActivity;
+import com.meituan.retail.c.android.category.components.list.newlist.widget.NewHeaderFilterView;
+import com.meituan.retail.c.android.category.components.list.widget.CommonBannerView;
+import com.meituan.retail.c.android.category.model.BannerItem;
+import com.meituan.retail.c.android.category.model.FilterModel;
 import com.meituan.retail.c.android.category.components.similar.SimilarGoodsActivity;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
@@ -38,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
@@ -195,5 +202,98 @@ public class CategoryPagesTest {
         assertEquals("shopping-cart-online", shadowOf(label).getNextStartedActivity().getStringExtra("mrn_component"));
         label.onBackPressed();
         assertTrue(label.isFinishing());
+    }
+
+    @Test
+    public void headerFilterCyclesThePriceSortAndIgnoresARepeatedDefaultTap() {
+        NewHeaderFilterView header = new NewHeaderFilterView(app);
+        header.setId(R.id.header_view_binder);
+        FilterModel model = new FilterModel();
+        model.tabName = "Fruit";
+        List<Integer> told = new ArrayList<>();
+        header.setOnSortChangeListener(changed -> told.add(changed.sort));
+        header.setFilterModel(model);
+        assertTrue(model.isListItem);
+        assertEquals("Fruit", ((TextView) header.findViewById(R.id.tv_tab_name)).getText().toString());
+
+        View price = header.findViewById(R.id.price_order);
+        View normal = header.findViewById(R.id.tv_sort_normal);
+        price.performClick();
+        price.performClick();
+        price.performClick();
+        assertEquals(1, model.sort);
+        assertTrue(price.isSelected());
+        assertFalse(normal.isSelected());
+        normal.performClick();
+        normal.performClick();
+        // low, high, low, then default once: the repeated default tap tells no one
+        assertEquals(java.util.Arrays.asList(1, 2, 1, 0), told);
+        assertTrue(normal.isSelected());
+        assertFalse(price.isSelected());
+
+        NewHeaderFilterView other = new NewHeaderFilterView(app);
+        other.setFilterModel(model);
+        assertFalse(model.isListItem);
+    }
+
+    @Test
+    public void bannerTapOpensTheTappedBannersLinkAndOneBannerHasNoDots() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBannerView banner = new CommonBannerView(page);
+        banner.setBannerItems(java.util.Arrays.asList(new BannerItem(1, "", "/label_landing_page?labelId=5"),
+                new BannerItem(2, "", "/label_landing_page?labelId=6")));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) banner.getChildAt(0);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        assertEquals(2, dots.getChildCount());
+        pager.setCurrentItem(3, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 300);
+        // page 3 of the endless pager is the second banner
+        assertTrue(dots.getChildAt(1).isSelected());
+        // the pager's page 3
+        View shown = (View) pager.getAdapter().instantiateItem(pager, 3);
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getNextStartedActivity().getDataString().contains("labelId=6"));
+
+        CommonBannerView single = new CommonBannerView(page);
+        single.setBannerItems(java.util.Collections.singletonList(new BannerItem(3, "", "")));
+        assertEquals(0, ((ViewGroup) single.getChildAt(1)).getChildCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) single.getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void foldableListShowsTwoRowsUntilItsBarIsTappedAndFoldsAgain() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_collapsedCount, "2")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_foldable, "true")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_collapseText, "More")
+                .addAttribute(com.meituan.retail.c.android.R.attr.ell_expandText, "Less")
+                .build();
+        com.meituan.retail.c.android.ui.common.ExtendableLinearLayout list =
+                new com.meituan.retail.c.android.ui.common.ExtendableLinearLayout(app, attrs);
+        list.reset();
+        List<TextView> rows = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            TextView row = new TextView(app);
+            rows.add(row);
+            list.addChildView(row);
+        }
+        // four rows and the bar last; the rows past two hidden
+        assertEquals(5, list.getChildCount());
+        assertEquals(View.VISIBLE, rows.get(1).getVisibility());
+        assertEquals(View.GONE, rows.get(2).getVisibility());
+        assertEquals(View.GONE, rows.get(3).getVisibility());
+        View bar = list.getChildAt(4);
+        TextView tip = bar.findViewById(com.meituan.retail.c.android.R.id.tv_tip);
+
+        // each text is the one of the state the tap leads to
+        bar.performClick();
+        assertEquals(View.VISIBLE, rows.get(3).getVisibility());
+        assertEquals("Less", tip.getText().toString());
+        bar.performClick();
+        assertEquals(View.GONE, rows.get(2).getVisibility());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("More", tip.getText().toString());
     }
 }
