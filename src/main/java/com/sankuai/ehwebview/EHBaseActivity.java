@@ -27,9 +27,9 @@ public class EHBaseActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, patchRedirect, false, "a9b52e448b750c6009b43a4000c82fc7", new Class[]{Bundle.class}, void.class);
         } else {
             super.onCreate(savedInstanceState);
-            if (k() != null) {
-                k().f(true);
-                k().c(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
