@@ -1,5 +1,9 @@
 package com.meituan.mmp.lib.config;
 
+import android.content.Context;
+
+import java.io.File;
+
 /**
  * The config of one mini program: its id, icon and the environment its shares point at.
  */
@@ -25,5 +29,14 @@ public class AppConfig {
 
     public String getShareEnvironment() {
         return shareEnvironment;
+    }
+
+    /** The folder the mini program's files (downloads, uploads) live in, under the app's files. */
+    public String getFileStoragePath(Context context) {
+        File dir = new File(context.getFilesDir(), "mmp/" + appId);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return null;
+        }
+        return dir.getAbsolutePath();
     }
 }
