@@ -55,7 +55,7 @@ public class CouponActivity extends DialogFragment {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(params);
-        return inflater.inflate(TradeResources.Layout2.maicai_trade_activity_redirect_show_coupon_popup_window, container, false);
+        return inflater.inflate(TradeResources.ResLayout.maicai_trade_activity_redirect_show_coupon_popup_window, container, false);
     }
 
     @Override
@@ -118,7 +118,14 @@ public class CouponActivity extends DialogFragment {
         // is nonzero, or when the coupon list is empty.
         if (coupon == null || coupon.issueCouponCode != 0 || CollectionUtils.isEmpty(coupon.couponUserList)) {
             contentView.setVisibility(View.GONE);
-            dismiss();
+            // Dismissed once the view is attached: dismissing inside onViewCreated drops the
+            // dialog before DialogFragment sets this view into it.
+            contentView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
             return;
         }
         // Exposure is reported only outside the redeem-code flow, using the first coupon's id.

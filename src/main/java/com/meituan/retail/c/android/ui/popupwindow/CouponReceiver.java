@@ -1,8 +1,10 @@
 package com.meituan.retail.c.android.ui.popupwindow;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,11 +25,15 @@ public class CouponReceiver extends BroadcastReceiver {
         }
         Logger2.debugFormat("throwable", "onReceiv");
 
-        // Only the coupon extra is forwarded. FLAG_ACTIVITY_NEW_TASK is needed to start a screen
-        // from a receiver context, which is not an Activity.
-        Intent intent = new Intent(context, CouponActivity.class);
-        intent.putExtra("coupon", data.getSerializableExtra("coupon"));
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        // Only the coupon extra is forwarded. CouponActivity is a dialog fragment, so it is shown
+        // on the activity that registered this receiver (that activity is the context here).
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("coupon", data.getSerializableExtra("coupon"));
+        CouponActivity dialog = new CouponActivity();
+        dialog.setArguments(arguments);
+        dialog.show(((Activity) context).getFragmentManager(), "coupon");
     }
 }
