@@ -150,6 +150,7 @@ public final class RetailServer {
         uploadedImages.clear();
         scanResults.clear();
         labels.clear();
+        places.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -292,6 +293,10 @@ public final class RetailServer {
         Object p20 = answerTrade(path, q);
         if (p20 != null) {
             return p20;
+        }
+        Object p11 = answerAddress(path, q);
+        if (p11 != null) {
+            return p11;
         }
         if ((m = POI_INFO.matcher(path)).matches()) {
             PoiInfos infos = new PoiInfos();
@@ -838,6 +843,61 @@ public final class RetailServer {
             info.promotionId = Long.parseLong(id);
             info.rule = rule;
             return info;
+        }
+        return null;
+    }
+
+    // P11 addresses: places a test adds, found around a point; the cities the stores are in
+
+    /** Places the nearby-address search finds, in the order added. */
+    private final List<com.meituan.retail.c.android.poi.model.Address> places = new ArrayList<>();
+
+    /** Half the side of the square around a point in which places count as nearby, in metres. */
+    public static final double NEARBY_RANGE = 1000;
+
+    public synchronized void addPlace(String name, String detail, double latitude, double longitude) {
+        com.meituan.retail.c.android.poi.model.Address place = new com.meituan.retail.c.android.poi.model.Address();
+        place.name = name;
+        place.detailName = detail;
+        place.latitude = latitude;
+        place.longitude = longitude;
+        places.add(place);
+    }
+
+    private Object answerAddress(String path, Map<String, String> q) {
+        if (path.equals("/api/c/address/nearby") && q.containsKey("latitude") && q.containsKey("longitude")) {
+            double lat = Double.parseDouble(q.get("latitude"));
+            double lng = Double.parseDouble(q.get("longitude"));
+            List<com.meituan.retail.c.android.poi.model.Address> near = new ArrayList<>();
+            for (com.meituan.retail.c.android.poi.model.Address place : places) {
+                if (distance(place.latitude, place.longitude, lat, lng) <= NEARBY_RANGE) {
+                    com.meituan.retail.c.android.poi.model.Address copy =
+                            gson.fromJson(gson.toJson(place), com.meituan.retail.c.android.poi.model.Address.class);
+                    Map<String, String> at = new LinkedHashMap<>();
+                    at.put("latitude", String.valueOf(place.latitude));
+                    at.put("longitude", String.valueOf(place.longitude));
+                    copy.isDispatch = near(at).isEmpty() ? 0 : 1;
+                    near.add(copy);
+                }
+            }
+            near.sort((a, b) -> Double.compare(distance(a.latitude, a.longitude, lat, lng),
+                    distance(b.latitude, b.longitude, lat, lng)));
+            com.meituan.retail.c.android.model.shippingaddress.AddressList list =
+                    new com.meituan.retail.c.android.model.shippingaddress.AddressList();
+            list.addressList = near;
+            return list;
+        }
+        if (path.equals("/api/c/city/list")) {
+            Map<Long, com.meituan.retail.c.android.model.home.CityItem> cities = new LinkedHashMap<>();
+            for (PoiInfo store : stores.values()) {
+                com.meituan.retail.c.android.model.home.CityItem city = new com.meituan.retail.c.android.model.home.CityItem();
+                city.cityId = store.cityId;
+                city.cityName = store.cityName;
+                cities.putIfAbsent(store.cityId, city);
+            }
+            com.meituan.retail.c.android.model.home.CityList list = new com.meituan.retail.c.android.model.home.CityList();
+            list.cityList = new ArrayList<>(cities.values());
+            return list;
         }
         return null;
     }

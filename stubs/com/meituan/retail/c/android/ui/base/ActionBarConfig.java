@@ -62,6 +62,10 @@ public class ActionBarConfig {
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
     }
 
+    public ActionBarConfig setBackEnabled(boolean enabled) {
+        return setBackVisible(enabled);
+    }
+
     public ActionBarConfig setDisplayHomeAsUp(boolean visible) {
         return setBackVisible(visible);
     }

@@ -9,4 +9,8 @@ public class ToastUtils2 {
     public static void show(String text) {
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(int resId) {
+        show(AppDelegate.getAppContext().getString(resId));
+    }
 }

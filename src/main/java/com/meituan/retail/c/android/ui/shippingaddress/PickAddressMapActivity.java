@@ -29,7 +29,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.PolygonOptions;
 import com.meituan.retail.android.network.call.ApiCall;
-import com.meituan.retail.c.android.res.AppResourceIds;
+import com.meituan.retail.c.android.resources.AppResourceIds;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.home.CityItem;
@@ -42,15 +42,17 @@ import com.meituan.retail.c.android.network.client.NetworkClient;
 import com.meituan.retail.c.android.network.client.api.AddressApi;
 import com.meituan.retail.c.android.network.callback.FlaggedResponseCallback;
 import com.meituan.retail.c.android.network.callback.ResponseCallback;
-import com.meituan.retail.c.android.poi.Poi;
-import com.meituan.retail.c.android.poi.PoiManager;
-import com.meituan.retail.c.android.poi.event.LocationEndEvent;
+import com.meituan.retail.android.poi.Poi;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.client.android.poi.base.ErrorResponse;
 import com.meituan.retail.c.android.poi.api.PoiApi;
 import com.meituan.retail.c.android.poi.model.Address;
 import com.meituan.retail.c.android.poi.model.DispatchAreaVertex;
-import com.meituan.retail.c.android.poi.model.LocationInfo;
+import com.meituan.retail.c.android.poi.model.RetailLocation;
 import com.meituan.retail.c.android.poi.model.PoiInfo;
 import com.meituan.retail.c.android.poi.model.PoiInfoList;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.poi.model.PoiRequest;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
 import com.meituan.retail.client.android.utils.ClickHandler;
@@ -104,7 +106,7 @@ public class PickAddressMapActivity extends BaseActivity implements
 
     private Address address;
 
-    private Poi.LocationRequest locateCall;
+    private Poi.Cancelable locateCall;
     private ApiCall<ApiResponse<PoiInfoList, BaseResponse>> poiRequest;
     private ApiCall<ApiResponse<AddressList, BaseResponse>> addressRequest;
     private boolean needFdc;
@@ -120,7 +122,6 @@ public class PickAddressMapActivity extends BaseActivity implements
     //city信息列表是否展示
     private boolean cityListShown;
 
-    @Override
     public int getTitleBarColor() {
         return AppResourceIds.color.colorTitleBarBg;
     }
@@ -153,7 +154,7 @@ public class PickAddressMapActivity extends BaseActivity implements
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The same transaction object is kept in fragmentTransaction and used again later to show
         // and hide searchFragment.
-        fragmentTransaction.a(AppResourceIds.id.ll_search_address, searchFragment).i();
+        fragmentTransaction.add(AppResourceIds.id.ll_search_address, searchFragment).commit();
         loadNearbyPois();
         // The picker is created after loadNearbyPois and before loadCities, so the city list
         // response always finds a picker to fill.
@@ -171,7 +172,7 @@ public class PickAddressMapActivity extends BaseActivity implements
         // Any earlier request is cancelled first, so at most one locate call is held in locateCall
         // and only its callback is expected.
         cancelLocate();
-        locateCall = PoiManager.getInstance().getLocator().locate(this);
+        locateCall = PoiManager.getInstance().getPoiService().requestLocation(this);
     }
 
     private void readIntentExtras() {
@@ -200,13 +201,13 @@ public class PickAddressMapActivity extends BaseActivity implements
         }
         NetworkClient.getInstance().create(CityApi.class)
                 .getCityList()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
-                .b(new RequestCallback<CityList, BaseResponse>() {
+                .subscribe(new RequestCallback<CityList, BaseResponse>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResponse(CityList cityList) {
+                    public void onSuccess(CityList cityList) {
                         if (PatchProxy.isSupport(new Object[]{cityList}, this, changeQuickRedirect, false, "e5e8ecb12c55d8ecef38edcd6e5a21af", 4611686018427387904L, new Class[]{CityList.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{cityList}, this, changeQuickRedirect, false, "e5e8ecb12c55d8ecef38edcd6e5a21af", new Class[]{CityList.class}, Void.TYPE);
                             return;
@@ -220,7 +221,7 @@ public class PickAddressMapActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onError(@NonNull ApiError error) {
+                    public void onFailure(@NonNull ApiError error) {
                         /**
                          * 获取城市列表失败，无法显示城市列表，选城市部分无法进行展示，
                          * 但是需要进行搜索的时候不影响正常搜索功能，
@@ -263,7 +264,7 @@ public class PickAddressMapActivity extends BaseActivity implements
             showCityPicker();
         } else if (id == AppResourceIds.id.iv_search_address || id == AppResourceIds.id.et_search_address_keyword) {
             searchLayout.setVisibility(View.VISIBLE);
-            fragmentTransaction.c(searchFragment);
+            fragmentTransaction.show(searchFragment);
             searchFragment.startSearch();
 
         } else if (id == AppResourceIds.id.iv_re_locate) {
@@ -280,7 +281,7 @@ public class PickAddressMapActivity extends BaseActivity implements
             return;
         }
         searchLayout.setVisibility(View.VISIBLE);
-        fragmentTransaction.c(searchFragment);
+        fragmentTransaction.show(searchFragment);
 
         // 设置参数，传递给城市选择页面
         CityItem city = new CityItem();
@@ -314,7 +315,7 @@ public class PickAddressMapActivity extends BaseActivity implements
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, patchRedirect, false, "0392feb7f40da49a71338ab5a4071498", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
                 } else if (v.getId() == AppResourceIds.id.et_search_address_keyword) {
                     searchLayout.setVisibility(View.VISIBLE);
-                    fragmentTransaction.c(searchFragment);
+                    fragmentTransaction.show(searchFragment);
                     searchFragment.startSearch();
                     return true;
                 }
@@ -379,7 +380,7 @@ public class PickAddressMapActivity extends BaseActivity implements
                     }
                     cityText.setText(cityName);
                     searchLayout.setVisibility(View.GONE);
-                    fragmentTransaction.b(searchFragment);
+                    fragmentTransaction.hide(searchFragment);
                 }
             };
 
@@ -412,10 +413,10 @@ public class PickAddressMapActivity extends BaseActivity implements
         // A previous request is cancelled so that only one response can replace poiInfoList.
         cancelPoiRequest();
         if (address == null) {
-            poiRequest = PoiManager.getInstance().getApiClient().create(PoiApi.class)
+            poiRequest = NetworkClient.getInstance().create(PoiApi.class)
                     .getPoiList(-1L, 1, needFdc);
         } else {
-            poiRequest = PoiManager.getInstance().getApiClient().create(PoiApi.class)
+            poiRequest = NetworkClient.getInstance().create(PoiApi.class)
                     .getPoiListAt(-1L, 1, address.latitude, address.longitude, needFdc);
         }
         poiRequest.setCallback(new ResponseCallback() {
@@ -502,21 +503,21 @@ public class PickAddressMapActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLocationSuccess(@NonNull LocationInfo location) {
-        if (PatchProxy.isSupport(new Object[]{location}, this, changeQuickRedirect, false, "841d0f6ba743dcabb3fea856d10dd40d", 4611686018427387904L, new Class[]{LocationInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{location}, this, changeQuickRedirect, false, "841d0f6ba743dcabb3fea856d10dd40d", new Class[]{LocationInfo.class}, Void.TYPE);
+    public void onSuccess(@NonNull RetailLocation location) {
+        if (PatchProxy.isSupport(new Object[]{location}, this, changeQuickRedirect, false, "841d0f6ba743dcabb3fea856d10dd40d", 4611686018427387904L, new Class[]{RetailLocation.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{location}, this, changeQuickRedirect, false, "841d0f6ba743dcabb3fea856d10dd40d", new Class[]{RetailLocation.class}, Void.TYPE);
             return;
         }
         applyCity(location);
     }
 
     @Override
-    public void onLocationFailed(@NonNull LocationEndEvent event) {
-        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "e50a7e6da6465a21601c9d43aa76c038", 4611686018427387904L, new Class[]{LocationEndEvent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "e50a7e6da6465a21601c9d43aa76c038", new Class[]{LocationEndEvent.class}, Void.TYPE);
+    public void onError(@NonNull ErrorResponse event) {
+        if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "e50a7e6da6465a21601c9d43aa76c038", 4611686018427387904L, new Class[]{ErrorResponse.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "e50a7e6da6465a21601c9d43aa76c038", new Class[]{ErrorResponse.class}, Void.TYPE);
             return;
         }
-        applyCity((LocationInfo)null);
+        applyCity((RetailLocation)null);
     }
 
 
@@ -525,9 +526,9 @@ public class PickAddressMapActivity extends BaseActivity implements
      * search fragment, shows the nearby list and centres the map. The locate call is cancelled in
      * both cases.
      */
-    public void applyCity(LocationInfo location){
-        if (PatchProxy.isSupport(new Object[]{location}, this, changeQuickRedirect, false, "52516f883f3f6683a31dce3e72f8987e", 4611686018427387904L, new Class[]{LocationInfo.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{location}, this, changeQuickRedirect, false, "52516f883f3f6683a31dce3e72f8987e", new Class[]{LocationInfo.class}, Void.TYPE);
+    public void applyCity(RetailLocation location){
+        if (PatchProxy.isSupport(new Object[]{location}, this, changeQuickRedirect, false, "52516f883f3f6683a31dce3e72f8987e", 4611686018427387904L, new Class[]{RetailLocation.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{location}, this, changeQuickRedirect, false, "52516f883f3f6683a31dce3e72f8987e", new Class[]{RetailLocation.class}, Void.TYPE);
             return;
         }
         if (location != null) {
@@ -755,6 +756,18 @@ public class PickAddressMapActivity extends BaseActivity implements
         // RESULT_OK.
         intent.putExtra(EXTRA_PICK_ADDRESS_RESULT, address);
         setResult(RESULT_OK, intent);
+        // the store that delivers to the picked address becomes the current one
+        PoiManager.getInstance().getPoiService().request(PoiRequest.builder().setAddress(address)
+                .setCallback(new Poi.PoiCallback() {
+                    @Override
+                    public void onSuccess(@NonNull PoiEntity entity) {
+                        PoiManager.getInstance().setPoi(entity);
+                    }
+
+                    @Override
+                    public void onError(@NonNull ErrorResponse response) {
+                    }
+                }).build());
         finish();
     }
 
@@ -873,11 +886,10 @@ public class PickAddressMapActivity extends BaseActivity implements
             return;
         }
         searchLayout.setVisibility(View.GONE);
-        fragmentTransaction.b(searchFragment);
+        fragmentTransaction.hide(searchFragment);
     }
 
     @NonNull
-    @Override
     public String getPageId() {
         return "c_zvppu37";
     }
@@ -892,7 +904,7 @@ public class PickAddressMapActivity extends BaseActivity implements
         // the page.
         if(searchLayout.getVisibility() == View.VISIBLE) {
             searchLayout.setVisibility(View.GONE);
-            fragmentTransaction.b(searchFragment);
+            fragmentTransaction.hide(searchFragment);
         } else {
             super.onBackPressed();
         }
