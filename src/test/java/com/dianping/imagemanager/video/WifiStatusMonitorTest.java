@@ -50,9 +50,11 @@ public class WifiStatusMonitorTest {
                 changes.add(isConnected);
             }
         };
+        // other receivers of the app (the manifest's) may take the same action
+        int others = shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size();
         monitor.addListener(listener);
         assertTrue(monitor.connected);
-        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
+        assertEquals(others + 1, shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
 
         setConnected(manager, false);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -65,7 +67,7 @@ public class WifiStatusMonitorTest {
         assertFalse(monitor.connected);
 
         monitor.removeListener(listener);
-        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+        assertEquals(others, shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
         setConnected(manager, true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
