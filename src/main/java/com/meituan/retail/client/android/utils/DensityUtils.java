@@ -24,4 +24,9 @@ public class DensityUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    // P22: the goods banner's tiny video window sits below the status bar
+    public static int getStatusBarHeight(Context context) {
+        return com.meituan.retail.common.android.utils.ScreenUtils.getStatusBarHeight(context);
+    }
 }
