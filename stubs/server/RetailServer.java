@@ -288,8 +288,47 @@ public final class RetailServer {
         return info;
     }
 
+    // P22 scan: the bar codes printed on goods; a scanned code opens the goods in the asked store,
+    // or in a store that sells it (with a switch to that store) when the asked one doesn't
+    private static final Pattern BARCODE = Pattern.compile("/api/c/poi/(\\d+)/barcode");
+    /** bar code -> the skus carrying it */
+    private final Map<String, List<Long>> barCodes = new LinkedHashMap<>();
+
+    public synchronized void addBarCode(long skuId, String barCode) {
+        barCodes.computeIfAbsent(barCode, k -> new ArrayList<>()).add(skuId);
+    }
+
+    private Object barCode(long poiId, String code) {
+        Goods found = null;
+        for (long skuId : barCodes.getOrDefault(code, Collections.emptyList())) {
+            Goods g = goods.get(skuId);
+            if (g != null && (found == null || g.poiId == poiId)) {
+                found = g;
+            }
+        }
+        if (found == null) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "No goods for the code " + code;
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        com.meituan.retail.c.android.model.BarCodeRetail retail = new com.meituan.retail.c.android.model.BarCodeRetail();
+        retail.iretail = "iretail://www.retail.com/detail?poi_id=" + found.poiId + "&selected_sku_id=" + found.skuId;
+        if (found.poiId != poiId) {
+            PoiInfo store = stores.get(found.poiId);
+            retail.poiSwitch = new com.meituan.retail.c.android.model.poi.PoiSwitch();
+            retail.poiSwitch.poiId = (int) found.poiId;
+            retail.poiSwitch.poiName = store == null ? null : store.poiName;
+            retail.poiSwitch.toast = store == null ? null : "Switched to " + store.poiName;
+        }
+        return retail;
+    }
+
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        if ((m = BARCODE.matcher(path)).matches()) {
+            return barCode(Long.parseLong(m.group(1)), q.getOrDefault("barcode", ""));
+        }
         Object p20 = answerTrade(path, q);
         if (p20 != null) {
             return p20;

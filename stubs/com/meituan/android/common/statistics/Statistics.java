@@ -181,4 +181,21 @@ public final class Statistics {
     public static synchronized String getRefPageName() {
         return refPageName;
     }
+
+    // P22 (the capture screen): its page view switches, page cid and page values
+    public static synchronized void disablePageView(String pageInfoKey) {
+        noAutoPv.add(pageInfoKey);
+    }
+
+    public static synchronized void disablePageDisappear(String pageInfoKey) {
+        noAutoPd.add(pageInfoKey);
+    }
+
+    public static synchronized void setPageCid(String pageInfoKey, String cid) {
+        pageIds.put(pageInfoKey, cid);
+    }
+
+    public static synchronized void setPageParams(String pageInfoKey, Map<String, Object> params) {
+        setValLab(pageInfoKey, params);
+    }
 }

@@ -16,4 +16,8 @@ public class ApiError<E extends ResponseError> {
     public String getErrorMessage() {
         return result.getErrorMessage();
     }
+
+    public String getErrorMsg() {
+        return getErrorMessage();
+    }
 }

@@ -26,4 +26,13 @@ public class Analytics {
         ReportConfig config = ReportConfig.getInstance();
         Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
     }
+
+    // P22 (the capture screen): a click and a view with their values
+    public static void trackClick(String bid, java.util.Map<String, Object> lab) {
+        reportClick(bid, lab);
+    }
+
+    public static void trackView(String bid, java.util.Map<String, Object> lab) {
+        reportEvent(bid, lab);
+    }
 }

@@ -35,6 +35,19 @@ public class AppContext {
         return base.endsWith("/") || path.startsWith("/") ? base + path : base + "/" + path;
     }
 
+    // P22 (the capture screen): whether a store was chosen, the debug flag, the main thread
+    public boolean hasChosenPoi() {
+        return com.meituan.retail.android.poi.PoiManager.getInstance().hasPoi();
+    }
+
+    public static boolean isDebug() {
+        return AppDelegate.isDebug();
+    }
+
+    public static android.os.Handler getMainHandler() {
+        return AppDelegate.getMainHandler();
+    }
+
     public static Config getConfig() {
         return new Config(getContext().getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE));
     }

@@ -31,13 +31,12 @@ import com.meituan.retail.c.android.model.BarCodeRetail;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.poi.model.PoiInfo;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.android.report.ImageReportIntentService;
 import com.meituan.retail.android.report.PageReporter;
-import com.meituan.retail.c.android.trade.ui.blg.entrance.BlgGoodsDialogActivity;
-import com.meituan.retail.client.android.utils.DevToolHelper;
+import com.meituan.retail.common.android.utils.DevToolHelper;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.RouterUtils;
 import com.meituan.retail.client.android.utils.StringUtils;
@@ -53,6 +52,8 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
     public static final String TAG = "RetailCaptureActivity";
     public static final String RESULT_URL = "result_url";
     public static final String FOR_RESULT = "for_result";
+    /** The request code of the page a scanned code opens (the goods dialog's limit, 100). */
+    private static final int REQUEST_OPEN_SCANNED = 100;
 
     /**
      * 闪光灯是否打开
@@ -244,7 +245,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
         }
 
         //开发工具扫描
-        if (AppContext.isDebug() && DevToolHelper.handleMockCode(url)) {
+        if (AppContext.isDebug() && DevToolHelper.addMockUrl(url)) {
             ToastUtils.showToast((Context) this, (Object) getString(R.string.mock_success));
             finish();
             return;
@@ -273,8 +274,8 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
         // would touch views of a destroyed activity.
         subscription = ApiClient.create(BarCodeApi.class)
                 .getBarCodeRetail(poiId, url)
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<BarCodeRetail, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<BarCodeRetail, BaseResponse>() {
 
                     @Override
                     public void onSuccess(BarCodeRetail barCodeRetail) {
@@ -319,7 +320,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
                                         // The global store is switched before opening, and the
                                         // open is delayed 2000 ms to match the 2000 ms toast so
                                         // the user sees the switch message first.
-                                        PoiManager.getInstance().setPoiId(barCodeRetail.poiSwitch.poiId, "FROM_CAPTURE");
+                                        PoiManager.getInstance().setPoiById(barCodeRetail.poiSwitch.poiId, "FROM_CAPTURE", null);
 
                                         AppContext.getMainHandler().postDelayed(() -> openUrl(iretail), 2000L);
                                     } else {
@@ -334,9 +335,9 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
                     }
 
                     private void openUrl(String iretail) {
-                        // Opened for a result with request code BlgGoodsDialogActivity.limit so
+                        // Opened for a result with request code REQUEST_OPEN_SCANNED so
                         // onActivityResult can tell this return apart.
-                        RouterUtils.openForResult(RetailCaptureActivity.this, iretail, BlgGoodsDialogActivity.limit);
+                        RouterUtils.openForResult(RetailCaptureActivity.this, iretail, REQUEST_OPEN_SCANNED);
                     }
 
                     @Override
@@ -351,7 +352,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
 
                         // 上传图片
                         if (capturedImage != null) {
-                            ImageReportIntentService.startReport(
+                            ImageReportIntentService.startUpload(
                                     activityContext,
                                     capturedImage,
                                     0,
@@ -384,7 +385,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
         if (isStatsSkipped()) {
             return;
         }
-        PageReporter.getInstance().onPageStart(getPageId(), getPageCid());
+        new PageReporter(getPageId(), getPageCid()).report(getPageCid());
     }
 
     private void initPageTracking() {
@@ -418,7 +419,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
     public HashMap<String, Object> getPageParams() {
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("poi_id", PoiManager.getInstance().getPoiId());
-        paramMap.put("stockPoiIds", PoiManager.getInstance().getStockPoiIds());
+        paramMap.put("stockPoiIds", PoiManager.getInstance().getStockPois());
         return paramMap;
     }
 
@@ -444,7 +445,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
         if (poiInfo != null) {
             // Remembered here so the next scan queries this store instead of the global one.
             selectedPoi = poiInfo;
-            PoiManager.getInstance().setPoiId(poiInfo.poiId, "FROM_CAPTURE");
+            PoiManager.getInstance().setPoiById(poiInfo.poiId, "FROM_CAPTURE", null);
             //提示切换了POI
             if (poiInfo.poiId != currentPoiId) {
                 ToastUtils2.showToast(getString(R.string.blg_poi_switch_toast, poiInfo.poiName), Toast.LENGTH_SHORT);
@@ -458,7 +459,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
 
         LogUtils2.debug(TAG, "onActivityResult:" + requestCode, new Object[0]);
 
-        if (requestCode == BlgGoodsDialogActivity.limit) {
+        if (requestCode == REQUEST_OPEN_SCANNED) {
             // Result code 5 from the opened page closes the scanner as well; any other result
             // keeps scanning.
             if (resultCode == 5) {

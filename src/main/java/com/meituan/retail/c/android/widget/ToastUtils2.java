@@ -13,4 +13,13 @@ public class ToastUtils2 {
     public static void show(int resId) {
         show(AppDelegate.getAppContext().getString(resId));
     }
+
+    // P22: a toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG; more than 2 s is long)
+    public static void show(String text, int duration) {
+        Toast.makeText(AppDelegate.getAppContext(), text, duration == Toast.LENGTH_LONG || duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(String text, int duration) {
+        show(text, duration);
+    }
 }

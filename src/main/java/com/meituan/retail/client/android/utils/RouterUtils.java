@@ -12,6 +12,11 @@ public class RouterUtils {
         NavigationHelper.openUrl(context, route);
     }
 
+    // P22: opens an in-app link for a result to the activity
+    public static void openForResult(Activity activity, String url, int requestCode) {
+        NavigationHelper.openUrlForResult(activity, url, requestCode);
+    }
+
     public static void navigate(Context context, String url) {
         NavigationHelper.openUrl(context, url);
     }

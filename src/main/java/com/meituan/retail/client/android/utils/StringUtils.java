@@ -7,6 +7,11 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
+    // P22: null, empty or only white space
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
     public static String nullToEmpty(String text) {
         return text == null ? "" : text;
     }
