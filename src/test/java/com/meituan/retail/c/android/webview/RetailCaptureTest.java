@@ -71,6 +71,10 @@ public class RetailCaptureTest {
         idle();
         app.getBootstrap().awaitAsync(30000);
         idle();
+        // no store chosen yet (the store manager outlives a test)
+        PoiManager.getInstance().resetToNone();
+        ShadowDialog.reset();
+        ShadowToast.reset();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -162,5 +166,77 @@ public class RetailCaptureTest {
         assertNotNull(opened);
         assertEquals("iretail://www.retail.com/detail?poi_id=7&selected_sku_id=701&from=scan", opened.intent.getDataString());
         assertTrue(server.requests().contains("GET /api/c/poi/7/barcode"));
+    }
+
+    /** Opens the scanner by its route with the camera allowed and picks the store at the index. */
+    private RetailCaptureActivity scannerInStore(int storeIndex) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        RetailCaptureActivity capture = openScanner(shadowOf(routed("iretail://www.retail.com/scancode/launch")).getNextStartedActivity());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(storeIndex);
+        idle();
+        return capture;
+    }
+
+    @Test
+    public void aCodeOnlyAnotherStoreSellsSwitchesToThatStoreBeforeOpeningItsGoods() throws Exception {
+        RetailCaptureActivity capture = scannerInStore(0);
+        showCode(capture, "6909876543210");
+        await(() -> ShadowToast.getLatestToast() != null && "Switched to Hill store".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Switched to Hill store", ShadowToast.getTextOfLatestToast());
+        // the goods opens once the toast has been read
+        assertNull(shadowOf(capture).getNextStartedActivityForResult());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(capture).getNextStartedActivityForResult();
+        assertEquals("iretail://www.retail.com/detail?poi_id=8&selected_sku_id=801&from=scan", opened.intent.getDataString());
+        assertTrue(server.requests().contains("GET /api/c/poi/8/info/v4"));
+    }
+
+    @Test
+    public void aFrameWithoutCodeIsReadAgainAndAnUnknownCodeToastsTheBackendsMessageThenScansOn() throws Exception {
+        RetailCaptureActivity capture = scannerInStore(0);
+        // a blank frame: nothing decoded, the next frame is asked for
+        Camera camera = ReflectionHelpers.getField(fragment(capture).getCameraManager(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] blank = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(blank, (byte) 0x80);
+        shadowOf(camera).invokePreviewCallback(blank);
+        await(() -> false);
+        assertTrue(server.requests().stream().noneMatch(r -> r.endsWith("/barcode")));
+
+        showCode(capture, "0000000000000");
+        await(() -> "No goods for the code 0000000000000".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No goods for the code 0000000000000", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(capture).getNextStartedActivityForResult());
+        // scanning goes on 1.3 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        showCode(capture, "6901234567892");
+        await(() -> shadowOf(capture).peekNextStartedActivityForResult() != null);
+        assertEquals("iretail://www.retail.com/detail?poi_id=7&selected_sku_id=701&from=scan",
+                shadowOf(capture).getNextStartedActivityForResult().intent.getDataString());
+    }
+
+    @Test
+    public void withoutTheCameraPermissionTheScanRouteOpensNothingAndOffersTheSettings() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        RouterActivity router = routed("iretail://www.retail.com/scancode/launch");
+        assertNull(shadowOf(router).getNextStartedActivity());
+        android.support.v7.app.AlertDialog settings = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aCallerAskingForTheCodeGetsItBackWithoutAStorePicker() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        RetailCaptureActivity capture = openScanner(new Intent(app, RetailCaptureActivity.class).putExtra(RetailCaptureActivity.FOR_RESULT, true));
+        assertNull(ShadowDialog.getLatestDialog());
+        showCode(capture, "https://retail.test/coupon?id=5");
+        await(capture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals("https://retail.test/coupon?id=5", shadowOf(capture).getResultIntent().getStringExtra(RetailCaptureActivity.RESULT_URL));
+        assertTrue(server.requests().stream().noneMatch(r -> r.endsWith("/barcode")));
     }
 }
