@@ -151,6 +151,7 @@ public final class RetailServer {
         scanResults.clear();
         labels.clear();
         places.clear();
+        orders.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -238,7 +239,7 @@ public final class RetailServer {
             if (data instanceof ResponseError) {
                 // a refusal: the server's error body with a nonzero code
                 entity.data = null;
-                entity.code = 1;
+                entity.code = data instanceof Refusal ? ((Refusal) data).code : 1;
                 entity.error = (ResponseError) data;
             }
             out = gson.toJson(entity).getBytes(StandardCharsets.UTF_8);
@@ -290,6 +291,10 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p21 = answerOrder(path, q, body, user);
+        if (p21 != null) {
+            return p21;
+        }
         Object p20 = answerTrade(path, q);
         if (p20 != null) {
             return p20;
@@ -900,5 +905,249 @@ public final class RetailServer {
             return list;
         }
         return null;
+    }
+
+    // ---- P21 orders: made from the user's cart, listed by tab, their buttons by state ----
+
+    /** A refusal with its own code (5: the sign-in is no longer taken; 7: to be settled by customer service). */
+    public static final class Refusal extends ResponseError {
+        final transient int code;
+
+        Refusal(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+            this.showMsg = msg;
+        }
+    }
+
+    public static final int ORDER_TO_PAY = 10;
+    public static final int ORDER_TO_DELIVERY = 20;
+    public static final int ORDER_DELIVERING = 30;
+    public static final int ORDER_FINISHED = 40;
+    public static final int ORDER_CANCELED = 50;
+
+    /** An order: whose, of which store, its goods (sku -> count) and total, its state and trade. */
+    public static final class Order {
+        public final long orderId;
+        public final String user;
+        public final long poiId;
+        public final Map<Long, Integer> items = new LinkedHashMap<>();
+        public long total;
+        public int status = ORDER_TO_PAY;
+        public boolean commented;
+        public String tradeNo;
+        public String payToken;
+
+        Order(long orderId, String user, long poiId) {
+            this.orderId = orderId;
+            this.user = user;
+            this.poiId = poiId;
+        }
+    }
+
+    /** order id -> order, in the order placed */
+    private final Map<Long, Order> orders = new LinkedHashMap<>();
+
+    /** Puts goods into the user's cart, as the cart page's add does. */
+    public synchronized void addToCart(String user, long skuId, int count) {
+        set(cartOf(user), skuId, cartOf(user).getOrDefault(skuId, BigDecimal.ZERO).add(BigDecimal.valueOf(count)));
+    }
+
+    /**
+     * Places an order of the store's selected goods in the user's cart (whole pieces), as the
+     * order submit does: they leave the cart; the order waits for its payment. Null when the cart
+     * holds none of the store's goods.
+     */
+    public synchronized Order placeOrder(String user, long poiId) {
+        Map<Long, BigDecimal> cart = cartOf(user);
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        Order order = new Order(1000 + orders.size() + 1, user, poiId);
+        for (Map.Entry<Long, BigDecimal> e : new ArrayList<>(cart.entrySet())) {
+            Goods g = goods.get(e.getKey());
+            if (g == null || g.poiId != poiId || off.contains(e.getKey())) {
+                continue;
+            }
+            int count = Math.max(1, e.getValue().intValue());
+            order.items.put(g.skuId, count);
+            order.total += g.price * count;
+            cart.remove(e.getKey());
+        }
+        if (order.items.isEmpty()) {
+            return null;
+        }
+        orders.put(order.orderId, order);
+        return order;
+    }
+
+    public synchronized Order order(long orderId) {
+        return orders.get(orderId);
+    }
+
+    /** The pay server's word that the order's trade is paid (a test's own call): the order waits for delivery. */
+    public synchronized void markPaid(long orderId) {
+        Order o = orders.get(orderId);
+        if (o != null && o.status == ORDER_TO_PAY) {
+            o.status = ORDER_TO_DELIVERY;
+        }
+    }
+
+    /** The store hands a paid order to its rider. */
+    public synchronized void dispatch(long orderId) {
+        Order o = orders.get(orderId);
+        if (o != null && o.status == ORDER_TO_DELIVERY) {
+            o.status = ORDER_DELIVERING;
+        }
+    }
+
+    private static boolean signedIn(Map<String, String> q) {
+        String id = q.get("userid");
+        return id != null && !id.isEmpty() && !id.equals("0") && !id.equals("-1");
+    }
+
+    private static final Pattern ORDER_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(simpleInfo|cancel|finish|delete|pay)");
+
+    private Object answerOrder(String path, Map<String, String> q, String body, String user) {
+        Matcher m = ORDER_CALL.matcher(path);
+        if (!path.equals("/api/c/mallorder/list") && !m.matches()) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        if (path.equals("/api/c/mallorder/list")) {
+            int type = Integer.parseInt(q.getOrDefault("type", "0"));
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(q.getOrDefault("limit", "20"));
+            List<Order> mine = new ArrayList<>();
+            for (Order o : orders.values()) {
+                if (o.user.equals(user) && inTab(o, type)) {
+                    mine.add(0, o);
+                }
+            }
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
+                page.add(orderStatus(mine.get(i)));
+            }
+            Map<String, Object> list = new LinkedHashMap<>();
+            list.put("orderList", page);
+            list.put("hasMore", offset + limit < mine.size());
+            return list;
+        }
+        Order o = orders.get(Long.parseLong(m.group(1)));
+        if (o == null || !o.user.equals(user)) {
+            return new Refusal(1, "Order not found");
+        }
+        switch (m.group(2)) {
+            case "simpleInfo":
+                return orderStatus(o);
+            case "cancel":
+                if (o.status == ORDER_DELIVERING) {
+                    return new Refusal(7, "The rider is on the way; customer service can cancel it");
+                }
+                if (o.status != ORDER_TO_PAY && o.status != ORDER_TO_DELIVERY) {
+                    return new Refusal(1, "This order can no longer be cancelled");
+                }
+                o.status = ORDER_CANCELED;
+                return result(o);
+            case "finish":
+                if (o.status != ORDER_DELIVERING) {
+                    return new Refusal(1, "This order is not on its way");
+                }
+                o.status = ORDER_FINISHED;
+                return result(o);
+            case "delete":
+                if (o.status != ORDER_FINISHED && o.status != ORDER_CANCELED) {
+                    return new Refusal(1, "Only finished or cancelled orders can be deleted");
+                }
+                orders.remove(o.orderId);
+                return result(o);
+            default:
+                if (o.status != ORDER_TO_PAY) {
+                    return new Refusal(1, "This order is paid already");
+                }
+                if (o.tradeNo == null) {
+                    o.tradeNo = "T" + o.orderId;
+                    o.payToken = "pt-" + o.orderId + "-" + Long.toHexString(System.nanoTime());
+                }
+                com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
+                pay.orderId = o.orderId;
+                pay.tradeno = o.tradeNo;
+                pay.payToken = o.payToken;
+                return pay;
+        }
+    }
+
+    /** Whether the order shows in the list tab of this type (the app's OrderType ordinal). */
+    private static boolean inTab(Order o, int type) {
+        switch (type) {
+            case 1:
+                return o.status == ORDER_TO_PAY;
+            case 2:
+                return o.status == ORDER_TO_DELIVERY;
+            case 3:
+                return o.status == ORDER_DELIVERING;
+            case 4:
+                return o.status == ORDER_FINISHED && !o.commented;
+            case 5:
+                // after-sale: orders cancelled after payment
+                return o.status == ORDER_CANCELED && o.tradeNo != null;
+            default:
+                return true;
+        }
+    }
+
+    private static com.meituan.retail.c.android.trade.model.order.OrderResult result(Order o) {
+        com.meituan.retail.c.android.trade.model.order.OrderResult r = new com.meituan.retail.c.android.trade.model.order.OrderResult();
+        r.status = o.status;
+        return r;
+    }
+
+    /** The order as the list shows it; its buttons follow from its state. */
+    private Map<String, Object> orderStatus(Order o) {
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("orderId", o.orderId);
+        s.put("poiId", o.poiId);
+        s.put("orderStatus", o.status);
+        PoiInfo store = stores.get(o.poiId);
+        s.put("poiName", store == null ? "" : store.poiName);
+        s.put("totalPrice", o.total);
+        s.put("statusDesc", o.status == ORDER_TO_PAY ? "To pay" : o.status == ORDER_TO_DELIVERY ? "Paid"
+                : o.status == ORDER_DELIVERING ? "On the way" : o.status == ORDER_FINISHED ? "Delivered" : "Cancelled");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : o.items.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            Goods g = goods.get(e.getKey());
+            item.put("skuId", e.getKey());
+            item.put("name", g == null ? "" : g.title);
+            item.put("count", e.getValue());
+            item.put("price", g == null ? 0 : g.price);
+            items.add(item);
+        }
+        s.put("orderItems", items);
+        List<Map<String, Object>> buttons = new ArrayList<>();
+        if (o.status == ORDER_TO_PAY || o.status == ORDER_TO_DELIVERY) {
+            buttons.add(button(1, "Cancel"));
+        }
+        if (o.status == ORDER_TO_PAY) {
+            buttons.add(button(3, "Pay"));
+        }
+        if (o.status == ORDER_DELIVERING) {
+            buttons.add(button(2, "Received"));
+        }
+        if (o.status == ORDER_FINISHED && !o.commented) {
+            buttons.add(button(6, "Review"));
+        }
+        if (o.status == ORDER_FINISHED || o.status == ORDER_CANCELED) {
+            buttons.add(button(4, "Delete"));
+        }
+        s.put("buttons", buttons);
+        return s;
+    }
+
+    private static Map<String, Object> button(int type, String text) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("type", type);
+        b.put("text", text);
+        return b;
     }
 }

@@ -15,10 +15,12 @@ import com.handmark.pulltorefresh.library.internal.d;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH;
+        DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH,
+        /** the later library's name of a pull down from the start (P21) */
+        PULL_FROM_START;
 
         boolean canPullDown() {
-            return this == PULL_DOWN_TO_REFRESH || this == BOTH;
+            return this == PULL_DOWN_TO_REFRESH || this == BOTH || this == PULL_FROM_START;
         }
 
         boolean canPullUp() {

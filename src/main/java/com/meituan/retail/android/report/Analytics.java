@@ -26,4 +26,13 @@ public class Analytics {
         ReportConfig config = ReportConfig.getInstance();
         Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
     }
+
+    // P21: a click and a view of an element of the page with this key and id
+    public static void reportClick(String pageKey, String cid, String bid) {
+        Reporter2.reportEvent(bid, cid, pageKey);
+    }
+
+    public static void reportView(String pageKey, String cid, String bid) {
+        Reporter2.reportCustom(bid, cid, pageKey, new java.util.HashMap<String, Object>());
+    }
 }

@@ -24,6 +24,15 @@ public class AppContext {
         return getContext().getPackageName();
     }
 
+    /** P21: the version name of the installed app. */
+    public String getVersionName() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getApplicationId(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /** Whether the settings page offers the scan entry. */
     public boolean isScanEntryEnabled() {
         return true;

@@ -62,6 +62,46 @@ public class ActionBarConfig {
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
     }
 
+    /** P21: the title of a page with its own toolbar (tv_title_toolbar), else of its action bar. */
+    public MenuItem addMenuItem(int resId) {
+        TextView own = activity == null ? title : (TextView) activity.findViewById(com.meituan.retail.c.android.R.id.tv_title_toolbar);
+        if (own != null) {
+            own.setText(resId);
+        } else if (activity != null) {
+            activity.setTitle(resId);
+        }
+        return new MenuItem(own);
+    }
+
+    /** P21: a view at the right of the page's own toolbar (toolbar_right), else of its action bar. */
+    public ActionBarConfig setRightView(View view) {
+        android.view.ViewGroup right = activity == null ? null : (android.view.ViewGroup) activity.findViewById(com.meituan.retail.c.android.R.id.toolbar_right);
+        if (right != null) {
+            right.removeAllViews();
+            right.addView(view);
+        } else if (supportActionBar() != null) {
+            supportActionBar().setDisplayShowCustomEnabled(true);
+            supportActionBar().setCustomView(view);
+        }
+        return this;
+    }
+
+    /** P21: a title entry; with the arrow it reads as one that opens more. */
+    public static class MenuItem {
+        private final TextView view;
+
+        MenuItem(TextView view) {
+            this.view = view;
+        }
+
+        public MenuItem setShowArrow(boolean show) {
+            if (view != null) {
+                view.setCompoundDrawablesWithIntrinsicBounds(0, 0, show ? android.R.drawable.arrow_down_float : 0, 0);
+            }
+            return this;
+        }
+    }
+
     public ActionBarConfig setBackEnabled(boolean enabled) {
         return setBackVisible(enabled);
     }

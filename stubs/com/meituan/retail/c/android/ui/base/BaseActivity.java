@@ -26,10 +26,29 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        configureActionBar(new ActionBarConfig(this));
+        ActionBarConfig config = new ActionBarConfig(this);
+        configureActionBar(config);
+        setupMenu(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P21: the page's title bar entries (its title, a view on the right). */
+    public void setupMenu(ActionBarConfig config) {
+    }
+
+    /** P21: the page's analytics id and values. */
+    public String getPageId() {
+        return "";
+    }
+
+    public java.util.HashMap<String, Object> getStatParams() {
+        return null;
+    }
+
+    public boolean isTitleBarHidden() {
+        return false;
     }
 
     public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {

@@ -10,6 +10,11 @@ public class ToastUtils2 {
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** P21: a toast shown for about duration ms (long from 2 s on). */
+    public static void show(String text, int duration) {
+        Toast.makeText(AppDelegate.getAppContext(), text, duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
     public static void show(int resId) {
         show(AppDelegate.getAppContext().getString(resId));
     }

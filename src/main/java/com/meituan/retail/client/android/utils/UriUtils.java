@@ -39,4 +39,13 @@ public class UriUtils {
             return defaultValue;
         }
     }
+
+    /** P21: the url with the parameters added to its query. */
+    public static Uri appendParams(String url, java.util.Map<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            builder.appendQueryParameter(e.getKey(), e.getValue());
+        }
+        return builder.build();
+    }
 }

@@ -13,6 +13,28 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P21 orders
+        public static final int fragment_order_detail = R.id.fragment_order_detail;
+        public static final int animView = R.id.animView;
+        public static final int btn_order_status_item = R.id.btn_order_status_item;
+        public static final int button_container = R.id.button_container;
+        public static final int item_list = R.id.item_list;
+        public static final int iv_net_error = R.id.iv_net_error;
+        public static final int iv_right_add_coupon = R.id.iv_right_add_coupon;
+        public static final int tab_container = R.id.tab_container;
+        public static final int text = R.id.text;
+        public static final int toolbar = R.id.toolbar;
+        public static final int tv_empty_action = R.id.tv_empty_action;
+        public static final int tv_error_action = R.id.tv_error_action;
+        public static final int tv_text = R.id.tv_text;
+        public static final int tv_title_toolbar = R.id.tv_title_toolbar;
+        public static final int empty_view = R.id.empty_view;
+        public static final int error_view = R.id.error_view;
+        public static final int tv_poi_name = R.id.tv_poi_name;
+        public static final int tv_order_status = R.id.tv_order_status;
+        public static final int tv_order_price = R.id.tv_order_price;
+        public static final int tv_sku_name = R.id.tv_sku_name;
+        public static final int tv_sku_count = R.id.tv_sku_count;
         public static final int tv_quantity = R.id.tv_quantity;
         public static final int tv_dec_quantity = R.id.tv_dec_quantity;
         public static final int tv_inc_quantity = R.id.tv_inc_quantity;
@@ -27,11 +49,45 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P21 orders
+        public static final int trade_activity_order_detail = R.layout.trade_activity_order_detail;
+        public static final int trade_activity_order_list = R.layout.trade_activity_order_list;
+        public static final int trade_fragment_order_tab = R.layout.trade_fragment_order_tab;
+        public static final int trade_item_order_list_sku_simple = R.layout.trade_item_order_list_sku_simple;
+        public static final int trade_order_list_invoice = R.layout.trade_order_list_invoice;
+        public static final int trade_view_toolbar_right_add_button = R.layout.trade_view_toolbar_right_add_button;
+        public static final int trade_dialog_loading = R.layout.trade_dialog_loading;
+        public static final int trade_item_order_list_header = R.layout.trade_item_order_list_header;
+        public static final int trade_item_order_list_no_more = R.layout.trade_item_order_list_no_more;
+        public static final int trade_item_order_list = R.layout.trade_item_order_list;
+        public static final int trade_item_order_list_button = R.layout.trade_item_order_list_button;
+        public static final int trade_item_order_list_sku_single = R.layout.trade_item_order_list_sku_single;
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
         public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
     }
 
     public static final class StringRes {
+        // P21 orders
+        public static final int trade_app_loading_no_more_data = R.string.trade_app_loading_no_more_data;
+        public static final int trade_app_loading_retry = R.string.trade_app_loading_retry;
+        public static final int trade_btn_activity_coupon = R.string.trade_btn_activity_coupon;
+        public static final int trade_mine_order = R.string.trade_mine_order;
+        public static final int trade_order_list_token_error = R.string.trade_order_list_token_error;
+        public static final int trade_order_list_token_error_btn_text = R.string.trade_order_list_token_error_btn_text;
+        public static final int trade_order_type_all = R.string.trade_order_type_all;
+        public static final int trade_order_type_to_pay = R.string.trade_order_type_to_pay;
+        public static final int trade_order_type_to_delivery = R.string.trade_order_type_to_delivery;
+        public static final int trade_order_type_delivering = R.string.trade_order_type_delivering;
+        public static final int trade_order_type_to_comment = R.string.trade_order_type_to_comment;
+        public static final int trade_order_type_aftermarket = R.string.trade_order_type_aftermarket;
+        public static final int trade_order_list_total = R.string.trade_order_list_total;
+        public static final int trade_order_cancel_confirm = R.string.trade_order_cancel_confirm;
+        public static final int trade_order_cancel_yes = R.string.trade_order_cancel_yes;
+        public static final int trade_order_dialog_cancel = R.string.trade_order_dialog_cancel;
+        public static final int trade_order_contact_service = R.string.trade_order_contact_service;
+        public static final int trade_order_push_dialog_message = R.string.trade_order_push_dialog_message;
+        public static final int trade_order_push_dialog_open = R.string.trade_order_push_dialog_open;
+        public static final int trade_order_push_dialog_later = R.string.trade_order_push_dialog_later;
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
         public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
     }
@@ -52,5 +108,25 @@ public final class TradeResources {
 
     public static final class layout {
         public static final int trade_activity_rules = R.layout.trade_activity_rules;
+    }
+
+    public static final class ArrayRes {
+        public static final int trade_order_service_center = R.array.trade_order_service_center;
+    }
+
+    public static final class Dimen {
+        public static final int trade_order_item_image_space = R.dimen.trade_order_item_image_space;
+    }
+
+    public static final class DrawableRes {
+        public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
+        public static final int skin_img_network = R.drawable.skin_img_network;
+        public static final int trade_ic_customer_service = R.drawable.trade_ic_customer_service;
+    }
+
+    public static final class TradeColors {
+        public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;
+        public static final int trade_colorWhite = R.color.trade_colorWhite;
+        public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;
     }
 }

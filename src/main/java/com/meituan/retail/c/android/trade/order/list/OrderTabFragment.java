@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.account.IAccountManager;
@@ -511,7 +511,7 @@ public class OrderTabFragment extends Fragment {
         private void setLoadingState(boolean state) {
             // The view is only notified when setLoading reports that the decoration state changed.
             if (itemDecoration.setLoading(state)) {
-                recyclerView.A();
+                recyclerView.invalidateItemDecorations();
             }
         }
 

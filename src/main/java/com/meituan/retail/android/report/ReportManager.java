@@ -1,0 +1,37 @@
+package com.meituan.retail.android.report;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the current page's events by bid; values added with addParam go with the next click and
+ * are then cleared.
+ */
+public class ReportManager {
+    private static final ReportManager INSTANCE = new ReportManager();
+
+    private final Map<String, Object> params = new HashMap<>();
+
+    public static ReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ReportManager addParam(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public void sendClick(String bid) {
+        Map<String, Object> values = new HashMap<>(params);
+        params.clear();
+        Analytics.reportClick(bid, values);
+    }
+
+    public void sendTap(String bid) {
+        Analytics.click(bid);
+    }
+
+    public void sendView(String bid) {
+        Analytics.reportEvent(bid, new HashMap<String, Object>());
+    }
+}

@@ -1,0 +1,5 @@
+package com.meituan.retail.c.android.adapter;
+
+/** A row of a CouponListAdapter: its layout (also its view type) and how it fills its views. */
+public interface CouponItemData extends AdapterItem {
+}

@@ -1,0 +1,28 @@
+package com.meituan.retail.client.android.utils;
+
+import android.os.Bundle;
+
+/** Reads a value from a bundle that may be null, with a default when it lacks the key. */
+public class BundleUtils {
+
+    public static int getInt(Bundle bundle, String key, int defaultValue) {
+        return bundle == null ? defaultValue : bundle.getInt(key, defaultValue);
+    }
+
+    public static long getLong(Bundle bundle, String key, long defaultValue) {
+        return bundle == null ? defaultValue : bundle.getLong(key, defaultValue);
+    }
+
+    public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue) {
+        return bundle == null ? defaultValue : bundle.getBoolean(key, defaultValue);
+    }
+
+    public static String getString(Bundle bundle, String key, String defaultValue) {
+        return bundle == null ? defaultValue : bundle.getString(key, defaultValue);
+    }
+
+    public static int[] getIntArray(Bundle bundle, String key, int[] defaultValue) {
+        int[] value = bundle == null ? null : bundle.getIntArray(key);
+        return value == null ? defaultValue : value;
+    }
+}

@@ -1,0 +1,25 @@
+package com.meituan.retail.client.android.utils;
+
+import com.meituan.retail.c.android.AppContext;
+
+/**
+ * Pages of the app the trade screens link to; each address comes from the app's configuration
+ * (the entry "route_" and the page's name).
+ */
+public enum RouteConfig {
+    /** The invoice page of self-checkout orders. */
+    invoicePage;
+
+    public String getUrl() {
+        return AppContext.getConfig().getValue("route_" + name());
+    }
+
+    /** Addresses of the web pages. */
+    public static class Urls {
+        /** The customer help page the order list's service centre shares. */
+        public static String baseUrl() {
+            String url = AppContext.getConfig().getValue("route_customerService");
+            return url == null ? AppContext.buildSchemeUrl("/customer_service") : url;
+        }
+    }
+}
