@@ -935,6 +935,8 @@ public final class RetailServer {
         public long total;
         public int status = ORDER_TO_PAY;
         public boolean commented;
+        /** paid once; an order cancelled after payment is an after-sale one */
+        public boolean paid;
         public String tradeNo;
         public String payToken;
 
@@ -979,6 +981,17 @@ public final class RetailServer {
         return order;
     }
 
+    /** The ids of the user's orders, in the order placed. */
+    public synchronized List<Long> placedOrders(String user) {
+        List<Long> ids = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.user.equals(user)) {
+                ids.add(o.orderId);
+            }
+        }
+        return ids;
+    }
+
     public synchronized Order order(long orderId) {
         return orders.get(orderId);
     }
@@ -988,6 +1001,7 @@ public final class RetailServer {
         Order o = orders.get(orderId);
         if (o != null && o.status == ORDER_TO_PAY) {
             o.status = ORDER_TO_DELIVERY;
+            o.paid = true;
         }
     }
 
@@ -1031,6 +1045,13 @@ public final class RetailServer {
             Map<String, Object> list = new LinkedHashMap<>();
             list.put("orderList", page);
             list.put("hasMore", offset + limit < mine.size());
+            if (mine.isEmpty()) {
+                // an empty tab offers the home page
+                Map<String, Object> empty = new LinkedHashMap<>();
+                empty.put("name", "Shop now");
+                empty.put("link", "/main");
+                list.put("orderEmpty", empty);
+            }
             return list;
         }
         Order o = orders.get(Long.parseLong(m.group(1)));
@@ -1090,7 +1111,7 @@ public final class RetailServer {
                 return o.status == ORDER_FINISHED && !o.commented;
             case 5:
                 // after-sale: orders cancelled after payment
-                return o.status == ORDER_CANCELED && o.tradeNo != null;
+                return o.status == ORDER_CANCELED && o.paid;
             default:
                 return true;
         }
@@ -1111,6 +1132,7 @@ public final class RetailServer {
         PoiInfo store = stores.get(o.poiId);
         s.put("poiName", store == null ? "" : store.poiName);
         s.put("totalPrice", o.total);
+        s.put("serviceUrl", "/customer_service?order_id=" + o.orderId);
         s.put("statusDesc", o.status == ORDER_TO_PAY ? "To pay" : o.status == ORDER_TO_DELIVERY ? "Paid"
                 : o.status == ORDER_DELIVERING ? "On the way" : o.status == ORDER_FINISHED ? "Delivered" : "Cancelled");
         List<Map<String, Object>> items = new ArrayList<>();

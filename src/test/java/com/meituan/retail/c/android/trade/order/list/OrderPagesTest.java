@@ -1,6 +1,7 @@
 package com.meituan.retail.c.android.trade.order.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,9 +100,7 @@ public class OrderPagesTest {
 
     /** The texts of the order rows the list shows: store, state, total, buttons. */
     private static List<String> rows(View page) {
-        RecyclerView list = ((com.meituan.retail.c.android.widget.PullToRefreshRecyclerView) page.findViewById(R.id.item_list)).getRefreshableView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = list(page);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -117,6 +119,41 @@ public class OrderPagesTest {
         return rows;
     }
 
+    private static RecyclerView list(View page) {
+        RecyclerView list = ((com.meituan.retail.c.android.widget.PullToRefreshRecyclerView) page.findViewById(R.id.item_list)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The order row at this index (0: the first order). */
+    private static View row(View page, int index) {
+        RecyclerView list = list(page);
+        int seen = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_order_status) != null && seen++ == index) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + index);
+    }
+
+    private static View button(View row, String text) {
+        ViewGroup buttons = row.findViewById(R.id.button_container);
+        for (int b = 0; b < buttons.getChildCount(); b++) {
+            if (text.equals(((TextView) buttons.getChildAt(b)).getText().toString())) {
+                return buttons.getChildAt(b);
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private OrderListActivity openList(String uri) throws Exception {
+        Intent opened = routed(uri);
+        OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class, opened).setup().get();
+        return page;
+    }
+
     @Test
     public void orderListRouteShowsTheOrdersMadeFromTheUsersCart() throws Exception {
         login(21);
@@ -129,5 +166,107 @@ public class OrderPagesTest {
         View root = page.findViewById(android.R.id.content);
         waitUntil(() -> !rows(root).isEmpty());
         assertEquals("[River Store|To pay|Total ¥33.00|Cancel|Pay]", rows(root).toString());
+
+        // a tap on the order opens its detail page
+        row(root, 0).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(OrderDetailActivity.class.getName(), app.getPackageManager().resolveActivity(detail.intent, 0).activityInfo.name);
+        assertEquals(server.placedOrders("21").get(0).longValue(), detail.intent.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void afterSaleRouteListsOnlyOrdersCancelledAfterPayment() throws Exception {
+        login(22);
+        server.addToCart("22", 701, 1);
+        long paid = server.placeOrder("22", 7).orderId;
+        server.addToCart("22", 702, 1);
+        server.placeOrder("22", 7);
+        server.markPaid(paid);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> rows(root).size() == 2);
+        button(row(root, 1), "Cancel").performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(root).get(1).contains("Cancelled"));
+
+        Intent opened = routed("iretail://www.retail.com/order_after_sale");
+        assertEquals(OrderMarketActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        OrderMarketActivity market = Robolectric.buildActivity(OrderMarketActivity.class, opened).setup().get();
+        View marketRoot = market.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(marketRoot).isEmpty());
+        assertEquals("[River Store|Cancelled|Total ¥12.50|Delete]", rows(marketRoot).toString());
+        // one tab only: the tab bar is hidden
+        assertEquals(View.GONE, market.findViewById(R.id.tab_container).getVisibility());
+    }
+
+    @Test
+    public void toPayTabListsUnpaidOrdersAndPayOpensTheCashierForTheBackendsTrade() throws Exception {
+        login(23);
+        server.addToCart("23", 701, 1);
+        long paid = server.placeOrder("23", 7).orderId;
+        server.addToCart("23", 702, 3);
+        long unpaid = server.placeOrder("23", 7).orderId;
+        server.markPaid(paid);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list?cur_tab=1");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(root).isEmpty());
+        assertEquals("[River Store|To pay|Total ¥24.00|Cancel|Pay]", rows(root).toString());
+
+        button(row(root, 0), "Pay").performClick();
+        waitUntil(() -> server.order(unpaid).tradeNo != null && shadowOf(page).peekNextStartedActivityForResult() != null);
+        Intent cashier = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("meituanpayment", cashier.getData().getScheme());
+        assertEquals(server.order(unpaid).tradeNo, cashier.getData().getQueryParameter("trade_number"));
+        assertEquals(server.order(unpaid).payToken, cashier.getData().getQueryParameter("pay_token"));
+        // the cashier's pay server answers unpaid: the order stays to pay
+        assertEquals(RetailServer.ORDER_TO_PAY, server.order(unpaid).status);
+    }
+
+    @Test
+    public void cancellingAnOrderTheRiderHasTakenMeanwhileOffersCustomerService() throws Exception {
+        login(24);
+        server.addToCart("24", 701, 1);
+        long id = server.placeOrder("24", 7).orderId;
+        server.markPaid(id);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(root).isEmpty());
+        assertEquals("[River Store|Paid|Total ¥12.50|Cancel]", rows(root).toString());
+
+        server.dispatch(id);
+        button(row(root, 0), "Cancel").performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first);
+        android.support.v7.app.AlertDialog service = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Contact service", service.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(RetailServer.ORDER_DELIVERING, server.order(id).status);
+    }
+
+    @Test
+    public void withoutSignInTheListShowsTheSignInErrorInsteadOfOrders() throws Exception {
+        if (UserCenter.getInstance(app).isLogin()) {
+            UserCenter.getInstance(app).logout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View error = page.findViewById(R.id.error_view);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Your sign-in has expired", ((TextView) error.findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("Sign in", ((TextView) error.findViewById(R.id.tv_error_action)).getText().toString());
+        assertTrue(rows(page.findViewById(android.R.id.content)).isEmpty());
+    }
+
+    @Test
+    public void anEmptyListOffersTheBackendsShoppingLinkWhichClosesTheList() throws Exception {
+        login(25);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View empty = page.findViewById(R.id.empty_view);
+        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        TextView action = empty.findViewById(R.id.tv_empty_action);
+        assertEquals("Shop now", action.getText().toString());
+        assertFalse(page.isFinishing());
+        action.performClick();
+        assertTrue(page.isFinishing());
     }
 }
