@@ -269,4 +269,61 @@ public class OrderPagesTest {
         action.performClick();
         assertTrue(page.isFinishing());
     }
+
+    /** A pull up at the list's end, as a finger makes it. */
+    private static void pullUp(View root, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View ptr = root.findViewById(R.id.item_list);
+        long t = android.os.SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 600, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        ptr.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void aPullUpLoadsTheNextPageUntilNoneIsLeft() throws Exception {
+        login(26);
+        for (int i = 0; i < OrderListPresenter.PAGE_SIZE + 1; i++) {
+            server.addToCart("26", 701, 1);
+            server.placeOrder("26", 7);
+        }
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        RecyclerView list = list(root);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + OrderListPresenter.PAGE_SIZE);
+
+        pullUp(root, list);
+        // the second page's one order follows, then the row that says no more follow
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + OrderListPresenter.PAGE_SIZE + 2);
+        assertEquals(R.layout.trade_item_order_list_no_more, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
+        // the last page is in: a pull up no longer asks the backend
+        int asked = server.requests().size();
+        pullUp(root, list);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(asked, server.requests().size());
+        assertEquals(1 + OrderListPresenter.PAGE_SIZE + 2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDeliveredOrderIsConfirmedThenDeletedFromTheList() throws Exception {
+        login(27);
+        server.addToCart("27", 702, 2);
+        long id = server.placeOrder("27", 7).orderId;
+        server.markPaid(id);
+        server.dispatch(id);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(root).isEmpty());
+        assertEquals("[River Store|On the way|Total ¥16.00|Received]", rows(root).toString());
+
+        button(row(root, 0), "Received").performClick();
+        waitUntil(() -> rows(root).toString().equals("[River Store|Delivered|Total ¥16.00|Review|Delete]"));
+        button(row(root, 0), "Delete").performClick();
+        waitUntil(() -> rows(root).isEmpty());
+        assertTrue(server.placedOrders("27").isEmpty());
+    }
 }
