@@ -35,4 +35,13 @@ public class Analytics {
     public static void trackView(String bid, java.util.Map<String, Object> lab) {
         reportEvent(bid, lab);
     }
+
+    // P21: a click and a view of an element of the page with this key and id
+    public static void reportClick(String pageKey, String cid, String bid) {
+        Reporter2.reportEvent(bid, cid, pageKey);
+    }
+
+    public static void reportView(String pageKey, String cid, String bid) {
+        Reporter2.reportCustom(bid, cid, pageKey, new java.util.HashMap<String, Object>());
+    }
 }
