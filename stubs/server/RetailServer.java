@@ -36,6 +36,8 @@ import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
 import com.meituan.retail.c.android.trade.model.order.PromotionRuleInfo;
 import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.meituan.retail.c.android.model.coupon.UserCouponItem;
+import com.meituan.retail.c.android.trade.model.CouponDescription;
+import com.meituan.retail.c.android.trade.model.CouponDetail;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
@@ -88,6 +90,12 @@ public final class RetailServer {
     private final Map<Long, String> promotionRules = new LinkedHashMap<>();
     // P20: redeem code -> the coupons it stands for; a code is spent by its first exchange
     private final Map<String, List<UserCouponItem>> redeemCodes = new LinkedHashMap<>();
+    // P20: signed-in user -> the coupons the user holds, in the order got
+    private final Map<String, List<UserCouponItem>> userCoupons = new LinkedHashMap<>();
+    // P20: a held coupon (its coupon-user id) -> when it expires (ms)
+    private final Map<Long, Long> couponExpiry = new LinkedHashMap<>();
+    // P20: the coupon list's note (title, link) or null
+    private String[] couponNote;
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -143,6 +151,9 @@ public final class RetailServer {
         promotions.clear();
         promotionRules.clear();
         redeemCodes.clear();
+        userCoupons.clear();
+        couponExpiry.clear();
+        couponNote = null;
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -290,7 +301,7 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
-        Object p20 = answerTrade(path, q);
+        Object p20 = answerTrade(path, q, user);
         if (p20 != null) {
             return p20;
         }
@@ -817,21 +828,143 @@ public final class RetailServer {
         redeemCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(item);
     }
 
-    private Object answerTrade(String path, Map<String, String> q) {
+    /**
+     * A coupon the signed-in user holds, valid until expiresAt (ms) in the given stores; answers its
+     * coupon-user id (the id of this holding).
+     */
+    public synchronized long addUserCoupon(String user, long couponId, String title, String reduction,
+            long expiresAt, Integer... poiIds) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponParentId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        item.validPoiList = new ArrayList<>(java.util.Arrays.asList(poiIds));
+        return hold(user, item, expiresAt);
+    }
+
+    /** The coupon list's note: its title and the link a tap opens. */
+    public synchronized void setCouponNote(String title, String url) {
+        couponNote = new String[]{title, url};
+    }
+
+    /** The coupons the user holds: coupon-user ids. */
+    public synchronized List<Long> userCoupons(String user) {
+        List<Long> ids = new ArrayList<>();
+        for (UserCouponItem item : userCoupons.getOrDefault(user, Collections.emptyList())) {
+            ids.add(item.couponId);
+        }
+        return ids;
+    }
+
+    private long hold(String user, UserCouponItem item, long expiresAt) {
+        item.couponId = couponExpiry.size() + 9001;
+        couponExpiry.put(item.couponId, expiresAt);
+        userCoupons.computeIfAbsent(user, k -> new ArrayList<>()).add(item);
+        return item.couponId;
+    }
+
+    /** A signed-in user's request carries the user's id (userid); a guest's doesn't. */
+    private static boolean signedIn(Map<String, String> q) {
+        String id = q.get("userid");
+        return id != null && !id.isEmpty() && !id.equals("0") && !id.equals("-1");
+    }
+
+    private static ResponseError refusal(String msg) {
+        ResponseError refused = new ResponseError();
+        refused.msg = msg;
+        refused.showMsg = msg;
+        return refused;
+    }
+
+    /** The user's coupon as the app is told it: usable while unexpired, with its use link then. */
+    private UserCouponItem shown(UserCouponItem held) {
+        UserCouponItem item = gson.fromJson(gson.toJson(held), UserCouponItem.class);
+        long expiry = couponExpiry.get(held.couponId);
+        item.valid = expiry > System.currentTimeMillis();
+        item.validTime = "Valid until " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(expiry));
+        if (item.valid) {
+            item.btnLabel = "Use";
+            item.btnLink = "iretail://www.retail.com/coupon_spu_pay?coupon_id=" + held.couponParentId + "&coupon_user_id=" + held.couponId;
+        }
+        return item;
+    }
+
+    private Object answerTrade(String path, Map<String, String> q, String user) {
         if (path.equals("/api/c/activity/coupon/redeem")) {
             String code = q.get("redeemCode");
             List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);
             if (items == null) {
-                ResponseError refused = new ResponseError();
-                refused.msg = "Redeem code " + code + " is not valid or already used";
-                refused.showMsg = refused.msg;
-                return refused;
+                return refusal("Redeem code " + code + " is not valid or already used");
             }
             UserCoupon coupon = new UserCoupon();
             coupon.issueCouponCode = 0;
             coupon.total = items.size();
             coupon.couponUserList = items;
+            if (signedIn(q)) {
+                // the coupons join the user's own, usable for thirty days
+                for (UserCouponItem item : items) {
+                    UserCouponItem held = gson.fromJson(gson.toJson(item), UserCouponItem.class);
+                    held.couponParentId = item.couponId;
+                    hold(user, held, System.currentTimeMillis() + 30L * 24 * 3600_000L);
+                }
+            }
             return coupon;
+        }
+        if (path.equals("/api/c/activity/coupon/description")) {
+            CouponDescription note = new CouponDescription();
+            note.enable = couponNote == null ? 0 : 1;
+            note.title = couponNote == null ? null : couponNote[0];
+            note.url = couponNote == null ? null : couponNote[1];
+            return note;
+        }
+        if (path.equals("/api/c/activity/coupon/user/list")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to see your coupons");
+            }
+            boolean invalidOnly = "3".equals(q.get("status"));
+            List<UserCouponItem> all = new ArrayList<>();
+            for (UserCouponItem held : userCoupons.getOrDefault(user, Collections.emptyList())) {
+                UserCouponItem item = shown(held);
+                if (!invalidOnly || !item.valid) {
+                    all.add(item);
+                }
+            }
+            int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(q.getOrDefault("limit", String.valueOf(all.size())));
+            UserCoupon coupon = new UserCoupon();
+            coupon.total = all.size();
+            coupon.couponUserList = all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()));
+            coupon.invalidLabel = "Unusable coupons";
+            return coupon;
+        }
+        if (path.equals("/api/c/activity/coupon/user/detail")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to use your coupons");
+            }
+            for (UserCouponItem held : userCoupons.getOrDefault(user, Collections.emptyList())) {
+                if (String.valueOf(held.couponId).equals(q.get("couponUserId"))
+                        && String.valueOf(held.couponParentId).equals(q.get("couponId"))) {
+                    UserCouponItem item = shown(held);
+                    CouponDetail detail = new CouponDetail();
+                    detail.title = item.title;
+                    detail.subTitle = item.reducePrice + " off, " + item.validTime;
+                    if (item.validPoiList != null && !item.validPoiList.isEmpty()) {
+                        StringBuilder pois = new StringBuilder();
+                        for (Integer poi : item.validPoiList) {
+                            pois.append(pois.length() == 0 ? "" : ",").append(poi);
+                        }
+                        detail.validPoiBtnLabel = "Stores it is valid in (" + item.validPoiList.size() + ")";
+                        detail.validPoiBtnLink = "iretail://www.retail.com/coupon_poi?coupon_pois=" + pois;
+                    }
+                    // an expired coupon can't be used any more
+                    detail.showGoToUse = item.valid;
+                    detail.goToUseLabel = "Use now";
+                    detail.goToUseLink = "iretail://www.retail.com/homepage";
+                    return detail;
+                }
+            }
+            return refusal("No such coupon");
         }
         if (path.equals("/api/c/activity/promotion/rule")) {
             String id = q.get("promotionId");

@@ -15,14 +15,16 @@ import com.handmark.pulltorefresh.library.internal.d;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH;
+        DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH,
+        /** P20: the later release's name for a pull up at the end. */
+        PULL_FROM_END;
 
         boolean canPullDown() {
             return this == PULL_DOWN_TO_REFRESH || this == BOTH;
         }
 
         boolean canPullUp() {
-            return this == PULL_UP_TO_REFRESH || this == BOTH;
+            return this == PULL_UP_TO_REFRESH || this == BOTH || this == PULL_FROM_END;
         }
     }
 

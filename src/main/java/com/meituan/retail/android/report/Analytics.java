@@ -26,4 +26,14 @@ public class Analytics {
         ReportConfig config = ReportConfig.getInstance();
         Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
     }
+
+    // P20: a click without values and a view event with its values
+    public static void reportClick(String bid) {
+        click(bid);
+    }
+
+    public static void reportView(String bid, java.util.Map<String, Object> lab) {
+        ReportConfig config = ReportConfig.getInstance();
+        Reporter2.reportCustom(bid, config.getCid(), config.getPageKey(), lab);
+    }
 }

@@ -1,8 +1,9 @@
 // Stands in for the trade module's service locator (obfuscated package not in the tree): hands out
-// the retrofit services of the trade calls, built by the app's network layer on its API base.
+// the retrofit services of the trade calls, built by the app's network client on its API base
+// (a signed-in user's requests carry the user).
 package com.meituan.retail.c.android.trade.b;
 
-import com.meituan.retail.android.network.Networks;
+import com.meituan.retail.c.android.network.client.NetworkClient;
 
 public class ServiceLocator {
     private static final ServiceLocator INSTANCE = new ServiceLocator();
@@ -12,6 +13,6 @@ public class ServiceLocator {
     }
 
     public <T> T create(Class<T> service) {
-        return Networks.getService(service);
+        return NetworkClient.getInstance().create(service);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Sets the page's title and whether its back button shows. */
@@ -60,6 +61,28 @@ public class ActionBarConfig {
 
     private ActionBar supportActionBar() {
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+    }
+
+    // P20
+    public ActionBarConfig setTitle(CharSequence text) {
+        if (title != null) {
+            title.setText(text);
+        } else {
+            activity.setTitle(text);
+        }
+        return this;
+    }
+
+    /** P20: a view at the end of the title bar. */
+    public ActionBarConfig setRightView(View view) {
+        if (title != null && title.getParent() instanceof ViewGroup) {
+            ((ViewGroup) title.getParent()).addView(view);
+        }
+        return this;
+    }
+
+    public ActionBarConfig setShowBack(boolean visible) {
+        return setBackVisible(visible);
     }
 
     public ActionBarConfig setBackEnabled(boolean enabled) {

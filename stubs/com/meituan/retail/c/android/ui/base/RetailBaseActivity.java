@@ -4,15 +4,25 @@ package com.meituan.retail.c.android.ui.base;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.RxLifecycle;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * A page with a title bar (toolbarView) above its content. The page gives its content through
  * createContentView() (or createView()), sets up the title bar in setupToolbar() (or
  * setupTitleBar()), then loads its data in initData() (or onReady()).
+ * P20: the content sits in a frame with the page states (showState / setPageState: 0 loading,
+ * 1 content, 2 empty, 3 failed); a tap on the failed state loads again (refreshData /
+ * refreshCoupons). Requests bound with bindUntilEvent end at that lifecycle event.
  */
 public abstract class RetailBaseActivity extends SupportLifecycleActivity {
 
@@ -22,9 +32,19 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     /** P23: the filter bar under the title bar; a page without filters hides it. */
     protected View filterVo;
 
+    /** P20: the page's content view, as createContentView gave it. */
+    protected View contentView;
+
+    private final BehaviorSubject<ActivityEvent> lifecycle = BehaviorSubject.create();
+    private FrameLayout stateFrame;
+    private View loadingView;
+    private View emptyView;
+    private View errorView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        lifecycle.onNext(ActivityEvent.CREATE);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
@@ -43,19 +63,106 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         if (content == null) {
             content = createView();
         }
+        contentView = content;
+        stateFrame = new FrameLayout(this);
         if (content != null) {
-            root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            stateFrame.addView(content);
         }
+        root.addView(stateFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         ActionBarConfig config = new ActionBarConfig(title, back);
         setupToolbar(config);
         setupTitleBar(config);
+        setupTitle(config);
         initData();
         onReady();
     }
 
     public View createContentView() {
         return null;
+    }
+
+    /** P20: the view of the empty state; null for a plain one. */
+    public View createEmptyView() {
+        return null;
+    }
+
+    /** P20: shows the state: 0 loading, 1 content, 2 empty, 3 failed (a tap loads again). */
+    public void showState(int state) {
+        if (state == 0 && loadingView == null) {
+            loadingView = new ProgressBar(this);
+            stateFrame.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        } else if (state == 2 && emptyView == null) {
+            emptyView = createEmptyView();
+            if (emptyView == null) {
+                TextView text = new TextView(this);
+                text.setText("Nothing here");
+                emptyView = text;
+            }
+            stateFrame.addView(emptyView);
+        } else if (state == 3 && errorView == null) {
+            TextView text = new TextView(this);
+            text.setText("Loading failed, tap to try again");
+            text.setOnClickListener(v -> {
+                refreshData();
+                refreshCoupons();
+            });
+            errorView = text;
+            stateFrame.addView(errorView);
+        }
+        if (contentView != null) {
+            contentView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        }
+        show(loadingView, state == 0);
+        show(emptyView, state == 2);
+        show(errorView, state == 3);
+    }
+
+    private static void show(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setPageState(int state) {
+        showState(state);
+    }
+
+    /** P20: loads the page's data again (the failed state's tap). */
+    public void refreshData() {
+    }
+
+    public void refreshCoupons() {
+    }
+
+    public void setupTitle(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P20: called each time the page comes to the front. */
+    public void onResumePage() {
+    }
+
+    /** P20: the page name the reports name it by. */
+    @NonNull
+    public String getPageName() {
+        return "";
+    }
+
+    public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilActivityEvent(lifecycle, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.onNext(ActivityEvent.RESUME);
+        onResumePage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
     }
 
     public View createView() {

@@ -91,6 +91,11 @@ public class ApiCall<T> {
         }
     }
 
+    /** P20: starts the request, as execute does. */
+    public void start() {
+        execute();
+    }
+
     public void cancel() {
         call.cancel();
     }

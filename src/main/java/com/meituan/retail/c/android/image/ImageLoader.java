@@ -30,4 +30,10 @@ public interface ImageLoader {
             view.setImageURI(url == null ? "" : url);
         }
     }
+
+    // P20
+    /** Shows the image at url in the view, as display does. */
+    static void loadImage(com.facebook.drawee.view.SimpleDraweeView view, String url) {
+        display(view, url);
+    }
 }

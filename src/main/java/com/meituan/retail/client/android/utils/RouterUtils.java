@@ -42,4 +42,10 @@ public class RouterUtils {
     public static void open(Context context, String url) {
         openRoute(context, url);
     }
+
+    // P20
+    /** Opens an in-app link (a path or a full url), as openRoute does. */
+    public static void openUrl(Context context, String url) {
+        openRoute(context, url);
+    }
 }

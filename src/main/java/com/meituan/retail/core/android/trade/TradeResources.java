@@ -20,10 +20,17 @@ public final class TradeResources {
         public static final int comment_edit_desc = R.id.comment_edit_desc;
         public static final int content_view = R.id.content_view;
         public static final int promotion_view = R.id.promotion_view;
+        // P20 coupon to use
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_subtitle = R.id.tv_subtitle;
+        public static final int tv_checkStore = R.id.tv_checkStore;
+        public static final int iv_image = R.id.iv_image;
+        public static final int go_to_use = R.id.go_to_use;
     }
 
     public static final class Layout {
         public static final int trade_view_quantity_control = R.layout.trade_view_quantity_control;
+        public static final int trade_activity_coupon_to_use = R.layout.trade_activity_coupon_to_use;
     }
 
     public static final class Layout2 {
@@ -34,6 +41,7 @@ public final class TradeResources {
     public static final class StringRes {
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
         public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
+        public static final int trade_coupon_to_use = R.string.trade_coupon_to_use;
     }
 
     public static final class Styleable {

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 import com.meituan.retail.c.android.network.ApiError;
 
-/** Hears an ApiCall's data or its failure, on the main thread. */
-public interface ResponseCallback {
-    void onResponse(@Nullable Object result);
+/** Hears an ApiCall's data of type T or its failure, on the main thread. */
+public abstract class ResponseCallback<T> {
+    public abstract void onResponse(@Nullable T result);
 
-    void onError(@NonNull ApiError error);
+    public abstract void onError(@NonNull ApiError error);
 }

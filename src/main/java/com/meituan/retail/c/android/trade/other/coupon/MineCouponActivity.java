@@ -14,15 +14,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.meituan.retail.c.android.model.coupon.UserCouponItem;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.core.android.trade.R;
 import com.meituan.retail.c.android.trade.model.CouponDescription;
@@ -284,7 +285,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "f6776982499a11cf1f2f5546bb844cb2", new Class[]{TextView.class}, Void.TYPE);
             return;
         }
-        ServiceLocator.getInstance().getService(CouponService.class).getCouponDescription().a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(new RequestCallback<CouponDescription, BaseResponse>() {
+        ServiceLocator.getInstance().getService(CouponService.class).getCouponDescription().observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<CouponDescription, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<CouponDescription, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -323,7 +324,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             PatchProxy.accessDispatch(new Object[]{description}, this, patchRedirect, false, "459ea87b1b5b5e7e91ec315b846b30c9", new Class[]{CouponDescription.class}, Void.TYPE);
             return;
         }
-        ServiceLocator.getInstance().getService(CouponService.class).getUserCoupons(this.status).a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(new RequestCallback<UserCoupon, BaseResponse>() {
+        ServiceLocator.getInstance().getService(CouponService.class).getUserCoupons(this.status).observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<UserCoupon, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<UserCoupon, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -390,7 +391,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b3d6a49ba5f551f8605bc73d8208cee3", new Class[0], Void.TYPE);
             return;
         }
-        ServiceLocator.getInstance().getService(CouponService.class).getUserCouponsByPage(this.status, this.offset, 20).a(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).b(new RequestCallback<UserCoupon, BaseResponse>() {
+        ServiceLocator.getInstance().getService(CouponService.class).getUserCouponsByPage(this.status, this.offset, 20).observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<UserCoupon, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<UserCoupon, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -399,7 +400,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     PatchProxy.accessDispatch(new Object[]{coupon}, this, patchRedirect, false, "57728992ef59a7ea8fe73f42eabd5291", new Class[]{UserCoupon.class}, Void.TYPE);
                     return;
                 }
-                MineCouponActivity.this.refreshLayout.q();
+                MineCouponActivity.this.refreshLayout.onRefreshComplete();
                 if (coupon != null) {
                     // When the offset is 0 the invalid list is being reloaded from the start, so
                     // earlier rows are dropped. On any later page the new rows are appended to
@@ -473,7 +474,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "2b72734b0840cf77d3a1a7290c98dc6d", new Class[0], Void.TYPE);
             return;
         }
-        this.refreshLayout.q();
+        this.refreshLayout.onRefreshComplete();
         this.footerLoadAdapter.setNoMoreData(true);
     }
 
@@ -499,7 +500,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("poi_id", PoiManager.getInstance().getPoiId());
-        map.put("stockPoiIds", PoiManager.getInstance().getStockPoiIds());
+        map.put("stockPoiIds", PoiManager.getInstance().getStockPois());
         map.put("usable", Integer.valueOf(this.usableCoupons.size()));
         map.put("unavailable_coupon", Integer.valueOf(this.unavailableCoupons.size()));
         return map;

@@ -83,7 +83,7 @@ public class RedirectCouponListActivity extends BaseActivity implements CouponLi
     }
 
     @Override
-    public void onSuccess(UserCoupon userCoupon) {
+    public void onCouponReceived(UserCoupon userCoupon) {
         if (PatchProxy.isSupport(new Object[]{userCoupon}, this, changeQuickRedirect, false, "bcd83638934da14a93d994a87adc3bdf", 4611686018427387904L, new Class[]{UserCoupon.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{userCoupon}, this, changeQuickRedirect, false, "bcd83638934da14a93d994a87adc3bdf", new Class[]{UserCoupon.class}, Void.TYPE);
             return;
@@ -97,7 +97,7 @@ public class RedirectCouponListActivity extends BaseActivity implements CouponLi
     }
 
     @Override
-    public void onFailure(ApiError<BaseResponse> apiError) {
+    public void onCouponError(ApiError<BaseResponse> apiError) {
         if (PatchProxy.isSupport(new Object[]{apiError}, this, changeQuickRedirect, false, "80a087d56b092df155aed308bd28b01e", 4611686018427387904L, new Class[]{ApiError.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiError}, this, changeQuickRedirect, false, "80a087d56b092df155aed308bd28b01e", new Class[]{ApiError.class}, Void.TYPE);
             return;

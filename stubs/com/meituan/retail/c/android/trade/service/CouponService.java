@@ -1,0 +1,35 @@
+// Stands in for the trade module's coupon API (c.android.trade.service, not in the tree): the calls
+// the coupon pages make to the retail backend.
+package com.meituan.retail.c.android.trade.service;
+
+import com.meituan.retail.android.network.call.ApiCall;
+import com.meituan.retail.c.android.model.base.ApiResponse;
+import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.coupon.UserCoupon;
+import com.meituan.retail.c.android.trade.model.CouponDescription;
+import com.meituan.retail.c.android.trade.model.CouponDetail;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface CouponService {
+    /** The coupon list's note (a title and the link it opens), when the backend has one. */
+    @GET("api/c/activity/coupon/description")
+    Observable<ResponseEntity<CouponDescription, BaseResponse>> getCouponDescription();
+
+    /** The signed-in user's coupons of the status (1 all, with a valid flag each; 3 invalid ones). */
+    @GET("api/c/activity/coupon/user/list")
+    Observable<ResponseEntity<UserCoupon, BaseResponse>> getUserCoupons(@Query("status") int status);
+
+    /** One page of the user's coupons of the status. */
+    @GET("api/c/activity/coupon/user/list")
+    Observable<ResponseEntity<UserCoupon, BaseResponse>> getUserCouponsByPage(@Query("status") int status,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    /** How to use one of the user's coupons: its texts, the stores it is valid in, where to use it. */
+    @GET("api/c/activity/coupon/user/detail")
+    ApiCall<ApiResponse<CouponDetail, BaseResponse>> getCouponToUse(@Query("couponId") long couponId,
+            @Query("couponUserId") long couponUserId);
+}
