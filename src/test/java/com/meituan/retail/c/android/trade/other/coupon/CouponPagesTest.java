@@ -23,6 +23,7 @@ import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.other.coupon.mine.CouponAvailableStoreActivity;
 import com.meituan.retail.c.android.trade.other.coupon.mine.CouponToUseActivity;
 import com.meituan.retail.c.android.trade.other.promotion.RedirectCouponListActivity;
 
@@ -43,8 +44,9 @@ import server.RetailServer;
 /**
  * P20 coupon pages, opened by the old router's routes as an outside link reaches them: the user's
  * coupons (/coupon_list through RedirectCouponListAction), converting a redeem code
- * (CouponAddActivity) and how to use a coupon (/coupon_spu_pay through CouponToUseAction), on the
- * backend's coupons of the signed-in user.
+ * (CouponAddActivity), how to use a coupon (/coupon_spu_pay through CouponToUseAction) and the
+ * stores it is valid in (/coupon_poi through CouponAvailableStoreAction), on the backend's coupons
+ * of the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network"})
@@ -233,6 +235,20 @@ public class CouponPagesTest {
         assertEquals(View.VISIBLE, stores.getVisibility());
         assertEquals("Stores it is valid in (2)", stores.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.go_to_use).getVisibility());
+
+        // the stores link opens the stores the coupon is valid in, through the router's /coupon_poi
+        server.addStore(12, "Hill store", 31.25, 121.45);
+        stores.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), resolved(link));
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent storesPage = shadowOf(router).getNextStartedActivity();
+        assertEquals(CouponAvailableStoreActivity.class.getName(), resolved(storesPage));
+        CouponAvailableStoreActivity storeList = Robolectric.buildActivity(CouponAvailableStoreActivity.class, storesPage).setup().get();
+        RecyclerView rows = storeList.findViewById(R.id.rv_coupon_available_store);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
         CouponToUseActivity spent = couponToUse(502, expired);
         TextView spentTitle = spent.findViewById(R.id.tv_title);
