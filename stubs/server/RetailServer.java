@@ -96,6 +96,9 @@ public final class RetailServer {
     private final Map<Long, Long> couponExpiry = new LinkedHashMap<>();
     // P20: the coupon list's note (title, link) or null
     private String[] couponNote;
+    // P20: bar code -> the sku it is printed on
+    private final Map<String, Long> barcodes = new LinkedHashMap<>();
+    private static final Pattern BARCODE = Pattern.compile("/api/c/cashier/poi/(\\d+)/barcode");
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -154,6 +157,7 @@ public final class RetailServer {
         userCoupons.clear();
         couponExpiry.clear();
         couponNote = null;
+        barcodes.clear();
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -890,7 +894,26 @@ public final class RetailServer {
         return item;
     }
 
+    /** The bar code printed on a goods (addGoods) of a store. */
+    public synchronized void addBarcode(String barCode, long skuId) {
+        barcodes.put(barCode, skuId);
+    }
+
     private Object answerTrade(String path, Map<String, String> q, String user) {
+        Matcher scan = BARCODE.matcher(path);
+        if (scan.matches()) {
+            Long sku = barcodes.get(q.getOrDefault("barCode", ""));
+            Goods g = sku == null ? null : goods.get(sku);
+            if (g == null || g.poiId != Long.parseLong(scan.group(1))) {
+                return refusal("No goods of bar code " + q.get("barCode") + " in this store");
+            }
+            com.meituan.retail.c.android.model.blg.BlgSku found = new com.meituan.retail.c.android.model.blg.BlgSku();
+            found.skuId = g.skuId;
+            found.poiId = g.poiId;
+            found.title = g.title;
+            found.price = g.price;
+            return found;
+        }
         if (path.equals("/api/c/activity/coupon/redeem")) {
             String code = q.get("redeemCode");
             List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);

@@ -15,4 +15,9 @@ public class ServiceLocator {
     public <T> T getService(Class<T> service) {
         return NetworkClient.getInstance().create(service);
     }
+
+    /** The same service, as getService gives it. */
+    public <T> T create(Class<T> service) {
+        return getService(service);
+    }
 }

@@ -32,6 +32,16 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     public void configureActionBar(ActionBarConfig actionBarConfig) {
     }
 
+    /** P20: the page's cid the reports name it by. */
+    public String getPageCid() {
+        return "";
+    }
+
+    /** P20: whether the page shows over the one below it (its theme in the manifest makes it so). */
+    public boolean isTranslucent() {
+        return false;
+    }
+
     public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilActivityEvent(lifecycle, event);
     }

@@ -36,6 +36,7 @@ public final class TradeResources {
     public static final class Layout2 {
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
         public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
+        public static final int trade_activity_blg_goods_dialog = R.layout.trade_activity_blg_goods_dialog;
     }
 
     public static final class StringRes {

@@ -25,4 +25,10 @@ public class RouterUtils {
         }
         return IntentExtrasReader.getExtraOrDefault(new Intent().putExtra(name, value), name, defaultValue);
     }
+
+    // P20
+    /** A string parameter of the page: the extra, else the route's query parameter, else the default. */
+    public static String getString(Intent intent, String name, String defaultValue) {
+        return getExtra(intent, name, defaultValue);
+    }
 }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.blg.BlgSku;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
@@ -17,6 +18,8 @@ import com.meituan.retail.c.android.ui.base.BaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Translucent screen that looks up a product by bar code and shows it in a dialog; it closes with
@@ -73,7 +76,7 @@ public class BlgGoodsDialogActivity extends BaseActivity implements BlgGoodsPres
         }
         // Results are delivered on the main thread, and the request is bound to DESTROY so
         // callbacks stop once the activity is destroyed. The bar code is trimmed before sending.
-        ServiceLocator.getInstance().create(BlgSkuService.class).getBlgSku(poiId, barCode.trim()).a(rx.a.b.a_2.a()).a(b(ActivityEvent.DESTROY)).b(new RequestCallback<BlgSku, BaseResponse>() {
+        ServiceLocator.getInstance().create(BlgSkuService.class).getBlgSku(poiId, barCode.trim()).observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<BlgSku, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<BlgSku, BaseResponse>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -88,7 +91,7 @@ public class BlgGoodsDialogActivity extends BaseActivity implements BlgGoodsPres
                     BlgGoodsDialogActivity.this.presenter = BlgGoodsPresenter.create(blgSku);
                     BlgGoodsDialogActivity.this.presenter.setView(BlgGoodsDialogActivity.this.self);
                     // The dialog is added through this activity's fragment manager.
-                    BlgGoodsDialogActivity.this.presenter.show(BlgGoodsDialogActivity.this.self.i(), null);
+                    BlgGoodsDialogActivity.this.presenter.show(BlgGoodsDialogActivity.this.self.getSupportFragmentManager(), null);
                     CartTracker.trackSku(blgSku.skuId);
                 }
             }
