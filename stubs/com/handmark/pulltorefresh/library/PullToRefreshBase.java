@@ -16,15 +16,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
         DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH,
-        /** the later library's name of a pull down from the start (P21) */
-        PULL_FROM_START;
+        /** the later library's names of a pull down from the start (P21) and a pull up at the end (P20) */
+        PULL_FROM_START, PULL_FROM_END;
 
         boolean canPullDown() {
             return this == PULL_DOWN_TO_REFRESH || this == BOTH || this == PULL_FROM_START;
         }
 
         boolean canPullUp() {
-            return this == PULL_UP_TO_REFRESH || this == BOTH;
+            return this == PULL_UP_TO_REFRESH || this == BOTH || this == PULL_FROM_END;
         }
     }
 

@@ -44,4 +44,14 @@ public class Analytics {
     public static void reportView(String pageKey, String cid, String bid) {
         Reporter2.reportCustom(bid, cid, pageKey, new java.util.HashMap<String, Object>());
     }
+
+    // P20: a click without values and a view event with its values
+    public static void reportClick(String bid) {
+        click(bid);
+    }
+
+    public static void reportView(String bid, java.util.Map<String, Object> lab) {
+        ReportConfig config = ReportConfig.getInstance();
+        Reporter2.reportCustom(bid, config.getCid(), config.getPageKey(), lab);
+    }
 }

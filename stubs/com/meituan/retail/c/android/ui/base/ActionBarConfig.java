@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** Sets the page's title and whether its back button shows. */
@@ -73,17 +74,36 @@ public class ActionBarConfig {
         return new MenuItem(own);
     }
 
-    /** P21: a view at the right of the page's own toolbar (toolbar_right), else of its action bar. */
+    /**
+     * A view at the right of the page's own toolbar (toolbar_right, P21), else at the end of the
+     * title bar (P20), else of its action bar.
+     */
     public ActionBarConfig setRightView(View view) {
-        android.view.ViewGroup right = activity == null ? null : (android.view.ViewGroup) activity.findViewById(com.meituan.retail.c.android.R.id.toolbar_right);
+        ViewGroup right = activity == null ? null : (ViewGroup) activity.findViewById(com.meituan.retail.c.android.R.id.toolbar_right);
         if (right != null) {
             right.removeAllViews();
             right.addView(view);
+        } else if (title != null && title.getParent() instanceof ViewGroup) {
+            ((ViewGroup) title.getParent()).addView(view);
         } else if (supportActionBar() != null) {
             supportActionBar().setDisplayShowCustomEnabled(true);
             supportActionBar().setCustomView(view);
         }
         return this;
+    }
+
+    // P20
+    public ActionBarConfig setTitle(CharSequence text) {
+        if (title != null) {
+            title.setText(text);
+        } else {
+            activity.setTitle(text);
+        }
+        return this;
+    }
+
+    public ActionBarConfig setShowBack(boolean visible) {
+        return setBackVisible(visible);
     }
 
     /** P21: a title entry; with the arrow it reads as one that opens more. */

@@ -47,6 +47,16 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         return null;
     }
 
+    /** P20: the page's cid the reports name it by. */
+    public String getPageCid() {
+        return "";
+    }
+
+    /** P20: whether the page shows over the one below it (its theme in the manifest makes it so). */
+    public boolean isTranslucent() {
+        return false;
+    }
+
     public boolean isTitleBarHidden() {
         return false;
     }

@@ -42,10 +42,17 @@ public final class TradeResources {
         public static final int comment_edit_desc = R.id.comment_edit_desc;
         public static final int content_view = R.id.content_view;
         public static final int promotion_view = R.id.promotion_view;
+        // P20 coupon to use
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_subtitle = R.id.tv_subtitle;
+        public static final int tv_checkStore = R.id.tv_checkStore;
+        public static final int iv_image = R.id.iv_image;
+        public static final int go_to_use = R.id.go_to_use;
     }
 
     public static final class Layout {
         public static final int trade_view_quantity_control = R.layout.trade_view_quantity_control;
+        public static final int trade_activity_coupon_to_use = R.layout.trade_activity_coupon_to_use;
     }
 
     public static final class Layout2 {
@@ -64,6 +71,7 @@ public final class TradeResources {
         public static final int trade_item_order_list_sku_single = R.layout.trade_item_order_list_sku_single;
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
         public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
+        public static final int trade_activity_blg_goods_dialog = R.layout.trade_activity_blg_goods_dialog;
     }
 
     public static final class StringRes {
@@ -90,6 +98,7 @@ public final class TradeResources {
         public static final int trade_order_push_dialog_later = R.string.trade_order_push_dialog_later;
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
         public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
+        public static final int trade_coupon_to_use = R.string.trade_coupon_to_use;
     }
 
     public static final class Styleable {
