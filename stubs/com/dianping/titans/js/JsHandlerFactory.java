@@ -15,8 +15,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Registry of the bridge methods a web page can call (method name -> handler class), and the
- * channel that publishes native events to open pages.
+ * Registry of the bridge methods a web page can call (method name -> handler class): those the app
+ * registers, then the container's own, then those ServiceLoader2 lists; and the channel that
+ * publishes native events to open pages.
  */
 public final class JsHandlerFactory {
 
@@ -24,6 +25,17 @@ public final class JsHandlerFactory {
     private static final Map<String, String> SIGNATURES = new HashMap<>();
     private static final Set<String> VALID_DOMAINS = new HashSet<>();
     private static final List<EventListener> LISTENERS = new CopyOnWriteArrayList<>();
+    /** The container's own methods, each the name of its handler class less "JsHandler". */
+    private static final Map<String, Class<? extends JsHandler>> CORE = new HashMap<>();
+
+    static {
+        CORE.put("store", com.dianping.titans.js.jshandler.StoreJsHandler.class);
+        CORE.put("retrieve", com.dianping.titans.js.jshandler.RetrieveJsHandler.class);
+        CORE.put("remove", com.dianping.titans.js.jshandler.RemoveJsHandler.class);
+        CORE.put("sendSMS", com.dianping.titans.js.jshandler.SendSMSJsHandler.class);
+        CORE.put("getUA", com.dianping.titansadapter.js.GetUAJsHandler.class);
+        CORE.put("jumpToScheme", com.dianping.titansadapter.js.JumpToSchemeJsHandler.class);
+    }
 
     private JsHandlerFactory() {
     }
@@ -42,6 +54,9 @@ public final class JsHandlerFactory {
 
     public static synchronized Class<? extends JsHandler> getHandlerClass(String method) {
         Class<? extends JsHandler> cls = HANDLERS.get(method);
+        if (cls == null) {
+            cls = CORE.get(method);
+        }
         if (cls == null && method != null) {
             // As the container does: a method nobody registered is looked up among the handlers
             // the service loader lists for BaseJsHandler.

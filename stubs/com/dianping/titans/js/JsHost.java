@@ -31,6 +31,14 @@ public interface JsHost {
     void loadJs(String script);
 
     /**
+     * Whether the page's screen is there and not closing.
+     */
+    default boolean isActivated() {
+        Activity activity = getActivity();
+        return activity != null && !activity.isFinishing();
+    }
+
+    /**
      * Closes the page's screen.
      */
     default void finish() {

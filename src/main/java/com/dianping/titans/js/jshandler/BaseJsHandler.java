@@ -57,6 +57,13 @@ public abstract class BaseJsHandler implements JsHandler {
     }
 
     /**
+     * Whether the service the handler needs is there; the bridge answers a failure when not.
+     */
+    public boolean isApiSupported() {
+        return true;
+    }
+
+    /**
      * The last text sent back to the page, or null.
      */
     public String getLastResult() {

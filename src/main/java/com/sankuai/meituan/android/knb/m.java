@@ -13,7 +13,8 @@ import com.sankuai.meituan.android.knb.listener.b;
 
 /**
  * A web page hosted in a screen: makes the web view, loads urls (the "url" argument first) and
- * asks the url listener before leaving for another url.
+ * asks the url listener before leaving for another url. The page's calls to native methods go
+ * through its chrome client's bridge to the registered handlers, with the page as their host.
  */
 public class m {
 
@@ -26,6 +27,7 @@ public class m {
     private com.sankuai.meituan.android.knb.listener.q clientListener;
     private String pendingUrl;
     private final TitleBarHost titleBar = new TitleBarHost();
+    private final PageHost jsHost = new PageHost();
 
     /** Binds the screen and its arguments. */
     public void a(Activity host, Bundle args) {
@@ -126,10 +128,11 @@ public class m {
                 handler.cancel();
             }
         });
-        webView.setWebChromeClient(new android.webkit.WebChromeClient() {
+        KnbWebChromeClient chromeClient = new KnbWebChromeClient(jsHost, new com.sankuai.meituan.android.knb.client.ChromeClientListener() {
             @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                onProgress(newProgress);
+            public boolean showFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback,
+                    android.webkit.WebChromeClient.FileChooserParams params) {
+                return chromeListener != null && chromeListener.a(callback, params);
             }
 
             @Override
@@ -138,11 +141,19 @@ public class m {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
-                    FileChooserParams params) {
-                return chromeListener != null && chromeListener.a(callback, params);
+            public boolean handleJsPrompt(WebView view, String url, String message, String defaultValue,
+                    android.webkit.JsPromptResult result) {
+                return false;
             }
-        });
+        }) {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                onProgress(newProgress);
+            }
+        };
+        chromeClient.setWebView(webView);
+        webView.setWebChromeClient(chromeClient);
+        com.dianping.titansadapter.UserAgentUtils.setUserAgent(webView.getSettings().getUserAgentString());
         String url = pendingUrl != null ? pendingUrl : (arguments == null ? null : arguments.getString("url"));
         if (url != null) {
             load(url);
@@ -240,6 +251,48 @@ public class m {
 
     /** A permission answer for the page; none is awaited here. */
     public void a(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** The page as its bridge handlers see it: its screen, and scripts sent back to it. */
+    private class PageHost implements com.dianping.titans.js.JsHost {
+
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public android.content.Context getContext() {
+            return activity != null ? activity : webView == null ? null : webView.getContext();
+        }
+
+        @Override
+        public void startActivity(android.content.Intent intent) {
+            getContext().startActivity(intent);
+        }
+
+        @Override
+        public void setOnScrollEnabled(boolean enabled) {
+        }
+
+        /** The page's origin: pages of one origin share their service workers. */
+        @Override
+        public String getWorkerKey() {
+            android.net.Uri uri = webView == null || webView.getUrl() == null ? null : android.net.Uri.parse(webView.getUrl());
+            return uri == null || uri.getHost() == null ? null : uri.getScheme() + "://" + uri.getAuthority();
+        }
+
+        @Override
+        public Activity h() {
+            return activity;
+        }
+
+        @Override
+        public void loadJs(String script) {
+            if (webView != null) {
+                webView.evaluateJavascript(script, null);
+            }
+        }
     }
 
     /** Loads a url into the page. */

@@ -1,0 +1,152 @@
+package com.dianping.titans.js.jshandler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.spi.trade.CartCountManager;
+import com.meituan.retail.c.android.webview.RetailWebActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.RetailServer;
+
+/**
+ * P12 web container: the retail web page calls the container's own methods (store, retrieve,
+ * remove, getUA, sendSMS, jumpToScheme, ...) through its bridge, prompt() with a JSON call, and
+ * gets the answer back as a script run in the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
+public class WebJsHandlersTest {
+
+    private RetailApplication app;
+    private RetailWebActivity screen;
+    private WebView page;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = RetailServer.start().url() + "retailc/activity?from=test";
+        screen = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
+                .putExtra(RetailWebActivity.EXTRA_URL, url).putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+    }
+
+    /** The page calls a method as its script does; returns the answer it got (null if none). */
+    /** A prompt's answer slot, as the web view hands it to its chrome client. */
+    private static JsPromptResult promptResult(boolean[] confirmed) throws Exception {
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object onDone = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver},
+                (proxy, method, args) -> {
+                    confirmed[0] = true;
+                    return null;
+                });
+        return (JsPromptResult) JsPromptResult.class.getConstructor(receiver).newInstance(onDone);
+    }
+
+    private String call(String method, String args, String callbackId) throws Exception {
+        String before = shadowOf(page).getLastEvaluatedJavascript();
+        boolean[] confirmed = new boolean[1];
+        JsPromptResult result = promptResult(confirmed);
+        String message = new JSONObject().put("method", method).put("args", new JSONObject(args))
+                .put("callbackId", callbackId).toString();
+        assertTrue(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), message, "", result));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed[0]);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        if (script == null || script.equals(before)) {
+            return null;
+        }
+        String head = "window.DPApp && DPApp.callback(" + JSONObject.quote(callbackId) + ",";
+        assertTrue(script, script.startsWith(head));
+        return script.substring(head.length(), script.length() - 1);
+    }
+
+    @Test
+    public void storeThenRetrieveGivesThePageItsValueBack() throws Exception {
+        assertEquals("success", new JSONObject(call("store", "{\"key\":\"draft\",\"value\":\"milk\"}", "1")).getString("status"));
+        JSONObject got = new JSONObject(call("retrieve", "{\"key\":\"draft\"}", "2"));
+        assertEquals("success", got.getString("status"));
+        assertEquals("milk", got.getString("value"));
+        // what the app stored for the page (the cart count, with the cart flag) is read the same way
+        long poiId = PoiManager.getInstance().getPoiId2();
+        assertEquals(String.valueOf(CartCountManager.getInstance().getCount(2, poiId)),
+                new JSONObject(call("retrieve", "{\"key\":\"shoppingCartGoodsCount\"}", "3")).getString("value"));
+    }
+
+    @Test
+    public void retrieveOfARemovedOrUnknownKeyIsNull() throws Exception {
+        call("store", "{\"key\":\"draft\",\"value\":\"milk\"}", "1");
+        call("remove", "{\"key\":\"draft\"}", "2");
+        assertTrue(new JSONObject(call("retrieve", "{\"key\":\"draft\"}", "3")).isNull("value"));
+        assertTrue(new JSONObject(call("retrieve", "{\"key\":\"never\"}", "4")).isNull("value"));
+    }
+
+    @Test
+    public void getUAAnswersThePageWebViewsUserAgent() throws Exception {
+        JSONObject got = new JSONObject(call("getUA", "{}", "ua"));
+        assertEquals(page.getSettings().getUserAgentString(), got.getString("ua"));
+    }
+
+    @Test
+    public void sendSMSOpensTheMessagesAppWithRecipientAndText() throws Exception {
+        assertNull(call("sendSMS", "{\"recipients\":\"10086\",\"content\":\"hello\"}", "1"));
+        Intent sms = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals(Uri.parse("smsto:10086"), sms.getData());
+        assertEquals("hello", sms.getStringExtra("sms_body"));
+        // no text: nothing is sent
+        call("sendSMS", "{\"recipients\":\"10086\"}", "2");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void sendSMSWithoutAMessagesAppTellsTheUser() throws Exception {
+        shadowOf(app).checkActivities(true);
+        call("sendSMS", "{\"content\":\"hello\"}", "1");
+        assertEquals(app.getString(com.sankuai.meituan.android.knb.R.string.knb_not_install_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jumpToSchemeOpensTheLinkAndClosesThePage() throws Exception {
+        assertEquals("success", new JSONObject(call("jumpToScheme", "{\"url\":\"iretail://www.retail.com/homepage\"}", "1")).getString("status"));
+        assertEquals(Uri.parse("iretail://www.retail.com/homepage"), shadowOf(screen).getNextStartedActivity().getData());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unknownMethodIsAnsweredWithAFailureAndOtherPromptsAreLeftToTheWebView() throws Exception {
+        JSONObject got = new JSONObject(call("noSuchMethod", "{}", "9"));
+        assertEquals("fail", got.getString("status"));
+        JsPromptResult result = promptResult(new boolean[1]);
+        assertFalse(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "your name?", "", result));
+    }
+}
