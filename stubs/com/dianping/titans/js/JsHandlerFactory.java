@@ -33,6 +33,7 @@ public final class JsHandlerFactory {
         CORE.put("retrieve", com.dianping.titans.js.jshandler.RetrieveJsHandler.class);
         CORE.put("remove", com.dianping.titans.js.jshandler.RemoveJsHandler.class);
         CORE.put("sendSMS", com.dianping.titans.js.jshandler.SendSMSJsHandler.class);
+        CORE.put("registerServiceWorker", com.dianping.titans.js.jshandler.RegisterServiceWorkerJsHandler.class);
         CORE.put("getUA", com.dianping.titansadapter.js.GetUAJsHandler.class);
         CORE.put("jumpToScheme", com.dianping.titansadapter.js.JumpToSchemeJsHandler.class);
     }

@@ -143,6 +143,49 @@ public class WebJsHandlersTest {
     }
 
     @Test
+    public void registerServiceWorkerLoadsTheScriptOfThePagesOrigin() throws Exception {
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            byte[] body = "self.onfetch = null;".getBytes("UTF-8");
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/shop/sw.js") ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        site.start();
+        try {
+            String origin = "http://127.0.0.1:" + site.getAddress().getPort();
+            screen = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
+                    .putExtra(RetailWebActivity.EXTRA_URL, origin + "/shop/index.html")).setup().get();
+            page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+
+            String ok = await("registerServiceWorker", "{\"script\":\"/shop/sw.js\",\"scope\":\"/shop/\"}", "1");
+            assertEquals(ok, "success", new JSONObject(ok).getString("status"));
+            JSONObject missing = new JSONObject(await("registerServiceWorker", "{\"script\":\"/gone.js\"}", "2"));
+            assertEquals("fail", missing.getString("status"));
+            assertEquals("HTTP 404", missing.getString("errorMsg"));
+            // a script of another origin is refused before anything is loaded
+            JSONObject foreign = new JSONObject(call("registerServiceWorker", "{\"script\":\"http://example.invalid/sw.js\"}", "3"));
+            assertEquals("fail", foreign.getString("status"));
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    /** Calls a method that answers later, and waits for its answer. */
+    private String await(String method, String args, String callbackId) throws Exception {
+        String answer = call(method, args, callbackId);
+        for (int i = 0; answer == null && i < 200; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(page).getLastEvaluatedJavascript();
+            String head = "window.DPApp && DPApp.callback(" + JSONObject.quote(callbackId) + ",";
+            answer = script != null && script.startsWith(head) ? script.substring(head.length(), script.length() - 1) : null;
+        }
+        return answer;
+    }
+
+    @Test
     public void unknownMethodIsAnsweredWithAFailureAndOtherPromptsAreLeftToTheWebView() throws Exception {
         JSONObject got = new JSONObject(call("noSuchMethod", "{}", "9"));
         assertEquals("fail", got.getString("status"));
