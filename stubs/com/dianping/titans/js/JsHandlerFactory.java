@@ -36,6 +36,9 @@ public final class JsHandlerFactory {
         CORE.put("registerServiceWorker", com.dianping.titans.js.jshandler.RegisterServiceWorkerJsHandler.class);
         CORE.put("getUA", com.dianping.titansadapter.js.GetUAJsHandler.class);
         CORE.put("jumpToScheme", com.dianping.titansadapter.js.JumpToSchemeJsHandler.class);
+        CORE.put("getVersion", com.dianping.titans.js.jshandler.GetVersionJsHandler.class);
+        CORE.put("getClipboard", com.dianping.titans.js.jshandler.GetClipboardJsHandler.class);
+        CORE.put("popTo", com.dianping.titans.js.jshandler.PopToJsHandler.class);
     }
 
     private JsHandlerFactory() {

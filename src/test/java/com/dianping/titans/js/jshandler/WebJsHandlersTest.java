@@ -186,6 +186,30 @@ public class WebJsHandlersTest {
     }
 
     @Test
+    public void getVersionAnswersTheAppsVersionName() throws Exception {
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                new JSONObject(call("getVersion", "{}", "1")).getString("version"));
+    }
+
+    @Test
+    public void getClipboardAnswersTheCopiedText() throws Exception {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", "SAVE10"));
+        assertEquals("SAVE10", new JSONObject(call("getClipboard", "{}", "1")).getString("data"));
+    }
+
+    @Test
+    public void popToOpensTheLinkOnTopOfItsScreensOrSaysNoneMatches() throws Exception {
+        assertEquals("success", new JSONObject(call("popTo", "{\"url\":\"iretail://www.retail.com/homepage\"}", "1")).getString("status"));
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Uri.parse("iretail://www.retail.com/homepage"), back.getData());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        shadowOf(app).checkActivities(true);
+        JSONObject none = new JSONObject(call("popTo", "{\"url\":\"nowhere://x\"}", "2"));
+        assertEquals("fail", none.getString("status"));
+    }
+
+    @Test
     public void unknownMethodIsAnsweredWithAFailureAndOtherPromptsAreLeftToTheWebView() throws Exception {
         JSONObject got = new JSONObject(call("noSuchMethod", "{}", "9"));
         assertEquals("fail", got.getString("status"));
