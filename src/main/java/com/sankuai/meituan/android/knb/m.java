@@ -14,7 +14,8 @@ import com.sankuai.meituan.android.knb.listener.b;
 /**
  * A web page hosted in a screen: makes the web view, loads urls (the "url" argument first) and
  * asks the url listener before leaving for another url. The page's calls to native methods go
- * through its chrome client's bridge to the registered handlers, with the page as their host.
+ * through its chrome client's bridge to the registered handlers, with the page as their host; the
+ * events the app publishes reach the page while its view lives.
  */
 public class m {
 
@@ -28,6 +29,19 @@ public class m {
     private String pendingUrl;
     private final TitleBarHost titleBar = new TitleBarHost();
     private final PageHost jsHost = new PageHost();
+    /** Events the app publishes to open pages, run in this page's script as they come. */
+    private final com.dianping.titans.js.JsHandlerFactory.EventListener pageEvents = new com.dianping.titans.js.JsHandlerFactory.EventListener() {
+        @Override
+        public void onEvent(final org.json.JSONObject event) {
+            final String text = event.toString();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    jsHost.loadJs("window.DPApp && DPApp.dispatchEvent(" + text + ")");
+                }
+            });
+        }
+    };
 
     /** Binds the screen and its arguments. */
     public void a(Activity host, Bundle args) {
@@ -154,6 +168,7 @@ public class m {
         chromeClient.setWebView(webView);
         webView.setWebChromeClient(chromeClient);
         com.dianping.titansadapter.UserAgentUtils.setUserAgent(webView.getSettings().getUserAgentString());
+        com.dianping.titans.js.JsHandlerFactory.addEventListener(pageEvents);
         String url = pendingUrl != null ? pendingUrl : (arguments == null ? null : arguments.getString("url"));
         if (url != null) {
             load(url);
@@ -239,6 +254,7 @@ public class m {
 
     /** The screen is destroyed: the web view goes with it. */
     public void e() {
+        com.dianping.titans.js.JsHandlerFactory.removeEventListener(pageEvents);
         if (webView != null) {
             webView.destroy();
             webView = null;

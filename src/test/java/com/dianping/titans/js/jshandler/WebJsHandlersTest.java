@@ -41,6 +41,7 @@ import server.RetailServer;
 public class WebJsHandlersTest {
 
     private RetailApplication app;
+    private org.robolectric.android.controller.ActivityController<RetailWebActivity> controller;
     private RetailWebActivity screen;
     private WebView page;
 
@@ -54,8 +55,9 @@ public class WebJsHandlersTest {
         app.getBootstrap().awaitAsync(30000);
         shadowOf(Looper.getMainLooper()).idle();
         String url = RetailServer.start().url() + "retailc/activity?from=test";
-        screen = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
-                .putExtra(RetailWebActivity.EXTRA_URL, url).putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 1)).setup().get();
+        controller = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
+                .putExtra(RetailWebActivity.EXTRA_URL, url).putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 1)).setup();
+        screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
     }
@@ -207,6 +209,24 @@ public class WebJsHandlersTest {
         shadowOf(app).checkActivities(true);
         JSONObject none = new JSONObject(call("popTo", "{\"url\":\"nowhere://x\"}", "2"));
         assertEquals("fail", none.getString("status"));
+    }
+
+    @Test
+    public void pageHearsTheEventsTheAppPublishesWhileItIsOpen() throws Exception {
+        com.meituan.retail.client.android.mrn.MrnEventPublisher.notifyCartCountChanged(2, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String head = "window.DPApp && DPApp.dispatchEvent(";
+        assertTrue(script, script.startsWith(head));
+        JSONObject event = new JSONObject(script.substring(head.length(), script.length() - 1));
+        assertEquals("com.meituan.retail.c.mrn.cart.count", event.getString("action"));
+        assertEquals(5, event.getInt("count"));
+        // a closed page hears no more
+        WebView closed = page;
+        controller.pause().stop().destroy();
+        com.meituan.retail.client.android.mrn.MrnEventPublisher.notifyCartCountChanged(2, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(script, shadowOf(closed).getLastEvaluatedJavascript());
     }
 
     @Test
