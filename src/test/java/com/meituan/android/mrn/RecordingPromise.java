@@ -11,6 +11,7 @@ public class RecordingPromise implements Promise {
     public String code;
     public String message;
     public boolean settled;
+    public boolean rejected;
 
     @Override
     public void resolve(Object value) {
@@ -62,6 +63,7 @@ public class RecordingPromise implements Promise {
     public void reject(String code, String message, Throwable e, WritableMap userInfo) {
         this.code = code;
         this.message = message;
+        rejected = true;
         settled = true;
     }
 

@@ -79,6 +79,10 @@ public final class MRNConfig2 {
             return this.converterFactory;
     }
 
+    public void setLocationProvider(GeoService locationProvider) {
+        this.locationProvider = locationProvider;
+    }
+
     public GeoService getLocationProvider() {
         return locationProvider;
     }

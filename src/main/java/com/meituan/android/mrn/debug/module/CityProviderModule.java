@@ -55,7 +55,7 @@ public class CityProviderModule extends ReactContextBaseJavaModule {
         try {
             // The provider is fetched on every call with the current application context, so
             // nothing is held between calls.
-            promise.resolve(String.valueOf(GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getLocationCityId()));
+            promise.resolve(String.valueOf(GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getLocatedCityId()));
         } catch (Throwable th) {
             promise.reject(th);
             th.printStackTrace();
@@ -70,7 +70,7 @@ public class CityProviderModule extends ReactContextBaseJavaModule {
             return;
         }
         try {
-            promise.resolve(String.valueOf(GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getSelectedCityId()));
+            promise.resolve(String.valueOf(GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getCurrentCityId()));
         } catch (Throwable th) {
             promise.reject(th);
             th.printStackTrace();
@@ -91,7 +91,7 @@ public class CityProviderModule extends ReactContextBaseJavaModule {
         try {
             // If the provider returns null, the first field access throws, and the catch turns
             // that into a rejection rather than an empty map.
-            PoiInfo2 poi = GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getCityById(Long.parseLong(cityId));
+            PoiInfo2 poi = GeoConfigFactory.getGeoProvider(getReactApplicationContext()).getCityInfo(Long.parseLong(cityId));
             WritableMap map = Arguments.createMap();
             // The id is converted back to a string so it matches the form returned by
             // getLocationCityID and getSelectedCityID.

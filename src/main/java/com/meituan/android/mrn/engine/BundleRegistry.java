@@ -1,0 +1,45 @@
+package com.meituan.android.mrn.engine;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Where the MRN engine keeps its bundles on the device: the downloaded archives and the folder they
+ * are unpacked into, under the files of the app the engine was set up with.
+ */
+public final class BundleRegistry {
+
+    private static final BundleRegistry INSTANCE = new BundleRegistry();
+
+    private BundleRegistry() {
+    }
+
+    public static BundleRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /** The bundles' root folder; throws while no engine is set up. */
+    public File getBundleDir() {
+        r engine = r.getCurrent();
+        if (engine == null || engine.getApplication() == null) {
+            throw new IllegalStateException("MRN engine is not set up");
+        }
+        return dir(new File(((Context) engine.getApplication()).getFilesDir(), "mrn_bundles"));
+    }
+
+    /** The downloaded bundle archives. */
+    public File getBundleDownloadDir() {
+        return dir(new File(getBundleDir(), "download"));
+    }
+
+    /** The unpacked bundles. */
+    public File getBundleUnzipDir() {
+        return dir(new File(getBundleDir(), "unzip"));
+    }
+
+    private static File dir(File dir) {
+        dir.mkdirs();
+        return dir;
+    }
+}

@@ -1,0 +1,56 @@
+package com.meituan.android.mrn.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks a zip file (a bundle, a log archive) into a folder.
+ */
+public final class ZipUtils {
+
+    private ZipUtils() {
+    }
+
+    /**
+     * Unpacks every entry of {@code zipFile} under {@code directory}. Returns false when the file is
+     * missing or holds an entry that would land outside the folder.
+     */
+    public static boolean unzip(File zipFile, File directory) throws IOException {
+        if (zipFile == null || !zipFile.isFile() || directory == null) {
+            return false;
+        }
+        String root = directory.getCanonicalPath() + File.separator;
+        ZipInputStream input = new ZipInputStream(new FileInputStream(zipFile));
+        try {
+            ZipEntry entry;
+            while ((entry = input.getNextEntry()) != null) {
+                File target = new File(directory, entry.getName());
+                if (!target.getCanonicalPath().startsWith(root)) {
+                    return false;
+                }
+                if (entry.isDirectory()) {
+                    target.mkdirs();
+                } else if (!StreamUtils.copyToFile(new UncloseableStream(input), target)) {
+                    return false;
+                }
+            }
+            return true;
+        } finally {
+            StreamUtils.closeQuietly(input);
+        }
+    }
+
+    /** Keeps the zip stream open when copyToFile closes what it was given. */
+    private static class UncloseableStream extends java.io.FilterInputStream {
+        UncloseableStream(ZipInputStream input) {
+            super(input);
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+}
