@@ -27,6 +27,14 @@ public class CipStorageCenter {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public boolean setBoolean(String key, boolean value) {
+        return preferences.edit().putBoolean(key, value).commit();
+    }
+
     public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }

@@ -23,7 +23,7 @@ public class ReactPackageProvider implements IMRNPackageBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<ReactPackage> build() {
+    public List<ReactPackage> getPackages() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When a patch is installed for this method, the patched body runs and the package list

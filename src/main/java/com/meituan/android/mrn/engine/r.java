@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sets up the MRN engine: the app's React packages, its config, the call factory of its
+ * Sets up the MRN engine: the container's and the app's React packages, its config, the call factory of its
  * network modules and their interceptors. The JS runtime that would run the bundles is not
  * available here, so setting up keeps the parts for the pages to read.
  */
@@ -62,8 +62,13 @@ public final class r {
         return current;
     }
 
+    /** The container's own packages (ReactPackageProvider), then the app's. */
     public List<ReactPackage> getPackages() {
-        return packageBuilder == null ? new ArrayList<ReactPackage>() : packageBuilder.getPackages();
+        List<ReactPackage> packages = new ArrayList<>(new ReactPackageProvider().getPackages());
+        if (packageBuilder != null) {
+            packages.addAll(packageBuilder.getPackages());
+        }
+        return packages;
     }
 
     public d getConfig() {

@@ -55,6 +55,11 @@ public final class DebugWebSocketManager {
         return handler;
     }
 
+    /** Whether the debugger's websocket is open. */
+    public static boolean isConnected() {
+        return webSocketThread != null && webSocketThread.webSocket != null;
+    }
+
     public static boolean isDebugDisabled() {
         return !DebugConfig.debugEnabled;
     }
@@ -75,7 +80,7 @@ public final class DebugWebSocketManager {
         // isRemoteDebuggerPanelEnabled reads it without a null check, so setRemoteDebugging must
         // have run at least once before that call.
         if (cipStorageCenter == null) {
-            cipStorageCenter = com.facebook.react.common.d.a(reactApplicationContext);
+            cipStorageCenter = CipStorageCenter.instance(reactApplicationContext, "mrn_debug");
         }
         // The panel flag is persisted before the socket work, so it records the request even if
         // the connection cannot be found.
@@ -211,7 +216,7 @@ public final class DebugWebSocketManager {
             }
             // Each step of the chain can be absent while no page or instance manager is attached.
             // Any missing link yields null instead of throwing.
-            MRNContainer container = ReactPageUtils.getCurrentContainer();
+            MRNContainer container = ReactPageUtils.getTopPage();
             if (container == null) return null;
             ReactRootView reactRootView = container.getReactRootView();
             if (reactRootView == null) return null;
@@ -348,7 +353,7 @@ public final class DebugWebSocketManager {
             return (JSDebuggerWebSocketClient) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "44dcc3a648bdd924c5fd2fd1fe0f8784");
         }
         try {
-            MRNContainer container = ReactPageUtils.getCurrentContainer();
+            MRNContainer container = ReactPageUtils.getTopPage();
             if (container == null) return null;
             // The reflection chain depends on the internal field names "executor" and
             // "mWebSocketClient". It also depends on the dev support manager being the

@@ -1,0 +1,104 @@
+package com.meituan.android.mrn.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.meituan.android.mrn.ShadowArguments;
+import com.meituan.android.mrn.ShadowReactBridge;
+import com.meituan.android.mrn.debug.DebugConfig;
+import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
+import com.meituan.android.mrn.debug.websocket.model.DebugModel;
+import com.meituan.retail.android.app.RetailApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The MRN engine the app's start sets up (the mrn init task): the container's own packages
+ * (ReactPackageProvider) ahead of the app's, with the modules and view managers they create.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so what the start leaves in singletons stays with these tests.
+@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = {ShadowArguments.class, ShadowReactBridge.class})
+public class MrnEnginePackagesTest {
+
+    private ReactApplicationContext reactContext;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        reactContext = new ReactApplicationContext(app);
+        DebugModel.jsFunctionCallInfos.clear();
+    }
+
+    @Test
+    public void reactPackageProviderPutsTheContainersPackagesAheadOfTheApps() {
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+            names.add(reactPackage.getClass().getSimpleName());
+        }
+        assertEquals("DefaultShellPackage", names.get(0));
+        assertTrue(names.toString(), names.indexOf("MRNDebugPackage") < names.indexOf("BridgePackage"));
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("ShellModulePackage", "ShellReactPackage", "ComponentPackage", "RetailReactPackage")));
+        assertTrue(viewManagerNames().containsAll(java.util.Arrays.asList("MRNSwitchView", "MRNPullRefreshView")));
+    }
+
+    @Test
+    public void debugPackagesBridgeModuleKeepsTheJsCallsUnlessLoggingIsOff() {
+        MRNDebuggerBridgeModule bridge = (MRNDebuggerBridgeModule) module("MRNDebuggerBridge");
+        JavaOnlyArray calls = JavaOnlyArray.of(JavaOnlyMap.of("name", "render", "ms", 12.0));
+
+        bridge.logJSFunctionCallInfos(calls);
+        assertEquals(1, DebugModel.jsFunctionCallInfos.size());
+        assertEquals(calls, DebugModel.jsFunctionCallInfos.get(0));
+
+        DebugConfig.setLoggingDisabled(RuntimeEnvironment.getApplication(), true);
+        bridge.logJSFunctionCallInfos(calls);
+        assertEquals(1, DebugModel.jsFunctionCallInfos.size());
+        DebugConfig.setLoggingDisabled(RuntimeEnvironment.getApplication(), false);
+    }
+
+    private NativeModule module(String name) {
+        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+                if (name.equals(module.getName())) {
+                    return module;
+                }
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    private List<String> viewManagerNames() {
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+            for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
+                names.add(manager.getName());
+            }
+        }
+        return names;
+    }
+}
