@@ -5,6 +5,7 @@ import com.meituan.retail.android.model.home.HomeImageConfig;
 import com.meituan.retail.android.model.home.StyleSkuList;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
+import com.meituan.retail.c.android.model.home.PoiInfoList;
 import com.meituan.retail.c.android.ui.home.toolbox.ToolBoxResponse;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
@@ -58,4 +59,16 @@ public interface IHomePageService {
      */
     @GET("api/c/activity/banner/jumpTarget")
     Observable<ResponseEntity<NewUserBanner, ResponseError>> getNewUserBannerJumpUrl(@Query("bannerId") long bannerId, @Query("poiId") long poiId);
+
+    /**
+     * The city's stores with their delivery areas.
+     */
+    @GET("api/c/poi/list/v2")
+    Observable<ResponseEntity<PoiInfoList, ResponseError>> getPoilistDelivered(@Query("cityId") long cityId, @Query("source") int source, @Query("needFdc") boolean needFdc);
+
+    /**
+     * The stores that deliver to the place.
+     */
+    @GET("api/c/poi/list/v2")
+    Observable<ResponseEntity<PoiInfoList, ResponseError>> getPoilistDelivered(@Query("cityId") long cityId, @Query("source") int source, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("needFdc") boolean needFdc);
 }

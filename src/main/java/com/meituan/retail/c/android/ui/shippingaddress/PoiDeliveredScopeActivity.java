@@ -17,18 +17,18 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.PolygonOptions;
 import com.meituan.retail.c.android.R;
-import com.meituan.retail.c.android.model.base.ErrorModel;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.home.PoiInfo;
 import com.meituan.retail.c.android.model.home.PoiInfoList;
 import com.meituan.retail.c.android.model.shippingaddress.Address;
 import com.meituan.retail.c.android.model.shippingaddress.DispatchAreaVertex;
-import com.meituan.retail.c.android.network.ApiClient;
 import com.meituan.retail.c.android.network.ApiError;
-import com.meituan.retail.c.android.network.ApiSubscriber;
+import com.meituan.retail.c.android.network.RequestCallback;
 import com.meituan.retail.c.android.network.api.IHomePageService;
+import com.meituan.retail.c.android.network.client.NetworkClient;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
-import com.meituan.retail.c.android.ui.base.TitleBuilder;
-import com.meituan.retail.c.android.utils.CollectionUtils;
+import com.meituan.retail.c.android.ui.base.ActionBarConfig;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
         // The map must be looked up before the saved state is handed to the map view on the next
         // line; both run before the list request, so results always find a map to draw on.
         initMap();
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         locatedAddress = (Address) getIntent().getSerializableExtra("extra_located_address");
         // A missing city id arrives as -1 and is sent to the request unchanged.
         locatedCityId = getIntent().getLongExtra("extra_located_city_id", -1L);
@@ -69,23 +69,23 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
             aMap = mapView.getMap();
         }
 
-        aMap.b().b(false);
+        aMap.getUiSettings().setZoomControlsEnabled(false);
 
         aMap.setOnMarkerClickListener(PoiDeliveredScopeActivity::onMarkerClick);
 
         aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
 
             @Override
-            public View b(Marker marker) {
+            public View getInfoWindow(Marker marker) {
                 View popView = getLayoutInflater().inflate(R.layout.popup_poi_delivered_scope, null);
-                ((TextView) popView.findViewById(R.id.tv_poi_delivered_title)).setText(marker.a());
+                ((TextView) popView.findViewById(R.id.tv_poi_delivered_title)).setText(marker.getTitle());
                 return popView;
             }
 
             @Override
-            public View a(Marker marker) {
+            public View getInfoContents(Marker marker) {
                 View popView = getLayoutInflater().inflate(R.layout.popup_poi_delivered_scope, null);
-                ((TextView) popView.findViewById(R.id.tv_poi_delivered_title)).setText(marker.a());
+                ((TextView) popView.findViewById(R.id.tv_poi_delivered_title)).setText(marker.getTitle());
                 return popView;
             }
         });
@@ -96,8 +96,8 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
      * empty title get no further action.
      */
     private static boolean onMarkerClick(Marker marker) {
-        if (!TextUtils.isEmpty(marker.a())) {
-            marker.c();
+        if (!TextUtils.isEmpty(marker.getTitle())) {
+            marker.showInfoWindow();
         }
         return true;
     }
@@ -109,35 +109,35 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
-    public void setupTitleBar(TitleBuilder titleBuilder) {
+    public void configureActionBar(ActionBarConfig titleBuilder) {
         titleBuilder
                 .setTitle(R.string.shopping_poi_delivered_scope)
                 .setBackEnabled(true);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(ContextCompat.c(this, R.color.colorTitleBarBg));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorTitleBarBg));
     }
 
     /**
@@ -147,20 +147,20 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
      */
     private void loadPoiList() {
         (locatedAddress == null ?
-                ApiClient.getInstance().create(IHomePageService.class).getPoilistDelivered(locatedCityId, 0, false) :
-                ApiClient.getInstance().create(IHomePageService.class).getPoilistDelivered(locatedCityId, 0,
+                NetworkClient.getInstance().create(IHomePageService.class).getPoilistDelivered(locatedCityId, 0, false) :
+                NetworkClient.getInstance().create(IHomePageService.class).getPoilistDelivered(locatedCityId, 0,
                         locatedAddress.latitude, locatedAddress.longitude, false))
-                .a(AndroidSchedulers.a())
-                .a(a(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<PoiInfoList, ErrorModel>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<PoiInfoList, ResponseError>() {
                     @Override
                     public void onSuccess(@Nullable PoiInfoList poiInfoList) {
                         drawPoiList(poiInfoList);
                     }
 
                     @Override
-                    public void onFailure(@NonNull ApiError<ErrorModel> error) {
+                    public void onFailure(@NonNull ApiError<ResponseError> error) {
                         // ignore
                     }
                 });
@@ -196,9 +196,9 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
         MarkerOptions markerOptions = new MarkerOptions()
                 .anchor(0.5f, 0.5f)
                 .position(new LatLng(latitude, longitude))
-                .a(false)
+                .draggable(false)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_poi_location_marker))
-                .a(title);
+                .title(title);
 
         aMap.addMarker(markerOptions);
     }
@@ -219,9 +219,9 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
 
         // The fill colour resource name carries an extra leading byte over the stroke's, read here
         // as an alpha value so the area stays see-through under the outline.
-        polylineOptions.a(2 * 1.0f)
-                .a(ContextCompat.c(this, R.color.RGB_8F5E3C))
-                .b(ContextCompat.c(this, R.color.RGB_1F8F5E3C));
+        polylineOptions.strokeWidth(2 * 1.0f)
+                .strokeColor(ContextCompat.getColor(this, R.color.RGB_8F5E3C))
+                .fillColor(ContextCompat.getColor(this, R.color.RGB_1F8F5E3C));
 
         aMap.addPolygon(polylineOptions);
     }
