@@ -98,7 +98,7 @@ public final class RetailServer {
     private String[] couponNote;
     // P20: bar code -> the sku it is printed on
     private final Map<String, Long> barcodes = new LinkedHashMap<>();
-    private static final Pattern BARCODE = Pattern.compile("/api/c/cashier/poi/(\\d+)/barcode");
+    private static final Pattern CASHIER_BARCODE = Pattern.compile("/api/c/cashier/poi/(\\d+)/barcode");
 
     /** A goods entry of a store: what the store sells, under a category, at a price in cents. */
     public static final class Goods {
@@ -944,7 +944,7 @@ public final class RetailServer {
     }
 
     private Object answerTrade(String path, Map<String, String> q, String user) {
-        Matcher scan = BARCODE.matcher(path);
+        Matcher scan = CASHIER_BARCODE.matcher(path);
         if (scan.matches()) {
             Long sku = barcodes.get(q.getOrDefault("barCode", ""));
             Goods g = sku == null ? null : goods.get(sku);
@@ -1206,11 +1206,6 @@ public final class RetailServer {
         if (o != null && o.status == ORDER_TO_DELIVERY) {
             o.status = ORDER_DELIVERING;
         }
-    }
-
-    private static boolean signedIn(Map<String, String> q) {
-        String id = q.get("userid");
-        return id != null && !id.isEmpty() && !id.equals("0") && !id.equals("-1");
     }
 
     private static final Pattern ORDER_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(simpleInfo|cancel|finish|delete|pay)");

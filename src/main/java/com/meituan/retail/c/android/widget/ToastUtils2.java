@@ -10,18 +10,13 @@ public class ToastUtils2 {
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    /** P21: a toast shown for about duration ms (long from 2 s on). */
-    public static void show(String text, int duration) {
-        Toast.makeText(AppDelegate.getAppContext(), text, duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
-    }
-
     public static void show(int resId) {
         show(AppDelegate.getAppContext().getString(resId));
     }
 
-    // P22: a toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG; more than 2 s is long)
+    // P21, P22: a toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG, or about that many ms: 2 s on is long)
     public static void show(String text, int duration) {
-        Toast.makeText(AppDelegate.getAppContext(), text, duration == Toast.LENGTH_LONG || duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppDelegate.getAppContext(), text, duration == Toast.LENGTH_LONG || duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(String text, int duration) {
