@@ -39,6 +39,8 @@ public final class JsHandlerFactory {
         CORE.put("getVersion", com.dianping.titans.js.jshandler.GetVersionJsHandler.class);
         CORE.put("getClipboard", com.dianping.titans.js.jshandler.GetClipboardJsHandler.class);
         CORE.put("popTo", com.dianping.titans.js.jshandler.PopToJsHandler.class);
+        CORE.put("onScroll", com.dianping.titans.js.jshandler.OnScrollJsHandler.class);
+        CORE.put("offScroll", com.dianping.titans.js.jshandler.OffScrollJsHandler.class);
     }
 
     private JsHandlerFactory() {

@@ -287,8 +287,19 @@ public class m {
             getContext().startActivity(intent);
         }
 
+        /** While enabled, the page hears where its web view has scrolled to. */
         @Override
         public void setOnScrollEnabled(boolean enabled) {
+            if (webView == null || android.os.Build.VERSION.SDK_INT < 23) {
+                return;
+            }
+            webView.setOnScrollChangeListener(!enabled ? null : new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    loadJs("window.DPApp && DPApp.dispatchEvent({\"action\":\"scroll\",\"scrollX\":" + scrollX
+                            + ",\"scrollY\":" + scrollY + "})");
+                }
+            });
         }
 
         /** The page's origin: pages of one origin share their service workers. */

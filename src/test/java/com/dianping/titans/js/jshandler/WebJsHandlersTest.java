@@ -230,6 +230,21 @@ public class WebJsHandlersTest {
     }
 
     @Test
+    public void onScrollTellsThePageWhereItScrolledUntilOffScroll() throws Exception {
+        assertEquals("success", new JSONObject(call("onScroll", "{}", "1")).getString("status"));
+        page.scrollTo(0, 40);
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        String head = "window.DPApp && DPApp.dispatchEvent(";
+        assertTrue(script, script.startsWith(head));
+        assertEquals(40, new JSONObject(script.substring(head.length(), script.length() - 1)).getInt("scrollY"));
+
+        String off = call("offScroll", "{}", "2");
+        page.scrollTo(0, 90);
+        assertEquals(off, "success", new JSONObject(off).getString("status"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("DPApp.callback(\"2\""));
+    }
+
+    @Test
     public void unknownMethodIsAnsweredWithAFailureAndOtherPromptsAreLeftToTheWebView() throws Exception {
         JSONObject got = new JSONObject(call("noSuchMethod", "{}", "9"));
         assertEquals("fail", got.getString("status"));
