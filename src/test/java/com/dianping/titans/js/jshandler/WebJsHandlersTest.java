@@ -213,7 +213,8 @@ public class WebJsHandlersTest {
 
     @Test
     public void pageHearsTheEventsTheAppPublishesWhileItIsOpen() throws Exception {
-        com.meituan.retail.client.android.mrn.MrnEventPublisher.notifyCartCountChanged(2, 5);
+        // the cart's count set reaches the pages through the registered MRN provider
+        com.meituan.retail.c.android.spi.trade.CartCountManager.getInstance().setCount(2, 1L, 5, false);
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(page).getLastEvaluatedJavascript();
         String head = "window.DPApp && DPApp.dispatchEvent(";
