@@ -141,6 +141,7 @@ public final class RetailServer {
         splashes.clear();
         requests.clear();
         promotions.clear();
+        soldOut.clear();
         promotionRules.clear();
         redeemCodes.clear();
         pushTokens.clear();
@@ -264,6 +265,44 @@ public final class RetailServer {
     /** sku -> the promotions it takes part in, in the order added */
     private final Map<Long, List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem>> promotions = new LinkedHashMap<>();
 
+    // P22 goods detail (issue 31): the native detail page's goods
+    private static final Pattern GOODS_DETAIL = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/detail/v3");
+    /** skus the stores have sold out of */
+    private final Set<Long> soldOut = new java.util.HashSet<>();
+
+    /** The store has (true) or no longer has (false) none of the goods left. */
+    public synchronized void setSoldOut(long skuId, boolean out) {
+        if (out) {
+            soldOut.add(skuId);
+        } else {
+            soldOut.remove(skuId);
+        }
+    }
+
+    /** A store's goods as its detail page shows it: title, price and whether it can be added; goods the store doesn't sell are refused. */
+    private Object goodsDetail(long poiId, long skuId) {
+        Goods g = goods.get(skuId);
+        if (g == null || g.poiId != poiId) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "Goods " + skuId + " is not sold at store " + poiId;
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        com.meituan.retail.c.android.model.goods.GoodsDetail detail = new com.meituan.retail.c.android.model.goods.GoodsDetail();
+        detail.poiId = (int) poiId;
+        detail.skuTitle = new StyleText(g.title, null);
+        detail.sellPrice = new StyleText(BigDecimal.valueOf(g.price, 2).toPlainString(), null);
+        detail.minNum = "1";
+        detail.picUrls = new ArrayList<>(Collections.singletonList(url() + "img/" + skuId + ".png"));
+        com.meituan.retail.c.android.model.style.StyleButton sell = new com.meituan.retail.c.android.model.style.StyleButton();
+        boolean out = soldOut.contains(skuId);
+        sell.enable = !out;
+        sell.status = out ? com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SOLD_OUT : com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SELLING;
+        sell.text = out ? "Sold out" : "Add to cart";
+        detail.sellButton = sell;
+        return detail;
+    }
+
     /** A promotion of a goods: its name, tag and rule text; the goods must be the store's. */
     public synchronized void addPromotion(long skuId, long promotionId, String name, String tag, String desc) {
         com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item =
@@ -297,6 +336,10 @@ public final class RetailServer {
         Object p11 = answerAddress(path, q);
         if (p11 != null) {
             return p11;
+        }
+        Matcher p22 = GOODS_DETAIL.matcher(path);
+        if (p22.matches()) {
+            return goodsDetail(Long.parseLong(p22.group(1)), Long.parseLong(p22.group(2)));
         }
         if ((m = POI_INFO.matcher(path)).matches()) {
             PoiInfos infos = new PoiInfos();

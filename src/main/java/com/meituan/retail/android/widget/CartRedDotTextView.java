@@ -311,4 +311,13 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
             return (float) (Math.pow(2.0d, (-10.0f) * input) * Math.sin((input - (this.period / 4.0f)) * (6.283185307179586d / this.period) + 1.0d));
         }
     }
+
+    // P22
+    private long cartPoiId;
+
+    /** The cart this count is of: the flow (2 the store's own) and the store. */
+    public void updateCartType(int type, long poiId) {
+        this.cartType = type;
+        this.cartPoiId = poiId;
+    }
 }

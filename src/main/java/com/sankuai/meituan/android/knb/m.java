@@ -25,6 +25,8 @@ public class m {
     private com.sankuai.meituan.android.knb.listener.p chromeListener;
     private com.sankuai.meituan.android.knb.listener.q clientListener;
     private String pendingUrl;
+    private com.sankuai.meituan.android.knb.e.l loadingViewProvider;
+    private com.sankuai.meituan.android.knb.e.r pageListener;
     private final TitleBarHost titleBar = new TitleBarHost();
 
     /** Binds the screen and its arguments. */
@@ -78,6 +80,22 @@ public class m {
         this.clientListener = listener;
     }
 
+    /** P22: the page's loading view. */
+    public void a(com.sankuai.meituan.android.knb.e.l provider) {
+        this.loadingViewProvider = provider;
+    }
+
+    /** P22: listens for the page's loading events (finished is c). */
+    public void a(com.sankuai.meituan.android.knb.e.r listener) {
+        this.pageListener = listener;
+    }
+
+    /** P22: hosts the page in a web view made elsewhere (TitansXWebView). */
+    public void attach(WebView view) {
+        webView = view;
+        bind();
+    }
+
     /** Makes the page's view. */
     public View a(LayoutInflater inflater, ViewGroup container) {
         try {
@@ -87,11 +105,21 @@ public class m {
             throw e;
         }
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        bind();
+        String url = pendingUrl != null ? pendingUrl : (arguments == null ? null : arguments.getString("url"));
+        if (url != null) {
+            load(url);
+        }
+        return webView;
+    }
+
+    private void bind() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                return (urlListener != null && urlListener.b(url)) || (clientListener != null && clientListener.b(url));
+                return (urlListener != null && urlListener.b(url)) || (clientListener != null && clientListener.b(url))
+                        || (pageListener != null && pageListener.b(url));
             }
 
             @Override
@@ -99,6 +127,9 @@ public class m {
                 com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageStarted(url, favicon);
                 if (clientListener != null) {
                     clientListener.a(url, favicon);
+                }
+                if (pageListener != null) {
+                    pageListener.a(url, favicon);
                 }
             }
 
@@ -108,6 +139,9 @@ public class m {
                 if (clientListener != null) {
                     clientListener.a(url);
                 }
+                if (pageListener != null) {
+                    pageListener.c(url);
+                }
             }
 
             @Override
@@ -116,12 +150,18 @@ public class m {
                 if (clientListener != null) {
                     clientListener.a(errorCode, description, failingUrl);
                 }
+                if (pageListener != null) {
+                    pageListener.a(errorCode, description, failingUrl);
+                }
             }
 
             @Override
             public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
                 if (clientListener != null) {
                     clientListener.a(handler, error);
+                }
+                if (pageListener != null) {
+                    pageListener.a(handler, error);
                 }
                 handler.cancel();
             }
@@ -143,11 +183,6 @@ public class m {
                 return chromeListener != null && chromeListener.a(callback, params);
             }
         });
-        String url = pendingUrl != null ? pendingUrl : (arguments == null ? null : arguments.getString("url"));
-        if (url != null) {
-            load(url);
-        }
-        return webView;
     }
 
     /** How far the page has loaded, 0 to 100. */

@@ -65,4 +65,34 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         lifecycle.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
+
+    // P22: the goods detail page's base members
+
+    /** Ids of views the statistics leave out; a page adds its own and returns the set. */
+    public java.util.Set<Integer> collectIgnoredIds(java.util.Set<Integer> ignoredIds) {
+        return ignoredIds;
+    }
+
+    /** Whether a swipe from the edge closes the page. */
+    public boolean canSwipeBack() {
+        return false;
+    }
+
+    /** The page's statistics id; none here. */
+    public String getCurrentPageCid() {
+        return null;
+    }
+
+    public android.app.Activity getHostActivity() {
+        return this;
+    }
+
+    /** The page's settings as it was opened with them: its intent's extras. */
+    public Bundle getContentConfig() {
+        return getIntent().getExtras();
+    }
+
+    /** Tells the statistics the page's state changed; with no statistics service, nothing to do. */
+    public void refreshPageState() {
+    }
 }

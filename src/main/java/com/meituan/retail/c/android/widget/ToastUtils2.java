@@ -10,6 +10,11 @@ public class ToastUtils2 {
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** P22: a toast over the given screen. */
+    public static void show(android.content.Context context, CharSequence text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
     public static void show(int resId) {
         show(AppDelegate.getAppContext().getString(resId));
     }

@@ -30,6 +30,19 @@ public class LogUtils2 {
         Log.d(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
     }
 
+    // P22
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
     // P23
     /** A debug line; with args, msg is their format. */
     public static void debug(String tag, String msg, Object... args) {

@@ -107,7 +107,7 @@ public class GoodsDetailTest {
         assertNull(shadowOf(routed("iretail://www.retail.com/goodsdetail/promotion?sku_id=x&poi_id=7")).getNextStartedActivity());
     }
 
-    /** GoodsDetailJumpAction: /detail hands a goods with both ids to the native page's /goods_detail_local route. */
+    /** GoodsDetailJumpAction: /detail hands a goods with both ids to the native page's /goods_detail_local route, which opens the page. */
     @Test
     public void goodsItemTapRoutesDetailToTheLocalDetailRoute() {
         android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -117,7 +117,10 @@ public class GoodsDetailTest {
         assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/goods_detail_local", shadowOf(router).getNextStartedActivity().getData().getPath());
+        Intent page = shadowOf(router).getNextStartedActivity();
+        assertEquals(com.meituan.retail.c.android.goodsdetail.ui.GoodsDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(701L, page.getLongExtra("extra_sku_id", 0));
+        assertEquals(7L, page.getLongExtra("extra_poi_id", 0));
     }
 
     @Test

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.dianping.judas.page.PageInfoProvider;
 import com.dianping.widget.view.ExposeReporter;
-import com.meituan.retail.android.common.utils.NetworkUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.android.router.Router;
 import com.meituan.retail.android.router.RouterRequest;
 import com.meituan.retail.c.android.goodsdetail.R;
@@ -36,7 +36,7 @@ import com.meituan.retail.c.android.model.goods.GoodsDetail;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
 import com.meituan.retail.c.android.model.goods.GoodsOperationResult;
 import com.meituan.retail.c.android.network.ApiError;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.spi.CartManagerProvider;
 import com.meituan.retail.c.android.spi.trade.TradeManager;
 import com.meituan.retail.c.android.spi.trade.listener.DataListener;
@@ -247,7 +247,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
                                                       // When offline, the retry view is shown and skuId is
                                                       // left unchanged, so the page still describes the
                                                       // previous sku.
-                                                      if (!NetworkUtils.isConnected(GoodsDetailActivity.this)) {
+                                                      if (!NetworkUtils2.isNetworkConnected(GoodsDetailActivity.this)) {
                                                           showRetry();
                                                       } else {
                                                           // skuId must be stored before reloadData, because
@@ -644,7 +644,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
                 if (offline) {
                     PreviewNavigator.openOfflineCart(this, poiId, flowId);
                 } else {
-                    if (!PoiManager.getInstance().hasPoi()) {
+                    if (!PoiManager.getInstance().isPoiValid()) {
                         ToastUtils2.show(R.string.goods_detail_no_poi_hint);
                     } else {
                         PreviewNavigator.openCart(this);
@@ -670,7 +670,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
                 }
                 break;
             case 11:
-                serviceDescLayer.show(presenter.getPoiId(), presenter.getSkuId());
+                serviceDescLayer.loadUrl(presenter.getPoiId(), presenter.getSkuId());
                 GoodsDetailTracker.trackServiceDesc(presenter.getSkuId());      // service desc
                 break;
             case 12:   // 分享
@@ -732,7 +732,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public boolean onAddToCart() {
+                    public boolean canAddToCart() {
                         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "35b78979d972d45770ac911faa650bfe", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
                             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "35b78979d972d45770ac911faa650bfe", new Class[0], Boolean.TYPE)).booleanValue();
                         }
@@ -808,12 +808,11 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
         // All extras of the launching intent are forwarded unchanged to the order preview route.
         Bundle bundle = getIntent().getExtras();
 
-        Router.navigate(RouterRequest.builder()
-                .path("/order/preview/offline/sku")
-                .scheme("inside")
+        Router.route(RouterRequest.builder()
+                .uri(android.net.Uri.parse(com.meituan.retail.c.android.AppContext.buildSchemeUrl("/order/preview/offline/sku")))
                 .requestCode(1)
                 .extras(bundle)
-                .source(this)
+                .context(this)
                 .build());
     }
 
@@ -1133,7 +1132,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
     private void loadGoods() {
         if (PatchProxy.isSupport(new Object[0], this, redirector, false, "80449486f557132e1d9c544d4e15c958", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, redirector, false, "80449486f557132e1d9c544d4e15c958", new Class[0], Void.TYPE);
-        } else if (!NetworkUtils.isConnected(this)) {
+        } else if (!NetworkUtils2.isNetworkConnected(this)) {
             showRetry();
         } else if (offlineData != null) {
             // The stall-free load is used only when both stallId and categoryId are negative, that

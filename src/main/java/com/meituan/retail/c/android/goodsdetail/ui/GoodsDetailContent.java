@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library2.PullToRefreshBase;
 import com.meituan.retail.c.android.goodsdetail.GoodsDetailResources;
 import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentList;
 import com.meituan.retail.c.android.goodsdetail.model.goods.DetailItem;
@@ -31,7 +31,7 @@ import com.meituan.retail.c.android.model.goods.GoodsDetail;
 import com.meituan.retail.client.android.utils.ClickHandler;
 import com.meituan.retail.client.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.DensityUtils;
-import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
+import com.meituan.retail.android.widget.MainPagePullToRefreshRecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -62,7 +62,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
 
     private CommentViewBinder commentPresenter;// 评价
     private QuestionsViewBinder questionsPresenter;// 问大家
-    private PullToRefreshRecyclerView recyclerContainer;
+    private MainPagePullToRefreshRecyclerView recyclerContainer;
     private View backToTopView;
     private int bannerHeight;
     private String bannerKey;
@@ -111,11 +111,11 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
                     //滑动过程中的渐变
                     scrollEvent.type = 13;
                     // The ratio is sent as a string because ClickEvent.value holds text.
-                    scrollEvent.value = offsetY + "";
+                    scrollEvent.text = offsetY + "";
                     detailData.dispatchEvent(scrollEvent);
                 } else {
                     scrollEvent.type = 13;
-                    scrollEvent.value = 1 + "";
+                    scrollEvent.text = 1 + "";
                     //全不透明
                     detailData.dispatchEvent(scrollEvent);
                 }
@@ -123,7 +123,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
                 //可见第一items
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 //拉到头部
-                if (recyclerContainer.isAtTop()) {
+                if (recyclerContainer.e()) {
                     scrollEvent.type = 7;
                     detailData.dispatchEvent(scrollEvent);
                 } else if (isItemVisible(detailData.getModulePositionManager().getPosition("module_detail"))) {
@@ -229,9 +229,9 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         stickyOffset = titleBarHeight + navBarHeight + DensityUtils.getStatusBarHeight(context);
     }
 
-    public void init(android.support.v4.app.n fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, this, changeQuickRedirect, false, "0d78c2e54ac51413ac2c83cd1b18fa8b", 4611686018427387904L, new Class[]{android.support.v4.app.n.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragment}, this, changeQuickRedirect, false, "0d78c2e54ac51413ac2c83cd1b18fa8b", new Class[]{android.support.v4.app.n.class}, Void.TYPE);
+    public void init(android.support.v4.app.FragmentManager fragment) {
+        if (PatchProxy.isSupport(new Object[]{fragment}, this, changeQuickRedirect, false, "0d78c2e54ac51413ac2c83cd1b18fa8b", 4611686018427387904L, new Class[]{android.support.v4.app.FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragment}, this, changeQuickRedirect, false, "0d78c2e54ac51413ac2c83cd1b18fa8b", new Class[]{android.support.v4.app.FragmentManager.class}, Void.TYPE);
             return;
         }
         backToTopView.setOnClickListener(new ClickHandler(this));
@@ -255,7 +255,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         // Pull-to-refresh is switched off, and the container is used only as a holder for the
         // list.
         recyclerContainer.setMode(PullToRefreshBase.Mode.DISABLED);
-        recyclerView = recyclerContainer.getRefreshableView();
+        recyclerView = (RecyclerView) recyclerContainer.getRefreshableView();
         adapter = new MultiTypeAdapter();
         recyclerView.setAdapter(adapter);
         layoutManager = new ScrollSpeedLinearLayoutManger(getContext());
@@ -263,7 +263,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         // while one is running.
         layoutManager.setSlowestSpeed();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         initItems();
     }
 
@@ -322,9 +322,9 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
     }
 
 
-    private void initBannerPresenter(android.support.v4.app.n fragment) {
-        if (PatchProxy.isSupport(new Object[]{fragment}, this, changeQuickRedirect, false, "36f2b419d0bd81b7f7104d9459543583", 4611686018427387904L, new Class[]{android.support.v4.app.n.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{fragment}, this, changeQuickRedirect, false, "36f2b419d0bd81b7f7104d9459543583", new Class[]{android.support.v4.app.n.class}, Void.TYPE);
+    private void initBannerPresenter(android.support.v4.app.FragmentManager fragment) {
+        if (PatchProxy.isSupport(new Object[]{fragment}, this, changeQuickRedirect, false, "36f2b419d0bd81b7f7104d9459543583", 4611686018427387904L, new Class[]{android.support.v4.app.FragmentManager.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{fragment}, this, changeQuickRedirect, false, "36f2b419d0bd81b7f7104d9459543583", new Class[]{android.support.v4.app.FragmentManager.class}, Void.TYPE);
             return;
         }
         bannerPresenter = new BannerViewBinder(fragment);
@@ -376,7 +376,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         }
         // Only the back-to-top view is handled. It scrolls back to position 0.
         if (backToTopView == v) {
-            recyclerView.e(0);
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -507,7 +507,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         ModulePositionManager modulePositionManager = detailData.getModulePositionManager();
         // Without a special topic, the picasso module is dropped. The position check skips it if
         // it was already removed.
-        if (CollectionUtils.isEmpty((Collection) (goodsDetail.specialTopic))) {
+        if (CollectionUtils.isEmpty((Collection) (goodsDetail.specialTopicList))) {
             int modulePosition = modulePositionManager.getPosition("module_picasso");
             if (!CollectionUtils.isEmpty((Collection) items) && modulePosition >= 0) {
                 items.remove(modulePosition);
@@ -548,5 +548,12 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
             items.remove(modulePosition);
             modulePositionManager.remove(module);
         }
+    }
+
+    /** P22: the page's settings (GoodsDetailActivity's intent extras). */
+    private android.os.Bundle config;
+
+    public void setConfig(android.os.Bundle config) {
+        this.config = config;
     }
 }

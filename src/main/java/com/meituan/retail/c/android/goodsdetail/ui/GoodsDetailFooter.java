@@ -23,7 +23,7 @@ import com.meituan.retail.c.android.model.goods.GoodsOperationResult;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.ICartManager;
 import com.meituan.retail.client.android.utils.ClickHandler;
-import com.meituan.retail.client.android.utils.EventBus;
+import com.meituan.retail.common.android.utils.EventBus;
 import com.meituan.retail.client.android.utils.StringUtils;
 import com.meituan.retail.c.android.widget.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -301,7 +301,7 @@ public class GoodsDetailFooter extends RelativeLayout implements View.OnClickLis
         } else {
             // The click listener is set on every bind; a later tip replaces the earlier listener
             // rather than adding a second one.
-            Styles.bindTipBar(similarText, tipBar.tipBar, tipBar.styleMap);
+            Styles.bindStyleText(similarText, tipBar.tipBar, tipBar.styleMap);
             similarLayout.setOnClickListener(view -> onSimilarClick(view));
         }
     }
@@ -354,7 +354,7 @@ public class GoodsDetailFooter extends RelativeLayout implements View.OnClickLis
             } else {
                 promotionTipsView.setVisibility(VISIBLE);
                 similarLayout.setVisibility(GONE);
-                Styles.bindTipBar(promotionTipsView, data.tipBar, data.styleMap);
+                Styles.bindStyleText(promotionTipsView, data.tipBar, data.styleMap);
             }
         } else {
             promotionTipsView.setVisibility(GONE);
@@ -399,5 +399,37 @@ public class GoodsDetailFooter extends RelativeLayout implements View.OnClickLis
 
     public void setOnAddToCartClickListener(AddToCartListener listener) {
         addToCartClickListener = listener;
+    }
+
+    // P22: what the goods detail page asks of its footer
+
+    public void setCartButton(boolean enabled, String text) {
+        setAddToCartButton(enabled, text);
+    }
+
+    public void setSecondaryButton(boolean enabled, String text) {
+        setBuyNowButton(enabled, text);
+    }
+
+    /** An add went into the cart: the others are told the cart changed. */
+    public void showAddSuccess() {
+        if (presenter != null) {
+            postCartUpdate();
+        }
+    }
+
+    public void addGoodsItem(GoodsItem item) {
+        addItemToCart(item);
+    }
+
+    public void showSubscribeStatus(GoodsOperationResult result) {
+        handleEvent(result);
+    }
+
+    /** Back to the goods' own buttons after a panel changed them. */
+    public void restoreState() {
+        if (presenter != null && presenter.getGoodsDetail() != null) {
+            bindDetail(presenter.getGoodsDetail());
+        }
     }
 }

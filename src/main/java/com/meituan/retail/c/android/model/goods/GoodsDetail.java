@@ -36,6 +36,9 @@ public class GoodsDetail {
     public String processServiceName;
     @SerializedName("titleTag")
     public ImageService titleTag;
+    /** P22: the footer's promotion tip. */
+    public StyleText tipBar;
+
     @SerializedName("limitTag")
     public StyleText limitTag;
     @SerializedName("bookText")

@@ -26,6 +26,8 @@ public class StatusFrameLayout extends FrameLayout {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private StatusLayoutConfig config;
+    /** P22: the key of the content view. */
+    private static final int KEY_CONTENT = 8;
     // Status views keyed by status: 1 loading, 2 error, 4 empty
     private SparseArray<View> views;
 
@@ -107,6 +109,10 @@ public class StatusFrameLayout extends FrameLayout {
         // Clears old children so that calling setStatusLayoutConfig again does not stack
         // duplicates.
         removeAllViews();
+        // P22: the content goes in first, so the status views draw over it
+        if (this.config.contentLayoutId != -1) {
+            inflateStatusView(this.config.contentLayoutId, KEY_CONTENT);
+        }
         // -1 is the builder's "not set" default, so a status with no layout id gets no view and no
         // map entry.
         if (this.config.errorLayoutId != -1) {
@@ -125,6 +131,18 @@ public class StatusFrameLayout extends FrameLayout {
         }
         if (this.config.emptyStub != null) {
             addView(this.config.emptyStub);
+        }
+        View retry = this.views.get(2) == null || this.config.retryId == -1 ? null : this.views.get(2).findViewById(this.config.retryId);
+        if (retry != null) {
+            retry.setOnClickListener(v -> {
+                if (this.config.onRetryListener != null) {
+                    this.config.onRetryListener.onRetry(v);
+                }
+            });
+        }
+        // a page with its content starts loading
+        if (this.views.get(KEY_CONTENT) != null) {
+            showViews(this.views.get(1) != null ? 1 : KEY_CONTENT);
         }
     }
 
@@ -261,5 +279,48 @@ public class StatusFrameLayout extends FrameLayout {
             return (View) PatchProxy.accessDispatch(args, this, redirect, false, "15de291dac361f488f642293316e1246");
         }
         return this.views.get(4);
+    }
+
+    // P22: the states of a page with its content in this layout
+
+    /** Only the content shows. */
+    public void showContent() {
+        showViews(KEY_CONTENT);
+    }
+
+    public void hideStatus() {
+        showContent();
+    }
+
+    /** The empty view over the content, or the content alone when there is no empty view. */
+    public void showEmpty() {
+        if (this.views.get(4) != null) {
+            showViews(4, KEY_CONTENT);
+        } else {
+            showContent();
+        }
+    }
+
+    /** The failed view with its retry button. */
+    public void showRetry() {
+        showError();
+    }
+
+    @Deprecated
+    public void showNetError() {
+        showError();
+    }
+
+    /** No error: the content; else the failed view telling the error's message. */
+    public void showError(com.meituan.retail.c.android.network.ApiError error) {
+        if (error == null) {
+            showContent();
+            return;
+        }
+        showError();
+        View tips = this.views.get(2) == null || this.config.errorTextId == -1 ? null : this.views.get(2).findViewById(this.config.errorTextId);
+        if (tips instanceof TextView) {
+            ((TextView) tips).setText(error.getErrorMessage());
+        }
     }
 }

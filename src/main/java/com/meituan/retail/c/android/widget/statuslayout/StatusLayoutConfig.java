@@ -38,6 +38,11 @@ public class StatusLayoutConfig {
     public int loadingLayoutId;
     public int placeholderId;
     public int retryId;
+    // P22: a content layout shown under the status views, an empty-view id and the retry listeners
+    public int contentLayoutId;
+    public int emptyViewId;
+    public OnRetryListener onRetryListener;
+    public OnRetryListener2 onRetryListener2;
 
     /**
      * Copies every builder field at build time. Later changes to the builder do not reach this
@@ -67,12 +72,21 @@ public class StatusLayoutConfig {
         this.contentId = Builder.getContentId(builder);
         this.listener = Builder.getListener(builder);
         this.callback = Builder.getCallback(builder);
+        this.contentLayoutId = builder.contentLayoutId;
+        this.emptyViewId = builder.emptyViewId;
+        this.onRetryListener = builder.onRetryListener;
+        this.onRetryListener2 = builder.onRetryListener2;
     }
 
     /**
      * Entry point for building a config. The context is used later to create the error and empty
      * ViewStubs.
      */
+    /** P22: the same as builder(context). */
+    public static Builder newBuilder(Context context) {
+        return builder(context);
+    }
+
     public static Builder builder(Context context) {
         Object[] args = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -104,6 +118,59 @@ public class StatusLayoutConfig {
         private Context context;
         private int placeholderId;
         private int retryId;
+        private int contentLayoutId = -1;
+        private int emptyViewId = -1;
+        private OnRetryListener onRetryListener;
+        private OnRetryListener2 onRetryListener2;
+
+        // P22: the setters the status pages of the goods detail use
+        public Builder setLoadingLayout(@LayoutRes int i) {
+            this.loadingLayoutId = i;
+            return this;
+        }
+
+        /** The page's own layout, shown when no status is. */
+        public Builder setContentLayout(@LayoutRes int i) {
+            this.contentLayoutId = i;
+            return this;
+        }
+
+        /** The failed view, inflated as the error status view. */
+        public Builder setFailedLayout(@LayoutRes int i) {
+            this.errorLayoutId = i;
+            return this;
+        }
+
+        /** The failed view's text that tells what failed. */
+        public Builder setTipsViewId(@IdRes int i) {
+            this.errorTextId = i;
+            return this;
+        }
+
+        public Builder setRetryViewId(@IdRes int i) {
+            this.retryId = i;
+            return this;
+        }
+
+        public Builder setPlaceholderLayout(@LayoutRes int i) {
+            this.placeholderId = i;
+            return this;
+        }
+
+        public Builder setEmptyViewId(@IdRes int i) {
+            this.emptyViewId = i;
+            return this;
+        }
+
+        public Builder setOnRetryListener(OnRetryListener listener) {
+            this.onRetryListener = listener;
+            return this;
+        }
+
+        public Builder setOnRetryListener2(OnRetryListener2 listener) {
+            this.onRetryListener2 = listener;
+            return this;
+        }
 
         /**
          * Static accessors give the outer class access to the private builder fields.

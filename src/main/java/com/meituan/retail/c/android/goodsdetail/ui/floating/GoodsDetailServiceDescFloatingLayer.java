@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.account.RetailAccountManager;
-import com.meituan.retail.c.android.common.device.DeviceIdentity;
+import com.meituan.retail.common.DeviceIdManager;
 import com.meituan.retail.c.android.goodsdetail.R;
-import com.meituan.retail.c.android.poi.PoiManager;
-import com.meituan.retail.client.android.utils.AppInfoUtils;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.client.android.utils.RouteConfig;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.sankuai.meituan.android.knb.TitansXWebView;
@@ -85,9 +85,9 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
                     return new AnimationDrawable();
                 }
             });
-            m.b_2 titleCallback = knbWebCompat.h();
+            m.TitleBarHost titleCallback = knbWebCompat.h();
             if (titleCallback != null) {
-                titleCallback.a();
+                titleCallback.b();
             }
             knbWebCompat.a(new r() {
                 @Override
@@ -106,9 +106,9 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
                     // as loaded.
                     loaded = true;
                     try {
-                        if (knbWebCompat != null && knbWebCompat.g() != null && !TextUtils.isEmpty(knbWebCompat.g().getWebTitle())) {
-                            titleView.setText(webView.getmKnbWebCompat().g().getWebTitle());
-                            LogUtils2.debug("jdoe","onPageFinished:" + webView.getmKnbWebCompat().g().getWebTitle(), new Object[0]);
+                        if (knbWebCompat != null && knbWebCompat.j() != null && !TextUtils.isEmpty(knbWebCompat.j().getTitle())) {
+                            titleView.setText(webView.getmKnbWebCompat().j().getTitle());
+                            LogUtils2.debug("jdoe","onPageFinished:" + webView.getmKnbWebCompat().j().getTitle(), new Object[0]);
                         }
                     } catch (Exception e) {
                         // A failure while reading the title resets the flag, so the next loadUrl
@@ -172,7 +172,7 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
         }
 
         if(TextUtils.isEmpty(uri.getQueryParameter("uuid"))){
-            builder.appendQueryParameter("uuid", DeviceIdentity.getUuid());
+            builder.appendQueryParameter("uuid", DeviceIdManager.getUuid());
         }
 
         if (TextUtils.isEmpty(uri.getQueryParameter("utm_term"))) {
@@ -194,7 +194,7 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
         // stockPois is always appended, and is empty when there is no available POI or no stock
         // POIs; it is joined by hand after the builder, so its value is not URL-encoded.
         return  urlWithBasicParam + (urlWithBasicParam.contains("?") ? "&stockPois=" : "?stockPois=")
-                + (PoiManager.getInstance().isPoiAvailable() && !TextUtils.isEmpty(PoiManager.getInstance().getStockPois()) ? PoiManager.getInstance().getStockPois() : "");
+                + (PoiManager.getInstance().isPoiValid() && !TextUtils.isEmpty(PoiManager.getInstance().getStockPois2()) ? PoiManager.getInstance().getStockPois2() : "");
     }
 
     /**

@@ -23,7 +23,7 @@ import com.meituan.retail.c.android.model.goods.GoodsDetail;
 import com.meituan.retail.client.android.utils.ClickHandler;
 import com.meituan.retail.client.android.utils.DensityUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
-import com.meituan.retail.c.android.widget.CartRedDotTextView;
+import com.meituan.retail.android.widget.CartRedDotTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -215,7 +215,7 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 		} else if (detail != null) {
 			// The sku title is passed through Styles.parseColor before it is shown, and a null
 			// detail leaves the text unchanged.
-			final String baseTitle = Styles.parseColor(detail.skuTitle);
+			final String baseTitle = Styles.getText(detail.skuTitle);
 			this.titleText.setText((CharSequence) baseTitle);
 		}
 	}
@@ -318,7 +318,7 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 			params.height = DensityUtils.dp2px(context, height / 2);
 			params.width = DensityUtils.dp2px(context, width / 2);
 			this.shareIcon.setLayoutParams(params);
-			ImageLoader.loadImage(this.shareIcon, imageUrl);
+			ImageLoader.display(this.shareIcon, imageUrl);
 		}
 	}
 
@@ -331,6 +331,25 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 		} else {
 			long poiId = controller.getPoiId();
 			cartCountView.updateCartType(shoppingCartType, poiId);
+		}
+	}
+
+	// P22: what the goods detail page asks of its title bar
+
+	public void setTabTitle(String title) {
+		selectTab(title);
+	}
+
+	public void resetShareEntry() {
+		hideShareIcon();
+	}
+
+	/** The cart entry's background, a colour such as "#FF8000"; one that does not parse is left. */
+	public void setCartBackgroundColor(String color) {
+		try {
+			this.findViewById(GoodsDetailResources.id.panel_shopping_cart).setBackgroundColor(android.graphics.Color.parseColor(color));
+		} catch (IllegalArgumentException e) {
+			LogUtils2.log(TAG, "cart colour " + color);
 		}
 	}
 }

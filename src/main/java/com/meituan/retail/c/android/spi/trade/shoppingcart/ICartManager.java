@@ -58,6 +58,18 @@ public interface ICartManager {
     }
 
     /**
+     * An add that only wants to hear that it is done.
+     */
+    interface AddCartCallback extends Finishable {
+        void onComplete();
+
+        @Override
+        default void onFinished() {
+            onComplete();
+        }
+    }
+
+    /**
      * 加入/移除购物车的回调
      */
     interface CartCallback extends Finishable {

@@ -1,0 +1,26 @@
+package com.meituan.retail.c.android.spi.trade.shoppingcart;
+
+/**
+ * One finished cart operation as a page hears it: what kind it was (an add is an INCREASE) and
+ * from where.
+ */
+public class CartEvent {
+    private final CartResponse response;
+
+    public CartEvent(CartResponse response) {
+        this.response = response;
+    }
+
+    public boolean isAdd() {
+        return response != null && "INCREASE".equals(response.getType());
+    }
+
+    public String getSource() {
+        return response == null ? "" : response.getSource();
+    }
+
+    /** How many the operation added: one for an add, none otherwise. */
+    public int getQuantity() {
+        return isAdd() ? 1 : 0;
+    }
+}

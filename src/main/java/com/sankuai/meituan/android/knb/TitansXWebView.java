@@ -1,0 +1,26 @@
+package com.sankuai.meituan.android.knb;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * A web view laid out in a layout that hosts its own web page (m): the page's listeners and
+ * loading view apply to it; a(url) loads a url.
+ */
+public class TitansXWebView extends WebView {
+    private final m knbWebCompat = new m();
+
+    public TitansXWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        knbWebCompat.attach(this);
+    }
+
+    public m getmKnbWebCompat() {
+        return knbWebCompat;
+    }
+
+    public void a(String url) {
+        loadUrl(url);
+    }
+}

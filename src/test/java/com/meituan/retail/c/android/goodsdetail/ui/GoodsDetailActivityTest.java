@@ -1,0 +1,165 @@
+package com.meituan.retail.c.android.goodsdetail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.router.RouterActivity;
+import com.meituan.retail.c.android.goodsdetail.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.RetailServer;
+
+/** The native goods detail page (P22, issue 31): opened from a goods item's /detail link, on the backend's goods. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network", "com.meituan.retail.c.android.goodsdetail.ui.sandbox"})
+public class GoodsDetailActivityTest {
+
+    private RetailServer server;
+    private RetailApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RetailServer.start();
+        server.addStore(7, "Quay store", 31.20, 121.40);
+        server.addGoods(7, 701, "Plums", "Fruit", 450);
+        server.addGoods(7, 702, "Figs", "Fruit", 1290);
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A goods item's tap: /detail (GoodsDetailJumpAction) through the router screen, which routes /goods_detail_local (GoodsDetailLocalJumpAction) on. */
+    private GoodsDetailActivity openFromGoodsItem(long poiId, long skuId) {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.meituan.retail.core.android.widget.goodsitem.internal.GoodsDetailOpener.showDevGoodsDetail(home, poiId, skuId);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals("/detail", link.getData().getPath());
+        Intent page = shadowOf(route(link)).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        return Robolectric.buildActivity(GoodsDetailActivity.class, page).setup().get();
+    }
+
+    private RouterActivity route(Intent link) {
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return router;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The home's store, as the user picked it before tapping its goods. */
+    private static void atHomeStore() throws InterruptedException {
+        com.meituan.retail.android.poi.PoiManager.getInstance().setPoiById(7, "home", null);
+        await(() -> com.meituan.retail.android.poi.PoiManager.getInstance().getPoiId2() == 7);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> content(GoodsDetailActivity page) {
+        return texts(page.findViewById(R.id.rl_goods_detail_content_layout));
+    }
+
+    private static Button addButton(GoodsDetailActivity page) {
+        ViewGroup footer = (ViewGroup) page.findViewById(R.id.layout_footer);
+        return (Button) footer.getChildAt(0).findViewById(R.id.btn_add_to_shopping_cart);
+    }
+
+    @Test
+    public void goodsItemTapShowsTheBackendsGoodsAndAddToCartReachesTheBackendsCart() throws Exception {
+        atHomeStore();
+        final GoodsDetailActivity page = openFromGoodsItem(7, 701);
+        await(() -> content(page).contains("Plums"));
+        assertTrue(content(page).contains("Plums"));
+        assertTrue(content(page).contains("4.50"));
+        assertEquals("Plums", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        Button add = addButton(page);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        await(() -> server.cart("guest").containsKey(701L));
+        assertEquals(BigDecimal.ONE, server.cart("guest").get(701L));
+    }
+
+    @Test
+    public void soldOutGoodsShowTheBackendsButtonAndAreNotAdded() throws Exception {
+        server.setSoldOut(702, true);
+        atHomeStore();
+        final GoodsDetailActivity page = openFromGoodsItem(7, 702);
+        await(() -> content(page).contains("Figs"));
+        Button add = addButton(page);
+        assertFalse(add.isEnabled());
+        assertEquals("Sold out", add.getText().toString());
+        add.performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.cart("guest").isEmpty());
+    }
+
+    @Test
+    public void goodsTheStoreDoesNotSellShowTheFailedViewAndRetryLoadsThemOnceSold() throws Exception {
+        final GoodsDetailActivity page = openFromGoodsItem(7, 703);
+        final TextView tips = (TextView) page.findViewById(R.id.tv_tips);
+        await(() -> tips.isShown() && tips.getText().length() > 0);
+        assertTrue(tips.isShown());
+        assertTrue(tips.getText().toString().contains("703"));
+        assertFalse(content(page).contains("Pears"));
+        server.addGoods(7, 703, "Pears", "Fruit", 300);
+        page.findViewById(R.id.btn_net_request_retry).performClick();
+        await(() -> content(page).contains("Pears"));
+        assertTrue(content(page).contains("Pears"));
+        assertFalse(tips.isShown());
+    }
+
+    @Test
+    public void aPageOpenedWithoutItsGoodsCloses() {
+        Intent bare = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L);
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, bare).setup().get();
+        assertTrue(page.isFinishing());
+    }
+}
