@@ -300,6 +300,9 @@ public final class RetailServer {
         sell.status = out ? com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SOLD_OUT : com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SELLING;
         sell.text = out ? "Sold out" : "Add to cart";
         detail.sellButton = sell;
+        // the store's service promise, whose page the detail's service entry opens
+        detail.imageService = new com.meituan.retail.c.android.model.goods.GoodsDetail.ImageService();
+        detail.imageService.title = stores.containsKey(poiId) ? stores.get(poiId).poiName + " service" : null;
         return detail;
     }
 

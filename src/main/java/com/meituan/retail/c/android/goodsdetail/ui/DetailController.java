@@ -10,6 +10,7 @@ import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.network.ResponseSubscriber;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsDetailInvitationShareBean;
+import com.meituan.retail.c.android.goodsdetail.ui.tabs.GoodsDetailTitleBar;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.goods.GoodsDetail;
@@ -113,14 +114,20 @@ public class DetailController {
         selector.setGoodsDetail(goodsDetail);
     }
 
-    /** The modules in their list order; the tab of the module scrolled to follows it. */
+    /** The modules in their list order; the tab of a module the page moves to follows it. */
     public void initialize() {
         positionManager.initDefaultModules();
         TitleBarContract.ClickEvent tabs = new TitleBarContract.ClickEvent();
         tabs.type = 6;
         tabs.tabListener = module -> {
-            if (titleBar instanceof com.meituan.retail.c.android.goodsdetail.ui.tabs.GoodsDetailTitleBar) {
-                ((com.meituan.retail.c.android.goodsdetail.ui.tabs.GoodsDetailTitleBar) titleBar).selectTab(module);
+            if (titleBar instanceof GoodsDetailTitleBar) {
+                if (ModulePositionManager.MODULE_HEADER.equals(module)) {
+                    ((GoodsDetailTitleBar) titleBar).selectTab(GoodsDetailTitleBar.TAB_GOODS);
+                } else if (ModulePositionManager.MODULE_DETAIL.equals(module)) {
+                    ((GoodsDetailTitleBar) titleBar).selectTab(GoodsDetailTitleBar.TAB_DETAIL);
+                } else if (ModulePositionManager.MODULE_RECOMMEND.equals(module)) {
+                    ((GoodsDetailTitleBar) titleBar).selectTab(GoodsDetailTitleBar.TAB_RECOMMEND);
+                }
             }
         };
         listener.onClick(tabs);
@@ -170,6 +177,9 @@ public class DetailController {
         }
         titleBar.updateTitle(data);
         content.setGoodsDetail(data);
+        if (data.imageService != null) {
+            content.updateModule(data.imageService);
+        }
         if (skuSelector != null) {
             skuSelector.setGoodsDetail(data);
         }

@@ -18,7 +18,7 @@ public class Goods {
         public String attrValue;
     }
 
-    /** The spec line: the detail's, with the chosen quantity in place of the minimum. */
+    /** The spec line of the detail the choice was made on. */
     public String getSpecAreaText() {
         return detail == null ? "" : detail.getSpecAreaText();
     }

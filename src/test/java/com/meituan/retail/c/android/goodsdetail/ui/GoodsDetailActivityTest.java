@@ -126,6 +126,30 @@ public class GoodsDetailActivityTest {
         assertEquals(BigDecimal.ONE, server.cart("guest").get(701L));
     }
 
+    /** The service entry (event 11) opens the service description layer on the store's service page. */
+    @Test
+    public void serviceEntryOpensTheServiceDescriptionPageOfTheGoods() throws Exception {
+        final GoodsDetailActivity page = openFromGoodsItem(7, 701);
+        await(() -> content(page).contains("Quay store service"));
+        View layer = page.findViewById(R.id.ll_service_desc_layout);
+        assertFalse(layer.isShown());
+        View entry = null;
+        for (View v : page.findViewById(R.id.rl_goods_detail_content_layout).getTouchables()) {
+            if (v instanceof TextView && "Quay store service".contentEquals(((TextView) v).getText())) {
+                entry = v;
+            }
+        }
+        entry.performClick();
+        assertTrue(layer.isShown());
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_service_desc)).getLastLoadedUrl();
+        android.net.Uri loaded = android.net.Uri.parse(url);
+        assertEquals("/c/goods/service_desc", loaded.getPath());
+        assertEquals("7", loaded.getQueryParameter("poiId"));
+        assertEquals("701", loaded.getQueryParameter("skuId"));
+        page.findViewById(R.id.service_desc_cover).performClick();
+        assertFalse(layer.isShown());
+    }
+
     @Test
     public void soldOutGoodsShowTheBackendsButtonAndAreNotAdded() throws Exception {
         server.setSoldOut(702, true);

@@ -8,8 +8,8 @@ import com.meituan.retail.c.android.goodsdetail.ui.TitleBarContract;
 import com.meituan.retail.c.android.model.goods.GoodsDetail;
 
 /**
- * The service description entry at the end of the detail: its title; a tap opens the service
- * description layer (event 11).
+ * The service description entry at the end of the detail: its title; a tap tells the page (the
+ * content's context) to open the service description layer (event 11).
  */
 public class ServiceDescViewBinder extends ModuleViewBinder<GoodsDetail.ImageService> {
 
@@ -18,10 +18,10 @@ public class ServiceDescViewBinder extends ModuleViewBinder<GoodsDetail.ImageSer
         TextView title = holder.addLine(item.title);
         if (title != null) {
             title.setOnClickListener(v -> {
-                if (detailData != null) {
+                if (v.getContext() instanceof TitleBarContract.Listener) {
                     TitleBarContract.ClickEvent event = new TitleBarContract.ClickEvent();
                     event.type = 11;
-                    detailData.dispatchClick(event);
+                    ((TitleBarContract.Listener) v.getContext()).onClick(event);
                 }
             });
         }
