@@ -180,6 +180,19 @@ public class GoodsDetailActivityTest {
         assertFalse(tips.isShown());
     }
 
+    /** Going from goods to goods keeps at most three detail pages: the fourth closes the oldest still open. */
+    @Test
+    public void aFourthDetailPageClosesTheOldest() {
+        List<GoodsDetailActivity> pages = new ArrayList<>();
+        for (long sku : new long[]{701, 702, 701, 702}) {
+            Intent intent = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L).putExtra("extra_sku_id", sku);
+            pages.add(Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get());
+        }
+        assertTrue(pages.get(0).isFinishing());
+        assertFalse(pages.get(1).isFinishing());
+        assertFalse(pages.get(3).isFinishing());
+    }
+
     @Test
     public void aPageOpenedWithoutItsGoodsCloses() {
         Intent bare = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L);
