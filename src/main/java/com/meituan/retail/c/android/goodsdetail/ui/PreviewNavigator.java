@@ -1,18 +1,15 @@
 package com.meituan.retail.c.android.goodsdetail.ui;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 
-import com.meituan.retail.android.router.Router;
-import com.meituan.retail.android.router.RouterRequest;
-import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartEvent;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartOperationObserver;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartResponse;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.ICartManager;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.OperationListener;
+import com.meituan.retail.common.android.utils.NavigationHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,12 +70,8 @@ public final class PreviewNavigator {
         open(activity, "/shopping_cart/blg", extras);
     }
 
+    /** The way the app's other pages open the cart (its MRN page). */
     private static void open(Activity activity, String path, Bundle extras) {
-        Router.route(RouterRequest.builder()
-                .uri(Uri.parse(AppContext.buildSchemeUrl(path)))
-                .from("inner")
-                .extras(extras)
-                .context(activity)
-                .build());
+        NavigationHelper.openUrlWithBundle(activity, path, extras, 0);
     }
 }

@@ -53,6 +53,8 @@ public class GoodsDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         app.getBootstrap().awaitAsync(30000);
         shadowOf(Looper.getMainLooper()).idle();
+        // no store chosen until a test picks the home's
+        com.meituan.retail.android.poi.PoiManager.getInstance().resetToNone();
     }
 
     /** A goods item's tap: /detail (GoodsDetailJumpAction) through the router screen, which routes /goods_detail_local (GoodsDetailLocalJumpAction) on. */
@@ -178,6 +180,22 @@ public class GoodsDetailActivityTest {
         await(() -> content(page).contains("Pears"));
         assertTrue(content(page).contains("Pears"));
         assertFalse(tips.isShown());
+    }
+
+    /** The title bar's cart (event 5) opens the store's cart once a store is chosen, and only hints without one. */
+    @Test
+    public void titleBarCartOpensTheCartOnlyWithAStore() throws Exception {
+        final GoodsDetailActivity page = openFromGoodsItem(7, 701);
+        await(() -> content(page).contains("Plums"));
+        page.findViewById(R.id.panel_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(app.getString(R.string.goods_detail_no_poi_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        atHomeStore();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        page.findViewById(R.id.panel_shopping_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shopping-cart-online", shadowOf(page).getNextStartedActivity().getStringExtra("mrn_component"));
     }
 
     /** Going from goods to goods keeps at most three detail pages: the fourth closes the oldest still open. */
