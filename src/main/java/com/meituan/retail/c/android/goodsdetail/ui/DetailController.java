@@ -92,9 +92,9 @@ public class DetailController {
         titleBar.setController(this);
     }
 
-    /** The content's list is set up once, on the first controller of the page. */
+    /** The content's list is set up once, by the first controller of the page (it has no binders yet). */
     public void setContent(GoodsDetailContent content) {
-        if (this.content != content) {
+        if (content.skuPresenter == null) {
             content.init(((FragmentActivity) activity).getSupportFragmentManager());
         }
         this.content = content;

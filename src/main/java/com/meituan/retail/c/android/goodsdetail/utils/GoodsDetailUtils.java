@@ -2,6 +2,7 @@ package com.meituan.retail.c.android.goodsdetail.utils;
 
 import android.app.Activity;
 
+import com.meituan.retail.c.android.goodsdetail.ui.GoodsDetailActivity;
 import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoManager;
 
 /**
@@ -12,10 +13,10 @@ public final class GoodsDetailUtils {
     private GoodsDetailUtils() {
     }
 
-    /** A closing detail page lets go of the video of its key, when it was the last page opened. */
+    /** A closing detail page lets go of its banner video's player. */
     public static void release(Activity activity) {
-        if (activity.isFinishing()) {
-            BannerVideoManager.getInstance().releasePlayer(BannerVideoManager.getInstance().getKey());
+        if (activity instanceof GoodsDetailActivity) {
+            BannerVideoManager.getInstance().releasePlayer(GoodsDetailActivity.getPageId((GoodsDetailActivity) activity));
         }
     }
 }
