@@ -1,10 +1,12 @@
 package com.meituan.retail.client.android.utils;
 
 import com.meituan.retail.c.android.AppContext;
+import com.meituan.retail.c.android.init.RetailInitConfig;
 
 /**
  * Pages of the app the trade screens link to; each address comes from the app's configuration
- * (the entry "route_" and the page's name).
+ * (the entry "route_" and the page's name). The web pages are on the backend the API base setting
+ * names.
  */
 public enum RouteConfig {
     /** The invoice page of self-checkout orders. */
@@ -20,6 +22,16 @@ public enum RouteConfig {
         public static String baseUrl() {
             String url = AppContext.getConfig().getValue("route_customerService");
             return url == null ? AppContext.buildSchemeUrl("/customer_service") : url;
+        }
+    }
+
+    /** The goods' service description page. */
+    public static final class UrlHolder {
+        private UrlHolder() {
+        }
+
+        public static String getUrl() {
+            return System.getProperty(RetailInitConfig.API_BASE_PROPERTY, RetailInitConfig.DEFAULT_API_BASE) + "c/goods/service_desc";
         }
     }
 }
