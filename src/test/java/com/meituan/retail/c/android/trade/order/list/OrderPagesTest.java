@@ -255,6 +255,7 @@ public class OrderPagesTest {
         assertEquals("Your sign-in has expired", ((TextView) error.findViewById(R.id.tv_text)).getText().toString());
         assertEquals("Sign in", ((TextView) error.findViewById(R.id.tv_error_action)).getText().toString());
         assertTrue(rows(page.findViewById(android.R.id.content)).isEmpty());
+
     }
 
     @Test
@@ -325,5 +326,24 @@ public class OrderPagesTest {
         button(row(root, 0), "Delete").performClick();
         waitUntil(() -> rows(root).isEmpty());
         assertTrue(server.placedOrders("27").isEmpty());
+    }
+
+    @Test
+    public void theInvoiceEntryShowsOnlyWhileTheRemoteSwitchIsOn() throws Exception {
+        login(29);
+        android.content.SharedPreferences config = app.getSharedPreferences("retail_app_config", android.content.Context.MODE_PRIVATE);
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        assertEquals("My orders", ((TextView) page.findViewById(R.id.tv_title_toolbar)).getText().toString());
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.toolbar_right)).getChildCount());
+
+        config.edit().putString("blg_invoice_show", "true").putString("blg_invoice_desc", "Invoices").commit();
+        try {
+            OrderListActivity withInvoice = openList("iretail://www.retail.com/order_list");
+            TextView invoice = withInvoice.findViewById(R.id.text);
+            assertEquals("Invoices", invoice.getText().toString());
+            assertTrue(invoice.hasOnClickListeners());
+        } finally {
+            config.edit().clear().commit();
+        }
     }
 }
