@@ -19,7 +19,7 @@ public final class GoodsDetailOpener {
     public static final String EXTRA_ANCHOR_POSITION = "extra_anchor_position";
     public static final String EXTRA_STALL_ID = "extra_stall_id";
     public static final String EXTRA_CATEGORY_ID = "extra_category_id";
-    public static final String EXTRA_BAR_CODE = "extra_bar_code";
+    public static final String EXTRA_BAR_CODE = "extra_offline";
     public static final String EXTRA_MESSAGE_ID = "extra_message_id";
     public static final String EXTRA_FLOW_ID = "extra_flow_id";
     public static final String EXTRA_REQUEST_ID = "extra_request_id";
