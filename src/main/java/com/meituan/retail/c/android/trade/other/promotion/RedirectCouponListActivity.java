@@ -88,7 +88,7 @@ public class RedirectCouponListActivity extends BaseActivity implements CouponLi
             PatchProxy.accessDispatch(new Object[]{userCoupon}, this, changeQuickRedirect, false, "bcd83638934da14a93d994a87adc3bdf", new Class[]{UserCoupon.class}, Void.TYPE);
             return;
         }
-        // Both callbacks also finish this activity, so onSuccess navigates first and then
+        // Both callbacks also finish this activity, so onCouponReceived navigates first and then
         // unregisters.
         LogUtils2.log("throwable", "couponlist", new Object[0]);
         openMineCoupons();

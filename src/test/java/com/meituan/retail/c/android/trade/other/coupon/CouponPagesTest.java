@@ -169,6 +169,28 @@ public class CouponPagesTest {
     }
 
     @Test
+    public void unusableCouponsComeByPagesOfTwentyUntilTheTotalIsReached() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 25; i++) {
+            server.addUserCoupon("77", 700 + i, "Old coupon " + i, "1", now - DAY, 9);
+        }
+        Intent invalid = new Intent(app, MineCouponActivity.class).putExtra("status", 3);
+        MineCouponActivity page = Robolectric.buildActivity(MineCouponActivity.class, invalid).setup().get();
+        RecyclerView list = listOf(page);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        // the pull at the end asks for the next page; after it no more come, and the end is marked
+        com.meituan.retail.c.android.widget.PullToRefreshRecyclerView pull = page.findViewById(R.id.ptr_user_coupon);
+        page.onPullUpToRefresh(pull);
+        waitFor(() -> list.getAdapter().getItemCount() == 26);
+        assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED, pull.getMode());
+        int requests = server.requests().size();
+        page.onPullUpToRefresh(pull);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(requests, server.requests().size());
+    }
+
+    @Test
     public void aConvertedCodeJoinsTheUsersCouponsAndASpentCodeShowsTheRefusal() throws Exception {
         server.addRedeemCode("SPRING5", 601, "Bread coupon", "2");
         MineCouponActivity page = couponList();
