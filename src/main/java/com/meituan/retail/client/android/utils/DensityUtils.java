@@ -21,12 +21,17 @@ public class DensityUtils {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    // P22: the goods banner's tiny video window sits below the status bar
+    /** The height of the system's status bar, 0 where the system names none. */
     public static int getStatusBarHeight(Context context) {
-        return com.meituan.retail.common.android.utils.ScreenUtils.getStatusBarHeight(context);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

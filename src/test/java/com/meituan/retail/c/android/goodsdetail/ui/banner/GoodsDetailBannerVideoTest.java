@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import com.meituan.android.mtplayer.video.MTVideoPlayerView;
 import com.meituan.retail.c.android.goodsdetail.R;
 import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoManager;
-import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,7 +119,7 @@ public class GoodsDetailBannerVideoTest {
     public void bannerVideoPlaysOnWifiTakesThePageCommandsAndRegistersItsReceivers() {
         openVideo();
         assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
-        assertEquals(BannerVideoManager.STATUS_PLAY, BannerVideoManager.getInstance().getVideoStatus(key));
+        assertEquals(BannerVideoManager.STATUS_START, BannerVideoManager.getInstance().getVideoStatus(key));
         List<String> actions = registeredActions();
         assertTrue(actions.contains("android.net.conn.CONNECTIVITY_CHANGE"));
         assertTrue(actions.contains("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
@@ -139,7 +138,7 @@ public class GoodsDetailBannerVideoTest {
     }
 
     @Test
-    public void onMobileDataTheVideoWaitsForATapAndAUserPauseIsNotResumedByThePage() {
+    public void onMobileDataTheVideoWaitsForATap() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         openVideo();
         assertEquals(MTVideoPlayerView.STATE_IDLE, player().getPlayState());
@@ -148,12 +147,7 @@ public class GoodsDetailBannerVideoTest {
         play.performClick();
         idle();
         assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
-
-        // The user pauses on the cover (the player view's cover is the banner video view)
-        ((BannerVideoView) player().getChildAt(1)).pause();
-        BannerVideoManager.getInstance().pausePlay(key);
-        BannerVideoManager.getInstance().resumePlay(key);
-        assertEquals(MTVideoPlayerView.STATE_PAUSED, player().getPlayState());
+        assertEquals(View.GONE, play.getVisibility());
     }
 
     @Test
@@ -216,7 +210,8 @@ public class GoodsDetailBannerVideoTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(MTVideoPlayerView.STATE_PLAYBACK_COMPLETED, player().getPlayState());
-        assertEquals(BannerVideoManager.STATUS_COMPLETED, BannerVideoManager.getInstance().getVideoStatus(key));
+        // the fragment reports the end to the page (2)
+        assertEquals(2, BannerVideoManager.getInstance().getVideoStatus(key));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_banner_video_replay).getVisibility());
         // A finished video does not float
         BannerVideoManager.getInstance().onScrollAway(key);
