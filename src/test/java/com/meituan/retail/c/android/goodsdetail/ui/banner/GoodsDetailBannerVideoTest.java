@@ -45,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.RetailServer;
+
 /**
  * The goods banner's video fragment (P22) on the player core over Android's MediaPlayer: the page
  * adds it with the video and its key, it plays on wifi, takes the page's commands through
@@ -63,7 +65,9 @@ public class GoodsDetailBannerVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app started as it starts (its reports go through the statistics it sets up)
+        // The app started as it starts (its reports go through the statistics it sets up), its
+        // network layer on the backend (which it keeps for the run)
+        RetailServer.start();
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();

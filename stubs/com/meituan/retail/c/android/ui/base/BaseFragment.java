@@ -1,3 +1,4 @@
+// Stands in for the maker's retail fragment base (c.android.ui.base), beside the page bases here.
 package com.meituan.retail.c.android.ui.base;
 
 import android.support.annotation.NonNull;

@@ -1,3 +1,4 @@
+// Stands in for the maker's retail bar code api (c.android.b, no first-commit file).
 package com.meituan.retail.c.android.b;
 
 import com.meituan.retail.c.android.model.BarCodeRetail;
