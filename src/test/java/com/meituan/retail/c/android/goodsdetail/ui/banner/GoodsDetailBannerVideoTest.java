@@ -221,4 +221,25 @@ public class GoodsDetailBannerVideoTest {
         BannerVideoManager.getInstance().onScrollAway(key);
         assertFalse(player().isInTinyWindow());
     }
+
+    @Test
+    public void aVideoAlreadyInTheCacheIsPlayedFromTheCopy() throws Exception {
+        // The copy of the video the cache holds; the url itself is not reachable
+        ShadowMediaPlayer.addException(DataSource.toDataSource(VIDEO), new java.io.IOException("offline"));
+        java.io.File cacheDir = new java.io.File(app.getCacheDir(), "mtplayer");
+        cacheDir.mkdirs();
+        java.io.File copy = new java.io.File(cacheDir, Integer.toHexString(VIDEO.hashCode()) + ".mp4");
+        java.nio.file.Files.write(copy.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        openVideo();
+        assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
+
+        // Without the copy the unreachable url ends in the error state, the play button back
+        page.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(copy.delete());
+        key = BannerVideoManager.getInstance().createPageId();
+        openVideo();
+        assertEquals(MTVideoPlayerView.STATE_ERROR, player().getPlayState());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_banner_video_play).getVisibility());
+    }
 }
