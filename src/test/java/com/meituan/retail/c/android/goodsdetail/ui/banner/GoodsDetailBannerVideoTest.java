@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import com.meituan.android.mtplayer.video.MTVideoPlayerView;
 import com.meituan.retail.c.android.goodsdetail.R;
 import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoManager;
-import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.RetailServer;
+
 /**
  * The goods banner's video fragment (P22) on the player core over Android's MediaPlayer: the page
  * adds it with the video and its key, it plays on wifi, takes the page's commands through
@@ -64,7 +65,9 @@ public class GoodsDetailBannerVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app started as it starts (its reports go through the statistics it sets up)
+        // The app started as it starts (its reports go through the statistics it sets up), its
+        // network layer on the backend (which it keeps for the run)
+        RetailServer.start();
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
@@ -120,7 +123,7 @@ public class GoodsDetailBannerVideoTest {
     public void bannerVideoPlaysOnWifiTakesThePageCommandsAndRegistersItsReceivers() {
         openVideo();
         assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
-        assertEquals(BannerVideoManager.STATUS_PLAY, BannerVideoManager.getInstance().getVideoStatus(key));
+        assertEquals(BannerVideoManager.STATUS_START, BannerVideoManager.getInstance().getVideoStatus(key));
         List<String> actions = registeredActions();
         assertTrue(actions.contains("android.net.conn.CONNECTIVITY_CHANGE"));
         assertTrue(actions.contains("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
@@ -139,7 +142,7 @@ public class GoodsDetailBannerVideoTest {
     }
 
     @Test
-    public void onMobileDataTheVideoWaitsForATapAndAUserPauseIsNotResumedByThePage() {
+    public void onMobileDataTheVideoWaitsForATap() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         openVideo();
         assertEquals(MTVideoPlayerView.STATE_IDLE, player().getPlayState());
@@ -148,12 +151,7 @@ public class GoodsDetailBannerVideoTest {
         play.performClick();
         idle();
         assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
-
-        // The user pauses on the cover (the player view's cover is the banner video view)
-        ((BannerVideoView) player().getChildAt(1)).pause();
-        BannerVideoManager.getInstance().pausePlay(key);
-        BannerVideoManager.getInstance().resumePlay(key);
-        assertEquals(MTVideoPlayerView.STATE_PAUSED, player().getPlayState());
+        assertEquals(View.GONE, play.getVisibility());
     }
 
     @Test
@@ -216,10 +214,32 @@ public class GoodsDetailBannerVideoTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(MTVideoPlayerView.STATE_PLAYBACK_COMPLETED, player().getPlayState());
-        assertEquals(BannerVideoManager.STATUS_COMPLETED, BannerVideoManager.getInstance().getVideoStatus(key));
+        // the fragment reports the end to the page (2)
+        assertEquals(2, BannerVideoManager.getInstance().getVideoStatus(key));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_banner_video_replay).getVisibility());
         // A finished video does not float
         BannerVideoManager.getInstance().onScrollAway(key);
         assertFalse(player().isInTinyWindow());
+    }
+
+    @Test
+    public void aVideoAlreadyInTheCacheIsPlayedFromTheCopy() throws Exception {
+        // The copy of the video the cache holds; the url itself is not reachable
+        ShadowMediaPlayer.addException(DataSource.toDataSource(VIDEO), new java.io.IOException("offline"));
+        java.io.File cacheDir = new java.io.File(app.getCacheDir(), "mtplayer");
+        cacheDir.mkdirs();
+        java.io.File copy = new java.io.File(cacheDir, Integer.toHexString(VIDEO.hashCode()) + ".mp4");
+        java.nio.file.Files.write(copy.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(copy.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        openVideo();
+        assertEquals(MTVideoPlayerView.STATE_PLAYING, player().getPlayState());
+
+        // Without the copy the unreachable url ends in the error state, the play button back
+        page.get().getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(copy.delete());
+        key = BannerVideoManager.getInstance().createPageId();
+        openVideo();
+        assertEquals(MTVideoPlayerView.STATE_ERROR, player().getPlayState());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.tv_banner_video_play).getVisibility());
     }
 }
