@@ -37,7 +37,7 @@ public final class VideoCommands {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "0cb56a59fb73f1f5ae038b4e7dbcbb9b", 4611686018427387904L)) {
             return (Map) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "0cb56a59fb73f1f5ae038b4e7dbcbb9b");
         }
-        Map<String, Integer> map = com.facebook.react.common.c.a();
+        Map<String, Integer> map = com.facebook.react.common.MapBuilder.newHashMap();
         map.put("videoPrepare", 0);
         map.put("videoStart", 1);
         map.put("videoPause", 2);
