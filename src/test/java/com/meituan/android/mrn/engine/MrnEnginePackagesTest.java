@@ -15,7 +15,9 @@ import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.ShadowArguments;
 import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.debug.DebugConfig;
+import com.meituan.android.mrn.debug.websocket.DebugWebSocketManager;
 import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
+import com.meituan.android.mrn.debug.websocket.message.MessageDispatcher;
 import com.meituan.android.mrn.debug.websocket.model.DebugModel;
 import com.meituan.retail.android.app.RetailApplication;
 
@@ -27,8 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.WebSocket;
 
 /**
  * The MRN engine the app's start sets up (the mrn init task): the container's own packages
@@ -79,6 +85,36 @@ public class MrnEnginePackagesTest {
         bridge.logJSFunctionCallInfos(calls);
         assertEquals(1, DebugModel.jsFunctionCallInfos.size());
         DebugConfig.setLoggingDisabled(RuntimeEnvironment.getApplication(), false);
+    }
+
+    @Test
+    public void debugPackagesBridgeModuleHandsNativeCallsToTheDebuggerOnlyWhileConnected() {
+        MRNDebuggerBridgeModule bridge = (MRNDebuggerBridgeModule) module("MRNDebuggerBridge");
+        // what the bridge hands over for a JS array of objects: its entries as plain maps
+        Map<String, Object> entry = new java.util.HashMap<>();
+        entry.put("moduleID", "3");
+        entry.put("methodID", "8");
+        entry.put("timestamp", "1700");
+        JavaOnlyArray calls = JavaOnlyArray.from(java.util.Collections.singletonList(entry));
+        MessageDispatcher.getInstance().clear();
+
+        bridge.logNativeCalls("call", calls);
+        assertTrue(MessageDispatcher.getInstance().getMessages().isEmpty());
+
+        DebugWebSocketManager.WebSocketThread thread = DebugWebSocketManager.WebSocketThread.getInstance();
+        thread.setConnection(null, (WebSocket) Proxy.newProxyInstance(WebSocket.class.getClassLoader(),
+                new Class[]{WebSocket.class}, (proxy, method, args) -> null));
+        try {
+            bridge.logNativeCalls("call", calls);
+            List<Object> sent = MessageDispatcher.getInstance().getMessages();
+            assertEquals(1, sent.size());
+            Map<?, ?> call = (Map<?, ?>) sent.get(0);
+            assertEquals(3, call.get("moduleID"));
+            assertEquals(8, call.get("methodID"));
+            assertEquals(1700L, call.get("timestamp"));
+        } finally {
+            thread.clearConnection();
+        }
     }
 
     private NativeModule module(String name) {
