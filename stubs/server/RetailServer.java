@@ -259,6 +259,7 @@ public final class RetailServer {
     // P23 category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
     private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
+    private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/search/(hotwords|suggest|discovery|goods|categories)");
 
     // P22 goods detail: the promotions a store runs on its goods
     /** sku -> the promotions it takes part in, in the order added */
@@ -366,6 +367,9 @@ public final class RetailServer {
         }
         if ((m = LABEL_GOODS.matcher(path)).matches()) {
             return labelled(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
+        }
+        if ((m = SEARCH.matcher(path)).matches()) {
+            return search(Long.parseLong(m.group(1)), m.group(2), q);
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -710,6 +714,157 @@ public final class RetailServer {
         }
         list.total = list.itemList.size();
         return list;
+    }
+
+    /** The store's goods, most carted (by all users) first, then in the order added. */
+    private List<Goods> bySales(long poiId) {
+        Map<Long, BigDecimal> sold = new LinkedHashMap<>();
+        for (Map<Long, BigDecimal> cart : carts.values()) {
+            cart.forEach((sku, qty) -> sold.merge(sku, qty, BigDecimal::add));
+        }
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (g.poiId == poiId) {
+                list.add(g);
+            }
+        }
+        list.sort((a, b) -> sold.getOrDefault(b.skuId, BigDecimal.ZERO).compareTo(sold.getOrDefault(a.skuId, BigDecimal.ZERO)));
+        return list;
+    }
+
+    /** A category's id: its place among the categories of all goods, in the order first added, from 1. */
+    private long categoryId(String category) {
+        List<String> names = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (!names.contains(g.category)) {
+                names.add(g.category);
+            }
+        }
+        return names.indexOf(category) + 1;
+    }
+
+    private boolean inPromotion(Goods g, String promotionId) {
+        for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item
+                : promotions.getOrDefault(g.skuId, Collections.emptyList())) {
+            if (item.mPromotionId.equals(promotionId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The search pages' answers from the store's goods: hot words (most carted first), suggestions
+     * and found goods (a name holding the word, any case), a promotion's words, the categories of
+     * what a word finds. A coupon's goods are not known here: those requests go unanswered.
+     */
+    private Object search(long poiId, String what, Map<String, String> q) {
+        if (q.containsKey("couponId")) {
+            return null;
+        }
+        String keyword = q.getOrDefault("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        String promotionId = q.get("promotionIds") != null ? q.get("promotionIds") : q.get("promotionId");
+        List<Goods> found = new ArrayList<>();
+        for (Goods g : "goods".equals(what) && "0".equals(q.get("sort")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
+            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
+                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword))) {
+                found.add(g);
+            }
+        }
+        switch (what) {
+            case "hotwords": {
+                com.meituan.retail.c.android.category.model.SearchHotWordsData data = new com.meituan.retail.c.android.category.model.SearchHotWordsData();
+                List<com.meituan.retail.c.android.category.model.SearchHotWord> words = new ArrayList<>();
+                for (Goods g : bySales(poiId)) {
+                    com.meituan.retail.c.android.category.model.SearchHotWord word = new com.meituan.retail.c.android.category.model.SearchHotWord();
+                    word.poiId = (int) poiId;
+                    word.searchText = g.title;
+                    word.showText = g.title;
+                    words.add(word);
+                }
+                data.hotWords = words.toArray(new com.meituan.retail.c.android.category.model.SearchHotWord[0]);
+                return data;
+            }
+            case "suggest": {
+                com.meituan.retail.c.android.category.model.SearchSuggestsData data = new com.meituan.retail.c.android.category.model.SearchSuggestsData();
+                List<com.meituan.retail.c.android.category.model.SearchSuggest> suggests = new ArrayList<>();
+                for (Goods g : found.subList(0, Math.min(10, found.size()))) {
+                    com.meituan.retail.c.android.category.model.SearchSuggest suggest = new com.meituan.retail.c.android.category.model.SearchSuggest();
+                    suggest.searchText = g.title;
+                    suggest.showText = g.title;
+                    suggests.add(suggest);
+                }
+                data.suggests = suggests.toArray(new com.meituan.retail.c.android.category.model.SearchSuggest[0]);
+                return data;
+            }
+            case "discovery": {
+                // the promotion's goods of the store, named by the promotion
+                com.meituan.retail.c.android.category.model.DiscoveryWord data = new com.meituan.retail.c.android.category.model.DiscoveryWord();
+                List<String> names = new ArrayList<>();
+                for (Goods g : goods.values()) {
+                    if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
+                        names.add(g.title);
+                        for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : promotions.get(g.skuId)) {
+                            if (item.mPromotionId.equals(promotionId)) {
+                                data.itemsTitle = item.mPromotionName;
+                            }
+                        }
+                    }
+                }
+                data.itemListName = names.toArray(new String[0]);
+                return data;
+            }
+            case "categories": {
+                Map<String, com.meituan.retail.c.android.category.model.UserCategory> byName = new LinkedHashMap<>();
+                for (Goods g : found) {
+                    com.meituan.retail.c.android.category.model.UserCategory category = byName.computeIfAbsent(g.category, name -> {
+                        com.meituan.retail.c.android.category.model.UserCategory c = new com.meituan.retail.c.android.category.model.UserCategory();
+                        c.userCategoryId = categoryId(name);
+                        c.userCategoryName = name;
+                        c.subUserCategory = new ArrayList<>();
+                        return c;
+                    });
+                    category.count++;
+                }
+                com.meituan.retail.c.android.category.model.UserCategoryInfo info = new com.meituan.retail.c.android.category.model.UserCategoryInfo();
+                info.userCategoryItems = byName.values().toArray(new com.meituan.retail.c.android.category.model.UserCategory[0]);
+                return info;
+            }
+            default: {
+                String categoryIds = q.get("categoryIds");
+                if (categoryIds != null && !categoryIds.isEmpty()) {
+                    found.removeIf(g -> categoryId(g.category) != Long.parseLong(categoryIds));
+                }
+                int sort = Integer.parseInt(q.getOrDefault("sort", "3"));
+                if (sort == 1) {
+                    found.sort((a, b) -> Long.compare(a.price, b.price));
+                } else if (sort == 2) {
+                    found.sort((a, b) -> Long.compare(b.price, a.price));
+                }
+                int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "30")));
+                com.meituan.retail.c.android.category.model.GoodsMajorCategory page = new com.meituan.retail.c.android.category.model.GoodsMajorCategory();
+                page.totalNum = found.size();
+                page.offset = offset;
+                List<GoodsItem> items = new ArrayList<>();
+                for (Goods g : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
+                    items.add(item(g));
+                }
+                page.itemList = items.toArray(new GoodsItem[0]);
+                if (found.isEmpty()) {
+                    // nothing found: the store's most carted goods instead
+                    List<GoodsItem> recommend = new ArrayList<>();
+                    for (Goods g : bySales(poiId)) {
+                        if (recommend.size() < 6) {
+                            recommend.add(item(g));
+                        }
+                    }
+                    page.recommendList = recommend.toArray(new GoodsItem[0]);
+                    page.moduleTitle = new StyleText(stores.containsKey(poiId) ? stores.get(poiId).poiName : "", null);
+                }
+                return page;
+            }
+        }
     }
 
     /** The store's goods of the sku's category, the sku left out; an unknown sku has none. */

@@ -8,12 +8,17 @@ import com.meituan.retail.c.android.model.base.ResponseError;
 public class ApiError<E extends ResponseError> {
     public final NetworkResult<E> result;
 
+    /** A failure of no request (the page refused to ask). */
+    public ApiError() {
+        this(null);
+    }
+
     public ApiError(NetworkResult<E> result) {
         this.result = result;
     }
 
     /** The message to show: the server's, else the fallback for the kind of failure. */
     public String getErrorMessage() {
-        return result.getErrorMessage();
+        return result == null ? null : result.getErrorMessage();
     }
 }

@@ -26,4 +26,33 @@ public class Analytics {
         ReportConfig config = ReportConfig.getInstance();
         Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
     }
+
+    // P23 search pages: clicks and views with values; a view of another page by its page key and cid
+    public static void logClick(String bid, java.util.Map<String, Object> lab) {
+        reportClick(bid, lab);
+    }
+
+    public static void sendClick(String bid) {
+        click(bid);
+    }
+
+    public static void sendClick(String bid, java.util.Map<String, Object> lab) {
+        reportClick(bid, lab);
+    }
+
+    public static void logView(String bid, java.util.Map<String, Object> lab) {
+        reportEvent(bid, lab);
+    }
+
+    public static void sendView(String bid) {
+        reportEvent(bid, null);
+    }
+
+    public static void sendView(String bid, java.util.Map<String, Object> lab) {
+        reportEvent(bid, lab);
+    }
+
+    public static void logView(String pageKey, String cid, String bid, java.util.Map<String, Object> lab) {
+        Reporter2.reportCustom(bid, cid, pageKey, lab);
+    }
 }

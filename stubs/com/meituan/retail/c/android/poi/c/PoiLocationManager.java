@@ -18,4 +18,9 @@ public class PoiLocationManager {
         ShippingAddressManager.getInstance().setLocatedAddress(null);
         ShippingAddressManager.getInstance().setCandidateAddress(null);
     }
+
+    /** The located address; null before a location. */
+    public com.meituan.retail.c.android.poi.model.Address getAddress() {
+        return ShippingAddressManager.getInstance().getLocatedAddress();
+    }
 }

@@ -65,4 +65,9 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         lifecycle.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
+
+    /** The page's id in the statistics; each page names its own. */
+    public String getPageCid() {
+        return "";
+    }
 }

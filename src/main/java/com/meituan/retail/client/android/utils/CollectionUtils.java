@@ -40,4 +40,13 @@ public final class CollectionUtils {
     public static <T> boolean isNotEmpty(T[] array) {
         return array != null && array.length > 0;
     }
+
+    // P23: arrays of a response
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static <T> boolean isEmptyArray(T[] array) {
+        return array == null || array.length == 0;
+    }
 }

@@ -42,4 +42,13 @@ public class RouterUtils {
     public static void open(Context context, String url) {
         openRoute(context, url);
     }
+
+    /** The activity the context wraps, else the context itself. */
+    public static Context getBaseContext(Context context) {
+        Context c = context;
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? c : context;
+    }
 }

@@ -1,10 +1,18 @@
 package com.meituan.retail.c.android.category.api;
 
 import com.meituan.retail.android.model.home.RecommendList;
+import com.meituan.retail.c.android.category.model.DiscoveryWord;
+import com.meituan.retail.c.android.category.model.GoodsMajorCategory;
+import com.meituan.retail.c.android.category.model.SearchHotWordsData;
+import com.meituan.retail.c.android.category.model.SearchSuggestsData;
+import com.meituan.retail.c.android.category.model.UserCategoryInfo;
+import com.meituan.retail.c.android.model.base.ApiResponse;
+import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -22,4 +30,106 @@ public interface CategoryService {
     Observable<ResponseEntity<RecommendList, ResponseError>> getLabelGoods(
             @Path("poiId") long poiId,
             @Path("labelId") long labelId);
+
+    /** The store's hot search words. */
+    @GET("api/c/poi/{poiId}/search/hotwords")
+    Observable<ApiResponse<SearchHotWordsData, BaseResponse>> getHotWords(
+            @Path("poiId") long poiId,
+            @Query("cityId") long cityId,
+            @Query("lng") double lng,
+            @Query("lat") double lat,
+            @Query("userId") long userId);
+
+    /** Words of the store's goods that hold the typed input. */
+    @GET("api/c/poi/{poiId}/search/suggest")
+    Observable<ApiResponse<SearchSuggestsData, BaseResponse>> getSuggests(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("cityId") long cityId,
+            @Query("lng") double lng,
+            @Query("lat") double lat,
+            @Query("userId") long userId);
+
+    /** Words to search within a promotion's goods. */
+    @GET("api/c/poi/{poiId}/search/discovery")
+    Observable<ApiResponse<DiscoveryWord, BaseResponse>> getPromotionDiscoveryWords(
+            @Path("poiId") long poiId,
+            @Query("promotionId") long promotionId);
+
+    /** Words to search within a coupon's goods. */
+    @GET("api/c/poi/{poiId}/search/discovery")
+    Observable<ApiResponse<DiscoveryWord, BaseResponse>> getCouponDiscoveryWords(
+            @Path("poiId") long poiId,
+            @Query("couponId") long couponId);
+
+    /** A page of the store's goods matching the keyword, in a category and an order. */
+    @GET("api/c/poi/{poiId}/search/goods")
+    Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort,
+            @Query("keywordsFrom") String keywordsFrom,
+            @Query("autoCorrect") boolean autoCorrect,
+            @Query("requestId") String requestId);
+
+    /** The same, within promotions. */
+    @GET("api/c/poi/{poiId}/search/goods")
+    Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort,
+            @Query("keywordsFrom") String keywordsFrom,
+            @Query("autoCorrect") boolean autoCorrect,
+            @Query("requestId") String requestId,
+            @Query("promotionIds") long[] promotionIds);
+
+    /** The same, within a coupon's goods. */
+    @GET("api/c/poi/{poiId}/search/goods")
+    Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort,
+            @Query("keywordsFrom") String keywordsFrom,
+            @Query("autoCorrect") boolean autoCorrect,
+            @Query("requestId") String requestId,
+            @Query("couponId") long couponId);
+
+    /** The categories of the store's goods matching the keyword, with their counts. */
+    @GET("api/c/poi/{poiId}/search/categories")
+    Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort);
+
+    @GET("api/c/poi/{poiId}/search/categories")
+    Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort,
+            @Query("promotionIds") long[] promotionIds);
+
+    @GET("api/c/poi/{poiId}/search/categories")
+    Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
+            @Path("poiId") long poiId,
+            @Query("keyword") String keyword,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryIds") long[] categoryIds,
+            @Query("sort") int sort,
+            @Query("couponId") long couponId);
 }

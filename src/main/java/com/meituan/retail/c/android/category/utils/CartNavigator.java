@@ -12,4 +12,8 @@ public class CartNavigator {
     public static void openCart(Context context) {
         NavigationHelper.openUrl(context, CART_PATH);
     }
+
+    public static void open(Context context) {
+        openCart(context);
+    }
 }

@@ -107,10 +107,17 @@ public class StatusFrameLayout extends FrameLayout {
         // Clears old children so that calling setStatusLayoutConfig again does not stack
         // duplicates.
         removeAllViews();
+        if (this.config.contentLayoutId != -1) {
+            inflateStatusView(this.config.contentLayoutId, 8);
+        }
         // -1 is the builder's "not set" default, so a status with no layout id gets no view and no
         // map entry.
         if (this.config.errorLayoutId != -1) {
             inflateStatusView(this.config.errorLayoutId, 2);
+            View retry = this.config.errorButtonId == -1 ? null : this.views.get(2).findViewById(this.config.errorButtonId);
+            if (retry != null) {
+                retry.setOnClickListener(this.config.onRetry);
+            }
         }
         if (this.config.loadingLayoutId != -1) {
             inflateStatusView(this.config.loadingLayoutId, 1);
@@ -249,6 +256,30 @@ public class StatusFrameLayout extends FrameLayout {
                 ((TextView) textView).setText(str);
             }
         }
+    }
+
+    /** Shows the content (key 8) and hides the status views. */
+    public void showContent() {
+        showViews(8);
+    }
+
+    /** A status cleared before a new load: the content shows until the load tells otherwise. */
+    public void resetStatus() {
+        showViews(8);
+    }
+
+    public void showError(com.meituan.retail.c.android.network.ApiError<?> apiError) {
+        showError();
+    }
+
+    /** No network: the error view with its retry button. */
+    public void showNoNetwork() {
+        showError();
+    }
+
+    /** No store chosen: the error view with its retry button. */
+    public void showNoPoi() {
+        showError();
     }
 
     /**

@@ -38,6 +38,10 @@ public class StatusLayoutConfig {
     public int loadingLayoutId;
     public int placeholderId;
     public int retryId;
+    /** The content layout shown under the status views (StatusLayoutBuilder); -1: none. */
+    public int contentLayoutId = -1;
+    /** Tapping the error view's button (errorButtonId) retries. */
+    public android.view.View.OnClickListener onRetry;
 
     /**
      * Copies every builder field at build time. Later changes to the builder do not reach this

@@ -39,8 +39,8 @@ import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
-import com.meituan.retail.c.android.poi.location.PoiLocationManager;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.poi.c.PoiLocationManager;
 import com.meituan.retail.c.android.poi.model.Address;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
@@ -48,7 +48,7 @@ import com.meituan.retail.client.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.LogUtils;
 import com.meituan.retail.client.android.utils.RouterUtils;
 import com.meituan.retail.client.android.utils.StringUtils;
-import com.meituan.retail.c.android.widget.ToastUtils;
+import com.meituan.retail.c.android.widget.ToastUtils2;
 import com.meituan.retail.c.android.widget.dialog.AlertDialogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,8 +113,8 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
     private Handler mainHandler;
     private String currentInput;
     private Runnable suggestRunnable;
-    private android.support.v7.app.c_2 confirmDialog;
-    private rx.j suggestSubscription;
+    private android.support.v7.app.AlertDialog confirmDialog;
+    private rx.Subscription suggestSubscription;
     private String keywordsFrom;
     private int hintWord;
     private long promotionId;
@@ -342,7 +342,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                 } else {
                     LogUtils.log(TAG, "search:" + this.keyword, new Object[0]);
                     if (TextUtils.isEmpty(this.keyword)) {
-                        ToastUtils.show(R.string.category_home_search_hint);
+                        ToastUtils2.show(R.string.category_home_search_hint);
                     } else {
                         this.keywordsFrom = TYPE_WRITE;
                         jumpToResult(1);
@@ -395,7 +395,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3e3a728c1903cbdf4b8e179d0131296d", new Class[0], Void.TYPE);
             return;
         }
-        rx.c_2<ApiResponse<DiscoveryWord, BaseResponse>> observable = null;
+        rx.Observable<ApiResponse<DiscoveryWord, BaseResponse>> observable = null;
         // Promotion takes priority over coupon. With neither set, nothing is requested and the
         // discovery area stays empty.
         if (this.promotionId != -1) {
@@ -408,7 +408,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         }
         // The request is observed on the Android main thread and bound to DESTROY, so the callback
         // never runs after the activity is gone.
-        observable.a(rx.a.b.a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(new RequestCallback<DiscoveryWord, BaseResponse>() {
+        observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<DiscoveryWord, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -486,7 +486,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         String userIdStr = RetailAccountManager.getInstance().getUserIdAsString();
         // A non-null user id that is not numeric throws NumberFormatException here.
         long userId = userIdStr == null ? -1L : Long.parseLong(userIdStr);
-        CategoryApiFactory.getInstance().create(CategoryService.class).getHotWords(this.poiId, cityId, lng, lat, userId).a(rx.a.b.a_2.a()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(new RequestCallback<SearchHotWordsData, BaseResponse>() {
+        CategoryApiFactory.getInstance().create(CategoryService.class).getHotWords(this.poiId, cityId, lng, lat, userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<SearchHotWordsData, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -541,7 +541,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         if (!CollectionUtils.isEmpty((Collection) this.historyList)) {
             Map<String, Object> params = new HashMap<>();
             params.put("num_id", Integer.valueOf(this.historyList.size()));
-            Analytics.logView(com.meituan.android.common.statistics.utils.a_2.a((Object) this), getPageCid(), "b_HFoLa", params);
+            Analytics.logView(com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey((Object) this), getPageCid(), "b_HFoLa", params);
             this.historyHintLayout.setVisibility(0);
             this.historyFlow.setVisibility(0);
             showHistory(this.historyList);
@@ -565,7 +565,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         // Unlike the other requests, this one is not bound to the lifecycle. It is kept in
         // suggestSubscription so cancelRequests can unsubscribe it on the next keystroke and in
         // onDestroy.
-        this.suggestSubscription = CategoryApiFactory.getInstance().create(CategoryService.class).getSuggests(this.poiId, input, cityId, lng, lat, userId).a(rx.a.b.a_2.a()).b(new RequestCallback<SearchSuggestsData, BaseResponse>() {
+        this.suggestSubscription = CategoryApiFactory.getInstance().create(CategoryService.class).getSuggests(this.poiId, input, cityId, lng, lat, userId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestCallback<SearchSuggestsData, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dianping.judas.interfaces.PageCidProvider;
+import com.valritor.judas.interfaces.PageCidProvider;
 import com.dianping.widget.view.ExposeReporter;
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.meituan.retail.android.common.network.NetworkUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.api.CategoryApiFactory;
@@ -35,15 +35,15 @@ import com.meituan.retail.c.android.category.model.GoodsMajorCategory;
 import com.meituan.retail.c.android.category.model.UserCategory;
 import com.meituan.retail.c.android.category.model.UserCategoryInfo;
 import com.meituan.retail.c.android.category.utils.CartNavigator;
-import com.meituan.retail.c.android.category.utils.DisplayUtils;
+import com.meituan.retail.common.utils.DisplayUtils;
 import com.meituan.retail.c.android.category.utils.SearchHistoryManager;
 import com.meituan.retail.c.android.category.utils.Styles;
-import com.meituan.retail.c.android.common.identity.DeviceIdentity;
+import com.meituan.retail.common.DeviceIdManager;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.spi.CartManagerProvider;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
@@ -336,7 +336,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.saleFilterText = (TextView) findViewById(R.id.tv_sale_filter);
         this.goodsFilterBar = findViewById(R.id.ll_goods_filter);
         // request id: device identity followed by the current time
-        this.requestId = DeviceIdentity.getDeviceId() + String.valueOf(System.currentTimeMillis());
+        this.requestId = DeviceIdManager.getDeviceId() + String.valueOf(System.currentTimeMillis());
         this.goodsFilterController.setRequestId(this.requestId);
         this.emptyRecommendController.setRequestId(this.requestId);
         this.goodsFilterController.setListener(new GoodsFilterController.Listener() {
@@ -382,14 +382,15 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.categoryFilterLayout.setOnClickListener(this);
         this.priceFilterLayout.setOnClickListener(this);
         this.saleFilterText.setOnClickListener(this);
+        this.shoppingCartContainer.setOnClickListener(this);
         this.categoryFilterStub.setOnInflateListener(this);
         this.goodsFilterController.setKeyword(this.keywords);
         // The goods adapter wraps goodsFilterController, so the filter controller supplies the
         // result rows and LoadMoreAdapter adds the load-more row.
         this.goodsAdapter = new LoadMoreAdapter<>(this.searchListView, this.goodsFilterController, true);
-        this.searchListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        this.searchListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         this.searchListView.setOnRefreshListener(this);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).a(new GoodsItemDecoration());
+        ((NovaRecyclerView) this.searchListView.getRefreshableView()).addItemDecoration(new GoodsItemDecoration());
         // The empty-result and recommend view is inflated without being attached, then added as
         // the list's footer, so it scrolls with the goods.
         final View inflate = LayoutInflater.from(this).inflate(R.layout.category_view_footer_search_empty_recommend, this.searchListView, false);
@@ -419,7 +420,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         });
         headerFooterAdapter.addFooter(inflate);
         ((NovaRecyclerView) this.searchListView.getRefreshableView()).setAdapter(headerFooterAdapter);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).a(new RecyclerView.OnScrollListener() {
+        ((NovaRecyclerView) this.searchListView.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // android.support.v7.widget.RecyclerView.OnScrollListener
@@ -444,7 +445,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.goodsStatusLayout.showLoading();
         // With nothing loaded yet (offset 0), a missing network shows the no-network page and a
         // missing POI shows the no-POI page. Neither case sends a request.
-        if (this.offset == 0 && !NetworkUtils.isConnected(this)) {
+        if (this.offset == 0 && !NetworkUtils2.isNetworkConnected(this)) {
             this.goodsStatusLayout.showNoNetwork();
         } else if (this.offset != 0 || PoiManager.getInstance().hasPoi()) {
             refreshGoodsList();
@@ -502,7 +503,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e6c468f8420ee98ca1d15a1745c57370", new Class[0], Void.TYPE);
             return;
         }
-        this.requestId = DeviceIdentity.getDeviceId() + String.valueOf(System.currentTimeMillis());
+        this.requestId = DeviceIdManager.getDeviceId() + String.valueOf(System.currentTimeMillis());
         this.goodsFilterController.setRequestId(this.requestId);
         this.emptyRecommendController.setRequestId(this.requestId);
         // Exposure state is reset before the load so items are reported again for the new result
@@ -519,7 +520,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             this.searchListView.onRefreshComplete();
             this.goodsAdapter.setHasMore(true);
         } else {
-            this.emptyRecommendList.c(0);
+            this.emptyRecommendList.scrollToPosition(0);
             // The id -1 means "all categories" and is sent as an empty array rather than as a
             // one-element array holding -1; loadCategoryFilter builds its id array the same way.
             long[] categoryIds = this.selectedCategoryId == -1 ? new long[0] : new long[]{this.selectedCategoryId};
@@ -593,7 +594,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                                         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "addc48d8e0326e972f4c96ce52cdf69f", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "addc48d8e0326e972f4c96ce52cdf69f", new Class[0], Void.TYPE);
                                         } else {
-                                            ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).c(0);
+                                            ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).scrollToPosition(0);
                                         }
                                     }
                                 });
@@ -624,7 +625,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                                 SearchGoodsResultActivity.setTotalCount(SearchGoodsResultActivity.this, goodsMajorCategory.totalNum);
                                 return;
                             }
-                            SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                            SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
                             SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).onRefreshComplete();
                             Styles.putStyles("style_module_list_search_result", goodsMajorCategory.styleMap);
                             List asList = Arrays.asList(goodsMajorCategory.itemList);
@@ -632,7 +633,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                             // setItems gets false so it replaces the rows instead of appending.
                             // Any other offset appends.
                             if (SearchGoodsResultActivity.getOffset(SearchGoodsResultActivity.this) == 0) {
-                                ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).c(0);
+                                ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).scrollToPosition(0);
                             }
                             SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).setItems(asList, SearchGoodsResultActivity.getOffset(SearchGoodsResultActivity.this) != 0, false);
                             SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).getItemCount() > 0 ? 0 : 8);
@@ -676,7 +677,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                 }
 
                 @Override // com.meituan.retail.c.android.network.RequestCallback
-                public void onFailed(@NonNull ApiError apiError) {
+                public void onFailure(@NonNull ApiError apiError) {
                     if (PatchProxy.isSupport(new Object[]{apiError}, this, patchRedirect, false, "585f91f880f5954675081a032e63f10c", 4611686018427387904L, new Class[]{ApiError.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{apiError}, this, patchRedirect, false, "585f91f880f5954675081a032e63f10c", new Class[]{ApiError.class}, Void.TYPE);
                         return;
@@ -744,9 +745,9 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                     if (SearchGoodsResultActivity.getCategoryFilterPanel(SearchGoodsResultActivity.this) != null) {
                         SearchGoodsResultActivity.getFirstCategoryAdapter(SearchGoodsResultActivity.this).setData(SearchGoodsResultActivity.getCategoryList(SearchGoodsResultActivity.this));
                         SearchGoodsResultActivity.getFirstCategoryAdapter(SearchGoodsResultActivity.this).setSelectedPosition(SearchGoodsResultActivity.getSelectedCategoryIndex(SearchGoodsResultActivity.this));
-                        SearchGoodsResultActivity.getFirstCategoryList(SearchGoodsResultActivity.this).c(0);
+                        SearchGoodsResultActivity.getFirstCategoryList(SearchGoodsResultActivity.this).scrollToPosition(0);
                         SearchGoodsResultActivity.getSecondCategoryAdapter(SearchGoodsResultActivity.this).setData(null, false, -1L);
-                        SearchGoodsResultActivity.getSecondCategoryList(SearchGoodsResultActivity.this).c(0);
+                        SearchGoodsResultActivity.getSecondCategoryList(SearchGoodsResultActivity.this).scrollToPosition(0);
                     }
                 }
             }
@@ -754,7 +755,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             // A failed category load is ignored. categoryList stays empty, so the next tap on the
             // category tab calls loadCategoryFilter again.
             @Override // com.meituan.retail.c.android.network.RequestCallback
-            public void onFailed(@NonNull ApiError<BaseResponse> apiError) {
+            public void onFailure(@NonNull ApiError<BaseResponse> apiError) {
             }
         });
     }

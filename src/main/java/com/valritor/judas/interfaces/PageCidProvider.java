@@ -1,0 +1,6 @@
+package com.valritor.judas.interfaces;
+
+/** A page that names its id in the statistics. */
+public interface PageCidProvider {
+    String getPageCid();
+}
