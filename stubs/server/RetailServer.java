@@ -151,6 +151,7 @@ public final class RetailServer {
         scanResults.clear();
         labels.clear();
         places.clear();
+        freeDelivery.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -259,6 +260,10 @@ public final class RetailServer {
     // P23 category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
     private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
+    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/promotion/(\\d+)/skus");
+    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
+    /** P23: store -> the cart amount (cents) from which it delivers for free */
+    private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
     private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/search/(hotwords|suggest|discovery|goods|categories)");
 
     // P22 goods detail: the promotions a store runs on its goods
@@ -370,6 +375,10 @@ public final class RetailServer {
         }
         if ((m = SEARCH.matcher(path)).matches()) {
             return search(Long.parseLong(m.group(1)), m.group(2), q);
+        }
+        Object p23 = answerAddOn(path, q, body, user);
+        if (p23 != null) {
+            return p23;
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -730,6 +739,105 @@ public final class RetailServer {
         }
         list.sort((a, b) -> sold.getOrDefault(b.skuId, BigDecimal.ZERO).compareTo(sold.getOrDefault(a.skuId, BigDecimal.ZERO)));
         return list;
+    }
+
+    /** The store delivers for free from this cart amount (cents) on. */
+    public synchronized void setFreeDelivery(long poiId, long fromCents) {
+        freeDelivery.put(poiId, fromCents);
+    }
+
+    /**
+     * The add-on pages: a promotion's goods of the store and its state for the user's cart (how many
+     * of its goods the cart holds, for how much); what the cart lacks for the store's free delivery
+     * (in tiers of 10 yuan) and the store's goods not in the cart within a price range, the nearest
+     * to the lacking amount first or the cheapest first. A store with no free delivery set and an
+     * unknown promotion go unanswered.
+     */
+    private Object answerAddOn(String path, Map<String, String> q, String body, String user) {
+        Matcher m;
+        if ((m = PROMOTION_GOODS.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            String promotionId = m.group(2);
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (g.poiId == poiId && inPromotion(g, promotionId)) {
+                    all.add(item(g));
+                }
+            }
+            return goodsPage(all, q);
+        }
+        if (path.equals("/api/c/promotion/addon/info")) {
+            Map<?, ?> params = gson.fromJson(body, Map.class);
+            Object targets = params.get("addOnOpTarget");
+            String promotionId = targets instanceof List && !((List<?>) targets).isEmpty() ? String.valueOf(((List<?>) targets).get(0)) : "";
+            com.meituan.retail.c.android.category.model.AddOnInfo info = null;
+            int count = 0;
+            long amount = 0;
+            for (Map.Entry<Long, BigDecimal> line : cartOf(user).entrySet()) {
+                Goods g = goods.get(line.getKey());
+                if (g != null && inPromotion(g, promotionId)) {
+                    count += line.getValue().intValue();
+                    amount += line.getValue().multiply(BigDecimal.valueOf(g.price)).longValue();
+                }
+            }
+            for (List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem> items : promotions.values()) {
+                for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : items) {
+                    if (info == null && item.mPromotionId.equals(promotionId)) {
+                        info = new com.meituan.retail.c.android.category.model.AddOnInfo();
+                        info.title = item.mPromotionName;
+                        info.desc = new ArrayList<>();
+                        info.desc.add(item.mPromotionDesc);
+                        info.desc.add("In your cart: " + count + " of its goods, " + BigDecimal.valueOf(amount, 2).toPlainString());
+                    }
+                }
+            }
+            return info;
+        }
+        if ((m = CART_ADD_ON.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            Long from = freeDelivery.get(poiId);
+            if (from == null) {
+                return null;
+            }
+            long lacking = Math.max(0, from - totals(user).totalAmount);
+            if (m.group(2).equals("info")) {
+                com.meituan.retail.c.android.category.model.AddOnInfo info = new com.meituan.retail.c.android.category.model.AddOnInfo();
+                info.title = stores.containsKey(poiId) ? stores.get(poiId).poiName : "";
+                info.desc = new ArrayList<>();
+                info.desc.add(lacking > 0 ? "Add " + BigDecimal.valueOf(lacking, 2).toPlainString() + " for free delivery" : "Free delivery");
+                info.diffPrice = lacking;
+                info.addOnMaxPrice = (lacking + 999) / 1000 * 1000;
+                return info;
+            }
+            long min = Long.parseLong(q.getOrDefault("priceMin", "0"));
+            long max = Long.parseLong(q.getOrDefault("priceMax", String.valueOf(Long.MAX_VALUE)));
+            List<Goods> fit = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (g.poiId == poiId && !cartOf(user).containsKey(g.skuId) && g.price >= min && g.price <= max) {
+                    fit.add(g);
+                }
+            }
+            if ("1".equals(q.get("sort"))) {
+                fit.sort((a, b) -> Long.compare(a.price, b.price));
+            } else {
+                fit.sort((a, b) -> Long.compare(Math.abs(a.price - lacking), Math.abs(b.price - lacking)));
+            }
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : fit) {
+                all.add(item(g));
+            }
+            return goodsPage(all, q);
+        }
+        return null;
+    }
+
+    private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
+        int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+        int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+        com.meituan.retail.c.android.category.model.GoodsListResult page = new com.meituan.retail.c.android.category.model.GoodsListResult();
+        page.total = all.size();
+        page.itemList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+        return page;
     }
 
     /** A category's id: its place among the categories of all goods, in the order first added, from 1. */

@@ -21,4 +21,8 @@ public class ApiError<E extends ResponseError> {
     public String getErrorMessage() {
         return result == null ? null : result.getErrorMessage();
     }
+
+    public String getMessage() {
+        return getErrorMessage();
+    }
 }

@@ -69,4 +69,24 @@ public class ActionBarConfig {
     public ActionBarConfig setDisplayHomeAsUp(boolean visible) {
         return setBackVisible(visible);
     }
+
+    public ActionBarConfig setTitle(CharSequence text) {
+        if (title != null) {
+            title.setText(text);
+        } else {
+            activity.setTitle(text);
+        }
+        return this;
+    }
+
+    /** Puts the view at the end of the page's action bar (the page's cart button). */
+    public ActionBarConfig setCustomView(View view) {
+        ActionBar bar = supportActionBar();
+        if (bar != null) {
+            bar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                    ActionBar.LayoutParams.MATCH_PARENT, android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL));
+            bar.setDisplayShowCustomEnabled(true);
+        }
+        return this;
+    }
 }

@@ -26,10 +26,16 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        configureActionBar(new ActionBarConfig(this));
+        ActionBarConfig config = new ActionBarConfig(this);
+        configureActionBar(config);
+        setupActionBar(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** The same, under the name other pages give it. */
+    public void setupActionBar(ActionBarConfig actionBarConfig) {
     }
 
     public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {

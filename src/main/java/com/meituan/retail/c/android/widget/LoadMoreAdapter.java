@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.meituan.retail.c.android.R;
 
 /**
- * A list's rows and, after them, its end row: the rows of the wrapped adapter; when they are bound to
- * the last one, the list is asked for its next page (autoLoad); setHasMore(true) shows the row that
- * tells no more goods follow.
+ * A list's rows and, after them, its end row: the rows of the wrapped adapter; when a next page is
+ * known to follow (setHasMore(false)) and the last row is bound, the list is asked for it once
+ * (autoLoad); setHasMore(true) shows the row that tells no more goods follow.
  */
 public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** The end row's view type. */
@@ -21,6 +21,8 @@ public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
     private final RecyclerView.Adapter<VH> adapter;
     private final boolean autoLoad;
     private boolean showEnd;
+    /** A next page is known to follow and was not asked for yet. */
+    private boolean armed;
 
     public LoadMoreAdapter(PullToRefreshRecyclerView listView, RecyclerView.Adapter<VH> adapter, boolean autoLoad) {
         this.listView = listView;
@@ -49,12 +51,18 @@ public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         });
     }
 
-    /** true: the end row shows, no next page is asked for; false: pulling up loads more. */
+    /** true: the end row shows, no next page is asked for; false: a next page follows (asked for once at the end). */
     public void setHasMore(boolean showEnd) {
+        this.armed = !showEnd;
         if (this.showEnd != showEnd) {
             this.showEnd = showEnd;
             notifyDataSetChanged();
         }
+    }
+
+    /** true: the end row shows (setHasMore(true)). */
+    public void setNoMoreData(boolean noMore) {
+        setHasMore(noMore);
     }
 
     @Override
@@ -84,7 +92,8 @@ public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
             return;
         }
         adapter.onBindViewHolder((VH) holder, position);
-        if (autoLoad && !showEnd && position == adapter.getItemCount() - 1) {
+        if (autoLoad && armed && position == adapter.getItemCount() - 1) {
+            armed = false;
             listView.post(listView::loadMore);
         }
     }

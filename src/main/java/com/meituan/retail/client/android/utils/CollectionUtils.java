@@ -49,4 +49,8 @@ public final class CollectionUtils {
     public static <T> boolean isEmptyArray(T[] array) {
         return array == null || array.length == 0;
     }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -16,4 +16,8 @@ public class CartNavigator {
     public static void open(Context context) {
         openCart(context);
     }
+
+    public static void openShoppingCart(Context context) {
+        openCart(context);
+    }
 }

@@ -272,6 +272,20 @@ public class StatusFrameLayout extends FrameLayout {
         showError();
     }
 
+    public void showFailed() {
+        showError();
+    }
+
+    /** The empty view (its stub inflated the first time) instead of the content. */
+    public void showEmpty() {
+        if (this.views.get(4) == null && this.config.emptyStub != null && this.config.emptyStub.getParent() != null) {
+            this.views.put(4, this.config.emptyStub.inflate());
+        }
+        if (this.views.get(4) != null) {
+            showViews(4);
+        }
+    }
+
     /** No network: the error view with its retry button. */
     public void showNoNetwork() {
         showError();

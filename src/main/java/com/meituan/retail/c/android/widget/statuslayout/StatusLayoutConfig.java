@@ -208,6 +208,36 @@ public class StatusLayoutConfig {
         /**
          * This layout gets inflated when the config is applied.
          */
+        private int contentLayout = -1;
+        private android.view.View.OnClickListener retryListener;
+
+        /** The content layout, shown under the status views. */
+        public Builder contentLayout(@LayoutRes int i) {
+            this.contentLayout = i;
+            return this;
+        }
+
+        public Builder loadingLayout(@LayoutRes int i) {
+            return setLoadingLayoutId(i);
+        }
+
+        public Builder emptyLayout(@LayoutRes int i) {
+            return setEmptyLayout(i);
+        }
+
+        public Builder errorLayout(@LayoutRes int i) {
+            return setErrorLayoutId(i);
+        }
+
+        public Builder retryViewId(@IdRes int i) {
+            return setErrorButtonId(i);
+        }
+
+        public Builder retryListener(android.view.View.OnClickListener listener) {
+            this.retryListener = listener;
+            return this;
+        }
+
         public Builder setLoadingLayoutId(@LayoutRes int i) {
             this.loadingLayoutId = i;
             return this;
@@ -288,7 +318,10 @@ public class StatusLayoutConfig {
             if (PatchProxy.isSupport(args, this, redirect, false, "a35a6104f45837780bacb3b19b7a25dd", 4611686018427387904L)) {
                 return (StatusLayoutConfig) PatchProxy.accessDispatch(args, this, redirect, false, "a35a6104f45837780bacb3b19b7a25dd");
             }
-            return new StatusLayoutConfig(this);
+            StatusLayoutConfig config = new StatusLayoutConfig(this);
+            config.contentLayoutId = this.contentLayout;
+            config.onRetry = this.retryListener;
+            return config;
         }
     }
 }

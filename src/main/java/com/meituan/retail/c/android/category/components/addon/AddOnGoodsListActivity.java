@@ -23,8 +23,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRecyclerView;
-import com.dianping.widget.view.a_2;
+import com.valritor.widget.view.NovaRecyclerView;
+import com.dianping.widget.view.ExposeReporter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.api.CategoryApi;
@@ -37,7 +37,7 @@ import com.meituan.retail.c.android.category.utils.Styles;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.spi.CartManagerProvider;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartEvent;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartOperationObserver;
@@ -63,7 +63,7 @@ import java.util.Map;
 /**
  * 满赠活动 | 凑单商品列表
  */
-public class AddOnGoodsListActivity extends BaseActivity implements View.OnClickListener,com.dianping.judas.a.b_2, PullToRefreshBase.d_2<NovaRecyclerView>, CartOperationObserver {
+public class AddOnGoodsListActivity extends BaseActivity implements View.OnClickListener,com.valritor.judas.interfaces.PageCidProvider, PullToRefreshBase.OnRefreshListener2<NovaRecyclerView>, CartOperationObserver {
 
     private static final String EXTRA_PROMOTION_ID = "extra_promotion_id";
     private static final String EXTRA_PROMOTION_TITLE = "extra_promotion_title";
@@ -176,14 +176,14 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         refreshLayout = findViewById(R.id.ptr_add_on_goods_list);
         // Only pulling from the end is enabled, so callback b drives load-more while a is the
         // reset path.
-        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        refreshLayout.a(this);
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+        refreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = refreshLayout.getRefreshableView();
         goodsAdapter = new GoodsAdapter();
         goodsAdapter.setSourceType(lxSourceType);
         adapter = new LoadMoreAdapter<>(refreshLayout, goodsAdapter, true);
         RecyclerView.LayoutManager manager = new GridLayoutManager(this, 2);
-        recyclerView.a(new GoodsItemDecoration());
+        recyclerView.addItemDecoration(new GoodsItemDecoration());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         statusLayout.showLoading();
@@ -191,7 +191,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
 
     private void onRetry(View v) {
         statusLayout.showLoading();
-        a_2.a().d(this);
+        ExposeReporter.getInstance().resetExposure(this);
         if (isCartAddOnSource()) {
             // Once addOnInfo exists, the first full load has already succeeded. Retry then only
             // refreshes the description (an empty source is not the first-load source) and reloads
@@ -238,7 +238,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                     RadioButton radioButton = findViewById(checkedId);
                     String buttonTag = radioButton.getText().toString();
                     statusLayout.showLoading();
-                    a_2.a().d(hostActivity);
+                    ExposeReporter.getInstance().resetExposure(hostActivity);
                     // The "不限" label is compared literally and must match the text set on the
                     // first button above.
                     if ("不限".equals(buttonTag)) {
@@ -297,9 +297,9 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         long poiId = PoiManager.getInstance().getPoiId();
         CategoryApiFactory.getInstance().create(CategoryApi.class)
                 .getAddOnInfo(poiId)
-                .a(b(ActivityEvent.DESTROY))
-                .a(rx.a.b.a_2.a())
-                .b(new RequestCallback<AddOnInfo, BaseResponse>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<AddOnInfo, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable AddOnInfo info) {
                         if (info != null) {
@@ -337,9 +337,9 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         params.put("addOnOpType", sourceType);
         params.put("addOnOpTarget", promotionIds);
         CategoryApiFactory.getInstance().create(CategoryApi.class).queryAddOnInfo(params)
-                .a(b(ActivityEvent.DESTROY))
-                .a(rx.a.b.a_2.a())
-                .b(new RequestCallback<AddOnInfo, BaseResponse>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<AddOnInfo, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable AddOnInfo info) {
                         if (info != null) {
@@ -379,12 +379,12 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         long poiId = PoiManager.getInstance().getPoiId();
         LogUtils2.log("throwable", "获取满赠商品本地poi：" + poiId);
         CategoryApiFactory.getInstance().create(CategoryApi.class).getPromotionGoods(poiId, promotionId, pageOffset, AddOnGoodsListActivity.PAGE_SIZE, null, null, 0)
-                .a(b(ActivityEvent.DESTROY))
-                .a(rx.a.b.a_2.a())
-                .b(new RequestCallback<GoodsListResult, BaseResponse>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<GoodsListResult, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable GoodsListResult list) {
-                        refreshLayout.q();
+                        refreshLayout.onRefreshComplete();
                         // This is evaluated before pageOffset is advanced below, so it describes
                         // the page just received.
                         boolean firstPage = pageOffset == 0;
@@ -422,7 +422,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(@NonNull ApiError error) {
-                        refreshLayout.q();
+                        refreshLayout.onRefreshComplete();
                         boolean firstPage = pageOffset == 0;
                         // Errors on later pages keep the items already shown. Only an empty screen
                         // is switched to the error state.
@@ -450,12 +450,12 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         // tier sends 1.
         long sort = priceMin == 0 && priceMax == fullMaxPrice ? -1 : 1;
         CategoryApiFactory.getInstance().create(CategoryApi.class).getAddOnGoods(poiId, allSkuids, priceMin, priceMax, pageOffset, PAGE_SIZE_SMALL, sort, sortType)
-                .a(b(ActivityEvent.DESTROY))
-                .a(rx.a.b.a_2.a())
-                .b(new RequestCallback<GoodsListResult, BaseResponse>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<GoodsListResult, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable GoodsListResult list) {
-                        refreshLayout.q();
+                        refreshLayout.onRefreshComplete();
                         boolean firstPage = pageOffset == 0;
                         // The range is stored on both success and failure, so load-more and retry
                         // reuse the last requested range.
@@ -517,7 +517,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         adapter.setNoMoreData(true);
                                     }
-                                    ((NovaRecyclerView) refreshLayout.getRefreshableView()).c(0);
+                                    ((NovaRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
                                 } else {
                                     showEmptyGoods();
                                 }
@@ -527,7 +527,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onFailure(@NonNull ApiError<BaseResponse> error) {
-                        refreshLayout.q();
+                        refreshLayout.onRefreshComplete();
                         boolean firstPage = pageOffset == 0;
                         if (firstPage) {
                             statusLayout.showError(error);
@@ -576,7 +576,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                     }
                 }
             };
-            ((NovaRecyclerView) refreshLayout.getRefreshableView()).a(scrollListener);
+            ((NovaRecyclerView) refreshLayout.getRefreshableView()).addOnScrollListener(scrollListener);
         }
     }
 
@@ -606,6 +606,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
     @Override
     public void setupActionBar(ActionBarConfig config) {
         View cartView = LayoutInflater.from(this).inflate(R.layout.category_include_shopping_cart_new, null);
+        cartView.setOnClickListener(this);
         config
                 .setTitle(promotionTitle)
                 .setDisplayHomeAsUp(true)
@@ -648,7 +649,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void a(PullToRefreshBase<NovaRecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
         // This resets the offset and total so the next load starts from the first page, and
         // re-enables load-more.
         resetPaging();
@@ -661,7 +662,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void b(PullToRefreshBase<NovaRecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
         // Load-more repeats the request for the current mode. The cart add-on mode keeps the
         // stored info and price range.
         boolean hasMore = pageOffset < totalCount;
@@ -680,13 +681,13 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
         ToastUtils2.show(R.string.category_app_loading_no_more_data);
         // The refresh indicator must be completed even when no request is made, or it stays in the
         // loading state.
-        refreshLayout.q();
+        refreshLayout.onRefreshComplete();
         adapter.setNoMoreData(true);
     }
 
     @NonNull
     @Override
-    public String o() {
+    public String getPageCid() {
         return lxSourceType.equals("add_on") ? "c_gx1cozj" : lxSourceType.equals("fare_add_on") ? "c_5a0gl0vs" : "c_am4xgcu9";
     }
 }

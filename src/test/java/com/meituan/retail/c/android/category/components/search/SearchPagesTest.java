@@ -131,10 +131,11 @@ public class SearchPagesTest {
     /** The goods titles the list shows, in order. */
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView title = row.findViewById(com.meituan.retail.c.android.home.R.id.tv_goods_title);
-            if (list.getChildViewHolder(row).getItemViewType() == GoodsFilterController.TYPE_GOODS) {
+        // by adapter position: rows leaving in an animation are children too
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView title = row == null ? null : row.itemView.findViewById(com.meituan.retail.c.android.home.R.id.tv_goods_title);
+            if (row != null && row.getItemViewType() == GoodsFilterController.TYPE_GOODS) {
                 titles.add(title.getText().toString());
             }
         }

@@ -1,0 +1,51 @@
+package com.meituan.retail.c.android.category.api;
+
+import com.meituan.retail.c.android.category.model.AddOnInfo;
+import com.meituan.retail.c.android.category.model.GoodsListResult;
+import com.meituan.retail.c.android.model.base.ApiResponse;
+import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Path;
+import com.sankuai.meituan.retrofit2.http.Query;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+
+/** The add-on pages' calls to the retail backend. */
+public interface CategoryApi {
+
+    /** What the cart lacks for the store's free delivery. */
+    @GET("api/c/poi/{poiId}/cart/addon/info")
+    Observable<ApiResponse<AddOnInfo, BaseResponse>> getAddOnInfo(@Path("poiId") long poiId);
+
+    /** A promotion's add-on state for the user's cart (poiId, addOnOpType, addOnOpTarget: the promotion ids). */
+    @POST("api/c/promotion/addon/info")
+    Observable<ApiResponse<AddOnInfo, BaseResponse>> queryAddOnInfo(@Body Map<String, Object> params);
+
+    /** A page of the store's goods in the promotion. */
+    @GET("api/c/poi/{poiId}/promotion/{promotionId}/skus")
+    Observable<ApiResponse<GoodsListResult, BaseResponse>> getPromotionGoods(
+            @Path("poiId") long poiId,
+            @Path("promotionId") long promotionId,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("categoryId") Long categoryId,
+            @Query("keyword") String keyword,
+            @Query("sort") int sort);
+
+    /** A page of the store's goods not in the cart, priced within [priceMin, priceMax] cents. */
+    @GET("api/c/poi/{poiId}/cart/addon/skus")
+    Observable<ApiResponse<GoodsListResult, BaseResponse>> getAddOnGoods(
+            @Path("poiId") long poiId,
+            @Query("skuIds") List<Long> skuIds,
+            @Query("priceMin") long priceMin,
+            @Query("priceMax") long priceMax,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Query("sort") long sort,
+            @Query("diffPrice") long diffPrice);
+}
