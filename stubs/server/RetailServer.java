@@ -152,6 +152,7 @@ public final class RetailServer {
         labels.clear();
         places.clear();
         freeDelivery.clear();
+        recipes.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -260,6 +261,9 @@ public final class RetailServer {
     // P23 category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
     private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
+    private static final Pattern RECIPES = Pattern.compile("/api/c/poi/(\\d+)/cookbook/recipes");
+    /** P23: recipe id -> store, name and tag ids, in the order added */
+    private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
     private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/promotion/(\\d+)/skus");
     private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
     /** P23: store -> the cart amount (cents) from which it delivers for free */
@@ -741,6 +745,30 @@ public final class RetailServer {
         return list;
     }
 
+    /** A recipe of the store's cookbook with its tags. */
+    public synchronized void addRecipe(long poiId, long recipeId, String name, Long... tagIds) {
+        recipes.put(recipeId, new Object[]{poiId, name, java.util.Arrays.asList(tagIds)});
+    }
+
+    /** The store's recipes with the tag (-1: all), titled by the store's name; none for an unknown store. */
+    private Object recipesOf(long poiId, long tagId) {
+        if (!stores.containsKey(poiId)) {
+            return null;
+        }
+        com.meituan.retail.c.android.cookbook.model.RecipeList list = new com.meituan.retail.c.android.cookbook.model.RecipeList();
+        list.title = new StyleText(stores.get(poiId).poiName, null);
+        list.recipes = new ArrayList<>();
+        for (Map.Entry<Long, Object[]> e : recipes.entrySet()) {
+            if ((long) e.getValue()[0] == poiId && (tagId == -1 || ((List<?>) e.getValue()[2]).contains(tagId))) {
+                com.meituan.retail.c.android.cookbook.model.Recipe recipe = new com.meituan.retail.c.android.cookbook.model.Recipe();
+                recipe.id = e.getKey();
+                recipe.name = new StyleText((String) e.getValue()[1], null);
+                list.recipes.add(recipe);
+            }
+        }
+        return list;
+    }
+
     /** The store delivers for free from this cart amount (cents) on. */
     public synchronized void setFreeDelivery(long poiId, long fromCents) {
         freeDelivery.put(poiId, fromCents);
@@ -755,6 +783,9 @@ public final class RetailServer {
      */
     private Object answerAddOn(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        if ((m = RECIPES.matcher(path)).matches()) {
+            return recipesOf(Long.parseLong(m.group(1)), Long.parseLong(q.getOrDefault("tagId", "-1")));
+        }
         if ((m = PROMOTION_GOODS.matcher(path)).matches()) {
             long poiId = Long.parseLong(m.group(1));
             String promotionId = m.group(2);

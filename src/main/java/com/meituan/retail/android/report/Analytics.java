@@ -55,4 +55,8 @@ public class Analytics {
     public static void logView(String pageKey, String cid, String bid, java.util.Map<String, Object> lab) {
         Reporter2.reportCustom(bid, cid, pageKey, lab);
     }
+
+    public static void track(String bid) {
+        click(bid);
+    }
 }

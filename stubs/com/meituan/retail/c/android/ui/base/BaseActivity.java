@@ -76,4 +76,9 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     public String getPageCid() {
         return "";
     }
+
+    /** Adds the ids of the page's title bar views to ids; the base page has none of its own. */
+    public java.util.Set<Integer> addTitleBarIds(java.util.Set<Integer> ids) {
+        return ids;
+    }
 }

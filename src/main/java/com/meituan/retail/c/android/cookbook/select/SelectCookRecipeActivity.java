@@ -12,7 +12,7 @@ import com.meituan.retail.c.android.cookbook.utils.IntentUtils;
 import com.meituan.retail.c.android.cookbook.utils.Styles;
 import com.meituan.retail.c.android.model.style.Style;
 import com.meituan.retail.c.android.model.style.StyleText;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.ui.base.BaseActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,12 +81,12 @@ public class SelectCookRecipeActivity extends BaseActivity implements TitleBarVi
         String fragmentTag = CookRecipeListFragment.class.getName();
         // After recreation the fragment manager has already restored the fragment under this tag.
         // Looking it up first keeps a second copy from being added on top of it.
-        CookRecipeListFragment fragment = (CookRecipeListFragment) i().a(fragmentTag);
+        CookRecipeListFragment fragment = (CookRecipeListFragment) getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (fragment == null) {
             fragment = CookRecipeListFragment.newInstance(poiId, selectedCookTagId, needAttract);
             // The fragment is added under the same tag that the lookup above uses, so changing
             // either tag alone would break the reuse on recreation.
-            i().a().a(CookbookId.view_container, fragment, fragmentTag).i();
+            getSupportFragmentManager().beginTransaction().add(CookbookId.view_container, fragment, fragmentTag).commitAllowingStateLoss();
         }
 
         findViewById(CookbookId.btn_back).setOnClickListener(view -> onBackClick(view));
