@@ -168,6 +168,8 @@ public final class RetailServer {
         labels.clear();
         places.clear();
         orders.clear();
+        freeDelivery.clear();
+        recipes.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -276,6 +278,14 @@ public final class RetailServer {
     // P23 category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
     private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
+    private static final Pattern RECIPES = Pattern.compile("/api/c/poi/(\\d+)/cookbook/recipes");
+    /** P23: recipe id -> store, name and tag ids, in the order added */
+    private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
+    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/promotion/(\\d+)/skus");
+    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
+    /** P23: store -> the cart amount (cents) from which it delivers for free */
+    private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
+    private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/search/(hotwords|suggest|discovery|goods|categories)");
 
     // P22 goods detail: the promotions a store runs on its goods
     /** sku -> the promotions it takes part in, in the order added */
@@ -471,6 +481,13 @@ public final class RetailServer {
         }
         if ((m = LABEL_GOODS.matcher(path)).matches()) {
             return labelled(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
+        }
+        if ((m = SEARCH.matcher(path)).matches()) {
+            return search(Long.parseLong(m.group(1)), m.group(2), q);
+        }
+        Object p23 = answerAddOn(path, q, body, user);
+        if (p23 != null) {
+            return p23;
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -815,6 +832,283 @@ public final class RetailServer {
         }
         list.total = list.itemList.size();
         return list;
+    }
+
+    /** The store's goods, most carted (by all users) first, then in the order added. */
+    private List<Goods> bySales(long poiId) {
+        Map<Long, BigDecimal> sold = new LinkedHashMap<>();
+        for (Map<Long, BigDecimal> cart : carts.values()) {
+            cart.forEach((sku, qty) -> sold.merge(sku, qty, BigDecimal::add));
+        }
+        List<Goods> list = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (g.poiId == poiId) {
+                list.add(g);
+            }
+        }
+        list.sort((a, b) -> sold.getOrDefault(b.skuId, BigDecimal.ZERO).compareTo(sold.getOrDefault(a.skuId, BigDecimal.ZERO)));
+        return list;
+    }
+
+    /** A recipe of the store's cookbook with its tags. */
+    public synchronized void addRecipe(long poiId, long recipeId, String name, Long... tagIds) {
+        recipes.put(recipeId, new Object[]{poiId, name, java.util.Arrays.asList(tagIds)});
+    }
+
+    /** The store's recipes with the tag (-1: all), titled by the store's name; none for an unknown store. */
+    private Object recipesOf(long poiId, long tagId) {
+        if (!stores.containsKey(poiId)) {
+            return null;
+        }
+        com.meituan.retail.c.android.cookbook.model.RecipeList list = new com.meituan.retail.c.android.cookbook.model.RecipeList();
+        list.title = new StyleText(stores.get(poiId).poiName, null);
+        list.recipes = new ArrayList<>();
+        for (Map.Entry<Long, Object[]> e : recipes.entrySet()) {
+            if ((long) e.getValue()[0] == poiId && (tagId == -1 || ((List<?>) e.getValue()[2]).contains(tagId))) {
+                com.meituan.retail.c.android.cookbook.model.Recipe recipe = new com.meituan.retail.c.android.cookbook.model.Recipe();
+                recipe.id = e.getKey();
+                recipe.name = new StyleText((String) e.getValue()[1], null);
+                list.recipes.add(recipe);
+            }
+        }
+        return list;
+    }
+
+    /** The store delivers for free from this cart amount (cents) on. */
+    public synchronized void setFreeDelivery(long poiId, long fromCents) {
+        freeDelivery.put(poiId, fromCents);
+    }
+
+    /**
+     * The add-on pages: a promotion's goods of the store and its state for the user's cart (how many
+     * of its goods the cart holds, for how much); what the cart lacks for the store's free delivery
+     * (in tiers of 10 yuan) and the store's goods not in the cart within a price range, the nearest
+     * to the lacking amount first or the cheapest first. A store with no free delivery set and an
+     * unknown promotion go unanswered.
+     */
+    private Object answerAddOn(String path, Map<String, String> q, String body, String user) {
+        Matcher m;
+        if ((m = RECIPES.matcher(path)).matches()) {
+            return recipesOf(Long.parseLong(m.group(1)), Long.parseLong(q.getOrDefault("tagId", "-1")));
+        }
+        if ((m = PROMOTION_GOODS.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            String promotionId = m.group(2);
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (g.poiId == poiId && inPromotion(g, promotionId)) {
+                    all.add(item(g));
+                }
+            }
+            return goodsPage(all, q);
+        }
+        if (path.equals("/api/c/promotion/addon/info")) {
+            Map<?, ?> params = gson.fromJson(body, Map.class);
+            Object targets = params.get("addOnOpTarget");
+            String promotionId = targets instanceof List && !((List<?>) targets).isEmpty() ? String.valueOf(((List<?>) targets).get(0)) : "";
+            com.meituan.retail.c.android.category.model.AddOnInfo info = null;
+            int count = 0;
+            long amount = 0;
+            for (Map.Entry<Long, BigDecimal> line : cartOf(user).entrySet()) {
+                Goods g = goods.get(line.getKey());
+                if (g != null && inPromotion(g, promotionId)) {
+                    count += line.getValue().intValue();
+                    amount += line.getValue().multiply(BigDecimal.valueOf(g.price)).longValue();
+                }
+            }
+            for (List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem> items : promotions.values()) {
+                for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : items) {
+                    if (info == null && item.mPromotionId.equals(promotionId)) {
+                        info = new com.meituan.retail.c.android.category.model.AddOnInfo();
+                        info.title = item.mPromotionName;
+                        info.desc = new ArrayList<>();
+                        info.desc.add(item.mPromotionDesc);
+                        info.desc.add("In your cart: " + count + " of its goods, " + BigDecimal.valueOf(amount, 2).toPlainString());
+                    }
+                }
+            }
+            return info;
+        }
+        if ((m = CART_ADD_ON.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            Long from = freeDelivery.get(poiId);
+            if (from == null) {
+                return null;
+            }
+            long lacking = Math.max(0, from - totals(user).totalAmount);
+            if (m.group(2).equals("info")) {
+                com.meituan.retail.c.android.category.model.AddOnInfo info = new com.meituan.retail.c.android.category.model.AddOnInfo();
+                info.title = stores.containsKey(poiId) ? stores.get(poiId).poiName : "";
+                info.desc = new ArrayList<>();
+                info.desc.add(lacking > 0 ? "Add " + BigDecimal.valueOf(lacking, 2).toPlainString() + " for free delivery" : "Free delivery");
+                info.diffPrice = lacking;
+                info.addOnMaxPrice = (lacking + 999) / 1000 * 1000;
+                return info;
+            }
+            long min = Long.parseLong(q.getOrDefault("priceMin", "0"));
+            long max = Long.parseLong(q.getOrDefault("priceMax", String.valueOf(Long.MAX_VALUE)));
+            List<Goods> fit = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (g.poiId == poiId && !cartOf(user).containsKey(g.skuId) && g.price >= min && g.price <= max) {
+                    fit.add(g);
+                }
+            }
+            if ("1".equals(q.get("sort"))) {
+                fit.sort((a, b) -> Long.compare(a.price, b.price));
+            } else {
+                fit.sort((a, b) -> Long.compare(Math.abs(a.price - lacking), Math.abs(b.price - lacking)));
+            }
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : fit) {
+                all.add(item(g));
+            }
+            return goodsPage(all, q);
+        }
+        return null;
+    }
+
+    private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
+        int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+        int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+        com.meituan.retail.c.android.category.model.GoodsListResult page = new com.meituan.retail.c.android.category.model.GoodsListResult();
+        page.total = all.size();
+        page.itemList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+        return page;
+    }
+
+    /** A category's id: its place among the categories of all goods, in the order first added, from 1. */
+    private long categoryId(String category) {
+        List<String> names = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (!names.contains(g.category)) {
+                names.add(g.category);
+            }
+        }
+        return names.indexOf(category) + 1;
+    }
+
+    private boolean inPromotion(Goods g, String promotionId) {
+        for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item
+                : promotions.getOrDefault(g.skuId, Collections.emptyList())) {
+            if (item.mPromotionId.equals(promotionId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The search pages' answers from the store's goods: hot words (most carted first), suggestions
+     * and found goods (a name holding the word, any case), a promotion's words, the categories of
+     * what a word finds. A coupon's goods are not known here: those requests go unanswered.
+     */
+    private Object search(long poiId, String what, Map<String, String> q) {
+        if (q.containsKey("couponId")) {
+            return null;
+        }
+        String keyword = q.getOrDefault("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        String promotionId = q.get("promotionIds") != null ? q.get("promotionIds") : q.get("promotionId");
+        List<Goods> found = new ArrayList<>();
+        for (Goods g : "goods".equals(what) && "0".equals(q.get("sort")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
+            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
+                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword))) {
+                found.add(g);
+            }
+        }
+        switch (what) {
+            case "hotwords": {
+                com.meituan.retail.c.android.category.model.SearchHotWordsData data = new com.meituan.retail.c.android.category.model.SearchHotWordsData();
+                List<com.meituan.retail.c.android.category.model.SearchHotWord> words = new ArrayList<>();
+                for (Goods g : bySales(poiId)) {
+                    com.meituan.retail.c.android.category.model.SearchHotWord word = new com.meituan.retail.c.android.category.model.SearchHotWord();
+                    word.poiId = (int) poiId;
+                    word.searchText = g.title;
+                    word.showText = g.title;
+                    words.add(word);
+                }
+                data.hotWords = words.toArray(new com.meituan.retail.c.android.category.model.SearchHotWord[0]);
+                return data;
+            }
+            case "suggest": {
+                com.meituan.retail.c.android.category.model.SearchSuggestsData data = new com.meituan.retail.c.android.category.model.SearchSuggestsData();
+                List<com.meituan.retail.c.android.category.model.SearchSuggest> suggests = new ArrayList<>();
+                for (Goods g : found.subList(0, Math.min(10, found.size()))) {
+                    com.meituan.retail.c.android.category.model.SearchSuggest suggest = new com.meituan.retail.c.android.category.model.SearchSuggest();
+                    suggest.searchText = g.title;
+                    suggest.showText = g.title;
+                    suggests.add(suggest);
+                }
+                data.suggests = suggests.toArray(new com.meituan.retail.c.android.category.model.SearchSuggest[0]);
+                return data;
+            }
+            case "discovery": {
+                // the promotion's goods of the store, named by the promotion
+                com.meituan.retail.c.android.category.model.DiscoveryWord data = new com.meituan.retail.c.android.category.model.DiscoveryWord();
+                List<String> names = new ArrayList<>();
+                for (Goods g : goods.values()) {
+                    if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
+                        names.add(g.title);
+                        for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : promotions.get(g.skuId)) {
+                            if (item.mPromotionId.equals(promotionId)) {
+                                data.itemsTitle = item.mPromotionName;
+                            }
+                        }
+                    }
+                }
+                data.itemListName = names.toArray(new String[0]);
+                return data;
+            }
+            case "categories": {
+                Map<String, com.meituan.retail.c.android.category.model.UserCategory> byName = new LinkedHashMap<>();
+                for (Goods g : found) {
+                    com.meituan.retail.c.android.category.model.UserCategory category = byName.computeIfAbsent(g.category, name -> {
+                        com.meituan.retail.c.android.category.model.UserCategory c = new com.meituan.retail.c.android.category.model.UserCategory();
+                        c.userCategoryId = categoryId(name);
+                        c.userCategoryName = name;
+                        c.subUserCategory = new ArrayList<>();
+                        return c;
+                    });
+                    category.count++;
+                }
+                com.meituan.retail.c.android.category.model.UserCategoryInfo info = new com.meituan.retail.c.android.category.model.UserCategoryInfo();
+                info.userCategoryItems = byName.values().toArray(new com.meituan.retail.c.android.category.model.UserCategory[0]);
+                return info;
+            }
+            default: {
+                String categoryIds = q.get("categoryIds");
+                if (categoryIds != null && !categoryIds.isEmpty()) {
+                    found.removeIf(g -> categoryId(g.category) != Long.parseLong(categoryIds));
+                }
+                int sort = Integer.parseInt(q.getOrDefault("sort", "3"));
+                if (sort == 1) {
+                    found.sort((a, b) -> Long.compare(a.price, b.price));
+                } else if (sort == 2) {
+                    found.sort((a, b) -> Long.compare(b.price, a.price));
+                }
+                int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+                int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "30")));
+                com.meituan.retail.c.android.category.model.GoodsMajorCategory page = new com.meituan.retail.c.android.category.model.GoodsMajorCategory();
+                page.totalNum = found.size();
+                page.offset = offset;
+                List<GoodsItem> items = new ArrayList<>();
+                for (Goods g : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
+                    items.add(item(g));
+                }
+                page.itemList = items.toArray(new GoodsItem[0]);
+                if (found.isEmpty()) {
+                    // nothing found: the store's most carted goods instead
+                    List<GoodsItem> recommend = new ArrayList<>();
+                    for (Goods g : bySales(poiId)) {
+                        if (recommend.size() < 6) {
+                            recommend.add(item(g));
+                        }
+                    }
+                    page.recommendList = recommend.toArray(new GoodsItem[0]);
+                    page.moduleTitle = new StyleText(stores.containsKey(poiId) ? stores.get(poiId).poiName : "", null);
+                }
+                return page;
+            }
+        }
     }
 
     /** The store's goods of the sku's category, the sku left out; an unknown sku has none. */

@@ -29,9 +29,14 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         ActionBarConfig config = new ActionBarConfig(this);
         configureActionBar(config);
         setupMenu(config);
+        setupActionBar(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** The same, under the name other pages give it. */
+    public void setupActionBar(ActionBarConfig actionBarConfig) {
     }
 
     /** P21: the page's title bar entries (its title, a view on the right). */
@@ -93,6 +98,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     protected void onDestroy() {
         lifecycle.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
+    }
+
+    /** Adds the ids of the page's title bar views to ids; the base page has none of its own. */
+    public java.util.Set<Integer> addTitleBarIds(java.util.Set<Integer> ids) {
+        return ids;
     }
 
     // P22: the goods detail page's base members

@@ -12,4 +12,12 @@ public class CartNavigator {
     public static void openCart(Context context) {
         NavigationHelper.openUrl(context, CART_PATH);
     }
+
+    public static void open(Context context) {
+        openCart(context);
+    }
+
+    public static void openShoppingCart(Context context) {
+        openCart(context);
+    }
 }

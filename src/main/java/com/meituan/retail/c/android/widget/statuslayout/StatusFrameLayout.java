@@ -117,6 +117,10 @@ public class StatusFrameLayout extends FrameLayout {
         // map entry.
         if (this.config.errorLayoutId != -1) {
             inflateStatusView(this.config.errorLayoutId, 2);
+            View retry = this.config.errorButtonId == -1 ? null : this.views.get(2).findViewById(this.config.errorButtonId);
+            if (retry != null) {
+                retry.setOnClickListener(this.config.onRetry);
+            }
         }
         if (this.config.loadingLayoutId != -1) {
             inflateStatusView(this.config.loadingLayoutId, 1);
@@ -269,6 +273,25 @@ public class StatusFrameLayout extends FrameLayout {
         }
     }
 
+    /** A status cleared before a new load: the content shows until the load tells otherwise. */
+    public void resetStatus() {
+        showViews(8);
+    }
+
+    public void showFailed() {
+        showError();
+    }
+
+    /** No network: the error view with its retry button. */
+    public void showNoNetwork() {
+        showError();
+    }
+
+    /** No store chosen: the error view with its retry button. */
+    public void showNoPoi() {
+        showError();
+    }
+
     /**
      * Returns the view stored under key 4, or null when none is stored.
      */
@@ -292,9 +315,19 @@ public class StatusFrameLayout extends FrameLayout {
         showContent();
     }
 
-    /** The empty view over the content, or the content alone when there is no empty view. */
+    /**
+     * An empty layout (its stub inflated the first time) instead of the content; else the empty
+     * view over the content, or the content alone when there is no empty view.
+     */
     public void showEmpty() {
-        if (this.views.get(4) != null) {
+        if (this.config.emptyStub != null) {
+            if (this.views.get(4) == null && this.config.emptyStub.getParent() != null) {
+                this.views.put(4, this.config.emptyStub.inflate());
+            }
+            if (this.views.get(4) != null) {
+                showViews(4);
+            }
+        } else if (this.views.get(4) != null) {
             showViews(4, KEY_CONTENT);
         } else {
             showContent();

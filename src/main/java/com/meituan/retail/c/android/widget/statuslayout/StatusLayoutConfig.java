@@ -38,11 +38,13 @@ public class StatusLayoutConfig {
     public int loadingLayoutId;
     public int placeholderId;
     public int retryId;
-    // P22: a content layout shown under the status views, an empty-view id and the retry listeners
-    public int contentLayoutId;
+    // P22, P23: a content layout shown under the status views (-1: none), an empty-view id and the
+    // retry listeners (onRetry: tapping the error view's button, errorButtonId)
+    public int contentLayoutId = -1;
     public int emptyViewId;
     public OnRetryListener onRetryListener;
     public OnRetryListener2 onRetryListener2;
+    public android.view.View.OnClickListener onRetry;
 
     /**
      * Copies every builder field at build time. Later changes to the builder do not reach this
@@ -271,6 +273,35 @@ public class StatusLayoutConfig {
         /**
          * This layout gets inflated when the config is applied.
          */
+        private android.view.View.OnClickListener retryListener;
+
+        /** The content layout, shown under the status views. */
+        public Builder contentLayout(@LayoutRes int i) {
+            this.contentLayoutId = i;
+            return this;
+        }
+
+        public Builder loadingLayout(@LayoutRes int i) {
+            return setLoadingLayoutId(i);
+        }
+
+        public Builder emptyLayout(@LayoutRes int i) {
+            return setEmptyLayout(i);
+        }
+
+        public Builder errorLayout(@LayoutRes int i) {
+            return setErrorLayoutId(i);
+        }
+
+        public Builder retryViewId(@IdRes int i) {
+            return setErrorButtonId(i);
+        }
+
+        public Builder retryListener(android.view.View.OnClickListener listener) {
+            this.retryListener = listener;
+            return this;
+        }
+
         public Builder setLoadingLayoutId(@LayoutRes int i) {
             this.loadingLayoutId = i;
             return this;
@@ -351,7 +382,9 @@ public class StatusLayoutConfig {
             if (PatchProxy.isSupport(args, this, redirect, false, "a35a6104f45837780bacb3b19b7a25dd", 4611686018427387904L)) {
                 return (StatusLayoutConfig) PatchProxy.accessDispatch(args, this, redirect, false, "a35a6104f45837780bacb3b19b7a25dd");
             }
-            return new StatusLayoutConfig(this);
+            StatusLayoutConfig config = new StatusLayoutConfig(this);
+            config.onRetry = this.retryListener;
+            return config;
         }
     }
 }

@@ -5,7 +5,7 @@ package com.meituan.retail.c.android.spi.trade.shoppingcart;
  * from where.
  */
 public class CartEvent {
-    private final CartResponse response;
+    public final CartResponse response;
 
     public CartEvent(CartResponse response) {
         this.response = response;
