@@ -58,6 +58,12 @@ public final class PassportServer {
     private final Map<String, String> carrierGrants = new HashMap<>();
     // sign-up request code -> "ticket|phone number" of a carrier number with no account yet
     private final Map<String, String> signUps = new HashMap<>();
+    // P26 account pages: phone number -> user name a user chose; "type:openid" -> phone number of the
+    // account it is bound to; request code -> "verify|phone" (old phone's SMS code sent) or
+    // "change|phone" (old phone verified, a new number may be bound)
+    private final Map<String, String> userNames = new HashMap<>();
+    private final Map<String, String> oauthBindings = new HashMap<>();
+    private final Map<String, String> rebindRequests = new HashMap<>();
     private long nextUserId = 1000;
     private HttpServer server;
 
@@ -119,6 +125,26 @@ public final class PassportServer {
     /** Whether the token was given at a sign-in and not yet signed out. */
     public synchronized boolean isSignedIn(String token) {
         return tokens.containsKey(token);
+    }
+
+    /** The user name of the phone number's account. */
+    public synchronized String userNameOf(String mobile) {
+        return nameOf(mobile);
+    }
+
+    /** Whether the phone number's account has this password. */
+    public synchronized boolean hasPassword(String mobile, String password) {
+        return password != null && password.equals(passwords.get(mobile));
+    }
+
+    /** The phone number the third-party account (type, openid) is bound to, or null. */
+    public synchronized String boundMobileOf(String type, String openid) {
+        return oauthBindings.get(type + ":" + openid);
+    }
+
+    private String nameOf(String mobile) {
+        String name = userNames.get(mobile);
+        return name != null ? name : "user" + mobile.substring(Math.max(0, mobile.length() - 4));
     }
 
     private long userIdOf(String mobile) {
@@ -187,7 +213,8 @@ public final class PassportServer {
                 user.put("id", userIdOf(mobile));
                 user.put("token", token);
                 user.put("mobile", mobile);
-                user.put("username", "user" + mobile.substring(mobile.length() - 4));
+                user.put("username", nameOf(mobile));
+                user.put("hasPassword", passwords.containsKey(mobile) ? 1 : 0);
                 return user;
             }
             case "/v1/oauth/connect": {
@@ -368,8 +395,172 @@ public final class PassportServer {
                 return result;
             }
             default:
+                if (path.startsWith("/v1/user/")) {
+                    return answerAccount(path, form);
+                }
                 return error(404, "No such call: " + path);
         }
+    }
+
+    // P26: the account pages' calls, for the signed-in user of the token.
+    private Object answerAccount(String path, Map<String, String> form) {
+        String owner = form.get("token") == null ? null : tokens.get(form.get("token"));
+        if (owner == null) {
+            return error(401, "Not signed in");
+        }
+        switch (path) {
+            case "/v1/user/username/modify": {
+                String name = form.get("username") == null ? "" : form.get("username").trim();
+                int weighted = 0;
+                boolean allowed = true;
+                for (char c : name.toCharArray()) {
+                    boolean wide = Character.UnicodeBlock.of(c) == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS;
+                    weighted += wide ? 2 : 1;
+                    allowed &= wide || Character.isLetterOrDigit(c) || c == '_' || c == '-';
+                }
+                if (!allowed || weighted < 4 || weighted > 20) {
+                    return error(101301, "A user name has 4 to 20 characters: letters, digits, _ or -");
+                }
+                for (String other : userIds.keySet()) {
+                    if (!other.equals(owner) && nameOf(other).equalsIgnoreCase(name)) {
+                        return error(101302, "This user name is taken");
+                    }
+                }
+                userNames.put(owner, name);
+                return userOf(owner, form.get("token"));
+            }
+            case "/v1/user/password/modify": {
+                String current = passwords.get(owner);
+                String old = form.get("oldpassword") == null ? "" : form.get("oldpassword");
+                if (current == null ? !old.isEmpty() : !current.equals(old)) {
+                    return error(101005, "Wrong password");
+                }
+                String next = form.get("newpassword");
+                if (next == null || next.length() < 6) {
+                    return error(101016, "The password needs at least 6 characters");
+                }
+                passwords.put(owner, next);
+                return userOf(owner, form.get("token"));
+            }
+            case "/v1/user/oauth/bind": {
+                String type = form.get("type");
+                String key = null;
+                for (Map.Entry<String, String> grant : oauthGrants.entrySet()) {
+                    if (grant.getKey().startsWith(type + ":") && grant.getValue().equals(form.get("accesstoken"))
+                            && (form.get("openid") == null || grant.getKey().equals(type + ":" + form.get("openid")))) {
+                        key = grant.getKey();
+                    }
+                }
+                if (key == null) {
+                    return error(101144, "The sign-in with this app was not accepted");
+                }
+                String boundTo = oauthBindings.get(key);
+                if (boundTo != null && !boundTo.equals(owner) && !"1".equals(form.get("confirm"))) {
+                    return error(101147, "This account is bound to another user");
+                }
+                oauthBindings.values().removeIf(owner::equals);
+                oauthBindings.put(key, owner);
+                Map<String, Object> status = new LinkedHashMap<>();
+                status.put("isBinded", 1);
+                status.put("nickName", type + "_" + key.substring(key.indexOf(':') + 1));
+                return status;
+            }
+            case "/v1/user/oauth/unbind": {
+                String prefix = form.get("type") + ":";
+                if (!oauthBindings.entrySet().removeIf(e -> e.getKey().startsWith(prefix) && e.getValue().equals(owner))) {
+                    return error(101145, "No account of this type is bound");
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 1);
+                result.put("success", 0);
+                return result;
+            }
+            case "/v1/user/mobile/verifycode": {
+                if (!userIds.containsKey(owner)) {
+                    return error(101013, "This account has no phone number");
+                }
+                String requestCode = "rb" + Long.toHexString(random.nextLong());
+                rebindRequests.put(requestCode, "verify|" + owner);
+                smsCodes.put(owner, String.format("%06d", random.nextInt(1000000)));
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("requestCode", requestCode);
+                result.put("ticket", Long.toHexString(random.nextLong()));
+                return result;
+            }
+            case "/v1/user/mobile/verify": {
+                String requestCode = form.get("request_code");
+                if (!("verify|" + owner).equals(rebindRequests.get(requestCode))) {
+                    return error(101190, "This change of phone number is not valid");
+                }
+                if (form.get("smscode") == null || !form.get("smscode").equals(smsCodes.get(owner))) {
+                    return error(101012, "Wrong verification code");
+                }
+                smsCodes.remove(owner);
+                rebindRequests.remove(requestCode);
+                String next = "rb" + Long.toHexString(random.nextLong());
+                rebindRequests.put(next, "change|" + owner);
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("requestCode", next);
+                return result;
+            }
+            case "/v1/user/mobile/code":
+            case "/v1/user/mobile/rebind": {
+                String requestCode = form.get("request_code");
+                String mobile = form.get("mobile");
+                if (!("change|" + owner).equals(rebindRequests.get(requestCode))) {
+                    return error(101190, "This change of phone number is not valid");
+                }
+                if (mobile == null || !mobile.matches("\\d{5,15}")) {
+                    return error(101010, "Please enter a valid phone number");
+                }
+                if (userIds.containsKey(mobile)) {
+                    return error(101160, "This phone number belongs to another account");
+                }
+                if (path.endsWith("/code")) {
+                    smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+                    Map<String, Object> result = new LinkedHashMap<>();
+                    result.put("status", 1);
+                    result.put("success", 0);
+                    return result;
+                }
+                if (form.get("smscode") == null || !form.get("smscode").equals(smsCodes.get(mobile))) {
+                    return error(101012, "Wrong verification code");
+                }
+                smsCodes.remove(mobile);
+                rebindRequests.remove(requestCode);
+                userIds.put(mobile, userIds.remove(owner));
+                if (passwords.containsKey(owner)) {
+                    passwords.put(mobile, passwords.remove(owner));
+                }
+                if (userNames.containsKey(owner)) {
+                    userNames.put(mobile, userNames.remove(owner));
+                }
+                oauthBindings.replaceAll((k, v) -> v.equals(owner) ? mobile : v);
+                tokens.replaceAll((k, v) -> v.equals(owner) ? mobile : v);
+                return userOf(mobile, form.get("token"));
+            }
+            default:
+                return error(404, "No such call: " + path);
+        }
+    }
+
+    private Map<String, Object> userOf(String mobile, String token) {
+        String password = passwords.get(mobile);
+        int level = 0;
+        if (password != null) {
+            level += password.matches(".*\\d.*") ? 1 : 0;
+            level += password.matches(".*[A-Za-z].*") ? 1 : 0;
+            level += password.matches(".*[^A-Za-z\\d].*") ? 1 : 0;
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", userIdOf(mobile));
+        user.put("token", token);
+        user.put("mobile", mobile);
+        user.put("username", nameOf(mobile));
+        user.put("hasPassword", password != null ? 1 : 0);
+        user.put("passwordLevel", level);
+        user.put("safetyLevel", level + (userIds.containsKey(mobile) ? 1 : 0));
+        return user;
     }
 
     private static Map<String, Object> error(int code, String message) {

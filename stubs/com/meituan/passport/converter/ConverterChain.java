@@ -168,4 +168,29 @@ public final class ConverterChain {
     public Subscription execute() {
         return start();
     }
+
+    public static ConverterChain newBuilder() {
+        return create();
+    }
+
+    public ConverterChain withCallback(ResponseCallback callback) {
+        return callback(callback);
+    }
+
+    public ConverterChain withResumeHandler(ResumeHandler resumeHandler) {
+        return resumeHandler(resumeHandler);
+    }
+
+    public ConverterChain withFragmentManager(FragmentManager fragmentManager) {
+        return fragmentManager(fragmentManager);
+    }
+
+    public ConverterChain withObservable(Observable observable) {
+        return observable(observable);
+    }
+
+    /** Shows the call's error on its page (the handler asks the page's failure callback first). */
+    public ConverterChain withFailureCallback(ExceptionHandler exceptionHandler) {
+        return exceptionHandler(exceptionHandler);
+    }
 }

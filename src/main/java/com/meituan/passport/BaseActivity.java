@@ -3,7 +3,8 @@ package com.meituan.passport;
 import android.os.Bundle;
 
 /**
- * The base of the passport's pages: sets the page's theme before its views are made.
+ * The base of the passport's pages: sets the page's theme before its views are made (a page with
+ * its own toolbar takes LoginTheme, which has no action bar).
  */
 public class BaseActivity extends RxAppCompatActivity {
 
@@ -11,6 +12,13 @@ public class BaseActivity extends RxAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         applyTheme();
         super.onCreate(savedInstanceState);
+        // The base sets its own theme in its onCreate; the page's theme is the one that stays.
+        applyTheme();
+    }
+
+    /** Leaves the page once its job is done. */
+    public void exitPage() {
+        finish();
     }
 
     public void applyTheme() {

@@ -6,7 +6,11 @@ import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.ChinaMobileLoginTask;
 import com.meituan.passport.service.ChinaMobileTicketLoginService;
 import com.meituan.passport.service.LoggedInAppsService;
+import com.meituan.passport.jsbridge.service.BindAccountService;
 import com.meituan.passport.service.LogoutTask;
+import com.meituan.passport.service.ModifyPasswordTask;
+import com.meituan.passport.service.ModifyUserNameTask;
+import com.meituan.passport.service.UnbindOAuthTask;
 import com.meituan.passport.service.MobileAuthService;
 import com.meituan.passport.service.MobileLoginTask;
 import com.meituan.passport.service.NetWorkServiceType;
@@ -44,6 +48,10 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_LOGGED_IN_APPS, LoggedInAppsService::new);
         services.put(NetWorkServiceType.TYPE_RISK_PARAM, RiskCheckTask::new);
         services.put(NetWorkServiceType.TYPE_OAUTH_LOGIN, ThirdPartyLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_MODIFY_USER_NAME, ModifyUserNameTask::new);
+        services.put(NetWorkServiceType.TYPE_MODIFY_PASSWORD, ModifyPasswordTask::new);
+        services.put(NetWorkServiceType.TYPE_BIND_OAUTH, BindAccountService::new);
+        services.put(NetWorkServiceType.TYPE_UNBIND_OAUTH, UnbindOAuthTask::new);
     }
 
     @Override

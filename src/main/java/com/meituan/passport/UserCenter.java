@@ -62,6 +62,10 @@ public class UserCenter {
         return user != null && user.token != null && !user.token.isEmpty();
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public synchronized int getLoginType() {
         return loginType;
     }

@@ -1,10 +1,14 @@
 package com.meituan.passport.api;
 
 import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.BindStatus;
 import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
+
+import java.util.Map;
 
 import rx.Observable;
 
@@ -36,4 +40,8 @@ public interface OperatorApi {
     @POST("v1/login/onekey/chinatelecom")
     Observable<User> chinatelecomLogin(@Field("access_token") String accessToken, @Query("uuid") String uuid, @Field("fingerprint") String fingerprint, @Field("appid") String appid, @Field("request_code") String request_code, @Field("response_code") String response_code, @Field("ticket") String ticket);
 
+    /** Binds a third-party account (type, accesstoken, openid) to the signed-in user (token). */
+    @FormUrlEncoded
+    @POST("v1/user/oauth/bind")
+    Observable<BindStatus> bind(@FieldMap Map<String, String> params);
 }

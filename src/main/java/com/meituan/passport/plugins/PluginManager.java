@@ -59,6 +59,10 @@ public class PluginManager {
         return oAuthPlugin;
     }
 
+    public synchronized OAuthPlugin getThirdPartyConfig() {
+        return oAuthPlugin;
+    }
+
     public synchronized BitmapLoader getBitmapLoader() {
         return bitmapLoader;
     }

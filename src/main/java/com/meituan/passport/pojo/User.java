@@ -13,4 +13,8 @@ public class User implements Serializable {
     public String mobile;
     public String avatarurl;
     public int avatartype;
+    /** 1 when the user has set a password, 0 when the account has none yet. */
+    public int hasPassword;
+    public int passwordLevel;
+    public int safetyLevel;
 }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * A passport call bound to its page: the page sets the request and callbacks, then a click (or
  * execute) sends it. Errors are shown on the page unless its converter callback takes them.
  */
-public abstract class BaseBindService<T extends BaseRequest, R> implements ActionView<T, R> {
+public abstract class BaseBindService<T extends BaseRequest, R> implements NetWorkRequest<T, R> {
 
     protected T request;
     protected T params;
@@ -74,6 +74,16 @@ public abstract class BaseBindService<T extends BaseRequest, R> implements Actio
 
     /** A sign-in task's start, when it names it so. */
     public void startLogin() {
+        startBind();
+    }
+
+    /** A bind task's start, when it names it so. */
+    public void startBind() {
+    }
+
+    /** The callback a task's chain ends in: the page's success callback. */
+    public ResponseCallback<R> createCallback(FragmentActivity activity) {
+        return resultConverter;
     }
 
     public void setResponseCallback(ResponseCallback<R> responseCallback) {

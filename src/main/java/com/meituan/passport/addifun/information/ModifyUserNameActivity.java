@@ -65,10 +65,10 @@ public class ModifyUserNameActivity extends BaseActivity {
         // The layout must be set before any findViewById call below, or those lookups return null.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.passport_activity_user_modify_username);
-        ActionBar actionBar = k();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.k(R.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
         this.userCenter = UserCenter.getInstance((Context) this);
         this.usernameEdit = (PassportEditText) findViewById(R.id.user_name);
@@ -140,7 +140,7 @@ public class ModifyUserNameActivity extends BaseActivity {
             PassportToast.make(this.submitButton, R.string.passport_user_info_modify_success).g();
             // -1 is Activity.RESULT_OK, which tells the caller the name changed.
             setResult(-1);
-            p();
+            finish();
         }
     }
 

@@ -69,7 +69,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         }
         // The toast is anchored on qqIcon only as a view to attach to, and that holds even after a
         // WeChat bind.
-        LoadingDialog.dismiss(i());
+        LoadingDialog.dismiss(getSupportFragmentManager());
         PassportToast.make(this.qqIcon, R.string.passport_bind_toast_success).g();
         // The platform comes from the OAuth result that triggered this bind, not from currentType.
         // currentType is set only when a bound account is tapped.
@@ -161,10 +161,10 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.bind_qq).setOnClickListener(this);
         // Views must be looked up before refreshBindViews, which writes into them.
         refreshBindViews(this.bindInfo);
-        ActionBar actionBar = k();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.k(R.drawable.passport_actionbar_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
     }
 

@@ -18,8 +18,8 @@ import com.meituan.passport.ServiceFactory;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.addifun.R;
 import com.meituan.passport.callback.ResultCallback;
-import com.meituan.passport.common.ClickAction;
-import com.meituan.passport.common.ParamEncoder;
+import com.meituan.passport.clickaction.ClickAction;
+import com.meituan.passport.params.ParamEncoder;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.ModifyPasswordParams;
 import com.meituan.passport.service.NetWorkRequest;
@@ -105,8 +105,8 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultCallba
         }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.passport_modify_password_toolbar_background));
-        a(toolbar);
-        k().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView textView = (TextView) toolbar.findViewById(R.id.title_text);
         textView.getPaint().setFakeBoldText(true);
         // A null user falls back to the modify title, the same way isSettingPassword treats it.

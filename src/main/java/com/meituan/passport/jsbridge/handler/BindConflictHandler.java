@@ -27,7 +27,7 @@ import rx.Observable;
  */
 public class BindConflictHandler extends ResumeHandler<BindStatus> {
     private OAuthResult oauthResult;
-    private rx.subjects.b<BindStatus> resultSubject;
+    private rx.subjects.PublishSubject<BindStatus> resultSubject;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BindConflictHandler(FragmentActivity fragmentActivity, OAuthResult oAuthResult) {
@@ -40,7 +40,7 @@ public class BindConflictHandler extends ResumeHandler<BindStatus> {
         }
         // One subject per handler instance. Whichever dialog button is pressed, it must end in an
         // error or in a second bind call, or subscribers wait indefinitely.
-        this.resultSubject = rx.subjects.b.r();
+        this.resultSubject = rx.subjects.PublishSubject.create();
         this.oauthResult = oAuthResult;
     }
 
@@ -126,7 +126,7 @@ public class BindConflictHandler extends ResumeHandler<BindStatus> {
             hashMap.put("confirm", "1");
             // The second bind's result, success or error, is routed into resultSubject, and that
             // is what handleError returned to the caller.
-            PassportApi.getService().bind(hashMap).a(this.resultSubject);
+            PassportApi.getService().bind(hashMap).subscribe(this.resultSubject);
         }
     }
 }

@@ -68,7 +68,7 @@ public class BindAccountService extends BaseBindService<BindRequest<OAuthResult>
             // dialog path.
             params.put("confirm", "0");
             Observable<BindStatus> bind = PassportApi.getService().bind(params);
-            ConverterChain.newBuilder().withCallback(createCallback(activity)).withResumeHandler(resumeHandler).withFragmentManager(activity.getSupportFragmentManager()).withObservable(bind).withFailureCallback(getFailureCallback()).execute();
+            ConverterChain.newBuilder().withCallback(createCallback(activity)).withResumeHandler(resumeHandler).withFragmentManager(activity.getSupportFragmentManager()).withObservable(bind).withFailureCallback(createRequestHandler(activity, 0)).execute();
         }
     }
 }

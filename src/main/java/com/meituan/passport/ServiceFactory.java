@@ -1,0 +1,31 @@
+package com.meituan.passport;
+
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.NetWorkServiceType;
+
+/**
+ * The account pages' way to the passport calls: a new call of the type from the passport service.
+ */
+public final class ServiceFactory {
+
+    private static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    private ServiceFactory() {
+    }
+
+    public static ServiceFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public <N extends ActionView> N create(NetWorkServiceType type) {
+        return PassportServiceHolder.getInstance().getService(type);
+    }
+
+    public <N extends ActionView> N createService(NetWorkServiceType type) {
+        return create(type);
+    }
+
+    public <N extends ActionView> N getService(NetWorkServiceType type) {
+        return create(type);
+    }
+}

@@ -1,0 +1,312 @@
+package com.meituan.passport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.meituan.android.singleton.ContextHolder;
+import com.meituan.passport.addifun.security.BindOauthActivity;
+import com.meituan.passport.addifun.security.ModifyPasswordActivity;
+import com.meituan.passport.mtui.password.SettingPasswordActivity;
+import com.meituan.passport.plugins.OAuthPlugin;
+import com.meituan.passport.plugins.PluginManager;
+import com.meituan.passport.pojo.BindInfo;
+import com.meituan.passport.pojo.BindStatus;
+import com.meituan.passport.pojo.OAuthItem;
+import com.meituan.passport.pojo.User;
+import com.sankuai.meituan.oauth.OauthResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import passportserver.PassportServer;
+
+/** P26: the account pages, started as the program starts them, against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountPagesTest {
+    private static final String MOBILE = "13800002222";
+    private PassportServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new PassportServer().start();
+        System.setProperty("passport.host", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        ContextHolder.setContext(app);
+    }
+
+    @After
+    public void tearDown() {
+        UserCenter.getInstance(app).logout();
+        System.clearProperty("passport.host");
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private User post(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, User.class);
+        }
+    }
+
+    /** Signs in as the app does: the server's user for the password, kept by UserCenter. */
+    private User signIn(String mobile, String password) throws Exception {
+        User user = post("v3/account/mobilelogin", "mobile", mobile, "password", password);
+        assertNotNull(user.token);
+        UserCenter.getInstance(app).loginSuccess(user, 1);
+        return user;
+    }
+
+    /** Signs in with the SMS code the server sent (an account with no password). */
+    private User signInByCode(String mobile) throws Exception {
+        post("v3/account/mobilelogincode", "mobile", mobile);
+        User user = post("v3/account/mobilelogin", "mobile", mobile, "smscode", server.smsCodeSentTo(mobile));
+        UserCenter.getInstance(app).loginSuccess(user, 1);
+        return user;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <A extends Activity> A start(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no page resolves " + intent, info);
+        Class<A> page = (Class<A>) Class.forName(info.activityInfo.name);
+        return Robolectric.buildActivity(page, intent.setClassName(app, info.activityInfo.name)).setup().get();
+    }
+
+    private void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private void submit(Activity page) throws InterruptedException {
+        assertTrue(page.findViewById(R.id.submit).isEnabled());
+        ShadowToast.reset();
+        page.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || page.isFinishing());
+    }
+
+    @Test
+    public void modifyUserNameActivity_byItsAction_renamesTheSignedInUser() throws Exception {
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        Activity page = start(new Intent("com.meituan.android.intent.action.modify_username").setPackage(app.getPackageName()));
+        assertEquals("user2222", ((EditText) page.findViewById(R.id.user_name)).getText().toString());
+
+        type(page, R.id.user_name, "grocer_ann");
+        submit(page);
+
+        assertEquals("grocer_ann", server.userNameOf(MOBILE));
+        assertEquals("grocer_ann", UserCenter.getInstance(app).getUser().username);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void modifyUserName_shortNameKeepsTheButtonOff_takenOrInvalidNameShowsTheServersError() throws Exception {
+        server.addUser("13800003333", "other1234");
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        Activity page = start(new Intent("com.meituan.android.intent.action.modify_username").setPackage(app.getPackageName()));
+
+        type(page, R.id.user_name, "abc");
+        assertFalse(page.findViewById(R.id.submit).isEnabled());
+
+        type(page, R.id.user_name, "user3333");
+        submit(page);
+        assertEquals("This user name is taken", ShadowToast.getTextOfLatestToast());
+
+        type(page, R.id.user_name, "ann smith!");
+        submit(page);
+        assertEquals("A user name has 4 to 20 characters: letters, digits, _ or -", ShadowToast.getTextOfLatestToast());
+        assertEquals("user2222", server.userNameOf(MOBILE));
+        assertEquals("user2222", UserCenter.getInstance(app).getUser().username);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void modifyPasswordActivity_changesThePasswordWithTheOldOne() throws Exception {
+        server.addUser(MOBILE, "oldpass12");
+        signIn(MOBILE, "oldpass12");
+        Activity page = start(new Intent(app, ModifyPasswordActivity.class));
+        assertEquals(app.getString(R.string.passport_user_password_modify_title), ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+
+        type(page, R.id.old_password, "oldpass12");
+        type(page, R.id.new_password, "newpass34");
+        submit(page);
+
+        assertEquals(app.getString(R.string.passport_user_info_modify_update_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.hasPassword(MOBILE, "newpass34"));
+        assertEquals(1, UserCenter.getInstance(app).getUser().hasPassword);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void modifyPassword_wrongOldPasswordShowsTheErrorAndKeepsThePassword() throws Exception {
+        server.addUser(MOBILE, "oldpass12");
+        signIn(MOBILE, "oldpass12");
+        Activity page = start(new Intent(app, ModifyPasswordActivity.class));
+
+        type(page, R.id.old_password, "guessed99");
+        type(page, R.id.new_password, "newpass34");
+        submit(page);
+
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.hasPassword(MOBILE, "oldpass12"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void modifyPassword_forAnAccountWithNoPasswordSetsTheFirstOne_onlyWhenBothFieldsMatch() throws Exception {
+        signInByCode(MOBILE);
+        Activity page = start(new Intent(app, ModifyPasswordActivity.class));
+        assertEquals(app.getString(R.string.passport_user_password_set_title), ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+
+        type(page, R.id.old_password, "firstpw12");
+        type(page, R.id.new_password, "firstpw13");
+        submit(page);
+        assertEquals(app.getString(R.string.passport_modify_password_different_password), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.hasPassword(MOBILE, "firstpw12"));
+
+        type(page, R.id.new_password, "firstpw12");
+        submit(page);
+        assertEquals(app.getString(R.string.passport_user_info_modify_set_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.hasPassword(MOBILE, "firstpw12"));
+    }
+
+    @Test
+    public void settingPasswordActivity_setsThePasswordOfAnAccountWithNone() throws Exception {
+        signInByCode(MOBILE);
+        Activity page = start(new Intent(app, SettingPasswordActivity.class));
+
+        type(page, R.id.old_password, "setpass12");
+        type(page, R.id.new_password, "setpass12");
+        submit(page);
+
+        assertEquals(app.getString(R.string.passport_user_info_modify_set_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.hasPassword(MOBILE, "setpass12"));
+        assertEquals(1, UserCenter.getInstance(app).getUser().hasPassword);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bindOauthActivity_bindsWithTheAppsGrant_thenUnbinds() throws Exception {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                return new ArrayList<>();
+            }
+        });
+        try {
+            server.addUser(MOBILE, "secret123");
+            signIn(MOBILE, "secret123");
+            server.addOAuthGrant("weixin", "open-7", "access-7");
+            BindInfo info = new BindInfo();
+            info.weixin = new BindStatus();
+            Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
+            TextView status = page.findViewById(R.id.bind_wechat_status);
+            assertEquals(app.getString(R.string.passport_bind_oauth_unbind), status.getText().toString());
+
+            page.findViewById(R.id.passport_bind_wechat).performClick();
+            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals("weixin", oauth.getStringExtra("type"));
+            OauthResult granted = new OauthResult();
+            granted.setType("weixin");
+            granted.setAccessToken("access-7");
+            granted.setOpenId("open-7");
+            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", granted));
+            waitFor(() -> !status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+
+            assertEquals(MOBILE, server.boundMobileOf("weixin", "open-7"));
+            assertEquals("weixin_open-7", status.getText().toString());
+
+            page.findViewById(R.id.passport_bind_wechat).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+            assertNull(server.boundMobileOf("weixin", "open-7"));
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+
+    @Test
+    public void bindOauth_aGrantTheAppDidNotGiveIsRefused() throws Exception {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                return new ArrayList<>();
+            }
+        });
+        try {
+            server.addUser(MOBILE, "secret123");
+            signIn(MOBILE, "secret123");
+            BindInfo info = new BindInfo();
+            Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
+            page.findViewById(R.id.bind_qq).performClick();
+            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+            OauthResult forged = new OauthResult();
+            forged.setType("tencent");
+            forged.setAccessToken("forged");
+            ShadowToast.reset();
+            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", forged));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals("The sign-in with this app was not accepted", ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.passport_bind_oauth_unbind), ((TextView) page.findViewById(R.id.bind_qq_status)).getText().toString());
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+}
