@@ -2,11 +2,16 @@ package com.meituan.passport;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The base of the passport's pages: sets the page's theme before its views are made (a page with
  * its own toolbar takes LoginTheme, which has no action bar).
  */
 public class BaseActivity extends RxAppCompatActivity {
+
+    private final Map<String, Object> params = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -14,6 +19,15 @@ public class BaseActivity extends RxAppCompatActivity {
         super.onCreate(savedInstanceState);
         // The base sets its own theme in its onCreate; the page's theme is the one that stays.
         applyTheme();
+    }
+
+    /** A value the page keeps for its fragments. */
+    public void putParam(String key, Object value) {
+        params.put(key, value);
+    }
+
+    public Object getParam(String key) {
+        return params.get(key);
     }
 
     /** Leaves the page once its job is done. */

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.meituan.android.singleton.ContextHolder;
 import com.meituan.passport.addifun.security.BindOauthActivity;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
+import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.mtui.password.SettingPasswordActivity;
 import com.meituan.passport.plugins.OAuthPlugin;
 import com.meituan.passport.plugins.PluginManager;
@@ -308,5 +309,61 @@ public class AccountPagesTest {
         } finally {
             PluginManager.getInstance().registerPlugin(before);
         }
+    }
+
+    private void click(Activity page, int id, BooleanSupplier done) throws InterruptedException {
+        ShadowToast.reset();
+        page.findViewById(id).performClick();
+        waitFor(done);
+    }
+
+    @Test
+    public void rebindPhoneActivity_checksTheOldPhonesCode_thenBindsTheNewNumberWithItsCode() throws Exception {
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        Activity page = start(new Intent(app, RebindPhoneActivity.class));
+        assertEquals(MOBILE, ((TextView) page.findViewById(R.id.current_mobile)).getText().toString());
+
+        click(page, R.id.rebind_change, () -> page.findViewById(R.id.verify_code) != null);
+        type(page, R.id.verify_code, server.smsCodeSentTo(MOBILE));
+        click(page, R.id.verify_submit, () -> page.findViewById(R.id.new_mobile) != null);
+
+        type(page, R.id.new_mobile, "13900004444");
+        click(page, R.id.send_code, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.passport_rebind_code_sent), ShadowToast.getTextOfLatestToast());
+        type(page, R.id.sms_code, server.smsCodeSentTo("13900004444"));
+        click(page, R.id.rebind_submit, () -> page.findViewById(R.id.bound_mobile) != null);
+
+        assertEquals("13900004444", UserCenter.getInstance(app).getUser().mobile);
+        assertTrue(server.hasPassword("13900004444", "secret123"));
+        assertFalse(server.hasPassword(MOBILE, "secret123"));
+        page.findViewById(R.id.rebind_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void rebindPhone_aWrongSmsCodeShowsTheErrorAndBindsNothing() throws Exception {
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        Activity page = start(new Intent(app, RebindPhoneActivity.class));
+
+        click(page, R.id.rebind_change, () -> page.findViewById(R.id.verify_code) != null);
+        String sent = server.smsCodeSentTo(MOBILE);
+        type(page, R.id.verify_code, sent.equals("000000") ? "111111" : "000000");
+        click(page, R.id.verify_submit, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertNull(page.findViewById(R.id.new_mobile));
+
+        type(page, R.id.verify_code, sent);
+        click(page, R.id.verify_submit, () -> page.findViewById(R.id.new_mobile) != null);
+        type(page, R.id.new_mobile, "13900005555");
+        click(page, R.id.send_code, () -> ShadowToast.getTextOfLatestToast() != null);
+        String newCode = server.smsCodeSentTo("13900005555");
+        type(page, R.id.sms_code, newCode.equals("000000") ? "111111" : "000000");
+        click(page, R.id.rebind_submit, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertEquals(MOBILE, UserCenter.getInstance(app).getUser().mobile);
+        assertTrue(server.hasPassword(MOBILE, "secret123"));
     }
 }

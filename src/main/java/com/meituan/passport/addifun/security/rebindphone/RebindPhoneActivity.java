@@ -63,7 +63,7 @@ public class RebindPhoneActivity extends BaseActivity {
         super.onResume();
         // Only a fresh launch with an empty container adds the first page; after recreation the
         // restored fragment is kept, and a later resume does not stack a second copy on top.
-        if (this.freshStart && i().a(R.id.activity_container) == null) {
+        if (this.freshStart && getSupportFragmentManager().findFragmentById(R.id.activity_container) == null) {
             User loginedUser = UserCenter.getInstance((Context) this).getUser();
             // If the logged-in user is missing, nothing is added and the container stays empty.
             if (loginedUser != null) {
@@ -71,7 +71,7 @@ public class RebindPhoneActivity extends BaseActivity {
                 // blank number counts as having no phone.
                 putParam("hasMobile", Boolean.valueOf(!TextUtils.isEmpty(loginedUser.mobile)));
                 RebindPhoneFragment rebindPhoneFragment = new RebindPhoneFragment();
-                i().a().b(R.id.activity_container, rebindPhoneFragment, rebindPhoneFragment.getClass().getName()).j();
+                getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, rebindPhoneFragment, rebindPhoneFragment.getClass().getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -93,7 +93,7 @@ public class RebindPhoneActivity extends BaseActivity {
         fr.setArguments(bundle);
         // Each step replaces the container and is not put on the back stack, so back leaves the
         // activity instead of going to the previous step.
-        i().a().b(R.id.activity_container, fr, fr.getClass().getName()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fr, fr.getClass().getName()).commitAllowingStateLoss();
     }
 
     /**
@@ -108,7 +108,7 @@ public class RebindPhoneActivity extends BaseActivity {
         PassportFragment fr = new PhoneRebindFragment();
         fr.putArgument("phone_number", phoneNumber);
         fr.putArgument("requestCode2", requestCode);
-        i().a().b(R.id.activity_container, fr, fr.getClass().getName()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fr, fr.getClass().getName()).commitAllowingStateLoss();
     }
 
     /**
@@ -124,7 +124,7 @@ public class RebindPhoneActivity extends BaseActivity {
         bundle.putString("mobile", mobile.number);
         bundle.putString("countryCode", mobile.countryCode);
         fr.setArguments(bundle);
-        i().a().b(R.id.activity_container, fr, fr.getClass().getName()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, fr, fr.getClass().getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class RebindPhoneActivity extends BaseActivity {
         }
         // Only the first attached fragment picks the event; with an empty or null list no event is
         // logged and back still goes on.
-        List<Fragment> frList = i().g();
+        List<Fragment> frList = getSupportFragmentManager().getFragments();
         if (frList != null && frList.size() > 0) {
             if (frList.get(0) instanceof RebindPhoneFragment) {
                 AnalyticsUtils.logEvent(frList.get(0), "b_v6mofvjd", "c_submkp3u");
