@@ -21,6 +21,20 @@ public class BaseActivity extends RxAppCompatActivity {
         applyTheme();
     }
 
+    /** After onCreate (and the page's own theme): the page reads its intent, then makes its views. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        parseIntent(savedInstanceState);
+        setupViews(savedInstanceState);
+    }
+
+    public void parseIntent(Bundle savedInstanceState) {
+    }
+
+    public void setupViews(Bundle savedInstanceState) {
+    }
+
     /** A value the page keeps for its fragments. */
     public void putParam(String key, Object value) {
         params.put(key, value);

@@ -23,6 +23,8 @@ import com.meituan.passport.addifun.security.BindOauthActivity;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
 import com.meituan.passport.addifun.security.rebindphone.RebindPhoneActivity;
 import com.meituan.passport.mtui.password.SettingPasswordActivity;
+import com.meituan.passport.mtui.retrieve.RetrievePassportActivity;
+import com.meituan.passport.mtui.widget.PassportToolbar;
 import com.meituan.passport.plugins.OAuthPlugin;
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.pojo.BindInfo;
@@ -365,5 +367,48 @@ public class AccountPagesTest {
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         assertEquals(MOBILE, UserCenter.getInstance(app).getUser().mobile);
         assertTrue(server.hasPassword(MOBILE, "secret123"));
+    }
+
+    private Activity startRetrieve() throws Exception {
+        Activity page = start(new Intent(app, RetrievePassportActivity.class).putExtra("phoneNumber", MOBILE).putExtra("countryCode", "86"));
+        assertEquals(MOBILE, ((EditText) page.findViewById(R.id.retrieve_mobile)).getText().toString());
+        assertEquals(app.getString(R.string.passport_retrieve_login_password), ((PassportToolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        click(page, R.id.retrieve_next, () -> page.findViewById(R.id.retrieve_code) != null);
+        return page;
+    }
+
+    @Test
+    public void retrievePassportActivity_resetsThePasswordWithTheSmsCodeSentToTheNumber() throws Exception {
+        server.addUser(MOBILE, "forgotten1");
+        Activity page = startRetrieve();
+
+        type(page, R.id.retrieve_code, server.smsCodeSentTo(MOBILE));
+        click(page, R.id.retrieve_next, () -> page.findViewById(R.id.retrieve_password) != null);
+        assertEquals(app.getString(R.string.passport_retrieve_checksecurity_toreset), ((PassportToolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        type(page, R.id.retrieve_password, "remember2");
+        click(page, R.id.retrieve_submit, page::isFinishing);
+
+        assertTrue(server.hasPassword(MOBILE, "remember2"));
+        assertEquals(app.getString(R.string.passport_retrieve_password_reset), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void retrievePassword_aWrongSmsCodeShowsTheError_andBackReturnsToTheCode() throws Exception {
+        server.addUser(MOBILE, "forgotten1");
+        Activity page = startRetrieve();
+        String sent = server.smsCodeSentTo(MOBILE);
+
+        type(page, R.id.retrieve_code, sent.equals("000000") ? "111111" : "000000");
+        click(page, R.id.retrieve_next, () -> page.findViewById(R.id.retrieve_password) != null);
+        type(page, R.id.retrieve_password, "remember2");
+        click(page, R.id.retrieve_submit, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.hasPassword(MOBILE, "forgotten1"));
+
+        ((PassportToolbar) page.findViewById(R.id.toolbar)).getBackImage().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.findViewById(R.id.retrieve_code));
+        assertEquals(app.getString(R.string.passport_retrieve_login_password), ((PassportToolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

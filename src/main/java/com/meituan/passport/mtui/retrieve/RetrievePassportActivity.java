@@ -113,8 +113,8 @@ public class RetrievePassportActivity extends BaseActivity {
             return;
         }
         toolbar = (PassportToolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     // Updates the toolbar title and back button whenever the shown page changes.
