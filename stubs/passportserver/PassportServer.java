@@ -14,7 +14,11 @@
 // ticket, and a share sign-in passes once per ticket, from that device (101190 otherwise). A carrier
 // one-tap sign-in passes only with a token a test gave as the carrier's SDK would (101144 otherwise); a
 // number with no account gets a sign-up ticket (101190 with requestCode and ticket), and the sign-in with
-// that ticket (or the sign-up call with it) makes the account, once.
+// that ticket (or the sign-up call with it) makes the account, once. The account pages' calls act for the user
+// of a token it gave (401 otherwise): a new user name (101301 not 4-20 letters/digits, 101302 taken), a
+// password change only with the current one (101005; a first password with none), a bind only with a grant it
+// holds (101144; 101147 when bound to another account, unless confirmed), an unbind of a bound type (101145),
+// a new phone number only after the SMS code sent to the current one and with the code sent to the new one.
 package passportserver;
 
 import com.google.gson.Gson;
