@@ -14,6 +14,11 @@ public interface JsHost {
 
     Context getContext();
 
+    /** The context the page's session (its signed-in user) belongs to. */
+    default Context getSession() {
+        return getContext();
+    }
+
     void startActivity(Intent intent);
 
     void setOnScrollEnabled(boolean enabled);

@@ -5,11 +5,15 @@ import com.meituan.passport.exception.ApiException;
 
 /**
  * Told of a failed call; true lets the SDK show the error's message, false means the page took
- * care of it. Pages implement one of the two names.
+ * care of it. Pages implement one of the three names.
  */
 public interface ConverterCallback {
 
     default boolean onFailed(ApiException exception, boolean fromCache) {
+        return handleError(exception, fromCache);
+    }
+
+    default boolean handleError(ApiException exception, boolean showToast) {
         return true;
     }
 

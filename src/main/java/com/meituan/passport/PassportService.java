@@ -11,4 +11,8 @@ public interface PassportService {
     PhoneController getPhoneController(int code);
 
     <N extends ActionView> N getService(NetWorkServiceType netWorkServiceType);
+
+    default <N extends ActionView> N getActionView(NetWorkServiceType netWorkServiceType) {
+        return getService(netWorkServiceType);
+    }
 }

@@ -84,6 +84,11 @@ public class UserCenter {
         loginSubject.onNext(new LoginEvent(LoginEventType.login, newUser));
     }
 
+    /** Keeps the user signed in with the sign-in type (e.g. 300, a third-party app's). */
+    public void saveUser(User user, int loginType) {
+        loginSuccess(user, loginType);
+    }
+
     public synchronized void updateUser(User newUser) {
         user = newUser;
         preferences.edit().putString("user", gson.toJson(newUser)).apply();

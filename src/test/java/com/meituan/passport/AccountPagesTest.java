@@ -17,7 +17,19 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.jshandler.JsHandler;
 import com.google.gson.Gson;
+import com.meituan.passport.jsbridge.QQBaseJSHandler;
+import com.meituan.passport.jsbridge.QQLoginJSHandler;
+import com.meituan.retail.android.app.ErrorReporter;
+import com.sankuai.meituan.serviceloader.ServiceLoader2;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeReporter;
 import com.meituan.android.singleton.ContextHolder;
 import com.meituan.passport.addifun.security.BindOauthActivity;
 import com.meituan.passport.addifun.security.ModifyPasswordActivity;
@@ -410,5 +422,120 @@ public class AccountPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.findViewById(R.id.retrieve_code));
         assertEquals(app.getString(R.string.passport_retrieve_login_password), ((PassportToolbar) page.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    private QQLoginJSHandler loginByQQ(FragmentActivity page) {
+        ServiceLoader2.init(app, ErrorReporter.getInstance());
+        JsHandler handler = JsHandlerFactory.createJsHandler(new PageHost(page), JsBean.create("meituan.loginByQQ", "{}", "cb"));
+        assertTrue(handler instanceof QQLoginJSHandler);
+        handler.exec();
+        return (QQLoginJSHandler) handler;
+    }
+
+    private Intent qqGrant(String accessToken, String openId) {
+        OauthResult granted = new OauthResult();
+        granted.setType("tencent");
+        granted.setAccessToken(accessToken);
+        granted.setOpenId(openId);
+        return new Intent().putExtra("oauth_result", granted);
+    }
+
+    @Test
+    public void qqLoginJsHandler_fromTheWebBridge_signsInWithTheQQGrant() throws Exception {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                return new ArrayList<>();
+            }
+        });
+        try {
+            server.addOAuthGrant("tencent", "qq-open-1", "qq-access-1");
+            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            QQLoginJSHandler handler = loginByQQ(page);
+            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals("tencent", oauth.getStringExtra("type"));
+            int reports = SkyeyeReporter.getReports().size();
+
+            handler.onActivityResult(QQBaseJSHandler.REQUEST_CODE_QQ_OAUTH, Activity.RESULT_OK, qqGrant("qq-access-1", "qq-open-1"));
+            waitFor(() -> handler.getLastResult() != null);
+
+            assertTrue(UserCenter.getInstance(app).isLogin());
+            assertTrue(server.isSignedIn(UserCenter.getInstance(app).getUser().token));
+            assertEquals("success", new org.json.JSONObject(handler.getLastResult()).getString("status"));
+            assertEquals("oauth_login_binded_success", SkyeyeReporter.getReports().get(reports).event);
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+
+    @Test
+    public void qqLoginJsHandler_aGrantTheQQAppDidNotGiveSignsNobodyIn_andACancelTellsThePage() throws Exception {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                return new ArrayList<>();
+            }
+        });
+        try {
+            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            QQLoginJSHandler handler = loginByQQ(page);
+            int reports = SkyeyeReporter.getReports().size();
+            ShadowToast.reset();
+            handler.onActivityResult(QQBaseJSHandler.REQUEST_CODE_QQ_OAUTH, Activity.RESULT_OK, qqGrant("forged", "qq-open-2"));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals("The sign-in with this app was not accepted", ShadowToast.getTextOfLatestToast());
+            assertFalse(UserCenter.getInstance(app).isLogin());
+            assertEquals(reports, SkyeyeReporter.getReports().size());
+
+            QQLoginJSHandler cancelled = loginByQQ(page);
+            cancelled.onActivityResult(QQBaseJSHandler.REQUEST_CODE_QQ_OAUTH, Activity.RESULT_CANCELED, null);
+            assertEquals("fail", new org.json.JSONObject(cancelled.getLastResult()).getString("status"));
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+
+    private static final class PageHost implements JsHost {
+        private final Activity activity;
+
+        PageHost(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public Activity getActivity() {
+            return activity;
+        }
+
+        @Override
+        public Context getContext() {
+            return activity;
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+            activity.startActivity(intent);
+        }
+
+        @Override
+        public void setOnScrollEnabled(boolean enabled) {
+        }
+
+        @Override
+        public String getWorkerKey() {
+            return null;
+        }
+
+        @Override
+        public Activity h() {
+            return activity;
+        }
+
+        @Override
+        public void loadJs(String script) {
+        }
     }
 }

@@ -45,7 +45,7 @@ public class QQLoginJSHandler extends QQBaseJSHandler {
         }
         // The parent's success handling runs before the OAuth-login request is built and executed.
         super.doOAuthSuccess(activity, oauthResult);
-        ActionView actionView = PassportServiceHolder.getInstance().getActionView(NetWorkServiceType.TYPE_OAUTH_LOGIN);
+        ActionView<BindRequest, User> actionView = PassportServiceHolder.getInstance().getActionView(NetWorkServiceType.TYPE_OAUTH_LOGIN);
         actionView.setActivity(activity);
         actionView.setSuccessCallback(this::handleUser);
         actionView.setConverterCallback(new ConverterCallback() {

@@ -41,4 +41,17 @@ public interface ActionView<T extends BaseRequest, R> extends ClickAction {
      * Resets the view's state.
      */
     void reset();
+
+    default void setSuccessCallback(ResponseCallback<R> successCallback) {
+        setResultConverter(successCallback);
+    }
+
+    default void setActionRequest(T request) {
+        setRequest(request);
+    }
+
+    /** Sends the call. */
+    default void execute() {
+        onClick(null);
+    }
 }

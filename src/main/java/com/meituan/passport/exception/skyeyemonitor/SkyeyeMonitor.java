@@ -9,10 +9,10 @@ import com.meituan.passport.exception.skyeyemonitor.module.IdentifyVerificationM
 import com.meituan.passport.exception.skyeyemonitor.module.NewShareLoginMonitor;
 import com.meituan.passport.exception.skyeyemonitor.module.OauthLoginBindedMonitor;
 import com.meituan.passport.exception.skyeyemonitor.module.OauthLoginUnbindedMonitor;
-import com.meituan.passport.exception.skyeyemonitor.module.OldShareLoginModule;
 import com.meituan.passport.exception.skyeyemonitor.module.EmptyMonitorModule;
 import com.meituan.passport.exception.skyeyemonitor.module.RetrievePasswordModule;
 import com.meituan.passport.exception.skyeyemonitor.module.SecondVerificationMonitor;
+import com.meituan.passport.exception.skyeyemonitor.module.UserSession;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -61,7 +61,7 @@ public class SkyeyeMonitor {
             case "oauth_login_unbinded":
                 return new OauthLoginUnbindedMonitor();
             case "old_share_login":
-                return new OldShareLoginModule();
+                return new UserSession();
             case "new_share_login":
                 return new NewShareLoginMonitor();
             case "chinamobile_login":

@@ -2,6 +2,7 @@ package com.meituan.passport.exception.skyeyemonitor.module;
 
 import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeReporter;
 import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class AccountLoginMonitor implements MonitorModule2 {
             return;
         }
         // Success uses the overload without a description string, unlike the failure reports.
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "account_login_success", extraInfos);
+        SkyeyeReporter.reportSuccess(getBusinessName(), getEventName(), "account_login_success", extraInfos);
     }
 
     public void sendPasswordWrong(ApiException e) {
@@ -50,7 +51,7 @@ public class AccountLoginMonitor implements MonitorModule2 {
         extraInfos.put("code", e.code);
         extraInfos.put("message", e.getMessage());
         extraInfos.put("type", e.type);
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "account_login_password_wrong", "账号密码错误", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "account_login_password_wrong", "账号密码错误", extraInfos);
     }
 
     public void sendPassportException(Map<String, Object> extraInfos) {
@@ -62,7 +63,7 @@ public class AccountLoginMonitor implements MonitorModule2 {
         }
         // The caller's map is passed through unchanged; this method does not check it for null or
         // add entries to it.
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "account_login_passport_exception", "后台返回错误", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "account_login_passport_exception", "后台返回错误", extraInfos);
     }
 
     public void sendRiskRejection(Map<String, Object> extraInfos) {
@@ -72,7 +73,7 @@ public class AccountLoginMonitor implements MonitorModule2 {
             PatchProxy.accessDispatch(args, this, redirect, false, "a52376dfd28d9c1b09b0561b109ad8ff");
             return;
         }
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "account_login_risk_rejection", "风控拒绝", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "account_login_risk_rejection", "风控拒绝", extraInfos);
     }
 
     public void sendOtherException(ApiException e) {
@@ -90,6 +91,6 @@ public class AccountLoginMonitor implements MonitorModule2 {
         extraInfos.put("code", e.code);
         extraInfos.put("message", e.getMessage());
         extraInfos.put("type", e.type);
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "account_login_other", "其它异常", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "account_login_other", "其它异常", extraInfos);
     }
 }

@@ -1,6 +1,7 @@
 package com.meituan.passport.exception.skyeyemonitor.module;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeReporter;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Map;
@@ -29,7 +30,7 @@ public class ChinaMobileLoginMonitor implements MonitorModule2 {
         }
         // The sub-event key is the event name with a suffix, e.g. "chinamobile_login" +
         // "_success".
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "chinamobile_login_success", extraInfos);
+        SkyeyeReporter.reportSuccess(getBusinessName(), getEventName(), "chinamobile_login_success", extraInfos);
     }
 
     public void sendPassportException(Map<String, Object> extraInfos) {
@@ -40,6 +41,6 @@ public class ChinaMobileLoginMonitor implements MonitorModule2 {
             return;
         }
         // The map goes to Skyeye as received, and a null map is not checked here.
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "chinamobile_login_passport_exception", "后台返回错误", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "chinamobile_login_passport_exception", "后台返回错误", extraInfos);
     }
 }

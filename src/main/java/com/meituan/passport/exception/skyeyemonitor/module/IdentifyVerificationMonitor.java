@@ -2,6 +2,7 @@ package com.meituan.passport.exception.skyeyemonitor.module;
 
 import com.meituan.passport.exception.ApiException;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.meituan.skyeye.library.core.SkyeyeReporter;
 import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ public class IdentifyVerificationMonitor implements MonitorModule2 {
             PatchProxy.accessDispatch(args, this, redirect, false, "c6249456580d5c0fe57e31a9907d80b8");
             return;
         }
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "identify_verification_success", extraInfos);
+        SkyeyeReporter.reportSuccess(getBusinessName(), getEventName(), "identify_verification_success", extraInfos);
     }
 
     public void sendVerificationFailed(ApiException e) {
@@ -46,6 +47,6 @@ public class IdentifyVerificationMonitor implements MonitorModule2 {
             extraInfos.put("message", e.getMessage());
             extraInfos.put("type", e.type);
         }
-        com.sankuai.meituan.skyeye.library.core.e.a(getBusinessName(), getEventName(), "identify_verification_failed", "二次放号失败", extraInfos);
+        SkyeyeReporter.reportFailed(getBusinessName(), getEventName(), "identify_verification_failed", "二次放号失败", extraInfos);
     }
 }
