@@ -174,6 +174,9 @@ public class AccountPagesTest {
 
         type(page, R.id.user_name, "abc");
         assertFalse(page.findViewById(R.id.submit).isEnabled());
+        type(page, R.id.user_name, "ab\u4e2d");
+        assertTrue("a wide character weighs two", page.findViewById(R.id.submit).isEnabled());
+        type(page, R.id.user_name, "abc");
 
         type(page, R.id.user_name, "user3333");
         submit(page);

@@ -12,6 +12,7 @@ public class PluginManager {
     private FingerPrintProvider fingerPrintProvider;
     private LocationProvider locationProvider;
     private OAuthPlugin oAuthPlugin;
+    private LoginPlugin loginPlugin;
     private BitmapLoader bitmapLoader;
 
     public static PluginManager getInstance() {
@@ -28,6 +29,14 @@ public class PluginManager {
 
     public synchronized void registerPlugin(LocationProvider plugin) {
         locationProvider = plugin;
+    }
+
+    public synchronized void registerPlugin(LoginPlugin plugin) {
+        loginPlugin = plugin;
+    }
+
+    public synchronized LoginPlugin getLoginPlugin() {
+        return loginPlugin;
     }
 
     public synchronized void registerPlugin(OAuthPlugin plugin) {
