@@ -26,6 +26,9 @@ import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.google.gson.Gson;
 import com.meituan.passport.jsbridge.QQBaseJSHandler;
+import com.meituan.passport.mtui.oauth.OAuthFragment;
+import android.view.ViewGroup;
+import android.os.Bundle;
 import com.meituan.passport.jsbridge.QQLoginJSHandler;
 import com.meituan.retail.android.app.ErrorReporter;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
@@ -496,6 +499,92 @@ public class AccountPagesTest {
             QQLoginJSHandler cancelled = loginByQQ(page);
             cancelled.onActivityResult(QQBaseJSHandler.REQUEST_CODE_QQ_OAUTH, Activity.RESULT_CANCELED, null);
             assertEquals("fail", new org.json.JSONObject(cancelled.getLastResult()).getString("status"));
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+
+    /** Registers an OAuth plugin offering the types; gives back the one it replaced. */
+    private OAuthPlugin offer(String... types) {
+        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
+        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
+            @Override
+            public List<OAuthItem> getOAuthItems() {
+                List<OAuthItem> items = new ArrayList<>();
+                for (String type : types) {
+                    items.add(new OAuthItem(type, type + " app", 0));
+                }
+                return items;
+            }
+        });
+        return before;
+    }
+
+    /** The other sign-in ways row of a login page (the login pages are not in the tree: a page of the test holds it). */
+    private OAuthFragment oauthRow(FragmentActivity page) {
+        OAuthFragment fragment = new OAuthFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_fragment_type", "dynamic");
+        fragment.setArguments(args);
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "oauth").commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void oauthFragment_signsInWithTheAppPickedInItsRow_andClosesTheLoginPage() throws Exception {
+        OAuthPlugin before = offer("weixin", "tencent");
+        try {
+            server.addOAuthGrant("weixin", "wx-open-1", "wx-access-1");
+            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            OAuthFragment fragment = oauthRow(page);
+            ViewGroup row = (ViewGroup) fragment.getView();
+            assertEquals(2, row.getChildCount());
+            int reports = SkyeyeReporter.getReports().size();
+
+            row.findViewWithTag("weixin").performClick();
+            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+            assertEquals("weixin", oauth.getStringExtra("type"));
+            OauthResult granted = new OauthResult();
+            granted.setType("weixin");
+            granted.setAccessToken("wx-access-1");
+            granted.setOpenId("wx-open-1");
+            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", granted));
+            waitFor(page::isFinishing);
+
+            assertTrue(UserCenter.getInstance(app).isLogin());
+            assertEquals(300, UserCenter.getInstance(app).getLoginType());
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            assertEquals("oauth_login_binded_success", SkyeyeReporter.getReports().get(reports).event);
+        } finally {
+            PluginManager.getInstance().registerPlugin(before);
+        }
+    }
+
+    @Test
+    public void oauthFragment_aForgedGrantShowsTheError_andMoreThanFourWaysGoToTheSheet() throws Exception {
+        OAuthPlugin before = offer("weixin", "tencent", "alipay", "weibo", "apple");
+        try {
+            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            OAuthFragment fragment = oauthRow(page);
+            ViewGroup row = (ViewGroup) fragment.getView();
+            assertEquals(4, row.getChildCount());
+            row.findViewWithTag("more").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("dialog"));
+
+            row.findViewWithTag("tencent").performClick();
+            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+            OauthResult forged = new OauthResult();
+            forged.setType("tencent");
+            forged.setAccessToken("forged");
+            forged.setOpenId("qq-open-9");
+            ShadowToast.reset();
+            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", forged));
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+            assertEquals("The sign-in with this app was not accepted", ShadowToast.getTextOfLatestToast());
+            assertFalse(UserCenter.getInstance(app).isLogin());
+            assertFalse(page.isFinishing());
         } finally {
             PluginManager.getInstance().registerPlugin(before);
         }

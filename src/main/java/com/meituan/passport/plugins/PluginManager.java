@@ -13,6 +13,7 @@ public class PluginManager {
     private LocationProvider locationProvider;
     private OAuthPlugin oAuthPlugin;
     private LoginPlugin loginPlugin;
+    private MobileOperator mobileOperator;
     private BitmapLoader bitmapLoader;
 
     public static PluginManager getInstance() {
@@ -29,6 +30,14 @@ public class PluginManager {
 
     public synchronized void registerPlugin(LocationProvider plugin) {
         locationProvider = plugin;
+    }
+
+    public synchronized void registerPlugin(MobileOperator plugin) {
+        mobileOperator = plugin;
+    }
+
+    public synchronized MobileOperator getMobileOperator() {
+        return mobileOperator;
     }
 
     public synchronized void registerPlugin(LoginPlugin plugin) {

@@ -18,6 +18,11 @@ public final class Navigation {
     private Navigation() {
     }
 
+    /** The controller already made for the container, or null. */
+    static NavigationController findExisting(View container) {
+        return CONTROLLERS.get(container);
+    }
+
     public static NavigationController findController(View container) {
         NavigationController kept = CONTROLLERS.get(container);
         if (kept != null) {

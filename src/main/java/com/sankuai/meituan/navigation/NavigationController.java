@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
 
 import com.sankuai.meituan.navigation.common.Destination;
 
@@ -25,6 +26,7 @@ public class NavigationController {
     private final FragmentActivity activity;
     private final int containerId;
     private final List<OnNavigatedListener> listeners = new ArrayList<>();
+    private final SparseArray<String> destinations = new SparseArray<>();
 
     NavigationController(FragmentActivity activity, int containerId) {
         this.activity = activity;
@@ -57,6 +59,19 @@ public class NavigationController {
         manager.executePendingTransactions();
         if (first) {
             dispatchCurrent();
+        }
+    }
+
+    /** Names the destination (a fragment class name) that an id stands for. */
+    public void addDestination(int id, String name) {
+        destinations.put(id, name);
+    }
+
+    /** Shows the destination of the id, when the page named one for it. */
+    public void navigate(int id, Bundle args) {
+        String name = destinations.get(id);
+        if (name != null) {
+            navigate(name, args);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.meituan.passport.mtui.oauth;
 
+import com.meituan.passport.callback.ResultCallback;
 import com.meituan.passport.converter.ResponseCallback;
 import com.meituan.passport.pojo.User;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -8,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Response callback for the OAuth login request. It forwards success to the owning fragment.
  */
-public final class OAuthLoginCallback implements ResponseCallback {
+public final class OAuthLoginCallback implements ResultCallback {
 
     public static ChangeQuickRedirect patchRedirect;
     private final OAuthFragment fragment;

@@ -30,4 +30,12 @@ public class OauthLoginBindedMonitor implements MonitorModule2 {
         SkyeyeReporter.reportFailed("biz_passport", getModuleName(), "oauth_login_binded_passport_exception",
                 exception == null ? "" : exception.getMessage(), map);
     }
+
+    public void reportSuccess(Map<String, Object> params) {
+        report(params);
+    }
+
+    public void reportFailed(ApiException exception) {
+        report(exception);
+    }
 }

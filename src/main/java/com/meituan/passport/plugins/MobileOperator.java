@@ -1,0 +1,9 @@
+package com.meituan.passport.plugins;
+
+/**
+ * The phone's carrier as the host app knows it (for the carrier one-tap sign-in and its reports).
+ */
+public interface MobileOperator {
+
+    String getOperatorType();
+}
