@@ -62,6 +62,10 @@ public class UserCenter {
         return user != null && user.token != null && !user.token.isEmpty();
     }
 
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
     public synchronized int getLoginType() {
         return loginType;
     }
@@ -78,6 +82,11 @@ public class UserCenter {
         loginType = type;
         preferences.edit().putString("user", gson.toJson(newUser)).putInt("login_type", type).apply();
         loginSubject.onNext(new LoginEvent(LoginEventType.login, newUser));
+    }
+
+    /** Keeps the user signed in with the sign-in type (e.g. 300, a third-party app's). */
+    public void saveUser(User user, int loginType) {
+        loginSuccess(user, loginType);
     }
 
     public synchronized void updateUser(User newUser) {

@@ -12,6 +12,8 @@ public class PluginManager {
     private FingerPrintProvider fingerPrintProvider;
     private LocationProvider locationProvider;
     private OAuthPlugin oAuthPlugin;
+    private LoginPlugin loginPlugin;
+    private MobileOperator mobileOperator;
     private BitmapLoader bitmapLoader;
 
     public static PluginManager getInstance() {
@@ -28,6 +30,22 @@ public class PluginManager {
 
     public synchronized void registerPlugin(LocationProvider plugin) {
         locationProvider = plugin;
+    }
+
+    public synchronized void registerPlugin(MobileOperator plugin) {
+        mobileOperator = plugin;
+    }
+
+    public synchronized MobileOperator getMobileOperator() {
+        return mobileOperator;
+    }
+
+    public synchronized void registerPlugin(LoginPlugin plugin) {
+        loginPlugin = plugin;
+    }
+
+    public synchronized LoginPlugin getLoginPlugin() {
+        return loginPlugin;
     }
 
     public synchronized void registerPlugin(OAuthPlugin plugin) {
@@ -56,6 +74,10 @@ public class PluginManager {
 
     /** The third-party sign-in settings: those of the registered OAuth plugin. */
     public synchronized OAuthPlugin getConfig() {
+        return oAuthPlugin;
+    }
+
+    public synchronized OAuthPlugin getThirdPartyConfig() {
         return oAuthPlugin;
     }
 
