@@ -167,6 +167,8 @@ public final class RetailServer {
         labels.clear();
         places.clear();
         orders.clear();
+        favoriteSessions.clear();
+        favorites.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -342,6 +344,10 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p13 = answerFavorites(path, q);
+        if (p13 != null) {
+            return p13;
+        }
         if ((m = BARCODE.matcher(path)).matches()) {
             return barCode(Long.parseLong(m.group(1)), q.getOrDefault("barcode", ""));
         }
@@ -1361,5 +1367,110 @@ public final class RetailServer {
         b.put("type", type);
         b.put("text", text);
         return b;
+    }
+
+    // ---- P13 favorites: a signed-in user's favorite deals and pois (list, delete) ----
+
+    private static final Pattern FAVORITES = Pattern.compile("/v1/user/(-?\\d+)/mergeCollections");
+    private static final Pattern FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/collections/([0-9,]+)");
+    /** user id -> the login token the user is signed in with here */
+    private final Map<Long, String> favoriteSessions = new LinkedHashMap<>();
+    /** user id -> the user's favorites, the latest first */
+    private final Map<Long, List<com.sankuai.android.favorite.rx.model.FavoriteResponse>> favorites = new LinkedHashMap<>();
+
+    /** The user is signed in with this token; the favorite calls pass only with it. */
+    public synchronized void addFavoriteSession(long userId, String token) {
+        favoriteSessions.put(userId, token);
+    }
+
+    /** The user adds a deal at "lat,lng" to the favorites. */
+    public synchronized void addFavoriteDeal(long userId, long dealId, String latLng) {
+        com.sankuai.android.favorite.rx.model.FavoriteResponse f = new com.sankuai.android.favorite.rx.model.FavoriteResponse();
+        f.name = "deal";
+        f.detail = new com.sankuai.android.favorite.rx.model.DealInfo();
+        f.detail.id = dealId;
+        f.detail.dealId = dealId;
+        f.detail.summary = latLng;
+        favorites.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, f);
+    }
+
+    /** The user adds a store (poi) to the favorites. */
+    public synchronized void addFavoritePoi(long userId, long poiId, String poiName, double latitude, double longitude) {
+        com.sankuai.android.favorite.rx.model.FavoriteResponse f = new com.sankuai.android.favorite.rx.model.FavoriteResponse();
+        f.name = "poi";
+        f.info = new com.sankuai.android.favorite.rx.model.FavoritePoi();
+        f.info.id = poiId;
+        f.info.poiId = poiId;
+        f.info.poiName = poiName;
+        f.info.latitude = latitude;
+        f.info.longitude = longitude;
+        f.info.item = String.valueOf(latitude);
+        f.info.summary = String.valueOf(longitude);
+        favorites.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, f);
+    }
+
+    /** The ids of the user's favorites, the latest first. */
+    public synchronized List<Long> favoriteIds(long userId) {
+        List<Long> ids = new ArrayList<>();
+        for (com.sankuai.android.favorite.rx.model.FavoriteResponse f : favorites.getOrDefault(userId, Collections.emptyList())) {
+            ids.add(favoriteId(f));
+        }
+        return ids;
+    }
+
+    private static long favoriteId(com.sankuai.android.favorite.rx.model.FavoriteResponse f) {
+        return "deal".equals(f.name) ? f.detail.id : f.info.id;
+    }
+
+    private Object answerFavorites(String path, Map<String, String> q) {
+        Matcher m;
+        Long userId = null;
+        if ((m = FAVORITES.matcher(path)).matches() || (m = FAVORITES_DELETE.matcher(path)).matches()) {
+            userId = Long.parseLong(m.group(1));
+        }
+        if (userId == null) {
+            return null;
+        }
+        String token = favoriteSessions.get(userId);
+        if (token == null || !token.equals(q.get("token"))) {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("code", 401);
+            error.put("message", "not signed in");
+            return new Unwrapped(Collections.singletonMap("error", error));
+        }
+        List<com.sankuai.android.favorite.rx.model.FavoriteResponse> held = favorites.computeIfAbsent(userId, k -> new ArrayList<>());
+        if (m.pattern() == FAVORITES_DELETE) {
+            // a delete of ids the user doesn't hold removes nothing and fails
+            List<com.sankuai.android.favorite.rx.model.FavoriteResponse> removed = new ArrayList<>();
+            for (String id : m.group(2).split(",")) {
+                com.sankuai.android.favorite.rx.model.FavoriteResponse found = null;
+                for (com.sankuai.android.favorite.rx.model.FavoriteResponse f : held) {
+                    if (!id.isEmpty() && favoriteId(f) == Long.parseLong(id)) {
+                        found = f;
+                    }
+                }
+                if (found == null || !"delete".equals(q.get("method"))) {
+                    return new Unwrapped(Collections.singletonMap("status", "fail"));
+                }
+                removed.add(found);
+            }
+            held.removeAll(removed);
+            return new Unwrapped(Collections.singletonMap("status", "ok"));
+        }
+        // type 1: pois, 2: deals, else all; a limit of 0 or less: all from the offset
+        int type = Integer.parseInt(q.getOrDefault("type", "0"));
+        List<com.sankuai.android.favorite.rx.model.FavoriteResponse> kind = new ArrayList<>();
+        for (com.sankuai.android.favorite.rx.model.FavoriteResponse f : held) {
+            if (type == 1 ? "poi".equals(f.name) : type != 2 || "deal".equals(f.name)) {
+                kind.add(f);
+            }
+        }
+        int offset = Math.min(kind.size(), Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0"))));
+        int limit = Integer.parseInt(q.getOrDefault("limit", "0"));
+        int end = limit <= 0 ? kind.size() : Math.min(kind.size(), offset + limit);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", kind.size());
+        data.put("list", new ArrayList<>(kind.subList(offset, end)));
+        return new Unwrapped(Collections.singletonMap("data", data));
     }
 }

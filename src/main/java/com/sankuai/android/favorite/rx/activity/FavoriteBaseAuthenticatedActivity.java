@@ -7,10 +7,10 @@ import android.os.Bundle;
 import com.meituan.passport.UserCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.spawn.base.BaseActivity;
+import com.meituan.retail.core.android.ui.base.BaseActivity;
 
 import rx.functions.Action1;
-import rx.j;
+import rx.Subscription;
 
 public class FavoriteBaseAuthenticatedActivity extends BaseActivity {
 
@@ -18,7 +18,7 @@ public class FavoriteBaseAuthenticatedActivity extends BaseActivity {
 
     protected UserCenter userCenter;
 
-    private j subscription;
+    private Subscription subscription;
 
 
     @Override
@@ -33,7 +33,7 @@ public class FavoriteBaseAuthenticatedActivity extends BaseActivity {
         this.userCenter = UserCenter.getInstance(getApplicationContext());
         // 订阅登录事件
         this.subscription = this.userCenter.loginEventObservable()
-                .c(new Action1() {
+                .subscribe(new Action1() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

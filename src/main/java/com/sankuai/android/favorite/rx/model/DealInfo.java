@@ -7,6 +7,12 @@ import com.sankuai.meituan.model.NoProguard;
  */
 @NoProguard
 public class DealInfo {
+    public long id;
+    /** the deal's place as "lat,lng" */
+    public String summary;
+    /** filled in on the device: the distance text and the type id */
+    public String distance;
+    public String typeId;
     public long dealId;
     public String url;
     public String channel;

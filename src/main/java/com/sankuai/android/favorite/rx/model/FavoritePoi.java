@@ -31,6 +31,13 @@ public class FavoritePoi {
     public String createTime;
     public String updateTime;
     public String optionalAttrs;
+    public long id;
+    /** the poi's latitude and longitude as text */
+    public String item;
+    public String summary;
+    /** filled in on the device: the distance text and the type id */
+    public String distance;
+    public String typeId;
 
     /**
      * Inner class, not static, so each instance is tied to an enclosing FavoritePoi.

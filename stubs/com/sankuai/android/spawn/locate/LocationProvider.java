@@ -1,0 +1,11 @@
+package com.sankuai.android.spawn.locate;
+
+import android.location.Location;
+
+/**
+ * Stands in for the spawn library's location source, which the host app hands the favorite module.
+ */
+public interface LocationProvider {
+
+    Location getLocation();
+}

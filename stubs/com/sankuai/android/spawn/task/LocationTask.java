@@ -1,0 +1,14 @@
+package com.sankuai.android.spawn.task;
+
+import android.location.Location;
+
+/**
+ * Stands in for the spawn library's location task; only its processor, which fits loaded data to
+ * the user's location, is used.
+ */
+public class LocationTask {
+
+    public interface Processor<D> {
+        D process(D data, Location location);
+    }
+}
