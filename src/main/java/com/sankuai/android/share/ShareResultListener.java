@@ -34,7 +34,7 @@ public class ShareResultListener implements OnShareListener {
     }
 
     @Override
-    public void onShare(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
+    public void onShareStatus(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
         if (PatchProxy.isSupport(new Object[]{type, status}, this, quickRedirect, false, "58d515c52581c38ee93b951eab99fd13", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{type, status}, this, quickRedirect, false, "58d515c52581c38ee93b951eab99fd13");
             return;
@@ -53,7 +53,7 @@ public class ShareResultListener implements OnShareListener {
         // The result is forwarded whatever the activity state, including when the activity is
         // gone.
         if (listener != null) {
-            listener.onShare(type, status);
+            listener.onShareStatus(type, status);
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -22,6 +24,8 @@ import android.widget.TextView;
 
 import com.meituan.android.sdkmanager.SDKInfoManager;
 import com.sankuai.android.share.util.ShareState;
+import com.sankuai.android.share.action.ClipboardShareAction;
+import com.sankuai.android.share.model.ShareContent;
 
 import java.time.Duration;
 
@@ -36,8 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Arrays;
 
-/** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config. */
+/** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config, the clipboard share and the share result listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareTest {
@@ -151,5 +156,49 @@ public class ShareTest {
         } finally {
             SDKInfoManager.getInstance("share-sdk").setState("5.4.5", null);
         }
+    }
+
+    @Test
+    public void clipboardShareCopiesTitleTextAndLinkAndSaysSo() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClipboardShareAction action = new ClipboardShareAction(activity);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        action.share(new ShareContent("Apples", "2 for 5", "https://shop.example/a", null), null);
+        assertEquals("Apples 2 for 5 https://shop.example/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+
+        // no title: no leading space
+        action.share(new ShareContent("", "Pears", "https://shop.example/p", null), null);
+        assertEquals("Pears https://shop.example/p", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void clipboardShareOfNothingCopiesNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        new ClipboardShareAction(activity).share(new ShareContent("", "", "", null), null);
+        assertFalse(clipboard.hasPrimaryClip());
+        assertEquals("Nothing to share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareResultListenerReplacesThePendingShareToastAndPassesTheResultOn() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<OnShareListener.ShareStatus> results = new ArrayList<>();
+        ShareResultListener listener = new ShareResultListener(activity, (type, status) -> results.add(status));
+        new ClipboardShareAction(activity).share(new ShareContent("Apples", "", "", null), listener);
+        assertEquals("Copied", ShareToast.getToastMessage(activity));
+
+        listener.onShareStatus(IShareBase.ShareType.QQ, OnShareListener.ShareStatus.COMPLETE);
+        assertEquals(Arrays.asList(OnShareListener.ShareStatus.COMPLETE), results);
+        assertNull(ShareToast.getToastMessage(activity));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+
+        // nothing pending: no toast, the result still goes on
+        listener.onShareStatus(IShareBase.ShareType.QQ, OnShareListener.ShareStatus.FAILED);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(2, results.size());
     }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.R;
 import com.sankuai.android.share.ShareToast;
-import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.model.ShareContent;
 import com.sankuai.android.share.interfaces.OnShareListener;
 
 /**
@@ -33,7 +33,7 @@ public class ClipboardShareAction extends BaseShareAction {
     }
 
     @Override
-    public void share(ShareBaseBean shareBaseBean, OnShareListener onShareListener) {
+    public void share(ShareContent shareBaseBean, OnShareListener onShareListener) {
         Object[] args = {shareBaseBean, onShareListener};
         ChangeQuickRedirect redirect = ClipboardShareAction.changeQuickRedirect;
         // A matching Robust patch replaces this whole method; the return keeps the original body
@@ -50,7 +50,7 @@ public class ClipboardShareAction extends BaseShareAction {
         }
         // Order is title, then content, then URL, each joined by one space; e.g. title "A",
         // content "B", URL "u" gives "A B u".
-        StringBuilder builder = new StringBuilder(shareBaseBean.getTitle());
+        StringBuilder builder = new StringBuilder(shareBaseBean.title);
         appendBody(builder, shareBaseBean);
         appendUrl(builder, shareBaseBean);
         // Empty here means title, content and URL were all empty, so nothing is copied to the
@@ -65,49 +65,49 @@ public class ClipboardShareAction extends BaseShareAction {
         }
     }
 
-    private void appendBody(StringBuilder builder, ShareBaseBean shareBaseBean) {
+    private void appendBody(StringBuilder builder, ShareContent shareBaseBean) {
         Object[] args = {builder, shareBaseBean};
         ChangeQuickRedirect redirect = ClipboardShareAction.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "989b1d3d2ba446effea0ea9c36e42939", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "989b1d3d2ba446effea0ea9c36e42939");
             return;
         }
-        if (TextUtils.isEmpty(shareBaseBean.getContent())) {
+        if (TextUtils.isEmpty(shareBaseBean.content)) {
             return;
         }
         // Skipping the separator when the builder is still empty keeps the text free of a leading
         // space when the title is empty.
         if (TextUtils.isEmpty(builder)) {
 
-            builder.append(shareBaseBean.getContent());
+            builder.append(shareBaseBean.content);
 
         } else {
 
             builder.append(' ');
-            builder.append(shareBaseBean.getContent());
+            builder.append(shareBaseBean.content);
         }
     }
 
-    private void appendUrl(StringBuilder builder, ShareBaseBean shareBaseBean) {
+    private void appendUrl(StringBuilder builder, ShareContent shareBaseBean) {
         Object[] args = {builder, shareBaseBean};
         ChangeQuickRedirect redirect = ClipboardShareAction.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "4a8dcaa8127689c9386390101e38cb6d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "4a8dcaa8127689c9386390101e38cb6d");
             return;
         }
-        if (TextUtils.isEmpty(shareBaseBean.getUrl())) {
+        if (TextUtils.isEmpty(shareBaseBean.url)) {
             return;
         }
         // Same rule as appendBody: a space is added only when title or content already produced
         // text.
         if (TextUtils.isEmpty(builder)) {
 
-            builder.append(shareBaseBean.getUrl());
+            builder.append(shareBaseBean.url);
 
         } else {
 
             builder.append(' ');
-            builder.append(shareBaseBean.getUrl());
+            builder.append(shareBaseBean.url);
         }
     }
 }
