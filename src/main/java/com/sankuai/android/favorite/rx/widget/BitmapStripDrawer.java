@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.model.CollectionUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
