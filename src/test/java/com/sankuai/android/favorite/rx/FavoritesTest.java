@@ -15,7 +15,12 @@ import com.meituan.retail.app.android.skin.SkinManager;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.elephant.initimpl.app.AppInfo;
 import com.sankuai.android.favorite.rx.activity.FavoriteBaseAuthenticatedActivity;
+import com.google.gson.Gson;
+import com.sankuai.android.favorite.rx.config.FavoriteConfig;
+import com.sankuai.android.favorite.rx.model.FavoriteKey;
 import com.sankuai.android.favorite.rx.model.FavoriteResponse;
+import com.sankuai.android.favorite.rx.util.DensityUtils;
+import com.sankuai.model.utils.HashUtils;
 import com.sankuai.android.favorite.rx.request.DelFavoriteRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 
@@ -27,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 
@@ -132,5 +140,32 @@ public class FavoritesTest {
 
         assertTrue(new DelFavoriteRequest(app, 11).execute());
         assertEquals(Arrays.asList(22L), server.favoriteIds(7));
+    }
+
+    @Test
+    public void favoriteList_reloadOfOneTypeKeepsTheSavedIdsOfTheOther() throws IOException {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoriteDeal(7, 11, "31.2,121.4");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        signIn(7, "token-7");
+        new FavoriteListRequest(app, null, 0).execute();
+        File idFile = new File(app.getFilesDir() + "favorite_id_dir", HashUtils.hash("7-favorite-id"));
+        assertEquals("[11/deal, 22/poi]", savedKeys(idFile));
+
+        // the poi is deleted and another one added; reloading the pois leaves the deal's id
+        assertTrue(new DelFavoriteRequest(app, 22).execute());
+        server.addFavoritePoi(7, 23, "Market", 31.3, 121.5);
+        new FavoriteListRequest(app, null, 1).execute();
+        assertEquals("[11/deal, 23/poi]", savedKeys(idFile));
+    }
+
+    private static String savedKeys(File idFile) {
+        List<FavoriteKey> keys = new Gson().fromJson(DensityUtils.readString(idFile), FavoriteConfig.FAVORITE_KEY_LIST_TYPE);
+        List<String> out = new ArrayList<>();
+        for (FavoriteKey key : keys) {
+            out.add(key.id + "/" + key.type);
+        }
+        Collections.sort(out);
+        return out.toString();
     }
 }
