@@ -1369,10 +1369,11 @@ public final class RetailServer {
         return b;
     }
 
-    // ---- P13 favorites: a signed-in user's favorite deals and pois (list, delete) ----
+    // ---- P13 favorites: a signed-in user's favorite deals and pois (list, delete, delete pois) ----
 
     private static final Pattern FAVORITES = Pattern.compile("/v1/user/(-?\\d+)/mergeCollections");
     private static final Pattern FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/collections/([0-9,]+)");
+    private static final Pattern POI_FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/poi/collections/delete/([0-9,]+)");
     /** user id -> the login token the user is signed in with here */
     private final Map<Long, String> favoriteSessions = new LinkedHashMap<>();
     /** user id -> the user's favorites, the latest first */
@@ -1425,7 +1426,8 @@ public final class RetailServer {
     private Object answerFavorites(String path, Map<String, String> q) {
         Matcher m;
         Long userId = null;
-        if ((m = FAVORITES.matcher(path)).matches() || (m = FAVORITES_DELETE.matcher(path)).matches()) {
+        if ((m = FAVORITES.matcher(path)).matches() || (m = FAVORITES_DELETE.matcher(path)).matches()
+                || (m = POI_FAVORITES_DELETE.matcher(path)).matches()) {
             userId = Long.parseLong(m.group(1));
         }
         if (userId == null) {
@@ -1439,6 +1441,20 @@ public final class RetailServer {
             return new Unwrapped(Collections.singletonMap("error", error));
         }
         List<com.sankuai.android.favorite.rx.model.FavoriteResponse> held = favorites.computeIfAbsent(userId, k -> new ArrayList<>());
+        if (m.pattern() == POI_FAVORITES_DELETE) {
+            // the user's pois of those ids go; the answer names the ones removed
+            List<Long> removed = new ArrayList<>();
+            for (String id : m.group(2).split(",")) {
+                for (java.util.Iterator<com.sankuai.android.favorite.rx.model.FavoriteResponse> it = held.iterator(); it.hasNext(); ) {
+                    com.sankuai.android.favorite.rx.model.FavoriteResponse f = it.next();
+                    if (!id.isEmpty() && "poi".equals(f.name) && f.info.id == Long.parseLong(id)) {
+                        it.remove();
+                        removed.add(f.info.id);
+                    }
+                }
+            }
+            return new Unwrapped(Collections.singletonMap("data", removed));
+        }
         if (m.pattern() == FAVORITES_DELETE) {
             // a delete of ids the user doesn't hold removes nothing and fails
             List<com.sankuai.android.favorite.rx.model.FavoriteResponse> removed = new ArrayList<>();

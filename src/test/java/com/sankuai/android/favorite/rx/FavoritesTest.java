@@ -22,6 +22,7 @@ import com.sankuai.android.favorite.rx.model.FavoriteResponse;
 import com.sankuai.android.favorite.rx.util.DensityUtils;
 import com.sankuai.model.utils.HashUtils;
 import com.sankuai.android.favorite.rx.request.DelFavoriteRequest;
+import com.sankuai.android.favorite.rx.request.DelPoiCollectionsRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 
 import org.junit.Before;
@@ -157,6 +158,20 @@ public class FavoritesTest {
         server.addFavoritePoi(7, 23, "Market", 31.3, 121.5);
         new FavoriteListRequest(app, null, 1).execute();
         assertEquals("[11/deal, 23/poi]", savedKeys(idFile));
+    }
+
+    @Test
+    public void deletePoiCollections_removesOnlyTheUsersPoisOfThoseIds() throws IOException {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoriteDeal(7, 22, "31.2,121.4");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        server.addFavoritePoi(7, 23, "Market", 31.3, 121.5);
+        signIn(7, "token-7");
+
+        List<Object> removed = new DelPoiCollectionsRequest(22, 99).execute();
+        assertEquals(1, removed.size());
+        assertEquals(22, ((Number) removed.get(0)).longValue());
+        assertEquals(Arrays.asList(23L, 22L), server.favoriteIds(7));
     }
 
     private static String savedKeys(File idFile) {
