@@ -296,6 +296,14 @@ public final class RetailServer {
     /** skus the stores have sold out of */
     private final Set<Long> soldOut = new java.util.HashSet<>();
 
+    /** sku -> its video: url and poster */
+    private final Map<Long, String[]> videos = new LinkedHashMap<>();
+
+    /** The goods' video (its url and poster), shown as the first page of its detail's banner. */
+    public synchronized void setVideo(long skuId, String url, String poster) {
+        videos.put(skuId, new String[]{url, poster});
+    }
+
     /** The store has (true) or no longer has (false) none of the goods left. */
     public synchronized void setSoldOut(long skuId, boolean out) {
         if (out) {
@@ -326,6 +334,11 @@ public final class RetailServer {
         sell.status = out ? com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SOLD_OUT : com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SELLING;
         sell.text = out ? "Sold out" : "Add to cart";
         detail.sellButton = sell;
+        if (videos.containsKey(skuId)) {
+            detail.video = new com.meituan.retail.c.android.model.goods.GoodsDetail.VideoInfo();
+            detail.video.url = videos.get(skuId)[0];
+            detail.video.iconUrl = videos.get(skuId)[1];
+        }
         // the store's service promise, whose page the detail's service entry opens
         detail.imageService = new com.meituan.retail.c.android.model.goods.GoodsDetail.ImageService();
         detail.imageService.title = stores.containsKey(poiId) ? stores.get(poiId).poiName + " service" : null;

@@ -244,6 +244,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         // bannerKey is the key passed to BannerVideoManager when the header or sku-detail module
         // becomes visible.
         bannerKey = BannerVideoManager.getInstance().getKey();
+        bannerPresenter.setVideoKey(bannerKey);
     }
 
 

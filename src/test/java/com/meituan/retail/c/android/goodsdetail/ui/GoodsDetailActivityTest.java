@@ -2,19 +2,27 @@ package com.meituan.retail.c.android.goodsdetail.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.meituan.android.mtplayer.video.MTVideoPlayerView;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.goodsdetail.R;
+import com.meituan.retail.c.android.goodsdetail.ui.banner.GoodsDetaiBannerVideoFragment;
+import com.meituan.retail.c.android.goodsdetail.ui.banner.video.BannerVideoManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -39,6 +50,8 @@ public class GoodsDetailActivityTest {
 
     private RetailServer server;
     private RetailApplication app;
+    /** the page last opened from a goods item */
+    private org.robolectric.android.controller.ActivityController<GoodsDetailActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +78,8 @@ public class GoodsDetailActivityTest {
         assertEquals("/detail", link.getData().getPath());
         Intent page = shadowOf(route(link)).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
-        return Robolectric.buildActivity(GoodsDetailActivity.class, page).setup().get();
+        opened = Robolectric.buildActivity(GoodsDetailActivity.class, page).setup();
+        return opened.get();
     }
 
     private RouterActivity route(Intent link) {
@@ -199,6 +213,51 @@ public class GoodsDetailActivityTest {
     }
 
     /** Going from goods to goods keeps at most three detail pages: the fourth closes the oldest still open. */
+    private static GoodsDetaiBannerVideoFragment bannerVideo(GoodsDetailActivity page) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GoodsDetaiBannerVideoFragment && f.getView() != null) {
+                return (GoodsDetaiBannerVideoFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static int playState(GoodsDetaiBannerVideoFragment video) {
+        return ((MTVideoPlayerView) video.getView().findViewById(R.id.view_banner_video_icon)).getPlayState();
+    }
+
+    /** Goods with a video: the banner's first page hosts the video fragment under the page's key; it plays on wifi and follows the page's pause and resume. Goods without one show none. */
+    @Test
+    public void goodsWithAVideoPlayItOnTheBannersFirstPageWithThePage() throws Exception {
+        // goods of its own, as the backend keeps its goods for the run
+        server.addGoods(7, 704, "Dates", "Fruit", 880);
+        String url = "https://video.test/goods/704.mp4";
+        server.setVideo(704, url, "https://img.test/goods/704.png");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        final GoodsDetailActivity page = openFromGoodsItem(7, 704);
+        await(() -> bannerVideo(page) != null && playState(bannerVideo(page)) == MTVideoPlayerView.STATE_PLAYING);
+        GoodsDetaiBannerVideoFragment video = bannerVideo(page);
+        assertEquals(MTVideoPlayerView.STATE_PLAYING, playState(video));
+        View banner = video.getView();
+        while (banner != null && banner.getId() != R.id.rl_goods_detail_content_layout) {
+            banner = (View) banner.getParent();
+        }
+        assertNotNull(banner);
+        String key = ReflectionHelpers.getField(page, "pageId");
+        assertEquals(BannerVideoManager.STATUS_START, BannerVideoManager.getInstance().getVideoStatus(key));
+        opened.pause();
+        assertEquals(MTVideoPlayerView.STATE_PAUSED, playState(video));
+        opened.resume();
+        assertEquals(MTVideoPlayerView.STATE_PLAYING, playState(video));
+
+        final GoodsDetailActivity plain = openFromGoodsItem(7, 702);
+        await(() -> content(plain).contains("Figs"));
+        assertTrue(content(plain).contains("Figs"));
+        assertNull(bannerVideo(plain));
+    }
+
     @Test
     public void aFourthDetailPageClosesTheOldest() {
         List<GoodsDetailActivity> pages = new ArrayList<>();
