@@ -1,0 +1,99 @@
+// Stands in for the maker's passport (sign-in) SDK: its sign-in pages (the phone and account sign-in
+// screens the action com.meituan.android.intent.action.login opens), not in the tree. A plain page: phone,
+// password, sign in through the SDK's own password sign-in.
+package com.meituan.passport;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meituan.passport.converter.ConverterCallback;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.request.UserLoginRequest;
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.successcallback.DefaultSuccessCallback;
+import com.meituan.passport.successcallback.LoginSuccessCallback;
+
+/**
+ * Signs in with a phone number and password (the passport service's user sign-in); on success the
+ * user is kept in UserCenter and the page closes with RESULT_OK; a refused sign-in shows the
+ * server's message and the page stays. Closed without signing in, the sign-in counts as cancelled.
+ */
+public class LoginActivity extends FragmentActivity {
+
+    private static final String HOST_TAG = "login_host";
+
+    private EditText phone;
+    private EditText password;
+    private TextView message;
+    private boolean signedIn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        phone = new EditText(this);
+        phone.setId(R.id.passport_login_phone);
+        phone.setHint(R.string.passport_login_phone_hint);
+        phone.setInputType(InputType.TYPE_CLASS_PHONE);
+        password = new EditText(this);
+        password.setId(R.id.passport_login_password);
+        password.setHint(R.string.passport_login_password_hint);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        message = new TextView(this);
+        message.setId(R.id.passport_login_message);
+        Button submit = new Button(this);
+        submit.setId(R.id.passport_login_submit);
+        submit.setText(R.string.passport_login);
+        submit.setOnClickListener(this::signIn);
+        root.addView(phone);
+        root.addView(password);
+        root.addView(message);
+        root.addView(submit);
+        setContentView(root);
+        if (getSupportFragmentManager().findFragmentByTag(HOST_TAG) == null) {
+            getSupportFragmentManager().beginTransaction().add(new Fragment(), HOST_TAG).commitNow();
+        }
+    }
+
+    private void signIn(View view) {
+        message.setText(null);
+        UserLoginRequest request = new UserLoginRequest();
+        request.param("mobile", phone.getText().toString().trim())
+                .param("password", password.getText().toString());
+        ActionView<UserLoginRequest, User> service =
+                PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_USER_LOGIN);
+        service.setFragment(getSupportFragmentManager().findFragmentByTag(HOST_TAG));
+        service.setRequest(request);
+        DefaultSuccessCallback done = new DefaultSuccessCallback(this);
+        service.setResultConverter(new LoginSuccessCallback<>(this, user -> {
+            signedIn = true;
+            done.onResult(user);
+        }));
+        service.setConverterCallback(new ConverterCallback() {
+            @Override
+            public boolean onFailed(ApiException exception, boolean fromCache) {
+                message.setText(exception.getMessage());
+                return false;
+            }
+        });
+        service.onClick(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing() && !signedIn) {
+            UserCenter.getInstance(this).cancelLogin();
+        }
+        super.onDestroy();
+    }
+}
