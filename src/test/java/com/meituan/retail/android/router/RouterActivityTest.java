@@ -155,10 +155,11 @@ public class RouterActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(UserCenter.getInstance(app).isLogin());
 
-        // with the camera, logged out: the route waits for the login; cancelling it ends the route
+        // with the camera, logged out: the route opens the sign-in page and waits; cancelling it ends the route
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         router = start(view("iretail://www.retail.com/selfshopping/launch"));
         assertFalse(router.isFinishing());
+        assertEquals("com.meituan.android.intent.action.login", shadowOf(router).getNextStartedActivity().getAction());
         UserCenter.getInstance(app).cancelLogin();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(router.isFinishing());

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The wrapped adapter's rows between header views (type 2) and footer views (type 3). */
+/** The wrapped adapter's rows between header views and footer views (types no wrapped adapter uses). */
 public class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public static final int TYPE_HEADER = 2;
-    public static final int TYPE_FOOTER = 3;
+    public static final int TYPE_HEADER = Integer.MIN_VALUE;
+    public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     private final RecyclerView.Adapter<VH> adapter;
     private final List<View> headers = new ArrayList<>();
