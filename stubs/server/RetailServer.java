@@ -287,7 +287,8 @@ public final class RetailServer {
     private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
     /** P23: store -> the cart amount (cents) from which it delivers for free */
     private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
-    private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/search/(hotwords|suggest|discovery|goods|categories)");
+    // the search addresses of the goods service (IGoodsService): suggestions, a promotion's or coupon's words, found goods, their categories
+    private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/(suggest|sku/findAggs|sku/search|sku/aggs)");
 
     // P22 goods detail: the promotions a store runs on its goods
     /** sku -> the promotions it takes part in, in the order added */
@@ -501,8 +502,13 @@ public final class RetailServer {
         if ((m = LABEL_GOODS.matcher(path)).matches()) {
             return labelled(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
         }
+        if (path.equals("/api/c/search/hotwords")) {
+            return search(Long.parseLong(q.getOrDefault("poiId", "0")), "hotwords", q);
+        }
         if ((m = SEARCH.matcher(path)).matches()) {
-            return search(Long.parseLong(m.group(1)), m.group(2), q);
+            String what = m.group(2).equals("sku/findAggs") ? "discovery" : m.group(2).equals("sku/search") ? "goods"
+                    : m.group(2).equals("sku/aggs") ? "categories" : m.group(2);
+            return search(Long.parseLong(m.group(1)), what, q);
         }
         Object p23 = answerAddOn(path, q, body, user);
         if (p23 != null) {
@@ -1025,10 +1031,10 @@ public final class RetailServer {
         if (q.containsKey("couponId")) {
             return null;
         }
-        String keyword = q.getOrDefault("keyword", "").trim().toLowerCase(java.util.Locale.ROOT);
+        String keyword = q.getOrDefault("keyword", q.getOrDefault("input", "")).trim().toLowerCase(java.util.Locale.ROOT);
         String promotionId = q.get("promotionIds") != null ? q.get("promotionIds") : q.get("promotionId");
         List<Goods> found = new ArrayList<>();
-        for (Goods g : "goods".equals(what) && "0".equals(q.get("sort")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
+        for (Goods g : "goods".equals(what) && "0".equals(q.get("order")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
             if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
                     && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword))) {
                 found.add(g);
@@ -1094,11 +1100,11 @@ public final class RetailServer {
                 return info;
             }
             default: {
-                String categoryIds = q.get("categoryIds");
+                String categoryIds = q.get("userCatagoryIds");
                 if (categoryIds != null && !categoryIds.isEmpty()) {
                     found.removeIf(g -> categoryId(g.category) != Long.parseLong(categoryIds));
                 }
-                int sort = Integer.parseInt(q.getOrDefault("sort", "3"));
+                int sort = Integer.parseInt(q.getOrDefault("order", "3"));
                 if (sort == 1) {
                     found.sort((a, b) -> Long.compare(a.price, b.price));
                 } else if (sort == 2) {

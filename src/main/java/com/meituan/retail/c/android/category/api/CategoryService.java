@@ -31,105 +31,105 @@ public interface CategoryService {
             @Path("poiId") long poiId,
             @Path("labelId") long labelId);
 
-    /** The store's hot search words. */
-    @GET("api/c/poi/{poiId}/search/hotwords")
+    /** The store's hot search words (the goods service's address and keys). */
+    @GET("api/c/search/hotwords")
     Observable<ApiResponse<SearchHotWordsData, BaseResponse>> getHotWords(
-            @Path("poiId") long poiId,
-            @Query("cityId") long cityId,
+            @Query("poiId") long poiId,
+            @Query("cityid") long cityId,
             @Query("lng") double lng,
             @Query("lat") double lat,
-            @Query("userId") long userId);
+            @Query("userid") long userId);
 
     /** Words of the store's goods that hold the typed input. */
-    @GET("api/c/poi/{poiId}/search/suggest")
+    @GET("api/c/poi/{poiId}/suggest")
     Observable<ApiResponse<SearchSuggestsData, BaseResponse>> getSuggests(
             @Path("poiId") long poiId,
-            @Query("keyword") String keyword,
-            @Query("cityId") long cityId,
+            @Query("input") String keyword,
+            @Query("cityid") long cityId,
             @Query("lng") double lng,
             @Query("lat") double lat,
-            @Query("userId") long userId);
+            @Query("userid") long userId);
 
     /** Words to search within a promotion's goods. */
-    @GET("api/c/poi/{poiId}/search/discovery")
+    @GET("api/c/poi/{poiId}/sku/findAggs")
     Observable<ApiResponse<DiscoveryWord, BaseResponse>> getPromotionDiscoveryWords(
             @Path("poiId") long poiId,
             @Query("promotionId") long promotionId);
 
     /** Words to search within a coupon's goods. */
-    @GET("api/c/poi/{poiId}/search/discovery")
+    @GET("api/c/poi/{poiId}/sku/findAggs")
     Observable<ApiResponse<DiscoveryWord, BaseResponse>> getCouponDiscoveryWords(
             @Path("poiId") long poiId,
             @Query("couponId") long couponId);
 
     /** A page of the store's goods matching the keyword, in a category and an order. */
-    @GET("api/c/poi/{poiId}/search/goods")
+    @GET("api/c/poi/{poiId}/sku/search")
     Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort,
-            @Query("keywordsFrom") String keywordsFrom,
-            @Query("autoCorrect") boolean autoCorrect,
-            @Query("requestId") String requestId);
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort,
+            @Query("from") String keywordsFrom,
+            @Query("useCorrection") boolean autoCorrect,
+            @Query("app_trace") String requestId);
 
     /** The same, within promotions. */
-    @GET("api/c/poi/{poiId}/search/goods")
+    @GET("api/c/poi/{poiId}/sku/search")
     Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort,
-            @Query("keywordsFrom") String keywordsFrom,
-            @Query("autoCorrect") boolean autoCorrect,
-            @Query("requestId") String requestId,
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort,
+            @Query("from") String keywordsFrom,
+            @Query("useCorrection") boolean autoCorrect,
+            @Query("app_trace") String requestId,
             @Query("promotionIds") long[] promotionIds);
 
     /** The same, within a coupon's goods. */
-    @GET("api/c/poi/{poiId}/search/goods")
+    @GET("api/c/poi/{poiId}/sku/search")
     Observable<ApiResponse<GoodsMajorCategory, BaseResponse>> searchGoods(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort,
-            @Query("keywordsFrom") String keywordsFrom,
-            @Query("autoCorrect") boolean autoCorrect,
-            @Query("requestId") String requestId,
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort,
+            @Query("from") String keywordsFrom,
+            @Query("useCorrection") boolean autoCorrect,
+            @Query("app_trace") String requestId,
             @Query("couponId") long couponId);
 
     /** The categories of the store's goods matching the keyword, with their counts. */
-    @GET("api/c/poi/{poiId}/search/categories")
+    @GET("api/c/poi/{poiId}/sku/aggs")
     Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort);
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort);
 
-    @GET("api/c/poi/{poiId}/search/categories")
+    @GET("api/c/poi/{poiId}/sku/aggs")
     Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort,
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort,
             @Query("promotionIds") long[] promotionIds);
 
-    @GET("api/c/poi/{poiId}/search/categories")
+    @GET("api/c/poi/{poiId}/sku/aggs")
     Observable<ApiResponse<UserCategoryInfo, BaseResponse>> searchCategories(
             @Path("poiId") long poiId,
             @Query("keyword") String keyword,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryIds") long[] categoryIds,
-            @Query("sort") int sort,
+            @Query("userCatagoryIds") long[] categoryIds,
+            @Query("order") int sort,
             @Query("couponId") long couponId);
 }

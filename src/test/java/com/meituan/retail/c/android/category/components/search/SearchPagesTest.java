@@ -321,6 +321,6 @@ public class SearchPagesTest {
         int asked = server.requests().size();
         retry.performClick();
         waitFor(() -> server.requests().size() > asked);
-        assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/search/goods"));
+        assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/sku/search"));
     }
 }
