@@ -1323,8 +1323,8 @@ public final class RetailServer {
             found.price = g.price;
             return found;
         }
-        if (path.equals("/api/c/activity/coupon/redeem")) {
-            String code = q.get("redeemCode");
+        if (path.equals("/api/c/activity/coupon/v3/redeem")) {
+            String code = q.get("code");
             List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);
             if (items == null) {
                 return refusal("Redeem code " + code + " is not valid or already used");
@@ -1343,14 +1343,14 @@ public final class RetailServer {
             }
             return coupon;
         }
-        if (path.equals("/api/c/activity/coupon/description")) {
+        if (path.equals("/api/c/activity/coupon/v2/couponDescription")) {
             CouponDescription note = new CouponDescription();
             note.enable = couponNote == null ? 0 : 1;
             note.title = couponNote == null ? null : couponNote[0];
             note.url = couponNote == null ? null : couponNote[1];
             return note;
         }
-        if (path.equals("/api/c/activity/coupon/user/list")) {
+        if (path.equals("/api/c/activity/coupon/v3/list")) {
             if (!signedIn(q)) {
                 return refusal("Sign in to see your coupons");
             }
@@ -1370,7 +1370,7 @@ public final class RetailServer {
             coupon.invalidLabel = "Unusable coupons";
             return coupon;
         }
-        if (path.equals("/api/c/activity/coupon/user/detail")) {
+        if (path.equals("/api/c/activity/coupon/v3/couponUserGatherInfo")) {
             if (!signedIn(q)) {
                 return refusal("Sign in to use your coupons");
             }

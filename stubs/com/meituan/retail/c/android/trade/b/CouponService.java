@@ -11,7 +11,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 import rx.Observable;
 
 public interface CouponService {
-    /** Exchanges a redeem code for the coupons it stands for. */
-    @POST("api/c/activity/coupon/redeem")
-    Observable<ResponseEntity<UserCoupon, BaseResponse>> exchangeRedeemCode(@Query("redeemCode") String redeemCode);
+    /** Exchanges a redeem code for the coupons it stands for (trade.net.ICouponService's address and key). */
+    @POST("api/c/activity/coupon/v3/redeem")
+    Observable<ResponseEntity<UserCoupon, BaseResponse>> exchangeRedeemCode(@Query("code") String redeemCode);
 }

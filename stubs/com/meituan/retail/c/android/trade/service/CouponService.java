@@ -14,22 +14,23 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
 
+/** At the addresses the tree's coupon services (network.api.ICouponService) name. */
 public interface CouponService {
     /** The coupon list's note (a title and the link it opens), when the backend has one. */
-    @GET("api/c/activity/coupon/description")
+    @GET("api/c/activity/coupon/v2/couponDescription")
     Observable<ResponseEntity<CouponDescription, BaseResponse>> getCouponDescription();
 
     /** The signed-in user's coupons of the status (1 all, with a valid flag each; 3 invalid ones). */
-    @GET("api/c/activity/coupon/user/list")
+    @GET("api/c/activity/coupon/v3/list")
     Observable<ResponseEntity<UserCoupon, BaseResponse>> getUserCoupons(@Query("status") int status);
 
     /** One page of the user's coupons of the status. */
-    @GET("api/c/activity/coupon/user/list")
+    @GET("api/c/activity/coupon/v3/list")
     Observable<ResponseEntity<UserCoupon, BaseResponse>> getUserCouponsByPage(@Query("status") int status,
             @Query("offset") int offset, @Query("limit") int limit);
 
     /** How to use one of the user's coupons: its texts, the stores it is valid in, where to use it. */
-    @GET("api/c/activity/coupon/user/detail")
+    @GET("api/c/activity/coupon/v3/couponUserGatherInfo")
     ApiCall<ApiResponse<CouponDetail, BaseResponse>> getCouponToUse(@Query("couponId") long couponId,
             @Query("couponUserId") long couponUserId);
 }
