@@ -1745,12 +1745,19 @@ public final class RetailServer {
 
     /** The user adds a deal at "lat,lng" to the favorites. */
     public synchronized void addFavoriteDeal(long userId, long dealId, String latLng) {
+        addFavoriteDeal(userId, dealId, latLng, null, 0);
+    }
+
+    /** The user adds a deal with its title and price, as the favorites screen shows it. */
+    public synchronized void addFavoriteDeal(long userId, long dealId, String latLng, String title, double price) {
         com.sankuai.android.favorite.rx.model.FavoriteResponse f = new com.sankuai.android.favorite.rx.model.FavoriteResponse();
         f.name = "deal";
         f.detail = new com.sankuai.android.favorite.rx.model.DealInfo();
         f.detail.id = dealId;
         f.detail.dealId = dealId;
         f.detail.summary = latLng;
+        f.detail.title = title;
+        f.detail.price = price;
         favorites.computeIfAbsent(userId, k -> new ArrayList<>()).add(0, f);
     }
 
@@ -1832,11 +1839,14 @@ public final class RetailServer {
             held.removeAll(removed);
             return new Unwrapped(Collections.singletonMap("status", "ok"));
         }
-        // type 1: pois, 2: deals, else all; a limit of 0 or less: all from the offset
+        // type 0: all, 1: pois, 2: deals, another: the other kinds (none held here); a limit of 0
+        // or less: all from the offset
         int type = Integer.parseInt(q.getOrDefault("type", "0"));
         List<com.sankuai.android.favorite.rx.model.FavoriteResponse> kind = new ArrayList<>();
         for (com.sankuai.android.favorite.rx.model.FavoriteResponse f : held) {
-            if (type == 1 ? "poi".equals(f.name) : type != 2 || "deal".equals(f.name)) {
+            boolean poi = "poi".equals(f.name);
+            boolean deal = "deal".equals(f.name);
+            if (type == 0 || (type == 1 ? poi : type == 2 ? deal : !poi && !deal)) {
                 kind.add(f);
             }
         }

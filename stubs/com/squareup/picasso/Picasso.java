@@ -26,6 +26,14 @@ public class Picasso {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final android.util.LruCache<String, Bitmap> memory = new android.util.LruCache<>(32);
 
+    /** the latest load into each view (P13 favorites); a cancelled or replaced one is dropped */
+    final java.util.Map<android.widget.ImageView, u> pending = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<android.widget.ImageView, u>());
+
+    /** cancelRequest(view) */
+    public void a(android.widget.ImageView view) {
+        pending.remove(view);
+    }
+
     private Picasso(Context context) {
         this.context = context.getApplicationContext();
     }

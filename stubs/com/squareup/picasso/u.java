@@ -159,4 +159,67 @@ public class u {
             }
         });
     }
+
+    // ---- P13 favorites (ImageUtils): error image, fading, crop and a load into an ImageView ----
+    android.graphics.drawable.Drawable error;
+    boolean noFade;
+    boolean centerCrop;
+
+    /** networkPolicy(policy, additional) */
+    public u a(NetworkPolicy policy, NetworkPolicy... additional) {
+        return a(policy);
+    }
+
+    /** noFade() */
+    public u d() {
+        noFade = true;
+        return this;
+    }
+
+    /** centerCrop() */
+    public u g() {
+        centerCrop = true;
+        return this;
+    }
+
+    /** error(resId) */
+    public u b(int errorResId) {
+        this.error = picasso.context.getResources().getDrawable(errorResId);
+        return this;
+    }
+
+    /** into(view, callback): the placeholder first, then the bitmap or the error image. */
+    public void a(final android.widget.ImageView view, final e callback) {
+        picasso.pending.put(view, this);
+        if (placeholder != null) {
+            view.setImageDrawable(placeholder);
+        }
+        picasso.run(this, new b() {
+            @Override
+            public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
+                if (picasso.pending.get(view) != u.this) {
+                    return;
+                }
+                picasso.pending.remove(view);
+                view.setImageBitmap(bitmap);
+                if (callback != null) {
+                    callback.a();
+                }
+            }
+
+            @Override
+            public void b(android.graphics.drawable.Drawable errorDrawable) {
+                if (picasso.pending.get(view) != u.this) {
+                    return;
+                }
+                picasso.pending.remove(view);
+                if (error != null) {
+                    view.setImageDrawable(error);
+                }
+                if (callback != null) {
+                    callback.b();
+                }
+            }
+        });
+    }
 }

@@ -2,7 +2,6 @@ package com.sankuai.android.spawn.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.BaseAdapter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,7 +14,7 @@ import java.util.List;
  * Base adapter for a list of T. Items may be null, which reads as an empty list; the adapter holds
  * its own copy of any list it receives.
  */
-public abstract class PicassoBaseAdapter<T> extends BaseAdapter {
+public abstract class PicassoBaseAdapter<T> extends BaseListAdapter<T> {
     public static ChangeQuickRedirect patchRedirect;
     protected Context context;
     protected Picasso picasso;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -25,6 +26,17 @@ import com.sankuai.android.favorite.rx.request.DelFavoriteRequest;
 import com.sankuai.android.favorite.rx.request.DelPoiCollectionsRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sankuai.android.favorite.rx.activity.FavoriteActivity;
+import com.sankuai.android.favorite.rx.adapter.FavoriteAdapter;
+import com.sankuai.android.favorite.rx.adapter.FavoritePagerAdapter;
+import com.sankuai.android.favorite.rx.fragment.FavoriteListFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import server.RetailServer;
 
@@ -182,5 +195,99 @@ public class FavoritesTest {
         }
         Collections.sort(out);
         return out.toString();
+    }
+
+    @Test
+    public void favoriteActivity_listsTheSignedInUsersFavoritesByTab_andDeletesTheChosenOnes() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        server.addFavoriteDeal(7, 11, "31.2,121.4", "Fruit box", 19.9);
+        server.addFavoriteDeal(7, 12, "31.2,121.4", "Milk", 5.5);
+        server.addFavoriteDeal(8, 13, "31.2,121.4", "Another user's deal", 1);
+        signIn(7, "token-7");
+
+        Intent intent = new Intent().setClassName(app, FavoriteActivity.class.getName());
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        final FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class, intent).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(com.sankuai.android.favorite.R.id.view_pager);
+        // one page a favorite type the tab titles are kept for
+        assertEquals(FavoritePagerAdapter.tabTitles.size(), pager.getAdapter().getCount());
+
+        // the first page: the user's stores
+        final FavoriteListFragment pois = awaitPage(activity, 0);
+        assertEquals(1, pois.getItemCount());
+        assertEquals(22, pois.getAdapter().getItem(0).info.id);
+
+        // the second page: the user's deals, each row with its title
+        pager.setCurrentItem(1);
+        final FavoriteListFragment deals = awaitPage(activity, 1);
+        assertEquals(2, deals.getItemCount());
+        ListView list = deals.getListView();
+        View row = deals.getAdapter().getView(0, null, list);
+        assertEquals("Milk", ((TextView) row.findViewById(com.sankuai.android.favorite.R.id.title)).getText().toString());
+
+        // edit: pick the fruit box and delete it; the page reloads what the server still holds
+        deals.onEditClick();
+        assertTrue(deals.isEditing());
+        assertFalse(deals.isBackHandled());
+        deals.getAdapter().toggleItem(1);
+        deals.getView().findViewById(com.sankuai.android.favorite.R.id.delete).performClick();
+        assertFalse(deals.isEditing());
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.favoriteIds(7).contains(11L) && deals.getItemCount() == 1;
+            }
+        });
+        assertEquals(Arrays.asList(12L, 22L), server.favoriteIds(7));
+        assertEquals(12, deals.getAdapter().getItem(0).detail.id);
+        assertEquals(Arrays.asList(13L), server.favoriteIds(8));
+    }
+
+    @Test
+    public void favoriteActivity_aPageWithoutFavoritesShowsItsEmptyView() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoriteDeal(7, 11, "31.2,121.4", "Fruit box", 19.9);
+        signIn(7, "token-7");
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
+        FavoriteListFragment pois = awaitPage(activity, 0);
+        assertEquals(0, pois.getItemCount());
+        View empty = pois.getView().findViewById(com.sankuai.android.favorite.R.id.empty_container);
+        assertTrue(empty.isShown());
+        // nothing to edit: the edit button leaves the page as it is
+        pois.onEditClick();
+        assertFalse(pois.isEditing());
+    }
+
+    /** The page at the position once its first load has reached the list. */
+    private FavoriteListFragment awaitPage(final FavoriteActivity activity, final int position) throws Exception {
+        final FavoriteListFragment[] page = new FavoriteListFragment[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                FavoritePagerAdapter adapter = FavoriteActivity.pagerAdapter(activity);
+                page[0] = (FavoriteListFragment) adapter.getCachedFragment(position);
+                return page[0] != null && page[0].getAdapter() != null && page[0].getAdapter().getItems() != null
+                        && !page[0].isEditing() && page[0].getView() != null && loaded(page[0]);
+            }
+        });
+        return page[0];
+    }
+
+    private static boolean loaded(FavoriteListFragment page) {
+        View empty = page.getView().findViewById(com.sankuai.android.favorite.R.id.empty_container);
+        return page.getItemCount() > 0 || ((View) empty.getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.favorite.FavoriteBackHandler;
-import com.sankuai.android.favorite.R.IdRes2;
-import com.sankuai.android.favorite.R.ColorRes2;
-import com.sankuai.android.favorite.R.DimenRes;
-import com.sankuai.android.favorite.R.LayoutRes2;
-import com.sankuai.android.favorite.R.MenuRes;
-import com.sankuai.android.favorite.R.StringRes2;
+import com.sankuai.android.favorite.FavoriteResources.IdRes2;
+import com.sankuai.android.favorite.FavoriteResources.ColorRes2;
+import com.sankuai.android.favorite.FavoriteResources.DimenRes;
+import com.sankuai.android.favorite.FavoriteResources.LayoutRes2;
+import com.sankuai.android.favorite.FavoriteResources.MenuRes;
+import com.sankuai.android.favorite.FavoriteResources.StringRes2;
 import com.sankuai.android.favorite.rx.adapter.FavoritePagerAdapter;
 import com.sankuai.android.favorite.rx.config.FavoriteConfig;
 import com.sankuai.android.favorite.rx.config.FavoriteServices;
@@ -37,7 +37,7 @@ public class FavoriteActivity extends FavoriteBaseAuthenticatedActivity implemen
     private FavoriteViewPager viewPager;
     private FavoritePagerAdapter pagerAdapter;
     private MenuItem editMenuItem;
-    private ViewPager.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public FavoriteConfig config;
     private View.OnClickListener editClickListener;
 
@@ -90,9 +90,9 @@ public class FavoriteActivity extends FavoriteBaseAuthenticatedActivity implemen
         super.onCreate(savedInstanceState);
         config = FavoriteServices.userService;
         setContentView(LayoutRes2.favorite_activity_main);
-        h().a(true);
-        h().c(true);
-        h().a(StringRes2.favorite_cid);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(StringRes2.favorite_cid);
         initViews();
         // The views are set up before sign-in starts so the layout is ready when the user returns.
         if (!isLoggedIn()) {
@@ -107,7 +107,7 @@ public class FavoriteActivity extends FavoriteBaseAuthenticatedActivity implemen
         }
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(MenuRes.favorite_edit_menu, menu);
-        editMenuItem = menu.findItem(com.sankuai.android.favorite.R.IdRes2.recent_edit);
+        editMenuItem = menu.findItem(IdRes2.recent_edit);
         editMenuItem.getActionView().setOnClickListener(editClickListener);
         return true;
     }
@@ -132,26 +132,26 @@ public class FavoriteActivity extends FavoriteBaseAuthenticatedActivity implemen
         viewPager = (FavoriteViewPager) findViewById(IdRes2.view_pager);
         // A new adapter is created on each call, which drops fragments cached by an earlier
         // adapter.
-        pagerAdapter = new FavoritePagerAdapter(f());
+        pagerAdapter = new FavoritePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setCustomTabView(LayoutRes2.favorite_tab_indicator_item, IdRes2.indicator_text);
         tabLayout.setSelectedIndicatorThickness(getResources().getDimensionPixelSize(DimenRes.favorite_list_viewpager_indicator_thickness));
         tabLayout.setSelectedIndicatorColors(getResources().getColor(ColorRes2.favorite_tab_green_color));
         tabLayout.setDividerColors(getResources().getColor(android.R.color.transparent));
         tabLayout.setViewPager(viewPager);
-        pageChangeListener = new ViewPager.e() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int page) {
+            public void onPageScrollStateChanged(int page) {
             }
 
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
                 if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "7322e68dc0be4db0fe4a606963ac5d9c", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "7322e68dc0be4db0fe4a606963ac5d9c");
                     return;

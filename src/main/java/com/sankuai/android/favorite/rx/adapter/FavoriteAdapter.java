@@ -120,15 +120,15 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         } else {
             view = convertView;
         }
-        String typeName = item.type;
-        if (TextUtils.equals(typeName, "deal") && item.deal != null) {
-            bindDealItem(view, item.deal, context, picasso);
-        } else if (TextUtils.equals(typeName, "") && item.poi != null) {
-            bindPoiItem(view, item.poi, context, picasso);
-        } else if (TextUtils.equals(typeName, "article") && item.article != null) {
-            bindArticleItem(view, item.article, context, picasso);
-        } else if (TextUtils.equals(typeName, "album") && item.album != null) {
-            bindAlbumItem(view, item.album, context, picasso);
+        String typeName = item.name;
+        if (TextUtils.equals(typeName, "deal") && item.detail != null) {
+            bindDealItem(view, item.detail, context, picasso);
+        } else if (TextUtils.equals(typeName, "") && item.info != null) {
+            bindPoiItem(view, item.info, context, picasso);
+        } else if (TextUtils.equals(typeName, "article") && item.summary != null) {
+            bindArticleItem(view, item.summary, context, picasso);
+        } else if (TextUtils.equals(typeName, "album") && item.item != null) {
+            bindAlbumItem(view, item.item, context, picasso);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         if (editMode) {
@@ -221,10 +221,10 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         holder.image.setVisibility(View.VISIBLE);
         holder.imageAlbum.setVisibility(View.GONE);
         holder.imageAlbumBackground.setVisibility(View.GONE);
-        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(poi.imgUrl),
+        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(poi.imageUrl),
                 R.drawable.favorite_bg_loading_poi_list, holder.image);
         holder.title.setMaxLines(1);
-        holder.title.setText(poi.name);
+        holder.title.setText(poi.poiName);
         List<Bitmap> iconBitmaps = new ArrayList<>();
         if (poi.bookingFlag == 1 || (poi.bookingInfo != null && poi.bookingInfo.status == 1)) {
             iconBitmaps.add(
@@ -271,8 +271,8 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         if (!TextUtils.isEmpty(poi.areaName)) {
             area = poi.areaName;
         }
-        if (!TextUtils.isEmpty(poi.addr)) {
-            addr = poi.addr;
+        if (!TextUtils.isEmpty(poi.address)) {
+            addr = poi.address;
         }
         if (!TextUtils.isEmpty(area)) {
             holder.addrCate.setText(area + "  " + addr);
@@ -293,13 +293,13 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         holder.image.setVisibility(View.VISIBLE);
         holder.imageAlbum.setVisibility(View.GONE);
         holder.imageAlbumBackground.setVisibility(View.GONE);
-        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(article.imgUrl),
+        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(article.imageUrl),
                 R.drawable.favorite_bg_loading_poi_list, holder.image);
         holder.title.setMaxLines(2);
         holder.title.setText(article.title);
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         holder.subTitle.setVisibility(View.VISIBLE);
-        holder.subTitle.setText(article.subTitle);
+        holder.subTitle.setText(article.subtitle);
         holder.poiNumber.setVisibility(View.GONE);
         holder.albumSubTitle.setVisibility(View.GONE);
         holder.distance.setVisibility(View.GONE);
@@ -323,13 +323,13 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         holder.image.setVisibility(View.GONE);
         holder.imageAlbum.setVisibility(View.VISIBLE);
         holder.imageAlbumBackground.setVisibility(View.VISIBLE);
-        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(album.imgUrl),
+        ImageUtils.loadImage(context, picasso, ImageUtils.getThumbnailUrl(album.coverUrl),
                 R.drawable.favorite_bg_loading_album_list, holder.imageAlbum);
         holder.title.setMaxLines(2);
-        holder.title.setText(album.title);
+        holder.title.setText(album.collectionName);
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         holder.albumSubTitle.setVisibility(View.VISIBLE);
-        holder.albumSubTitle.setText(album.subTitle);
+        holder.albumSubTitle.setText(album.collectionDesc);
         holder.poiNumber.setVisibility(View.VISIBLE);
         holder.poiNumber.setText(album.poiNumber);
         holder.subTitle.setVisibility(View.GONE);

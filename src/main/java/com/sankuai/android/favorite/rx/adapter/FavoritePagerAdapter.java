@@ -1,61 +1,62 @@
 package com.sankuai.android.favorite.rx.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.j;
-import android.support.v4.util.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.util.SparseArrayCompat;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.favorite.rx.fragment.FavoriteListFragment;
 
-public class FavoritePagerAdapter extends j {
+public class FavoritePagerAdapter extends FragmentPagerAdapter {
 
     public static ChangeQuickRedirect patchRedirect;
 
-    public static final int[] tabTypes = new int[]{
+    // The list itself is stripped; the static block below takes the tab types for which titles are kept.
+    public static int[] tabTypes = new int[]{
     };
 
 
-    public static m<String> tabTitles = new m();
+    public static SparseArrayCompat<String> tabTitles = new SparseArrayCompat<>();
 
-    private m<Fragment> fragments;
+    private SparseArrayCompat<Fragment> fragments;
 
-    public FavoritePagerAdapter(g activity) {//android.support.v4.app.g
-        super(activity);// android.support.v4.app.j
+    public FavoritePagerAdapter(FragmentManager activity) {
+        super(activity);
         if (PatchProxy
                 .isSupport(new Object[]{activity}, this, patchRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{activity}, this, patchRedirect, false, "");
             return;
         }
-        this.fragments = new m();
+        this.fragments = new SparseArrayCompat<>();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (PatchProxy
                 .isSupport(new Object[]{position}, this, patchRedirect, false, "", 4611686018427387904L)) {
             return (Fragment) PatchProxy
                     .accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "");
         }
         Fragment fragment = FavoriteListFragment.newInstance(tabTypes[position]);
-        this.fragments.b(position, fragment);
+        this.fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabTypes.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         if (PatchProxy
                 .isSupport(new Object[]{position}, this, patchRedirect, false, "", 4611686018427387904L)) {
             return (CharSequence) PatchProxy
                     .accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "");
         }
-        return (CharSequence) tabTitles.a(tabTypes[position], "");
+        return (CharSequence) tabTitles.get(tabTypes[position], "");
     }
 
     public Fragment getCachedFragment(int position) {
@@ -64,12 +65,23 @@ public class FavoritePagerAdapter extends j {
             return (Fragment) PatchProxy
                     .accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "");
         }
-        return (Fragment) this.fragments.a(position, null);
+        return (Fragment) this.fragments.get(position, null);
     }
 
     static {
-        tabTitles.b(1, "");
-        tabTitles.b(2, "");
-        tabTitles.b(3, "");
+        tabTitles.put(1, "");
+        tabTitles.put(2, "");
+        tabTitles.put(3, "");
+        tabTypes = new int[tabTitles.size()];
+        for (int i = 0; i < tabTypes.length; i++) {
+            tabTypes[i] = tabTitles.keyAt(i);
+        }
+    }
+
+    /** The title of a favorite type's tab. */
+    public static class FavoriteTypeText {
+        public static String getTypeName(int type, String fallback) {
+            return tabTitles.get(type, fallback);
+        }
     }
 }

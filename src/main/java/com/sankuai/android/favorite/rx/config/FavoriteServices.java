@@ -4,14 +4,14 @@ import com.sankuai.android.spawn.locate.LocationProvider;
 import com.sankuai.android.spawn.utils.UtilsService;
 
 /**
- * Static hooks that start out null until something assigns them, so reading them before that gives
- * null.
+ * Static hooks the host may assign; the favorite calls (userService) have their own until then, the
+ * others stay null.
  */
 public class FavoriteServices {
 
     public static LocationProvider locationService;
     public static TimeProvider timeProvider;
     public static UtilsService utilsService;
-    public static FavoriteConfig userService;
+    public static FavoriteConfig userService = new FavoriteConfig();
 
 }

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.android.favorite.FavoriteBackHandler;
-import com.sankuai.android.favorite.R.IdRes2;
-import com.sankuai.android.favorite.R.LayoutRes2;
-import com.sankuai.android.favorite.R.StringRes2;
+import com.sankuai.android.favorite.FavoriteResources.IdRes2;
+import com.sankuai.android.favorite.FavoriteResources.LayoutRes2;
+import com.sankuai.android.favorite.FavoriteResources.StringRes2;
 import com.sankuai.android.favorite.rx.adapter.FavoriteAdapter;
 import com.sankuai.android.favorite.rx.adapter.FavoritePagerAdapter;
 import com.sankuai.android.favorite.rx.config.FavoriteConfig;
@@ -36,13 +36,13 @@ import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteRequest;
 import com.sankuai.android.favorite.rx.util.DensityUtils;
 import com.sankuai.android.favorite.rx.util.FavoriteIntents;
-import com.sankuai.android.favorite.rx.util.NetworkUtils2;
 import com.sankuai.android.spawn.base.BaseListAdapter;
 import com.sankuai.android.spawn.base.BaseListFragment;
 import com.sankuai.android.spawn.locate.LocationProvider;
 import com.sankuai.android.spawn.task.PageTaskLoader;
 import com.sankuai.android.spawn.utils.DevModeEventToast;
-import com.sankuai.model.CollectionUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
+import com.meituan.retail.common.android.utils.CollectionUtils;
 import com.sankuai.model.Request;
 import com.sankuai.model.pager.Pager;
 
@@ -103,8 +103,8 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         // Arguments and services must be read before super.onCreate, in case the base class uses
         // them during creation.
         favoriteType = getArguments().getInt("arg_favourite_type", 0);
-        locationProvider = FavoriteServices.locationProvider;
-        favoriteConfig = FavoriteServices.favoriteConfig;
+        locationProvider = FavoriteServices.locationService;
+        favoriteConfig = FavoriteServices.userService;
         super.onCreate(savedInstanceState);
     }
 
@@ -113,7 +113,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         super.onActivityCreated(savedInstanceState);
         // Loader id 100 starts the first load once the activity exists; this fragment is the
         // callback.
-        getLoaderManager().a(100, null, this);
+        getLoaderManager().initLoader(100, null, this);
 
         //去掉长按listview弹出的框
         getListView().setSelector(android.R.color.transparent);
@@ -128,8 +128,18 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
     }
 
     @Override
-    public void onRefresh() {
+    public void onEditClick() {
         updateEmptyState();
+    }
+
+    @Override
+    public boolean isBackHandled() {
+        return !isEditing();
+    }
+
+    @Override
+    public void handleBack() {
+        hideDeleteFooter();
     }
 
     private void setupFooter(ViewGroup viewGroup, LayoutInflater inflater) {
@@ -170,20 +180,20 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             updateDeleteButton();
         } else {
             FavoriteResponse favoriteResponse = getAdapter().getItem(position);
-            Intent intent = FavoriteIntents.buildIntent(favoriteResponse);
+            Intent intent = FavoriteIntents.createIntent(favoriteResponse);
             startActivityForResult(intent, 0);
 
             String cid = null;
             // The logged id depends on type and payload; when neither matches, cid stays null and
             // nothing is logged. The position is logged 1-based.
-            if (TextUtils.equals("deal", favoriteResponse.type) && null != favoriteResponse.deal) {
-                cid = String.valueOf(favoriteResponse.deal.id);
-            } else if (TextUtils.equals("poi", favoriteResponse.type) && null != favoriteResponse.poi) {
-                cid = String.valueOf(favoriteResponse.poi.id);
-            } else if (TextUtils.equals("article", favoriteResponse.type) && null != favoriteResponse.article) {
-                cid = String.valueOf(favoriteResponse.article.id);
-            } else if (TextUtils.equals("album", favoriteResponse.type) && null != favoriteResponse.album) {
-                cid = String.valueOf(favoriteResponse.album.id);
+            if (TextUtils.equals("deal", favoriteResponse.name) && null != favoriteResponse.detail) {
+                cid = String.valueOf(favoriteResponse.detail.id);
+            } else if (TextUtils.equals("poi", favoriteResponse.name) && null != favoriteResponse.info) {
+                cid = String.valueOf(favoriteResponse.info.id);
+            } else if (TextUtils.equals("article", favoriteResponse.name) && null != favoriteResponse.summary) {
+                cid = String.valueOf(favoriteResponse.summary.favoriteId);
+            } else if (TextUtils.equals("album", favoriteResponse.name) && null != favoriteResponse.item) {
+                cid = String.valueOf(favoriteResponse.item.collectionId);
             }
             if (!TextUtils.isEmpty(cid)) {
                 DevModeEventToast.logEvent(
@@ -204,19 +214,19 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         }
 
         FavoriteResponse response = getAdapter().getItem(position);
-        String type = response.type;
+        String type = response.name;
         // For a type outside the four handled here the slot stays 0 and that id is still passed to
         // the confirmation. Deal, poi, article and album entries must carry their payload, because
         // unlike the click path this one does not null-check it.
         long[] favoriteIds = new long[1];
         if (TextUtils.equals(type, "deal")) {
-            favoriteIds[0] = response.deal.id;
+            favoriteIds[0] = response.detail.id;
         } else if (TextUtils.equals(type, "poi")) {
-            favoriteIds[0] = response.poi.id;
+            favoriteIds[0] = response.info.id;
         } else if (TextUtils.equals(type, "article")) {
-            favoriteIds[0] = response.article.id;
+            favoriteIds[0] = response.summary.favoriteId;
         } else if (TextUtils.equals(type, "album")) {
-            favoriteIds[0] = response.album.id;
+            favoriteIds[0] = response.item.collectionId;
         }
         confirmDelete(favoriteIds, type);
         return true;
@@ -242,9 +252,9 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
 
     private void confirmDelete(final long[] favoriteIds, final String type) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.b(getContext().getString(StringRes2.favorite_del));
+        builder.setMessage(getContext().getString(StringRes2.favorite_del));
 
-        builder.a(getContext().getString(StringRes2.favorite_sure), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getContext().getString(StringRes2.favorite_sure), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (TextUtils.equals(type, "article")) {
@@ -262,7 +272,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
                 }
             }
         });
-        builder.b(getContext().getString(StringRes2.favorite_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getContext().getString(StringRes2.favorite_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -275,7 +285,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
                 dialog.dismiss();
             }
         });
-        Dialog dialog = builder.b();
+        Dialog dialog = builder.create();
         //设置点击dialog之外的位置不消失
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -308,7 +318,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         // A null list means the load failed. The count reported to the host keeps what is already
         // shown, or 0 before an adapter exists, and any pull-to-refresh spinner is stopped.
         if ( null == list ) {
-            if( !NetworkUtils2.isNetworkAvailable(getContext())) {
+            if( !NetworkUtils2.isNetworkConnected(getContext())) {
                 Toast.makeText(getContext(), StringRes2.favorite_toast_net_error, Toast.LENGTH_SHORT).show();
             }
 
@@ -319,7 +329,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             }
 
             if(null != getPullToRefresh()){
-                getPullToRefresh().i();
+                getPullToRefresh().onRefreshComplete();
             }
             return;
         }
@@ -329,7 +339,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             // The whole list comes back in one request, so paging is switched off and the host is
             // given the server's total count.
             taskLoader.getPager().setHasMore(false);
-            notifyItemCount(taskLoader.getPager().getRequest().getTotalCount());
+            notifyItemCount(taskLoader.getPager().getRequest().getCount());
         }
 
         setLoading(false);
@@ -341,7 +351,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
 
     private void notifyItemCount(int count){
         if (null != getActivity() && getActivity() instanceof FavoriteListener) {
-            ((FavoriteListener) getActivity()).onItemCountChanged(this, count);
+            ((FavoriteListener) getActivity()).onFragmentCountChanged(this, count);
         }
     }
 
@@ -362,7 +372,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             setLoadError(true);
             setLoading(true);
             if(null != getPullToRefresh()) {
-                getPullToRefresh().i();
+                getPullToRefresh().onRefreshComplete();
             }
         } else {
             super.onLoadFailed(e, list);
@@ -395,7 +405,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             super.refresh();
         } else {
             if(null != getPullToRefresh()) {
-                getPullToRefresh().i();
+                getPullToRefresh().onRefreshComplete();
             }
         }
     }
@@ -421,7 +431,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             return;
         }
 
-        // Called from onRefresh, so a pull gesture becomes the edit toggle instead of a reload.
+        // Called from onEditClick: the screen's edit button.
         if (isEditing()) {
             hideDeleteFooter();
         } else if (getAdapter().getCount() > 0) {
@@ -475,17 +485,17 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
             // Items that are null, have an unknown type, or lack the matching payload are skipped,
             // so the counters can end up below the list size.
             for (FavoriteResponse favoriteResponse : favoriteResponseList) {
-                if (null != favoriteResponse && TextUtils.equals(favoriteResponse.type, "deal") && null != favoriteResponse.deal) {
-                    selectedDeals[dealCounter] = favoriteResponse.deal.id;
+                if (null != favoriteResponse && TextUtils.equals(favoriteResponse.name, "deal") && null != favoriteResponse.detail) {
+                    selectedDeals[dealCounter] = favoriteResponse.detail.id;
                     dealCounter++;
-                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.type, "poi") && null != favoriteResponse.poi) {
-                    selectedPois[poiCounter] = favoriteResponse.poi.id;
+                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.name, "poi") && null != favoriteResponse.info) {
+                    selectedPois[poiCounter] = favoriteResponse.info.id;
                     poiCounter++;
-                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.type, "article") && null != favoriteResponse.article) {
-                    selectedArticles[articleCounter] = favoriteResponse.article.id;
+                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.name, "article") && null != favoriteResponse.summary) {
+                    selectedArticles[articleCounter] = favoriteResponse.summary.favoriteId;
                     articleCounter++;
-                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.type, "album") && null != favoriteResponse.album) {
-                    selectedAlbums[albumCounter] = favoriteResponse.album.id;
+                } else if (null != favoriteResponse && TextUtils.equals(favoriteResponse.name, "album") && null != favoriteResponse.item) {
+                    selectedAlbums[albumCounter] = favoriteResponse.item.collectionId;
                     albumCounter++;
                 }
             }
@@ -537,7 +547,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
 
     private void notifyEditMode(boolean editMode) {
         if (null != getActivity() && getActivity() instanceof FavoriteListener) {
-            ((FavoriteListener) getActivity()).onEditModeChanged(this, editMode);
+            ((FavoriteListener) getActivity()).onFragmentEditChanged(this, editMode);
         }
     }
 
@@ -618,13 +628,13 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
                 // A null result counts as success, so the list is cleared and reloaded; only an
                 // explicit failure shows a message, falling back to a stock text when the server
                 // message is empty.
-                if (deleteOption == null || deleteOption.success) {
+                if (deleteOption == null || deleteOption.enabled) {
                     FavoriteListFragment.this.getAdapter().clearItems();
 
                     FavoriteListFragment.this.refresh();
                 } else {
                     FavoriteListFragment.this.dismissLoading();
-                    Toast.makeText(FavoriteListFragment.this.getActivity(), TextUtils.isEmpty(deleteOption.message) ? FavoriteListFragment.this.getActivity().getResources().getString(StringRes2.favorite_delete_failure) : deleteOption.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FavoriteListFragment.this.getActivity(), TextUtils.isEmpty(deleteOption.label) ? FavoriteListFragment.this.getActivity().getResources().getString(StringRes2.favorite_delete_failure) : deleteOption.label, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -21,4 +21,12 @@ public class DealInfo {
     public String stid;
     public long endTime;
     public int soldOut;
+    /** what the favorite list shows of the deal */
+    public String imgUrl;
+    public String title;
+    public String subTitle;
+    public int freeFlag;
+    public double price;
+    public int originalPrice;
+    public String discount;
 }

@@ -14,4 +14,6 @@ public class FavoriteCollection {
     public String createTime;
     public String coverUrl;
     public String owner;
+    /** the album's store count as the list shows it */
+    public String poiNumber;
 }

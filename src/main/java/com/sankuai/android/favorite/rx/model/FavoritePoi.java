@@ -38,6 +38,21 @@ public class FavoritePoi {
     /** filled in on the device: the distance text and the type id */
     public String distance;
     public String typeId;
+    /** the marks the favorite list shows beside the name: booking, seats, tag icons */
+    public int bookingFlag;
+    public BookingInfo bookingInfo;
+    public boolean hasSeat;
+    public TagIcons tagIcons;
+
+    @NoProguard
+    public static class BookingInfo {
+        public int status;
+    }
+
+    @NoProguard
+    public static class TagIcons {
+        public List<String> urls;
+    }
 
     /**
      * Inner class, not static, so each instance is tied to an enclosing FavoritePoi.

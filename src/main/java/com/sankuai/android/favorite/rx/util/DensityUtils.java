@@ -1,12 +1,15 @@
 package com.sankuai.android.favorite.rx.util;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * File helpers of the favorite module: a small text file read and written whole, in UTF-8.
+ * Helpers of the favorite module: a small text file read and written whole, in UTF-8, and dp to
+ * pixels.
  */
 public final class DensityUtils {
 
@@ -24,5 +27,10 @@ public final class DensityUtils {
 
     public static void writeString(File file, String text) throws IOException {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** dp in the screen's pixels, rounded. */
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
