@@ -1194,6 +1194,26 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
         return activity.referPage;
     }
 
+    /** Opens the goods' detail page of the store (the deep link's opener, P25). */
+    public static void start(android.content.Context context, long poiId, long skuId, String offlineBarCode, String messageId) {
+        startWithAnchor(context, poiId, skuId, 0, offlineBarCode, messageId);
+    }
+
+    /** Opens the goods' detail page scrolled to the anchor's part. */
+    public static void startWithAnchor(android.content.Context context, long poiId, long skuId, int anchor, String offlineBarCode, String messageId) {
+        Intent intent = new Intent(context, GoodsDetailActivity.class);
+        intent.putExtra("extra_poi_id", poiId);
+        intent.putExtra("extra_sku_id", skuId);
+        intent.putExtra("extra_anchor_position", anchor);
+        if (offlineBarCode != null) {
+            intent.putExtra("extra_offline", offlineBarCode);
+        }
+        if (messageId != null) {
+            intent.putExtra("extra_message_id", messageId);
+        }
+        context.startActivity(intent);
+    }
+
     public static String getPageId(GoodsDetailActivity activity) {
         return activity.pageId;
     }

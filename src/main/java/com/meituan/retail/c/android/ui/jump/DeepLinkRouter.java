@@ -32,7 +32,8 @@ public class DeepLinkRouter {
         ROUTES.put("web", REDIRECT + "RedirectWebViewActivity");
         ROUTES.put("promotion_list", REDIRECT + "RedirectPromotionListActivity");
         ROUTES.put("category_list", REDIRECT + "RedirectGoodsCategoryActivity");
-        ROUTES.put("coupon_list", REDIRECT + "RedirectCouponListActivity");
+        // the coupon list and popup: the built copies of these redirect screens (trade.other), which read the link alike
+        ROUTES.put("coupon_list", "com.meituan.retail.c.android.trade.other.promotion.RedirectCouponListActivity");
         ROUTES.put("coupon_list/valid/sku", REDIRECT + "RedirectAvailableCouponActivity");
         ROUTES.put("add_on", REDIRECT + "RedirectAddOnGoodsListActivity");
         ROUTES.put("full_add_on", REDIRECT + "RedirectFullAddOnGoodsListActivity");
@@ -42,7 +43,7 @@ public class DeepLinkRouter {
         ROUTES.put("goodsdetail/promotion", REDIRECT + "RedirectPromotionDialogActivity");
         ROUTES.put("goodsdetail/selling_time", REDIRECT + "RedirectSellingTimeActivity");
         ROUTES.put("barcodecashier/launch", REDIRECT + "RedirectBarCodeActivity");
-        ROUTES.put("coupon_popup", REDIRECT + "RedirectShowCouponPopupWindow");
+        ROUTES.put("coupon_popup", "com.meituan.retail.c.android.trade.other.coupon.RedirectShowCouponPopupWindow");
     }
 
     private final DeepLinkListener listener;

@@ -13,7 +13,19 @@ import android.os.Looper;
 
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.category.components.addon.AddOnGoodsListActivity;
+import com.meituan.retail.c.android.goodsdetail.ui.GoodsDetailActivity;
+import com.meituan.retail.c.android.goodsdetail.ui.floating.promotion.PromotionActivity;
+import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
+import com.meituan.retail.c.android.trade.order.list.OrderListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectAddOnGoodsListActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectAvailableCouponActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectFareAddOnGoodsListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectFullAddOnGoodsListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderDetailActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectPromotionDialogActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectBarCodeActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailManufactureActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectHomeCategoryActivity;
@@ -145,6 +157,75 @@ public class DeepLinkActivityTest {
         Intent redirect = open(toDeepLink(JumpPaths.HOME_CATEGORY), DeepLinkActivity.class);
         assertEquals(RedirectHomeCategoryActivity.class.getName(), resolved(redirect));
         // a routed screen that is not in the app
-        assertNull(open(toDeepLink("iretail://www.retail.com/order_list"), DeepLinkActivity.class));
+        assertNull(open(toDeepLink("iretail://www.retail.com/promotion_list"), DeepLinkActivity.class));
+    }
+
+    @Test
+    public void addOnLinksOpenTheAddOnPageWithThePromotion() throws Exception {
+        Intent page = open(open(toDeepLink("iretail://www.retail.com/add_on?promotion_id=31&promotion_title=Two%20for%20one&source=cart"), DeepLinkActivity.class), RedirectAddOnGoodsListActivity.class);
+        assertEquals(AddOnGoodsListActivity.class.getName(), resolved(page));
+        assertEquals(31L, page.getLongExtra("extra_promotion_id", -1));
+        assertEquals("Two for one", page.getStringExtra("extra_promotion_title"));
+        assertEquals("add_on", page.getStringExtra("extra_lx_source_type"));
+        assertEquals("cart", page.getStringExtra(AddOnGoodsListActivity.EXTRA_SOURCE));
+        // no promotion, nothing opens
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/add_on?promotion_id=x"), DeepLinkActivity.class), RedirectAddOnGoodsListActivity.class));
+
+        page = open(open(toDeepLink("iretail://www.retail.com/full_add_on?promotion_id=32"), DeepLinkActivity.class), RedirectFullAddOnGoodsListActivity.class);
+        assertEquals(32L, page.getLongExtra("extra_promotion_id", -1));
+        assertEquals("full_add_on", page.getStringExtra("extra_lx_source_type"));
+
+        page = open(open(toDeepLink("iretail://www.retail.com/normal_cart/address/add_on"), DeepLinkActivity.class), RedirectFareAddOnGoodsListActivity.class);
+        assertEquals(AddOnGoodsListActivity.class.getName(), resolved(page));
+        assertEquals("CARTDELIVERYADDON", page.getStringExtra("extra_source_type"));
+    }
+
+    @Test
+    public void goodsDetailLinkOpensTheGoodsDetailPageOfTheStore() throws Exception {
+        Intent detail = open(open(toDeepLink("iretail://www.retail.com/detail?poi_id=9&selected_sku_id=71"), DeepLinkActivity.class), RedirectGoodsDetailActivity.class);
+        assertEquals(GoodsDetailActivity.class.getName(), resolved(detail));
+        assertEquals(9L, detail.getLongExtra("extra_poi_id", 0));
+        assertEquals(71L, detail.getLongExtra("extra_sku_id", 0));
+        assertEquals(0, detail.getIntExtra("extra_anchor_position", -1));
+
+        detail = open(open(toDeepLink("iretail://www.retail.com/detail?poi_id=9&selected_sku_id=71&anchor=2"), DeepLinkActivity.class), RedirectGoodsDetailActivity.class);
+        assertEquals(2, detail.getIntExtra("extra_anchor_position", -1));
+        // a bad anchor or a missing store opens nothing
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/detail?poi_id=9&selected_sku_id=71&anchor=top"), DeepLinkActivity.class), RedirectGoodsDetailActivity.class));
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/detail?selected_sku_id=71"), DeepLinkActivity.class), RedirectGoodsDetailActivity.class));
+    }
+
+    @Test
+    public void orderLinksOpenTheOrderListAndTheOrdersDetail() throws Exception {
+        Intent list = open(open(toDeepLink("iretail://www.retail.com/order_list"), DeepLinkActivity.class), RedirectOrderListActivity.class);
+        assertEquals(OrderListActivity.class.getName(), resolved(list));
+
+        Intent detail = open(open(toDeepLink("iretail://www.retail.com/order?order_id=5001"), DeepLinkActivity.class), RedirectOrderDetailActivity.class);
+        assertEquals(OrderDetailActivity.class.getName(), resolved(detail));
+        assertEquals(5001L, detail.getLongExtra("orderId", 0));
+        assertFalse(detail.hasExtra("is_show_coupon"));
+        // after paying, the detail offers the order's coupon
+        detail = open(open(toDeepLink("iretail://www.retail.com/order?order_id=5001&from_pay=1"), DeepLinkActivity.class), RedirectOrderDetailActivity.class);
+        assertTrue(detail.getBooleanExtra("is_show_coupon", false));
+        assertEquals(2, detail.getIntExtra("coupon_take_type", 0));
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/order"), DeepLinkActivity.class), RedirectOrderDetailActivity.class));
+    }
+
+    @Test
+    public void promotionLinkOpensTheGoodsPromotionsOnlyWithBothIds() throws Exception {
+        Intent promotions = open(open(toDeepLink("iretail://www.retail.com/goodsdetail/promotion?sku_id=71&poi_id=9"), DeepLinkActivity.class), RedirectPromotionDialogActivity.class);
+        assertEquals(PromotionActivity.class.getName(), resolved(promotions));
+        assertEquals(71L, promotions.getBundleExtra(PromotionActivity.BUNDLE_KEY).getLong(PromotionActivity.SKU_ID));
+        assertEquals(9L, promotions.getBundleExtra(PromotionActivity.BUNDLE_KEY).getLong(PromotionActivity.POI_ID));
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/goodsdetail/promotion?sku_id=71"), DeepLinkActivity.class), RedirectPromotionDialogActivity.class));
+    }
+
+    @Test
+    public void couponLinksOpenTheBuiltCouponRedirectScreens() throws Exception {
+        Intent list = open(toDeepLink("iretail://www.retail.com/coupon_list?sku_id=71"), DeepLinkActivity.class);
+        assertEquals(com.meituan.retail.c.android.trade.other.promotion.RedirectCouponListActivity.class.getName(), resolved(list));
+        assertEquals("71", list.getData().getQueryParameter("sku_id"));
+        Intent popup = open(toDeepLink("iretail://www.retail.com/coupon_popup?redeem_code=ABC"), DeepLinkActivity.class);
+        assertEquals(com.meituan.retail.c.android.trade.other.coupon.RedirectShowCouponPopupWindow.class.getName(), resolved(popup));
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.goods.AddOnGoodsListActivity;
+import com.meituan.retail.c.android.category.components.addon.AddOnGoodsListActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -31,6 +31,6 @@ public class RedirectAddOnGoodsListActivity extends BaseRedirectActivity {
         long promotionId = Long.parseLong(promotionIdParam);
         String promotionTitle = uri.getQueryParameter("promotion_title");
         // The title may be null when the query omits promotion_title.
-        AddOnGoodsListActivity.start(this, promotionId, promotionTitle, "PROMOTIONADDON", "add_on");
+        AddOnGoodsListActivity.start(this, promotionId, promotionTitle, "PROMOTIONADDON", "add_on", uri.getQueryParameter("source"));
     }
 }

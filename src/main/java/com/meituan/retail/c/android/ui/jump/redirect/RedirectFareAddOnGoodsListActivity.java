@@ -2,7 +2,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 
 import android.net.Uri;
 
-import com.meituan.retail.c.android.ui.goods.AddOnGoodsListActivity;
+import com.meituan.retail.c.android.category.components.addon.AddOnGoodsListActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public class RedirectFareAddOnGoodsListActivity extends BaseRedirectActivity {
         } else {
             // The uri is ignored; promotion id 0 and an empty title are passed as fixed values for
             // the fare add-on list.
-            AddOnGoodsListActivity.start(this, 0L, "", "CARTDELIVERYADDON", "fare_add_on");
+            AddOnGoodsListActivity.start(this, 0L, "", "CARTDELIVERYADDON", "fare_add_on", uri.getQueryParameter("source"));
         }
     }
 }

@@ -3,8 +3,8 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.detail.GoodsDetailActivity;
-import com.meituan.retail.android.utils.Logger;
+import com.meituan.retail.c.android.goodsdetail.ui.GoodsDetailActivity;
+import com.meituan.retail.common.android.utils.Logger2;
 import com.meituan.retail.android.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,7 +24,7 @@ public class RedirectGoodsDetailActivity extends BaseRedirectActivity {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "98dd7b6b2fb702b1a8fa28f3a674d40a", new Class[]{Uri.class}, Void.TYPE);
             return;
         }
-        Logger.info("goods_detail", "redirectWithUri " + this + ", uri:" + uri, new Object[0]);
+        Logger2.info("goods_detail", "redirectWithUri " + this + ", uri:" + uri, new Object[0]);
         String poiIdParam = uri.getQueryParameter("poi_id");
         String skuIdParam = uri.getQueryParameter("selected_sku_id");
         String anchorParam = uri.getQueryParameter("anchor");
@@ -50,7 +50,7 @@ public class RedirectGoodsDetailActivity extends BaseRedirectActivity {
             // without an anchor.
             GoodsDetailActivity.startWithAnchor(this, poiId, skuId, Integer.parseInt(anchorParam), null, null);
         } catch (Exception e) {
-            Logger.error("anchor", e.toString());
+            Logger2.error("anchor", e.toString());
         }
     }
 }

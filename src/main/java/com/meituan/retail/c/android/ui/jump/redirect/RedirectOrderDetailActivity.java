@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.order.detail.OrderDetailActivity;
+import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,7 +2,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 
 import android.net.Uri;
 
-import com.meituan.retail.c.android.ui.detail.floating.promotion.PromotionActivity;
+import com.meituan.retail.c.android.goodsdetail.ui.floating.promotion.PromotionActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
