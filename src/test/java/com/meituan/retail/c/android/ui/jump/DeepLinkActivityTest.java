@@ -26,6 +26,7 @@ import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailActivity
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderDetailActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderListActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectPromotionDialogActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectShoppingCartActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectBarCodeActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailManufactureActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectHomeCategoryActivity;
@@ -218,6 +219,13 @@ public class DeepLinkActivityTest {
         assertEquals(71L, promotions.getBundleExtra(PromotionActivity.BUNDLE_KEY).getLong(PromotionActivity.SKU_ID));
         assertEquals(9L, promotions.getBundleExtra(PromotionActivity.BUNDLE_KEY).getLong(PromotionActivity.POI_ID));
         assertNull(open(open(toDeepLink("iretail://www.retail.com/goodsdetail/promotion?sku_id=71"), DeepLinkActivity.class), RedirectPromotionDialogActivity.class));
+    }
+
+    @Test
+    public void shoppingCartLinkOpensTheCartPage() throws Exception {
+        Intent cart = open(open(toDeepLink("iretail://www.retail.com/shopping_cart/detail"), DeepLinkActivity.class), RedirectShoppingCartActivity.class);
+        assertEquals(com.meituan.retail.android.mrn.fragment.MallMrnActivity.class.getName(), resolved(cart));
+        assertEquals("shopping-cart-online", cart.getData().getQueryParameter("mrn_component"));
     }
 
     @Test

@@ -1,14 +1,13 @@
 package com.meituan.retail.c.android.ui.jump.redirect;
 
-import android.content.Intent;
 import android.net.Uri;
 
-import com.meituan.retail.client.android.ui.shoppingcart.ShoppingCartActivity;
+import com.meituan.retail.c.android.category.utils.CartNavigator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Opens the shopping cart page. The uri is not read.
+ * Opens the shopping cart page (the app's cart route). The uri is not read.
  */
 public class RedirectShoppingCartActivity extends BaseRedirectActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,7 +26,6 @@ public class RedirectShoppingCartActivity extends BaseRedirectActivity {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, false, "cb11f099008abbe4d5736e72960e4ce8", new Class[]{Uri.class}, Void.TYPE);
             return;
         }
-        Intent intent = new Intent(this, ShoppingCartActivity.class);
-        startActivity(intent);
+        CartNavigator.openCart(this);
     }
 }
