@@ -22,6 +22,7 @@ import com.meituan.retail.c.android.ui.jump.redirect.RedirectAddOnGoodsListActiv
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectAvailableCouponActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectFareAddOnGoodsListActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectFullAddOnGoodsListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsCategoryActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderDetailActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderListActivity;
@@ -226,6 +227,15 @@ public class DeepLinkActivityTest {
         Intent cart = open(open(toDeepLink("iretail://www.retail.com/shopping_cart/detail"), DeepLinkActivity.class), RedirectShoppingCartActivity.class);
         assertEquals(com.meituan.retail.android.mrn.fragment.MallMrnActivity.class.getName(), resolved(cart));
         assertEquals("shopping-cart-online", cart.getData().getQueryParameter("mrn_component"));
+    }
+
+    @Test
+    public void categoryListLinkOpensTheCategoryGoodsListOnlyWithANumericCategory() throws Exception {
+        Intent list = open(open(toDeepLink("iretail://www.retail.com/category_list?category_id=42"), DeepLinkActivity.class), RedirectGoodsCategoryActivity.class);
+        assertEquals(com.meituan.retail.android.mrn.fragment.MallMrnActivity.class.getName(), resolved(list));
+        assertEquals("category-list", list.getData().getQueryParameter("mrn_component"));
+        assertEquals("42", list.getData().getQueryParameter("category_id"));
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/category_list?category_id=fruit"), DeepLinkActivity.class), RedirectGoodsCategoryActivity.class));
     }
 
     @Test

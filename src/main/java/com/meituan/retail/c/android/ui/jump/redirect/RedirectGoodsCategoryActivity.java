@@ -3,7 +3,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.retail.c.android.ui.goods.GoodsCategoryActivityB;
+import com.meituan.retail.common.android.utils.NavigationHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,6 +28,7 @@ public class RedirectGoodsCategoryActivity extends BaseRedirectActivity {
             return;
         }
         // Very long digit strings still overflow and make parseLong throw.
-        GoodsCategoryActivityB.start(this, Long.parseLong(categoryIdParam), "from_home_major_category", null);
+        // the app's category goods list route, with the link's parameters
+        NavigationHelper.openUrl(this, "/category_list?" + uri.getEncodedQuery());
     }
 }
