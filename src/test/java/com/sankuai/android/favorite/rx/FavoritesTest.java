@@ -260,6 +260,43 @@ public class FavoritesTest {
         assertFalse(pois.isEditing());
     }
 
+    @Test
+    public void favoriteActivity_backLeavesEditModeFirst_andADeleteTheServerRefusesShowsTheFailure() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        server.addFavoriteDeal(7, 11, "31.2,121.4", "Fruit box", 19.9);
+        signIn(7, "token-7");
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
+        final FavoriteListFragment pois = awaitPage(activity, 0);
+        assertEquals(1, pois.getItemCount());
+
+        pois.onEditClick();
+        assertTrue(pois.isEditing());
+        activity.onBackPressed();
+        assertFalse(pois.isEditing());
+        assertFalse(activity.isFinishing());
+
+        // the store went from the favorites elsewhere; deleting it here fails and says so
+        assertTrue(new DelFavoriteRequest(app, 22).execute());
+        pois.onEditClick();
+        pois.getAdapter().toggleItem(0);
+        pois.getView().findViewById(com.sankuai.android.favorite.R.id.delete).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(app.getString(com.sankuai.android.favorite.R.string.favorite_delete_failure),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pois.getItemCount());
+        assertEquals(Arrays.asList(11L), server.favoriteIds(7));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** The page at the position once its first load has reached the list. */
     private FavoriteListFragment awaitPage(final FavoriteActivity activity, final int position) throws Exception {
         final FavoriteListFragment[] page = new FavoriteListFragment[1];
