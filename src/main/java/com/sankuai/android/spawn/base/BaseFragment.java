@@ -27,7 +27,7 @@ public class BaseFragment extends Fragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "96eebeaccd0c24744b3308e3db6c9240", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "96eebeaccd0c24744b3308e3db6c9240");
         } else if (getHostActivity() != null) {
-            getHostActivity().b(z);
+            getHostActivity().setSupportProgressBarIndeterminateVisibility(z);
         }
     }
 }
