@@ -297,6 +297,22 @@ public class FavoritesTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void favoriteActivity_notSignedIn_asksForSignInFirst_thenListsTheUsersFavorites() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
+        Intent signInRequest = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, signInRequest.getAction());
+        assertEquals("signin", signInRequest.getData().getLastPathSegment());
+
+        signIn(7, "token-7");
+        FavoriteListFragment pois = awaitPage(activity, 0);
+        assertEquals(1, pois.getItemCount());
+        assertEquals(22, pois.getAdapter().getItem(0).info.id);
+    }
+
     /** The page at the position once its first load has reached the list. */
     private FavoriteListFragment awaitPage(final FavoriteActivity activity, final int position) throws Exception {
         final FavoriteListFragment[] page = new FavoriteListFragment[1];

@@ -22,6 +22,10 @@ public class FavoritePagerAdapter extends FragmentPagerAdapter {
 
     private SparseArrayCompat<Fragment> fragments;
 
+    /** Each adapter's pages are fragments of their own (the screen makes a new adapter after a sign-in). */
+    private static long adapterCount;
+    private final long itemIdBase = ++adapterCount << 8;
+
     public FavoritePagerAdapter(FragmentManager activity) {
         super(activity);
         if (PatchProxy
@@ -57,6 +61,11 @@ public class FavoritePagerAdapter extends FragmentPagerAdapter {
                     .accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "");
         }
         return (CharSequence) tabTitles.get(tabTypes[position], "");
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return itemIdBase + position;
     }
 
     public Fragment getCachedFragment(int position) {
