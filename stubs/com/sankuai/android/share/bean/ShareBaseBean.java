@@ -59,6 +59,11 @@ public class ShareBaseBean implements Parcelable {
         return url;
     }
 
+    /** getUrl by the SDK's short name (P25 ShareDialog) */
+    public String c() {
+        return url;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

@@ -131,4 +131,47 @@ public abstract class AbstractShareActivity extends ShareActivity {
     public abstract void updateShareFlags(int flag);
 
     public abstract void onShareStatusChanged(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus);
+
+    // ---- the share panel's channels (P25 ShareDialog): the offered channels and the WeChat share ----
+
+    /** the channels the caller offers, as flags of extra_show_channel: 128 a WeChat chat, 256 the WeChat circle */
+    protected int L;
+    /** per channel, share data of its own (none given: every channel shares extra_share_data) */
+    protected android.util.SparseArray<com.sankuai.android.share.bean.ShareBaseBean> K;
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        L = getIntent().getIntExtra("extra_show_channel", 0);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** Told that the user chose the channel, before it is shared there. */
+    public void a(int channel) {
+    }
+
+    /** Shares extra_share_data to the channel through WeChat; a share WeChat doesn't take fails. */
+    public void b(int channel) {
+        a(channel);
+        IShareBase.ShareType type = channel == 256 ? IShareBase.ShareType.WEIXIN_CIRCLE : IShareBase.ShareType.WEIXIN_FRIEDN;
+        com.sankuai.android.share.bean.ShareBaseBean bean = K != null && K.get(channel) != null ? K.get(channel)
+                : (com.sankuai.android.share.bean.ShareBaseBean) getIntent().getParcelableExtra("extra_share_data");
+        boolean sent = false;
+        if (bean != null) {
+            com.tencent.mm.opensdk.modelmsg.WXWebpageObject page = new com.tencent.mm.opensdk.modelmsg.WXWebpageObject(bean.getUrl());
+            com.tencent.mm.opensdk.modelmsg.WXMediaMessage message = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage(page);
+            message.title = bean.getShareTitle();
+            message.description = bean.getContent();
+            com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = "webpage" + System.currentTimeMillis();
+            req.message = message;
+            req.scene = type == IShareBase.ShareType.WEIXIN_CIRCLE ? com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline
+                    : com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession;
+            sent = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this,
+                    com.meituan.retail.c.android.AppDelegate.getAppInfo().getWxAppId(), false).sendReq(req);
+        }
+        if (!sent) {
+            notifyShareStatus(type, OnShareListener.ShareStatus.FAILED);
+            onShareStatusChanged(type, OnShareListener.ShareStatus.FAILED);
+        }
+    }
 }

@@ -16,12 +16,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.common.statistics.c_2;
+import com.meituan.android.common.statistics.Statistics;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.R;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
-import com.meituan.retail.android.report.PageReporter;
+import com.meituan.retail.android.report.ReportConfig;
 import com.meituan.retail.client.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.DensityUtils;
 import com.meituan.retail.client.android.utils.StringUtils;
@@ -102,6 +102,9 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
     }
 
     @Override
+    public void updateShareFlags(int flag) {
+    }
+
     public void k() {
     }
 
@@ -125,7 +128,6 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         reportPageResume();
     }
 
-    @Override
     public int l() {
         return R.layout.activity_share_dialog;
     }
@@ -194,7 +196,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         shareChannels = new ArrayList<>();
         // When this check fails no channel is added, and onCreate then shows the toast and
         // finishes.
-        if (!com.sankuai.android.share.d.a_2.a(this)) {
+        if (!com.sankuai.android.share.util.ShareAppChecker.isWeChatInstalled(this)) {
             return;
         }
         // Each channel is offered only when its bit is set in L: 128 for chat with a friend, 256
@@ -280,7 +282,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
      * 分享完成时监听方法
      */
     @Override
-    public void a(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
+    public void onShareStatusChanged(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
         if (PatchProxy.isSupport(new Object[]{type, status}, this, redirect, false, "0d7adff70201fe25dafde760ecbf57d7", 4611686018427387904L, new Class[]{IShareBase.ShareType.class, OnShareListener.ShareStatus.class}, void.class)) {
             PatchProxy.accessDispatch(new Object[]{type, status}, this, redirect, false, "0d7adff70201fe25dafde760ecbf57d7", new Class[]{IShareBase.ShareType.class, OnShareListener.ShareStatus.class}, void.class);
             return;
@@ -349,8 +351,8 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         String pageId = getPageId();
         // These two calls stop the statistics library from sending its own pageView, so that
         // reportPageResume can send it by hand.
-        c_2.l(pageId);//设置忽略pageView事件上报
-        c_2.r(pageId);//禁自动在 onPageResume 处调用 pageView 事件上报
+        Statistics.disablePageView(pageId);//设置忽略pageView事件上报
+        Statistics.disableAutoPV(pageId);//禁自动在 onPageResume 处调用 pageView 事件上报
     }
 
     private void reportPageResume() {
@@ -366,8 +368,8 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         String pageId = getPageId();
         // Page params are set before the manual pageView so that the event carries poi_id and
         // stockPoiIds.
-        c_2.b(pageId, getPageParams());
-        c_2.d(pageId, getPageCode());// 手动调用 pageView 事件上报
+        Statistics.setPageParams(pageId, getPageParams());
+        Statistics.getChannel().writePageView(pageId, getPageCode(), getPageParams());// 手动调用 pageView 事件上报
     }
 
 
@@ -378,7 +380,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         // The page id is computed once per instance and cached, so every report for this screen
         // uses the same id.
         if (null == pageId) {
-            pageId = com.meituan.android.common.statistics.utils.a_2.a((Object) this);
+            pageId = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(this);
         }
         return pageId;
     }
@@ -391,7 +393,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         if (isReportDisabled()) {
             return;
         }
-        PageReporter.getInstance().reportPageEnter(getPageId(), getPageCode());
+        ReportConfig.getInstance().setPageInfo(getPageId(), getPageCode());
     }
 
     @NonNull
@@ -412,7 +414,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("poi_id", PoiManager.getInstance().getPoiId());
-        params.put("stockPoiIds", PoiManager.getInstance().getStockPoiIds());
+        params.put("stockPoiIds", PoiManager.getInstance().getStockPois());
         return params;
     }
 
@@ -438,7 +440,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sku_id", skuId);
-        Analytics.track("b_lr0l4ba8", params);
+        Analytics.sendClick("b_lr0l4ba8", params);
     }
 
     private static void reportWeixinCircleShare(long skuId) {
@@ -448,7 +450,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sku_id", skuId);
-        Analytics.track("b_z9f6gftq", params);
+        Analytics.sendClick("b_z9f6gftq", params);
     }
 
     private static void reportShareDismiss(long skuId) {
@@ -458,6 +460,6 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sku_id", skuId);
-        Analytics.track("b_pqyte6r3", params);
+        Analytics.sendClick("b_pqyte6r3", params);
     }
 }
