@@ -226,13 +226,18 @@ public class FavoritesTest {
         View row = deals.getAdapter().getView(0, null, list);
         assertEquals("Milk", ((TextView) row.findViewById(com.sankuai.android.favorite.R.id.title)).getText().toString());
 
-        // edit: pick the fruit box and delete it; the page reloads what the server still holds
-        deals.onEditClick();
+        // edit (the screen's edit button, shown once the page has favorites): pick the fruit box and
+        // delete it; the page reloads what the server still holds
+        TextView edit = (TextView) activity.findViewById(com.sankuai.android.favorite.R.id.edit);
+        assertTrue(edit.isShown());
+        edit.performClick();
         assertTrue(deals.isEditing());
+        assertEquals(app.getString(com.sankuai.android.favorite.R.string.favorite_done), edit.getText().toString());
         assertFalse(deals.isBackHandled());
         deals.getAdapter().toggleItem(1);
         deals.getView().findViewById(com.sankuai.android.favorite.R.id.delete).performClick();
         assertFalse(deals.isEditing());
+        assertEquals(app.getString(com.sankuai.android.favorite.R.string.favorite_edition), edit.getText().toString());
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
