@@ -514,6 +514,10 @@ public final class RetailServer {
         if (p23 != null) {
             return p23;
         }
+        Object p23b = answerCategoryList(path, q);
+        if (p23b != null) {
+            return p23b;
+        }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
         }
@@ -991,6 +995,121 @@ public final class RetailServer {
         }
         return null;
     }
+
+    // ---- P23 (h-srch) category list pages: a store's category tree and a category's goods ----
+    private static final Pattern CATEGORY_TREE = Pattern.compile("/api/c/poi/(\\d+)/category/list");
+    private static final Pattern CATEGORY_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/category/(\\d+)/v2");
+
+    /**
+     * A goods' category is a path ("Drinks/Juice"): its first part the major category, the next the
+     * sub-category, a third the third level; a category of one part is its own only sub-category. A
+     * node's id: 100 + the rank of its path among all goods' paths, in the order first added. The
+     * tree lists the store's own categories; a category's goods are the store's goods under its path,
+     * by price (orderBy 1 up, 2 down) or in the order added, in pages of offset/limit. An unknown
+     * store goes unanswered.
+     */
+    private Object answerCategoryList(String path, Map<String, String> q) {
+        Matcher m;
+        if ((m = CATEGORY_TREE.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            com.meituan.retail.c.android.category.model.CategoryItem root = new com.meituan.retail.c.android.category.model.CategoryItem();
+            for (Goods g : goods.values()) {
+                if (g.poiId != poiId) {
+                    continue;
+                }
+                boolean single = g.category.indexOf('/') < 0;
+                String[] parts = single ? new String[]{g.category, g.category} : g.category.split("/");
+                com.meituan.retail.c.android.category.model.CategoryItem node = root;
+                String at = "";
+                for (int level = 0; level < parts.length; level++) {
+                    at = level == 0 || single ? parts[0] : at + "/" + parts[level];
+                    node = categoryChild(node, at, parts[level], level + 1);
+                }
+            }
+            com.meituan.retail.c.android.category.model.PoiCategory tree = new com.meituan.retail.c.android.category.model.PoiCategory();
+            tree.poiCategories = root.subPoiCategories;
+            return tree;
+        }
+        if ((m = CATEGORY_GOODS.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            String of = null;
+            for (String p : categoryPaths()) {
+                if (categoryPathId(p) == Long.parseLong(m.group(2))) {
+                    of = p;
+                }
+            }
+            List<Goods> found = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (of != null && g.poiId == poiId && (g.category.equals(of) || g.category.startsWith(of + "/"))) {
+                    found.add(g);
+                }
+            }
+            String order = q.getOrDefault("orderBy", "0");
+            if (order.equals("1")) {
+                found.sort((a, b) -> Long.compare(a.price, b.price));
+            } else if (order.equals("2")) {
+                found.sort((a, b) -> Long.compare(b.price, a.price));
+            }
+            int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+            int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+            com.meituan.retail.c.android.category.model.GoodsMajorCategory page = new com.meituan.retail.c.android.category.model.GoodsMajorCategory();
+            page.id = Long.parseLong(m.group(2));
+            page.totalNum = found.size();
+            page.offset = offset;
+            List<GoodsItem> items = new ArrayList<>();
+            for (Goods g : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
+                items.add(item(g));
+            }
+            page.itemList = items.toArray(new GoodsItem[0]);
+            return page;
+        }
+        return null;
+    }
+
+    /** Every category path of the goods and each of its leading parts, in the order first added. */
+    private List<String> categoryPaths() {
+        List<String> paths = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            String at = null;
+            for (String part : g.category.split("/")) {
+                at = at == null ? part : at + "/" + part;
+                if (!paths.contains(at)) {
+                    paths.add(at);
+                }
+            }
+        }
+        return paths;
+    }
+
+    private long categoryPathId(String path) {
+        return 100 + categoryPaths().indexOf(path);
+    }
+
+    private com.meituan.retail.c.android.category.model.CategoryItem categoryChild(
+            com.meituan.retail.c.android.category.model.CategoryItem parent, String path, String name, int level) {
+        long id = categoryPathId(path);
+        for (com.meituan.retail.c.android.category.model.CategoryItem child : parent.subPoiCategories) {
+            if (child.id == id) {
+                return child;
+            }
+        }
+        com.meituan.retail.c.android.category.model.CategoryItem child = new com.meituan.retail.c.android.category.model.CategoryItem();
+        child.id = id;
+        child.name = name;
+        child.level = level;
+        child.sequence = parent.subPoiCategories.length;
+        List<com.meituan.retail.c.android.category.model.CategoryItem> all = new ArrayList<>(java.util.Arrays.asList(parent.subPoiCategories));
+        all.add(child);
+        parent.subPoiCategories = all.toArray(new com.meituan.retail.c.android.category.model.CategoryItem[0]);
+        return child;
+    }
+    // ---- /P23 (h-srch) ----
 
     private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
         int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));

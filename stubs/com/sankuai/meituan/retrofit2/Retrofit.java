@@ -53,6 +53,11 @@ public final class Retrofit {
                             return service.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
                     }
                 }
+                if (method.isDefault()) {
+                    // as Retrofit does: a default method of the interface runs its own body
+                    return java.lang.invoke.MethodHandles.privateLookupIn(service, java.lang.invoke.MethodHandles.lookup())
+                            .unreflectSpecial(method, service).bindTo(proxy).invokeWithArguments(args == null ? new Object[0] : args);
+                }
                 ServiceMethod sm = serviceMethod(method);
                 return ((CallAdapter<Object, Object>) sm.adapter).adapt(new HttpServiceCall<>(Retrofit.this, sm, args));
             }

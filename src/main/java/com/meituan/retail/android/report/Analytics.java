@@ -16,6 +16,11 @@ public class Analytics {
         click(bid);
     }
 
+    // P23 (category list): an event without values
+    public static void reportEvent(String bid) {
+        click(bid);
+    }
+
     // P23: an event and a click with their values
     public static void reportEvent(String bid, java.util.Map<String, Object> lab) {
         ReportConfig config = ReportConfig.getInstance();

@@ -4,6 +4,7 @@ package com.meituan.retail.c.android.ui.base;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -12,6 +13,10 @@ import android.widget.TextView;
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.RxLifecycle;
+
+import com.meituan.retail.c.android.network.ApiError;
+
+import java.util.Set;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -23,6 +28,8 @@ import rx.subjects.BehaviorSubject;
  * P20: the content sits in a frame with the page states (showState / setPageState: 0 loading,
  * 1 content, 2 empty, 3 failed); a tap on the failed state loads again (refreshData /
  * refreshCoupons). Requests bound with bindUntilEvent end at that lifecycle event.
+ * P23: a page may give a body (createBodyView, kept as promotionInfo) instead, with states told by
+ * setViewStatus / showErrorView / showNoNetworkView / showNoPoiView; a tap on those loads again (loadData).
  */
 public abstract class RetailBaseActivity extends SupportLifecycleActivity {
 
@@ -30,7 +37,10 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     protected View toolbarView;
 
     /** P23: the filter bar under the title bar; a page without filters hides it. */
-    protected View filterVo;
+    protected ViewGroup filterVo;
+
+    /** P23 (category list): the body view a page gave through createBodyView. */
+    protected View promotionInfo;
 
     /** P20: the page's content view, as createContentView gave it. */
     protected View contentView;
@@ -46,6 +56,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         super.onCreate(savedInstanceState);
         lifecycle.onNext(ActivityEvent.CREATE);
         LinearLayout root = new LinearLayout(this);
+        root.setId(com.meituan.retail.c.android.category.R.id.main_layout);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         TextView back = new TextView(this);
@@ -63,6 +74,11 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         if (content == null) {
             content = createView();
         }
+        if (content == null) {
+            content = createBodyView();
+            promotionInfo = content;
+        }
+        bar.setVisibility(promotionInfo == null || isTitleBarEnabled() ? View.VISIBLE : View.GONE);
         contentView = content;
         stateFrame = new FrameLayout(this);
         if (content != null) {
@@ -106,6 +122,8 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
             text.setOnClickListener(v -> {
                 refreshData();
                 refreshCoupons();
+                loadData();
+                refreshState();
             });
             errorView = text;
             stateFrame.addView(errorView);
@@ -179,6 +197,77 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     }
 
     public void onReady() {
+    }
+
+    // P23 (category list pages): a body under the page's own header, its states and what they tell
+    /** The page's body, under the title bar; the base keeps it as promotionInfo. */
+    public View createBodyView() {
+        return null;
+    }
+
+    /** Whether the base's title bar shows above a body page. */
+    public boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    /** The view types a page's lists take as headers (its own added to the given ones). */
+    public Set<Integer> addHeaderTypes(Set<Integer> headerTypes) {
+        return headerTypes;
+    }
+
+    public Set<Integer> appendHeaderType(Set<Integer> headerTypes) {
+        return addHeaderTypes(headerTypes);
+    }
+
+    /** Loads the page again (a tap on the failed state). */
+    public void loadData() {
+    }
+
+    public void refreshState() {
+    }
+
+    /** The page's state: 0 loading, 1 content, 2 failed, 3 nothing to show. */
+    public void setViewStatus(int status) {
+        showState(status == 3 ? 2 : status == 2 ? 3 : status);
+    }
+
+    public void showPageState(int status) {
+        setViewStatus(status);
+    }
+
+    /** The failed state with the request's message; a tap loads again. */
+    public void showErrorView(ApiError error) {
+        String message = error == null ? null : error.getMessage();
+        showFailed(message == null || message.isEmpty() ? "Loading failed, tap to try again" : message + ", tap to try again");
+    }
+
+    public void showRequestError(ApiError error) {
+        showErrorView(error);
+    }
+
+    public void showNoNetworkView() {
+        showFailed("No network, tap to try again");
+    }
+
+    public void showNetworkError() {
+        showNoNetworkView();
+    }
+
+    public void showNoPoiView() {
+        showFailed("No store chosen, tap to try again");
+    }
+
+    private void showFailed(String message) {
+        showState(3);
+        ((TextView) errorView).setText(message);
+    }
+
+    /** Closes what floats over the page; the base page has nothing floating of its own. */
+    public void dismissFloatingViews() {
+    }
+
+    public void resetSubcategoryState() {
+        dismissFloatingViews();
     }
 
     /** P23: the page's cid the reports name it by. */

@@ -96,6 +96,16 @@ public class ApiCall<T> {
         execute();
     }
 
+    /** P23: starts the request, as execute does. */
+    public void enqueue() {
+        execute();
+    }
+
+    /** P23: sets the callback (as setCallback); execute starts the request. */
+    public ApiCall<T> enqueue(Object callback) {
+        return setCallback(callback);
+    }
+
     public void cancel() {
         call.cancel();
     }

@@ -50,6 +50,10 @@ public final class CollectionUtils {
         return array == null || array.length == 0;
     }
 
+    public static <T> boolean isArrayEmpty(T[] array) {
+        return isEmptyArray(array);
+    }
+
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

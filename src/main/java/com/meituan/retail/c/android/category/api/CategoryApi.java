@@ -1,7 +1,9 @@
 package com.meituan.retail.c.android.category.api;
 
+import com.meituan.retail.android.network.call.ApiCall;
 import com.meituan.retail.c.android.category.model.AddOnInfo;
 import com.meituan.retail.c.android.category.model.GoodsListResult;
+import com.meituan.retail.c.android.category.model.PoiCategory;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.sankuai.meituan.retrofit2.http.Body;
@@ -15,7 +17,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-/** The add-on pages' calls to the retail backend. */
+/** The add-on pages' calls to the retail backend, and the store's categories. */
 public interface CategoryApi {
 
     /** What the cart lacks for the store's free delivery. */
@@ -48,4 +50,9 @@ public interface CategoryApi {
             @Query("limit") int limit,
             @Query("sort") long sort,
             @Query("diffPrice") long diffPrice);
+
+    /** The current store's categories (the category list page's newer version asks here). */
+    default ApiCall<ApiResponse<PoiCategory, BaseResponse>> fetchPoiCategories() {
+        return CategoryApiFactory.getInstance().create(PoiCategoryService.class).getPoiCategories();
+    }
 }

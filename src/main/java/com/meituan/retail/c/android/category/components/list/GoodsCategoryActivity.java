@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.meituan.retail.android.common.util.NetworkUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.android.network.call.ApiCall;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.category.R;
@@ -45,7 +45,7 @@ import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.callback.ResponseCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.client.android.utils.CollectionUtils;
@@ -157,7 +157,7 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
 
     @Override
     public void loadData() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkConnected(this)) {
             showNoNetworkView();
         } else if (!PoiManager.getInstance().hasPoi()) {
             showNoPoiView();
@@ -238,7 +238,7 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
             this.fromParam = "";
         }
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkConnected(this)) {
             showNoNetworkView();
         } else if (!PoiManager.getInstance().hasPoi()) {
             showNoPoiView();
@@ -374,8 +374,8 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
                 dismissFloatingViews();
             }
         });
-        transaction.b(R.id.fl_content, categoryFragment);
-        transaction.i();
+        transaction.replace(R.id.fl_content, categoryFragment);
+        transaction.commit();
     }
 
     /**

@@ -66,6 +66,10 @@ public class GoodsSubcategoryParam implements Serializable {
         return subcategoryId;
     }
 
+    public String getSubcategoryName() {
+        return subcategoryName;
+    }
+
     public int getType() {
         return this.type;
     }

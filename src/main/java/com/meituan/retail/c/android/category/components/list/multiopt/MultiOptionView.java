@@ -506,6 +506,15 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
     }
 
+    /** P23: whether the panel is hidden (as isHidden); the category page lets back close it first. */
+    public boolean isClosed() {
+        return isHidden();
+    }
+
+    public void close() {
+        hide();
+    }
+
     public void hide() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             if (!this.dismissing && this.selectorLayout != null) {

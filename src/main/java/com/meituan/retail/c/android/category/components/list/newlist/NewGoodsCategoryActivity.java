@@ -26,7 +26,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.dianping.judas.interfaces.TrackablePage;
-import com.meituan.retail.android.common.utils.NetWorkUtils;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
 import com.meituan.retail.android.network.call.ApiCall;
 import com.meituan.retail.c.android.AppContext;
 import com.meituan.retail.c.android.category.R;
@@ -46,7 +46,7 @@ import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.callback.ResponseCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.client.android.utils.CollectionUtils;
@@ -138,7 +138,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         super.onCreate(savedInstanceState);
         initHeaderView();
         initFilterStub();
-        initData();
+        initCategoryData();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         // Network is checked before POI, so an offline user sees the network error even without a
         // POI. Categories load once; after that only the subcategory params of the current
         // selection are rebuilt.
-        if (!NetWorkUtils.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkConnected(this)) {
             showNetworkError();
             return;
         }
@@ -242,7 +242,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         }
     }
 
-    private void initData() {
+    private void initCategoryData() {
         // -1 means no category was passed, so nothing matches and the first category stays
         // selected.
         categoryId = getIntent().getLongExtra(EXTRA_CATEGORY_ID, -1);
@@ -250,7 +250,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         if (fromParam == null) {
             fromParam = "";
         }
-        if (!NetWorkUtils.isConnected(this)) {
+        if (!NetworkUtils2.isNetworkConnected(this)) {
             showNetworkError();
             return;
         }
@@ -270,14 +270,14 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
                 .fetchPoiCategories();
 
         if (categoryRequest != null) {
-            categoryRequest.enqueue(new ResponseCallback<PoiCategory, BaseResponse>() {
+            categoryRequest.enqueue(new ResponseCallback<PoiCategory>() {
                 @Override
                 public void onResponse(@Nullable PoiCategory response) {
                     onCategoryLoaded(response);
                 }
 
                 @Override
-                public void onError(@NonNull ApiError<BaseResponse> error) {
+                public void onError(@NonNull ApiError error) {
                     onRequestResult(error);
                 }
             }).execute();
@@ -367,7 +367,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
             buildSubcategoryParams(categoryItems.get(selectedCategoryIndex));
         }
 
-        FragmentTransaction ft = i().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Needs at least one subcategory param; an empty subPoiCategories array makes get(0)
         // throw.
         subcategoryFragment = SubcategoryFragment.newInstance(subcategoryParams.get(0), fromParam, subcategoryParams.size());
@@ -377,8 +377,8 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
                 resetSubcategoryState();
             }
         });
-        ft.b(R.id.fl_content, subcategoryFragment);
-        ft.i();
+        ft.replace(R.id.fl_content, subcategoryFragment);
+        ft.commit();
     }
 
     private void onCategoryItemClick(RecyclerView.ViewHolder holder, View view) {
