@@ -170,6 +170,7 @@ public final class RetailServer {
         orders.clear();
         freeDelivery.clear();
         recipes.clear();
+        gifts.clear();
         favoriteSessions.clear();
         favorites.clear();
     }
@@ -283,7 +284,7 @@ public final class RetailServer {
     private static final Pattern RECIPES = Pattern.compile("/api/c/poi/(\\d+)/cookbook/recipes");
     /** P23: recipe id -> store, name and tag ids, in the order added */
     private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
-    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/promotion/(\\d+)/skus");
+    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)");
     private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
     /** P23: store -> the cart amount (cents) from which it delivers for free */
     private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
@@ -514,7 +515,8 @@ public final class RetailServer {
         if (p23 != null) {
             return p23;
         }
-        Object p23b = answerCategoryList(path, q);
+        Object p23b = path.contains("/sku/list/promotion/") || path.startsWith("/api/c/malluser/cart/") && path.endsWith("/addon")
+                ? answerPromotionAddOn(path, q, user) : answerCategoryList(path, q);
         if (p23b != null) {
             return p23b;
         }
@@ -923,11 +925,22 @@ public final class RetailServer {
         if ((m = PROMOTION_GOODS.matcher(path)).matches()) {
             long poiId = Long.parseLong(m.group(1));
             String promotionId = m.group(2);
-            List<GoodsItem> all = new ArrayList<>();
+            List<Goods> found = new ArrayList<>();
             for (Goods g : goods.values()) {
-                if (g.poiId == poiId && inPromotion(g, promotionId)) {
-                    all.add(item(g));
+                // P23 (h-srch): in the asked category (search's category ids) when one is given
+                if (g.poiId == poiId && inPromotion(g, promotionId)
+                        && (q.get("categoryId") == null || categoryId(g.category) == Long.parseLong(q.get("categoryId")))) {
+                    found.add(g);
                 }
+            }
+            if ("1".equals(q.get("orderBy"))) {
+                found.sort((a, b) -> Long.compare(a.price, b.price));
+            } else if ("2".equals(q.get("orderBy"))) {
+                found.sort((a, b) -> Long.compare(b.price, a.price));
+            }
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : found) {
+                all.add(item(g));
             }
             return goodsPage(all, q);
         }
@@ -1109,6 +1122,93 @@ public final class RetailServer {
         parent.subPoiCategories = all.toArray(new com.meituan.retail.c.android.category.model.CategoryItem[0]);
         return child;
     }
+    private static final Pattern PROMOTION_AGGS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)/aggs");
+    private static final Pattern PROMOTION_ADDON = Pattern.compile("/api/c/malluser/cart/(\\d+)/(\\d+)/addon");
+    /** promotion id -> its gifts: sku and count, in the order added */
+    private final Map<String, Map<Long, Integer>> gifts = new LinkedHashMap<>();
+
+    /** A gift the promotion gives (count of the sku) once the cart holds any of its goods. */
+    public synchronized void addGift(long promotionId, long skuId, int count) {
+        gifts.computeIfAbsent(String.valueOf(promotionId), k -> new LinkedHashMap<>()).put(skuId, count);
+    }
+
+    /**
+     * The common add-on page: a promotion's state for the user's cart (its name, rule, how many of
+     * its goods the cart holds, its gifts, valid once the cart holds any of its goods) and the price
+     * ranges of its goods (tiers of 10 yuan up to the dearest). An unknown promotion goes unanswered.
+     */
+    private Object answerPromotionAddOn(String path, Map<String, String> q, String user) {
+        Matcher m;
+        if ((m = PROMOTION_ADDON.matcher(path)).matches()) {
+            String promotionId = m.group(2);
+            com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem promotion = null;
+            for (List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem> items : promotions.values()) {
+                for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : items) {
+                    if (item.mPromotionId.equals(promotionId)) {
+                        promotion = item;
+                    }
+                }
+            }
+            if (promotion == null) {
+                return null;
+            }
+            int count = 0;
+            for (Map.Entry<Long, BigDecimal> line : cartOf(user).entrySet()) {
+                Goods g = goods.get(line.getKey());
+                if (g != null && g.poiId == Long.parseLong(m.group(1)) && inPromotion(g, promotionId)) {
+                    count += line.getValue().intValue();
+                }
+            }
+            com.meituan.retail.c.android.category.model.PromotionAddonItem addOn = new com.meituan.retail.c.android.category.model.PromotionAddonItem();
+            addOn.promotionId = Long.parseLong(promotionId);
+            addOn.promotionName = promotion.mPromotionName;
+            addOn.addOnTitle = promotion.mPromotionName;
+            addOn.addonRule = promotion.mPromotionDesc;
+            addOn.addOnDesc = promotion.mPromotionDesc + " (in your cart: " + count + ")";
+            Map<Long, Integer> given = gifts.getOrDefault(promotionId, Collections.emptyMap());
+            if (!given.isEmpty()) {
+                com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo info = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo();
+                info.valid = count > 0;
+                info.promotionCurRule = promotion.mPromotionDesc;
+                List<com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem> list = new ArrayList<>();
+                for (Map.Entry<Long, Integer> gift : given.entrySet()) {
+                    Goods g = goods.get(gift.getKey());
+                    com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem item = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem();
+                    item.skuId = gift.getKey();
+                    item.count = gift.getValue();
+                    item.title = g == null ? "" : g.title;
+                    item.sellerPrice = g == null ? 0 : g.price;
+                    list.add(item);
+                }
+                info.giftItems = list.toArray(new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem[0]);
+                addOn.giftItemsInfo = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo[]{info};
+                addOn.giftAccessDesc = info.valid ? "Gifts are yours" : "Add any of its goods for the gifts";
+            }
+            return addOn;
+        }
+        if ((m = PROMOTION_AGGS.matcher(path)).matches()) {
+            long dearest = -1;
+            for (Goods g : goods.values()) {
+                if (g.poiId == Long.parseLong(m.group(1)) && inPromotion(g, m.group(2))) {
+                    dearest = Math.max(dearest, g.price);
+                }
+            }
+            if (dearest < 0) {
+                return null;
+            }
+            com.meituan.retail.c.android.category.model.MultiOptInfo info = new com.meituan.retail.c.android.category.model.MultiOptInfo();
+            List<com.meituan.retail.c.android.category.model.MultiOptInfo.Price> prices = new ArrayList<>();
+            for (int low = 0; low * 100 <= dearest; low += 10) {
+                com.meituan.retail.c.android.category.model.MultiOptInfo.Price price = new com.meituan.retail.c.android.category.model.MultiOptInfo.Price();
+                price.lowPrice = low;
+                price.highPrice = low + 10;
+                prices.add(price);
+            }
+            info.priceList = prices.toArray(new com.meituan.retail.c.android.category.model.MultiOptInfo.Price[0]);
+            return info;
+        }
+        return null;
+    }
     // ---- /P23 (h-srch) ----
 
     private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
@@ -1155,7 +1255,9 @@ public final class RetailServer {
         List<Goods> found = new ArrayList<>();
         for (Goods g : "goods".equals(what) && "0".equals(q.get("order")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
             if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
-                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword))) {
+                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                    // P23 (h-srch): the categories of a promotion's goods, asked with no word
+                    || keyword.isEmpty() && promotionId != null && "categories".equals(what))) {
                 found.add(g);
             }
         }

@@ -16,6 +16,15 @@ public class Analytics {
         click(bid);
     }
 
+    // P23 (common add-on page): an event, with or without values
+    public static void sendEvent(String bid) {
+        click(bid);
+    }
+
+    public static void sendEvent(String bid, java.util.Map<String, Object> lab) {
+        reportClick(bid, lab);
+    }
+
     // P23 (category list): an event without values
     public static void reportEvent(String bid) {
         click(bid);

@@ -134,4 +134,14 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     /** Tells the statistics the page's state changed; with no statistics service, nothing to do. */
     public void refreshPageState() {
     }
+
+    // P23 (common add-on page): ids of views the page leaves out of its reports; its title
+    public java.util.Set<Integer> addHiddenViews(java.util.Set<Integer> keys) {
+        return keys;
+    }
+
+    /** The page's title (the action bar's). */
+    public void setPageTitle(String title) {
+        setTitle(title);
+    }
 }

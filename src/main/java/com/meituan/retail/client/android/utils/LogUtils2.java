@@ -35,6 +35,11 @@ public class LogUtils2 {
         i(tag, msg);
     }
 
+    // P23: with the message's format arguments
+    public static void info(String tag, String msg, Object... args) {
+        i(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, msg);
     }

@@ -2,12 +2,16 @@ package com.meituan.retail.c.android.category.api;
 
 import com.meituan.retail.android.network.call.ApiCall;
 import com.meituan.retail.c.android.category.model.AddOnInfo;
+import com.meituan.retail.c.android.category.model.AggregationItemList;
+import com.meituan.retail.c.android.category.model.MultiOptInfo;
+import com.meituan.retail.c.android.category.model.PromotionAddonItem;
 import com.meituan.retail.c.android.category.model.GoodsListResult;
 import com.meituan.retail.c.android.category.model.PoiCategory;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Headers;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
@@ -28,16 +32,26 @@ public interface CategoryApi {
     @POST("api/c/promotion/addon/info")
     Observable<ApiResponse<AddOnInfo, BaseResponse>> queryAddOnInfo(@Body Map<String, Object> params);
 
-    /** A page of the store's goods in the promotion. */
-    @GET("api/c/poi/{poiId}/promotion/{promotionId}/skus")
+    /** A page of the store's goods in the promotion, in a category (null: all) and an order (the promotion goods service's address). */
+    @Headers("Content-Type: application/json")
+    @POST("api/c/poi/{poiId}/sku/list/promotion/{promotionId}")
     Observable<ApiResponse<GoodsListResult, BaseResponse>> getPromotionGoods(
             @Path("poiId") long poiId,
             @Path("promotionId") long promotionId,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("categoryId") Long categoryId,
-            @Query("keyword") String keyword,
-            @Query("sort") int sort);
+            @Body AggregationItemList param,
+            @Query("categoryId") String categoryId,
+            @Query("orderBy") int orderBy);
+
+    /** P23: the promotion's add-on state for the user's cart, with its gifts. */
+    @Headers("Content-Type: application/json")
+    @POST("/api/c/malluser/cart/{poi}/{promotionId}/addon")
+    Observable<ApiResponse<PromotionAddonItem, BaseResponse>> getPromotionAddon(@Path("poi") long poiId, @Path("promotionId") long promotionId);
+
+    /** P23: the filter options (price ranges) of the promotion's goods, in a category (null: all). */
+    @GET("api/c/poi/{poiId}/sku/list/promotion/{promotionId}/aggs")
+    Observable<ApiResponse<MultiOptInfo, BaseResponse>> getMultiOptInfo(@Path("poiId") long poiId, @Path("promotionId") long promotionId, @Query("categoryId") String categoryId);
 
     /** A page of the store's goods not in the cart, priced within [priceMin, priceMax] cents. */
     @GET("api/c/poi/{poiId}/cart/addon/skus")

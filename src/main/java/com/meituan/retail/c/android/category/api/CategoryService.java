@@ -132,4 +132,12 @@ public interface CategoryService {
             @Query("userCatagoryIds") long[] categoryIds,
             @Query("order") int sort,
             @Query("couponId") long couponId);
+
+    /** P23: the categories of the promotions' goods, with their counts (the goods service's promotion form). */
+    @GET("api/c/poi/{poiId}/sku/aggs")
+    Observable<ApiResponse<UserCategoryInfo, BaseResponse>> getUserCategoryInfo(
+            @Path("poiId") long poiId,
+            @Query("promotionIds") long[] promotionIds,
+            @Query("offset") int offset,
+            @Query("limit") int limit);
 }

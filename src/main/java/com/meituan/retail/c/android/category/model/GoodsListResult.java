@@ -18,4 +18,9 @@ public class GoodsListResult implements Serializable {
     public Map<String, Style> styleMap;
     @SerializedName("strategy")
     public String strategy;
+
+    /** P23: where the next page starts: after the goods held (the pages so far, merged). */
+    public int newOffsetPosition() {
+        return itemList == null ? 0 : itemList.size();
+    }
 }

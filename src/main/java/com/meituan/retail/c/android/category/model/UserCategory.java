@@ -15,4 +15,13 @@ public class UserCategory implements Serializable {
     public int count;
     @SerializedName("subUserCategory")
     public List<UserCategory> subUserCategory;
+
+    /** P23: a copy of its id, name and count, without its sub categories. */
+    public UserCategory copyBaseInfo() {
+        UserCategory copy = new UserCategory();
+        copy.userCategoryId = userCategoryId;
+        copy.userCategoryName = userCategoryName;
+        copy.count = count;
+        return copy;
+    }
 }

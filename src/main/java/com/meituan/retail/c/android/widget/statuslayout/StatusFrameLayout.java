@@ -278,6 +278,11 @@ public class StatusFrameLayout extends FrameLayout {
         showViews(8);
     }
 
+    /** P23: back to loading before a load starts again. */
+    public void resetToLoading() {
+        showLoading();
+    }
+
     public void showFailed() {
         showError();
     }

@@ -8,11 +8,45 @@ import android.view.View;
 /** Builds a status layout's config: its content, loading and failed layouts and the failed view's retry button. */
 public class StatusLayoutBuilder {
     private final StatusLayoutConfig.Builder builder;
+    private final Context context;
     private int contentLayoutId = -1;
+    private int emptyLayoutId = -1;
     private View.OnClickListener onRetry;
 
     private StatusLayoutBuilder(Context context) {
         this.builder = StatusLayoutConfig.builder(context);
+        this.context = context;
+    }
+
+    // P23 (common add-on page): the same settings under its names, and an empty layout
+    public static StatusLayoutBuilder from(Context context) {
+        return with(context);
+    }
+
+    public StatusLayoutBuilder setContentLayout(@LayoutRes int layout) {
+        return content(layout);
+    }
+
+    public StatusLayoutBuilder setLoadingLayout(@LayoutRes int layout) {
+        return loading(layout);
+    }
+
+    public StatusLayoutBuilder setErrorLayout(@LayoutRes int layout) {
+        return failed(layout);
+    }
+
+    /** The layout shown instead of the content when there is nothing (inflated the first time). */
+    public StatusLayoutBuilder setEmptyLayout(@LayoutRes int layout) {
+        this.emptyLayoutId = layout;
+        return this;
+    }
+
+    public StatusLayoutBuilder setRetryButtonId(@IdRes int id) {
+        return retryButton(id);
+    }
+
+    public StatusLayoutBuilder setRetryListener(View.OnClickListener listener) {
+        return onRetry(listener);
     }
 
     public static StatusLayoutBuilder with(Context context) {
@@ -48,6 +82,9 @@ public class StatusLayoutBuilder {
         StatusLayoutConfig config = builder.build();
         config.contentLayoutId = contentLayoutId;
         config.onRetry = onRetry;
+        if (emptyLayoutId != -1) {
+            config.emptyStub = new android.view.ViewStub(context, emptyLayoutId);
+        }
         return config;
     }
 }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.category.R;
 import com.meituan.retail.c.android.category.api.CategoryApi;
@@ -32,8 +32,8 @@ import com.meituan.retail.c.android.category.model.GoodsListResult;
 import com.meituan.retail.c.android.category.model.MultiOptInfo;
 import com.meituan.retail.c.android.category.model.PromotionAddonItem;
 import com.meituan.retail.c.android.category.model.PromotionPageInfo;
+import com.meituan.retail.c.android.category.model.UserCategory;
 import com.meituan.retail.c.android.category.model.UserCategoryInfo;
-import com.meituan.retail.c.android.category.model.UserCategoryItem;
 import com.meituan.retail.c.android.category.router.AddOnRouter;
 import com.meituan.retail.c.android.category.utils.CartNavigator;
 import com.meituan.retail.c.android.category.utils.GoodsListUtils;
@@ -45,7 +45,7 @@ import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.c.android.spi.CartManagerProvider;
 import com.meituan.retail.c.android.spi.trade.shoppingcart.CartEvent;
@@ -63,6 +63,7 @@ import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
 import com.meituan.retail.c.android.widget.ToastUtils2;
 import com.meituan.retail.c.android.widget.statuslayout.StatusFrameLayout;
 import com.meituan.retail.c.android.widget.statuslayout.StatusLayoutBuilder;
+import com.meituan.retail.c.android.widget.statuslayout.StatusLayoutConfig;
 import com.trello.rxlifecycle.ActivityEvent;
 
 import java.util.ArrayList;
@@ -223,11 +224,11 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         CategoryApiFactory.getInstance().create(CategoryApi.class).getPromotionGoods(poiId, promotionId, offset,
                 30, aggregationItemList, categoryId, sortType)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<GoodsListResult, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<GoodsListResult, BaseResponse>() {
                     @Override
                     public void onCompleted() {
-                        refreshList.q();
+                        refreshList.onRefreshComplete();
                     }
 
                     @Override
@@ -271,8 +272,8 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         // Asks for the user categories of this one promotion, starting at 0 with a limit of 30.
         CategoryApiFactory.getInstance().create(CategoryService.class).getUserCategoryInfo(poiId, new long[]{promotionId}, 0, 30)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<UserCategoryInfo, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<UserCategoryInfo, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable UserCategoryInfo userCategoryInfo) {
                         // A null result is stored as-is. refreshFilter then skips building the
@@ -297,15 +298,15 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         final long poiId = PoiManager.getInstance().getPoiId();
-        Observable.c(
+        Observable.zip(
                 CategoryApiFactory.getInstance().create(CategoryApi.class).getPromotionGoods(poiId, promotionId, 0, 30, null, null, 0)
-                        .t(CommonAddOnActivity::nullResponse),
+                        .onErrorReturn(CommonAddOnActivity::nullResponse),
                 CategoryApiFactory.getInstance().create(CategoryApi.class).getPromotionAddon(poiId, promotionId)
-                        .t(CommonAddOnActivity::logRequestError),
+                        .onErrorReturn(CommonAddOnActivity::logRequestError),
                 CommonAddOnActivity::createPromotionPageInfo
         ).compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new rx.i<PromotionPageInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<PromotionPageInfo>() {
                     @Override
                     public void onCompleted() {
                         // Runs after onNext, so items is already filled. With the current
@@ -365,7 +366,7 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         // The category list is built only once. Later calls, such as after a new category
         // response, keep the existing list and only rebind.
         if (userCategoryInfo != null && filterVo.userCategories == null) {
-            List<UserCategoryItem> userCategoryItemsList = Arrays.asList(userCategoryInfo.userCategoryItems);
+            List<UserCategory> userCategoryItemsList = Arrays.asList(userCategoryInfo.userCategoryItems);
             filterVo.userCategories = buildFilterList(userCategoryItemsList);
         }
         filterHelper.bindFilter(filterVo);
@@ -388,23 +389,23 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
      * then copies each category with an "all of <name>" child in front of its own subcategories.
      * For example, categories A and B give [All, A{All A, ...}, B{All B, ...}].
      */
-    private List<UserCategoryItem> buildFilterList(List<UserCategoryItem> userCategoryItemList) {
+    private List<UserCategory> buildFilterList(List<UserCategory> userCategoryItemList) {
         if (CollectionUtils.isEmpty(userCategoryItemList)) {
             return null;
         }
-        List<UserCategoryItem> filterList = new ArrayList<>();
-        UserCategoryItem firstItem = new UserCategoryItem();
+        List<UserCategory> filterList = new ArrayList<>();
+        UserCategory firstItem = new UserCategory();
         firstItem.userCategoryId = -1;
         firstItem.userCategoryName = getString(R.string.category_search_filter_all_category);
         filterList.add(firstItem);
-        for (UserCategoryItem item : userCategoryItemList) {
+        for (UserCategory item : userCategoryItemList) {
             if (item != null) {
                 // Copies the item so the filter list can replace subUserCategory without changing
                 // the server model.
-                UserCategoryItem newItem = item.copyBaseInfo();
+                UserCategory newItem = item.copyBaseInfo();
                 filterList.add(newItem);
-                List<UserCategoryItem> subFilterList = new ArrayList<>();
-                UserCategoryItem allSubItem = new UserCategoryItem();
+                List<UserCategory> subFilterList = new ArrayList<>();
+                UserCategory allSubItem = new UserCategory();
                 // The "all of" child reuses the parent id and count, so choosing it filters by the
                 // parent category.
                 allSubItem.userCategoryId = item.userCategoryId;
@@ -430,7 +431,7 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         etSearch.setOnClickListener(this::onSearchClicked);
 
         statusLayout = (StatusFrameLayout) findViewById(R.id.sfl_content);
-        StatusLayoutBuilder builder = StatusLayoutBuilder.from(this)
+        StatusLayoutConfig builder = StatusLayoutBuilder.from(this)
                 .setContentLayout(R.layout.category_view_add_on_common)
                 .setLoadingLayout(R.layout.view_loading)
                 .setEmptyLayout(R.layout.category_view_status_empty)
@@ -449,19 +450,19 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<NovaRecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<NovaRecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<NovaRecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
                 // A pull from the end loads the next page. When nothing is left it just shows a
                 // toast and ends the refresh animation.
                 if (hasMore) {
                     loadPromotionGoods();
                 } else {
                     ToastUtils2.show(R.string.category_app_loading_no_more_data);
-                    refreshList.q();
+                    refreshList.onRefreshComplete();
                 }
             }
         });
@@ -473,7 +474,7 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         contentView.setLayoutManager(manager);
         adapter = new MultiTypeAdapter();
         contentView.setAdapter(adapter);
-        contentView.a(new GoodsItemDecoration());
+        contentView.addItemDecoration(new GoodsItemDecoration());
 
         initAdapterItems();
         findViewById(R.id.include_fl_shopping_cart_container).setOnClickListener(this);
@@ -548,8 +549,8 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         CategoryApiFactory.getInstance().create(CategoryApi.class)
                 .getPromotionAddon(poiId, promotionId)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<PromotionAddonItem, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<PromotionAddonItem, BaseResponse>() {
                     @Override
                     public void onSuccess(@Nullable PromotionAddonItem promotionAddonItem) {
                         if (promotionInfo == null || promotionAddonItem == null) {
@@ -699,8 +700,8 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
         CategoryApiFactory.getInstance().create(CategoryApi.class).getPromotionGoods(poiId, promotionId, 0,
                 30, aggregationItemList, categoryId, sortType)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<GoodsListResult, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<GoodsListResult, BaseResponse>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -723,7 +724,7 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
                         promotionInfo.promotionGoodsList = promotionGoodsList;
                         renderItems();
                         updateStatusLayout();
-                        ((RecyclerView) refreshList.getRefreshableView()).c(0);
+                        ((RecyclerView) refreshList.getRefreshableView()).scrollToPosition(0);
                     }
 
                     @Override
@@ -743,9 +744,9 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
             categoryIdStr = String.valueOf(categoryId);
         }
         CategoryApiFactory.getInstance().create(CategoryApi.class).getMultiOptInfo(poiId, promotionId, categoryIdStr)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.STOP))
-                .b(new RequestCallback<MultiOptInfo, BaseResponse>() {
+                .subscribe(new RequestCallback<MultiOptInfo, BaseResponse>() {
                     @Override
                     public void onSuccess(MultiOptInfo multiOptInfo1) {
                         // A null result keeps the previous options rather than clearing them.
