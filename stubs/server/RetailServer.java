@@ -171,6 +171,7 @@ public final class RetailServer {
         freeDelivery.clear();
         recipes.clear();
         gifts.clear();
+        couponGoods.clear();
         favoriteSessions.clear();
         favorites.clear();
     }
@@ -928,7 +929,7 @@ public final class RetailServer {
             List<Goods> found = new ArrayList<>();
             for (Goods g : goods.values()) {
                 // P23 (h-srch): in the asked category (search's category ids) when one is given
-                if (g.poiId == poiId && inPromotion(g, promotionId)
+                if (g.poiId == poiId && ("1".equals(q.get("isCoupon")) ? couponGoods.getOrDefault(Long.parseLong(promotionId), Collections.emptySet()).contains(g.skuId) : inPromotion(g, promotionId))
                         && (q.get("categoryId") == null || categoryId(g.category) == Long.parseLong(q.get("categoryId")))) {
                     found.add(g);
                 }
@@ -1126,6 +1127,14 @@ public final class RetailServer {
     private static final Pattern PROMOTION_ADDON = Pattern.compile("/api/c/malluser/cart/(\\d+)/(\\d+)/addon");
     /** promotion id -> its gifts: sku and count, in the order added */
     private final Map<String, Map<Long, Integer>> gifts = new LinkedHashMap<>();
+
+    /** coupon id -> the skus it takes */
+    private final Map<Long, Set<Long>> couponGoods = new LinkedHashMap<>();
+
+    /** The coupon (its id, not a user's copy) takes the sku (isCoupon 1 on the promotion goods address lists them). */
+    public synchronized void addCouponGoods(long couponId, long skuId) {
+        couponGoods.computeIfAbsent(couponId, k -> new LinkedHashSet<>()).add(skuId);
+    }
 
     /** A gift the promotion gives (count of the sku) once the cart holds any of its goods. */
     public synchronized void addGift(long promotionId, long skuId, int count) {

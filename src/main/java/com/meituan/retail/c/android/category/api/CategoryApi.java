@@ -49,6 +49,25 @@ public interface CategoryApi {
     @POST("/api/c/malluser/cart/{poi}/{promotionId}/addon")
     Observable<ApiResponse<PromotionAddonItem, BaseResponse>> getPromotionAddon(@Path("poi") long poiId, @Path("promotionId") long promotionId);
 
+    /** P23: a page of the store's goods a coupon takes (the promotion goods service's coupon form, isCoupon 1). */
+    @Headers("Content-Type: application/json")
+    @POST("api/c/poi/{poiId}/sku/list/promotion/{promotionId}")
+    Observable<ApiResponse<GoodsListResult, BaseResponse>> getCouponGoods(
+            @Path("poiId") long poiId,
+            @Path("promotionId") long couponId,
+            @Query("offset") int offset,
+            @Query("limit") int limit,
+            @Body AggregationItemList param,
+            @Query("categoryId") String categoryId,
+            @Query("orderBy") int orderBy,
+            @Query("isCoupon") int isCoupon);
+
+    /** P23: the signed-in user's coupon: its title and what it takes (the coupon service's address). */
+    @GET("api/c/activity/coupon/v3/couponUserGatherInfo")
+    Observable<ApiResponse<com.meituan.retail.c.android.trade.model.CouponDetail, BaseResponse>> getCouponGatherInfo(
+            @Query("couponId") long couponId,
+            @Query("couponUserId") long couponUserId);
+
     /** P23: the filter options (price ranges) of the promotion's goods, in a category (null: all). */
     @GET("api/c/poi/{poiId}/sku/list/promotion/{promotionId}/aggs")
     Observable<ApiResponse<MultiOptInfo, BaseResponse>> getMultiOptInfo(@Path("poiId") long poiId, @Path("promotionId") long promotionId, @Query("categoryId") String categoryId);

@@ -44,7 +44,7 @@ import server.RetailServer;
 /**
  * P23 common add-on page: /promotion/add_on through the router screen opens CommonAddOnActivity
  * with the promotion's goods of the store, its state for the cart, its filter bar and its gifts
- * (FreeGiftActivity).
+ * (FreeGiftActivity); /coupon_spu (CouponAddOnAction) opens CouponAddOnActivity with a coupon's goods.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
@@ -221,5 +221,59 @@ public class CommonAddOnPageTest {
 
         CommonAddOnActivity none = routed("iretail://www.retail.com/promotion/add_on?source=cart");
         assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void couponLinkListsTheCouponsGoodsOfTheStoreSortedByPriceWithAddToCart() throws Exception {
+        server.addCouponGoods(5, 901);
+        server.addCouponGoods(5, 902);
+        server.addCouponGoods(5, 904);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/coupon_spu?coupon_id=5&coupon_user_id=55")).setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(router).getNextStartedActivity();
+        assertEquals(CouponAddOnActivity.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        CouponAddOnActivity page = Robolectric.buildActivity(CouponAddOnActivity.class, open).setup().visible().get();
+
+        // the other store's goods of the coupon are not listed
+        waitFor(() -> couponGoods(page).equals(Arrays.asList("Green apples", "Apple juice")));
+        // no one is signed in: the coupon itself is not shown, the server tells why
+        TextView desc = page.findViewById(R.id.tv_add_on_msg_desc);
+        waitFor(() -> desc.isShown() && desc.getText().toString().equals("Sign in to use your coupons"));
+
+        page.findViewById(R.id.tv_filter_sort).performClick();
+        page.findViewById(R.id.tv_filter_sort).performClick();
+        waitFor(() -> couponGoods(page).equals(Arrays.asList("Apple juice", "Green apples")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.ptr_add_on_goods_list)).getRefreshableView();
+        list.getChildAt(0).findViewById(com.meituan.retail.c.android.home.R.id.btn_add_to_shopping_cart_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> cartCount() == 1);
+    }
+
+    @Test
+    public void aCouponLinkWithoutTheUsersCouponOpensNothing() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/coupon_spu?coupon_id=5")).setPackage(app.getPackageName());
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(router).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null || !CouponAddOnActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    private static List<String> couponGoods(CouponAddOnActivity page) {
+        RecyclerView list = ((PullToRefreshRecyclerView) page.findViewById(R.id.ptr_add_on_goods_list)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView title = row == null ? null : row.itemView.findViewById(com.meituan.retail.c.android.home.R.id.tv_goods_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 }
