@@ -286,7 +286,8 @@ public final class RetailServer {
     /** P23: recipe id -> store, name and tag ids, in the order added */
     private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
     private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)");
-    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
+    // the promotion goods service's addresses (IPromotionGoodsService): the delivery add-on tip and the add-on goods
+    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/(?:malluser/cart|poi)/(\\d+)/(delivery/addon|addonitems)");
     /** P23: store -> the cart amount (cents) from which it delivers for free */
     private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
     // the search addresses of the goods service (IGoodsService): suggestions, a promotion's or coupon's words, found goods, their categories
@@ -945,7 +946,7 @@ public final class RetailServer {
             }
             return goodsPage(all, q);
         }
-        if (path.equals("/api/c/promotion/addon/info")) {
+        if (path.equals("/api/c/malluser/cart/v2/addon/tip")) {
             Map<?, ?> params = gson.fromJson(body, Map.class);
             Object targets = params.get("addOnOpTarget");
             String promotionId = targets instanceof List && !((List<?>) targets).isEmpty() ? String.valueOf(((List<?>) targets).get(0)) : "";
@@ -979,7 +980,7 @@ public final class RetailServer {
                 return null;
             }
             long lacking = Math.max(0, from - totals(user).totalAmount);
-            if (m.group(2).equals("info")) {
+            if (m.group(2).equals("delivery/addon")) {
                 com.meituan.retail.c.android.category.model.AddOnInfo info = new com.meituan.retail.c.android.category.model.AddOnInfo();
                 info.title = stores.containsKey(poiId) ? stores.get(poiId).poiName : "";
                 info.desc = new ArrayList<>();
@@ -988,15 +989,16 @@ public final class RetailServer {
                 info.addOnMaxPrice = (lacking + 999) / 1000 * 1000;
                 return info;
             }
-            long min = Long.parseLong(q.getOrDefault("priceMin", "0"));
-            long max = Long.parseLong(q.getOrDefault("priceMax", String.valueOf(Long.MAX_VALUE)));
+            long min = Long.parseLong(q.getOrDefault("lowPrice", "0"));
+            long max = Long.parseLong(q.getOrDefault("highPrice", String.valueOf(Long.MAX_VALUE)));
             List<Goods> fit = new ArrayList<>();
             for (Goods g : goods.values()) {
                 if (g.poiId == poiId && !cartOf(user).containsKey(g.skuId) && g.price >= min && g.price <= max) {
                     fit.add(g);
                 }
             }
-            if ("1".equals(q.get("sort"))) {
+            // a narrower price tier (notLimit 1): the cheapest first
+            if ("1".equals(q.get("notLimit"))) {
                 fit.sort((a, b) -> Long.compare(a.price, b.price));
             } else {
                 fit.sort((a, b) -> Long.compare(Math.abs(a.price - lacking), Math.abs(b.price - lacking)));

@@ -24,12 +24,13 @@ import rx.Observable;
 /** The add-on pages' calls to the retail backend, and the store's categories. */
 public interface CategoryApi {
 
-    /** What the cart lacks for the store's free delivery. */
-    @GET("api/c/poi/{poiId}/cart/addon/info")
-    Observable<ApiResponse<AddOnInfo, BaseResponse>> getAddOnInfo(@Path("poiId") long poiId);
+    /** What the cart lacks for the store's free delivery (the promotion goods service's delivery add-on tip). */
+    @Headers("Content-Type: application/json")
+    @POST("api/c/malluser/cart/{poi}/delivery/addon")
+    Observable<ApiResponse<AddOnInfo, BaseResponse>> getAddOnInfo(@Path("poi") long poiId);
 
-    /** A promotion's add-on state for the user's cart (poiId, addOnOpType, addOnOpTarget: the promotion ids). */
-    @POST("api/c/promotion/addon/info")
+    /** A promotion's add-on state for the user's cart (poiId, addOnOpType, addOnOpTarget: the promotion ids; the add-on tip). */
+    @POST("api/c/malluser/cart/v2/addon/tip")
     Observable<ApiResponse<AddOnInfo, BaseResponse>> queryAddOnInfo(@Body Map<String, Object> params);
 
     /** A page of the store's goods in the promotion, in a category (null: all) and an order (the promotion goods service's address). */
@@ -72,17 +73,20 @@ public interface CategoryApi {
     @GET("api/c/poi/{poiId}/sku/list/promotion/{promotionId}/aggs")
     Observable<ApiResponse<MultiOptInfo, BaseResponse>> getMultiOptInfo(@Path("poiId") long poiId, @Path("promotionId") long promotionId, @Query("categoryId") String categoryId);
 
-    /** A page of the store's goods not in the cart, priced within [priceMin, priceMax] cents. */
-    @GET("api/c/poi/{poiId}/cart/addon/skus")
+    /**
+     * A page of the store's goods not in the cart, priced within [priceMin, priceMax] cents (the
+     * promotion goods service's add-on goods; sort -1 for the whole range, 1 for a narrower tier).
+     */
+    @GET("api/c/poi/{poiId}/addonitems")
     Observable<ApiResponse<GoodsListResult, BaseResponse>> getAddOnGoods(
             @Path("poiId") long poiId,
-            @Query("skuIds") List<Long> skuIds,
-            @Query("priceMin") long priceMin,
-            @Query("priceMax") long priceMax,
+            @Query("exclusiveSkuIds") List<Long> skuIds,
+            @Query("lowPrice") long priceMin,
+            @Query("highPrice") long priceMax,
             @Query("offset") int offset,
             @Query("limit") int limit,
-            @Query("sort") long sort,
-            @Query("diffPrice") long diffPrice);
+            @Query("notLimit") long sort,
+            @Query("priceDifference") long diffPrice);
 
     /** The current store's categories (the category list page's newer version asks here). */
     default ApiCall<ApiResponse<PoiCategory, BaseResponse>> fetchPoiCategories() {
