@@ -1258,14 +1258,16 @@ public final class RetailServer {
      * what a word finds. A coupon's goods are not known here: those requests go unanswered.
      */
     private Object search(long poiId, String what, Map<String, String> q) {
-        if (q.containsKey("couponId")) {
+        // a coupon's goods (addCouponGoods): a coupon whose goods are not known goes unanswered
+        Set<Long> coupon = q.containsKey("couponId") ? couponGoods.get(Long.parseLong(q.get("couponId"))) : null;
+        if (q.containsKey("couponId") && coupon == null) {
             return null;
         }
         String keyword = q.getOrDefault("keyword", q.getOrDefault("input", "")).trim().toLowerCase(java.util.Locale.ROOT);
         String promotionId = q.get("promotionIds") != null ? q.get("promotionIds") : q.get("promotionId");
         List<Goods> found = new ArrayList<>();
         for (Goods g : "goods".equals(what) && "0".equals(q.get("order")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
-            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
+            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId)) && (coupon == null || coupon.contains(g.skuId))
                     && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword)
                     // P23 (h-srch): the categories of a promotion's goods, asked with no word
                     || keyword.isEmpty() && promotionId != null && "categories".equals(what))) {
@@ -1299,11 +1301,14 @@ public final class RetailServer {
                 return data;
             }
             case "discovery": {
-                // the promotion's goods of the store, named by the promotion
+                // the promotion's goods of the store, named by the promotion; or a coupon's goods
                 com.meituan.retail.c.android.category.model.DiscoveryWord data = new com.meituan.retail.c.android.category.model.DiscoveryWord();
                 List<String> names = new ArrayList<>();
                 for (Goods g : goods.values()) {
-                    if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
+                    if (g.poiId == poiId && coupon != null && coupon.contains(g.skuId)) {
+                        // a coupon's goods of the store
+                        names.add(g.title);
+                    } else if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
                         names.add(g.title);
                         for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : promotions.get(g.skuId)) {
                             if (item.mPromotionId.equals(promotionId)) {

@@ -296,7 +296,7 @@ public class SearchPagesTest {
     }
 
     @Test
-    public void aPromotionsSearchOffersItsGoodsAndACouponsSearchFailsWithRetry() throws Exception {
+    public void aPromotionsSearchOffersItsGoodsAndAnUnknownCouponsSearchFailsWithRetry() throws Exception {
         server.addGoods(9, 901, "Green apples", "Fruit", 450);
         server.addGoods(9, 902, "Apple juice", "Drinks", 800);
         server.addPromotion(902, 7, "Summer drinks", "Sale", "Two for one");
@@ -312,15 +312,17 @@ public class SearchPagesTest {
         waitFor(() -> titles(goodsList(result)).size() == 1);
         assertEquals("Apple juice", titles(goodsList(result)).get(0));
 
-        // no coupon goods are known: the first page fails, the retry asks again
+        // no goods of the coupon are known: the first page fails; once they are, the retry lists them
         page = middle(new Intent().putExtra("poiId", 9L).putExtra("style", 1)
                 .putExtra("promotionId", -1L).putExtra("couponId", 5L).putExtra("hint", -1));
         SearchGoodsResultActivity failed = search(page, "apple");
         View retry = failed.findViewById(R.id.btn_net_request_retry);
         waitFor(() -> retry.isShown());
         int asked = server.requests().size();
+        server.addCouponGoods(5, 902);
         retry.performClick();
         waitFor(() -> server.requests().size() > asked);
-        assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/sku/search"));
+        assertTrue(server.requests().get(asked).endsWith("/sku/search"));
+        waitFor(() -> titles(goodsList(failed)).equals(java.util.Arrays.asList("Apple juice")));
     }
 }
