@@ -127,6 +127,20 @@ public class CommonAddOnPageTest {
         return titles;
     }
 
+    /** The goods the list holds, shown or not. */
+    private static List<com.meituan.retail.c.android.model.goods.GoodsItem> listed(CommonAddOnActivity page) {
+        List<com.meituan.retail.c.android.model.goods.GoodsItem> items = new ArrayList<>();
+        RecyclerView list = list(page);
+        if (list != null && list.getAdapter() instanceof me.drakeet.multitype.MultiTypeAdapter) {
+            for (Object row : ((me.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems()) {
+                if (row instanceof com.meituan.retail.c.android.model.goods.GoodsItem) {
+                    items.add((com.meituan.retail.c.android.model.goods.GoodsItem) row);
+                }
+            }
+        }
+        return items;
+    }
+
     private static String header(CommonAddOnActivity page) {
         TextView desc = page.findViewById(R.id.tv_add_on_msg_desc);
         return desc == null || !desc.isShown() ? "" : desc.getText().toString();
@@ -171,6 +185,30 @@ public class CommonAddOnPageTest {
         // opened from the goods detail, the cart button opens the cart page
         page.findViewById(R.id.include_fl_shopping_cart_container).performClick();
         assertEquals("shopping-cart-online", shadowOf(page).getNextStartedActivity().getStringExtra("mrn_component"));
+
+        // the search bar searches within the promotion's goods
+        page.findViewById(R.id.et_search).performClick();
+        Intent search = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.meituan.retail.c.android.category.components.search.SearchGoodsMiddleActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(7L, search.getLongExtra("promotion_id", 0));
+    }
+
+    @Test
+    public void theListLoadsTheNextPageAtItsEndThenTellsThereIsNoMore() throws Exception {
+        for (long sku = 1000; sku < 1032; sku++) {
+            server.addGoods(9, sku, "Juice " + sku, "Drinks", 100 + sku);
+            server.addPromotion(sku, 9, "Juice week", "Sale", "Any two");
+        }
+        CommonAddOnActivity page = routed("iretail://www.retail.com/promotion/add_on?promotion_id=9");
+        waitFor(() -> listed(page).size() == 30);
+        PullToRefreshRecyclerView ptr = page.findViewById(R.id.ptr_add_on_goods_list);
+        ptr.loadMore();
+        waitFor(() -> listed(page).size() == 32);
+        assertEquals("Juice 1031", listed(page).get(31).skuTitle.text);
+        // the last row is the list's end
+        List<?> rows = ((me.drakeet.multitype.MultiTypeAdapter) list(page).getAdapter()).getItems();
+        assertTrue(rows.get(rows.size() - 1) instanceof com.meituan.retail.c.android.ui.loading.LoadingItem);
+        assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED, ptr.getMode());
     }
 
     @Test
@@ -251,6 +289,10 @@ public class CommonAddOnPageTest {
         list.getChildAt(0).findViewById(com.meituan.retail.c.android.home.R.id.btn_add_to_shopping_cart_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> cartCount() == 1);
+
+        // the search bar searches within the coupon's goods
+        page.findViewById(R.id.et_search).performClick();
+        assertEquals(5L, shadowOf(page).getNextStartedActivity().getLongExtra("coupon_id", 0));
     }
 
     @Test
