@@ -30,13 +30,13 @@ import java.util.List;
 
 /**
  * The category list page's goods: the chosen sub-category's goods of the store, two a row, with add
- * to cart. Its title opens a panel of the sub-category's third-level categories ("All" first); a
+ * to cart, by pages of 20 (the next one asked for when the list's end shows). Its title opens a panel of the sub-category's third-level categories ("All" first); a
  * choice lists that category's goods, closes the panel and tells the page (OnCloseListener).
  */
 public class CategoryFragment extends Fragment {
     private static final String ARG_PARAM = "subcategory_param";
     private static final String ARG_FROM = "from_param";
-    private static final int PAGE_SIZE = 50;
+    private static final int PAGE_SIZE = 20;
 
     /** Hears the panel closing after a choice. */
     public interface OnCloseListener {
@@ -53,6 +53,10 @@ public class CategoryFragment extends Fragment {
     private OnCloseListener onCloseListener;
     @Nullable
     private ApiCall<?> request;
+    /** The category listed, its goods so far and how many it has. */
+    private long listedCategoryId;
+    private final List<com.meituan.retail.c.android.model.goods.GoodsItem> shown = new ArrayList<>();
+    private int total;
 
     public static CategoryFragment newInstance(GoodsSubcategoryParam param, String fromParam) {
         return withArguments(new CategoryFragment(), param, fromParam);
@@ -81,6 +85,15 @@ public class CategoryFragment extends Fragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter.setSource(getArguments().getString(ARG_FROM));
         list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                GridLayoutManager manager = (GridLayoutManager) view.getLayoutManager();
+                if (request == null && shown.size() < total && manager.findLastVisibleItemPosition() >= shown.size() - 2) {
+                    loadPage(listedCategoryId, shown.size());
+                }
+            }
+        });
         titleView.setOnClickListener(v -> togglePanel());
         return view;
     }
@@ -137,9 +150,16 @@ public class CategoryFragment extends Fragment {
         if (request != null) {
             request.cancel();
         }
+        listedCategoryId = categoryId;
+        shown.clear();
+        total = 0;
         emptyView.setVisibility(View.GONE);
+        loadPage(categoryId, 0);
+    }
+
+    private void loadPage(long categoryId, int offset) {
         ApiCall<?> call = CategoryApiFactory.getInstance().create(PoiCategoryService.class)
-                .getCategoryGoods(PoiManager.getInstance().getPoiId(), categoryId, PAGE_SIZE, 0, 0, false, 0, fromParam, new AggregationItemList());
+                .getCategoryGoods(PoiManager.getInstance().getPoiId(), categoryId, PAGE_SIZE, offset, 0, false, 0, fromParam, new AggregationItemList());
         request = call;
         call.setCallback(new ResponseCallback<GoodsMajorCategory>() {
             @Override
@@ -147,7 +167,12 @@ public class CategoryFragment extends Fragment {
                 if (request != call || !isAdded()) {
                     return;
                 }
-                adapter.setItems(result == null ? new ArrayList<>() : Arrays.asList(result.itemList));
+                request = null;
+                if (result != null) {
+                    shown.addAll(Arrays.asList(result.itemList));
+                    total = result.totalNum;
+                }
+                adapter.setItems(shown);
                 emptyView.setText(R.string.category_list_goods_empty);
                 emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
@@ -157,9 +182,11 @@ public class CategoryFragment extends Fragment {
                 if (request != call || !isAdded()) {
                     return;
                 }
-                adapter.setItems(new ArrayList<>());
-                emptyView.setText(R.string.category_list_goods_failed);
-                emptyView.setVisibility(View.VISIBLE);
+                request = null;
+                if (shown.isEmpty()) {
+                    emptyView.setText(R.string.category_list_goods_failed);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         }).enqueue();
     }

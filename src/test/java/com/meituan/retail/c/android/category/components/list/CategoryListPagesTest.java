@@ -210,6 +210,21 @@ public class CategoryListPagesTest {
     }
 
     @Test
+    public void aSubcategorysGoodsComeByPagesAsTheListsEndShows() throws Exception {
+        for (long sku = 1000; sku < 1025; sku++) {
+            server.addGoods(9, sku, "Tea " + sku, "Drinks/Tea", 100 + sku);
+        }
+        GoodsCategoryActivity page = routed("iretail://www.retail.com/category_list?category_id=104", GoodsCategoryActivity.class);
+        waitFor(() -> goods(page).size() == 1);
+        laidOut(page.findViewById(R.id.rv_poi_category)).getChildAt(1).performClick();
+        RecyclerView list = page.findViewById(R.id.rv_category_goods);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        laidOut(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
     public void underStrategyATheLinkOpensTheNewerCategoryPage() throws Exception {
         ABTestManager.sKeyStrategyMap.put(AB_KEY, GoodsCategoryActivity.STRATEGY_A);
         NewGoodsCategoryActivity page = routed("iretail://www.retail.com/category_list?category_id=100", NewGoodsCategoryActivity.class);
