@@ -170,6 +170,8 @@ public final class RetailServer {
         orders.clear();
         freeDelivery.clear();
         recipes.clear();
+        gifts.clear();
+        couponGoods.clear();
         favoriteSessions.clear();
         favorites.clear();
     }
@@ -283,8 +285,9 @@ public final class RetailServer {
     private static final Pattern RECIPES = Pattern.compile("/api/c/poi/(\\d+)/cookbook/recipes");
     /** P23: recipe id -> store, name and tag ids, in the order added */
     private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
-    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/promotion/(\\d+)/skus");
-    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/poi/(\\d+)/cart/addon/(info|skus)");
+    private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)");
+    // the promotion goods service's addresses (IPromotionGoodsService): the delivery add-on tip and the add-on goods
+    private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/(?:malluser/cart|poi)/(\\d+)/(delivery/addon|addonitems)");
     /** P23: store -> the cart amount (cents) from which it delivers for free */
     private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
     // the search addresses of the goods service (IGoodsService): suggestions, a promotion's or coupon's words, found goods, their categories
@@ -513,6 +516,11 @@ public final class RetailServer {
         Object p23 = answerAddOn(path, q, body, user);
         if (p23 != null) {
             return p23;
+        }
+        Object p23b = path.contains("/sku/list/promotion/") || path.startsWith("/api/c/malluser/cart/") && path.endsWith("/addon")
+                ? answerPromotionAddOn(path, q, user) : answerCategoryList(path, q);
+        if (p23b != null) {
+            return p23b;
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -919,15 +927,26 @@ public final class RetailServer {
         if ((m = PROMOTION_GOODS.matcher(path)).matches()) {
             long poiId = Long.parseLong(m.group(1));
             String promotionId = m.group(2);
-            List<GoodsItem> all = new ArrayList<>();
+            List<Goods> found = new ArrayList<>();
             for (Goods g : goods.values()) {
-                if (g.poiId == poiId && inPromotion(g, promotionId)) {
-                    all.add(item(g));
+                // P23 (h-srch): in the asked category (search's category ids) when one is given
+                if (g.poiId == poiId && ("1".equals(q.get("isCoupon")) ? couponGoods.getOrDefault(Long.parseLong(promotionId), Collections.emptySet()).contains(g.skuId) : inPromotion(g, promotionId))
+                        && (q.get("categoryId") == null || categoryId(g.category) == Long.parseLong(q.get("categoryId")))) {
+                    found.add(g);
                 }
+            }
+            if ("1".equals(q.get("orderBy"))) {
+                found.sort((a, b) -> Long.compare(a.price, b.price));
+            } else if ("2".equals(q.get("orderBy"))) {
+                found.sort((a, b) -> Long.compare(b.price, a.price));
+            }
+            List<GoodsItem> all = new ArrayList<>();
+            for (Goods g : found) {
+                all.add(item(g));
             }
             return goodsPage(all, q);
         }
-        if (path.equals("/api/c/promotion/addon/info")) {
+        if (path.equals("/api/c/malluser/cart/v2/addon/tip")) {
             Map<?, ?> params = gson.fromJson(body, Map.class);
             Object targets = params.get("addOnOpTarget");
             String promotionId = targets instanceof List && !((List<?>) targets).isEmpty() ? String.valueOf(((List<?>) targets).get(0)) : "";
@@ -961,7 +980,7 @@ public final class RetailServer {
                 return null;
             }
             long lacking = Math.max(0, from - totals(user).totalAmount);
-            if (m.group(2).equals("info")) {
+            if (m.group(2).equals("delivery/addon")) {
                 com.meituan.retail.c.android.category.model.AddOnInfo info = new com.meituan.retail.c.android.category.model.AddOnInfo();
                 info.title = stores.containsKey(poiId) ? stores.get(poiId).poiName : "";
                 info.desc = new ArrayList<>();
@@ -970,15 +989,16 @@ public final class RetailServer {
                 info.addOnMaxPrice = (lacking + 999) / 1000 * 1000;
                 return info;
             }
-            long min = Long.parseLong(q.getOrDefault("priceMin", "0"));
-            long max = Long.parseLong(q.getOrDefault("priceMax", String.valueOf(Long.MAX_VALUE)));
+            long min = Long.parseLong(q.getOrDefault("lowPrice", "0"));
+            long max = Long.parseLong(q.getOrDefault("highPrice", String.valueOf(Long.MAX_VALUE)));
             List<Goods> fit = new ArrayList<>();
             for (Goods g : goods.values()) {
                 if (g.poiId == poiId && !cartOf(user).containsKey(g.skuId) && g.price >= min && g.price <= max) {
                     fit.add(g);
                 }
             }
-            if ("1".equals(q.get("sort"))) {
+            // a narrower price tier (notLimit 1): the cheapest first
+            if ("1".equals(q.get("notLimit"))) {
                 fit.sort((a, b) -> Long.compare(a.price, b.price));
             } else {
                 fit.sort((a, b) -> Long.compare(Math.abs(a.price - lacking), Math.abs(b.price - lacking)));
@@ -991,6 +1011,216 @@ public final class RetailServer {
         }
         return null;
     }
+
+    // ---- P23 (h-srch) category list pages: a store's category tree and a category's goods ----
+    private static final Pattern CATEGORY_TREE = Pattern.compile("/api/c/poi/(\\d+)/category/list");
+    private static final Pattern CATEGORY_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/category/(\\d+)/v2");
+
+    /**
+     * A goods' category is a path ("Drinks/Juice"): its first part the major category, the next the
+     * sub-category, a third the third level; a category of one part is its own only sub-category. A
+     * node's id: 100 + the rank of its path among all goods' paths, in the order first added. The
+     * tree lists the store's own categories; a category's goods are the store's goods under its path,
+     * by price (orderBy 1 up, 2 down) or in the order added, in pages of offset/limit. An unknown
+     * store goes unanswered.
+     */
+    private Object answerCategoryList(String path, Map<String, String> q) {
+        Matcher m;
+        if ((m = CATEGORY_TREE.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            com.meituan.retail.c.android.category.model.CategoryItem root = new com.meituan.retail.c.android.category.model.CategoryItem();
+            for (Goods g : goods.values()) {
+                if (g.poiId != poiId) {
+                    continue;
+                }
+                boolean single = g.category.indexOf('/') < 0;
+                String[] parts = single ? new String[]{g.category, g.category} : g.category.split("/");
+                com.meituan.retail.c.android.category.model.CategoryItem node = root;
+                String at = "";
+                for (int level = 0; level < parts.length; level++) {
+                    at = level == 0 || single ? parts[0] : at + "/" + parts[level];
+                    node = categoryChild(node, at, parts[level], level + 1);
+                }
+            }
+            com.meituan.retail.c.android.category.model.PoiCategory tree = new com.meituan.retail.c.android.category.model.PoiCategory();
+            tree.poiCategories = root.subPoiCategories;
+            return tree;
+        }
+        if ((m = CATEGORY_GOODS.matcher(path)).matches()) {
+            long poiId = Long.parseLong(m.group(1));
+            if (!stores.containsKey(poiId)) {
+                return null;
+            }
+            String of = null;
+            for (String p : categoryPaths()) {
+                if (categoryPathId(p) == Long.parseLong(m.group(2))) {
+                    of = p;
+                }
+            }
+            List<Goods> found = new ArrayList<>();
+            for (Goods g : goods.values()) {
+                if (of != null && g.poiId == poiId && (g.category.equals(of) || g.category.startsWith(of + "/"))) {
+                    found.add(g);
+                }
+            }
+            String order = q.getOrDefault("orderBy", "0");
+            if (order.equals("1")) {
+                found.sort((a, b) -> Long.compare(a.price, b.price));
+            } else if (order.equals("2")) {
+                found.sort((a, b) -> Long.compare(b.price, a.price));
+            }
+            int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+            int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+            com.meituan.retail.c.android.category.model.GoodsMajorCategory page = new com.meituan.retail.c.android.category.model.GoodsMajorCategory();
+            page.id = Long.parseLong(m.group(2));
+            page.totalNum = found.size();
+            page.offset = offset;
+            List<GoodsItem> items = new ArrayList<>();
+            for (Goods g : found.subList(Math.min(offset, found.size()), Math.min(offset + limit, found.size()))) {
+                items.add(item(g));
+            }
+            page.itemList = items.toArray(new GoodsItem[0]);
+            return page;
+        }
+        return null;
+    }
+
+    /** Every category path of the goods and each of its leading parts, in the order first added. */
+    private List<String> categoryPaths() {
+        List<String> paths = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            String at = null;
+            for (String part : g.category.split("/")) {
+                at = at == null ? part : at + "/" + part;
+                if (!paths.contains(at)) {
+                    paths.add(at);
+                }
+            }
+        }
+        return paths;
+    }
+
+    private long categoryPathId(String path) {
+        return 100 + categoryPaths().indexOf(path);
+    }
+
+    private com.meituan.retail.c.android.category.model.CategoryItem categoryChild(
+            com.meituan.retail.c.android.category.model.CategoryItem parent, String path, String name, int level) {
+        long id = categoryPathId(path);
+        for (com.meituan.retail.c.android.category.model.CategoryItem child : parent.subPoiCategories) {
+            if (child.id == id) {
+                return child;
+            }
+        }
+        com.meituan.retail.c.android.category.model.CategoryItem child = new com.meituan.retail.c.android.category.model.CategoryItem();
+        child.id = id;
+        child.name = name;
+        child.level = level;
+        child.sequence = parent.subPoiCategories.length;
+        List<com.meituan.retail.c.android.category.model.CategoryItem> all = new ArrayList<>(java.util.Arrays.asList(parent.subPoiCategories));
+        all.add(child);
+        parent.subPoiCategories = all.toArray(new com.meituan.retail.c.android.category.model.CategoryItem[0]);
+        return child;
+    }
+    private static final Pattern PROMOTION_AGGS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)/aggs");
+    private static final Pattern PROMOTION_ADDON = Pattern.compile("/api/c/malluser/cart/(\\d+)/(\\d+)/addon");
+    /** promotion id -> its gifts: sku and count, in the order added */
+    private final Map<String, Map<Long, Integer>> gifts = new LinkedHashMap<>();
+
+    /** coupon id -> the skus it takes */
+    private final Map<Long, Set<Long>> couponGoods = new LinkedHashMap<>();
+
+    /** The coupon (its id, not a user's copy) takes the sku (isCoupon 1 on the promotion goods address lists them). */
+    public synchronized void addCouponGoods(long couponId, long skuId) {
+        couponGoods.computeIfAbsent(couponId, k -> new LinkedHashSet<>()).add(skuId);
+    }
+
+    /** A gift the promotion gives (count of the sku) once the cart holds any of its goods. */
+    public synchronized void addGift(long promotionId, long skuId, int count) {
+        gifts.computeIfAbsent(String.valueOf(promotionId), k -> new LinkedHashMap<>()).put(skuId, count);
+    }
+
+    /**
+     * The common add-on page: a promotion's state for the user's cart (its name, rule, how many of
+     * its goods the cart holds, its gifts, valid once the cart holds any of its goods) and the price
+     * ranges of its goods (tiers of 10 yuan up to the dearest). An unknown promotion goes unanswered.
+     */
+    private Object answerPromotionAddOn(String path, Map<String, String> q, String user) {
+        Matcher m;
+        if ((m = PROMOTION_ADDON.matcher(path)).matches()) {
+            String promotionId = m.group(2);
+            com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem promotion = null;
+            for (List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem> items : promotions.values()) {
+                for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : items) {
+                    if (item.mPromotionId.equals(promotionId)) {
+                        promotion = item;
+                    }
+                }
+            }
+            if (promotion == null) {
+                return null;
+            }
+            int count = 0;
+            for (Map.Entry<Long, BigDecimal> line : cartOf(user).entrySet()) {
+                Goods g = goods.get(line.getKey());
+                if (g != null && g.poiId == Long.parseLong(m.group(1)) && inPromotion(g, promotionId)) {
+                    count += line.getValue().intValue();
+                }
+            }
+            com.meituan.retail.c.android.category.model.PromotionAddonItem addOn = new com.meituan.retail.c.android.category.model.PromotionAddonItem();
+            addOn.promotionId = Long.parseLong(promotionId);
+            addOn.promotionName = promotion.mPromotionName;
+            addOn.addOnTitle = promotion.mPromotionName;
+            addOn.addonRule = promotion.mPromotionDesc;
+            addOn.addOnDesc = promotion.mPromotionDesc + " (in your cart: " + count + ")";
+            Map<Long, Integer> given = gifts.getOrDefault(promotionId, Collections.emptyMap());
+            if (!given.isEmpty()) {
+                com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo info = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo();
+                info.valid = count > 0;
+                info.promotionCurRule = promotion.mPromotionDesc;
+                List<com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem> list = new ArrayList<>();
+                for (Map.Entry<Long, Integer> gift : given.entrySet()) {
+                    Goods g = goods.get(gift.getKey());
+                    com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem item = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem();
+                    item.skuId = gift.getKey();
+                    item.count = gift.getValue();
+                    item.title = g == null ? "" : g.title;
+                    item.sellerPrice = g == null ? 0 : g.price;
+                    list.add(item);
+                }
+                info.giftItems = list.toArray(new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItem[0]);
+                addOn.giftItemsInfo = new com.meituan.retail.c.android.category.model.PromotionAddonItem.GiftItemsInfo[]{info};
+                addOn.giftAccessDesc = info.valid ? "Gifts are yours" : "Add any of its goods for the gifts";
+            }
+            return addOn;
+        }
+        if ((m = PROMOTION_AGGS.matcher(path)).matches()) {
+            long dearest = -1;
+            for (Goods g : goods.values()) {
+                if (g.poiId == Long.parseLong(m.group(1)) && inPromotion(g, m.group(2))) {
+                    dearest = Math.max(dearest, g.price);
+                }
+            }
+            if (dearest < 0) {
+                return null;
+            }
+            com.meituan.retail.c.android.category.model.MultiOptInfo info = new com.meituan.retail.c.android.category.model.MultiOptInfo();
+            List<com.meituan.retail.c.android.category.model.MultiOptInfo.Price> prices = new ArrayList<>();
+            for (int low = 0; low * 100 <= dearest; low += 10) {
+                com.meituan.retail.c.android.category.model.MultiOptInfo.Price price = new com.meituan.retail.c.android.category.model.MultiOptInfo.Price();
+                price.lowPrice = low;
+                price.highPrice = low + 10;
+                prices.add(price);
+            }
+            info.priceList = prices.toArray(new com.meituan.retail.c.android.category.model.MultiOptInfo.Price[0]);
+            return info;
+        }
+        return null;
+    }
+    // ---- /P23 (h-srch) ----
 
     private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
         int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
@@ -1028,15 +1258,19 @@ public final class RetailServer {
      * what a word finds. A coupon's goods are not known here: those requests go unanswered.
      */
     private Object search(long poiId, String what, Map<String, String> q) {
-        if (q.containsKey("couponId")) {
+        // a coupon's goods (addCouponGoods): a coupon whose goods are not known goes unanswered
+        Set<Long> coupon = q.containsKey("couponId") ? couponGoods.get(Long.parseLong(q.get("couponId"))) : null;
+        if (q.containsKey("couponId") && coupon == null) {
             return null;
         }
         String keyword = q.getOrDefault("keyword", q.getOrDefault("input", "")).trim().toLowerCase(java.util.Locale.ROOT);
         String promotionId = q.get("promotionIds") != null ? q.get("promotionIds") : q.get("promotionId");
         List<Goods> found = new ArrayList<>();
         for (Goods g : "goods".equals(what) && "0".equals(q.get("order")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
-            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId))
-                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword))) {
+            if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId)) && (coupon == null || coupon.contains(g.skuId))
+                    && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                    // P23 (h-srch): the categories of a promotion's goods, asked with no word
+                    || keyword.isEmpty() && promotionId != null && "categories".equals(what))) {
                 found.add(g);
             }
         }
@@ -1067,11 +1301,14 @@ public final class RetailServer {
                 return data;
             }
             case "discovery": {
-                // the promotion's goods of the store, named by the promotion
+                // the promotion's goods of the store, named by the promotion; or a coupon's goods
                 com.meituan.retail.c.android.category.model.DiscoveryWord data = new com.meituan.retail.c.android.category.model.DiscoveryWord();
                 List<String> names = new ArrayList<>();
                 for (Goods g : goods.values()) {
-                    if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
+                    if (g.poiId == poiId && coupon != null && coupon.contains(g.skuId)) {
+                        // a coupon's goods of the store
+                        names.add(g.title);
+                    } else if (g.poiId == poiId && promotionId != null && inPromotion(g, promotionId)) {
                         names.add(g.title);
                         for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item : promotions.get(g.skuId)) {
                             if (item.mPromotionId.equals(promotionId)) {
