@@ -41,6 +41,12 @@ public final class JsHandlerFactory {
         CORE.put("popTo", com.dianping.titans.js.jshandler.PopToJsHandler.class);
         CORE.put("onScroll", com.dianping.titans.js.jshandler.OnScrollJsHandler.class);
         CORE.put("offScroll", com.dianping.titans.js.jshandler.OffScrollJsHandler.class);
+        CORE.put("shark", com.dianping.titans.js.jshandler.SharkJsHandler.class);
+        CORE.put("bind", com.dianping.titansadapter.js.BindJsHandler.class);
+        CORE.put("downloadImage", com.dianping.titansadapter.js.DownloadImageJsHandler.class);
+        CORE.put("chooseMedia", com.dianping.titansadapter.js.ChooseMediaJsHandler.class);
+        CORE.put("editMedia", com.dianping.titansadapter.js.EditMediaJsHandler.class);
+        CORE.put("playVoice", com.dianping.titansadapter.js.PlayVoiceJsHandler.class);
     }
 
     private JsHandlerFactory() {

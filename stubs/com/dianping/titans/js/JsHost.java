@@ -44,6 +44,13 @@ public interface JsHost {
     }
 
     /**
+     * The listener hears the result of the screen a handler started for the page; a host that
+     * takes no results ignores it.
+     */
+    default void setOnActivityResultListener(JsCallback.OnActivityResultListener listener) {
+    }
+
+    /**
      * Closes the page's screen.
      */
     default void finish() {

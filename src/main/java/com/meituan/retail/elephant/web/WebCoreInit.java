@@ -3,13 +3,19 @@ package com.meituan.retail.elephant.web;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
+import com.dianping.titans.js.JSProxyServiceManager;
+import com.dianping.titans.js.PlayVoiceDelegate;
+import com.dianping.titans.shark.SharkManager;
+import com.dianping.titans.shark.SharkService;
+import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.elephant.initimpl.InitTask;
 import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 import com.sankuai.meituan.android.knb.DebugUtils;
 
 /**
- * Starts the web container core: tells it who it runs for (user, channel, device).
+ * Starts the web container core: tells it who it runs for (user, channel, device), and gives it
+ * the app's shark channel and performers of its delegated methods.
  */
 public class WebCoreInit extends InitTask {
 
@@ -36,5 +42,9 @@ public class WebCoreInit extends InitTask {
                 return InitDelegateHub.getInstance().getDeviceId();
             }
         });
+        // the container's shark channel and delegated methods run on the app's network client and performers
+        SharkManager.getInstance().setService(Networks.getService(SharkService.class));
+        JSProxyServiceManager.setJSProxyService(new JsProxyPerformer(application));
+        PlayVoiceDelegate.setDelegate(new VoicePlayer());
     }
 }

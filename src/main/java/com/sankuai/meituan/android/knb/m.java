@@ -296,8 +296,12 @@ public class m {
         }
     }
 
-    /** A result for the page (file choosers and the like); none is awaited here. */
+    /** A result for the page: the bridge handler that started a screen for it hears it. */
     public void a(int requestCode, int resultCode, android.content.Intent data) {
+        com.dianping.titans.js.JsCallback.OnActivityResultListener listener = jsHost.resultListener;
+        if (listener != null) {
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /** A permission answer for the page; none is awaited here. */
@@ -306,6 +310,13 @@ public class m {
 
     /** The page as its bridge handlers see it: its screen, and scripts sent back to it. */
     private class PageHost implements com.dianping.titans.js.JsHost {
+
+        private com.dianping.titans.js.JsCallback.OnActivityResultListener resultListener;
+
+        @Override
+        public void setOnActivityResultListener(com.dianping.titans.js.JsCallback.OnActivityResultListener listener) {
+            resultListener = listener;
+        }
 
         @Override
         public Activity getActivity() {

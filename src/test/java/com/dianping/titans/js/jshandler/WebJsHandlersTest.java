@@ -37,24 +37,27 @@ import server.RetailServer;
  * gets the answer back as a script run in the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app")
+@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = com.meituan.android.mrn.ShadowArguments.class)
 public class WebJsHandlersTest {
 
     private RetailApplication app;
     private org.robolectric.android.controller.ActivityController<RetailWebActivity> controller;
     private RetailWebActivity screen;
     private WebView page;
+    private RetailServer server;
 
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        // the backend first: the app's network client is made on its address as the app starts
+        server = RetailServer.start();
         app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
         RetailApplication.initDependencies();
         shadowOf(Looper.getMainLooper()).idle();
         app.getBootstrap().awaitAsync(30000);
         shadowOf(Looper.getMainLooper()).idle();
-        String url = RetailServer.start().url() + "retailc/activity?from=test";
+        String url = server.url() + "retailc/activity?from=test";
         controller = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
                 .putExtra(RetailWebActivity.EXTRA_URL, url).putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 1)).setup();
         screen = controller.get();
@@ -251,5 +254,133 @@ public class WebJsHandlersTest {
         assertEquals("fail", got.getString("status"));
         JsPromptResult result = promptResult(new boolean[1]);
         assertFalse(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(), "your name?", "", result));
+    }
+
+    @Test
+    public void sharkMakesThePagesRequestThroughTheAppsNetworkClient() throws Exception {
+        server.addStore(11, "Riverside", 31.2, 121.4).cityName = "Shanghai";
+        JSONObject got = new JSONObject(await("shark", "{\"url\":\"api/c/city/list\",\"method\":\"GET\"}", "1"));
+        assertEquals(got.toString(), "success", got.getString("status"));
+        assertEquals(200, got.getInt("statusCode"));
+        JSONObject city = new JSONObject(got.getString("data")).getJSONObject("data").getJSONArray("cityList").getJSONObject(0);
+        assertEquals("Shanghai", city.getString("cityName"));
+        assertTrue(server.requests().contains("GET /api/c/city/list"));
+        // a POST carries its body; a path the backend doesn't serve is the page's to read
+        server.addRedeemCode("SAVE5", 21, "5 off", "5");
+        JSONObject redeemed = new JSONObject(await("shark", "{\"url\":\"api/c/activity/coupon/v3/redeem?code=SAVE5\",\"method\":\"POST\",\"body\":\"{}\"}", "2"));
+        assertEquals(1, new JSONObject(redeemed.getString("data")).getJSONObject("data").getInt("total"));
+        assertEquals(404, new JSONObject(await("shark", "{\"url\":\"api/c/nothing\"}", "3")).getInt("statusCode"));
+        assertEquals("fail", new JSONObject(call("shark", "{\"url\":\"api/c/city/list\",\"method\":\"DELETE\"}", "4")).getString("status"));
+    }
+
+    @Test
+    public void bindGivesThePageTheSignedInAccountAfterSigningIn() throws Exception {
+        com.meituan.passport.UserCenter users = com.meituan.passport.UserCenter.getInstance(app);
+        users.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(call("bind", "{}", "1"));
+        // the sign-in page opens; the page hears the account once the user signs in there
+        assertEquals("com.meituan.android.intent.action.login", shadowOf(app).getNextStartedActivity().getAction());
+        com.meituan.passport.pojo.User user = new com.meituan.passport.pojo.User();
+        user.id = 42;
+        user.token = "token-42";
+        users.loginSuccess(user, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        JSONObject got = new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+        assertEquals("42", got.getString("userId"));
+        assertEquals("token-42", got.getString("token"));
+        // signed in, the answer comes at once
+        assertEquals("token-42", new JSONObject(call("bind", "{}", "2")).getString("token"));
+        // a cancelled sign-in is the page's failure
+        users.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        call("bind", "{}", "3");
+        users.cancelLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":\"fail\""));
+    }
+
+    @Test
+    public void downloadImageKeepsTheImageInTheDevicesPictures() throws Exception {
+        final byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        com.sun.net.httpserver.HttpServer site = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", exchange -> {
+            boolean image = exchange.getRequestURI().getPath().equals("/a.png");
+            byte[] body = image ? png : "<html></html>".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        site.start();
+        try {
+            String base = "http://127.0.0.1:" + site.getAddress().getPort();
+            JSONObject got = new JSONObject(await("downloadImage", "{\"url\":\"" + base + "/a.png\"}", "1"));
+            assertEquals(got.toString(), "success", got.getString("status"));
+            java.io.File file = new java.io.File(got.getString("localPath"));
+            assertEquals(app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), file.getParentFile());
+            assertTrue(java.util.Arrays.equals(png, java.nio.file.Files.readAllBytes(file.toPath())));
+            // a page that is no image is not kept
+            JSONObject notImage = new JSONObject(await("downloadImage", "{\"url\":\"" + base + "/page\"}", "2"));
+            assertEquals("fail", notImage.getString("status"));
+            assertTrue(notImage.getString("errorMsg"), notImage.getString("errorMsg").contains("text/html"));
+        } finally {
+            site.stop(0);
+        }
+        // a data url is decoded and kept too
+        JSONObject inline = new JSONObject(await("downloadImage", "{\"url\":\"data:image/png;base64,"
+                + android.util.Base64.encodeToString(png, android.util.Base64.NO_WRAP) + "\"}", "3"));
+        assertTrue(java.util.Arrays.equals(png, java.nio.file.Files.readAllBytes(new java.io.File(inline.getString("localPath")).toPath())));
+    }
+
+    @Test
+    public void chooseMediaOpensAPickerAndAnswersThePickedMedia() throws Exception {
+        assertNull(call("chooseMedia", "{\"type\":\"video\",\"count\":2}", "1"));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("video/*", picker.getType());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.parse("content://media/video/1"));
+        clip.addItem(new android.content.ClipData.Item(Uri.parse("content://media/video/2")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"localIds\":[\"content:\\/\\/media\\/video\\/1\",\"content:\\/\\/media\\/video\\/2\"]"));
+        // a picker closed without a choice is a failure
+        call("chooseMedia", "{}", "2");
+        picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals("image/*", picker.getType());
+        shadowOf(screen).receiveResult(picker, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"status\":\"fail\""));
+    }
+
+    @Test
+    public void editMediaOpensAnEditorOnTheMediaAndAnswersTheEditedOne() throws Exception {
+        assertNull(call("editMedia", "{\"localId\":\"content://media/images/5\"}", "1"));
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, editor.getAction());
+        assertEquals(Uri.parse("content://media/images/5"), editor.getData());
+        shadowOf(screen).receiveResult(editor, android.app.Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/6")));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("images\\/6"));
+        assertEquals("fail", new JSONObject(call("editMedia", "{}", "2")).getString("status"));
+    }
+
+    @Test
+    public void playVoicePlaysTheSoundUntilStopped() throws Exception {
+        String sound = server.url() + "voice/hello.mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(sound),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+        JSONObject got = new JSONObject(await("playVoice", "{\"url\":\"" + sound + "\"}", "1"));
+        assertEquals(got.toString(), "success", got.getString("status"));
+        assertEquals(1500, got.getInt("duration"));
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(com.dianping.titans.js.PlayVoiceDelegate.getDelegate(), "isPlaying"));
+        assertEquals("success", new JSONObject(call("playVoice", "{\"action\":\"stop\"}", "2")).getString("status"));
+        assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(com.dianping.titans.js.PlayVoiceDelegate.getDelegate(), "isPlaying"));
+        // a sound that can't be read is a failure
+        assertEquals("fail", new JSONObject(await("playVoice", "{\"url\":\"" + server.url() + "voice/none.mp3\"}", "3")).getString("status"));
     }
 }
