@@ -51,6 +51,13 @@ public interface JsHost {
     }
 
     /**
+     * The page's title bar, or null when its screen shows none of the container's.
+     */
+    default com.dianping.titans.widget.TitleBarView getTitleBar() {
+        return null;
+    }
+
+    /**
      * Closes the page's screen.
      */
     default void finish() {

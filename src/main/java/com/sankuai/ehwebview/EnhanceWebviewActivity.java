@@ -28,7 +28,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
     private static final String URL_PARAM_PREFIX = "url=";
 
     private m knbDelegate;
-    private com.dianping.titans.ui.e_2 titleBarConfig;
+    private com.dianping.titans.ui.e titleBarConfig;
     private com.dianping.titans.widget.b_2 titleBar;
     private EnhanceModule webModule;
     private View knbView;
@@ -95,7 +95,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
             knbView = knbDelegate.a(LayoutInflater.from(this), null);
             contentView = getWebModule().getContentView();
             setContentView(contentView);
-            knbDelegate.b(arguments);
+            knbDelegate.b(savedInstanceState);
             getWebModule().start();
         }
     }
@@ -104,7 +104,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "64c59a0aae2ac208e01e22126919e575", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "64c59a0aae2ac208e01e22126919e575", new Class[0], void.class);
         } else {
-            titleBarConfig = new com.dianping.titans.ui.e_2();
+            titleBarConfig = new com.dianping.titans.ui.e();
             titleBarConfig.a(R.drawable.eh_ic_actionbar_back);
             titleBarConfig.d(R.drawable.eh_ic_actionbar_back);
             titleBarConfig.e(R.drawable.eh_ic_web_close);
@@ -123,7 +123,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "80b3cb946b8349503e14a9a0e7e0dd3f", new Class[0], void.class);
         } else {
             super.onStart();
-            knbDelegate.a();
+            knbDelegate.b();
         }
     }
 
@@ -133,7 +133,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c04dde0f39b723e906cd09e5c6b4a93f", new Class[0], void.class);
         } else {
             super.onResume();
-            knbDelegate.b();
+            knbDelegate.c();
         }
     }
 
@@ -145,7 +145,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
 
             overridePendingTransition(0, 0);
             super.onPause();
-            knbDelegate.c();
+            knbDelegate.d();
         }
     }
 
@@ -155,7 +155,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e4600e33c610acf9ba87a4c76b2d7991", new Class[0], void.class);
         } else {
             super.onStop();
-            knbDelegate.d();
+            knbDelegate.f();
         }
     }
 
@@ -254,7 +254,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "e19757fb6c9dad12ef1e6d5986c3660e", new Class[0], void.class);
         } else {
-            knbDelegate.f();
+            ((com.sankuai.meituan.android.knb.WebPage) knbDelegate).onBackPressed();
         }
     }
 

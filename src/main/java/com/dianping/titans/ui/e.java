@@ -2,7 +2,8 @@ package com.dianping.titans.ui;
 
 /**
  * The look a web page's title bar is given: its icons (home-as-up, back, close, share), its
- * progress bar drawable and the layout shown on a network error. Zero means the container's own.
+ * progress bar drawable and the layout shown on a network error (zero: the container's own), and
+ * the title bar view a screen gives its page.
  */
 public class e {
     private int homeAsUpIcon;
@@ -11,6 +12,17 @@ public class e {
     private int closeIcon;
     private int progressDrawable;
     private int networkErrorLayout;
+    private android.view.View titleBarView;
+
+    /** The title bar view the screen gives its page. */
+    public e a(android.view.View titleBar) {
+        this.titleBarView = titleBar;
+        return this;
+    }
+
+    public android.view.View getTitleBarView() {
+        return titleBarView;
+    }
 
     public e a(int icon) {
         this.homeAsUpIcon = icon;

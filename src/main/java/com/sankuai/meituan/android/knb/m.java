@@ -27,6 +27,7 @@ public class m {
     private com.sankuai.meituan.android.knb.listener.p chromeListener;
     private com.sankuai.meituan.android.knb.listener.q clientListener;
     private String pendingUrl;
+    private com.sankuai.meituan.android.knb.e.e_2 userAgentMark;
     private com.sankuai.meituan.android.knb.e.l loadingViewProvider;
     private com.sankuai.meituan.android.knb.e.r pageListener;
     private final TitleBarHost titleBar = new TitleBarHost();
@@ -94,6 +95,11 @@ public class m {
     /** Listens for the page's loading events; it is also asked before the page leaves for a url. */
     public void a(com.sankuai.meituan.android.knb.listener.q listener) {
         this.clientListener = listener;
+    }
+
+    /** The mark the host screen adds to the page's user agent. */
+    public void a(com.sankuai.meituan.android.knb.e.e_2 mark) {
+        this.userAgentMark = mark;
     }
 
     /** P22: the page's loading view. */
@@ -207,6 +213,10 @@ public class m {
         };
         chromeClient.setWebView(webView);
         webView.setWebChromeClient(chromeClient);
+        String mark = userAgentMark == null ? null : userAgentMark.a();
+        if (mark != null && !mark.isEmpty() && !webView.getSettings().getUserAgentString().contains(mark)) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + mark);
+        }
         com.dianping.titansadapter.UserAgentUtils.setUserAgent(webView.getSettings().getUserAgentString());
         com.dianping.titans.js.JsHandlerFactory.addEventListener(pageEvents);
     }
@@ -358,6 +368,13 @@ public class m {
         @Override
         public Activity h() {
             return activity;
+        }
+
+        /** The title bar the screen gave the page with its title bar look. */
+        @Override
+        public com.dianping.titans.widget.TitleBarView getTitleBar() {
+            android.view.View view = titleBar.getStyle() == null ? null : titleBar.getStyle().getTitleBarView();
+            return view instanceof com.dianping.titans.widget.TitleBarView ? (com.dianping.titans.widget.TitleBarView) view : null;
         }
 
         @Override
