@@ -48,6 +48,8 @@ public class HeraService extends Service {
         }
         super.onCreate();
         TraceLogger.log("HeraProcessService", "HeraProcessService onCreate");
+        // the container warms up off the main thread: codecs read, network clients made
+        new Thread(new CodecInitTask(this, "mmp-codec-init"), "mmp-codec-init").start();
     }
 
     @Override

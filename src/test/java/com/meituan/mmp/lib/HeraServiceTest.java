@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P12 mini-program container: HeraService, started from the manifest, keeps the api config of its first start. */
+/** P12 mini-program container: HeraService, started from the manifest, keeps the api config of its first start and warms up (CodecInitTask). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeraServiceTest {
@@ -41,5 +41,22 @@ public class HeraServiceTest {
         // a later start does not replace it
         service.onStartCommand(new Intent(intent).putExtra("debug", false), 0, 2);
         assertSame(first, HeraService.getConfig());
+    }
+
+    @Test
+    public void heraServiceWarmsUpTheDevicesCodecsWhenItStarts() throws Exception {
+        android.media.MediaFormat aac = android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("test.aac.decoder").setIsEncoder(false)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(aac).setIsEncoder(false).build()).build());
+        ReflectionHelpers.setStaticField(com.meituan.mmp.lib.utils.CodecHelper.class, "initialized", false);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(HeraService.class, new Intent().setClassName(app, HeraService.class.getName())).create();
+        for (int i = 0; i < 200 && !com.meituan.mmp.lib.utils.CodecHelper.isDecoderSupported("audio/mp4a-latm"); i++) {
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue(com.meituan.mmp.lib.utils.CodecHelper.isDecoderSupported("audio/mp4a-latm"));
+        org.junit.Assert.assertFalse(com.meituan.mmp.lib.utils.CodecHelper.isDecoderSupported("video/hevc"));
     }
 }

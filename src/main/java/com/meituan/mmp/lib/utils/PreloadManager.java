@@ -6,7 +6,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Holds the HTTP clients the mini programs' request, download and upload APIs share; they are
- * made once, on first use.
+ * made once, on first use or when the container warms up.
  */
 public final class PreloadManager {
 
@@ -21,6 +21,13 @@ public final class PreloadManager {
 
     public static PreloadManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Makes the clients ahead of the first request (the container's warm-up). */
+    public void preload() {
+        getRequestClient();
+        getDownloadClient();
+        getUploadClient();
     }
 
     public synchronized OkHttpClient getRequestClient() {
