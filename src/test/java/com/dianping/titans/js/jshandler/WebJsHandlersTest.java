@@ -33,8 +33,9 @@ import server.RetailServer;
 
 /**
  * P12 web container: the retail web page calls the container's own methods (store, retrieve,
- * remove, getUA, sendSMS, jumpToScheme, ...) through its bridge, prompt() with a JSON call, and
- * gets the answer back as a script run in the page.
+ * remove, getUA, sendSMS, jumpToScheme, ..., shark, and the delegated bind, downloadImage,
+ * chooseMedia, editMedia, playVoice) through its bridge, prompt() with a JSON call, and gets the
+ * answer back as a script run in the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = com.meituan.android.mrn.ShadowArguments.class)
