@@ -50,6 +50,14 @@ public class HeraServiceTest {
                 .setName("test.aac.decoder").setIsEncoder(false)
                 .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(aac).setIsEncoder(false).build()).build());
+        // the codec list is read once per process: a start of another test may have read it before
+        for (Thread warmUp : Thread.getAllStackTraces().keySet()) {
+            if ("mmp-codec-init".equals(warmUp.getName())) {
+                warmUp.join(2000);
+            }
+        }
+        ReflectionHelpers.setStaticField(android.media.MediaCodecList.class, "sAllCodecInfos", null);
+        ReflectionHelpers.setStaticField(android.media.MediaCodecList.class, "sRegularCodecInfos", null);
         ReflectionHelpers.setStaticField(com.meituan.mmp.lib.utils.CodecHelper.class, "initialized", false);
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(HeraService.class, new Intent().setClassName(app, HeraService.class.getName())).create();
