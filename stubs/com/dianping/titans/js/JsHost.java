@@ -44,6 +44,20 @@ public interface JsHost {
     }
 
     /**
+     * The listener hears the result of the screen a handler started for the page; a host that
+     * takes no results ignores it.
+     */
+    default void setOnActivityResultListener(JsCallback.OnActivityResultListener listener) {
+    }
+
+    /**
+     * The page's title bar, or null when its screen shows none of the container's.
+     */
+    default com.dianping.titans.widget.TitleBarView getTitleBar() {
+        return null;
+    }
+
+    /**
      * Closes the page's screen.
      */
     default void finish() {
