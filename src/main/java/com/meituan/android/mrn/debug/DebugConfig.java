@@ -13,6 +13,9 @@ public final class DebugConfig {
     /** Whether the container runs with its debug tools. */
     public static boolean debugEnabled;
 
+    /** Whether the app runs in production (metrics say "prod", else "dev"). */
+    public static boolean isProd = true;
+
     private static final String STORAGE = "mrn_debug";
     private static final String KEY_LOGGING_DISABLED = "mrn_debug_logging_disabled";
 

@@ -229,10 +229,10 @@ public final class DebugLauncher {
             return null;
         } else {
             String debugHttpHost = url.replaceFirst("https?://", "");
-            DebugHostConfig.INSTANCE.addHostNameToSetting(debugHttpHost);
+            DebugHostConfig.instance.setDebugHttpHost(debugHttpHost);
             MRNConfig config = ConfigFactory.getConfig();
             Uri.Builder builder = Uri.parse(String.format(Locale.US, "http://%s/index.config", new Object[]{debugHttpHost})).buildUpon();
-            Uri.Builder appendQueryParameter = builder.appendQueryParameter("platform", "android").appendQueryParameter("appName", config.getAppName()).appendQueryParameter("versionCheck", getDebugDependencyVersions().toString());
+            Uri.Builder appendQueryParameter = builder.appendQueryParameter("platform", "android").appendQueryParameter("appName", config.getEnvironment()).appendQueryParameter("versionCheck", getDebugDependencyVersions().toString());
             String debugServerConfigUri = appendQueryParameter.build().toString();
             Call call = new OkHttpClient().newCall(new Request.Builder().url(debugServerConfigUri).get().build());
             Response response = call.execute();
@@ -250,7 +250,7 @@ public final class DebugLauncher {
                 }
                 config2.getJSONObject("data").put("initialProperties", properties);
             }
-            PrinterHolder.getPrinter().logMessage(ReactDebugOverlayTags.c, "RNCore: load from Server");
+            PrinterHolder.getPrinter().logMessage(ReactDebugOverlayTags.RN_CORE, "RNCore: load from Server");
             JSONObject data = config2.getJSONObject("data");
             // getString throws JSONException if "data" or "moduleName" is missing, so a malformed
             // response fails the call before anything is opened.
@@ -266,11 +266,11 @@ public final class DebugLauncher {
                     Iterator keys = fonts.keys();
                     while (keys.hasNext()) {
                         String fontName = (String) keys.next();
-                        String fontUrl = FontUtils.resolveFontUrl(debugHttpHost, fonts.getString(fontName));
+                        String fontUrl = FontUtils.joinPath(debugHttpHost, fonts.getString(fontName));
                         if (!fontUrl.startsWith("http")) {
                             fontUrl = "http://" + fontUrl;
                         }
-                        FontUtils.registerFont(context, fontName, fontUrl);
+                        FontUtils.loadFont(context, fontName, fontUrl);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public final class DebugLauncher {
             final ResultWaiter<Boolean> waiter = new ResultWaiter<>();
             // The success callback and the error callback both resolve the waiter, so waiter.get()
             // below returns true or rethrows the install error instead of hanging.
-            fetchDebugBundle().b(Schedulers.d()).a(new Action1() {
+            fetchDebugBundle().subscribeOn(Schedulers.io()).subscribe(new Action1() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -426,7 +426,7 @@ public final class DebugLauncher {
 
     /**
      * Asks the update service for the "rn_mrn_mrn-debug" bundle, then installs each returned
-     * bundle and emits the installed MRNBundle. Work runs on the Schedulers.d() scheduler.
+     * bundle and emits the installed MRNBundle. Work runs on the Schedulers.io() scheduler.
      */
     private static Observable<MRNBundle> fetchDebugBundle() {
         Object[] objArr = new Object[0];
@@ -445,9 +445,9 @@ public final class DebugLauncher {
         // Reports the local version when one exists, so the server can reply relative to it; null
         // means no local copy.
         List localBundles = debugMRNBundle != null ? Collections.singletonList(new BundleInfo(debugMRNBundle.name, debugMRNBundle.version, null)) : null;
-        MRNCheckUpdateRequest request = new MRNCheckUpdateRequest("Android", "group", "1000070200", "", ConfigFactory.getConfig().getAppVersion(), "0.60.5", ConfigFactory.getConfig().getUuid() == null ? "" : ConfigFactory.getConfig().getUuid(), localBundles);
+        MRNCheckUpdateRequest request = new MRNCheckUpdateRequest("Android", "group", "1000070200", "", ConfigFactory.getConfig().getAppVersion(), "0.60.5", ConfigFactory.getConfig().getDeviceId() == null ? "" : ConfigFactory.getConfig().getDeviceId(), localBundles);
         Context context = AppContextHolder.getContext();
-        return BundleUpdater.getInstance().getService().checkUpdate(GeoConfigFactory.getGeoProvider(context).getUpdateHost(), headers, request).e(new Func1<MRNCheckUpdateResponse, Observable<com.meituan.android.mrn.update.Bundle>>() {
+        return BundleUpdater.getInstance().getService().checkUpdate(com.meituan.android.mrn.engine.EnvironmentUtils.getCheckUpdateHost(context), headers, request).flatMap(new Func1<MRNCheckUpdateResponse, Observable<com.meituan.android.mrn.update.Bundle>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -459,10 +459,10 @@ public final class DebugLauncher {
                 } else if (response == null || response.body == null || response.body.bundles == null || response.body.bundles.size() <= 0) {
                     throw new RuntimeException("The bundle list is empty!");
                 } else {
-                    return Observable.a(response.body.bundles);
+                    return Observable.from(response.body.bundles);
                 }
             }
-        }).b(new Func1<com.meituan.android.mrn.update.Bundle, Observable<MRNBundle>>() {
+        }).concatMap(new Func1<com.meituan.android.mrn.update.Bundle, Observable<MRNBundle>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -472,7 +472,7 @@ public final class DebugLauncher {
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4cf7b4107022e3a05e591b4f6e4c6bb0", 4611686018427387904L)) {
                     return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4cf7b4107022e3a05e591b4f6e4c6bb0");
                 }
-                return Observable.a(new Observable.OnSubscribe<MRNBundle>() {
+                return Observable.create(new Observable.OnSubscribe<MRNBundle>() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
@@ -522,6 +522,6 @@ public final class DebugLauncher {
                     }
                 });
             }
-        }).b(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 }

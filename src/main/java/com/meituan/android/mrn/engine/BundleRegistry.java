@@ -42,4 +42,19 @@ public final class BundleRegistry {
         dir.mkdirs();
         return dir;
     }
+
+    /** Deletes every installed bundle but the locked ones, and the downloads and unpacked files. */
+    public void clearAllBundles() {
+        for (MRNBundle bundle : MRNBundleManager.sharedInstance().getAllBundles()) {
+            MRNBundleManager.sharedInstance().deleteBundle(bundle, false);
+        }
+        for (File folder : new File[]{getBundleDownloadDir(), getBundleUnzipDir()}) {
+            File[] children = folder.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    com.meituan.android.mrn.utils.AssetReader.deleteFile(child);
+                }
+            }
+        }
+    }
 }

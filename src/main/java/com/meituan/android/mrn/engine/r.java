@@ -55,6 +55,7 @@ public final class r {
 
     /** Finishes the setup; the engine becomes the current one. */
     public void a() {
+        com.meituan.android.mrn.common.AppContextHolder.setContext(application);
         current = this;
     }
 

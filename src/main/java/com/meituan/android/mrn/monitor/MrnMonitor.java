@@ -22,6 +22,23 @@ public final class MrnMonitor {
         add(tag + ": " + message);
     }
 
+    public static void log(String tag, String message) {
+        Log.i("MrnMonitor", tag + ": " + message);
+    }
+
+    public static void log(String tag, Object[] messages) {
+        Log.i("MrnMonitor", tag + ": " + java.util.Arrays.toString(messages));
+    }
+
+    /** The product also writes these lines to its log uploader; here they go to the log. */
+    public static void logan(String tag, Object[] messages) {
+        log(tag, messages);
+    }
+
+    public static void logError(String tag, Throwable error, Object[] messages) {
+        reportException(tag, error, messages);
+    }
+
     public static void reportException(String biz, Throwable error, Object[] extras) {
         StringBuilder sb = new StringBuilder(biz).append(": ").append(error);
         if (extras != null) {

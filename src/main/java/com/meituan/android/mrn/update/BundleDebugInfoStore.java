@@ -83,4 +83,42 @@ public class BundleDebugInfoStore {
         return null;
     }
 
+
+    /**
+     * The md5 of each installed bundle version's archive (zip0): the update service is told it, and
+     * a patch is downloaded against it.
+     */
+    public static class BundleHashCalculator {
+        private static final String SUFFIX = "zip0";
+
+        public static void initStorage(Context context) {
+            instance.initStorage(context);
+        }
+
+        private static String key(String bundleName, String version) {
+            return bundleName + '_' + version;
+        }
+
+        public static String getZip0Md5(String bundleName, String version) {
+            return instance.get(key(bundleName, version), SUFFIX);
+        }
+
+        public static String put(String bundleName, String version, String md5) {
+            return instance.put(key(bundleName, version), SUFFIX, md5);
+        }
+
+        public static String remove(String bundleName, String version) {
+            return instance.remove(key(bundleName, version), SUFFIX);
+        }
+
+        public static String removeByValue(String md5) {
+            return instance.removeByValue(md5);
+        }
+
+        /** The bundle and version whose archive has this md5 ("name_version"), or null. */
+        public static String getSuffix(String md5) {
+            String key = instance.findKeyByValue(md5);
+            return key == null ? null : key.substring(0, key.lastIndexOf('_'));
+        }
+    }
 }

@@ -15,6 +15,7 @@ import com.sankuai.meituan.bundle.service.BundleInfo2;
 import com.sankuai.meituan.bundle.service.BundleOptions;
 import com.sankuai.meituan.bundle.service.BundleStatus;
 import com.sankuai.meituan.bundle.service.BundleUtils;
+import com.sankuai.meituan.bundle.service.BundleUtils.BundleCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -114,7 +115,7 @@ public class BundleInstaller {
 
         // shouldInstall decides first. An existing bundle is reported as success even when diff or
         // zip0+zip9 data is present.
-        if (!installConfig.shouldInstall(bundle.bundleName, bundle.bundleVersion, bundle.isMetaType)) { // 开关判断，bundle已经存在的话，直接回调
+        if (!installConfig.install(bundle.bundleName, bundle.bundleVersion, bundle.isMetaType)) { // 开关判断，bundle已经存在的话，直接回调
             MrnMonitor.log("MRNBundleInstaller", "bundle " + bundle.getShortBundleInfo() + " 已经存在，直接回调");
             notifyInstallStart(BundleInstallType.LOCAL, bundle, listener);
             // Cost time, attempt and download source are -1 because nothing was downloaded.
@@ -136,7 +137,7 @@ public class BundleInstaller {
             // no fallback after this branch.
             UpdateCallback.InstallResult result = new UpdateCallback.InstallResult(bundle.bundleName, bundle.bundleVersion, new BundleInstallFailError(BundleInstallType.LEGACY, -1), BundleInstallType.LEGACY, bringToFront, false);
             result.bundle = bundle;
-            result.listener = listener;
+            result.callback = listener;
             notifyInstallFail(result, bundle, listener);
         }
     }
@@ -197,7 +198,7 @@ public class BundleInstaller {
                 } else {
                     UpdateCallback.InstallResult result = new UpdateCallback.InstallResult(bundle.bundleName, bundle.bundleVersion, new BundleInstallFailError(BundleInstallType.DIFF, errorCode), BundleInstallType.DIFF, bringToFront, cleanInstall);
                     result.bundle = bundle;
-                    result.listener = listener;
+                    result.callback = listener;
                     // 没有zip0+zip9过于极端的场景的话，真是出问题了，回调失败
                     notifyInstallFail(result, bundle, listener);
                 }
@@ -213,7 +214,7 @@ public class BundleInstaller {
                 // forceUpdate true. The second pass always skips this branch, so the retry happens
                 // at most once per install, and the old zip0 record removed just above is already
                 // gone by then.
-                if (!forceUpdate && AssetReader.isValid(file)) {
+                if (!forceUpdate && !AssetReader.isValid(getRealBundleDirectory(file))) {
                     // 未强制更新且校验命中时，以cleanInstall方式重新安装
                     installDiff(bundle, bringToFront, listener, true);
                     return;
@@ -265,7 +266,7 @@ public class BundleInstaller {
                 // 全量安装失败，回调失败
                 UpdateCallback.InstallResult result = new UpdateCallback.InstallResult(bundle.bundleName, bundle.bundleVersion, new BundleInstallFailError(BundleInstallType.WHOLE, errorCode), BundleInstallType.WHOLE, bringToFront, cleanInstall);
                 result.bundle = bundle;
-                result.listener = listener;
+                result.callback = listener;
                 notifyInstallFail(result, bundle, listener);
             }
 
@@ -273,7 +274,7 @@ public class BundleInstaller {
             public void onSuccess(File file, long costTime, int attempt, int downloadSource) {
                 // Same single retry as the diff path: only the first pass with forceUpdate false
                 // and a file that passes isValid triggers a forced second download.
-                if (!forceUpdate && AssetReader.isValid(file)) {
+                if (!forceUpdate && !AssetReader.isValid(getRealBundleDirectory(file))) {
                     // 未强制更新且校验命中时，以cleanInstall方式重新安装
                     installWhole(bundle, bringToFront, listener, true);
                     return;
@@ -389,11 +390,11 @@ public class BundleInstaller {
             return;
         }
         MrnMonitor.log("MRNBundleInstaller", String.format("安装成功 type: %s, bundle: %s, bringToFront: %s, cleanInstall: %s",
-                progress.installType, bundle.getShortBundleInfo(), progress.bringToFront, progress.cleanInstall));
+                progress.installType, bundle.getShortBundleInfo(), progress.fromCache, progress.isAllInstalled));
 
         // Recording the zip0 hash, all success monitoring and the timing report happen only for a
         // clean install. The LOCAL shortcut passes false, so it records nothing.
-        if (progress.cleanInstall) {
+        if (progress.isAllInstalled) {
             // 记录
             BundleDebugInfoStore.BundleHashCalculator.put(bundle.bundleName, bundle.bundleVersion, bundle.md5Zip0);
             try {
@@ -422,7 +423,7 @@ public class BundleInstaller {
                         .putExtra("hash", bundle.getHash(progress.installType))
                         .putExtra("errorCode", "0")
                         .reportBundle(bundle.bundleName, bundle.bundleVersion, 1.0);
-                DownloadMonitor.getInstance().report(bundle.bundleName, bundle.getUrl(progress.installType), 200, progress.attempt, progress.percent);
+                DownloadMonitor.getInstance().report(bundle.bundleName, bundle.getUrl(progress.installType), 200, progress.successCount, progress.failCount);
                 // 记录时间
                 String uniqueKey = bundle.getUniqueKey();
                 // The start time is cleared only when a positive value was stored. A missing key
@@ -470,7 +471,7 @@ public class BundleInstaller {
 
         // Monitoring and start-time cleanup happen only for retryable failures. Listeners are
         // notified either way.
-        if (result.retryable) {
+        if (result.isReported) {
             // 记录监控
             try {
                 MonitorReporter.getInstance()

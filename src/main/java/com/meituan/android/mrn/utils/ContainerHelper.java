@@ -24,4 +24,33 @@ public final class ContainerHelper {
         }
         return null;
     }
+
+    /** What can be done to a page as a whole. */
+    public static Page forContainer(MRNContainer container) {
+        return new Page(container);
+    }
+
+    public static final class Page {
+        private final MRNContainer container;
+
+        Page(MRNContainer container) {
+            this.container = container;
+        }
+
+        /** Closes the page: its screen is finished (on the main thread), or the page destroyed. */
+        public void destroy() {
+            final android.app.Activity activity = container instanceof android.app.Activity ? (android.app.Activity) container
+                    : container instanceof android.support.v4.app.Fragment ? ((android.support.v4.app.Fragment) container).getActivity() : null;
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity != null) {
+                        activity.finish();
+                    } else {
+                        container.onDestroy();
+                    }
+                }
+            });
+        }
+    }
 }

@@ -60,7 +60,7 @@ public final class FontUtils {
             }
             file = new File(context.getCacheDir(), fileName);
             try {
-                NetworkUtils.downloadFile(fontSrc,file);
+                NetworkUtils.downloadFile(fontSrc,file, true);
             } catch (IOException e) {
                 Log.e("FontsUtils", String.format("下载字体文件 %s 失败", fontSrc));
                 e.printStackTrace();

@@ -40,4 +40,34 @@ public final class MapUtils {
     public static List<Object> toList(ReadableArray array) {
         return array == null ? new ArrayList<Object>() : array.toArrayList();
     }
+
+    /** An object as JSON text. */
+    public static String toJson(Object value) {
+        return new com.google.gson.Gson().toJson(value);
+    }
+
+    /** JSON text as an object of {@code type}; null for text that isn't one. */
+    public static <T> T fromJson(String json, Class<T> type) {
+        try {
+            return new com.google.gson.Gson().fromJson(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A launch bundle's values as JSON (nested bundles as objects). */
+    public static JSONObject toJson(android.os.Bundle bundle) {
+        JSONObject json = new JSONObject();
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                try {
+                    json.put(key, value instanceof android.os.Bundle ? toJson((android.os.Bundle) value) : JSONObject.wrap(value));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return json;
+    }
 }

@@ -35,4 +35,22 @@ public final class NetworkUtils {
             connection.disconnect();
         }
     }
+
+    /** The kind of network the device is on: "wifi", "mobile", another type's name, or "none". */
+    public static String getNetworkType(android.content.Context context) {
+        android.net.ConnectivityManager manager = context == null ? null
+                : (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case android.net.ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case android.net.ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return info.getTypeName().toLowerCase(java.util.Locale.US);
+        }
+    }
 }

@@ -6,4 +6,7 @@ package com.sankuai.meituan.bundle.service;
 public class BundleStatus {
     public boolean cancelled = false;
     public int status;
+    /** The version of the bundle set the service works for, and whether it is on. */
+    public int version;
+    public boolean enabled;
 }

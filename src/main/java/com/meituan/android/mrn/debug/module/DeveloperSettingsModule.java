@@ -213,11 +213,11 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                     // Remote debugging needs dev support, so it is switched on before the flag is
                     // set.
                     devSupportManager.setDevSupportEnabled(true);
-                    devSupportManager.setRemoteJSDebugEnabled(remoteJSDebugEnabled);
+                    ((DevInternalSettings) devSupportManager.getDevSettings()).setRemoteJSDebugEnabled(remoteJSDebugEnabled);
                     promise.resolve(true);
                     // The debug web socket is told about the new state only after the promise is
                     // resolved, so JS may continue before this notification runs.
-                    DebugWebSocketManager.updateRemoteJSDebug(remoteJSDebugEnabled, DeveloperSettingsModule.this.getReactApplicationContext(), bundleName);
+                    DebugWebSocketManager.setRemoteDebugging(remoteJSDebugEnabled, DeveloperSettingsModule.this.getReactApplicationContext(), bundleName);
                 }
             });
         } catch (Throwable e) {
@@ -244,7 +244,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 return;
             }
             boolean isRemoteJSDebugEnabled = developerSettings.isRemoteJSDebugEnabled();
-            DebugWebSocketManager.updateRemoteJSDebug(isRemoteJSDebugEnabled, getReactApplicationContext(), bundleName);
+            DebugWebSocketManager.setRemoteDebugging(isRemoteJSDebugEnabled, getReactApplicationContext(), bundleName);
             promise.resolve(isRemoteJSDebugEnabled);
         } catch (Throwable e) {
             promise.reject(e);
@@ -278,7 +278,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                         return;
                     }
                     devSupportManager.setDevSupportEnabled(true);
-                    devSupportManager.setFpsDebugEnabled(fpsDebugEnabled);
+                    ((DevInternalSettings) devSupportManager.getDevSettings()).setFpsDebugEnabled(fpsDebugEnabled);
                     promise.resolve(true);
                 }
             });
@@ -336,7 +336,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                         return;
                     }
                     devSupportManager.setDevSupportEnabled(true);
-                    devSupportManager.toggleElementInspector(enabled);
+                    ((DevInternalSettings) devSupportManager.getDevSettings()).setElementInspectorEnabled(enabled);
                     promise.resolve(true);
                 }
             });
@@ -385,7 +385,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 return;
             }
             devSupportManager.setDevSupportEnabled(true);
-            devSupportManager.setReloadOnJSChangeEnabled(enabled);
+            ((DevInternalSettings) devSupportManager.getDevSettings()).setReloadOnJSChangeEnabled(enabled);
             promise.resolve(true);
         } catch (Throwable e) {
             promise.reject(e);
@@ -433,7 +433,7 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 return;
             }
             devSupportManager.setDevSupportEnabled(true);
-            devSupportManager.setHotModuleReplacementEnabled(enabled);
+            ((DevInternalSettings) devSupportManager.getDevSettings()).setHotModuleReplacementEnabled(enabled);
             promise.resolve(true);
         } catch (Throwable e) {
             promise.reject(e);

@@ -14,7 +14,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.common.AppContextHolder;
 import com.meituan.android.mrn.debug.DebugHostConfig;
-import com.meituan.android.mrn.debug.HostEntry;
+import com.meituan.android.mrn.debug.DebugHostConfig.HostEntry;
 import com.meituan.android.mrn.engine.BundleRegistry;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
@@ -361,7 +361,7 @@ public class MRNBundleManagerModule extends ReactContextBaseJavaModule {
             promise.reject("FAIL", "bundleName is null");
         } else {
             try {
-                HostEntry entry = DebugHostConfig.getHostEntry(bundleName);
+                HostEntry entry = DebugHostConfig.instance.getHostEntry(bundleName);
                 WritableMap serverHostResult = Arguments.createMap();
                 // This assumes the host config always returns an entry. A null entry throws, and
                 // the catch rejects the promise.
@@ -388,7 +388,7 @@ public class MRNBundleManagerModule extends ReactContextBaseJavaModule {
                 // null host. The new entry replaces whatever was stored for this bundle.
                 entry.enabled = bundleServerHostInfo.hasKey("enabled") && bundleServerHostInfo.getBoolean("enabled");
                 entry.host = bundleServerHostInfo.hasKey("serverHost") ? bundleServerHostInfo.getString("serverHost") : null;
-                DebugHostConfig.setHostEntry(bundleName, entry);
+                DebugHostConfig.instance.setHostEntry(bundleName, entry);
                 promise.resolve(true);
             } catch (Throwable e) {
                 promise.reject(e);
@@ -401,7 +401,7 @@ public class MRNBundleManagerModule extends ReactContextBaseJavaModule {
     public void getAllBundleServerHostInfo(final Promise promise) {
         try {
             WritableMap serverHostResults = Arguments.createMap();
-            Map<String, HostEntry> entries = DebugHostConfig.getHostEntries();
+            Map<String, HostEntry> entries = DebugHostConfig.instance.getHostEntries();
             // When no entries are stored, the promise resolves with an empty map keyed by bundle
             // name.
             if (entries != null) {
@@ -504,7 +504,7 @@ public class MRNBundleManagerModule extends ReactContextBaseJavaModule {
         // Every check or finish event from this installer, for the main bundle and each meta
         // bundle, is reported to the synergy controller by name and version. That is how the group
         // learns when all members have installed or one has failed.
-        installer.addCallback(new UpdateCallback() {
+        installer.addListener(new UpdateCallback() {
             @Override
             public void onBundleRequested(@NotNull BundleRequest request) {
 

@@ -307,7 +307,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
                 if (bundleLoaders != null && bundleLoaders.size() > 0) {
                     WritableArray loadedBundles = Arguments.createArray();
                     for (JSBundleLoader loader : bundleLoaders) {
-                        loadedBundles.pushString(loader.getBundleSourceURL());
+                        loadedBundles.pushString(String.valueOf(loader));
                     }
                     resultMap.putArray("loadedBundles", loadedBundles);
                 }

@@ -72,7 +72,7 @@ public class MrnMetrics extends com.meituan.metrics.model.MetricsEvent {
                 extra.put("build_type", getBuildType(context));
                 extra.put("mrn_version", "2.3.14.25");
                 extra.put("env", DebugConfig.isProd ? "prod" : "dev");
-                extra.put("network_type", ConfigFactory.getConfig().getNetworkType());
+                extra.put("network_type", com.meituan.android.mrn.utils.NetworkUtils.getNetworkType(context));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -87,7 +87,7 @@ public class MrnMetrics extends com.meituan.metrics.model.MetricsEvent {
         }
         // The array always holds exactly one event, built from this object's type, value, extras
         // and the inherited tags.
-        metricsArray.put(EventJsonUtils.buildEvent(getEventType(), getValue(), extra, tags));
+        metricsArray.put(EventJsonUtils.buildEvent(getEventType(), getValue(), extra, timestamp));
         jsonObject.put("metrics", metricsArray);
     }
 
