@@ -35,6 +35,11 @@ public final class c {
         return dir;
     }
 
+    /** A file of a channel kept under a storage policy. */
+    public static java.io.File b(Context context, String channel, String name, e policy) {
+        return b(context, channel + (policy == null || policy == e.f ? "" : "_" + policy.getName()), name);
+    }
+
     /** A file of a channel. */
     public static java.io.File b(Context context, String channel, String name) {
         java.io.File dir = new java.io.File(context.getFilesDir(), "cips_" + channel);

@@ -5,6 +5,8 @@ package com.meituan.android.cipstorage;
 public final class e {
 
     public static final e f = new e("default");
+    /** Kept apart from the user's data (not cleared on sign-out). */
+    public static final e b = new e("non_user");
 
     private final String name;
 

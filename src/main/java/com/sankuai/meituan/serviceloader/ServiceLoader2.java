@@ -383,6 +383,11 @@ public class ServiceLoader2 {
         iMRNPackageBuilder.put("mrn-module", "com.dianping.gcmrnmodule.MRNModulePackageBuilder");
         map.put("com.meituan.android.mrn.IMRNPackageBuilder", iMRNPackageBuilder);
 
+        // P15: the MRN shell's package providers (ShellModulePackage adds their packages)
+        Map<String, String> packageProviderMap = new HashMap<>();
+        packageProviderMap.put("mrn-debug", "com.meituan.android.mrn.debug.DebugReactPackageProvider");
+        map.put("com.meituan.android.mrn.shell.PackageProvider", packageProviderMap);
+
         Map<String, String> financeJsHandlerMap = new HashMap<>();
         financeJsHandlerMap.put("pay.callMeituanPay", "com.meituan.android.pay.jshandler.OpenPayActivityJsHandler");
         financeJsHandlerMap.put("pay.callThirdPay", "com.meituan.android.cashier.bridge.CallThirdPayJsHandler");

@@ -67,6 +67,11 @@ public class MRNBaseActivity extends AppCompatActivity {
         e.a(this, resultCode, data);
     }
 
+    /** The delegate the page's work goes through. */
+    public MRNContainerDelegate getMRNDelegate() {
+        return new MRNContainerDelegate(this);
+    }
+
     /** The options handed to the page: the query parameters of the intent's uri. */
     public Bundle getLaunchOptions() {
         Bundle options = new Bundle();

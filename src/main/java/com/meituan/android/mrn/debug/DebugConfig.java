@@ -16,6 +16,11 @@ public final class DebugConfig {
     /** Whether the app runs in production (metrics say "prod", else "dev"). */
     public static boolean isProd = true;
 
+    /** The container's debug mode, and the app's build: a debug build, an online (production) one. */
+    public static boolean DEBUG;
+    public static boolean APP_DEBUG;
+    public static boolean APP_ONLINE = true;
+
     private static final String STORAGE = "mrn_debug";
     private static final String KEY_LOGGING_DISABLED = "mrn_debug_logging_disabled";
 

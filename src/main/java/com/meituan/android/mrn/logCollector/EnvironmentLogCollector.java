@@ -15,10 +15,10 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.meituan.android.cipstorage.StorageCenter;
+import com.meituan.android.cipstorage.CipStorageCenter;
 import com.meituan.android.mrn.config.AppProvider;
 import com.meituan.android.mrn.config.AppProviderHolder;
-import com.meituan.android.mrn.config.GeoProviderFactory;
+import com.meituan.android.mrn.config.GeoConfigFactory;
 import com.meituan.android.mrn.config.MRNHornConfig;
 import com.meituan.android.mrn.container.MRNBaseActivity;
 import com.meituan.android.mrn.container.MRNContainer;
@@ -26,13 +26,13 @@ import com.meituan.android.mrn.container.MRNContainerDelegate;
 import com.meituan.android.mrn.debug.DebugConfig;
 import com.meituan.android.mrn.debug.module.MRNBundleManagerModule;
 import com.meituan.android.mrn.debug.module.MRNEngineModule;
-import com.meituan.android.mrn.engine.EnvironmentManager;
+import com.meituan.android.mrn.engine.EnvironmentUtils;
 import com.meituan.android.mrn.router.MRNRouterInfo;
-import com.meituan.android.mrn.utils.ConversionUtil;
+import com.meituan.android.mrn.utils.MapUtils;
 import com.meituan.android.mrn.utils.NetworkUtils;
 import com.meituan.android.mrn.utils.ActivityResolver;
-import com.meituan.hotel.android.compat.bean.City;
-import com.meituan.hotel.android.compat.geo.GeoProvider;
+import com.meituan.hotel.android.compat.bean.PoiInfo2;
+import com.meituan.hotel.android.compat.geo.GeoService;
 import com.sankuai.common.utils.FileUtil;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
         env.put("DEBUG", DebugConfig.DEBUG);
         env.put("APP_DEBUG", DebugConfig.APP_DEBUG);
         env.put("APP_ONLINE", DebugConfig.APP_ONLINE);
-        env.put("updateEnvironment", EnvironmentManager.getUpdateEnvironment(getContext()));
+        env.put("updateEnvironment", EnvironmentUtils.getEnvironment(getContext()));
         return env;
     }
 
@@ -216,7 +216,7 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
             @Override
             public void resolve(@Nullable Object obj) {
                 if (obj != null) {
-                    List<Object> list = ConversionUtil.toList((ReadableArray)obj);
+                    List<Object> list = MapUtils.toList((ReadableArray)obj);
                     if (list != null) {
                         bundleList.addAll(list);
                     }
@@ -287,7 +287,7 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
             @Override
             public void resolve(@Nullable Object obj) {
                 if (obj != null) {
-                    List<Object> list = ConversionUtil.toList((ReadableArray)obj);
+                    List<Object> list = MapUtils.toList((ReadableArray)obj);
                     if (list != null) {
                         engineList.addAll(list);
                     }
@@ -358,7 +358,7 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
             @Override
             public void resolve(@Nullable Object obj) {
                 if (obj != null) {
-                    Map<String, Object> map = ConversionUtil.toMap((ReadableMap)obj);
+                    Map<String, Object> map = MapUtils.toMap((ReadableMap)obj);
                     if (map != null) {
                         activeEngineInfo.putAll(map);
                     }
@@ -458,7 +458,7 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
         }
         try {
             Context ctx = getContext();
-            Map<String, ?> data = StorageCenter.getInstance(ctx, category).getAll();
+            Map<String, ?> data = CipStorageCenter.getInstance(ctx, category).getAll();
             return mapToJson(data);
         } catch (Throwable e) {
             handleError(e);
@@ -471,10 +471,10 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
 
         // The location city and the selected city are looked up separately; each is stored as null
         // when its id does not resolve to a City.
-        GeoProvider geo = GeoProviderFactory.getGeoProvider(getContext());
-        City location = geo.getCity(geo.getLocationCityId());
+        GeoService geo = GeoConfigFactory.getGeoProvider(getContext());
+        PoiInfo2 location = geo.getCityInfo(geo.getLocatedCityId());
         cityInfo.put("locationCity", (location != null) ? location.name : null);
-        City selected = geo.getCity(geo.getSelectedCityId());
+        PoiInfo2 selected = geo.getCityInfo(geo.getCurrentCityId());
         cityInfo.put("selectedCity", (selected != null) ? selected.name : null);
 
         return cityInfo;
@@ -541,11 +541,11 @@ public class EnvironmentLogCollector extends AbstractLogCollector2 {
             if (activity instanceof MRNContainer) {
                 final MRNContainer container = (MRNContainer) activity;
                 obj.put("mrnBundleName", container.getBundleName());
-                obj.put("mrnComponentName", container.getComponentName());
+                obj.put("mrnComponentName", container.getModuleName());
 
                 Bundle bundle = container.getLaunchOptions();
                 if (bundle != null) {
-                    obj.put("mrnLaunchOptions", ConversionUtil.convertBundle(bundle));
+                    obj.put("mrnLaunchOptions", MapUtils.toJson(bundle));
                 }
             }
 

@@ -145,7 +145,7 @@ public final class LogCollectionManager extends AbstractCollector {
             if (file.isFile() && file.getName().endsWith(".zip")) {
                 // The contents of a zip result are merged into the log folder and the original is
                 // deleted, so the final archive holds no nested zip.
-                ZipUtils.unzip(file, this.logFolder);
+                try { ZipUtils.unzip(file, this.logFolder); } catch (java.io.IOException e) { e.printStackTrace(); }
                 file.delete();
             }
         }
@@ -161,7 +161,7 @@ public final class LogCollectionManager extends AbstractCollector {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b997ff1ec61b661d84e611867ecc035f", 4611686018427387904L)) {
             return (File) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b997ff1ec61b661d84e611867ecc035f");
         }
-        String deviceName = ConfigFactory.getConfig().getDeviceName();
+        String deviceName = ConfigFactory.getConfig().getDeviceId();
         // Example name: "Pixel_Pixel 5-1700000000000-1700000060000.zip", using product and model
         // when no device name is set, then the start and end times.
         String zipName = String.format("%s-%s-%s.zip", new Object[]{TextUtils.isEmpty(deviceName) ? "" + Build.PRODUCT + "_" + Build.MODEL : deviceName, Long.valueOf(this.startTime), Long.valueOf(System.currentTimeMillis())});

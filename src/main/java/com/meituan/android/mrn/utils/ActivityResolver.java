@@ -50,4 +50,45 @@ public final class ActivityResolver {
         }
         throw new NoSuchMethodException(name);
     }
+
+    /** The static (for a null target) or instance fields of a class, by name. */
+    public static java.util.Map<String, Object> toFieldMap(Class<?> type, Object target) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+            boolean isStatic = java.lang.reflect.Modifier.isStatic(field.getModifiers());
+            if (isStatic != (target == null) || field.isSynthetic()) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object value = field.get(target);
+                map.put(field.getName(), value == null || value instanceof Number || value instanceof Boolean || value instanceof String ? value : String.valueOf(value));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                // a field that can't be read is left out
+            }
+        }
+        return map;
+    }
+
+    /**
+     * What the getters of {@code type} (methods without arguments that answer a value) answer on
+     * {@code target}, by method name; with {@code skipErrors} a getter that throws is left out.
+     */
+    public static java.util.Map<String, Object> toMemberMap(Class<?> type, Object target, boolean skipErrors) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        for (Method method : type.getMethods()) {
+            if (method.getParameterTypes().length != 0 || method.getReturnType() == void.class || method.getDeclaringClass() == Object.class) {
+                continue;
+            }
+            try {
+                Object value = method.invoke(target);
+                map.put(method.getName(), value == null || value instanceof Number || value instanceof Boolean || value instanceof String ? value : String.valueOf(value));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                if (!skipErrors) {
+                    throw new IllegalStateException(method.getName(), e);
+                }
+            }
+        }
+        return map;
+    }
 }

@@ -22,7 +22,48 @@ public final class LogUtils {
 
     /** Gets the device log's lines of one tag at one level (for example "E"). */
     public interface LogCallback {
-        void onLog(String message);
+        default void onLog(String message) {
+        }
+
+        /** The log was written out. */
+        default void onFinish() {
+        }
+
+        /** Whether the collection goes on (checked before each read). */
+        default boolean shouldContinue(String taskId) {
+            return true;
+        }
+
+        default void onError(Throwable err) {
+        }
+    }
+
+    /**
+     * Writes what the device log holds ({@code tag} at {@code level} and above; all of it for a
+     * null tag) into {@code file}, then tells the callback; a log that can't be read is its error.
+     */
+    public static void collectLogs(String tag, String level, java.io.File file, LogCallback callback) {
+        String taskId = String.valueOf(file);
+        if (!callback.shouldContinue(taskId)) {
+            return;
+        }
+        try {
+            java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("logcat", "-d"));
+            if (tag != null) {
+                command.add("-s");
+                command.add(tag + ":" + (level == null ? "V" : level));
+            } else if (level != null) {
+                command.add("*:" + level);
+            }
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            file.getParentFile().mkdirs();
+            if (!StreamUtils.copyToFile(process.getInputStream(), file)) {
+                throw new IOException("can't write " + file);
+            }
+            callback.onFinish();
+        } catch (IOException e) {
+            callback.onError(e);
+        }
     }
 
     /**

@@ -30,7 +30,17 @@ public final class MapUtils {
 
     /** A bridge map as plain Java values (maps, lists, strings, doubles, booleans). */
     public static Map<String, Object> toMap(ReadableMap map) {
-        return map == null ? new HashMap<String, Object>() : map.toHashMap();
+        Map<String, Object> result = map == null ? new HashMap<String, Object>() : map.toHashMap();
+        for (Map.Entry<String, Object> entry : result.entrySet()) {
+            entry.setValue(plain(entry.getValue()));
+        }
+        return result;
+    }
+
+    /** Nested bridge maps and arrays as plain maps and lists, as the native bridge hands them. */
+    private static Object plain(Object value) {
+        return value instanceof ReadableMap ? toMap((ReadableMap) value)
+                : value instanceof ReadableArray ? toList((ReadableArray) value) : value;
     }
 
     public static Map<String, Object> fromReadableMap(ReadableMap map) {
@@ -38,7 +48,11 @@ public final class MapUtils {
     }
 
     public static List<Object> toList(ReadableArray array) {
-        return array == null ? new ArrayList<Object>() : array.toArrayList();
+        List<Object> result = array == null ? new ArrayList<Object>() : array.toArrayList();
+        for (int i = 0; i < result.size(); i++) {
+            result.set(i, plain(result.get(i)));
+        }
+        return result;
     }
 
     /** An object as JSON text. */

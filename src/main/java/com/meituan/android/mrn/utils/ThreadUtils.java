@@ -21,6 +21,10 @@ public final class ThreadUtils {
         EXECUTOR.execute(runnable);
     }
 
+    public static void runOnUiThread(Runnable runnable) {
+        runOnMainThread(runnable);
+    }
+
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

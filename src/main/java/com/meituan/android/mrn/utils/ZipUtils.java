@@ -53,4 +53,33 @@ public final class ZipUtils {
         public void close() {
         }
     }
+
+    /** Packs a folder (or a file) into {@code zipFile}, its entries relative to the folder. */
+    public static boolean zip(File source, File zipFile) {
+        if (source == null || !source.exists() || zipFile == null) {
+            return false;
+        }
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zipFile))) {
+            add(out, source, source.isDirectory() ? "" : source.getName());
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static void add(java.util.zip.ZipOutputStream out, File file, String name) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    add(out, child, name.isEmpty() ? child.getName() : name + "/" + child.getName());
+                }
+            }
+            return;
+        }
+        out.putNextEntry(new ZipEntry(name));
+        java.nio.file.Files.copy(file.toPath(), out);
+        out.closeEntry();
+    }
 }

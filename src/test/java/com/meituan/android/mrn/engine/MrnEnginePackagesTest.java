@@ -73,6 +73,21 @@ public class MrnEnginePackagesTest {
     }
 
     @Test
+    public void debugReactPackageProviderGivesTheThirteenDebugModulesThroughTheShellPackage() {
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+            if (reactPackage instanceof com.meituan.android.mrn.shell.ShellModulePackage) {
+                for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+                    names.add(module.getName());
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("MRNDevModule", "MRNCityProviderModule", "MRNAppProviderModule", "MRNUpdaterModule",
+                "MRNEngineModule", "MRNBundleManagerModule", "MRNIOModule", "MRNLoggerModule", "MRNNetworkModule",
+                "MRNStorageManagerModule", "MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule"), names);
+    }
+
+    @Test
     public void debugPackagesBridgeModuleKeepsTheJsCallsUnlessLoggingIsOff() {
         MRNDebuggerBridgeModule bridge = (MRNDebuggerBridgeModule) module("MRNDebuggerBridge");
         JavaOnlyArray calls = JavaOnlyArray.of(JavaOnlyMap.of("name", "render", "ms", 12.0));

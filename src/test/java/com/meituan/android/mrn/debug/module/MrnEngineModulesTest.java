@@ -325,6 +325,35 @@ public class MrnEngineModulesTest {
     }
 
     @Test
+    public void logCollectionModuleCollectsTheEnvironmentIntoAZip() throws Exception {
+        call(new MRNBundleManagerModule(reactContext), "MRNBundleManagerModule", "installBundleFromFile", bundleFolder("rn_retail_home", "1.0.0", "a()").getPath());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        reactContext.onHostResume(host);
+        LogCollectionModule module = new LogCollectionModule(reactContext);
+
+        // what the bridge hands over for a JS object of objects: its values as plain maps
+        call(module, "MRNLogCollectionModule", "start", JavaOnlyMap.of("runtime-env", Collections.singletonMap("engineId", "none")));
+        assertEquals(true, call(module, "MRNLogCollectionModule", "isStarted"));
+        call(module, "MRNLogCollectionModule", "pause");
+        assertEquals(false, call(module, "MRNLogCollectionModule", "isWorking"));
+        call(module, "MRNLogCollectionModule", "resume");
+        assertEquals(true, call(module, "MRNLogCollectionModule", "isWorking"));
+
+        RecordingPromise stopped = new RecordingPromise();
+        invoke(module, "stop", stopped);
+        await(stopped);
+        assertFalse(stopped.rejected);
+        String log = null;
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile((String) stopped.value)) {
+            ZipEntry entry = zip.getEntry("runtime-env.log");
+            assertNotNull(entry);
+            log = new String(readAll(zip.getInputStream(entry)), StandardCharsets.UTF_8);
+        }
+        assertTrue(log, log.contains("rn_retail_home"));
+        assertEquals(false, call(module, "MRNLogCollectionModule", "isStarted"));
+    }
+
+    @Test
     public void devModuleClosesItsOwnPage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         reactContext.onHostResume(host);
@@ -398,6 +427,16 @@ public class MrnEngineModulesTest {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void await(RecordingPromise promise) throws InterruptedException {
