@@ -5,6 +5,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.component.listview.MRNListItemViewManager;
+import com.meituan.android.mrn.component.listview.MRNListViewManager;
 import com.meituan.android.mrn.component.switchview.SwitchViewManager;
 
 import java.util.Arrays;
@@ -12,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The MRN container's own components: its switch and the list's item view.
+ * The MRN container's own components: its switch, the list (ListView) and the list's item view.
  */
 public class ComponentPackage implements ReactPackage {
 
@@ -23,6 +24,6 @@ public class ComponentPackage implements ReactPackage {
 
     @Override
     public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-        return Arrays.<ViewManager>asList(new SwitchViewManager(), new MRNListItemViewManager());
+        return Arrays.<ViewManager>asList(new SwitchViewManager(), new MRNListViewManager(), new MRNListItemViewManager());
     }
 }

@@ -129,10 +129,10 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
 
             // With a finish animation, collapsing waits until it has played once; otherwise the
             // header collapses at once.
-            if (loadingData.hasFinishAnimation()) {
+            if (loadingData.isCompletedAnimation()) {
                 // The cast assumes a config with a finish animation always returns an
                 // AnimationDrawable.
-                AnimationDrawable animationDrawable = (AnimationDrawable) loadingData.getFinishDrawable();
+                AnimationDrawable animationDrawable = (AnimationDrawable) loadingData.getCompletedDrawable();
                 updateAnimation(pullImage, true);
 
                 // 等结束动画播完一遍再收起
@@ -168,20 +168,20 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
         if (pullImageVisible && !customPullImage) {
             // Despite its name, angle is a height in pixels: a scale of 0.5 with a 120 px image
             // gives 60 px.
-            float angle = (scaleOfLayout * loadingData.getImageHeight());
+            float angle = (scaleOfLayout * loadingData.getDrawableHeight());
 
             if (STATE_PULLING == state) {
                 // Below the image height the pull image grows with the finger; at or past it the
                 // full-size ready drawable plays.
-                if (angle < loadingData.getImageHeight()) {
-                    pullImage.setImageDrawable(loadingData.getPullDrawable());
+                if (angle < loadingData.getDrawableHeight()) {
+                    pullImage.setImageDrawable(loadingData.getDown1Drawable());
 
                     setDown1DrawableHeight((int) angle);
                 } else {
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(loadingData.getImageWidth(), loadingData.getImageHeight());
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(loadingData.getDrawableWidth(), loadingData.getDrawableHeight());
 
                     pullImage.setLayoutParams(params);
-                    pullImage.setImageDrawable(loadingData.getReadyDrawable());
+                    pullImage.setImageDrawable(loadingData.getDown2Drawable());
                     updateAnimation(pullImage, true);
 
                     state = STATE_READY;
@@ -189,7 +189,7 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
             } else if (STATE_READY == state) {
                 // Going back to the image height or below drops back to pulling and restores the
                 // pull drawable; using <= here and < above gives hysteresis at the exact height.
-                if (angle <= loadingData.getImageHeight()) {
+                if (angle <= loadingData.getDrawableHeight()) {
                     updatePullImage(false);
 
                     state = STATE_PULLING;
@@ -269,12 +269,12 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
         // The new config replaces the old one; sizes are written into the existing layout params,
         // and reset() re-applies them through a layout pass.
         this.loadingData = config;
-        pullImage.setImageDrawable(config.getPullDrawable());
+        pullImage.setImageDrawable(config.getDown1Drawable());
 
         refreshingImage.setImageDrawable(config.getRefreshingDrawable());
 
-        int imageWidth = config.getImageWidth();
-        int imageHeight = config.getImageHeight();
+        int imageWidth = config.getDrawableWidth();
+        int imageHeight = config.getDrawableHeight();
 
         ViewGroup.LayoutParams params1 = pullImage.getLayoutParams();
         params1.width = imageWidth;
@@ -308,7 +308,7 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
             PatchProxy.accessDispatch(new Object[]{new Byte(isEnd ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, "0a0737d6f5b1141a775a4c781c2c4cde");
             return;
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(loadingData.getImageWidth(), loadingData.getImageHeight());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(loadingData.getDrawableWidth(), loadingData.getDrawableHeight());
         params.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.refreshing_image);
         pullImage.setLayoutParams(params);
         // A custom drawable is kept; an animated one is rewound to its first frame instead.
@@ -320,7 +320,7 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
                 animationDrawable.selectDrawable(0);
             }
         } else {
-            pullImage.setImageDrawable(isEnd ? loadingData.getFinishDrawable() : loadingData.getPullDrawable());
+            pullImage.setImageDrawable(isEnd ? loadingData.getCompletedDrawable() : loadingData.getDown1Drawable());
         }
     }
 
@@ -350,7 +350,7 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
         } else {
             if (imageView == refreshingImage) {
                 imageView.clearAnimation();
-                RotateAnimation animation = loadingData.getRefreshingAnimation();
+                RotateAnimation animation = loadingData.getRotateAnimation();
                 // A null rotation from the config leaves the refreshing image still;
                 // clearAnimation() above has already stopped any old one.
                 if (isLoading && animation != null) {

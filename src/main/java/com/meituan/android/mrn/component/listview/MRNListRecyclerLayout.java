@@ -51,7 +51,7 @@ public class MRNListRecyclerLayout extends MRNListPullToRefreshBaseLayout {
         // Ready when the result of f for the first child is 0 and that child's top is at 0; an
         // empty list is always ready.
         if(recyclerView.getChildCount()>0){
-            isReady = recyclerView.f(recyclerView.getChildAt(0)) == 0 ? recyclerView.getChildAt(0).getTop() == 0 : false;
+            isReady = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) == 0 ? recyclerView.getChildAt(0).getTop() == 0 : false;
         }
         else{
             isReady = true;
@@ -68,7 +68,7 @@ public class MRNListRecyclerLayout extends MRNListPullToRefreshBaseLayout {
         // The last child must reach the final adapter position and end within the bottom of the
         // RecyclerView. With no children getChildAt returns null, and with no adapter getAdapter()
         // returns null.
-        isReady = recyclerView.f(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1 ? recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom() : false;
+        isReady = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1 ? recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom() : false;
         return isReady;
     }
 

@@ -10,7 +10,7 @@ import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.facebook.react.uimanager.k;
+import com.facebook.react.uimanager.PixelUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,9 +20,9 @@ import java.util.Map;
 
 /**
  * Native view manager for the list container registered as "ListView"; it accepts only
- * ListItemView children and turns JS props and commands into calls on MRNListView.
+ * ListItemView children and turns JS props and commands into calls on UserInfo.
  */
-public class MRNListViewManager extends ViewGroupManager<MRNListView> {
+public class MRNListViewManager extends ViewGroupManager<UserInfo> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -39,18 +39,18 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
 
 
     @Override
-    public MRNListView createViewInstance(ThemedReactContext reactContext) {
+    public UserInfo createViewInstance(ThemedReactContext reactContext) {
         if (PatchProxy.isSupport(new Object[]{reactContext}, this, changeQuickRedirect, false, "68e076aab5c480ec22a19201295c3502", 4611686018427387904L)) {
-            return (MRNListView) PatchProxy.accessDispatch(new Object[]{reactContext}, this, changeQuickRedirect, false, "68e076aab5c480ec22a19201295c3502");
+            return (UserInfo) PatchProxy.accessDispatch(new Object[]{reactContext}, this, changeQuickRedirect, false, "68e076aab5c480ec22a19201295c3502");
         }
-        MRNListView listView = new MRNListView(reactContext);
+        UserInfo listView = new UserInfo(reactContext);
         // The list fills its parent in both directions.
         listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return listView;
     }
 
     /**
-     * Returning true means MRNListView lays out its own children rather than React Native
+     * Returning true means UserInfo lays out its own children rather than React Native
      * positioning them.
      */
     @Override
@@ -59,7 +59,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @Override
-    public void addView(MRNListView parent, View child, int index) {
+    public void addView(UserInfo parent, View child, int index) {
         if (PatchProxy.isSupport(new Object[]{parent, child, new Integer(index)}, this, changeQuickRedirect, false, "3cd6742fad1160c78c5bdf03a0536c1c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{parent, child, new Integer(index)}, this, changeQuickRedirect, false, "3cd6742fad1160c78c5bdf03a0536c1c");
             return;
@@ -77,7 +77,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
      * 给原生列表提供支持的itemViewType数组, 元素顺序和数据源列表对应item的viewType
      */
     @ReactProp(name = "dataViewTypeList")
-    public void setDataViewTypeList(MRNListView mrnListView, final ReadableArray viewTypeArray) {
+    public void setDataViewTypeList(UserInfo mrnListView, final ReadableArray viewTypeArray) {
         if (PatchProxy.isSupport(new Object[]{mrnListView, viewTypeArray}, this, changeQuickRedirect, false, "1ca248c8537ced444d56074f038841a3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mrnListView, viewTypeArray}, this, changeQuickRedirect, false, "1ca248c8537ced444d56074f038841a3");
             return;
@@ -94,7 +94,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @ReactProp(name = "enablePullRefresh")
-    public void setEnablePullRefresh(MRNListView mrnListView, final Boolean enable) {
+    public void setEnablePullRefresh(UserInfo mrnListView, final Boolean enable) {
         if (PatchProxy.isSupport(new Object[]{mrnListView, enable}, this, changeQuickRedirect, false, "14e686fa43ca27e79282d130b87ed185", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mrnListView, enable}, this, changeQuickRedirect, false, "14e686fa43ca27e79282d130b87ed185");
             return;
@@ -105,7 +105,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @ReactProp(name = "refreshing")
-    public void setRefreshing(MRNListView mrnListView, final Boolean refreshing) {
+    public void setRefreshing(UserInfo mrnListView, final Boolean refreshing) {
         if (PatchProxy.isSupport(new Object[]{mrnListView, refreshing}, this, changeQuickRedirect, false, "2fdd397d8bffa52a7490aa6e2c701580", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mrnListView, refreshing}, this, changeQuickRedirect, false, "2fdd397d8bffa52a7490aa6e2c701580");
             return;
@@ -118,7 +118,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @ReactProp(name = "loadingData")
-    public void setLoadingData(MRNListView mrnListView, final ReadableMap loadingData) {
+    public void setLoadingData(UserInfo mrnListView, final ReadableMap loadingData) {
         if (PatchProxy.isSupport(new Object[]{mrnListView, loadingData}, this, changeQuickRedirect, false, "fef710748f6f9fc28c68c8849c3e346e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mrnListView, loadingData}, this, changeQuickRedirect, false, "fef710748f6f9fc28c68c8849c3e346e");
             return;
@@ -127,7 +127,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @Override
-    public int getChildCount(MRNListView mrnListView) {
+    public int getChildCount(UserInfo mrnListView) {
         if (PatchProxy.isSupport(new Object[]{mrnListView}, this, changeQuickRedirect, false, "513be4fa3486b48f55d7d4f81f0b70b5", 4611686018427387904L)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{mrnListView}, this, changeQuickRedirect, false, "513be4fa3486b48f55d7d4f81f0b70b5");
         }
@@ -136,7 +136,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @Override
-    public void removeAllViews(MRNListView parent) {
+    public void removeAllViews(UserInfo parent) {
         if (PatchProxy.isSupport(new Object[]{parent}, this, changeQuickRedirect, false, "1f3c1b12e8366cc741e789e7cf501574", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{parent}, this, changeQuickRedirect, false, "1f3c1b12e8366cc741e789e7cf501574");
             return;
@@ -157,7 +157,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
     }
 
     @Override
-    public void receiveCommand(MRNListView mrnListView, int commandId, @Nullable ReadableArray args) {
+    public void receiveCommand(UserInfo mrnListView, int commandId, @Nullable ReadableArray args) {
         if (PatchProxy.isSupport(new Object[]{mrnListView, new Integer(commandId), args}, this, changeQuickRedirect, false, "73396cf4b4a278f3465d758a2db61ad5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mrnListView, new Integer(commandId), args}, this, changeQuickRedirect, false, "73396cf4b4a278f3465d758a2db61ad5");
             return;
@@ -166,7 +166,7 @@ public class MRNListViewManager extends ViewGroupManager<MRNListView> {
             case SCROLL_TO_INDEX_WITH_OFFSET_ID:
                 // args[0] is the target index and args[1] the offset, converted by k.a before
                 // scrolling; args must be non-null with at least two entries or this throws.
-                mrnListView.scrollToPositionWithOffset(args.getInt(0), (int) k.a(args.getInt(1)));
+                mrnListView.scrollToPositionWithOffset(args.getInt(0), (int) PixelUtil.toPixelFromDIP(args.getInt(1)));
                 break;
             case RELOAD_DATA_ID:
                 // Refreshes the list in place after the data source changes; args are not read.

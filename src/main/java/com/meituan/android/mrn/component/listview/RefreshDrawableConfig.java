@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.uimanager.k;
+import com.facebook.react.uimanager.PixelUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +25,7 @@ public class RefreshDrawableConfig {
      * Used for both width and height when the map gives no size; k.a converts the value before it
      * is stored, as it is for drawableWidth and drawableHeight.
      */
-    public static final int defaultSize = (int) k.a(40);
+    public static final int defaultSize = (int) PixelUtil.toPixelFromDIP(40);
     public static ChangeQuickRedirect quickRedirect;
     private Drawable down1Drawable;
     private Drawable down2Drawable;
@@ -61,10 +61,10 @@ public class RefreshDrawableConfig {
         config.completedDrawable = loadDrawables(context, readableMap, "completedDrawables", false);
 
         if (readableMap.hasKey("drawableWidth")) {
-            config.drawableWidth = (int) k.a(readableMap.getInt("drawableWidth"));
+            config.drawableWidth = (int) PixelUtil.toPixelFromDIP(readableMap.getInt("drawableWidth"));
         }
         if (readableMap.hasKey("drawableHeight")) {
-            config.drawableHeight = (int) k.a(readableMap.getInt("drawableHeight"));
+            config.drawableHeight = (int) PixelUtil.toPixelFromDIP(readableMap.getInt("drawableHeight"));
         }
 
         //刷新时图片是否需要旋转

@@ -52,13 +52,13 @@ public class UserInfo extends MRNListRecyclerLayout {
         }
         // This must come after super(), which builds the refreshable view through
         // createRefreshableView, so recyclerView2 is the same RecyclerView returned there.
-        recyclerView2 = getRefreshableView();
+        recyclerView2 = (RecyclerView) getRefreshableView();
         layoutManager = new LinearLayoutManager(context) {
             public static ChangeQuickRedirect patchRedirect;
 
             // Overridden to report this layout's own measured height for the given state.
             @Override
-            public int b(RecyclerView.State state) {
+            public int getExtraLayoutSpace(RecyclerView.State state) {
                 Object[] objArr2 = {state};
                 ChangeQuickRedirect changeQuickRedirect2 = patchRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "3522869bcbdd688985e252967adb1edb", RobustBitConfig.DEFAULT_VALUE)) {
@@ -67,14 +67,14 @@ public class UserInfo extends MRNListRecyclerLayout {
                 return UserInfo.this.getMeasuredHeight();
             }
         };
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.b(true);
-        layoutManager.f(10);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setItemPrefetchEnabled(true);
+        layoutManager.setInitialPrefetchItemCount(10);
         recyclerView2.setLayoutManager(layoutManager);
         recyclerView2.setItemViewCacheSize(10);
         adapter = new ListAdapter2();
         recyclerView2.setAdapter(adapter);
-        recyclerView2.a(new RecyclerView.OnScrollListener() {
+        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
             // Starts at -1 so the first scroll always counts as a change of position.
             private int lastFirstPosition = -1;
@@ -88,12 +88,12 @@ public class UserInfo extends MRNListRecyclerLayout {
                     return;
                 }
                 super.onScrolled(recyclerView, dx, dy);
-                int currentPosition = layoutManager.p();
+                int currentPosition = layoutManager.findLastVisibleItemPosition();
                 // The end check runs only when the position differs from the last one seen. Small
                 // scrolls within the same row therefore do not send repeated end-reached events.
                 if (lastFirstPosition != currentPosition) {
                     lastFirstPosition = currentPosition;
-                    if (currentPosition + 1 == layoutManager.I()) {
+                    if (currentPosition + 1 == layoutManager.getItemCount()) {
                         eventDispatcher.dispatchEvent(new EndReachedEvent(getId()));
                     }
                 }
@@ -137,8 +137,8 @@ public class UserInfo extends MRNListRecyclerLayout {
             return (int) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "82895edb7d0d25f1931a80d935ba0101");
         }
         int scrollOffset = 0;
-        int firstVisibleItemPosition = layoutManager.n();
-        View firstView = layoutManager.c(firstVisibleItemPosition);
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(firstVisibleItemPosition);
         // firstView can be null when nothing is attached, for example an empty list. The offset
         // then counts only the rows before it.
         if (firstView != null) {
@@ -182,7 +182,7 @@ public class UserInfo extends MRNListRecyclerLayout {
                     // treated as not intercepted, rather than crashing the touch pipeline.
                     try {
                         if (super.onInterceptTouchEvent(ev)) {
-                            NativeGestureUtil.a(this, ev);
+                            NativeGestureUtil.notifyNativeGestureStarted(this, ev);
                             return true;
                         }
                     } catch (IllegalArgumentException e) {
@@ -317,7 +317,7 @@ public class UserInfo extends MRNListRecyclerLayout {
             return;
         }
 
-        layoutManager.b(position, offset);
+        layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
     /**
@@ -399,7 +399,7 @@ public class UserInfo extends MRNListRecyclerLayout {
      * Height used for rows whose type has no registered view yet, both when sizing new holders and
      * when estimating the scroll offset.
      */
-    private int defaultItemHeight = (int) PixelUtil.a(80.0F);
+    private int defaultItemHeight = (int) PixelUtil.toPixelFromDIP(80.0F);
 
     private int getItemHeight(int viewType) {
         Object[] objArr = {Integer.valueOf(viewType)};
@@ -731,7 +731,7 @@ public class UserInfo extends MRNListRecyclerLayout {
                 return;
             }
             WritableMap event = Arguments.createMap();
-            event.putDouble("delta", PixelUtil.d(scrollDelta));
+            event.putDouble("delta", PixelUtil.toDIPFromPixel(scrollDelta));
 
             rctEventEmitter.receiveEvent(getViewTag(), getEventName(), event);
         }
