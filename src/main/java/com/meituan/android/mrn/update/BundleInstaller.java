@@ -209,9 +209,9 @@ public class BundleInstaller {
                 // 删除老的包
                 BundleDebugInfoStore.BundleHashCalculator.removeByValue(old.md5);
 
-                // The first successful download with forceUpdate false that passes
-                // AssetReader.isValid is not installed. The same request is repeated with
-                // forceUpdate true. The second pass always skips this branch, so the retry happens
+                // The first successful download with forceUpdate false whose folder is not a
+                // whole bundle (AssetReader.isValid fails) is not installed. The same request is
+                // repeated with forceUpdate true. The second pass always skips this branch, so the retry happens
                 // at most once per install, and the old zip0 record removed just above is already
                 // gone by then.
                 if (!forceUpdate && !AssetReader.isValid(getRealBundleDirectory(file))) {
@@ -273,7 +273,7 @@ public class BundleInstaller {
             @Override
             public void onSuccess(File file, long costTime, int attempt, int downloadSource) {
                 // Same single retry as the diff path: only the first pass with forceUpdate false
-                // and a file that passes isValid triggers a forced second download.
+                // and a folder that fails isValid triggers a forced second download.
                 if (!forceUpdate && !AssetReader.isValid(getRealBundleDirectory(file))) {
                     // 未强制更新且校验命中时，以cleanInstall方式重新安装
                     installWhole(bundle, bringToFront, listener, true);
