@@ -159,6 +159,8 @@ public final class RetailServer {
         couponExpiry.clear();
         couponNote = null;
         barcodes.clear();
+        goodsCoupons.clear();
+        couponStock.clear();
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -1308,7 +1310,93 @@ public final class RetailServer {
         barcodes.put(barCode, skuId);
     }
 
+    // ---- P20 (h-cart): goods coupons, scan and go, order comments ----
+    // "poi/sku" -> the coupons the store gives on the goods; coupon id -> how many are left
+    private final Map<String, List<UserCouponItem>> goodsCoupons = new LinkedHashMap<>();
+    private final Map<Long, Integer> couponStock = new LinkedHashMap<>();
+    private static final Pattern GOODS_COUPONS = Pattern.compile("/api/c/activity/coupon/v3/list/poi/(\\d+)/sku/(\\d+)");
+
+    // the coupons of a goods (the goods coupon page): listed, taken by a signed-in user
+    /** A coupon the store gives on its goods, stock of them left to take. */
+    public synchronized void addGoodsCoupon(long poiId, long skuId, long couponId, String title, String reduction, int stock) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        item.validPoiList = new ArrayList<>(java.util.Collections.singletonList((int) poiId));
+        goodsCoupons.computeIfAbsent(poiId + "/" + skuId, k -> new ArrayList<>()).add(item);
+        couponStock.put(couponId, stock);
+    }
+
+    /** The user's holding of the coupon (its coupon-user id's item), or null. */
+    private UserCouponItem held(String user, long couponId) {
+        for (UserCouponItem held : userCoupons.getOrDefault(user, Collections.emptyList())) {
+            if (held.couponParentId == couponId) {
+                return held;
+            }
+        }
+        return null;
+    }
+
+    private Object answerGoodsCoupons(String path, Map<String, String> q, String user) {
+        Matcher list = GOODS_COUPONS.matcher(path);
+        if (list.matches()) {
+            List<UserCouponItem> offered = goodsCoupons.get(list.group(1) + "/" + list.group(2));
+            if (offered == null) {
+                return refusal("No coupons for this goods");
+            }
+            List<UserCouponItem> shownList = new ArrayList<>();
+            for (UserCouponItem o : offered) {
+                UserCouponItem holding = signedIn(q) ? held(user, o.couponId) : null;
+                UserCouponItem item = holding != null ? shown(holding) : gson.fromJson(gson.toJson(o), UserCouponItem.class);
+                item.couponId = o.couponId;
+                item.issued = holding != null;
+                shownList.add(item);
+            }
+            UserCoupon coupon = new UserCoupon();
+            coupon.total = shownList.size();
+            coupon.couponUserList = shownList;
+            return coupon;
+        }
+        if (path.equals("/api/c/activity/coupon/v3/takeItemCoupon")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to take coupons");
+            }
+            UserCouponItem offer = null;
+            for (UserCouponItem o : goodsCoupons.getOrDefault(q.get("poiId") + "/" + q.get("skuId"), Collections.emptyList())) {
+                if (String.valueOf(o.couponId).equals(q.get("couponId"))) {
+                    offer = o;
+                }
+            }
+            com.meituan.retail.c.android.trade.model.coupon.CouponUseResult result = new com.meituan.retail.c.android.trade.model.coupon.CouponUseResult();
+            if (offer == null) {
+                return refusal("No such coupon for this goods");
+            } else if (held(user, offer.couponId) != null) {
+                result.code = 1;
+                result.message = "You have this coupon already";
+            } else if (couponStock.getOrDefault(offer.couponId, 0) <= 0) {
+                result.code = 2;
+                result.message = "All of these coupons are taken";
+            } else {
+                couponStock.put(offer.couponId, couponStock.get(offer.couponId) - 1);
+                UserCouponItem holding = gson.fromJson(gson.toJson(offer), UserCouponItem.class);
+                holding.couponParentId = offer.couponId;
+                hold(user, holding, System.currentTimeMillis() + 30L * 24 * 3600_000L);
+                result.code = 0;
+                result.message = "Coupon taken";
+            }
+            return result;
+        }
+        return null;
+    }
+    // ---- /P20 (h-cart) ----
+
     private Object answerTrade(String path, Map<String, String> q, String user) {
+        Object goodsCoupon = answerGoodsCoupons(path, q, user);
+        if (goodsCoupon != null) {
+            return goodsCoupon;
+        }
         Matcher scan = CASHIER_BARCODE.matcher(path);
         if (scan.matches()) {
             Long sku = barcodes.get(q.getOrDefault("barCode", ""));

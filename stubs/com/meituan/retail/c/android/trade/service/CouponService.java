@@ -9,7 +9,9 @@ import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.coupon.UserCoupon;
 import com.meituan.retail.c.android.trade.model.CouponDescription;
 import com.meituan.retail.c.android.trade.model.CouponDetail;
+import com.meituan.retail.c.android.trade.model.coupon.CouponUseResult;
 import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
@@ -33,4 +35,13 @@ public interface CouponService {
     @GET("api/c/activity/coupon/v3/couponUserGatherInfo")
     ApiCall<ApiResponse<CouponDetail, BaseResponse>> getCouponToUse(@Query("couponId") long couponId,
             @Query("couponUserId") long couponUserId);
+
+    /** The coupons the store gives on a goods, each marked issued once the user holds it. */
+    @GET("api/c/activity/coupon/v3/list/poi/{poiId}/sku/{skuId}")
+    Observable<ResponseEntity<UserCoupon, BaseResponse>> getGoodsCoupons(@Path("poiId") long poiId, @Path("skuId") long skuId);
+
+    /** Takes a coupon of a goods for the signed-in user. */
+    @GET("api/c/activity/coupon/v3/takeItemCoupon")
+    Observable<ResponseEntity<CouponUseResult, BaseResponse>> takeItemCoupon(@Query("couponId") long couponId,
+            @Query("poiId") long poiId, @Query("skuId") long skuId);
 }

@@ -21,6 +21,15 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycle.onNext(ActivityEvent.CREATE);
+        // P20: a page shown as a panel over the one below gets its dim background
+        if (getPopupWindowBackground() != 0) {
+            getWindow().setBackgroundDrawableResource(getPopupWindowBackground());
+        }
+    }
+
+    /** P20: the colour behind a page shown as a panel (0: the theme's background). */
+    public int getPopupWindowBackground() {
+        return 0;
     }
 
     @Override

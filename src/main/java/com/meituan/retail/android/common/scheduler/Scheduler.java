@@ -9,6 +9,11 @@ import java.util.concurrent.Future;
 public interface Scheduler {
     Future<?> schedule2(Runnable runnable, long j);
 
+    /** P20: the main thread's scheduler. */
+    static Scheduler getInstance() {
+        return SchedulerManager.getMainScheduler();
+    }
+
     default Future<?> postDelayed(Runnable runnable, long delayMillis) {
         return schedule2(runnable, delayMillis);
     }

@@ -18,4 +18,8 @@ public interface AdapterItem {
      */
     void bind(ItemViewHolder holder, int position);
 
+    /** Hears that an item changed, so the list shows it again. */
+    interface OnItemChangedListener {
+        void onItemChanged(AdapterItem itemData, int position);
+    }
 }

@@ -62,4 +62,16 @@ public class RouterUtils {
         }
         return c instanceof Activity ? c : context;
     }
+
+    // P20 (goods coupons)
+    /** The activity behind the context, or null. */
+    public static Activity getActivityFromContext(Context context) {
+        Context c = getBaseContext(context);
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** Opens an in-app link (a path or a full url), as openRoute does. */
+    public static void openLink(Context context, String url) {
+        openRoute(context, url);
+    }
 }

@@ -13,6 +13,15 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P20 goods coupons
+        public static final int tv_close = R.id.tv_close;
+        public static final int panel_coupon_view = R.id.panel_coupon_view;
+        public static final int bt_use = R.id.bt_use;
+        public static final int sfl_goods_detail_coupon = R.id.sfl_goods_detail_coupon;
+        public static final int rv_coupon_list = R.id.rv_coupon_list;
+        public static final int tv_coupon_title = R.id.tv_coupon_title;
+        public static final int tv_coupon_price = R.id.tv_coupon_price;
+        public static final int tv_coupon_valid = R.id.tv_coupon_valid;
         // P21 orders
         public static final int fragment_order_detail = R.id.fragment_order_detail;
         public static final int animView = R.id.animView;
@@ -56,6 +65,11 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P20 goods coupons
+        public static final int trade_activity_goods_detail_coupon = R.layout.trade_activity_goods_detail_coupon;
+        public static final int trade_content_goods_detail_coupon = R.layout.trade_content_goods_detail_coupon;
+        public static final int trade_item_goods_detail_coupon = R.layout.trade_item_goods_detail_coupon;
+        public static final int view_loading = R.layout.view_loading;
         // P21 orders
         public static final int trade_activity_order_detail = R.layout.trade_activity_order_detail;
         public static final int trade_activity_order_list = R.layout.trade_activity_order_list;
@@ -75,6 +89,9 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P20 goods coupons
+        public static final int trade_goods_coupon_take = R.string.trade_goods_coupon_take;
+        public static final int trade_goods_coupon_taking = R.string.trade_goods_coupon_taking;
         // P21 orders
         public static final int trade_app_loading_no_more_data = R.string.trade_app_loading_no_more_data;
         public static final int trade_app_loading_retry = R.string.trade_app_loading_retry;
@@ -134,6 +151,8 @@ public final class TradeResources {
     }
 
     public static final class TradeColors {
+        // P20 goods coupons
+        public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;
         public static final int trade_colorWhite = R.color.trade_colorWhite;
         public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;

@@ -311,6 +311,13 @@ public class StatusFrameLayout extends FrameLayout {
         showViews(KEY_CONTENT);
     }
 
+    /** P20: the content with the loading view over it, while the page waits on a request. */
+    public void showProgress() {
+        if (this.views.get(1) != null) {
+            showViews(1, KEY_CONTENT);
+        }
+    }
+
     public void hideStatus() {
         showContent();
     }

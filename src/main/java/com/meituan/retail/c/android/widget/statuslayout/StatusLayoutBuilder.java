@@ -44,6 +44,21 @@ public class StatusLayoutBuilder {
         return this;
     }
 
+    // P20 (goods coupons)
+    public StatusLayoutBuilder setLoadingLayout(@LayoutRes int layout) {
+        return loading(layout);
+    }
+
+    public StatusLayoutBuilder setContentLayout(@LayoutRes int layout) {
+        return content(layout);
+    }
+
+    /** The layout shown, instead of the content, when there is nothing to show. */
+    public StatusLayoutBuilder setEmptyLayout(@LayoutRes int layout) {
+        builder.setEmptyLayout(layout);
+        return this;
+    }
+
     public StatusLayoutConfig build() {
         StatusLayoutConfig config = builder.build();
         config.contentLayoutId = contentLayoutId;
