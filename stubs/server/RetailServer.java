@@ -161,6 +161,7 @@ public final class RetailServer {
         barcodes.clear();
         goodsCoupons.clear();
         couponStock.clear();
+        blgBags.clear();
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -422,6 +423,10 @@ public final class RetailServer {
         Object p21 = answerOrder(path, q, body, user);
         if (p21 != null) {
             return p21;
+        }
+        Object hCart = answerHCart(path, q, body, user);
+        if (hCart != null) {
+            return hCart;
         }
         Object p20 = answerTrade(path, q, user);
         if (p20 != null) {
@@ -1390,13 +1395,110 @@ public final class RetailServer {
         }
         return null;
     }
-    // ---- /P20 (h-cart) ----
+    // scan and go: each user's bag of a flow in a store (sku -> count, in the order scanned)
+    private final Map<String, Map<Long, Integer>> blgBags = new LinkedHashMap<>();
 
-    private Object answerTrade(String path, Map<String, String> q, String user) {
+    private static String bagKey(String user, long poiId, int flowId) {
+        return user + "/" + poiId + "/" + flowId;
+    }
+
+    /** Goods a user scanned into the bag of the flow in the store. */
+    public synchronized void addToBlgBag(String user, long poiId, int flowId, long skuId, int count) {
+        blgBags.computeIfAbsent(bagKey(user, poiId, flowId), k -> new LinkedHashMap<>()).merge(skuId, count, Integer::sum);
+    }
+
+    /** The bag: sku -> count. */
+    public synchronized Map<Long, Integer> blgBag(String user, long poiId, int flowId) {
+        return new LinkedHashMap<>(blgBags.getOrDefault(bagKey(user, poiId, flowId), Collections.emptyMap()));
+    }
+
+    private Object answerHCart(String path, Map<String, String> q, String body, String user) {
         Object goodsCoupon = answerGoodsCoupons(path, q, user);
         if (goodsCoupon != null) {
             return goodsCoupon;
         }
+        if (path.equals("/api/c/malluser/selfcashier/cart/items")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to scan and go");
+            }
+            com.meituan.retail.c.android.model.blg.BlgCartReqParam op = gson.fromJson(body, com.meituan.retail.c.android.model.blg.BlgCartReqParam.class);
+            if (!stores.containsKey(op.poiId)) {
+                return refusal("No such store");
+            }
+            Map<Long, Integer> bag = blgBags.computeIfAbsent(bagKey(user, op.poiId, op.flowId), k -> new LinkedHashMap<>());
+            for (Object product : op.cartOpProducts == null ? Collections.emptyList() : op.cartOpProducts) {
+                com.meituan.retail.c.android.model.blg.BlgCartReqSku sku = gson.fromJson(gson.toJson(product), com.meituan.retail.c.android.model.blg.BlgCartReqSku.class);
+                Integer had = bag.get(sku.skuId);
+                if (had == null) {
+                    return refusal("The goods is not in your bag");
+                }
+                if ("INCREASE".equals(op.cartOpType)) {
+                    bag.put(sku.skuId, had + 1);
+                } else if ("DECREASE".equals(op.cartOpType) && had > 1) {
+                    bag.put(sku.skuId, had - 1);
+                } else if ("DECREASE".equals(op.cartOpType) || "DELETE".equals(op.cartOpType)) {
+                    bag.remove(sku.skuId);
+                }
+            }
+            return blgCart(user, op.poiId, bag);
+        }
+        if (path.equals("/api/c/mallorder/selfpreview")) {
+            Map<?, ?> params = gson.fromJson(body, Map.class);
+            long poiId = ((Number) params.get("poiId")).longValue();
+            int flowId = ((Number) params.get("flowId")).intValue();
+            if (!signedIn(q)) {
+                return refusal("Sign in to scan and go");
+            }
+            Map<Long, Integer> bag = blgBags.getOrDefault(bagKey(user, poiId, flowId), Collections.emptyMap());
+            if (bag.isEmpty()) {
+                return new Refusal(1023, "Your bag has changed, have a look again");
+            }
+            com.meituan.retail.c.android.trade.model.order.OfflinePreview preview = new com.meituan.retail.c.android.trade.model.order.OfflinePreview();
+            preview.poiId = poiId;
+            preview.flowId = flowId;
+            preview.cityId = stores.get(poiId).cityId;
+            preview.skuList = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : bag.entrySet()) {
+                com.meituan.retail.c.android.trade.model.order.OrderSku sku = new com.meituan.retail.c.android.trade.model.order.OrderSku();
+                sku.id = e.getKey();
+                sku.poiId = poiId;
+                sku.count = e.getValue();
+                sku.price = (int) goods.get(e.getKey()).price;
+                sku.title = goods.get(e.getKey()).title;
+                preview.skuList.add(sku);
+            }
+            return preview;
+        }
+        return null;
+    }
+
+    /** The bag as the app is told it: each goods an editable entry, the count and total summed. */
+    private com.meituan.retail.c.android.model.blg.BlgCartData blgCart(String user, long poiId, Map<Long, Integer> bag) {
+        com.meituan.retail.c.android.model.blg.BlgCartData data = new com.meituan.retail.c.android.model.blg.BlgCartData();
+        data.poiId = poiId;
+        data.poiName = stores.get(poiId).poiName;
+        data.cartItems = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : bag.entrySet()) {
+            Goods g = goods.get(e.getKey());
+            com.meituan.retail.c.android.model.blg.BlgCartItem item = new com.meituan.retail.c.android.model.blg.BlgCartItem();
+            item.skuId = g.skuId;
+            item.poiId = poiId;
+            item.title = g.title;
+            item.sellPrice = g.price;
+            item.itemCount = e.getValue();
+            item.ableEdit = true;
+            com.meituan.retail.c.android.model.blg.BlgCartItem entry = new com.meituan.retail.c.android.model.blg.BlgCartItem();
+            entry.cartEntryType = "GENERAL";
+            entry.baseItems = new ArrayList<>(Collections.singletonList(item));
+            data.cartItems.add(entry);
+            data.itemCount += item.itemCount;
+            data.totalPrice += g.price * item.itemCount;
+        }
+        return data;
+    }
+    // ---- /P20 (h-cart) ----
+
+    private Object answerTrade(String path, Map<String, String> q, String user) {
         Matcher scan = CASHIER_BARCODE.matcher(path);
         if (scan.matches()) {
             Long sku = barcodes.get(q.getOrDefault("barCode", ""));

@@ -13,8 +13,14 @@ public class ApiError<E extends ResponseError> {
         this(null);
     }
 
+    /** P20: the server's error body and the answer's code (-2: no answer). */
+    public final E data;
+    public final int code;
+
     public ApiError(NetworkResult<E> result) {
         this.result = result;
+        this.data = result == null ? null : result.data;
+        this.code = result == null ? -2 : result.code;
     }
 
     /** The message to show: the server's, else the fallback for the kind of failure. */

@@ -9,4 +9,32 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     public AlertDialogBuilder(Context context) {
         super(context);
     }
+
+    // P20: a one-button dialog, whose button tells the listener
+    private OnButtonListener listener;
+
+    /** Hears the one button of the dialog. */
+    public interface OnButtonListener {
+        void onClick(android.content.DialogInterface dialog);
+    }
+
+    public AlertDialogBuilder setPositiveButton(CharSequence text) {
+        super.setPositiveButton(text, (dialog, which) -> {
+            if (listener != null) {
+                listener.onClick(dialog);
+            }
+        });
+        return this;
+    }
+
+    public AlertDialogBuilder setListener(OnButtonListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setPositiveButton(CharSequence text, android.content.DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
+        return this;
+    }
 }

@@ -27,4 +27,9 @@ public class StringUtils {
             return 0;
         }
     }
+
+    // P20: a price in cents as yuan, as the retail utils write it
+    public static String formatPrice(int cents) {
+        return com.meituan.retail.android.utils.StringUtils.formatPrice(cents);
+    }
 }

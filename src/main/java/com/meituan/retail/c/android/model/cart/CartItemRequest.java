@@ -47,4 +47,14 @@ public class CartItemRequest {
     public void setStallId(long stallId) {
         this.stallId = stallId;
     }
+
+    // P20: the request for one scan-and-go cart item: its goods, bar code, count and place in the cart
+    public static CartItemRequest build(com.meituan.retail.c.android.model.blg.BlgCartItem item) {
+        CartItemRequest request = new CartItemRequest();
+        request.setSkuId(item.skuId);
+        request.setBarCode(item.barCode);
+        request.setCount(item.itemCount);
+        request.setIndex(item.index);
+        return request;
+    }
 }

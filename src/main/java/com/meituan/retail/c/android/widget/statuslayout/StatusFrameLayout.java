@@ -311,6 +311,11 @@ public class StatusFrameLayout extends FrameLayout {
         showViews(KEY_CONTENT);
     }
 
+    /** P20: the content, once there is data to show. */
+    public void showData() {
+        showContent();
+    }
+
     /** P20: the content with the loading view over it, while the page waits on a request. */
     public void showProgress() {
         if (this.views.get(1) != null) {

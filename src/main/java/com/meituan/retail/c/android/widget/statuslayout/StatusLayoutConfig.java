@@ -89,6 +89,11 @@ public class StatusLayoutConfig {
         return builder(context);
     }
 
+    /** P20: a builder for the page's status layout. */
+    public static Builder from(Context context) {
+        return builder(context);
+    }
+
     public static Builder builder(Context context) {
         Object[] args = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -294,6 +299,11 @@ public class StatusLayoutConfig {
         }
 
         public Builder retryViewId(@IdRes int i) {
+            return setErrorButtonId(i);
+        }
+
+        /** P20: the retry button of the error view. */
+        public Builder retryButton(@IdRes int i) {
             return setErrorButtonId(i);
         }
 

@@ -25,7 +25,7 @@ import com.meituan.retail.c.android.model.blg.BlgCartData;
 import com.meituan.retail.c.android.model.blg.BlgCartItem;
 import com.meituan.retail.c.android.model.cart.CartItemRequest;
 import com.meituan.retail.c.android.network.ApiError;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.spi.trade.CartListenerRegistry;
 import com.meituan.retail.c.android.spi.trade.listener.CartListener;
 import com.meituan.retail.core.android.trade.R;
@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.drakeet.multitype.Items;
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -77,7 +77,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * TradeApi.forCart(flowId, poiId).
  */
 public class BlgCartActivity extends BaseActivity implements View.OnClickListener,
-        PullToRefreshBase.d, CartListener, BlgCartView {
+        PullToRefreshBase.OnRefreshListener2, CartListener, BlgCartView {
     public static final String TAG = "BlgCartActivity";
 
     public static final String EXTRA_POI = "extra_poi";
@@ -95,7 +95,7 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
     public int flowId;
     private BlgCartData cartData;
 
-    private f multiTypeAdapter = new f();
+    private MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     private Items items = new Items();
 
     @Override
@@ -163,18 +163,18 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Each model class maps to its own binder. BlgCartItem is registered one-to-many, and the
         // linker below picks the binder for each item.
-        multiTypeAdapter.a(Spacer.class, new SpacerViewBinder());
-        multiTypeAdapter.a(HeaderItem.class, new HeaderItemViewBinder());
-        multiTypeAdapter.a(FullGiftMessage.class, new FullGiftViewBinder());
-        multiTypeAdapter.a(BlgCartItem.class)
-                .a(new EditableItemViewBinder(this),
+        multiTypeAdapter.register(Spacer.class, new SpacerViewBinder());
+        multiTypeAdapter.register(HeaderItem.class, new HeaderItemViewBinder());
+        multiTypeAdapter.register(FullGiftMessage.class, new FullGiftViewBinder());
+        multiTypeAdapter.register(BlgCartItem.class)
+                .to(new EditableItemViewBinder(this),
                         new NonEditableItemViewBinder(this),
                         new GiftItemViewBinder(this))
-                .a(new me.drakeet.multitype.a<BlgCartItem>() {
+                .withClassLinker(new me.drakeet.multitype.ClassLinker<BlgCartItem>() {
 
                     @NonNull
                     @Override
-                    public Class<? extends me.drakeet.multitype.d<BlgCartItem, ?>> a(int position, @NonNull BlgCartItem item) {
+                    public Class<? extends me.drakeet.multitype.ItemViewBinder<BlgCartItem, ?>> index(int position, @NonNull BlgCartItem item) {
                         // Gift entries always use the gift binder, whatever ableEdit says. Only
                         // non-gift items are split on ableEdit.
                         return CartEntryType.GIFT == CartEntryType.from(item.cartEntryType) ? GiftItemViewBinder.class :
@@ -284,7 +284,7 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
             // Every entry, gift or not, is followed by one spacer row.
             items.add(new Spacer());
         }
-        multiTypeAdapter.c(items);
+        multiTypeAdapter.setItems(items);
         multiTypeAdapter.notifyDataSetChanged();
 
         // totalPrice is cast to int before formatting.
@@ -367,7 +367,7 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("cityId", PoiManager.getInstance().getCityId());
+        params.put("cityId", PoiManager.getInstance().getCityId2());
         params.put("poiId", cartData.poiId);
         params.put("actionSelect", 0);
         params.put("couponId", -1);
@@ -379,9 +379,9 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
         // The request is dropped on DESTROY, so the callbacks never run after the activity is
         // destroyed. The callbacks run on the main thread.
         ServiceLocator.getInstance().getService(BlgSkuService.class).preview(params)
-                .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(new TradeCallback<OfflinePreview, OrderPreviewResponse>(this, R.style.trade_TranslucentDialog) {
+                .compose(this.<com.meituan.retail.c.android.model.base.ResponseEntity<OfflinePreview, OrderPreviewResponse>>bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TradeCallback<OfflinePreview, OrderPreviewResponse>(this, R.style.trade_TranslucentDialog) {
                     @Override
                     public void onSuccess(@Nullable OfflinePreview data) {
                         LogUtils.log(TAG, "orderPreview onResponse");
@@ -483,12 +483,12 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(PullToRefreshBase refreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshBase) {
         refreshCart();
     }
 
     @Override
-    public void b(PullToRefreshBase refreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshBase) {
 
     }
 

@@ -1,0 +1,22 @@
+package com.meituan.retail.c.android.trade.ui.blg.cart.fullgift;
+
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.meituan.retail.c.android.trade.ui.blg.cart.TextRowHolder;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+public class FullGiftViewBinder extends ItemViewBinder<FullGiftMessage, TextRowHolder> {
+    @NonNull
+    @Override
+    protected TextRowHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return TextRowHolder.create(inflater, parent);
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull TextRowHolder holder, @NonNull FullGiftMessage item) {
+        holder.text.setText(item.message);
+    }
+}
