@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentManager;
 
 import com.meituan.retail.c.android.trade.other.coupon.CouponDialogFragment;
 import com.meituan.retail.common.android.utils.FormatUtils;
@@ -53,12 +53,12 @@ public class RedeemCodeAction extends UriRouteAction {
         }
 
         FragmentActivity activity = (FragmentActivity) context;
-        g supportFragmentManager = activity.f();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         couponDialogFragment.setArguments(bundle);
         // Shows the dialog at once only if both checks on the fragment manager pass. Otherwise
         // showing is posted to the UI thread, and failures there are logged instead of thrown.
-        if (!supportFragmentManager.g() && supportFragmentManager.h()) {
-            couponDialogFragment.show(((FragmentActivity) context).f(), "RedirectShowCouponPopupWindowAction");
+        if (!supportFragmentManager.isStateSaved() && !supportFragmentManager.isDestroyed()) {
+            couponDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "RedirectShowCouponPopupWindowAction");
         } else {
             activity.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -72,7 +72,7 @@ public class RedeemCodeAction extends UriRouteAction {
                         return;
                     }
                     try {
-                        couponDialogFragment.show(((FragmentActivity) context).f(), "RedirectShowCouponPopupWindowAction");
+                        couponDialogFragment.show(((FragmentActivity) context).getSupportFragmentManager(), "RedirectShowCouponPopupWindowAction");
                     } catch (Exception e) {
                         Logger2.warn("RedirectShowCouponPopupWindowAction", e);
                     }
