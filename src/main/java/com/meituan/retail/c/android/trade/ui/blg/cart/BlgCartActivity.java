@@ -367,7 +367,7 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("cityId", PoiManager.getInstance().getCityId2());
+        params.put("cityId", PoiManager.getInstance().getCityId());
         params.put("poiId", cartData.poiId);
         params.put("actionSelect", 0);
         params.put("couponId", -1);
