@@ -162,6 +162,9 @@ public final class RetailServer {
         goodsCoupons.clear();
         couponStock.clear();
         blgBags.clear();
+        commentOrderUsers.clear();
+        commentOrderQuestions.clear();
+        orderComments.clear();
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -1417,6 +1420,10 @@ public final class RetailServer {
         if (goodsCoupon != null) {
             return goodsCoupon;
         }
+        Object comments = answerOrderComments(path, q, body, user);
+        if (comments != null) {
+            return comments;
+        }
         if (path.equals("/api/c/malluser/selfcashier/cart/items")) {
             if (!signedIn(q)) {
                 return refusal("Sign in to scan and go");
@@ -1495,6 +1502,65 @@ public final class RetailServer {
             data.totalPrice += g.price * item.itemCount;
         }
         return data;
+    }
+    // order comments: the questions of a user's order (its goods, the delivery), answered once
+    private static final Pattern ORDER_QUESTIONS = Pattern.compile("/api/c/mallorder/(\\d+)/satisfied/(content|submit)");
+    private final Map<Long, String> commentOrderUsers = new LinkedHashMap<>();
+    private final Map<Long, List<String>> commentOrderQuestions = new LinkedHashMap<>();
+    private final Map<Long, List<com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question>> orderComments = new LinkedHashMap<>();
+
+    /** A user's order to comment on: the things asked about, in order. */
+    public synchronized void addCommentableOrder(String user, long orderId, String... questions) {
+        commentOrderUsers.put(orderId, user);
+        commentOrderQuestions.put(orderId, new ArrayList<>(java.util.Arrays.asList(questions)));
+    }
+
+    /** The answers sent for the order, or null. */
+    public synchronized List<com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question> orderComments(long orderId) {
+        return orderComments.get(orderId);
+    }
+
+    private Object answerOrderComments(String path, Map<String, String> q, String body, String user) {
+        Matcher m = ORDER_QUESTIONS.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        long orderId = Long.parseLong(m.group(1));
+        if (!signedIn(q) || !user.equals(commentOrderUsers.get(orderId))) {
+            return refusal("No such order of yours");
+        }
+        List<String> asked = commentOrderQuestions.get(orderId);
+        if (m.group(2).equals("content")) {
+            com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire questionnaire = new com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire();
+            questionnaire.orderId = orderId;
+            if (!orderComments.containsKey(orderId)) {
+                questionnaire.tip = "How was your order?";
+                for (int i = 0; i < asked.size(); i++) {
+                    com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question question = new com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question();
+                    question.id = i + 1;
+                    question.title = asked.get(i);
+                    questionnaire.questions.add(question);
+                }
+            }
+            return questionnaire;
+        }
+        if (orderComments.containsKey(orderId)) {
+            return refusal("This order has been commented already");
+        }
+        com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire answers = gson.fromJson(body, com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.class);
+        boolean unhappy = false;
+        for (com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question answer : answers.questions) {
+            if (answer.id < 1 || answer.id > asked.size() || (answer.satisfied != 1 && answer.satisfied != 2)) {
+                return refusal("An answer is not one of the order's questions");
+            }
+            unhappy |= answer.satisfied == 2;
+        }
+        if (answers.questions.isEmpty()) {
+            return refusal("No comment to send");
+        }
+        orderComments.put(orderId, answers.questions);
+        // an unhappy comment asks the page to look at the order's refunds
+        return Collections.singletonMap("checkRefundNum", unhappy);
     }
     // ---- /P20 (h-cart) ----
 

@@ -39,4 +39,9 @@ public final class CollectionUtils {
             titleBar.setFitsSystemWindows(true);
         }
     }
+
+    // P20
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

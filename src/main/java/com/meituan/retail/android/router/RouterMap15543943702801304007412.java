@@ -42,7 +42,7 @@ public class RouterMap15543943702801304007412 implements RouteMap {
         RouteRegistry.register(new RouteEntry("", "", "/order/preview/pay", "com.meituan.retail.c.android.trade.order.TransferPayActivity", new LoginInterceptor()));
         RouteRegistry.register(new RouteEntry("", "", "/order/preview/voucher", "com.meituan.retail.c.android.trade.function.router.action.VoucherPreviewAction"));
         RouteRegistry.register(new RouteEntry("", "", "/order_after_sale", "com.meituan.retail.c.android.trade.function.router.action.OrderMarketAction"));
-        RouteRegistry.register(new RouteEntry("", "", "/order_comments_commit", "com.meituan.retail.c.android.trade.order.comments.OrderCommentsActivity", new LoginInterceptor()));
+        RouteRegistry.register(new RouteEntry("", "", "/order_comments_commit", "com.meituan.retail.android.trade.order.comments.OrderCommentsActivity", new LoginInterceptor()));
         RouteRegistry.register(new RouteEntry("", "", "/order_list", "com.meituan.retail.c.android.trade.function.router.action.OrderListAction"));
         RouteRegistry.register(new RouteEntry("", "", "/promotion/order_return_rule", "com.meituan.retail.c.android.trade.other.ActivityRulesActivity"));
         RouteRegistry.register(new RouteEntry("", "", "/scan_goods_card", "com.meituan.retail.c.android.trade.ui.blg.entrance.BlgGoodsDialogActivity"));

@@ -37,11 +37,21 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         super.onPostCreate(savedInstanceState);
         ActionBarConfig config = new ActionBarConfig(this);
         configureActionBar(config);
+        configActionBar(config);
         setupMenu(config);
         setupActionBar(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P20: the same, under the name the order comment page gives it. */
+    public void configActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P20: the page's cid the reports name it by. */
+    protected String getCid() {
+        return "";
     }
 
     /** The same, under the name other pages give it. */

@@ -37,4 +37,21 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         super.setPositiveButton(text, listener);
         return this;
     }
+
+    // P20 (order comments): a message and a confirm and cancel button by their strings
+    @Override
+    public AlertDialogBuilder setMessage(int messageId) {
+        super.setMessage(messageId);
+        return this;
+    }
+
+    public AlertDialogBuilder setConfirmButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(textId, listener);
+        return this;
+    }
+
+    public AlertDialogBuilder setCancelButton(int textId) {
+        super.setNegativeButton(textId, null);
+        return this;
+    }
 }

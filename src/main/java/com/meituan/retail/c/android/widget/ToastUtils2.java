@@ -27,4 +27,9 @@ public class ToastUtils2 {
     public static void showToast(String text, int duration) {
         show(text, duration);
     }
+
+    // P20
+    public static void show(CharSequence text) {
+        show(text == null ? null : text.toString());
+    }
 }

@@ -13,6 +13,11 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P20 order comments
+        public static final int sfl_content = R.id.sfl_content;
+        public static final int btn_commit = R.id.btn_commit;
+        public static final int btn_net_request_retry = R.id.btn_net_request_retry;
+        public static final int rl_list = R.id.rl_list;
         // P20 goods coupons
         public static final int tv_close = R.id.tv_close;
         public static final int panel_coupon_view = R.id.panel_coupon_view;
@@ -65,6 +70,11 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P20 order comments
+        public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
+        public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
+        public static final int trade_view_status_empty = R.layout.trade_view_status_empty;
+        public static final int include_net_request_failed = R.layout.include_net_request_failed;
         // P20 goods coupons
         public static final int trade_activity_goods_detail_coupon = R.layout.trade_activity_goods_detail_coupon;
         public static final int trade_content_goods_detail_coupon = R.layout.trade_content_goods_detail_coupon;
@@ -89,6 +99,13 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P20 order comments
+        public static final int trade_order_comment_review = R.string.trade_order_comment_review;
+        public static final int trade_comment_success = R.string.trade_comment_success;
+        public static final int trade_apply_comment_msg_quit_apply_refund = R.string.trade_apply_comment_msg_quit_apply_refund;
+        public static final int trade_comment_give_up = R.string.trade_comment_give_up;
+        public static final int trade_comment_go_on = R.string.trade_comment_go_on;
+        public static final int trade_please_write_comment_info = R.string.trade_please_write_comment_info;
         // P20 goods coupons
         public static final int trade_goods_coupon_take = R.string.trade_goods_coupon_take;
         public static final int trade_goods_coupon_taking = R.string.trade_goods_coupon_taking;

@@ -9,7 +9,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
 
-import rx.c;
+import rx.Observable;
 
 /**
  * 问卷相关Service
@@ -24,7 +24,7 @@ public interface ICommentsService {
      * @return 问卷信息
      */
     @GET("api/c/mallorder/{orderId}/satisfied/content")
-    c<ResponseEntity<Object, ResponseError>> getQuestion(@Path("orderId") long orderId,
+    Observable<ResponseEntity<Object, ResponseError>> getQuestion(@Path("orderId") long orderId,
                                                          @Query("activeOpen") boolean activeOpen);
 
     /**
@@ -34,6 +34,6 @@ public interface ICommentsService {
      * @param questionnaire 问卷信息
      */
     @POST("api/c/mallorder/{orderId}/satisfied/submit")
-    c<ResponseEntity<Object, ResponseError>> commitQuestion(@Path("orderId") long orderId,
+    Observable<ResponseEntity<Object, ResponseError>> commitQuestion(@Path("orderId") long orderId,
                                                             @Body Questionnaire questionnaire);
 }

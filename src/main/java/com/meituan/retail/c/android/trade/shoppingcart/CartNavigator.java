@@ -14,4 +14,18 @@ public class CartNavigator {
             NavigationHelper.openUrl(context, url);
         }
     }
+
+    /** P20: the action other pages hear when an order has been commented (with its order_id). */
+    public static final String ACTION_ORDER_COMMENTED = "com.meituan.retail.c.android.trade.order.commented";
+
+    /** P20: tells the open pages that the order has been commented. */
+    public static void notifyOrderCommented(Context context, long orderId) {
+        android.support.v4.content.LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(new android.content.Intent(ACTION_ORDER_COMMENTED).putExtra("order_id", orderId));
+    }
+
+    /** P20: opens the order's after-sale page, where its refunds are. */
+    public static void checkRefundNum(Context context, long orderId) {
+        NavigationHelper.openUrl(context, "/order_after_sale?order_id=" + orderId);
+    }
 }

@@ -65,4 +65,9 @@ public class StatusLayoutBuilder {
         config.onRetry = onRetry;
         return config;
     }
+
+    // P20 (order comments): the config's own builder
+    public static StatusLayoutConfig.Builder newBuilder(Context context) {
+        return StatusLayoutConfig.builder(context);
+    }
 }

@@ -31,4 +31,9 @@ public class RouterUtils {
     public static String getString(Intent intent, String name, String defaultValue) {
         return getExtra(intent, name, defaultValue);
     }
+
+    /** P20: a number parameter of the page: the extra, else the route's query parameter, else the default. */
+    public static Long getParam(Intent intent, String name, Long defaultValue) {
+        return getExtra(intent, name, defaultValue);
+    }
 }
