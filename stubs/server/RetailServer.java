@@ -159,6 +159,12 @@ public final class RetailServer {
         couponExpiry.clear();
         couponNote = null;
         barcodes.clear();
+        goodsCoupons.clear();
+        couponStock.clear();
+        blgBags.clear();
+        commentOrderUsers.clear();
+        commentOrderQuestions.clear();
+        orderComments.clear();
         pushTokens.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
@@ -423,6 +429,10 @@ public final class RetailServer {
         Object p21 = answerOrder(path, q, body, user);
         if (p21 != null) {
             return p21;
+        }
+        Object hCart = answerHCart(path, q, body, user);
+        if (hCart != null) {
+            return hCart;
         }
         Object p20 = answerTrade(path, q, user);
         if (p20 != null) {
@@ -1544,6 +1554,252 @@ public final class RetailServer {
     public synchronized void addBarcode(String barCode, long skuId) {
         barcodes.put(barCode, skuId);
     }
+
+    // ---- P20 (h-cart): goods coupons, scan and go, order comments ----
+    // "poi/sku" -> the coupons the store gives on the goods; coupon id -> how many are left
+    private final Map<String, List<UserCouponItem>> goodsCoupons = new LinkedHashMap<>();
+    private final Map<Long, Integer> couponStock = new LinkedHashMap<>();
+    private static final Pattern GOODS_COUPONS = Pattern.compile("/api/c/activity/coupon/v3/list/poi/(\\d+)/sku/(\\d+)");
+
+    // the coupons of a goods (the goods coupon page): listed, taken by a signed-in user
+    /** A coupon the store gives on its goods, stock of them left to take. */
+    public synchronized void addGoodsCoupon(long poiId, long skuId, long couponId, String title, String reduction, int stock) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        item.validPoiList = new ArrayList<>(java.util.Collections.singletonList((int) poiId));
+        goodsCoupons.computeIfAbsent(poiId + "/" + skuId, k -> new ArrayList<>()).add(item);
+        couponStock.put(couponId, stock);
+    }
+
+    /** The user's holding of the coupon (its coupon-user id's item), or null. */
+    private UserCouponItem held(String user, long couponId) {
+        for (UserCouponItem held : userCoupons.getOrDefault(user, Collections.emptyList())) {
+            if (held.couponParentId == couponId) {
+                return held;
+            }
+        }
+        return null;
+    }
+
+    private Object answerGoodsCoupons(String path, Map<String, String> q, String user) {
+        Matcher list = GOODS_COUPONS.matcher(path);
+        if (list.matches()) {
+            List<UserCouponItem> offered = goodsCoupons.get(list.group(1) + "/" + list.group(2));
+            if (offered == null) {
+                return refusal("No coupons for this goods");
+            }
+            List<UserCouponItem> shownList = new ArrayList<>();
+            for (UserCouponItem o : offered) {
+                UserCouponItem holding = signedIn(q) ? held(user, o.couponId) : null;
+                UserCouponItem item = holding != null ? shown(holding) : gson.fromJson(gson.toJson(o), UserCouponItem.class);
+                item.couponId = o.couponId;
+                item.issued = holding != null;
+                shownList.add(item);
+            }
+            UserCoupon coupon = new UserCoupon();
+            coupon.total = shownList.size();
+            coupon.couponUserList = shownList;
+            return coupon;
+        }
+        if (path.equals("/api/c/activity/coupon/v3/takeItemCoupon")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to take coupons");
+            }
+            UserCouponItem offer = null;
+            for (UserCouponItem o : goodsCoupons.getOrDefault(q.get("poiId") + "/" + q.get("skuId"), Collections.emptyList())) {
+                if (String.valueOf(o.couponId).equals(q.get("couponId"))) {
+                    offer = o;
+                }
+            }
+            com.meituan.retail.c.android.trade.model.coupon.CouponUseResult result = new com.meituan.retail.c.android.trade.model.coupon.CouponUseResult();
+            if (offer == null) {
+                return refusal("No such coupon for this goods");
+            } else if (held(user, offer.couponId) != null) {
+                result.code = 1;
+                result.message = "You have this coupon already";
+            } else if (couponStock.getOrDefault(offer.couponId, 0) <= 0) {
+                result.code = 2;
+                result.message = "All of these coupons are taken";
+            } else {
+                couponStock.put(offer.couponId, couponStock.get(offer.couponId) - 1);
+                UserCouponItem holding = gson.fromJson(gson.toJson(offer), UserCouponItem.class);
+                holding.couponParentId = offer.couponId;
+                hold(user, holding, System.currentTimeMillis() + 30L * 24 * 3600_000L);
+                result.code = 0;
+                result.message = "Coupon taken";
+            }
+            return result;
+        }
+        return null;
+    }
+    // scan and go: each user's bag of a flow in a store (sku -> count, in the order scanned)
+    private final Map<String, Map<Long, Integer>> blgBags = new LinkedHashMap<>();
+
+    private static String bagKey(String user, long poiId, int flowId) {
+        return user + "/" + poiId + "/" + flowId;
+    }
+
+    /** Goods a user scanned into the bag of the flow in the store. */
+    public synchronized void addToBlgBag(String user, long poiId, int flowId, long skuId, int count) {
+        blgBags.computeIfAbsent(bagKey(user, poiId, flowId), k -> new LinkedHashMap<>()).merge(skuId, count, Integer::sum);
+    }
+
+    /** The bag: sku -> count. */
+    public synchronized Map<Long, Integer> blgBag(String user, long poiId, int flowId) {
+        return new LinkedHashMap<>(blgBags.getOrDefault(bagKey(user, poiId, flowId), Collections.emptyMap()));
+    }
+
+    private Object answerHCart(String path, Map<String, String> q, String body, String user) {
+        Object goodsCoupon = answerGoodsCoupons(path, q, user);
+        if (goodsCoupon != null) {
+            return goodsCoupon;
+        }
+        Object comments = answerOrderComments(path, q, body, user);
+        if (comments != null) {
+            return comments;
+        }
+        if (path.equals("/api/c/malluser/selfcashier/cart/items")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to scan and go");
+            }
+            com.meituan.retail.c.android.model.blg.BlgCartReqParam op = gson.fromJson(body, com.meituan.retail.c.android.model.blg.BlgCartReqParam.class);
+            if (!stores.containsKey(op.poiId)) {
+                return refusal("No such store");
+            }
+            Map<Long, Integer> bag = blgBags.computeIfAbsent(bagKey(user, op.poiId, op.flowId), k -> new LinkedHashMap<>());
+            for (Object product : op.cartOpProducts == null ? Collections.emptyList() : op.cartOpProducts) {
+                com.meituan.retail.c.android.model.blg.BlgCartReqSku sku = gson.fromJson(gson.toJson(product), com.meituan.retail.c.android.model.blg.BlgCartReqSku.class);
+                Integer had = bag.get(sku.skuId);
+                if (had == null) {
+                    return refusal("The goods is not in your bag");
+                }
+                if ("INCREASE".equals(op.cartOpType)) {
+                    bag.put(sku.skuId, had + 1);
+                } else if ("DECREASE".equals(op.cartOpType) && had > 1) {
+                    bag.put(sku.skuId, had - 1);
+                } else if ("DECREASE".equals(op.cartOpType) || "DELETE".equals(op.cartOpType)) {
+                    bag.remove(sku.skuId);
+                }
+            }
+            return blgCart(user, op.poiId, bag);
+        }
+        if (path.equals("/api/c/mallorder/selfpreview")) {
+            Map<?, ?> params = gson.fromJson(body, Map.class);
+            long poiId = ((Number) params.get("poiId")).longValue();
+            int flowId = ((Number) params.get("flowId")).intValue();
+            if (!signedIn(q)) {
+                return refusal("Sign in to scan and go");
+            }
+            Map<Long, Integer> bag = blgBags.getOrDefault(bagKey(user, poiId, flowId), Collections.emptyMap());
+            if (bag.isEmpty()) {
+                return new Refusal(1023, "Your bag has changed, have a look again");
+            }
+            com.meituan.retail.c.android.trade.model.order.OfflinePreview preview = new com.meituan.retail.c.android.trade.model.order.OfflinePreview();
+            preview.poiId = poiId;
+            preview.flowId = flowId;
+            preview.cityId = stores.get(poiId).cityId;
+            preview.skuList = new ArrayList<>();
+            for (Map.Entry<Long, Integer> e : bag.entrySet()) {
+                com.meituan.retail.c.android.trade.model.order.OrderSku sku = new com.meituan.retail.c.android.trade.model.order.OrderSku();
+                sku.id = e.getKey();
+                sku.poiId = poiId;
+                sku.count = e.getValue();
+                sku.price = (int) goods.get(e.getKey()).price;
+                sku.title = goods.get(e.getKey()).title;
+                preview.skuList.add(sku);
+            }
+            return preview;
+        }
+        return null;
+    }
+
+    /** The bag as the app is told it: each goods an editable entry, the count and total summed. */
+    private com.meituan.retail.c.android.model.blg.BlgCartData blgCart(String user, long poiId, Map<Long, Integer> bag) {
+        com.meituan.retail.c.android.model.blg.BlgCartData data = new com.meituan.retail.c.android.model.blg.BlgCartData();
+        data.poiId = poiId;
+        data.poiName = stores.get(poiId).poiName;
+        data.cartItems = new ArrayList<>();
+        for (Map.Entry<Long, Integer> e : bag.entrySet()) {
+            Goods g = goods.get(e.getKey());
+            com.meituan.retail.c.android.model.blg.BlgCartItem item = new com.meituan.retail.c.android.model.blg.BlgCartItem();
+            item.skuId = g.skuId;
+            item.poiId = poiId;
+            item.title = g.title;
+            item.sellPrice = g.price;
+            item.itemCount = e.getValue();
+            item.ableEdit = true;
+            com.meituan.retail.c.android.model.blg.BlgCartItem entry = new com.meituan.retail.c.android.model.blg.BlgCartItem();
+            entry.cartEntryType = "GENERAL";
+            entry.baseItems = new ArrayList<>(Collections.singletonList(item));
+            data.cartItems.add(entry);
+            data.itemCount += item.itemCount;
+            data.totalPrice += g.price * item.itemCount;
+        }
+        return data;
+    }
+    // order comments: the questions of a user's order (its goods, the delivery), answered once
+    private static final Pattern ORDER_QUESTIONS = Pattern.compile("/api/c/mallorder/(\\d+)/satisfied/(content|submit)");
+    private final Map<Long, String> commentOrderUsers = new LinkedHashMap<>();
+    private final Map<Long, List<String>> commentOrderQuestions = new LinkedHashMap<>();
+    private final Map<Long, List<com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question>> orderComments = new LinkedHashMap<>();
+
+    /** A user's order to comment on: the things asked about, in order. */
+    public synchronized void addCommentableOrder(String user, long orderId, String... questions) {
+        commentOrderUsers.put(orderId, user);
+        commentOrderQuestions.put(orderId, new ArrayList<>(java.util.Arrays.asList(questions)));
+    }
+
+    /** The answers sent for the order, or null. */
+    public synchronized List<com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question> orderComments(long orderId) {
+        return orderComments.get(orderId);
+    }
+
+    private Object answerOrderComments(String path, Map<String, String> q, String body, String user) {
+        Matcher m = ORDER_QUESTIONS.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        long orderId = Long.parseLong(m.group(1));
+        if (!signedIn(q) || !user.equals(commentOrderUsers.get(orderId))) {
+            return refusal("No such order of yours");
+        }
+        List<String> asked = commentOrderQuestions.get(orderId);
+        if (m.group(2).equals("content")) {
+            com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire questionnaire = new com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire();
+            questionnaire.orderId = orderId;
+            if (!orderComments.containsKey(orderId)) {
+                questionnaire.tip = "How was your order?";
+                for (int i = 0; i < asked.size(); i++) {
+                    com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question question = new com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question();
+                    question.id = i + 1;
+                    question.title = asked.get(i);
+                    questionnaire.questions.add(question);
+                }
+            }
+            return questionnaire;
+        }
+        if (orderComments.containsKey(orderId)) {
+            return refusal("This order has been commented already");
+        }
+        com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire answers = gson.fromJson(body, com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.class);
+        boolean unhappy = false;
+        for (com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire.Question answer : answers.questions) {
+            if (answer.id < 1 || answer.id > asked.size() || (answer.satisfied != 1 && answer.satisfied != 2)) {
+                return refusal("An answer is not one of the order's questions");
+            }
+            unhappy |= answer.satisfied == 2;
+        }
+        if (answers.questions.isEmpty()) {
+            return refusal("No comment to send");
+        }
+        orderComments.put(orderId, answers.questions);
+        // an unhappy comment asks the page to look at the order's refunds
+        return Collections.singletonMap("checkRefundNum", unhappy);
+    }
+    // ---- /P20 (h-cart) ----
 
     private Object answerTrade(String path, Map<String, String> q, String user) {
         Matcher scan = CASHIER_BARCODE.matcher(path);

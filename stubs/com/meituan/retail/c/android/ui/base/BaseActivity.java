@@ -21,6 +21,15 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycle.onNext(ActivityEvent.CREATE);
+        // P20: a page shown as a panel over the one below gets its dim background
+        if (getPopupWindowBackground() != 0) {
+            getWindow().setBackgroundDrawableResource(getPopupWindowBackground());
+        }
+    }
+
+    /** P20: the colour behind a page shown as a panel (0: the theme's background). */
+    public int getPopupWindowBackground() {
+        return 0;
     }
 
     @Override
@@ -28,11 +37,21 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         super.onPostCreate(savedInstanceState);
         ActionBarConfig config = new ActionBarConfig(this);
         configureActionBar(config);
+        configActionBar(config);
         setupMenu(config);
         setupActionBar(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P20: the same, under the name the order comment page gives it. */
+    public void configActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P20: the page's cid the reports name it by. */
+    protected String getCid() {
+        return "";
     }
 
     /** The same, under the name other pages give it. */

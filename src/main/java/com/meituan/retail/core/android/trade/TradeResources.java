@@ -13,6 +13,20 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P20 order comments
+        public static final int sfl_content = R.id.sfl_content;
+        public static final int btn_commit = R.id.btn_commit;
+        public static final int btn_net_request_retry = R.id.btn_net_request_retry;
+        public static final int rl_list = R.id.rl_list;
+        // P20 goods coupons
+        public static final int tv_close = R.id.tv_close;
+        public static final int panel_coupon_view = R.id.panel_coupon_view;
+        public static final int bt_use = R.id.bt_use;
+        public static final int sfl_goods_detail_coupon = R.id.sfl_goods_detail_coupon;
+        public static final int rv_coupon_list = R.id.rv_coupon_list;
+        public static final int tv_coupon_title = R.id.tv_coupon_title;
+        public static final int tv_coupon_price = R.id.tv_coupon_price;
+        public static final int tv_coupon_valid = R.id.tv_coupon_valid;
         // P21 orders
         public static final int fragment_order_detail = R.id.fragment_order_detail;
         public static final int animView = R.id.animView;
@@ -56,6 +70,16 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P20 order comments
+        public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
+        public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
+        public static final int trade_view_status_empty = R.layout.trade_view_status_empty;
+        public static final int include_net_request_failed = R.layout.include_net_request_failed;
+        // P20 goods coupons
+        public static final int trade_activity_goods_detail_coupon = R.layout.trade_activity_goods_detail_coupon;
+        public static final int trade_content_goods_detail_coupon = R.layout.trade_content_goods_detail_coupon;
+        public static final int trade_item_goods_detail_coupon = R.layout.trade_item_goods_detail_coupon;
+        public static final int view_loading = R.layout.view_loading;
         // P21 orders
         public static final int trade_activity_order_detail = R.layout.trade_activity_order_detail;
         public static final int trade_activity_order_list = R.layout.trade_activity_order_list;
@@ -75,6 +99,16 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P20 order comments
+        public static final int trade_order_comment_review = R.string.trade_order_comment_review;
+        public static final int trade_comment_success = R.string.trade_comment_success;
+        public static final int trade_apply_comment_msg_quit_apply_refund = R.string.trade_apply_comment_msg_quit_apply_refund;
+        public static final int trade_comment_give_up = R.string.trade_comment_give_up;
+        public static final int trade_comment_go_on = R.string.trade_comment_go_on;
+        public static final int trade_please_write_comment_info = R.string.trade_please_write_comment_info;
+        // P20 goods coupons
+        public static final int trade_goods_coupon_take = R.string.trade_goods_coupon_take;
+        public static final int trade_goods_coupon_taking = R.string.trade_goods_coupon_taking;
         // P21 orders
         public static final int trade_app_loading_no_more_data = R.string.trade_app_loading_no_more_data;
         public static final int trade_app_loading_retry = R.string.trade_app_loading_retry;
@@ -134,6 +168,8 @@ public final class TradeResources {
     }
 
     public static final class TradeColors {
+        // P20 goods coupons
+        public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;
         public static final int trade_colorWhite = R.color.trade_colorWhite;
         public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;

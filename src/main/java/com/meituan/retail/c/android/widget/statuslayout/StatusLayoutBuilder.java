@@ -78,6 +78,21 @@ public class StatusLayoutBuilder {
         return this;
     }
 
+    // P20 (goods coupons)
+    public StatusLayoutBuilder setLoadingLayout(@LayoutRes int layout) {
+        return loading(layout);
+    }
+
+    public StatusLayoutBuilder setContentLayout(@LayoutRes int layout) {
+        return content(layout);
+    }
+
+    /** The layout shown, instead of the content, when there is nothing to show. */
+    public StatusLayoutBuilder setEmptyLayout(@LayoutRes int layout) {
+        builder.setEmptyLayout(layout);
+        return this;
+    }
+
     public StatusLayoutConfig build() {
         StatusLayoutConfig config = builder.build();
         config.contentLayoutId = contentLayoutId;
@@ -86,5 +101,10 @@ public class StatusLayoutBuilder {
             config.emptyStub = new android.view.ViewStub(context, emptyLayoutId);
         }
         return config;
+    }
+
+    // P20 (order comments): the config's own builder
+    public static StatusLayoutConfig.Builder newBuilder(Context context) {
+        return StatusLayoutConfig.builder(context);
     }
 }
