@@ -408,8 +408,95 @@ public final class RetailServer {
         return retail;
     }
 
+    // ---- P22 goods detail (h-gd, issue 31): comments and questions on a store's goods ----
+    // (the tree names no address for them; GoodsCommentService and GoodsQuestionsService put them
+    // beside the goods' other ones)
+    private static final Pattern GOODS_TALK = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/(comments|questions)");
+    /** sku -> its comments, newest first */
+    private final Map<Long, List<com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment>> goodsComments = new LinkedHashMap<>();
+    /** sku -> its questions, in the order asked */
+    private final Map<Long, List<com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item>> goodsQuestions = new LinkedHashMap<>();
+    private long nextTalkId = 1;
+
+    /** A buyer's comment on the goods, written now: its score (1-5), text and pictures. */
+    public synchronized void addComment(long skuId, String userName, int score, String content, String... picUrls) {
+        com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment comment = new com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment();
+        comment.commentId = nextTalkId++;
+        comment.userName = userName;
+        comment.score = score;
+        comment.content = content;
+        comment.commentTime = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        comment.picUrls = new ArrayList<>(java.util.Arrays.asList(picUrls));
+        goodsComments.computeIfAbsent(skuId, k -> new ArrayList<>()).add(0, comment);
+    }
+
+    /** A buyer's question about the goods with the answers it got, first given first. */
+    public synchronized void addQuestion(long skuId, String question, String... answers) {
+        com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item item = new com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item();
+        item.questionId = nextTalkId++;
+        item.question = question;
+        item.answerCount = answers.length;
+        item.answers = new ArrayList<>(java.util.Arrays.asList(answers));
+        goodsQuestions.computeIfAbsent(skuId, k -> new ArrayList<>()).add(item);
+    }
+
+    private static int intParam(Map<String, String> q, String key, int otherwise) {
+        try {
+            return Integer.parseInt(q.getOrDefault(key, String.valueOf(otherwise)));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A page (offset, limit) of a store's goods' comments or questions; goods the store doesn't sell are refused. */
+    private Object answerGoodsTalk(String path, Map<String, String> q) {
+        Matcher m = GOODS_TALK.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        long poiId = Long.parseLong(m.group(1));
+        Goods g = goods.get(Long.parseLong(m.group(2)));
+        if (g == null || g.poiId != poiId) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "Goods " + m.group(2) + " is not sold at store " + poiId;
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        int offset = Math.max(0, intParam(q, "offset", 0));
+        int limit = Math.max(1, intParam(q, "limit", 20));
+        if (m.group(3).equals("comments")) {
+            List<com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment> all = goodsComments.getOrDefault(g.skuId, Collections.emptyList());
+            com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentData data = new com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentData();
+            data.total = all.size();
+            data.offset = offset;
+            data.commentList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+            return data;
+        }
+        List<com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item> all = goodsQuestions.getOrDefault(g.skuId, Collections.emptyList());
+        int answerLimit = Math.max(0, intParam(q, "answerLimit", Integer.MAX_VALUE));
+        com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo info = new com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo();
+        info.total = all.size();
+        info.limit = limit;
+        info.moduleTitle = new StyleText("Questions about " + g.title + " (" + all.size() + ")", null);
+        info.itemList = new ArrayList<>();
+        for (com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item item : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
+            com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item told = new com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo.Item();
+            told.questionId = item.questionId;
+            told.question = item.question;
+            told.answerCount = item.answerCount;
+            told.answers = new ArrayList<>(item.answers.subList(0, Math.min(answerLimit, item.answers.size())));
+            info.itemList.add(told);
+        }
+        return info;
+    }
+    // ---- /P22 goods detail (h-gd) ----
+
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p22h = answerGoodsTalk(path, q);
+        if (p22h != null) {
+            return p22h;
+        }
         Object p13 = answerFavorites(path, q);
         if (p13 != null) {
             return p13;

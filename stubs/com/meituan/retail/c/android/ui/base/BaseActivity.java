@@ -28,11 +28,16 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         super.onPostCreate(savedInstanceState);
         ActionBarConfig config = new ActionBarConfig(this);
         configureActionBar(config);
+        configureToolbar(config);
         setupMenu(config);
         setupActionBar(config);
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P22: the same, under the name the goods comment list gives it. */
+    public void configureToolbar(ActionBarConfig actionBarConfig) {
     }
 
     /** The same, under the name other pages give it. */

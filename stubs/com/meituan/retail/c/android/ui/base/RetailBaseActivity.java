@@ -53,6 +53,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         back.setVisibility(View.GONE);
         back.setOnClickListener(v -> onBackPressed());
         TextView title = new TextView(this);
+        title.setId(com.meituan.retail.c.android.R.id.tv_title_toolbar);
         bar.addView(back);
         bar.addView(title);
         toolbarView = bar;
@@ -64,6 +65,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
             content = createView();
         }
         contentView = content;
+        source = content;
         stateFrame = new FrameLayout(this);
         if (content != null) {
             stateFrame.addView(content);
@@ -74,6 +76,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         setupToolbar(config);
         setupTitleBar(config);
         setupTitle(config);
+        configActionBar(config);
         initData();
         onReady();
     }
@@ -106,6 +109,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
             text.setOnClickListener(v -> {
                 refreshData();
                 refreshCoupons();
+                loadData();
             });
             errorView = text;
             stateFrame.addView(errorView);
@@ -126,6 +130,37 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
 
     public void setPageState(int state) {
         showState(state);
+    }
+
+    // P22: the goods questions page's base members
+
+    /** The page's content view (the same as contentView). */
+    protected View source;
+
+    public void configActionBar(ActionBarConfig config) {
+    }
+
+    /** Loads the page's data (again, on the failed state's tap). */
+    public void loadData() {
+    }
+
+    /** No network: the failed state, whose tap loads again. */
+    public void showNoNetworkView() {
+        showState(3);
+    }
+
+    /** No store chosen: the failed state. */
+    public void showNoPoiView() {
+        showState(3);
+    }
+
+    /** A failed load: the failed state, telling the server's message when there is one. */
+    public void handleError(com.meituan.retail.c.android.network.ApiError<?> error) {
+        showState(3);
+        String message = error == null ? null : error.getErrorMessage();
+        if (message != null && errorView instanceof TextView) {
+            ((TextView) errorView).setText(message);
+        }
     }
 
     /** P20: loads the page's data again (the failed state's tap). */

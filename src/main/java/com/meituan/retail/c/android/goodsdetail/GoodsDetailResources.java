@@ -17,6 +17,13 @@ public final class GoodsDetailResources {
         public static final int goods_detail_activity_base_layout1 = R.layout.goods_detail_activity_base_layout1;
         public static final int view_loading = R.layout.view_loading;
         public static final int include_net_request_failed = R.layout.include_net_request_failed;
+        public static final int goods_detail_activity_goods_comment_list = R.layout.goods_detail_activity_goods_comment_list;
+        public static final int goods_detail_view_goods_comment_list_content = R.layout.goods_detail_view_goods_comment_list_content;
+        public static final int goods_detail_view_footer_goods_comment_list = R.layout.goods_detail_view_footer_goods_comment_list;
+        public static final int goods_detail_item_goods_comment = R.layout.goods_detail_item_goods_comment;
+        public static final int goods_detail_questions_list_layout = R.layout.goods_detail_questions_list_layout;
+        public static final int goods_detail_questions_list_footer = R.layout.goods_detail_questions_list_footer;
+        public static final int goods_detail_item_question = R.layout.goods_detail_item_question;
     }
 
     public static final class GoodsDetailResId {
@@ -28,11 +35,28 @@ public final class GoodsDetailResources {
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int ptr_goods_detail_list = R.id.ptr_goods_detail_list;
         public static final int iv_back_to_top = R.id.iv_back_to_top;
+        public static final int sfl_goods_comment_list = R.id.sfl_goods_comment_list;
+        public static final int ptr_goods_comment_list = R.id.ptr_goods_comment_list;
+        public static final int tv_comment_user = R.id.tv_comment_user;
+        public static final int tv_comment_score = R.id.tv_comment_score;
+        public static final int tv_comment_time = R.id.tv_comment_time;
+        public static final int tv_comment_content = R.id.tv_comment_content;
+        public static final int ll_comment_pictures = R.id.ll_comment_pictures;
+        public static final int questions_list = R.id.questions_list;
+        public static final int tv_title_toolbar = R.id.tv_title_toolbar;
+        public static final int tv_question = R.id.tv_question;
+        public static final int tv_question_answer = R.id.tv_question_answer;
+        public static final int tv_question_answer_count = R.id.tv_question_answer_count;
+    }
+
+    public static final class GoodsDetailResDrawable {
+        public static final int goods_detail_divider_goods_comment_item = R.drawable.goods_detail_divider_goods_comment_item;
     }
 
     public static final class GoodsDetailResDimen {
         public static final int goods_detail_activity_title_bar_height = R.dimen.goods_detail_activity_title_bar_height;
         public static final int goods_detail_activity_nav_bar_height = R.dimen.goods_detail_activity_nav_bar_height;
+        public static final int goods_detail_comment_pic_size = R.dimen.goods_detail_comment_pic_size;
     }
 
     /** The title bar's views. */
@@ -54,6 +78,10 @@ public final class GoodsDetailResources {
         public static final int indicator_icon = R.string.indicator_icon;
         public static final int indicator_num = R.string.indicator_num;
         public static final int detail_indicator_num = R.string.detail_indicator_num;
+        public static final int goods_detail_title_activity_goods_comment_list = R.string.goods_detail_title_activity_goods_comment_list;
+        public static final int goods_detail_questions_title = R.string.goods_detail_questions_title;
+        public static final int goods_detail_comment_score = R.string.goods_detail_comment_score;
+        public static final int goods_detail_question_answer_count = R.string.goods_detail_question_answer_count;
     }
 
     public static final class GoodsDetailResStyleable {

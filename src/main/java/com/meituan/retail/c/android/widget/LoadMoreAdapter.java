@@ -85,6 +85,11 @@ public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         setHasMore(noMore);
     }
 
+    /** P22: false once no next page follows (the footer shows, the pull up stops), true while one may. */
+    public void setLoadMoreEnabled(boolean enabled) {
+        setNoMoreData(!enabled);
+    }
+
     /** A given footer follows rows only: an empty list shows none. */
     private boolean hasEnd() {
         return showEnd && (!footerGiven || adapter.getItemCount() > 0);

@@ -315,6 +315,11 @@ public class StatusFrameLayout extends FrameLayout {
         showContent();
     }
 
+    /** The load is over: the content shows. */
+    public void hideLoading() {
+        showContent();
+    }
+
     /**
      * An empty layout (its stub inflated the first time) instead of the content; else the empty
      * view over the content, or the content alone when there is no empty view.

@@ -44,6 +44,39 @@ public class StatusLayoutBuilder {
         return this;
     }
 
+    // P22: the same steps under the names the goods comment list gives them
+
+    public static StatusLayoutBuilder from(Context context) {
+        return with(context);
+    }
+
+    public StatusLayoutBuilder setContentLayout(@LayoutRes int layout) {
+        return content(layout);
+    }
+
+    public StatusLayoutBuilder setLoadingLayout(@LayoutRes int layout) {
+        return loading(layout);
+    }
+
+    public StatusLayoutBuilder setErrorLayout(@LayoutRes int layout) {
+        return failed(layout);
+    }
+
+    public StatusLayoutBuilder setRetryButtonId(@IdRes int id) {
+        return retryButton(id);
+    }
+
+    /** The failed view's text that tells the error's message. */
+    public StatusLayoutBuilder setTipsId(@IdRes int id) {
+        builder.setErrorTextId(id);
+        return this;
+    }
+
+    /** The failed view's retry button is heard by the listener. */
+    public StatusLayoutBuilder setRetryListener(OnRetryListener2 listener) {
+        return onRetry(listener::onRetry);
+    }
+
     public StatusLayoutConfig build() {
         StatusLayoutConfig config = builder.build();
         config.contentLayoutId = contentLayoutId;

@@ -10,7 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.goodsdetail.GoodsDetailResources;
 import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment;

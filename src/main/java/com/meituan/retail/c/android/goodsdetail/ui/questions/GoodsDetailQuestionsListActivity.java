@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dianping.util.CollectionUtils;
-import com.dianping.widget.view.NovaRecyclerView;
+import com.meituan.retail.common.android.utils.CollectionUtils;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.meituan.retail.c.android.goodsdetail.GoodsDetailResources;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo;
@@ -22,7 +22,7 @@ import com.meituan.retail.c.android.goodsdetail.ui.questions.adapter.GoodsDetail
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
-import com.meituan.retail.c.android.poi.PoiManager;
+import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
@@ -111,7 +111,7 @@ public class GoodsDetailQuestionsListActivity extends RetailBaseActivity impleme
             showNoNetworkView();
 
             // 再验证 poiId 是否存在
-        } else if (!PoiManager.getInstance().hasPoiId()) {
+        } else if (!PoiManager.getInstance().hasPoi()) {
             showNoPoiView();
 
         } else {
@@ -160,7 +160,9 @@ public class GoodsDetailQuestionsListActivity extends RetailBaseActivity impleme
                 offset += response.limit;
                 total = response.total;
                 questionsAdapter.setStyleMap(response.styleMap);
-                questionsAdapter.setItems(response.itemList);
+                // A page adds to the questions listed; the adapter keeps the activity's list.
+                questions.addAll(response.itemList);
+                questionsAdapter.setItems(questions);
                 // The footer is reset on every non-empty page and marked finished again only when
                 // offset has reached total.
                 footerAdapter.setNoMoreData(false);
