@@ -489,11 +489,70 @@ public final class RetailServer {
         }
         return info;
     }
+    /** signed-in user -> the skus whose arrival the user asked to be told of */
+    private final Map<String, Set<Long>> arrivalReminders = new LinkedHashMap<>();
+
+    /** Whether the user asked to be told when the goods arrives again. */
+    public synchronized boolean hasArrivalReminder(String user, long skuId) {
+        return arrivalReminders.getOrDefault(user, Collections.emptySet()).contains(skuId);
+    }
+
+    /**
+     * The arrival reminder of a signed-in user (api/c/sub/arrival, IGoodsDetailService): op 1 sets
+     * it (only for goods the store has sold out of), op 2 cancels it; the answer tells the state
+     * after. A store's goods detail tells whether it takes reminders (sold out) and the user's.
+     */
+    private Object answerArrival(String path, Map<String, String> q, String user) {
+        Matcher m;
+        if ((m = GOODS_DETAIL.matcher(path)).matches()) {
+            Object detail = goodsDetail(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
+            if (detail instanceof com.meituan.retail.c.android.model.goods.GoodsDetail) {
+                long skuId = Long.parseLong(m.group(2));
+                ((com.meituan.retail.c.android.model.goods.GoodsDetail) detail).subscriptionEnabled = soldOut.contains(skuId);
+                ((com.meituan.retail.c.android.model.goods.GoodsDetail) detail).subscribed = signedIn(q) && hasArrivalReminder(user, skuId);
+            }
+            return detail;
+        }
+        if (!path.equals("/api/c/sub/arrival")) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        long poiId = Long.parseLong(q.getOrDefault("poiId", "-1"));
+        long skuId = Long.parseLong(q.getOrDefault("skuId", "-1"));
+        Goods g = goods.get(skuId);
+        if (g == null || g.poiId != poiId) {
+            return new Refusal(1, "Goods " + skuId + " is not sold at store " + poiId);
+        }
+        Set<Long> mine = arrivalReminders.computeIfAbsent(user, k -> new LinkedHashSet<>());
+        com.meituan.retail.c.android.model.goods.SubscribeStatus status = new com.meituan.retail.c.android.model.goods.SubscribeStatus();
+        String op = q.getOrDefault("op", "");
+        if (op.equals("1")) {
+            if (!soldOut.contains(skuId)) {
+                return new Refusal(1, g.title + " is on sale");
+            }
+            mine.add(skuId);
+            status.status = com.meituan.retail.c.android.model.goods.SubscribeStatus.STATUS_SUBSCRIBED;
+            status.message = "We will tell you when " + g.title + " arrives";
+        } else if (op.equals("2")) {
+            mine.remove(skuId);
+            status.status = com.meituan.retail.c.android.model.goods.SubscribeStatus.STATUS_UNSUBSCRIBED;
+            status.message = "Reminder for " + g.title + " cancelled";
+        } else {
+            return new Refusal(1, "Unknown operation " + op);
+        }
+        status.success = true;
+        return status;
+    }
     // ---- /P22 goods detail (h-gd) ----
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
         Object p22h = answerGoodsTalk(path, q);
+        if (p22h == null) {
+            p22h = answerArrival(path, q, user);
+        }
         if (p22h != null) {
             return p22h;
         }

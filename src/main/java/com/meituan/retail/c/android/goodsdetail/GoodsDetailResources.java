@@ -82,6 +82,7 @@ public final class GoodsDetailResources {
         public static final int goods_detail_questions_title = R.string.goods_detail_questions_title;
         public static final int goods_detail_comment_score = R.string.goods_detail_comment_score;
         public static final int goods_detail_question_answer_count = R.string.goods_detail_question_answer_count;
+        public static final int goods_detail_questions_count = R.string.goods_detail_questions_count;
     }
 
     public static final class GoodsDetailResStyleable {

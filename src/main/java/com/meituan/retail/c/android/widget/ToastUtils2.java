@@ -6,7 +6,11 @@ import com.meituan.retail.c.android.AppDelegate;
 
 /** Short toasts over the app's context. */
 public class ToastUtils2 {
+    /** No text, no toast (a state told without a message, as the goods detail's reminder button's). */
     public static void show(String text) {
+        if (android.text.TextUtils.isEmpty(text)) {
+            return;
+        }
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 

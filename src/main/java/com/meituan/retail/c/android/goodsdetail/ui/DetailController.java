@@ -9,7 +9,19 @@ import android.text.TextUtils;
 import com.meituan.retail.android.network.NetworkResult;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.network.ResponseSubscriber;
+import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsComment;
+import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentData;
+import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentList;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsDetailInvitationShareBean;
+import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestions;
+import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo;
+import com.meituan.retail.c.android.goodsdetail.network.GoodsDetailApiClient;
+import com.meituan.retail.c.android.goodsdetail.network.service.GoodsCommentService;
+import com.meituan.retail.c.android.goodsdetail.network.service.GoodsQuestionsService;
+import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.goods.SubscribeStatus;
+import com.meituan.retail.c.android.network.api.IGoodsDetailService;
+import com.meituan.retail.c.android.network.client.NetworkClient;
 import com.meituan.retail.c.android.goodsdetail.ui.tabs.GoodsDetailTitleBar;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
@@ -23,6 +35,9 @@ import com.sankuai.meituan.retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
 
 /**
  * The goods detail page's data side: loads one goods of a store from the backend, hands it to the
@@ -31,6 +46,8 @@ import rx.Subscription;
  */
 public class DetailController {
     private static final String TAG = "DetailController";
+    /** Comments and questions the detail's modules show. */
+    private static final int MODULE_ROWS = 2;
 
     /** The backend's goods detail, online by store and sku, offline by bar code. */
     public interface DetailService {
@@ -105,6 +122,14 @@ public class DetailController {
         this.footer = footer;
         if (goodsDetail != null) {
             footer.bindDetail(goodsDetail);
+            // goods that can't be bought now but take reminders: the button sets or cancels one
+            if (isSubscriptionMode()) {
+                GoodsOperationResult state = new GoodsOperationResult();
+                state.status = subscribed ? SubscribeStatus.STATUS_SUBSCRIBED : SubscribeStatus.STATUS_UNSUBSCRIBED;
+                // the footer reads the state from its presenter
+                footer.setPresenter(this);
+                footer.showSubscribeStatus(state);
+            }
         }
     }
 
@@ -172,6 +197,8 @@ public class DetailController {
             return;
         }
         goodsDetail = data;
+        subscribeSupported = data.subscriptionEnabled;
+        subscribed = data.subscribed;
         if (TextUtils.isEmpty(quantity)) {
             quantity = TextUtils.isEmpty(data.minNum) ? "1" : data.minNum;
         }
@@ -188,6 +215,65 @@ public class DetailController {
         footerEvent.type = data.isOffLine ? 16 : 17;
         listener.onClick(footerEvent);
         listener.onDataLoaded(null);
+        if (!data.isOffLine) {
+            loadComments();
+            loadQuestions();
+        }
+    }
+
+    /** The comments module: how many comments the goods has and the newest of them. */
+    private void loadComments() {
+        GoodsDetailApiClient.getInstance().create(GoodsCommentService.class)
+                .getComments(poiId, skuId, 0, MODULE_ROWS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GoodsCommentData, BaseResponse>() {
+                    @Override
+                    public void onResponse(@Nullable GoodsCommentData data) {
+                        if (data == null || content == null || activity.isFinishing()) {
+                            return;
+                        }
+                        GoodsCommentList module = new GoodsCommentList();
+                        module.total = data.total;
+                        module.comments = new ArrayList<>();
+                        for (GoodsComment comment : data.getGoodsCommentList()) {
+                            module.comments.add(comment.content);
+                        }
+                        content.updateModule(module);
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull NetworkResult<BaseResponse> result) {
+                        LogUtils2.debug(TAG, "comments of " + skuId + " not loaded");
+                    }
+                });
+    }
+
+    /** The questions module: the first questions buyers asked, with one answer each. */
+    private void loadQuestions() {
+        GoodsDetailApiClient.getInstance().create(GoodsQuestionsService.class)
+                .getQuestions(poiId, skuId, MODULE_ROWS, 0, 1L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<GoodsQuestionsInfo, BaseResponse>() {
+                    @Override
+                    public void onResponse(@Nullable GoodsQuestionsInfo data) {
+                        if (data == null || content == null || activity.isFinishing()) {
+                            return;
+                        }
+                        GoodsQuestions module = new GoodsQuestions();
+                        module.total = data.total;
+                        module.items = data.itemList == null ? new ArrayList<>() : data.itemList;
+                        module.questions = new ArrayList<>();
+                        for (GoodsQuestionsInfo.Item item : module.items) {
+                            module.questions.add(item.question);
+                        }
+                        content.updateModule(module);
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull NetworkResult<BaseResponse> result) {
+                        LogUtils2.debug(TAG, "questions of " + skuId + " not loaded");
+                    }
+                });
     }
 
     public void changeSku(long newSkuId, String quantity, String attrValue) {
@@ -298,14 +384,34 @@ public class DetailController {
         this.subscribeSupported = subscribeSupported;
     }
 
-    /** type 1 subscribes to the arrival reminder, 2 cancels it; the footer shows the outcome. */
+    /** type 1 subscribes to the arrival reminder, 2 cancels it (the backend's op); the footer shows the outcome. */
     public void changeSubscription(long poiId, long skuId, int type) {
-        subscribed = type == 1;
-        GoodsOperationResult result = new GoodsOperationResult();
-        result.status = subscribed ? 1 : 2;
-        if (footer != null) {
-            footer.handleEvent(result);
-        }
+        // the app's client that tells the backend the signed-in user
+        NetworkClient.getInstance().create(IGoodsDetailService.class).getGoodsArrival(poiId, skuId, type)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<SubscribeStatus, ResponseError>() {
+                    @Override
+                    public void onResponse(@Nullable SubscribeStatus status) {
+                        if (status == null) {
+                            return;
+                        }
+                        // only status 1 is subscribed; 3 (too many reminders) leaves it unset
+                        subscribed = status.status == SubscribeStatus.STATUS_SUBSCRIBED;
+                        GoodsOperationResult result = new GoodsOperationResult();
+                        result.status = status.status;
+                        result.message = status.message;
+                        if (footer != null) {
+                            footer.handleEvent(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull NetworkResult<ResponseError> result) {
+                        if (footer != null) {
+                            footer.handleEvent(new ApiError<>(result));
+                        }
+                    }
+                });
     }
 
     public boolean shouldTrackFooter() {

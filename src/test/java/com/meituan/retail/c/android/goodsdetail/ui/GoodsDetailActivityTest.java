@@ -167,18 +167,22 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void soldOutGoodsShowTheBackendsButtonAndAreNotAdded() throws Exception {
-        server.setSoldOut(702, true);
+    public void soldOutGoodsOfferTheArrivalReminderAndAreNotAdded() throws Exception {
+        server.addGoods(7, 723, "Quinces", "Fruit", 640);
+        server.setSoldOut(723, true);
         atHomeStore();
-        final GoodsDetailActivity page = openFromGoodsItem(7, 702);
-        await(() -> content(page).contains("Figs"));
+        final GoodsDetailActivity page = openFromGoodsItem(7, 723);
+        await(() -> content(page).contains("Quinces"));
         Button add = addButton(page);
-        assertFalse(add.isEnabled());
-        assertEquals("Sold out", add.getText().toString());
+        assertTrue(add.isEnabled());
+        assertEquals(app.getString(R.string.goods_detail_set_goods_subscription), add.getText().toString());
+        // a guest is asked to sign in first
         add.performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.cart("guest").isEmpty());
+        assertEquals("com.meituan.android.intent.action.login",
+                shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -275,5 +279,98 @@ public class GoodsDetailActivityTest {
         Intent bare = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L);
         GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, bare).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's module list, laid out tall enough that every module is bound. */
+    private static android.support.v7.widget.RecyclerView modules(GoodsDetailActivity page) {
+        List<View> all = new ArrayList<>();
+        all.add(page.findViewById(R.id.rl_goods_detail_content_layout));
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i) instanceof android.support.v7.widget.RecyclerView) {
+                android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) all.get(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+                return list;
+            }
+            if (all.get(i) instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) all.get(i)).getChildCount(); j++) {
+                    all.add(((ViewGroup) all.get(i)).getChildAt(j));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The module row showing the text. */
+    private static View moduleWith(GoodsDetailActivity page, String text) {
+        android.support.v7.widget.RecyclerView list = modules(page);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailShowsTheBackendsCommentsAndQuestionsAndTheirModulesOpenTheLists() throws Exception {
+        server.addGoods(7, 721, "Kiwis", "Fruit", 520);
+        server.addComment(721, "Ann", 5, "Juicy");
+        server.addComment(721, "Bo", 4, "Ripe");
+        server.addComment(721, "Cy", 3, "Small");
+        server.addQuestion(721, "Sweet?", "Very", "Quite");
+        atHomeStore();
+        final GoodsDetailActivity page = openFromGoodsItem(7, 721);
+        await(() -> moduleWith(page, "3 comments") != null && moduleWith(page, "1 questions") != null);
+        View comments = moduleWith(page, "3 comments");
+        // the two newest
+        assertTrue(texts(comments).contains("Small"));
+        assertTrue(texts(comments).contains("Ripe"));
+        assertFalse(texts(comments).contains("Juicy"));
+        View questions = moduleWith(page, "1 questions");
+        assertTrue(texts(questions).contains("Sweet?"));
+        assertTrue(texts(questions).contains("Very"));
+
+        comments.performClick();
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.meituan.retail.c.android.goodsdetail.ui.comment.GoodsCommentListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+        assertEquals(721L, list.getLongExtra("extra_sku_id", 0));
+        questions.performClick();
+        list = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.meituan.retail.c.android.goodsdetail.ui.questions.GoodsDetailQuestionsListActivity.class.getName(),
+                app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+        assertEquals(7L, list.getLongExtra("poiId", 0));
+    }
+
+    @Test
+    public void soldOutGoodsTakeASignedInUsersArrivalReminderAtTheBackend() throws Exception {
+        server.addGoods(7, 722, "Dates", "Fruit", 990);
+        server.setSoldOut(722, true);
+        com.meituan.passport.pojo.User user = new com.meituan.passport.pojo.User();
+        user.id = 4242;
+        user.token = "user-token-4242";
+        com.meituan.passport.UserCenter.getInstance(app).loginSuccess(user, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            atHomeStore();
+            final GoodsDetailActivity page = openFromGoodsItem(7, 722);
+            await(() -> addButton(page).getText().toString().equals(app.getString(R.string.goods_detail_set_goods_subscription)));
+            Button remind = addButton(page);
+            assertTrue(remind.isEnabled());
+            remind.performClick();
+            await(() -> server.hasArrivalReminder("4242", 722));
+            assertTrue(server.hasArrivalReminder("4242", 722));
+            await(() -> remind.getText().toString().equals(app.getString(R.string.goods_detail_already_set_goods_subscription)));
+            assertEquals(app.getString(R.string.goods_detail_already_set_goods_subscription), remind.getText().toString());
+            // a later tap on a set reminder cancels it
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            remind.performClick();
+            await(() -> !server.hasArrivalReminder("4242", 722));
+            assertFalse(server.hasArrivalReminder("4242", 722));
+        } finally {
+            com.meituan.passport.UserCenter.getInstance(app).logout();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -6,7 +6,8 @@ import com.meituan.retail.c.android.goodsdetail.ui.ModuleViewBinder;
 import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentList;
 
 /**
- * The goods' comments module: how many, and the first ones.
+ * The goods' comments module: how many, and the first ones; a tap opens all the goods' comments
+ * (GoodsCommentListActivity).
  */
 public class CommentViewBinder extends ModuleViewBinder<GoodsCommentList> {
 
@@ -20,5 +21,7 @@ public class CommentViewBinder extends ModuleViewBinder<GoodsCommentList> {
                 holder.addLine(comment);
             }
         }
+        holder.itemView.setOnClickListener(item.total <= 0 || detailData == null ? null
+                : v -> GoodsCommentListActivity.start(v.getContext(), detailData.getPoiId(), detailData.getSkuId()));
     }
 }
