@@ -15,6 +15,10 @@ import com.meituan.retail.c.android.goodsdetail.model.comment.GoodsCommentList;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsDetailInvitationShareBean;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestions;
 import com.meituan.retail.c.android.goodsdetail.model.goods.GoodsQuestionsInfo;
+import com.meituan.retail.c.android.goodsdetail.model.goods.RecommendItem;
+import com.meituan.retail.c.android.category.api.CategoryService;
+import com.meituan.retail.android.model.home.RecommendList;
+import com.meituan.retail.c.android.model.goods.GoodsItem;
 import com.meituan.retail.c.android.goodsdetail.network.GoodsDetailApiClient;
 import com.meituan.retail.c.android.goodsdetail.network.service.GoodsCommentService;
 import com.meituan.retail.c.android.goodsdetail.network.service.GoodsQuestionsService;
@@ -218,7 +222,35 @@ public class DetailController {
         if (!data.isOffLine) {
             loadComments();
             loadQuestions();
+            loadRecommendations();
         }
+    }
+
+    /** The recommend module: the store's goods like this one (its similar goods). */
+    private void loadRecommendations() {
+        Networks.create(CategoryService.class).getSimilarGoods(poiId, skuId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber<RecommendList, ResponseError>() {
+                    @Override
+                    public void onResponse(@Nullable RecommendList data) {
+                        if (data == null || data.itemList == null || content == null || activity.isFinishing()) {
+                            return;
+                        }
+                        RecommendItem module = new RecommendItem();
+                        module.titles = new ArrayList<>();
+                        for (GoodsItem goods : data.itemList) {
+                            if (goods.skuTitle != null) {
+                                module.titles.add(goods.skuTitle.text);
+                            }
+                        }
+                        content.updateModule(module);
+                    }
+
+                    @Override
+                    public void onFailed(@NonNull NetworkResult<ResponseError> result) {
+                        LogUtils2.debug(TAG, "recommendations of " + skuId + " not loaded");
+                    }
+                });
     }
 
     /** The comments module: how many comments the goods has and the newest of them. */

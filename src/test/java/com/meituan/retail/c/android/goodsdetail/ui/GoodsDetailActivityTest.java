@@ -344,6 +344,19 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    public void detailRecommendsTheStoresGoodsOfTheSameCategory() throws Exception {
+        server.addGoods(7, 724, "Almonds", "Nuts", 1500);
+        server.addGoods(7, 725, "Pecans", "Nuts", 1800);
+        server.addGoods(7, 726, "Walnuts", "Nuts", 1200);
+        atHomeStore();
+        final GoodsDetailActivity page = openFromGoodsItem(7, 724);
+        await(() -> moduleWith(page, "Pecans") != null);
+        View recommended = moduleWith(page, "Pecans");
+        assertTrue(texts(recommended).contains("Walnuts"));
+        assertFalse(texts(recommended).contains("Almonds"));
+    }
+
+    @Test
     public void soldOutGoodsTakeASignedInUsersArrivalReminderAtTheBackend() throws Exception {
         server.addGoods(7, 722, "Dates", "Fruit", 990);
         server.setSoldOut(722, true);
