@@ -38,6 +38,7 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         ActionBarConfig config = new ActionBarConfig(this);
         configureActionBar(config);
         configActionBar(config);
+        configureToolbar(config);
         setupMenu(config);
         setupActionBar(config);
     }
@@ -52,6 +53,10 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     /** P20: the page's cid the reports name it by. */
     protected String getCid() {
         return "";
+    }
+
+    /** P22: the same, under the name the goods comment list gives it. */
+    public void configureToolbar(ActionBarConfig actionBarConfig) {
     }
 
     /** The same, under the name other pages give it. */

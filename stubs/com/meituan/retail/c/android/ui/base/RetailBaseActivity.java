@@ -64,6 +64,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         back.setVisibility(View.GONE);
         back.setOnClickListener(v -> onBackPressed());
         TextView title = new TextView(this);
+        title.setId(com.meituan.retail.c.android.R.id.tv_title_toolbar);
         bar.addView(back);
         bar.addView(title);
         toolbarView = bar;
@@ -80,6 +81,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         }
         bar.setVisibility(promotionInfo == null || isTitleBarEnabled() ? View.VISIBLE : View.GONE);
         contentView = content;
+        source = content;
         stateFrame = new FrameLayout(this);
         if (content != null) {
             stateFrame.addView(content);
@@ -90,6 +92,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         setupToolbar(config);
         setupTitleBar(config);
         setupTitle(config);
+        configActionBar(config);
         initData();
         onReady();
     }
@@ -144,6 +147,37 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
 
     public void setPageState(int state) {
         showState(state);
+    }
+
+    // P22: the goods questions page's base members
+
+    /** The page's content view (the same as contentView). */
+    protected View source;
+
+    public void configActionBar(ActionBarConfig config) {
+    }
+
+    /** Loads the page's data (again, on the failed state's tap). */
+    public void loadData() {
+    }
+
+    /** No network: the failed state, whose tap loads again. */
+    public void showNoNetworkView() {
+        showState(3);
+    }
+
+    /** No store chosen: the failed state. */
+    public void showNoPoiView() {
+        showState(3);
+    }
+
+    /** A failed load: the failed state, telling the server's message when there is one. */
+    public void handleError(com.meituan.retail.c.android.network.ApiError<?> error) {
+        showState(3);
+        String message = error == null ? null : error.getErrorMessage();
+        if (message != null && errorView instanceof TextView) {
+            ((TextView) errorView).setText(message);
+        }
     }
 
     /** P20: loads the page's data again (the failed state's tap). */

@@ -78,19 +78,17 @@ public class StatusLayoutBuilder {
         return this;
     }
 
-    // P20 (goods coupons)
-    public StatusLayoutBuilder setLoadingLayout(@LayoutRes int layout) {
-        return loading(layout);
-    }
+    // P22 (goods comment list): the failed view's text and a retry listener of its own type
 
-    public StatusLayoutBuilder setContentLayout(@LayoutRes int layout) {
-        return content(layout);
-    }
-
-    /** The layout shown, instead of the content, when there is nothing to show. */
-    public StatusLayoutBuilder setEmptyLayout(@LayoutRes int layout) {
-        builder.setEmptyLayout(layout);
+    /** The failed view's text that tells the error's message. */
+    public StatusLayoutBuilder setTipsId(@IdRes int id) {
+        builder.setErrorTextId(id);
         return this;
+    }
+
+    /** The failed view's retry button is heard by the listener. */
+    public StatusLayoutBuilder setRetryListener(OnRetryListener2 listener) {
+        return onRetry(listener::onRetry);
     }
 
     public StatusLayoutConfig build() {
