@@ -157,20 +157,6 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void configActionBar(ActionBarConfig config) {
     }
 
-    /** Loads the page's data (again, on the failed state's tap). */
-    public void loadData() {
-    }
-
-    /** No network: the failed state, whose tap loads again. */
-    public void showNoNetworkView() {
-        showState(3);
-    }
-
-    /** No store chosen: the failed state. */
-    public void showNoPoiView() {
-        showState(3);
-    }
-
     /** A failed load: the failed state, telling the server's message when there is one. */
     public void handleError(com.meituan.retail.c.android.network.ApiError<?> error) {
         showState(3);
