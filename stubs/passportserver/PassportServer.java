@@ -544,9 +544,59 @@ public final class PassportServer {
                 return userOf(mobile, form.get("token"));
             }
             default:
+                return answerSign(path, form, owner);
+        }
+    }
+
+    // ---- P26/P04 (h-sign): the address page's save; the carrier one-tap and SSO calls below ----
+    // phone number of the user -> its addresses (id -> fields); ids are given from 1 on
+    private final Map<String, Map<Long, Map<String, Object>>> addresses = new HashMap<>();
+    private long nextAddressId = 1;
+
+    /** The addresses the phone number's user has saved, in the order they were added. */
+    public synchronized java.util.List<Map<String, Object>> addressesOf(String mobile) {
+        return new java.util.ArrayList<>(addresses.getOrDefault(mobile, new LinkedHashMap<>()).values());
+    }
+
+    private Object answerSign(String path, Map<String, String> form, String owner) {
+        switch (path) {
+            case "/v1/user/address/save": {
+                Map<Long, Map<String, Object>> own = addresses.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+                long id = form.get("id") == null ? -1 : Long.parseLong(form.get("id"));
+                Map<String, Object> address = own.get(id);
+                if (id != -1 && address == null) {
+                    return error(101401, "No such address");
+                }
+                String name = form.getOrDefault("name", "");
+                if (name.isEmpty() || form.getOrDefault("address", "").isEmpty() || form.get("district") == null
+                        || !form.getOrDefault("zipCode", "").matches("\\d{6}")) {
+                    return error(101402, "The address is not complete");
+                }
+                if (address == null) {
+                    id = nextAddressId++;
+                    address = new LinkedHashMap<>();
+                    address.put("id", id);
+                    own.put(id, address);
+                }
+                for (String key : new String[]{"name", "phoneNumber", "address", "zipCode"}) {
+                    address.put(key, form.get(key));
+                }
+                for (String key : new String[]{"province", "city", "district"}) {
+                    address.put(key, Long.parseLong(form.get(key)));
+                }
+                // the first address is the default one, the default stays so; a new default takes the mark from the others
+                boolean isDefault = own.size() == 1 || Boolean.TRUE.equals(address.get("isDefault")) || "true".equals(form.get("isDefault"));
+                if (isDefault) {
+                    own.values().forEach(a -> a.put("isDefault", false));
+                }
+                address.put("isDefault", isDefault);
+                return address;
+            }
+            default:
                 return error(404, "No such call: " + path);
         }
     }
+    // ---- end of h-sign ----
 
     private Map<String, Object> userOf(String mobile, String token) {
         String password = passwords.get(mobile);

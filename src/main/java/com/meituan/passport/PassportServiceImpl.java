@@ -3,6 +3,7 @@ package com.meituan.passport;
 import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.AddressTask;
 import com.meituan.passport.service.ChinaMobileLoginTask;
 import com.meituan.passport.service.ChinaMobileTicketLoginService;
 import com.meituan.passport.service.LoggedInAppsService;
@@ -52,6 +53,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_MODIFY_PASSWORD, ModifyPasswordTask::new);
         services.put(NetWorkServiceType.TYPE_BIND_OAUTH, BindAccountService::new);
         services.put(NetWorkServiceType.TYPE_UNBIND_OAUTH, UnbindOAuthTask::new);
+        services.put(NetWorkServiceType.TYPE_ADD_ADDRESS, AddressTask::new);
     }
 
     @Override

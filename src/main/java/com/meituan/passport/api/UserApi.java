@@ -9,6 +9,10 @@ import com.meituan.passport.pojo.Result;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.meituan.passport.pojo.Address;
+
+import java.util.Map;
 
 import rx.Observable;
 
@@ -60,4 +64,9 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("v1/user/mobile/rebind")
     Observable<User> rebindMobile(@Field("token") String token, @Field("request_code") String requestCode, @Field("mobile") String mobile, @Field("smscode") String smsCode);
+
+    /** Adds the signed-in user's address, or updates the one of the id (none or -1 adds). */
+    @FormUrlEncoded
+    @POST("v1/user/address/save")
+    Observable<Address> saveAddress(@Field("token") String token, @FieldMap Map<String, String> address);
 }

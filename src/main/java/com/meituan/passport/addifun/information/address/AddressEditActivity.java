@@ -116,8 +116,8 @@ public class AddressEditActivity extends BaseActivity implements AddressCallback
         saveInitialValues();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.c(true);
-            supportActionBar.k(R.drawable.passport_actionbar_back);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.passport_actionbar_back);
         }
     }
 
@@ -482,7 +482,7 @@ public class AddressEditActivity extends BaseActivity implements AddressCallback
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             // Custom view display must be enabled, or setCustomView has no visible effect.
-            supportActionBar.e(true);
+            supportActionBar.setDisplayShowCustomEnabled(true);
             // 5 is Gravity.END, which places the button at the trailing edge.
             supportActionBar.setCustomView(inflate, new ActionBar.LayoutParams(5));
         }

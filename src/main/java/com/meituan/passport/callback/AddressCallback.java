@@ -1,0 +1,14 @@
+package com.meituan.passport.callback;
+
+import com.meituan.passport.converter.ResponseCallback;
+
+/**
+ * Told the answer of a passport call whose result the caller casts itself (a saved address, an
+ * uploaded avatar's url).
+ */
+@SuppressWarnings("rawtypes")
+public interface AddressCallback extends ResponseCallback {
+
+    @Override
+    void onResult(Object obj);
+}
