@@ -25,9 +25,9 @@ public final class NewSelectCountryCodeActivity extends BasePassportActivity {
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, quickRedirect, false, "00b3d276e58330a71d33afaa3818c5c9", new Class[]{Bundle.class}, Void.TYPE);
             return;
         }
-        setContentView(AppResources.Layout2.passport_activity_select_country);
+        setContentView(AppResources.layout.passport_activity_select_country);
         // Adds the fragment without a tag or back stack entry; this runs on each setupContent
         // call, so a second call adds another copy to the container.
-        i().a().b(AppResources.Id.activity_container, FragmentFactory.newInstance(FragmentFactory.class)).i();
+        getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, FragmentFactory.newInstance(FragmentFactory.class)).commit();
     }
 }

@@ -80,6 +80,18 @@ public class CountryCodePickerTest {
     }
 
     @Test
+    public void newSelectCountryCodeActivity_showsTheListAndReturnsThePick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSelectCountryCodeActivity.class);
+        assertNotNull("the page is in the manifest", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        NewSelectCountryCodeActivity activity = Robolectric.buildActivity(NewSelectCountryCodeActivity.class, intent).setup().get();
+
+        pick((ListView) activity.findViewById(R.id.passport_ccc_list_view), "France");
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("+33", shadowOf(activity).getResultIntent().getStringExtra("country_code"));
+    }
+
+    @Test
     public void countryCodeStoreFragment_pickIsStoredUnderTheMark() {
         String mark = "com.meituan.passport.view.InputMobileView2";
         ActivityController<SelectCountryCodeActivity> controller = open(mark);
