@@ -402,7 +402,7 @@ public final class PassportServer {
                 if (path.startsWith("/v1/user/")) {
                     return answerAccount(path, form);
                 }
-                return error(404, "No such call: " + path);
+                return answerSign(path, form, null);
         }
     }
 
@@ -558,8 +558,39 @@ public final class PassportServer {
         return new java.util.ArrayList<>(addresses.getOrDefault(mobile, new LinkedHashMap<>()).values());
     }
 
+    // numbers a one-tap sign-in found no account for: each may be signed up once
+    private final java.util.Set<String> umcSignUps = new java.util.HashSet<>();
+
     private Object answerSign(String path, Map<String, String> form, String owner) {
         switch (path) {
+            case "/v1/login/onekey/umc": {
+                // the carrier's backend says which number its one-use token stands for
+                String number = carrier.OneTapCarrier.numberOf(form.get("token"));
+                if (number == null) {
+                    return error(101144, "The carrier did not confirm this number");
+                }
+                if (!userIds.containsKey(number)) {
+                    umcSignUps.add(number);
+                    Map<String, Object> reply = error(101050, "This number has no account yet");
+                    Map<String, Object> mobileInfo = new LinkedHashMap<>();
+                    mobileInfo.put("phone", number);
+                    mobileInfo.put("countryCode", "86");
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("ticket", "tk" + Long.toHexString(random.nextLong()));
+                    data.put("mobile", mobileInfo);
+                    ((Map<String, Object>) reply.get("error")).put("data", data);
+                    return reply;
+                }
+                return userOf(number, issueToken(number));
+            }
+            case "/v1/signup/onekey/umc": {
+                String number = form.getOrDefault("mobile", "");
+                if (!umcSignUps.remove(number)) {
+                    return error(101190, "This number was not confirmed for sign-up");
+                }
+                userIdOf(number);
+                return userOf(number, issueToken(number));
+            }
             case "/v1/user/address/save": {
                 Map<Long, Map<String, Object>> own = addresses.computeIfAbsent(owner, k -> new LinkedHashMap<>());
                 long id = form.get("id") == null ? -1 : Long.parseLong(form.get("id"));
@@ -595,6 +626,11 @@ public final class PassportServer {
             default:
                 return error(404, "No such call: " + path);
         }
+    }
+    private String issueToken(String mobile) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, mobile);
+        return token;
     }
     // ---- end of h-sign ----
 

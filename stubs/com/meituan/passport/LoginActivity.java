@@ -1,7 +1,10 @@
 // Stands in for the maker's passport (sign-in) SDK: its sign-in pages (the phone and account sign-in
 // screens the action com.meituan.android.intent.action.login opens), not in the tree. A plain page: phone,
-// password, sign in through the SDK's own password sign-in.
+// password, sign in through the SDK's own password sign-in; above it the China Mobile one-tap page
+// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number.
 package com.meituan.passport;
+
+import carrier.OneTapCarrier;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,10 +13,14 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.passport.converter.ConverterCallback;
+import com.meituan.passport.handler.LoginHandler;
+import com.meituan.passport.handler.UserManager;
+import com.meituan.passport.mtui.login.chinamobile.ChinaMobileFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.UserLoginRequest;
@@ -30,6 +37,7 @@ import com.meituan.passport.successcallback.LoginSuccessCallback;
 public class LoginActivity extends FragmentActivity {
 
     private static final String HOST_TAG = "login_host";
+    public static final String ONE_TAP_TAG = "login_one_tap";
 
     private EditText phone;
     private EditText password;
@@ -55,6 +63,9 @@ public class LoginActivity extends FragmentActivity {
         submit.setId(R.id.passport_login_submit);
         submit.setText(R.string.passport_login);
         submit.setOnClickListener(this::signIn);
+        FrameLayout oneTap = new FrameLayout(this);
+        oneTap.setId(R.id.passport_login_one_tap);
+        root.addView(oneTap);
         root.addView(phone);
         root.addView(password);
         root.addView(message);
@@ -62,6 +73,10 @@ public class LoginActivity extends FragmentActivity {
         setContentView(root);
         if (getSupportFragmentManager().findFragmentByTag(HOST_TAG) == null) {
             getSupportFragmentManager().beginTransaction().add(new Fragment(), HOST_TAG).commitNow();
+        }
+        LoginHandler carrier = UserManager.getInstance().getLoginHandler();
+        if (savedInstanceState == null && carrier instanceof OneTapCarrier && ((OneTapCarrier) carrier).deviceNumber() != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.passport_login_one_tap, new ChinaMobileFragment(), ONE_TAP_TAG).commitNow();
         }
     }
 
@@ -91,7 +106,7 @@ public class LoginActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        if (isFinishing() && !signedIn) {
+        if (isFinishing() && !signedIn && !UserCenter.getInstance(this).isLogin()) {
             UserCenter.getInstance(this).cancelLogin();
         }
         super.onDestroy();

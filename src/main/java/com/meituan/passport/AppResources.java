@@ -27,4 +27,8 @@ public final class AppResources {
     public static final class drawable {
         public static final int passport_actionbar_back = R.drawable.passport_actionbar_back;
     }
+
+    public static final class string {
+        public static final int passport_tips_io_error = R.string.passport_tips_io_error;
+    }
 }

@@ -3,6 +3,8 @@ package com.meituan.passport;
 import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.UmcLoginService;
+import com.meituan.passport.service.UmcRegisterService;
 import com.meituan.passport.service.AddressTask;
 import com.meituan.passport.service.ChinaMobileLoginTask;
 import com.meituan.passport.service.ChinaMobileTicketLoginService;
@@ -54,6 +56,8 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_BIND_OAUTH, BindAccountService::new);
         services.put(NetWorkServiceType.TYPE_UNBIND_OAUTH, UnbindOAuthTask::new);
         services.put(NetWorkServiceType.TYPE_ADD_ADDRESS, AddressTask::new);
+        services.put(NetWorkServiceType.TYPE_UMC_LOGIN, UmcLoginService::new);
+        services.put(NetWorkServiceType.TYPE_UMC_REGISTER, UmcRegisterService::new);
     }
 
     @Override

@@ -28,4 +28,13 @@ public final class ServiceFactory {
     public <N extends ActionView> N getService(NetWorkServiceType type) {
         return create(type);
     }
+
+    /** Shows a phone number as the country of the code writes it. */
+    public interface Formatter {
+        String format(String phone);
+    }
+
+    public Formatter getFormatter(int countryCode) {
+        return phone -> PassportServiceHolder.getInstance().getPhoneController(countryCode).formatPhone(phone);
+    }
 }

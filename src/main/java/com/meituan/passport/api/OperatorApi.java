@@ -44,4 +44,14 @@ public interface OperatorApi {
     @FormUrlEncoded
     @POST("v1/user/oauth/bind")
     Observable<BindStatus> bind(@FieldMap Map<String, String> params);
+
+    /** The carrier one-tap (China Mobile unified auth): the carrier's token and user id in the carrier session. */
+    @FormUrlEncoded
+    @POST("v1/login/onekey/umc")
+    Observable<User> umcLogin(@Field("token") String token, @Field("userid") String userId, @Field("session_token") String sessionToken);
+
+    /** Signs up the number a one-tap sign-in found no account for. */
+    @FormUrlEncoded
+    @POST("v1/signup/onekey/umc")
+    Observable<User> umcRegister(@Field("mobile") String mobile);
 }

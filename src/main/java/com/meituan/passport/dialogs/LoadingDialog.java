@@ -18,4 +18,26 @@ public class LoadingDialog extends DialogFragment {
             ((DialogFragment) shown).dismissAllowingStateLoss();
         }
     }
+
+    /** Shows the page's waiting dialog with the text (once). */
+    public static void show(FragmentManager fragmentManager, int textRes) {
+        if (fragmentManager == null || fragmentManager.isStateSaved() || fragmentManager.findFragmentByTag(TAG) != null) {
+            return;
+        }
+        LoadingDialog dialog = new LoadingDialog();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("text", textRes);
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, TAG);
+    }
+
+    @Override
+    public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(getActivity());
+        int text = getArguments() == null ? 0 : getArguments().getInt("text");
+        if (text != 0) {
+            dialog.setMessage(getString(text));
+        }
+        return dialog;
+    }
 }

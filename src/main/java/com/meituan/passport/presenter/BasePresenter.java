@@ -230,4 +230,14 @@ public abstract class BasePresenter<VIEW> implements Presenter<VIEW> {
     public boolean needsActivity() {
         return false;
     }
+
+    /** Runs the view work on the main thread while a view is attached. */
+    public void runOnView(Runnable runnable) {
+        runOnMain(runnable);
+    }
+
+    /** The page is gone: later view calls are dropped. */
+    public void onDestroy() {
+        detach();
+    }
 }

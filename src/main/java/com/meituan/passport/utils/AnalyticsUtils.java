@@ -21,4 +21,12 @@ public final class AnalyticsUtils {
     public static void logEvent(Object page, String bid, String cid) {
         StatisticsReporter.reportClick(page, bid, cid);
     }
+
+    public static void trackView(Object page, String bid, String cid) {
+        logPageView(page, bid, cid);
+    }
+
+    public static void trackClick(Object page, String bid, String cid) {
+        logClick(page, bid, cid);
+    }
 }

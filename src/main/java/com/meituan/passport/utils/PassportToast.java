@@ -39,4 +39,8 @@ public final class PassportToast {
     public void g() {
         show();
     }
+
+    public static PassportToast make(android.content.Context context, int resId) {
+        return makeText(context, resId);
+    }
 }

@@ -25,4 +25,12 @@ public class LoginArgsBuilder {
     public Bundle build() {
         return bundle;
     }
+
+    public LoginArgsBuilder setAccount(String account) {
+        return account(account);
+    }
+
+    public LoginArgsBuilder setCountryCode(String countryCode) {
+        return areaCode(countryCode);
+    }
 }

@@ -219,4 +219,49 @@ public static ChangeQuickRedirect changeQuickRedirect;
         }
         dismissAllowingStateLoss();
     }
+
+    /** Makes the dialog from its message, button texts and listeners. */
+    public static class Builder {
+        private final Bundle args = new Bundle();
+        private View.OnClickListener cancelListener;
+        private View.OnClickListener confirmListener;
+
+        public Builder setMessage(String message) {
+            args.putString("message", message);
+            return this;
+        }
+
+        public Builder setTitle(String title) {
+            args.putString("title", title);
+            return this;
+        }
+
+        public Builder setConfirmText(String text) {
+            args.putString("continueButtonText", text);
+            return this;
+        }
+
+        public Builder setCancelText(String text) {
+            args.putString("cancelButtonText", text);
+            return this;
+        }
+
+        public Builder setOnConfirmListener(View.OnClickListener listener) {
+            this.confirmListener = listener;
+            return this;
+        }
+
+        public Builder setOnCancelListener(View.OnClickListener listener) {
+            this.cancelListener = listener;
+            return this;
+        }
+
+        public CommonDialog build() {
+            CommonDialog dialog = new CommonDialog();
+            dialog.setArguments(args);
+            dialog.cancelListener = cancelListener;
+            dialog.continueListener = confirmListener;
+            return dialog;
+        }
+    }
 }

@@ -19,4 +19,9 @@ public enum LoginNavigateType {
     public int getNavigationId() {
         return navigationId;
     }
+
+    /** The destination of the page, as the login pages' navigation names it. */
+    public int getDestination() {
+        return navigationId;
+    }
 }

@@ -62,4 +62,17 @@ public final class LoginRecord {
         LoginType type = LoginType.from(preferences.getString("login_type", ""));
         return type == LoginType.UNKNOWN && fallback ? LoginType.DYNAMIC : type;
     }
+
+    public static LoginRecord getInstance(Context context) {
+        return get(context);
+    }
+
+    public String getCountryCode() {
+        return getAreaCode();
+    }
+
+    /** The phone number of the last sign-in, as it was typed. */
+    public String getLastLoginPhone() {
+        return getAccount();
+    }
 }

@@ -28,7 +28,7 @@ import com.meituan.passport.mtui.login.LoginRecord;
 import com.meituan.passport.mtui.args.LoginArgsBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.library.Navigation;
+import com.sankuai.meituan.navigation.Navigation;
 
 /**
  * Login screen for one-tap sign-in with the China Mobile number. It shows the number the presenter
@@ -147,10 +147,10 @@ public class ChinaMobileFragment extends BaseLoginFragment implements View.OnCli
                 case DYNAMIC:
                     // getView() is used to find the NavController, so this must run while the
                     // fragment still has its view.
-                    Navigation.findNavController(getView()).navigate(LoginNavigateType.DynamicAccount.getDestination(), bundle);
+                    Navigation.findController(getView()).navigate(LoginNavigateType.DynamicAccount.getDestination(), bundle);
                     break;
                 case ACCOUNT:
-                    Navigation.findNavController(getView()).navigate(LoginNavigateType.AccountPassword.getDestination(), bundle);
+                    Navigation.findController(getView()).navigate(LoginNavigateType.AccountPassword.getDestination(), bundle);
                     break;
             }
         }

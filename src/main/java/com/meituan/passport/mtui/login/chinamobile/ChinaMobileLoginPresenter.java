@@ -11,13 +11,13 @@ import com.meituan.passport.AppResources;
 import com.meituan.passport.GsonProvider;
 import com.meituan.passport.ServiceFactory;
 import com.meituan.passport.analytics.AnalyticsUtils;
-import com.meituan.passport.base.BasePresenter;
+import com.meituan.passport.presenter.BasePresenter;
 import com.meituan.passport.callback.ApiCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.handler.LoginHandler;
 import com.meituan.passport.handler.UserManager;
 import com.meituan.passport.mtui.login.LoginRecord;
-import com.meituan.passport.param.ParamEncoder;
+import com.meituan.passport.params.ParamEncoder;
 import com.meituan.passport.pojo.request.UmcLoginRequest;
 import com.meituan.passport.pojo.request.UmcRegisterRequest;
 import com.meituan.passport.service.NetWorkServiceType;
@@ -480,8 +480,8 @@ public class ChinaMobileLoginPresenter extends BasePresenter<ChinaMobileContract
                     changeQuickRedirect, false, "329a40047fdba835889f59bd2c1f7709",
                     new Class[0], void.class);
         } else if (getView() != null) {
-            // The post helper checks for a view, then the hide call runs on the view thread.
-            runOnView(() -> hideProgress());
+            // The post helper checks for a view, then the view shows its waiting dialog on the view thread.
+            runOnView(() -> getView().showLoading());
         }
     }
 

@@ -1,3 +1,4 @@
+// Stands in for a part of the maker's passport (sign-in) SDK that the tree does not hold.
 package com.meituan.passport.params;
 
 import com.meituan.passport.clickaction.ParamSource;
