@@ -9,7 +9,6 @@ import android.view.MenuItem;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.DelegateFactory;
 import com.sankuai.meituan.android.knb.WebPage;
 import com.sankuai.meituan.android.knb.util.UriBundleUtils;
 
@@ -21,7 +20,7 @@ public class PassportWebViewActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "cf33f23571324aef84773f9802fa8266", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "cf33f23571324aef84773f9802fa8266");
         } else {
-            this.webDelegate = DelegateFactory.createDefaultDelegate(1);
+            this.webDelegate = new WebPage();
         }
     }
 
@@ -44,9 +43,9 @@ public class PassportWebViewActivity extends BaseActivity {
             if (TextUtils.isEmpty(url)) {
                 this.finish();
             } else {
-                this.webDelegate.onCreate(this, this.buildWebArguments());
-                this.setContentView(this.webDelegate.onCreateView(this.getLayoutInflater(), null));
-                this.webDelegate.onActivityCreated(savedInstanceState);
+                this.webDelegate.a(this, this.buildWebArguments());
+                this.setContentView(this.webDelegate.a(this.getLayoutInflater(), null));
+                this.webDelegate.b(savedInstanceState);
             }
         }
     }
@@ -57,7 +56,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "c851d6c6270b0712fb8e4b47d9a98cf0");
         } else {
             super.onStart();
-            this.webDelegate.onStart();
+            this.webDelegate.b();
         }
     }
 
@@ -67,7 +66,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "670a8e641d90a3ed9fcc5855d90a35b3");
         } else {
             super.onResume();
-            this.webDelegate.onResume();
+            this.webDelegate.c();
         }
     }
 
@@ -77,7 +76,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{outState}, this, patchRedirect, false, "95b179eafc72d790cfc89daf97b0960e");
         } else {
             super.onSaveInstanceState(outState);
-            this.webDelegate.onSaveInstanceState(outState);
+            this.webDelegate.a(outState);
         }
     }
 
@@ -87,7 +86,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d1b0cf88efbb9f95d14682dcce8d4002");
         } else {
             super.onPause();
-            this.webDelegate.onPause();
+            this.webDelegate.d();
         }
     }
 
@@ -97,7 +96,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bed9e62b432c5d4f0ae13b53edf1506f");
         } else {
             super.onStop();
-            this.webDelegate.onStop();
+            this.webDelegate.f();
         }
     }
 
@@ -107,7 +106,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "bc6ff65443ba8d88f36be9100e39fd86");
         } else {
             super.onDestroy();
-            this.webDelegate.onDestroy();
+            this.webDelegate.e();
         }
     }
 
@@ -117,7 +116,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, patchRedirect, false, "23a46c717c6efa698574dd6eaad2a81c");
         } else {
             super.onActivityResult(requestCode, resultCode, data);
-            this.webDelegate.onActivityResult(requestCode, resultCode, data);
+            this.webDelegate.a(requestCode, resultCode, data);
         }
     }
 
@@ -127,7 +126,7 @@ public class PassportWebViewActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, patchRedirect, false, "149d0869a73a0a1a772dc7c4eaa599c9");
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            this.webDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            this.webDelegate.a(requestCode, permissions, grantResults);
         }
     }
 
@@ -179,7 +178,7 @@ public class PassportWebViewActivity extends BaseActivity {
 
             Uri data = this.getIntent().getData();
             if (data != null) {
-                UriBundleUtils.putQueryParameters(data, arguments);
+                UriBundleUtils.copyQueryToBundle(data, arguments);
             }
 
             return arguments;
