@@ -563,6 +563,27 @@ public final class PassportServer {
 
     private Object answerSign(String path, Map<String, String> form, String owner) {
         switch (path) {
+            // SSO: the account another app of the device is signed in with, by that app's token
+            case "/v1/sharelogin/ssoinfo": {
+                String shared = form.get("sharetoken") == null ? null : tokens.get(form.get("sharetoken"));
+                if (shared == null) {
+                    return error(401, "This account is no longer signed in");
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", userIdOf(shared));
+                info.put("username", nameOf(shared));
+                info.put("nickname", nameOf(shared));
+                info.put("mobile", shared);
+                info.put("available", true);
+                return info;
+            }
+            case "/v1/sharelogin/ssologin": {
+                String shared = form.get("token") == null ? null : tokens.get(form.get("token"));
+                if (shared == null || !nameOf(shared).equals(form.get("username"))) {
+                    return error(401, "This account is no longer signed in");
+                }
+                return userOf(shared, issueToken(shared));
+            }
             case "/v1/login/onekey/umc": {
                 // the carrier's backend says which number its one-use token stands for
                 String number = carrier.OneTapCarrier.numberOf(form.get("token"));

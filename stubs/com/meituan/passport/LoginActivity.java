@@ -1,7 +1,8 @@
 // Stands in for the maker's passport (sign-in) SDK: its sign-in pages (the phone and account sign-in
 // screens the action com.meituan.android.intent.action.login opens), not in the tree. A plain page: phone,
 // password, sign in through the SDK's own password sign-in; above it the China Mobile one-tap page
-// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number.
+// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number; the accounts other apps
+// of the device share are offered in the SSO account dialog (SsoLoginPresenter).
 package com.meituan.passport;
 
 import carrier.OneTapCarrier;
@@ -26,6 +27,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.UserLoginRequest;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.SsoLoginPresenter;
 import com.meituan.passport.successcallback.DefaultSuccessCallback;
 import com.meituan.passport.successcallback.LoginSuccessCallback;
 
@@ -73,6 +75,9 @@ public class LoginActivity extends FragmentActivity {
         setContentView(root);
         if (getSupportFragmentManager().findFragmentByTag(HOST_TAG) == null) {
             getSupportFragmentManager().beginTransaction().add(new Fragment(), HOST_TAG).commitNow();
+        }
+        if (savedInstanceState == null) {
+            new SsoLoginPresenter(getSupportFragmentManager().findFragmentByTag(HOST_TAG), "login").startSsoLogin();
         }
         LoginHandler carrier = UserManager.getInstance().getLoginHandler();
         if (savedInstanceState == null && carrier instanceof OneTapCarrier && ((OneTapCarrier) carrier).deviceNumber() != null) {

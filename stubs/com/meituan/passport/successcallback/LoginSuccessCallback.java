@@ -15,6 +15,15 @@ public class LoginSuccessCallback<T> implements ResponseCallback<T> {
     private final WeakReference<Activity> activity;
     private final ResponseCallback<T> callback;
 
+    /**
+     * The sign-in end of a login page's fragment (for the sign-in way named): the user is kept and
+     * the page closes.
+     */
+    @SuppressWarnings("unchecked")
+    public LoginSuccessCallback(android.support.v4.app.Fragment fragment, String loginSource, boolean newShareLogin) {
+        this(fragment.getActivity(), (ResponseCallback<T>) new DefaultSuccessCallback(fragment.getActivity()));
+    }
+
     public LoginSuccessCallback(Activity activity, ResponseCallback<T> callback) {
         this.activity = new WeakReference<>(activity);
         this.callback = callback;

@@ -15,4 +15,8 @@ public interface PassportService {
     default <N extends ActionView> N getActionView(NetWorkServiceType netWorkServiceType) {
         return getService(netWorkServiceType);
     }
+
+    default <N extends ActionView> N createActionView(NetWorkServiceType netWorkServiceType) {
+        return getService(netWorkServiceType);
+    }
 }

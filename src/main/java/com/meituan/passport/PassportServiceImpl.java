@@ -3,6 +3,7 @@ package com.meituan.passport;
 import com.meituan.passport.country.CountryPhoneControllerFactory;
 import com.meituan.passport.country.phonecontroler.PhoneController;
 import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.SsoLoginTask;
 import com.meituan.passport.service.UmcLoginService;
 import com.meituan.passport.service.UmcRegisterService;
 import com.meituan.passport.service.AddressTask;
@@ -58,6 +59,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_ADD_ADDRESS, AddressTask::new);
         services.put(NetWorkServiceType.TYPE_UMC_LOGIN, UmcLoginService::new);
         services.put(NetWorkServiceType.TYPE_UMC_REGISTER, UmcRegisterService::new);
+        services.put(NetWorkServiceType.TYPE_SSO_LOGIN, SsoLoginTask::new);
     }
 
     @Override

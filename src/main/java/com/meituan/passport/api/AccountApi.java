@@ -64,4 +64,14 @@ public interface AccountApi {
     @POST("v1/user/logout")
     Observable<Result> reportLogoutInfo(@Field("request_code") String requestCode, @Field("response_code") String responseCode,
             @FieldMap Map<String, String> params);
+
+    /** The account another app of the device shares by its token (nickname, user name, phone, whether it may sign in here). */
+    @FormUrlEncoded
+    @POST("v1/sharelogin/ssoinfo")
+    Observable<com.meituan.passport.sso.SSOInfo> shareLoginV2(@Field("sharetoken") String shareToken, @Field("token") String token, @Field("cacode") String caCode);
+
+    /** Signs in as the account another app of the device shares (its token and user name). */
+    @FormUrlEncoded
+    @POST("v1/sharelogin/ssologin")
+    Observable<User> ssoLogin(@Field("token") String token, @Field("username") String username);
 }

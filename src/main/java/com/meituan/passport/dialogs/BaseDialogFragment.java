@@ -26,4 +26,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
             dismissAllowingStateLoss();
         }
     }
+
+    /** The colour around the dialog's content. */
+    public int getOutsideColor() {
+        return android.graphics.Color.TRANSPARENT;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getOutsideColor()));
+        }
+    }
 }

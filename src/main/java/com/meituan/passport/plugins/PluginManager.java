@@ -82,6 +82,9 @@ public class PluginManager {
     }
 
     public synchronized BitmapLoader getBitmapLoader() {
+        if (bitmapLoader == null) {
+            bitmapLoader = new BitmapLoader();
+        }
         return bitmapLoader;
     }
 }

@@ -9,15 +9,15 @@ import java.util.List;
  * Shared stateless filter that passes only non-null, non-empty SSO account lists; one instance
  * serves every subscription.
  */
-public final class NonEmptyListFunc implements rx.functions.f {
+public final class NonEmptyListFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final NonEmptyListFunc INSTANCE = new NonEmptyListFunc();
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
-    @Override // rx.functions.f
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

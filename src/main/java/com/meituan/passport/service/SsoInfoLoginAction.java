@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Subscriber for selections from a dialog filled by showSsoList, sending each chosen account to
  * the presenter's login.
  */
-public final class SsoInfoLoginAction implements rx.functions.b {
+public final class SsoInfoLoginAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * A strong reference, so the presenter stays alive while this subscription is active.
@@ -19,16 +19,16 @@ public final class SsoInfoLoginAction implements rx.functions.b {
         this.presenter = ssoLoginPresenter;
     }
 
-    public static rx.functions.b create(SsoLoginPresenter ssoLoginPresenter) {
+    public static rx.functions.Action1 create(SsoLoginPresenter ssoLoginPresenter) {
         Object[] objArr = {ssoLoginPresenter};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "6227e14efd23d8348a5767722d833120", 4611686018427387904L)) {
-            return (rx.functions.b) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6227e14efd23d8348a5767722d833120");
+            return (rx.functions.Action1) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6227e14efd23d8348a5767722d833120");
         }
         return new SsoInfoLoginAction(ssoLoginPresenter);
     }
 
-    @Override // rx.functions.b
+    @Override // rx.functions.Action1
     public void call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

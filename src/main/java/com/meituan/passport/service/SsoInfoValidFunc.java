@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
  * Shared stateless filter for the attached-dialog selection path; it lets through only non-null
  * SSOInfo values.
  */
-public final class SsoInfoValidFunc implements rx.functions.f {
+public final class SsoInfoValidFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final SsoInfoValidFunc INSTANCE = new SsoInfoValidFunc();
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
-    @Override // rx.functions.f
+    @Override // rx.functions.Func1
     public Object call(Object obj) {
         Object[] objArr = {obj};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

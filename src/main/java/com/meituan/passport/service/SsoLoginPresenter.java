@@ -8,7 +8,7 @@ import com.meituan.passport.PassportServiceHolder;
 import com.meituan.passport.converter.ConverterCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.exception.skyeyemonitor.SkyeyeMonitor;
-import com.meituan.passport.exception.skyeyemonitor.module.OldShareLoginModule;
+import com.meituan.passport.exception.skyeyemonitor.module.UserSession;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.SsoLoginRequest;
 import com.meituan.passport.sso.SSOInfo;
@@ -77,9 +77,9 @@ public class SsoLoginPresenter {
                 // also go to the old share login monitor.
                 LoginReporter.getInstance().reportLoginFailure(fragment.getActivity(), loginSource);
                 if (apiException.code < 401 || apiException.code > 405) {
-                    ((OldShareLoginModule)SkyeyeMonitor.getInstance().getModule("old_share_login")).reportOtherError(apiException);
+                    ((UserSession)SkyeyeMonitor.getInstance().getModule("old_share_login")).reportOtherError(apiException);
                 }
-                ((rx.subjects.b)SsoLoginPresenter.getssoDialog(SsoLoginPresenter.this).getSelectionSubject()).onCompleted();
+                ((rx.subjects.PublishSubject)SsoLoginPresenter.getssoDialog(SsoLoginPresenter.this).getSelectionSubject()).onCompleted();
                 // Returning true marks the error as handled here.
                 return true;
             }
@@ -111,12 +111,12 @@ public class SsoLoginPresenter {
             this.ssoTask = new SSOServiceManager(fragment.getContext());
             // Results arrive on the main thread; empty or null lists are dropped before reaching
             // the callback.
-            this.ssoTask.getSSOInfoObservable().a(rx.android.schedulers.a.a()).d(NonEmptyListFunc.getInstance()).b(ObservableUtils.toAction(new SsoListCallback(this)));
+            this.ssoTask.getSSOInfoObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(NonEmptyListFunc.getInstance()).subscribe(ObservableUtils.toAction(new SsoListCallback(this)));
             return;
         }
         // Only reached when the dialog is already attached: its selections are rewired straight to
         // login, skipping null entries.
-        this.ssoDialog.getSelectionSubject().a(rx.android.schedulers.a.a()).d(SsoInfoValidFunc.getInstance()).b(ObservableUtils.toAction(SsoInfoSelectAction.create(this)));
+        this.ssoDialog.getSelectionSubject().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(SsoInfoValidFunc.getInstance()).subscribe(ObservableUtils.toAction(SsoInfoSelectAction.create(this)));
     }
 
     // Filter for the account list stream: null and empty lists both yield false.
@@ -173,7 +173,7 @@ public class SsoLoginPresenter {
         list = this.filterBlockedApps(fragment, list);
         if (this.ssoDialog != null && !this.ssoDialog.isAdded()) {
             this.ssoDialog.setSsoInfos(list);
-            this.ssoDialog.getSelectionSubject().a(rx.android.schedulers.a.a()).d(SsoInfoPresentFunc.getInstance()).b(ObservableUtils.toAction(SsoInfoLoginAction.create(this)));
+            this.ssoDialog.getSelectionSubject().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(SsoInfoPresentFunc.getInstance()).subscribe(ObservableUtils.toAction(SsoInfoLoginAction.create(this)));
             CollectionUtils.ensureFragment(fragment);
             // When showing is turned off, the dialog is still filled and subscribed but never
             // attached.
@@ -275,7 +275,7 @@ public class SsoLoginPresenter {
     // Holds the presenter weakly so a list delivered after the presenter is gone is quietly
     // dropped.
     public static class SsoListCallback
-    implements rx.functions.b {
+    implements rx.functions.Action1 {
         public static ChangeQuickRedirect changeQuickRedirect;
         private WeakReference<SsoLoginPresenter> presenterRef;
 

@@ -3,11 +3,11 @@ package com.meituan.passport.sso;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class AvailableInfoFunc implements rx.functions.f {
+public final class AvailableInfoFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final AvailableInfoFunc INSTANCE = new AvailableInfoFunc();
 
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

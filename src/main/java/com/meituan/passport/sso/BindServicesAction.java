@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class BindServicesAction implements rx.functions.b {
+public final class BindServicesAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final SSOServiceManager manager;
 
@@ -13,9 +13,9 @@ public final class BindServicesAction implements rx.functions.b {
         this.manager = manager;
     }
 
-    public static rx.functions.b create(SSOServiceManager ssoServiceManager) {
+    public static rx.functions.Action1 create(SSOServiceManager ssoServiceManager) {
         if (PatchProxy.isSupport(new Object[]{ssoServiceManager}, null, quickRedirect, true, "63b14e6f90bb206e1aee18057a7d4d35", 4611686018427387904L)) {
-            return (rx.functions.b) PatchProxy.accessDispatch(new Object[]{ssoServiceManager}, null, quickRedirect, true, "63b14e6f90bb206e1aee18057a7d4d35");
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{ssoServiceManager}, null, quickRedirect, true, "63b14e6f90bb206e1aee18057a7d4d35");
         }
         return new BindServicesAction(ssoServiceManager);
     }

@@ -5,10 +5,10 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-public final class NonEmptyListFunc implements rx.functions.f {
+public final class NonEmptyListFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private static final NonEmptyListFunc INSTANCE = new NonEmptyListFunc();
-    public static rx.functions.f getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

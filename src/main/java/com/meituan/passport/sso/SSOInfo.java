@@ -17,6 +17,10 @@ public class SSOInfo implements Parcelable {
     public String packagename;
     public String appName;
     public boolean available;
+    /** Told by the server for the shared token: the account's nickname, phone number and icon. */
+    public String nickname;
+    public String mobile;
+    public String iconUrl;
 
     public SSOInfo() {
     }
@@ -29,6 +33,9 @@ public class SSOInfo implements Parcelable {
         packagename = in.readString();
         appName = in.readString();
         available = in.readInt() != 0;
+        nickname = in.readString();
+        mobile = in.readString();
+        iconUrl = in.readString();
     }
 
     public boolean isEmptyToken() {
@@ -44,6 +51,9 @@ public class SSOInfo implements Parcelable {
         dest.writeString(packagename);
         dest.writeString(appName);
         dest.writeInt(available ? 1 : 0);
+        dest.writeString(nickname);
+        dest.writeString(mobile);
+        dest.writeString(iconUrl);
     }
 
     @Override
@@ -62,4 +72,12 @@ public class SSOInfo implements Parcelable {
             return new SSOInfo[size];
         }
     };
+
+    /** The name a row shows: the nickname, else the user name, else the app's. */
+    public String getSSOUserName(android.content.Context context) {
+        if (!android.text.TextUtils.isEmpty(nickname)) {
+            return nickname;
+        }
+        return !android.text.TextUtils.isEmpty(username) ? username : appName;
+    }
 }

@@ -32,7 +32,7 @@ public class SSOServiceManager {
     private Context context;
     private boolean cancelled;
     private HashSet<Integer> pendingBindings;
-    public rx.subjects.b<List<SSOInfo>> resultSubject;
+    public rx.subjects.PublishSubject<List<SSOInfo>> resultSubject;
     private Vector<SSOInfo> ssoInfos;
     private AccountApi accountApi;
 
@@ -48,12 +48,12 @@ public class SSOServiceManager {
         this.cancelled = false;
     }
 
-    public rx.c<List<SSOInfo>> getSSOInfoObservable() {
+    public rx.Observable<List<SSOInfo>> getSSOInfoObservable() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a19da08755176fcc34f72dd002602186");
         }
         queryServices();
-        resultSubject = rx.subjects.b.r();
+        resultSubject = rx.subjects.PublishSubject.create();
         return resultSubject;
     }
     private void queryServices() {
@@ -62,13 +62,13 @@ public class SSOServiceManager {
             return;
         }
         Intent queryIntent = new Intent("com.meituan.android.intent.action.remotessoservice");
-        rx.c.a(ServiceQueryAction.create(this, queryIntent))
-                .b(rx.schedulers.a.d())
-                .d(NonEmptyListFunc.getInstance())
-                .b(ObservableUtils.createSubscriber(BindServicesAction.create(this)));
+        rx.Observable.create(ServiceQueryAction.create(this, queryIntent))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(NonEmptyListFunc.getInstance())
+                .subscribe(ObservableUtils.createSubscriber(BindServicesAction.create(this)));
     }
 
-    public void emitServiceIntents(Intent queryIntent, rx.i subscriber) {
+    public void emitServiceIntents(Intent queryIntent, rx.Subscriber subscriber) {
         if (PatchProxy.isSupport(new Object[]{queryIntent, subscriber}, this, quickRedirect, false, "086a64d05bfe8f7793b42363bbc15ae5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{queryIntent, subscriber}, this, quickRedirect, false, "086a64d05bfe8f7793b42363bbc15ae5");
             return;
@@ -109,7 +109,7 @@ public class SSOServiceManager {
             return (ServiceConnection) PatchProxy.accessDispatch(new Object[]{new Integer(connectionIndex)}, this, quickRedirect, false, "089cf72a362e507fb693786b5f4e01a1");
         }
         // give up on this connection if it has not answered within 2 seconds
-        rx.c.b(2000L, TimeUnit.MILLISECONDS).b(ObservableUtils.createSubscriber(ServiceTimeoutAction.create(this, connectionIndex)));
+        rx.Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribe(ObservableUtils.createSubscriber(ServiceTimeoutAction.create(this, connectionIndex)));
         return new ServiceConnection() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -169,25 +169,25 @@ public class SSOServiceManager {
             return;
         }
         if (null != ssoInfo && !ssoInfo.isEmptyToken() && !containsInfo(ssoInfo)) {
-            rx.c.a(ssoInfo.token)
-                    .e(SSOTokenFunc.create(this))
-                    .d(AvailableInfoFunc.getInstance())
-                    .d(MergeInfoFunc.create(this, ssoInfo, connectionIndex))
-                    .d(NoPendingFunc.create(this))
-                    .b(ObservableUtils.createSubscriber(EmitResultsAction.create(this)));
+            rx.Observable.just(ssoInfo.token)
+                    .flatMap(SSOTokenFunc.create(this))
+                    .filter(AvailableInfoFunc.getInstance())
+                    .filter(MergeInfoFunc.create(this, ssoInfo, connectionIndex))
+                    .filter(NoPendingFunc.create(this))
+                    .subscribe(ObservableUtils.createSubscriber(EmitResultsAction.create(this)));
         }
     }
 
-    public rx.c fetchSSOInfo(String token) {
+    public rx.Observable fetchSSOInfo(String token) {
         if (PatchProxy.isSupport(new Object[]{token}, this, quickRedirect, false, "6b502c2d812b84ffc4d9c69755795bd1", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "6b502c2d812b84ffc4d9c69755795bd1");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{token}, this, quickRedirect, false, "6b502c2d812b84ffc4d9c69755795bd1");
         }
         return ObservableUtils.createObservable(ShareLoginFunc.create(this, token));
     }
 
-    public rx.c shareLogin(String shareToken, String token, String caCode) {
+    public rx.Observable shareLogin(String shareToken, String token, String caCode) {
         if (PatchProxy.isSupport(new Object[]{shareToken, token, caCode}, this, quickRedirect, false, "3985977c2509628c674d955f31501578", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(new Object[]{shareToken, token, caCode}, this, quickRedirect, false, "3985977c2509628c674d955f31501578");
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{shareToken, token, caCode}, this, quickRedirect, false, "3985977c2509628c674d955f31501578");
         }
         return accountApi.shareLoginV2(shareToken, token, caCode);
     }

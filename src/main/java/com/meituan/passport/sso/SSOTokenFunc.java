@@ -3,7 +3,7 @@ package com.meituan.passport.sso;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class SSOTokenFunc implements rx.functions.f {
+public final class SSOTokenFunc implements rx.functions.Func1 {
     public static ChangeQuickRedirect quickRedirect;
     private final SSOServiceManager manager;
 
@@ -11,9 +11,9 @@ public final class SSOTokenFunc implements rx.functions.f {
         this.manager = manager;
     }
 
-    public static rx.functions.f create(SSOServiceManager ssoServiceManager) {
+    public static rx.functions.Func1 create(SSOServiceManager ssoServiceManager) {
         if (PatchProxy.isSupport(new Object[]{ssoServiceManager}, null, quickRedirect, true, "3469fb9668160c4272a310aba6d2ed9c", 4611686018427387904L)) {
-            return (rx.functions.f) PatchProxy.accessDispatch(new Object[]{ssoServiceManager}, null, quickRedirect, true, "3469fb9668160c4272a310aba6d2ed9c");
+            return (rx.functions.Func1) PatchProxy.accessDispatch(new Object[]{ssoServiceManager}, null, quickRedirect, true, "3469fb9668160c4272a310aba6d2ed9c");
         }
         return new SSOTokenFunc(ssoServiceManager);
     }

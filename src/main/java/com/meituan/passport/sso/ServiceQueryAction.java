@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ServiceQueryAction implements rx.c.a {
+public final class ServiceQueryAction implements rx.Observable.OnSubscribe {
     public static ChangeQuickRedirect quickRedirect;
     private final SSOServiceManager manager;
     private final Intent intent;
@@ -15,9 +15,9 @@ public final class ServiceQueryAction implements rx.c.a {
         this.intent = intent;
     }
 
-    public static rx.c.a create(SSOServiceManager ssoServiceManager, Intent queryIntent) {
+    public static rx.Observable.OnSubscribe create(SSOServiceManager ssoServiceManager, Intent queryIntent) {
         if (PatchProxy.isSupport(new Object[]{ssoServiceManager, queryIntent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398", 4611686018427387904L)) {
-            return (rx.c.a) PatchProxy.accessDispatch(new Object[]{ssoServiceManager, queryIntent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398");
+            return (rx.Observable.OnSubscribe) PatchProxy.accessDispatch(new Object[]{ssoServiceManager, queryIntent}, null, quickRedirect, true, "aa642ad69620f7b66c2fa2478e772398");
         }
         return new ServiceQueryAction(ssoServiceManager, queryIntent);
     }
@@ -28,6 +28,6 @@ public final class ServiceQueryAction implements rx.c.a {
             PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "c47eaa7a13f79261196deb63b97ffa24");
             return;
         }
-        manager.emitServiceIntents(intent, (rx.i) o);
+        manager.emitServiceIntents(intent, (rx.Subscriber) o);
     }
 }

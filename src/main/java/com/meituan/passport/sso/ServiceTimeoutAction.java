@@ -3,7 +3,7 @@ package com.meituan.passport.sso;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class ServiceTimeoutAction implements rx.functions.b {
+public final class ServiceTimeoutAction implements rx.functions.Action1 {
     public static ChangeQuickRedirect quickRedirect;
     private final SSOServiceManager manager;
     private final int connectionIndex;
@@ -13,9 +13,9 @@ public final class ServiceTimeoutAction implements rx.functions.b {
         this.connectionIndex = connectionIndex;
     }
 
-    public static rx.functions.b create(SSOServiceManager ssoServiceManager, int connectionIndex) {
+    public static rx.functions.Action1 create(SSOServiceManager ssoServiceManager, int connectionIndex) {
         if (PatchProxy.isSupport(new Object[]{ssoServiceManager, new Integer(connectionIndex)}, null, quickRedirect, true, "7a97ba38754e0b1f269d08c58ef6c8d7", 4611686018427387904L)) {
-            return (rx.functions.b) PatchProxy.accessDispatch(new Object[]{ssoServiceManager, new Integer(connectionIndex)}, null, quickRedirect, true, "7a97ba38754e0b1f269d08c58ef6c8d7");
+            return (rx.functions.Action1) PatchProxy.accessDispatch(new Object[]{ssoServiceManager, new Integer(connectionIndex)}, null, quickRedirect, true, "7a97ba38754e0b1f269d08c58ef6c8d7");
         }
         return new ServiceTimeoutAction(ssoServiceManager, connectionIndex);
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.passport.PassportMovementMethod;
+import com.meituan.passport.PassportLinkMovementMethod;
 import com.meituan.passport.R;
 import com.meituan.passport.dialogs.BaseDialogFragment;
 import com.meituan.passport.utils.LoginReporter;
@@ -42,7 +42,7 @@ public class SsoAccountDialog extends BaseDialogFragment {
      */
     private int selectedIndex;
 
-    private rx.subjects.b<SSOInfo> selectionSubject;
+    private rx.subjects.PublishSubject<SSOInfo> selectionSubject;
 
     private PassportButton loginButton;
 
@@ -69,7 +69,7 @@ public class SsoAccountDialog extends BaseDialogFragment {
         shown = false;
         // Overwritten two lines below; the constructor argument is the final value.
         this.useRemoteIcons = false;
-        selectionSubject = rx.subjects.b.r();
+        selectionSubject = rx.subjects.PublishSubject.create();
         this.useRemoteIcons = useRemoteIcons;
     }
 
@@ -135,7 +135,7 @@ public class SsoAccountDialog extends BaseDialogFragment {
         // every resume and not when the view is created.
         adapter = new SsoAccountAdapter(getContext(), useRemoteIcons);
         TextView termAgreeView = (TextView) view.findViewById(R.id.passport_sso_term_agree);
-        termAgreeView.setMovementMethod(PassportMovementMethod.getInstance());
+        termAgreeView.setMovementMethod(PassportLinkMovementMethod.getInstance());
         SpannableHelper.applyTermSpans(termAgreeView);
         // Must run before any row is created, since refreshItems attaches itemClickListener to new
         // rows.
@@ -227,7 +227,7 @@ public class SsoAccountDialog extends BaseDialogFragment {
         }
     }
 
-    public rx.c<SSOInfo> getSelectionSubject() {
+    public rx.Observable<SSOInfo> getSelectionSubject() {
         return selectionSubject;
     }
 
@@ -314,5 +314,10 @@ public class SsoAccountDialog extends BaseDialogFragment {
         // Reset before dismissing so that a later show() is not blocked.
         shown = false;
         super.dismissDialog();
+    }
+
+    /** The chosen account is being signed in: the button takes no second tap. */
+    private void onLoginStarted() {
+        loginButton.setEnabled(false);
     }
 }

@@ -24,4 +24,34 @@ public final class ObservableUtils {
     public static <T> Observable<T> fromFunc(Func2 func) {
         return create(func);
     }
+
+    /** A subscriber that hands each item to the action; errors end it quietly. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static rx.Subscriber createSubscriber(final rx.functions.Action1 action) {
+        return new rx.Subscriber() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Object item) {
+                action.call(item);
+            }
+        };
+    }
+
+    /** The action as a subscription's item action (the same subscriber, errors ending it quietly). */
+    @SuppressWarnings("rawtypes")
+    public static rx.Subscriber toAction(rx.functions.Action1 action) {
+        return createSubscriber(action);
+    }
+
+    /** The call the function makes, run when subscribed. */
+    public static <T> Observable<T> createObservable(Func2 func) {
+        return create(func);
+    }
 }
