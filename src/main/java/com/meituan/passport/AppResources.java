@@ -13,6 +13,7 @@ public final class AppResources {
         public static final int passport_fragment_choose_country_code = R.layout.passport_fragment_choose_country_code;
         public static final int passport_select_country_item = R.layout.passport_select_country_item;
         public static final int passport_select_country_textview = R.layout.passport_select_country_textview;
+        public static final int passport_input_mobile2 = R.layout.passport_input_mobile2;
     }
 
     public static final class id {
@@ -22,10 +23,17 @@ public final class AppResources {
         public static final int passport_ccc_quick_alphabetic_bar = R.id.passport_ccc_quick_alphabetic_bar;
         public static final int passport_country = R.id.passport_country;
         public static final int passport_code = R.id.passport_code;
+        public static final int passport_mobile_phone = R.id.passport_mobile_phone;
+        public static final int passport_country_code = R.id.passport_country_code;
+        public static final int passport_mobile_delete = R.id.passport_mobile_delete;
     }
 
     public static final class drawable {
         public static final int passport_actionbar_back = R.drawable.passport_actionbar_back;
+    }
+
+    public static final class color {
+        public static final int passport_black3 = R.color.passport_black3;
     }
 
     public static final class string {

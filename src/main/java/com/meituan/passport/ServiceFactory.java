@@ -37,4 +37,9 @@ public final class ServiceFactory {
     public Formatter getFormatter(int countryCode) {
         return phone -> PassportServiceHolder.getInstance().getPhoneController(countryCode).formatPhone(phone);
     }
+
+    /** The phone number rule of the country code. */
+    public com.meituan.passport.country.rule.CountryRule getCountryRule(int countryCode) {
+        return new com.meituan.passport.country.rule.CountryRule(countryCode, PassportServiceHolder.getInstance().getPhoneController(countryCode));
+    }
 }

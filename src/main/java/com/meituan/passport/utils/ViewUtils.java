@@ -64,4 +64,25 @@ public final class ViewUtils {
     public static int dp2px(Context context, float dp) {
         return CollectionUtils.dp2px(context, dp);
     }
+
+    /** The colour of a theme attribute (android.R.attr...) in the context's theme. */
+    public static int getAttrColor(Context context, int attr) {
+        android.content.res.TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        try {
+            return array.getColor(0, android.graphics.Color.BLACK);
+        } finally {
+            array.recycle();
+        }
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        hideSoftInput(context, view);
+    }
+
+    public static void showKeyboard(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

@@ -79,11 +79,11 @@ public final class InputMobileView2 extends RelativeLayout implements ParamProvi
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "8ed44f542b109f1d20efa4213d00cd09", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(AppResources.Layout2.passport_input_mobile2, this, true);
-        this.phoneEdit = (PassportEditText) inflate.findViewById(AppResources.Id.passport_mobile_phone);
-        this.countryCodeView = (TextView) inflate.findViewById(AppResources.Id.passport_country_code);
-        this.countryButton = (TextButton) inflate.findViewById(AppResources.Id.passport_country);
-        PassportClearTextView passportClearTextView = (PassportClearTextView) inflate.findViewById(AppResources.Id.passport_mobile_delete);
+        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(AppResources.layout.passport_input_mobile2, this, true);
+        this.phoneEdit = (PassportEditText) inflate.findViewById(AppResources.id.passport_mobile_phone);
+        this.countryCodeView = (TextView) inflate.findViewById(AppResources.id.passport_country_code);
+        this.countryButton = (TextButton) inflate.findViewById(AppResources.id.passport_country);
+        PassportClearTextView passportClearTextView = (PassportClearTextView) inflate.findViewById(AppResources.id.passport_mobile_delete);
         passportClearTextView.setControlerView(this.phoneEdit);
         // Forwards edits to whichever country watcher is installed at the time, so refreshViews
         // can replace it without touching the edit text's listener list.
@@ -201,7 +201,7 @@ public final class InputMobileView2 extends RelativeLayout implements ParamProvi
         }
         this.country = defaultCountry;
         this.countryCode = defaultCountryCode;
-        this.countryButton.setTextColor(ContextCompat.getColor(getContext(), AppResources.Color.passport_black3));
+        this.countryButton.setTextColor(ContextCompat.getColor(getContext(), AppResources.color.passport_black3));
         // Removing the click action stops the user from picking another country once the default
         // is locked; the link colour is replaced to show the button is inactive.
         this.countryButton.setClickAction(null);
@@ -216,13 +216,15 @@ public final class InputMobileView2 extends RelativeLayout implements ParamProvi
         // These keys use this view's class name, which matches the "mark" extra sent to the
         // country picker; each pair is read once and then removed so a selection is applied only
         // one time.
-        String string = getSharedPreferences().getString(getClass().getName() + "_country", "");
-        String string2 = getSharedPreferences().getString(getClass().getName() + "_code", "");
+        com.meituan.android.cipstorage.c picked = com.meituan.android.cipstorage.c.a(getContext(), "homepage_passport");
+        String string = picked.b(getClass().getName() + "_country", "", null);
+        String string2 = picked.b(getClass().getName() + "_code", "", null);
         // Both values must be present; a half-written pair is ignored and left in preferences.
         if (!TextUtils.isEmpty(string2) && !TextUtils.isEmpty(string)) {
             this.country = string;
             this.countryCode = string2;
-            getSharedPreferences().edit().remove(getClass().getName() + "_country").remove(getClass().getName() + "_code").apply();
+            picked.b(getClass().getName() + "_country", (com.meituan.android.cipstorage.e) null);
+            picked.b(getClass().getName() + "_code", (com.meituan.android.cipstorage.e) null);
             refreshViews();
         }
     }

@@ -95,4 +95,9 @@ public class PassportEditText extends EditText {
             listener.onEnableChanged(enable);
         }
     }
+
+    /** The "filled" rule of a page's controller (on top of the length). */
+    public void setEnableController(com.meituan.passport.control.EnableController enableController) {
+        setEnableControler(enableController == null ? null : enableController::isEnable);
+    }
 }
