@@ -402,7 +402,7 @@ public final class PassportServer {
                 if (path.startsWith("/v1/user/")) {
                     return answerAccount(path, form);
                 }
-                return error(404, "No such call: " + path);
+                return answerSign(path, form, null);
         }
     }
 
@@ -544,9 +544,116 @@ public final class PassportServer {
                 return userOf(mobile, form.get("token"));
             }
             default:
+                return answerSign(path, form, owner);
+        }
+    }
+
+    // ---- P26/P04 (h-sign): the address page's save; the carrier one-tap and SSO calls below ----
+    // phone number of the user -> its addresses (id -> fields); ids are given from 1 on
+    private final Map<String, Map<Long, Map<String, Object>>> addresses = new HashMap<>();
+    private long nextAddressId = 1;
+
+    /** The addresses the phone number's user has saved, in the order they were added. */
+    public synchronized java.util.List<Map<String, Object>> addressesOf(String mobile) {
+        return new java.util.ArrayList<>(addresses.getOrDefault(mobile, new LinkedHashMap<>()).values());
+    }
+
+    // numbers a one-tap sign-in found no account for: each may be signed up once
+    private final java.util.Set<String> umcSignUps = new java.util.HashSet<>();
+
+    private Object answerSign(String path, Map<String, String> form, String owner) {
+        switch (path) {
+            // SSO: the account another app of the device is signed in with, by that app's token
+            case "/v1/sharelogin/ssoinfo": {
+                String shared = form.get("sharetoken") == null ? null : tokens.get(form.get("sharetoken"));
+                if (shared == null) {
+                    return error(401, "This account is no longer signed in");
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("id", userIdOf(shared));
+                info.put("username", nameOf(shared));
+                info.put("nickname", nameOf(shared));
+                info.put("mobile", shared);
+                info.put("available", true);
+                return info;
+            }
+            case "/v1/sharelogin/ssologin": {
+                String shared = form.get("token") == null ? null : tokens.get(form.get("token"));
+                if (shared == null || !nameOf(shared).equals(form.get("username"))) {
+                    return error(401, "This account is no longer signed in");
+                }
+                return userOf(shared, issueToken(shared));
+            }
+            case "/v1/login/onekey/umc": {
+                // the carrier's backend says which number its one-use token stands for
+                String number = carrier.OneTapCarrier.numberOf(form.get("token"));
+                if (number == null) {
+                    return error(101144, "The carrier did not confirm this number");
+                }
+                if (!userIds.containsKey(number)) {
+                    umcSignUps.add(number);
+                    Map<String, Object> reply = error(101050, "This number has no account yet");
+                    Map<String, Object> mobileInfo = new LinkedHashMap<>();
+                    mobileInfo.put("phone", number);
+                    mobileInfo.put("countryCode", "86");
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("ticket", "tk" + Long.toHexString(random.nextLong()));
+                    data.put("mobile", mobileInfo);
+                    ((Map<String, Object>) reply.get("error")).put("data", data);
+                    return reply;
+                }
+                return userOf(number, issueToken(number));
+            }
+            case "/v1/signup/onekey/umc": {
+                String number = form.getOrDefault("mobile", "");
+                if (!umcSignUps.remove(number)) {
+                    return error(101190, "This number was not confirmed for sign-up");
+                }
+                userIdOf(number);
+                return userOf(number, issueToken(number));
+            }
+            case "/v1/user/address/save": {
+                Map<Long, Map<String, Object>> own = addresses.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+                long id = form.get("id") == null ? -1 : Long.parseLong(form.get("id"));
+                Map<String, Object> address = own.get(id);
+                if (id != -1 && address == null) {
+                    return error(101401, "No such address");
+                }
+                String name = form.getOrDefault("name", "");
+                if (name.isEmpty() || form.getOrDefault("address", "").isEmpty() || form.get("district") == null
+                        || !form.getOrDefault("zipCode", "").matches("\\d{6}")) {
+                    return error(101402, "The address is not complete");
+                }
+                if (address == null) {
+                    id = nextAddressId++;
+                    address = new LinkedHashMap<>();
+                    address.put("id", id);
+                    own.put(id, address);
+                }
+                for (String key : new String[]{"name", "phoneNumber", "address", "zipCode"}) {
+                    address.put(key, form.get(key));
+                }
+                for (String key : new String[]{"province", "city", "district"}) {
+                    address.put(key, Long.parseLong(form.get(key)));
+                }
+                // the first address is the default one, the default stays so; a new default takes the mark from the others
+                boolean isDefault = own.size() == 1 || Boolean.TRUE.equals(address.get("isDefault")) || "true".equals(form.get("isDefault"));
+                if (isDefault) {
+                    own.values().forEach(a -> a.put("isDefault", false));
+                }
+                address.put("isDefault", isDefault);
+                return address;
+            }
+            default:
                 return error(404, "No such call: " + path);
         }
     }
+    private String issueToken(String mobile) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, mobile);
+        return token;
+    }
+    // ---- end of h-sign ----
 
     private Map<String, Object> userOf(String mobile, String token) {
         String password = passwords.get(mobile);

@@ -1,7 +1,11 @@
 // Stands in for the maker's passport (sign-in) SDK: its sign-in pages (the phone and account sign-in
 // screens the action com.meituan.android.intent.action.login opens), not in the tree. A plain page: phone,
-// password, sign in through the SDK's own password sign-in.
+// password, sign in through the SDK's own password sign-in; above it the China Mobile one-tap page
+// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number; the accounts other apps
+// of the device share are offered in the SSO account dialog (SsoLoginPresenter).
 package com.meituan.passport;
+
+import carrier.OneTapCarrier;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -10,15 +14,20 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.passport.converter.ConverterCallback;
+import com.meituan.passport.handler.LoginHandler;
+import com.meituan.passport.handler.UserManager;
+import com.meituan.passport.mtui.login.chinamobile.ChinaMobileFragment;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.UserLoginRequest;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.SsoLoginPresenter;
 import com.meituan.passport.successcallback.DefaultSuccessCallback;
 import com.meituan.passport.successcallback.LoginSuccessCallback;
 
@@ -30,6 +39,7 @@ import com.meituan.passport.successcallback.LoginSuccessCallback;
 public class LoginActivity extends FragmentActivity {
 
     private static final String HOST_TAG = "login_host";
+    public static final String ONE_TAP_TAG = "login_one_tap";
 
     private EditText phone;
     private EditText password;
@@ -55,6 +65,9 @@ public class LoginActivity extends FragmentActivity {
         submit.setId(R.id.passport_login_submit);
         submit.setText(R.string.passport_login);
         submit.setOnClickListener(this::signIn);
+        FrameLayout oneTap = new FrameLayout(this);
+        oneTap.setId(R.id.passport_login_one_tap);
+        root.addView(oneTap);
         root.addView(phone);
         root.addView(password);
         root.addView(message);
@@ -62,6 +75,13 @@ public class LoginActivity extends FragmentActivity {
         setContentView(root);
         if (getSupportFragmentManager().findFragmentByTag(HOST_TAG) == null) {
             getSupportFragmentManager().beginTransaction().add(new Fragment(), HOST_TAG).commitNow();
+        }
+        if (savedInstanceState == null) {
+            new SsoLoginPresenter(getSupportFragmentManager().findFragmentByTag(HOST_TAG), "login").startSsoLogin();
+        }
+        LoginHandler carrier = UserManager.getInstance().getLoginHandler();
+        if (savedInstanceState == null && carrier instanceof OneTapCarrier && ((OneTapCarrier) carrier).deviceNumber() != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.passport_login_one_tap, new ChinaMobileFragment(), ONE_TAP_TAG).commitNow();
         }
     }
 
@@ -91,7 +111,7 @@ public class LoginActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        if (isFinishing() && !signedIn) {
+        if (isFinishing() && !signedIn && !UserCenter.getInstance(this).isLogin()) {
             UserCenter.getInstance(this).cancelLogin();
         }
         super.onDestroy();

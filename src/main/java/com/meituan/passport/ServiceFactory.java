@@ -28,4 +28,18 @@ public final class ServiceFactory {
     public <N extends ActionView> N getService(NetWorkServiceType type) {
         return create(type);
     }
+
+    /** Shows a phone number as the country of the code writes it. */
+    public interface Formatter {
+        String format(String phone);
+    }
+
+    public Formatter getFormatter(int countryCode) {
+        return phone -> PassportServiceHolder.getInstance().getPhoneController(countryCode).formatPhone(phone);
+    }
+
+    /** The phone number rule of the country code. */
+    public com.meituan.passport.country.rule.CountryRule getCountryRule(int countryCode) {
+        return new com.meituan.passport.country.rule.CountryRule(countryCode, PassportServiceHolder.getInstance().getPhoneController(countryCode));
+    }
 }
