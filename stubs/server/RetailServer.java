@@ -168,6 +168,8 @@ public final class RetailServer {
         labels.clear();
         places.clear();
         orders.clear();
+        offlineOrders.clear();
+        shareCouponIcon = null;
         freeDelivery.clear();
         recipes.clear();
         favoriteSessions.clear();
@@ -416,6 +418,10 @@ public final class RetailServer {
         }
         if ((m = BARCODE.matcher(path)).matches()) {
             return barCode(Long.parseLong(m.group(1)), q.getOrDefault("barcode", ""));
+        }
+        Object p21d = answerOrderDetail(path, q, user);
+        if (p21d != null) {
+            return p21d;
         }
         Object p21 = answerOrder(path, q, body, user);
         if (p21 != null) {
@@ -1727,6 +1733,93 @@ public final class RetailServer {
         b.put("text", text);
         return b;
     }
+
+    // ---- P21 order detail (issue 30, h-ord): an order's detail, its state history, its payment and share coupon ----
+
+    private static final Pattern ORDER_DETAIL_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(detail|historyStatus|paymentInfo|shareCoupon)");
+    /** the image of the coupon a paid order may share, or null while there is no such campaign */
+    private String shareCouponIcon;
+
+    public synchronized void setShareCouponIcon(String iconUrl) {
+        shareCouponIcon = iconUrl;
+    }
+
+    private Object answerOrderDetail(String path, Map<String, String> q, String user) {
+        Matcher m = ORDER_DETAIL_CALL.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        Order o = orders.get(Long.parseLong(m.group(1)));
+        if (o == null || !o.user.equals(user)) {
+            return new Refusal(1, "Order not found");
+        }
+        switch (m.group(2)) {
+            case "detail": {
+                // the list's view of the order, with its state as the detail heads it
+                Map<String, Object> d = orderStatus(o);
+                d.put("type", 1);
+                Map<String, Object> state = new LinkedHashMap<>();
+                state.put("status", o.status);
+                state.put("title", d.get("statusDesc"));
+                state.put("desc", o.status == ORDER_TO_PAY ? "Pay " + BigDecimal.valueOf(o.total, 2).toPlainString() + " to place the order"
+                        : o.status == ORDER_TO_DELIVERY ? "The store is packing your goods"
+                        : o.status == ORDER_DELIVERING ? "Your rider is on the way" : "");
+                d.put("detailStatusView", state);
+                return d;
+            }
+            case "historyStatus": {
+                // the states the order went through, in order
+                List<Map<String, Object>> flow = new ArrayList<>();
+                flow.add(flowItem(ORDER_TO_PAY, "Order submitted"));
+                if (o.paid) {
+                    flow.add(flowItem(ORDER_TO_DELIVERY, "Paid"));
+                }
+                if (o.status == ORDER_DELIVERING || o.status == ORDER_FINISHED) {
+                    flow.add(flowItem(ORDER_DELIVERING, "Out for delivery"));
+                }
+                if (o.status == ORDER_FINISHED) {
+                    flow.add(flowItem(ORDER_FINISHED, "Delivered"));
+                }
+                if (o.status == ORDER_CANCELED) {
+                    flow.add(flowItem(ORDER_CANCELED, "Cancelled"));
+                }
+                Map<String, Object> history = new LinkedHashMap<>();
+                history.put("statusList", flow);
+                return history;
+            }
+            case "paymentInfo": {
+                Map<String, Object> pay = new LinkedHashMap<>();
+                pay.put("orderId", o.orderId);
+                pay.put("paid", o.paid);
+                pay.put("isOfflineOrder", offlineOrders.contains(o.orderId));
+                pay.put("isOpenWXNoSecretPay", false);
+                return pay;
+            }
+            default: {
+                Map<String, Object> coupon = new LinkedHashMap<>();
+                coupon.put("shareable", o.paid && shareCouponIcon != null);
+                coupon.put("iconUrl", shareCouponIcon);
+                coupon.put("title", "Coupons for your friends from " + orderStatus(o).get("poiName"));
+                coupon.put("shareUrl", "/coupon_share?order_id=" + o.orderId);
+                return coupon;
+            }
+        }
+    }
+
+    /** orders placed as offline (in-store) ones */
+    private final Set<Long> offlineOrders = new java.util.HashSet<>();
+
+    private static Map<String, Object> flowItem(int status, String title) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("status", status);
+        item.put("title", title);
+        return item;
+    }
+
+    // ---- /P21 order detail ----
 
     // ---- P13 favorites: a signed-in user's favorite deals and pois (list, delete, delete pois) ----
 

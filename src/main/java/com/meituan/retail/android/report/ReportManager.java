@@ -34,4 +34,23 @@ public class ReportManager {
     public void sendView(String bid) {
         Analytics.reportEvent(bid, new HashMap<String, Object>());
     }
+
+    // P21 order detail: the bids of its clicks, taps, views and exposures
+    public void reportClick(String bid) {
+        sendClick(bid);
+    }
+
+    public void reportTap(String bid) {
+        sendTap(bid);
+    }
+
+    public void reportView(String bid) {
+        Map<String, Object> values = new HashMap<>(params);
+        params.clear();
+        Analytics.reportEvent(bid, values);
+    }
+
+    public void reportExpose(String bid) {
+        reportView(bid);
+    }
 }

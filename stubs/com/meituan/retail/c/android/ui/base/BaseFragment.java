@@ -33,4 +33,9 @@ public class BaseFragment extends com.meituan.retail.core.android.ui.base.BaseFr
     public String multiOptInfo() {
         return getPageKey();
     }
+
+    /** The ids of this page's views that the click reports leave out; a page adds its own. */
+    public java.util.Set<Integer> addIgnoredIds(java.util.Set<Integer> ignoredIds) {
+        return ignoredIds;
+    }
 }

@@ -36,4 +36,10 @@ public interface ImageLoader {
     static void loadImage(com.facebook.drawee.view.SimpleDraweeView view, String url) {
         display(view, url);
     }
+
+    // P21
+    /** Shows the image at url in the view, asked at this size. */
+    static void load(com.facebook.drawee.view.SimpleDraweeView view, String url, int width, int height) {
+        display(view, url);
+    }
 }

@@ -25,4 +25,9 @@ public class BundleUtils {
         int[] value = bundle == null ? null : bundle.getIntArray(key);
         return value == null ? defaultValue : value;
     }
+
+    // P21: 0 when absent
+    public static long getLong(Bundle bundle, String key) {
+        return getLong(bundle, key, 0L);
+    }
 }

@@ -27,4 +27,9 @@ public class StringUtils {
             return 0;
         }
     }
+
+    // P21
+    public static String safeString(String text) {
+        return nullToEmpty(text);
+    }
 }

@@ -42,6 +42,30 @@ public final class TradeResources {
         public static final int comment_edit_desc = R.id.comment_edit_desc;
         public static final int content_view = R.id.content_view;
         public static final int promotion_view = R.id.promotion_view;
+        // P21 order detail
+        public static final int rv_status_flow = R.id.rv_status_flow;
+        public static final int refresh_layout = R.id.refresh_layout;
+        public static final int btn_back = R.id.btn_back;
+        public static final int iv_close = R.id.iv_close;
+        public static final int ll_state_container = R.id.ll_state_container;
+        public static final int iv_right_customer_service = R.id.iv_right_customer_service;
+        public static final int vs_catering_progress = R.id.vs_catering_progress;
+        public static final int vs_pick_code = R.id.vs_pick_code;
+        public static final int layout_catering_order_detail_title = R.id.layout_catering_order_detail_title;
+        public static final int iv_catering_back = R.id.iv_catering_back;
+        public static final int iv_customer_service_in_catering_order = R.id.iv_customer_service_in_catering_order;
+        public static final int layout_order_detail_title = R.id.layout_order_detail_title;
+        public static final int tv_status_desc = R.id.tv_status_desc;
+        public static final int layout_state_panel = R.id.layout_state_panel;
+        public static final int iv_in_map_customer_service = R.id.iv_in_map_customer_service;
+        public static final int blank_area = R.id.blank_area;
+        public static final int title_map_back_layout = R.id.title_map_back_layout;
+        public static final int sdv_share_coupon = R.id.sdv_share_coupon;
+        public static final int sdv_in_map_share_coupon = R.id.sdv_in_map_share_coupon;
+        public static final int sdv_share_coupon_in_catering_order = R.id.sdv_share_coupon_in_catering_order;
+        public static final int item_self_pick = R.id.item_self_pick;
+        public static final int selfpick_pickcode_image = R.id.selfpick_pickcode_image;
+        public static final int panel_catering_progress = R.id.panel_catering_progress;
         // P20 coupon to use
         public static final int tv_title = R.id.tv_title;
         public static final int tv_subtitle = R.id.tv_subtitle;
@@ -72,6 +96,9 @@ public final class TradeResources {
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
         public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
         public static final int trade_activity_blg_goods_dialog = R.layout.trade_activity_blg_goods_dialog;
+        // P21 order detail
+        public static final int trade_fragment_order_detail = R.layout.trade_fragment_order_detail;
+        public static final int trade_item_order_self_pick = R.layout.trade_item_order_self_pick;
     }
 
     public static final class StringRes {
@@ -99,6 +126,11 @@ public final class TradeResources {
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
         public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
         public static final int trade_coupon_to_use = R.string.trade_coupon_to_use;
+        // P21 order detail
+        public static final int trade_share_error_wechat_not_installed = R.string.trade_share_error_wechat_not_installed;
+        public static final int trade_share_coupon_button = R.string.trade_share_coupon_button;
+        public static final int trade_voucher_ready = R.string.trade_voucher_ready;
+        public static final int trade_order_cancelled = R.string.trade_order_cancelled;
     }
 
     public static final class Styleable {
@@ -113,24 +145,38 @@ public final class TradeResources {
         public static final int order_loading_view = R.id.order_loading_view;
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int tv_rules = R.id.tv_rules;
+        // P21 catering title
+        public static final int tv_catering_progress_title = R.id.tv_catering_progress_title;
+        public static final int indicator_catering_progress = R.id.indicator_catering_progress;
+        public static final int tv_order_detail_title = R.id.tv_order_detail_title;
+        public static final int indicator_order_detail = R.id.indicator_order_detail;
     }
 
     public static final class layout {
         public static final int trade_activity_rules = R.layout.trade_activity_rules;
+        public static final int trade_layout_catering_order_detail_title = R.layout.trade_layout_catering_order_detail_title;
     }
 
     public static final class ArrayRes {
         public static final int trade_order_service_center = R.array.trade_order_service_center;
+        public static final int trade_share_targets = R.array.trade_share_targets;
     }
 
     public static final class Dimen {
         public static final int trade_order_item_image_space = R.dimen.trade_order_item_image_space;
+        public static final int trade_pickcode_side = R.dimen.trade_pickcode_side;
     }
 
     public static final class DrawableRes {
         public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
         public static final int skin_img_network = R.drawable.skin_img_network;
         public static final int trade_ic_customer_service = R.drawable.trade_ic_customer_service;
+    }
+
+    // P21 catering title
+    public static final class color {
+        public static final int trade_textColorPrimary = R.color.trade_textColorPrimary;
+        public static final int trade_textColorSecondary = R.color.trade_textColorSecondary;
     }
 
     public static final class TradeColors {

@@ -39,4 +39,20 @@ public class OrderStatusHelper {
         intent.setPackage(fragment.getContext().getPackageName());
         fragment.startActivityForResult(intent, requestCode);
     }
+
+    // P21 order detail
+    /** Whether the order lists follow this order's state: one not paid yet leaves the to-pay tab when it changes. */
+    public static boolean isTrackable(com.meituan.retail.c.android.trade.model.order.OrderInfo2 order) {
+        return order != null && isPendingStatus(order.status);
+    }
+
+    /** Tells the order lists the order's new state. */
+    public static void navigate(Activity activity, long orderId, int status) {
+        onStatusChanged(activity, orderId, status);
+    }
+
+    /** Opens the order's comment page for a result. */
+    public static void navigateForResult(Fragment fragment, long orderId, int requestCode) {
+        refreshOrder(fragment, orderId, requestCode);
+    }
 }

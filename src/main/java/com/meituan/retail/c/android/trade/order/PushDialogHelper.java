@@ -18,11 +18,20 @@ public class PushDialogHelper {
     public static class PushDialogConfig {
         public DialogInterface.OnShowListener onShowListener;
         public DialogInterface.OnClickListener onClickListener;
+        /** the order detail's names of the two listeners; either name serves */
+        public DialogInterface.OnShowListener showListener;
+        public DialogInterface.OnClickListener buttonListener;
     }
 
     public static void show(final Activity activity, final PushDialogConfig config) {
         if (activity == null || NotificationManagerCompat.from(activity).areNotificationsEnabled()) {
             return;
+        }
+        if (config.onShowListener == null) {
+            config.onShowListener = config.showListener;
+        }
+        if (config.onClickListener == null) {
+            config.onClickListener = config.buttonListener;
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(TradeResources.StringRes.trade_order_push_dialog_message)

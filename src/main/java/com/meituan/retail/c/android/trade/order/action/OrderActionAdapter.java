@@ -24,7 +24,7 @@ public class OrderActionAdapter {
     }
 
     private final ActionTarget target;
-    /** Where the buttons are: 1 the order list. */
+    /** Where the buttons are: 1 the order list, 2 the order detail. */
     private final int source;
 
     public OrderActionAdapter(ActionTarget target, int source) {
@@ -33,9 +33,20 @@ public class OrderActionAdapter {
     }
 
 
+    /** The order detail's buttons. */
+    public OrderActionAdapter(ActionTarget target) {
+        this(target, 2);
+    }
+
     public void onAction(View view, final OrderStatus order) {
+        if (order != null) {
+            onAction(view, order.orderId);
+        }
+    }
+
+    public void onAction(View view, final long orderId) {
         Object tag = view.getTag();
-        if (!(tag instanceof OrderActionItem) || order == null) {
+        if (!(tag instanceof OrderActionItem)) {
             return;
         }
         final int type = ((OrderActionItem) tag).type;
@@ -43,11 +54,11 @@ public class OrderActionAdapter {
             new AlertDialog.Builder(view.getContext())
                     .setMessage(TradeResources.StringRes.trade_order_cancel_confirm)
                     .setPositiveButton(TradeResources.StringRes.trade_order_cancel_yes,
-                            (dialog, which) -> target.performAction(order.orderId, type))
+                            (dialog, which) -> target.performAction(orderId, type))
                     .setNegativeButton(TradeResources.StringRes.trade_order_dialog_cancel, null)
                     .show();
         } else {
-            target.performAction(order.orderId, type);
+            target.performAction(orderId, type);
         }
     }
 }

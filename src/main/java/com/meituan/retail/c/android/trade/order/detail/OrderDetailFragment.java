@@ -37,9 +37,9 @@ import com.meituan.retail.c.android.trade.model.order.OrderItem2;
 import com.meituan.retail.c.android.trade.model.order.OrderResult;
 import com.meituan.retail.c.android.trade.model.order.OrderListStatus;
 import com.meituan.retail.c.android.trade.model.payment.PaymentInfo;
-import com.meituan.retail.c.android.trade.network.ApiError;
-import com.meituan.retail.c.android.trade.network.OrderApi2;
-import com.meituan.retail.c.android.trade.network.ServiceLocator;
+import com.meituan.retail.c.android.trade.api.ApiError;
+import com.meituan.retail.c.android.trade.api.OrderApi2;
+import com.meituan.retail.c.android.trade.api.ServiceLocator;
 import com.meituan.retail.c.android.trade.order.OrderStatusHelper;
 import com.meituan.retail.c.android.trade.order.PushDialogHelper;
 import com.meituan.retail.c.android.trade.order.action.OrderActionAdapter;
@@ -186,7 +186,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public void a(PullToRefreshBase<ListView> refreshView) {
+                public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                     if (PatchProxy.isSupport(new Object[]{refreshView}, this, patchRedirect, false, "eb13f2f802d8a6b1ff3f64dcc33143fe", 4611686018427387904L, new Class[]{PullToRefreshBase.class}, void.class)) {
                         PatchProxy.accessDispatch(new Object[]{refreshView}, this, patchRedirect, false, "eb13f2f802d8a6b1ff3f64dcc33143fe", new Class[]{PullToRefreshBase.class}, void.class);
                     } else {
@@ -195,7 +195,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
                 }
 
                 @Override
-                public void b(PullToRefreshBase<ListView> refreshView) {
+                public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // DO NOTHING
                 }
             };
@@ -603,11 +603,11 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
         } else {
             // Replace, not add, so reinflating or rebinding never stacks two progress fragments in
             // the panel.
-            FragmentTransaction ft = getChildFragmentManager().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             OrderProgressFragment fragment = OrderProgressFragment.newInstance(orderInfo.poiId, orderInfo.orderId);
             fragment.setHolder(viewHolder);
-            ft.b(TradeResources.Id.panel_catering_progress, fragment);
-            ft.i();
+            ft.replace(TradeResources.Id.panel_catering_progress, fragment);
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -776,7 +776,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBackPressed() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f6b72b79b206da62cc9a2cc658da37a3", 4611686018427387904L, new Class[0], boolean.class)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f6b72b79b206da62cc9a2cc658da37a3", new Class[0], boolean.class)).booleanValue();
         } else {
@@ -966,7 +966,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
             RecyclerView recyclerView = viewHolder.recyclerView;
             if (recyclerView != null && recyclerView.getAdapter() != null) {
                 // This assumes at least one item; an empty adapter gives position -1.
-                recyclerView.c(recyclerView.getAdapter().getItemCount() - 1);
+                recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
             }
         }
     }

@@ -1,0 +1,18 @@
+package com.meituan.retail.client.android.utils;
+
+import android.view.View;
+
+/** Sizes of views for image requests. */
+public class ViewTagUtils {
+
+    /** The view's width and height as laid out, else as asked in its layout params, else the fallback. */
+    public static int[] getViewSize(View view, int fallback) {
+        int width = view == null ? 0 : view.getWidth();
+        int height = view == null ? 0 : view.getHeight();
+        if (view != null && view.getLayoutParams() != null) {
+            width = width > 0 ? width : view.getLayoutParams().width;
+            height = height > 0 ? height : view.getLayoutParams().height;
+        }
+        return new int[]{width > 0 ? width : fallback, height > 0 ? height : fallback};
+    }
+}
