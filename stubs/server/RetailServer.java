@@ -169,6 +169,7 @@ public final class RetailServer {
         places.clear();
         orders.clear();
         offlineOrders.clear();
+        riderTraces.clear();
         shareCouponIcon = null;
         freeDelivery.clear();
         recipes.clear();
@@ -1736,7 +1737,7 @@ public final class RetailServer {
 
     // ---- P21 order detail (issue 30, h-ord): an order's detail, its state history, its payment and share coupon ----
 
-    private static final Pattern ORDER_DETAIL_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(detail|historyStatus|paymentInfo|shareCoupon)");
+    private static final Pattern ORDER_DETAIL_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(detail|historyStatus|paymentInfo|shareCoupon|riderTraces)");
     /** the image of the coupon a paid order may share, or null while there is no such campaign */
     private String shareCouponIcon;
 
@@ -1790,6 +1791,16 @@ public final class RetailServer {
                 history.put("statusList", flow);
                 return history;
             }
+            case "riderTraces": {
+                // the positions the rider reported, while the order is on its way
+                if (o.status != ORDER_DELIVERING) {
+                    return new Refusal(1, "No rider is on the way with this order");
+                }
+                Map<String, Object> traces = new LinkedHashMap<>();
+                traces.put("orderId", o.orderId);
+                traces.put("riderTraces", riderTraces.getOrDefault(o.orderId, Collections.emptyList()));
+                return traces;
+            }
             case "paymentInfo": {
                 Map<String, Object> pay = new LinkedHashMap<>();
                 pay.put("orderId", o.orderId);
@@ -1807,6 +1818,17 @@ public final class RetailServer {
                 return coupon;
             }
         }
+    }
+
+    /** order id -> the positions its rider reported, in order */
+    private final Map<Long, List<Map<String, Object>>> riderTraces = new LinkedHashMap<>();
+
+    /** The rider of a dispatched order reports a position. */
+    public synchronized void reportRiderPosition(long orderId, double latitude, double longitude) {
+        Map<String, Object> at = new LinkedHashMap<>();
+        at.put("latitude", latitude);
+        at.put("longitude", longitude);
+        riderTraces.computeIfAbsent(orderId, k -> new ArrayList<>()).add(at);
     }
 
     /** orders placed as offline (in-store) ones */

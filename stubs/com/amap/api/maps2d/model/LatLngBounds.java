@@ -14,4 +14,24 @@ public final class LatLngBounds {
         return p != null && p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
                 && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
     }
+
+    /** P21: the smallest box holding every point included. */
+    public static final class Builder {
+        private double south = Double.MAX_VALUE;
+        private double west = Double.MAX_VALUE;
+        private double north = -Double.MAX_VALUE;
+        private double east = -Double.MAX_VALUE;
+
+        public Builder include(LatLng p) {
+            south = Math.min(south, p.latitude);
+            north = Math.max(north, p.latitude);
+            west = Math.min(west, p.longitude);
+            east = Math.max(east, p.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
 }

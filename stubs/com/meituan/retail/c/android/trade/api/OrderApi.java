@@ -33,6 +33,10 @@ public interface OrderApi {
     @POST("api/c/mallorder/{orderId}/delete")
     Observable<ResponseEntity<OrderResult, BaseResponse>> deleteOrder(@Path("orderId") long orderId);
 
+    /** The order with its rider's positions so far (the rider traces page). */
+    @GET("api/c/mallorder/{orderId}/riderTraces")
+    Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.Order, BaseResponse>> getOrder(@Path("orderId") long orderId);
+
     /** The trade to pay an unpaid order with. */
     @POST("api/c/mallorder/{orderId}/pay")
     Observable<ResponseEntity<PayInfo, BaseResponse>> payOrder(@Path("orderId") long orderId);

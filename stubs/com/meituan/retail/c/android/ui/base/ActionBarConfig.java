@@ -140,4 +140,10 @@ public class ActionBarConfig {
         }
         return this;
     }
+
+    // P21
+    /** A view at the end of the title bar, as setRightView. */
+    public ActionBarConfig setActionView(View view) {
+        return setRightView(view);
+    }
 }

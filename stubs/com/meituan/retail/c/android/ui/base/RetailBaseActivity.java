@@ -74,6 +74,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         setupToolbar(config);
         setupTitleBar(config);
         setupTitle(config);
+        configureActionBar(config);
         initData();
         onReady();
     }
@@ -170,6 +171,10 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     }
 
     public void setupToolbar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P21: the page sets up its title bar (title, back, a view at its end). */
+    public void configureActionBar(ActionBarConfig config) {
     }
 
     public void setupTitleBar(ActionBarConfig config) {

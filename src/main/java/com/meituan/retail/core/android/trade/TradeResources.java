@@ -66,6 +66,7 @@ public final class TradeResources {
         public static final int item_self_pick = R.id.item_self_pick;
         public static final int selfpick_pickcode_image = R.id.selfpick_pickcode_image;
         public static final int panel_catering_progress = R.id.panel_catering_progress;
+        public static final int map_view = R.id.map_view;
         // P20 coupon to use
         public static final int tv_title = R.id.tv_title;
         public static final int tv_subtitle = R.id.tv_subtitle;
@@ -99,6 +100,7 @@ public final class TradeResources {
         // P21 order detail
         public static final int trade_fragment_order_detail = R.layout.trade_fragment_order_detail;
         public static final int trade_item_order_self_pick = R.layout.trade_item_order_self_pick;
+        public static final int trade_activity_order_detail_rider_traces = R.layout.trade_activity_order_detail_rider_traces;
     }
 
     public static final class StringRes {
@@ -131,6 +133,8 @@ public final class TradeResources {
         public static final int trade_share_coupon_button = R.string.trade_share_coupon_button;
         public static final int trade_voucher_ready = R.string.trade_voucher_ready;
         public static final int trade_order_cancelled = R.string.trade_order_cancelled;
+        public static final int trade_order_rider_traces_refresh = R.string.trade_order_rider_traces_refresh;
+        public static final int trade_order_rider_traces_title = R.string.trade_order_rider_traces_title;
     }
 
     public static final class Styleable {
@@ -171,6 +175,9 @@ public final class TradeResources {
         public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
         public static final int skin_img_network = R.drawable.skin_img_network;
         public static final int trade_ic_customer_service = R.drawable.trade_ic_customer_service;
+        public static final int ic_order_detail_poi_address_marker = R.drawable.ic_order_detail_poi_address_marker;
+        public static final int trade_ic_order_detail_shipping_address_marker = R.drawable.trade_ic_order_detail_shipping_address_marker;
+        public static final int trade_ic_order_detail_rider_address_marker = R.drawable.trade_ic_order_detail_rider_address_marker;
     }
 
     // P21 catering title
@@ -183,5 +190,6 @@ public final class TradeResources {
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;
         public static final int trade_colorWhite = R.color.trade_colorWhite;
         public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;
+        public static final int trade_colorBrandPrimary = R.color.trade_colorBrandPrimary;
     }
 }

@@ -213,7 +213,6 @@ public class OrderDetailRiderTracesActivity extends RetailBaseActivity {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "03765bf2645d2d791de9407965830535", 4611686018427387904L, new Class[0], View.class) ? (View) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "03765bf2645d2d791de9407965830535", new Class[0], View.class) : getLayoutInflater().inflate(TradeResources.Layout2.trade_activity_order_detail_rider_traces, null);
     }
 
-    @Override
     public void loadRiderTraces() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "4b0c16854044d5da3cee925779a8fce0", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "4b0c16854044d5da3cee925779a8fce0", new Class[0], Void.TYPE);
@@ -223,7 +222,7 @@ public class OrderDetailRiderTracesActivity extends RetailBaseActivity {
         // 1.
         setPageState(0);
         // Results are delivered on the main thread, because drawing touches the map and views.
-        ServiceLocator.getInstance().get(OrderApi.class).getOrder(this.orderId).a(AndroidSchedulers.mainThread()).b(new RequestCallback<Order, BaseResponse>() {
+        ServiceLocator.getInstance().get(OrderApi.class).getOrder(this.orderId).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestCallback<Order, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -46,7 +46,8 @@ import server.RetailServer;
 /**
  * P21 order detail (jobs: OrderDetailActivity with OrderDetailFragment): a tap on an order of the
  * list opens its detail, which shows the order the backend made from the user's cart, with its
- * buttons (pay through the cashier, cancel, delete) and its state panel.
+ * buttons (pay through the cashier, cancel, delete) and its state panel; OrderDetailRiderTracesActivity
+ * (started as its launch does, through the manifest) draws the rider's reported path.
  */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox (the second package name is only its key): the sign-in it makes stays out of other tests
@@ -245,5 +246,61 @@ public class OrderDetailPagesTest {
         root.findViewById(R.id.tv_error_action).performClick();
         waitUntil(() -> server.requests().size() > calls);
         assertTrue(server.requests().get(server.requests().size() - 1).contains("/" + others + "/detail"));
+    }
+
+    /** The rider's path on the map: the polyline's points as "lat,lng". */
+    private static List<String> path(com.amap.api.maps2d.AMap map) {
+        List<String> points = new ArrayList<>();
+        for (Object overlay : map.getOverlays()) {
+            if (overlay instanceof com.amap.api.maps2d.model.Polyline) {
+                for (com.amap.api.maps2d.model.LatLng p : ((com.amap.api.maps2d.model.Polyline) overlay).getPoints()) {
+                    points.add(p.latitude + "," + p.longitude);
+                }
+            }
+        }
+        return points;
+    }
+
+    @Test
+    public void riderTracesShowTheRidersReportedPathAndRefresh() throws Exception {
+        login(36);
+        server.addToCart("36", 701, 1);
+        long orderId = server.placeOrder("36", 7).orderId;
+        server.markPaid(orderId);
+        server.dispatch(orderId);
+        server.reportRiderPosition(orderId, 31.24, 121.48);
+        server.reportRiderPosition(orderId, 31.25, 121.49);
+        OrderDetailRiderTracesActivity.launch(app, orderId);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailRiderTracesActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        started.putExtra(OrderDetailRiderTracesActivity.EXTRA_POI_LATITUDE, 31.23).putExtra(OrderDetailRiderTracesActivity.EXTRA_POI_LONGITUDE, 121.47);
+        OrderDetailRiderTracesActivity page = Robolectric.buildActivity(OrderDetailRiderTracesActivity.class, started).setup().get();
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) page.findViewById(R.id.map_view)).getMap();
+        waitUntil(() -> !path(map).isEmpty());
+        // from the store along the reported positions; the rider's marker at the last one
+        assertEquals("[31.23,121.47, 31.24,121.48, 31.25,121.49]", path(map).toString());
+        assertEquals(3, map.getMapScreenMarkers().size());
+        assertEquals(31.25, map.getMapScreenMarkers().get(2).getPosition().latitude, 1e-9);
+
+        // a new position shows after the refresh button, drawn anew (not added to the old path)
+        server.reportRiderPosition(orderId, 31.26, 121.5);
+        findText(page.getWindow().getDecorView(), "Refresh").performClick();
+        waitUntil(() -> path(map).size() == 4);
+        assertEquals(3, map.getMapScreenMarkers().size());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
