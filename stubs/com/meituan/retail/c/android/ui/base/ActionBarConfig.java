@@ -146,4 +146,9 @@ public class ActionBarConfig {
     public ActionBarConfig setActionView(View view) {
         return setRightView(view);
     }
+
+    /** P21: the back button, as setBackVisible. */
+    public ActionBarConfig setHomeAsUpEnabled(boolean enabled) {
+        return setBackVisible(enabled);
+    }
 }

@@ -173,6 +173,15 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void setupToolbar(ActionBarConfig actionBarConfig) {
     }
 
+    /** P21: shows the empty state (its view from createEmptyView); the code tells why it is empty. */
+    public void showEmpty(int code) {
+        showState(2);
+    }
+
+    /** P21: the empty state's action. */
+    public void onEmptyAction() {
+    }
+
     /** P21: the page sets up its title bar (title, back, a view at its end). */
     public void configureActionBar(ActionBarConfig config) {
     }

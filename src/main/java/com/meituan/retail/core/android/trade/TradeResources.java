@@ -67,6 +67,12 @@ public final class TradeResources {
         public static final int selfpick_pickcode_image = R.id.selfpick_pickcode_image;
         public static final int panel_catering_progress = R.id.panel_catering_progress;
         public static final int map_view = R.id.map_view;
+        public static final int rv_coupon_list = R.id.rv_coupon_list;
+        public static final int bt_un_use = R.id.bt_un_use;
+        public static final int tv_coupon_list_desc = R.id.tv_coupon_list_desc;
+        public static final int invalid_btn = R.id.invalid_btn;
+        public static final int tv_amount = R.id.tv_amount;
+        public static final int iv_coupon_selected = R.id.iv_coupon_selected;
         // P20 coupon to use
         public static final int tv_title = R.id.tv_title;
         public static final int tv_subtitle = R.id.tv_subtitle;
@@ -101,6 +107,10 @@ public final class TradeResources {
         public static final int trade_fragment_order_detail = R.layout.trade_fragment_order_detail;
         public static final int trade_item_order_self_pick = R.layout.trade_item_order_self_pick;
         public static final int trade_activity_order_detail_rider_traces = R.layout.trade_activity_order_detail_rider_traces;
+        public static final int trade_activity_select_coupon = R.layout.trade_activity_select_coupon;
+        public static final int trade_activity_user_coupon_empty = R.layout.trade_activity_user_coupon_empty;
+        public static final int trade_view_footer_user_coupon_list = R.layout.trade_view_footer_user_coupon_list;
+        public static final int trade_item_select_coupon = R.layout.trade_item_select_coupon;
     }
 
     public static final class StringRes {
@@ -135,6 +145,9 @@ public final class TradeResources {
         public static final int trade_order_cancelled = R.string.trade_order_cancelled;
         public static final int trade_order_rider_traces_refresh = R.string.trade_order_rider_traces_refresh;
         public static final int trade_order_rider_traces_title = R.string.trade_order_rider_traces_title;
+        public static final int trade_coupon_title = R.string.trade_coupon_title;
+        public static final int trade_coupon_unusable_count = R.string.trade_coupon_unusable_count;
+        public static final int trade_coupon_sku_excluded = R.string.trade_coupon_sku_excluded;
     }
 
     public static final class Styleable {

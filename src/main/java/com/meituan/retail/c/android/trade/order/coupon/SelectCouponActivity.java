@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.meituan.retail.android.widget.recycleview.OnItemClickListener;
+import com.meituan.retail.shop.android.widget.recycleview.OnItemClickListener;
 import com.meituan.retail.c.android.model.coupon.UserCouponItem;
 import com.meituan.retail.c.android.trade.service.CouponService;
 import com.meituan.retail.c.android.trade.service.ServiceLocator;
@@ -69,7 +69,7 @@ public class SelectCouponActivity extends RetailBaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         setupUnUseButton();
     }
 
@@ -110,7 +110,7 @@ public class SelectCouponActivity extends RetailBaseActivity {
         Intent intent = getIntent();
         OrderPreview orderPreview = (OrderPreview) intent.getSerializableExtra(EXTRA_COUPON);
         // A null preview becomes an empty list, so buildSkuMap always gets a non-null list.
-        final android.support.v4.g.i<OrderSku> skuMap = buildSkuMap(orderPreview == null ? Collections.<OrderSku>emptyList() : orderPreview.getSkuList());
+        final android.support.v4.util.LongSparseArray<OrderSku> skuMap = buildSkuMap(orderPreview == null ? Collections.<OrderSku>emptyList() : orderPreview.getSkuList());
 
         List<OrderCoupon> orderCoupons = UserSelectCouponList.getCouponUserList(orderPreview == null ? null : orderPreview.coupons);
 
@@ -170,11 +170,11 @@ public class SelectCouponActivity extends RetailBaseActivity {
      * Keys the SKUs by their id for lookup from the adapter. A later SKU with a duplicate id
      * overwrites an earlier one.
      */
-    private static android.support.v4.g.i<OrderSku> buildSkuMap(List<OrderSku> skuList) {
-        final android.support.v4.g.i<OrderSku> skuMap = new android.support.v4.g.i<>(skuList.size());
+    private static android.support.v4.util.LongSparseArray<OrderSku> buildSkuMap(List<OrderSku> skuList) {
+        final android.support.v4.util.LongSparseArray<OrderSku> skuMap = new android.support.v4.util.LongSparseArray<>(skuList.size());
 
         for (OrderSku orderSku : skuList) {
-            skuMap.b(orderSku.id, orderSku);
+            skuMap.put(orderSku.id, orderSku);
         }
 
         return skuMap;
@@ -229,9 +229,9 @@ public class SelectCouponActivity extends RetailBaseActivity {
         final ServiceLocator serviceProvider = ServiceLocator.getInstance();
         final CouponService service = serviceProvider.getService(CouponService.class);
         service.getCouponDescription()
-                .a(rx.a.b.a_2.a())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(new SelectCouponActivity$1(this, contentView));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new SelectCouponActivity$1(this, contentView));
     }
 
     @NonNull
