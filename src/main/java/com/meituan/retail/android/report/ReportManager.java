@@ -53,4 +53,9 @@ public class ReportManager {
     public void reportExpose(String bid) {
         reportView(bid);
     }
+
+    /** A value to send with the next report, as addParam. */
+    public ReportManager put(String key, Object value) {
+        return addParam(key, value);
+    }
 }

@@ -33,4 +33,16 @@ public class NetworkUtils2 {
             return false;
         }
     }
+
+    // P21
+    /** Whether the app's network is Wi-Fi now. */
+    public static boolean isWifiConnected() {
+        try {
+            NetworkInfo info = ((ConnectivityManager) com.meituan.retail.c.android.AppDelegate.getAppContext()
+                    .getSystemService("connectivity")).getActiveNetworkInfo();
+            return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

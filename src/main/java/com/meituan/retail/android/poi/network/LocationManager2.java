@@ -144,4 +144,11 @@ public class LocationManager2 {
       return chain.proceed(request);
     }
   }
+
+  // P21
+  /** The user's last located position the app holds; null before a fix. */
+  @android.support.annotation.Nullable
+  public android.location.Location getLocation() {
+    return com.meituan.retail.android.poi.location.LocationCache.getInstance().getRetailLocation();
+  }
 }

@@ -67,6 +67,8 @@ public final class TradeResources {
         public static final int selfpick_pickcode_image = R.id.selfpick_pickcode_image;
         public static final int panel_catering_progress = R.id.panel_catering_progress;
         public static final int map_view = R.id.map_view;
+        public static final int tv_to_home = R.id.tv_to_home;
+        public static final int tv_to_order_detail = R.id.tv_to_order_detail;
         public static final int rv_coupon_list = R.id.rv_coupon_list;
         public static final int bt_un_use = R.id.bt_un_use;
         public static final int tv_coupon_list_desc = R.id.tv_coupon_list_desc;
@@ -107,6 +109,7 @@ public final class TradeResources {
         public static final int trade_fragment_order_detail = R.layout.trade_fragment_order_detail;
         public static final int trade_item_order_self_pick = R.layout.trade_item_order_self_pick;
         public static final int trade_activity_order_detail_rider_traces = R.layout.trade_activity_order_detail_rider_traces;
+        public static final int trade_activity_blg_order_success = R.layout.trade_activity_blg_order_success;
         public static final int trade_activity_select_coupon = R.layout.trade_activity_select_coupon;
         public static final int trade_activity_user_coupon_empty = R.layout.trade_activity_user_coupon_empty;
         public static final int trade_view_footer_user_coupon_list = R.layout.trade_view_footer_user_coupon_list;

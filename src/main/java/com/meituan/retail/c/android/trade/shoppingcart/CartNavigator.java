@@ -14,4 +14,12 @@ public class CartNavigator {
             NavigationHelper.openUrl(context, url);
         }
     }
+
+    // P21
+    /** Opens the home page. */
+    public static void goHome(Context context) {
+        if (context != null) {
+            NavigationHelper.openUrl(context, com.meituan.retail.c.android.AppContext.buildSchemeUrl("/main"));
+        }
+    }
 }

@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.retail.c.android.base.net.NetworkUtils;
-import com.meituan.retail.c.android.poi.location.LocationManager2;
+import com.meituan.retail.android.common.utils.NetworkUtils2;
+import com.meituan.retail.android.poi.network.LocationManager2;
 import com.meituan.retail.android.report.ReportManager;
 import com.meituan.retail.core.android.trade.TradeResources;
 import com.meituan.retail.c.android.trade.order.common.BaseOrderHolder;
@@ -115,7 +115,7 @@ public class OfflineVerifyFragment extends Fragment {
         // same 1 for yes, 2 for no.
         int if_open_location = LocationManager2.getInstance().getLocation() != null ? 1 : 2;
         // Reported on every resume, so returning to this page logs the view again.
-        this.reporter.put("if_open_location", Integer.valueOf(if_open_location)).put("if_wifi_connect", Integer.valueOf(!NetworkUtils.isWifiConnected() ? 2 : 1)).put("order_id", Long.valueOf(this.orderPresenter.getOrderId())).reportView("b_oo056rde");
+        this.reporter.put("if_open_location", Integer.valueOf(if_open_location)).put("if_wifi_connect", Integer.valueOf(!NetworkUtils2.isWifiConnected() ? 2 : 1)).put("order_id", Long.valueOf(this.orderPresenter.getOrderId())).reportView("b_oo056rde");
     }
 
     @Override // android.support.v4.app.Fragment
