@@ -151,4 +151,9 @@ public class ActionBarConfig {
     public ActionBarConfig setHomeAsUpEnabled(boolean enabled) {
         return setBackVisible(enabled);
     }
+
+    /** P21: the back button, as setBackVisible. */
+    public ActionBarConfig showBack(boolean visible) {
+        return setBackVisible(visible);
+    }
 }

@@ -39,6 +39,24 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     public void setupActionBar(ActionBarConfig actionBarConfig) {
     }
 
+    /**
+     * P21: the page's title bar (its title, back, a view on the right), set up as soon as its
+     * content is set, so that what the page then loads can change it.
+     */
+    public void initToolbar(ActionBarConfig config) {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        initToolbar(new ActionBarConfig(this));
+    }
+
+    /** P21: the title the page shows. */
+    public void setToolbarTitle(CharSequence title) {
+        setTitle(title);
+    }
+
     /** P21: the page's title bar entries (its title, a view on the right). */
     public void setupMenu(ActionBarConfig config) {
     }

@@ -83,6 +83,11 @@ public class StatusFrameLayout extends FrameLayout {
      * Replaces the config and rebuilds all children. Views added earlier, including ones from XML,
      * are removed.
      */
+    /** P21: the config the builder builds. */
+    public void setStatusLayoutConfig(@NonNull StatusLayoutBuilder builder) {
+        setStatusLayoutConfig(builder.build());
+    }
+
     public void setStatusLayoutConfig(@NonNull StatusLayoutConfig statusLayoutConfig) {
         Object[] args = {statusLayoutConfig};
         ChangeQuickRedirect redirect = changeQuickRedirect;

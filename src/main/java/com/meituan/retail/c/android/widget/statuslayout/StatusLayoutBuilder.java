@@ -50,4 +50,53 @@ public class StatusLayoutBuilder {
         config.onRetry = onRetry;
         return config;
     }
+
+    // P21: the settings under the names the package detail page gives them; the builder it builds
+    // is handed to StatusFrameLayout.setStatusLayoutConfig as it is
+    public static Spec newBuilder(Context context) {
+        return new Spec(with(context));
+    }
+
+    public static final class Spec {
+        private final StatusLayoutBuilder builder;
+
+        private Spec(StatusLayoutBuilder builder) {
+            this.builder = builder;
+        }
+
+        public Spec setContentLayout(@LayoutRes int layout) {
+            builder.content(layout);
+            return this;
+        }
+
+        public Spec setLoadingLayout(@LayoutRes int layout) {
+            builder.loading(layout);
+            return this;
+        }
+
+        /** The empty state's layout. */
+        public Spec setEmptyLayout(@LayoutRes int layout) {
+            builder.builder.emptyLayout(layout);
+            return this;
+        }
+
+        public Spec setErrorLayout(@LayoutRes int layout) {
+            builder.failed(layout);
+            return this;
+        }
+
+        public Spec setRetryViewId(@IdRes int id) {
+            builder.retryButton(id);
+            return this;
+        }
+
+        public Spec setRetryListener(View.OnClickListener listener) {
+            builder.onRetry(listener);
+            return this;
+        }
+
+        public StatusLayoutBuilder build() {
+            return builder;
+        }
+    }
 }

@@ -210,9 +210,9 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                     return view;
                 }
             }).setHeaderHeight(DensityUtils.dp2px(this, 40.0f)).build();
-            this.recyclerView.a(decoration);
+            this.recyclerView.addItemDecoration(decoration);
             statusLayout.showContent();
-            this.recyclerView.c(pos);
+            this.recyclerView.scrollToPosition(pos);
         }
     }
 
