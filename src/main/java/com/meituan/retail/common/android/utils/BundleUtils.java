@@ -85,4 +85,9 @@ public final class BundleUtils {
         }
         return bundle;
     }
+
+    // P21
+    public static String getString(Bundle bundle, String key, String defaultValue) {
+        return getStringOrDefault(bundle, key, defaultValue);
+    }
 }

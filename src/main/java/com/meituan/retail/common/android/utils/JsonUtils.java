@@ -55,4 +55,19 @@ public final class JsonUtils {
         }
         return gson2.toJson(object);
     }
+
+    // P21
+    /** The json read as the fallback's class; absent or broken json gives the fallback. */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String json, T fallback) {
+        if (android.text.TextUtils.isEmpty(json) || fallback == null) {
+            return fallback;
+        }
+        try {
+            T value = (T) gson.fromJson(json, fallback.getClass());
+            return value == null ? fallback : value;
+        } catch (com.google.gson.JsonParseException e) {
+            return fallback;
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package com.meituan.retail.c.android.adapter;
+
+/** A goods row of a SkuListAdapter. */
+public interface SkuListItem extends AdapterItem {
+}
