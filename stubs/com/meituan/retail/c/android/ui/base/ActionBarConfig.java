@@ -140,4 +140,20 @@ public class ActionBarConfig {
         }
         return this;
     }
+
+    // P21
+    /** A view at the end of the title bar, as setRightView. */
+    public ActionBarConfig setActionView(View view) {
+        return setRightView(view);
+    }
+
+    /** P21: the back button, as setBackVisible. */
+    public ActionBarConfig setHomeAsUpEnabled(boolean enabled) {
+        return setBackVisible(enabled);
+    }
+
+    /** P21: the back button, as setBackVisible. */
+    public ActionBarConfig showBack(boolean visible) {
+        return setBackVisible(visible);
+    }
 }

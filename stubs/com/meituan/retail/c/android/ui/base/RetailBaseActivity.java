@@ -93,6 +93,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         setupTitleBar(config);
         setupTitle(config);
         configActionBar(config);
+        configureActionBar(config);
         initData();
         onReady();
     }
@@ -208,6 +209,19 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     }
 
     public void setupToolbar(ActionBarConfig actionBarConfig) {
+    }
+
+    /** P21: shows the empty state (its view from createEmptyView); the code tells why it is empty. */
+    public void showEmpty(int code) {
+        showState(2);
+    }
+
+    /** P21: the empty state's action. */
+    public void onEmptyAction() {
+    }
+
+    /** P21: the page sets up its title bar (title, back, a view at its end). */
+    public void configureActionBar(ActionBarConfig config) {
     }
 
     public void setupTitleBar(ActionBarConfig config) {

@@ -32,4 +32,9 @@ public class StringUtils {
     public static String formatPrice(int cents) {
         return com.meituan.retail.android.utils.StringUtils.formatPrice(cents);
     }
+
+    // P21
+    public static String safeString(String text) {
+        return nullToEmpty(text);
+    }
 }

@@ -28,4 +28,12 @@ public class CartNavigator {
     public static void checkRefundNum(Context context, long orderId) {
         NavigationHelper.openUrl(context, "/order_after_sale?order_id=" + orderId);
     }
+
+    // P21
+    /** Opens the home page. */
+    public static void goHome(Context context) {
+        if (context != null) {
+            NavigationHelper.openUrl(context, com.meituan.retail.c.android.AppContext.buildSchemeUrl("/main"));
+        }
+    }
 }

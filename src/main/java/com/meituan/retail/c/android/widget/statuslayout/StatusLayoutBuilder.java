@@ -101,8 +101,76 @@ public class StatusLayoutBuilder {
         return config;
     }
 
-    // P20 (order comments): the config's own builder
-    public static StatusLayoutConfig.Builder newBuilder(Context context) {
-        return StatusLayoutConfig.builder(context);
+    // P21, P20: the settings under the names the package detail page and the order comments page
+    // give them; the builder it builds is handed to StatusFrameLayout.setStatusLayoutConfig as it is
+    public static Spec newBuilder(Context context) {
+        return new Spec(with(context));
+    }
+
+    public static final class Spec {
+        private final StatusLayoutBuilder builder;
+
+        private Spec(StatusLayoutBuilder builder) {
+            this.builder = builder;
+        }
+
+        public Spec setContentLayout(@LayoutRes int layout) {
+            builder.content(layout);
+            return this;
+        }
+
+        public Spec setLoadingLayout(@LayoutRes int layout) {
+            builder.loading(layout);
+            return this;
+        }
+
+        /** The empty state's layout. */
+        public Spec setEmptyLayout(@LayoutRes int layout) {
+            builder.builder.emptyLayout(layout);
+            return this;
+        }
+
+        public Spec setErrorLayout(@LayoutRes int layout) {
+            builder.failed(layout);
+            return this;
+        }
+
+        public Spec setRetryViewId(@IdRes int id) {
+            builder.retryButton(id);
+            return this;
+        }
+
+        public Spec setRetryListener(View.OnClickListener listener) {
+            builder.onRetry(listener);
+            return this;
+        }
+
+        public Spec contentLayout(@LayoutRes int layout) {
+            return setContentLayout(layout);
+        }
+
+        public Spec loadingLayout(@LayoutRes int layout) {
+            return setLoadingLayout(layout);
+        }
+
+        public Spec emptyLayout(@LayoutRes int layout) {
+            return setEmptyLayout(layout);
+        }
+
+        public Spec errorLayout(@LayoutRes int layout) {
+            return setErrorLayout(layout);
+        }
+
+        public Spec retryViewId(@IdRes int id) {
+            return setRetryViewId(id);
+        }
+
+        public Spec retryListener(View.OnClickListener listener) {
+            return setRetryListener(listener);
+        }
+
+        public StatusLayoutBuilder build() {
+            return builder;
+        }
     }
 }

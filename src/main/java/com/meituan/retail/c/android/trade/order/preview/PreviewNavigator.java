@@ -1,12 +1,15 @@
 package com.meituan.retail.c.android.trade.order.preview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.meituan.retail.c.android.trade.model.order.OfflinePreview;
+import com.meituan.retail.c.android.trade.model.order.PackageDescription;
 import com.meituan.retail.common.android.utils.NavigationHelper;
 
-/** Opens the order preview of an answered preview. */
+/** Opens the pages and sheets the order preview links to, and the order preview of an answered preview. */
 public class PreviewNavigator {
     /** P20: a scan-and-go cart's preview: the offline order preview route, with the preview. */
     public static void navigate(Activity activity, OfflinePreview preview) {
@@ -14,5 +17,19 @@ public class PreviewNavigator {
         extras.putSerializable("offline_preview", preview);
         extras.putInt("flow_id", preview.flowId);
         NavigationHelper.openUrlWithExtras(activity, "/order/preview/offline/sku", extras);
+    }
+
+    /** Why the order comes in several packages: the description's title and its lines. */
+    public static void showPackageDescription(Context context, PackageDescription description) {
+        StringBuilder text = new StringBuilder(description.getSubTitle() == null ? "" : description.getSubTitle());
+        for (PackageDescription.DescriptionItem item : description.getDescriptionItems()) {
+            text.append(text.length() == 0 ? "" : "\n").append(item.label == null ? "" : item.label + ": ")
+                    .append(item.text == null ? "" : item.text);
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(description.getTitle())
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }
