@@ -83,7 +83,6 @@ public final class TradeResources {
         public static final int map_view = R.id.map_view;
         public static final int tv_to_home = R.id.tv_to_home;
         public static final int tv_to_order_detail = R.id.tv_to_order_detail;
-        public static final int rv_coupon_list = R.id.rv_coupon_list;
         public static final int bt_un_use = R.id.bt_un_use;
         public static final int tv_coupon_list_desc = R.id.tv_coupon_list_desc;
         public static final int invalid_btn = R.id.invalid_btn;
