@@ -310,6 +310,8 @@ public class PushServiceTest {
         user.token = "user-token-42";
         UserCenter.getInstance(app).loginSuccess(user, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("user-token-42", app.getSharedPreferences("retail_push_token", Context.MODE_PRIVATE)
+                .getString("reported_user_token", null));
 
         broadcast(new Intent("com.huawei.android.push.intent.RECEIVE").putExtra("msg_data", new JSONObject(
                 new String(message("app-1", 0, 1), "UTF-8")).put("pushtoken", "pt").toString().getBytes("UTF-8")));

@@ -22,14 +22,14 @@ public enum PushTokenReporter {
     }
 
     /**
-     * Reports again when the user signs in or out.
+     * Reports again when the user signs in (through PushTokenLoginListener) or out.
      */
     public void registerLoginListener(final Context ctx) {
         context = ctx.getApplicationContext();
+        RetailAccountManager.getInstance().addOnLoginSuccessListener(PushTokenLoginListener.create(this, context));
         RetailAccountManager.getInstance().addOnAccountChangeListener(new IAccountManager.OnAccountChangedListener() {
             @Override
             public void onLogin(RetailAccount account) {
-                report(context, RetailAccountManager.getInstance().getToken());
             }
 
             @Override
@@ -45,6 +45,11 @@ public enum PushTokenReporter {
             public void onUpdate(RetailAccount account) {
             }
         });
+    }
+
+    /** The signed-in account's token reported with the reporter and context PushTokenLoginListener holds. */
+    public static void report(PushTokenReporter reporter, Context context, RetailAccount account) {
+        reporter.report(context, account.token);
     }
 
     public void report(Context ctx, String userToken) {
