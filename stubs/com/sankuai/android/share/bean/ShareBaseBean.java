@@ -47,6 +47,47 @@ public class ShareBaseBean implements Parcelable {
         return title;
     }
 
+    /** The title for a channel (the same for every channel). */
+    public String getShareTitle(com.sankuai.android.share.interfaces.IShareBase.ShareType type) {
+        return title;
+    }
+
+    /** the title and the text, as the share reports name them */
+    public String getMainTitle() {
+        return title;
+    }
+
+    public String getSubTitle() {
+        return content;
+    }
+
+    public String getBgName() {
+        return bg;
+    }
+
+    public String getBuName() {
+        return bu;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    /** Whether the image is a file on the device. */
+    public boolean isLocalImage() {
+        return localImage;
+    }
+
+    /** Whether a web page is shared (a link, not the image only). */
+    public boolean isH5Share() {
+        return !imageShare && url != null && !url.isEmpty();
+    }
+
+    /** The mini program shared, if any. */
+    public String getAppShare() {
+        return miniProgramId == null ? "" : miniProgramId;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -155,20 +155,7 @@ public abstract class AbstractShareActivity extends ShareActivity {
         IShareBase.ShareType type = channel == 256 ? IShareBase.ShareType.WEIXIN_CIRCLE : IShareBase.ShareType.WEIXIN_FRIEDN;
         com.sankuai.android.share.bean.ShareBaseBean bean = K != null && K.get(channel) != null ? K.get(channel)
                 : (com.sankuai.android.share.bean.ShareBaseBean) getIntent().getParcelableExtra("extra_share_data");
-        boolean sent = false;
-        if (bean != null) {
-            com.tencent.mm.opensdk.modelmsg.WXWebpageObject page = new com.tencent.mm.opensdk.modelmsg.WXWebpageObject(bean.getUrl());
-            com.tencent.mm.opensdk.modelmsg.WXMediaMessage message = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage(page);
-            message.title = bean.getShareTitle();
-            message.description = bean.getContent();
-            com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
-            req.transaction = "webpage" + System.currentTimeMillis();
-            req.message = message;
-            req.scene = type == IShareBase.ShareType.WEIXIN_CIRCLE ? com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneTimeline
-                    : com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req.WXSceneSession;
-            sent = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this,
-                    com.meituan.retail.c.android.AppDelegate.getAppInfo().getWxAppId(), false).sendReq(req);
-        }
+        boolean sent = shareToWeChat(type, bean);
         if (!sent) {
             notifyShareStatus(type, OnShareListener.ShareStatus.FAILED);
             onShareStatusChanged(type, OnShareListener.ShareStatus.FAILED);

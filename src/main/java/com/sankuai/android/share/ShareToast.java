@@ -3,6 +3,7 @@ package com.sankuai.android.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.util.Map;
@@ -37,6 +38,23 @@ public final class ShareToast {
     public static void show(Context context, int resId) {
         dismissToast(context);
         String message = context.getString(resId);
+        Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toasts.put(context, toast);
+        messages.put(context, message);
+        toast.show();
+    }
+
+    /** Shows the text as the page's share toast. */
+    public static void showToastRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    /** Shows the message as the page's share toast, in place of the one shown before. */
+    public static void showToast(Context context, String message) {
+        dismissToast(context);
+        if (TextUtils.isEmpty(message)) {
+            return;
+        }
         Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         toasts.put(context, toast);
         messages.put(context, message);

@@ -61,7 +61,7 @@ public class ShareCallback implements IUiListener {
             ShareToast.showToastRes(context, R.string.share_success);
         }
         if (this.shareListener != null) {
-            this.shareListener.onShareResult(this.shareType, OnShareListener.ShareStatus.COMPLETE);
+            this.shareListener.onShareStatus(this.shareType, OnShareListener.ShareStatus.COMPLETE);
         }
         // "-999" is the sort value for both success and error; only cancel sends a distinct value.
         reportShareStatistics("success", "-999");
@@ -82,7 +82,7 @@ public class ShareCallback implements IUiListener {
             ShareToast.showToast(this.context, uiError.errorMessage);
         }
         if (this.shareListener != null) {
-            this.shareListener.onShareResult(this.shareType, OnShareListener.ShareStatus.FAILED);
+            this.shareListener.onShareStatus(this.shareType, OnShareListener.ShareStatus.FAILED);
         }
         reportShareStatistics("fail", "-999");
         reportShareResult(this.shareType, false);
@@ -98,7 +98,7 @@ public class ShareCallback implements IUiListener {
         }
         // Cancel shows no toast, unlike success and error.
         if (this.shareListener != null) {
-            this.shareListener.onShareResult(this.shareType, OnShareListener.ShareStatus.CANCEL);
+            this.shareListener.onShareStatus(this.shareType, OnShareListener.ShareStatus.CANCEL);
         }
         // Cancel is recorded as "fail" in both statistics and monitor, told apart only by sort
         // "2".
