@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.support.annotation.NonNull;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -25,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.meituan.retail.android.app.RetailApplication;
+import com.sankuai.waimai.router.core.e;
+import com.sankuai.waimai.router.core.j;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,5 +176,48 @@ public class ShareChannelsTest {
         SkyeyeReporter.Report report = SkyeyeReporter.getReports().get(reports);
         assertEquals("qq_friend_share_fail", report.event);
         assertEquals(false, report.success);
+    }
+
+    @Test
+    public void routerShare_opensThePanelWithEachChannelsOwnShare_andSendsItThroughWeChat() {
+        install("com.tencent.mm");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String data = "{\"shareModels\":["
+                + "{\"type\":\"WE_CHAT_FRIENDS\",\"content\":{\"type\":\"URL\",\"title\":\"Plums for a friend\",\"content\":\"2 for 5\",\"url\":\"https://shop.example/f\"}},"
+                + "{\"type\":\"WE_CHAT_MOMENTS\",\"content\":{\"type\":\"URL\",\"title\":\"Plums for all\",\"content\":\"2 for 5\",\"url\":\"https://shop.example/m\"}}]}";
+        final int[] code = {-1};
+        com.sankuai.waimai.router.a.a(new j(from, "iretail://www.retail.com/share?data=" + Uri.encode(data)), new e() {
+            @Override
+            public void onSuccess(@NonNull j request) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onError(@NonNull j request, int resultCode) {
+                code[0] = resultCode;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, code[0]);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class, opened).setup();
+        opened(controller);
+        RecyclerView grid = channels(controller.get());
+        assertEquals(java.util.Arrays.asList(app.getString(R.string.share_channel_weixin_friend),
+                app.getString(R.string.share_channel_weixin_circle)), names(grid));
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals("Plums for all", sent.getStringExtra("_wxobject_title"));
+        assertEquals("https://shop.example/m", sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+        assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+    }
+
+    private void opened(ActivityController<ShareActivity> controller) {
+        opened.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
