@@ -201,4 +201,17 @@ public class ShareTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(2, results.size());
     }
+
+    @Test
+    public void redirectWhitelistReadsHornsListAndTheUserDefinedChannelsBySourcePrefix() {
+        com.meituan.android.common.horn.HornManager.onConfigArrived("android_share_redirect_list",
+                "{\"android_share_redirect_list\":{\"enable\":true,\"lch_enable\":true,\"android_share_redirect_whitelist\":[\"shop.example\",\"fresh.example\"]}}");
+        assertEquals(Arrays.asList("shop.example", "fresh.example"), com.sankuai.android.share.util.RedirectWhitelist.getWhitelist());
+        assertTrue(com.sankuai.android.share.util.RedirectWhitelist.isLchEnabled());
+
+        d.a(RuntimeEnvironment.getApplication());
+        d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
+        assertEquals("wx", com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("goods_detail").get(0).getAsString());
+        assertNull(com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("cart"));
+    }
 }

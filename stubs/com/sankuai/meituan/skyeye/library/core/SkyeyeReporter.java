@@ -46,6 +46,11 @@ public final class SkyeyeReporter {
         REPORTS.add(new Report(business, module, event, false, message, extra));
     }
 
+    /** reportFailed by the name the share SDK calls */
+    public static void reportFailure(String business, String module, String event, String message, Map<String, Object> extra) {
+        reportFailed(business, module, event, message, extra);
+    }
+
     /** The reports made so far. */
     public static synchronized List<Report> getReports() {
         return Collections.unmodifiableList(new ArrayList<>(REPORTS));

@@ -28,6 +28,11 @@ public final class HornManager {
         }
     }
 
+    /** The config held for key, null when none is. */
+    public static synchronized String getConfig(String key) {
+        return CONFIGS.get(key);
+    }
+
     /** A config arrived for key. */
     public static void onConfigArrived(String key, String config) {
         HornListener listener;
