@@ -85,6 +85,10 @@ public class Picasso {
         return a(uri);
     }
 
+    public RequestCreator load(String url) {
+        return c(url);
+    }
+
     void run(final u request, final b target) {
         for (c l : LISTENERS) {
             l.a(target);

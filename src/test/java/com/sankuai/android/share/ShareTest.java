@@ -214,4 +214,50 @@ public class ShareTest {
         assertEquals("wx", com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("goods_detail").get(0).getAsString());
         assertNull(com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("cart"));
     }
+
+    /** Renders the card, handing back the bitmap the template gives. */
+    private static android.graphics.Bitmap render(com.sankuai.android.share.template.ShareTemplate template,
+            com.sankuai.android.share.bean.MiniProgramBaseBean data, android.graphics.Bitmap image) {
+        final android.graphics.Bitmap[] result = new android.graphics.Bitmap[1];
+        template.render(data, image, new com.sankuai.android.share.template.ShareTemplate.TemplateCallback() {
+            @Override
+            public void onSuccess(android.graphics.Bitmap bitmap) {
+                result[0] = bitmap;
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        return result[0];
+    }
+
+    @Test
+    public void miniProgramCardsAreDrawnOnlyWhenTheShareHasEnoughDetails() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(50, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        com.sankuai.android.share.bean.MiniProgramBaseBean store = new com.sankuai.android.share.bean.MiniProgramBaseBean();
+        store.poiStar = 4.5f;
+        // one group of details (the rating): the plain image is shared
+        assertTrue(image == render(new com.sankuai.android.share.template.PoiTemplate(activity), store, image));
+
+        // a second group (the phone): the card is drawn over the image
+        store.poiPhone = "010-5550123";
+        android.graphics.Bitmap card = render(new com.sankuai.android.share.template.PoiTemplate(activity), store, image);
+        assertTrue(card != null && card != image);
+
+        com.sankuai.android.share.bean.MiniProgramBaseBean deal = new com.sankuai.android.share.bean.MiniProgramBaseBean();
+        deal.dealPoiName = "Plum Orchard";
+        deal.dealGroupPrice = "5";
+        assertTrue(image != render(new com.sankuai.android.share.template.DealTemplate(activity), deal, image));
+        com.sankuai.android.share.bean.MiniProgramBaseBean hotel = new com.sankuai.android.share.bean.MiniProgramBaseBean();
+        hotel.hotelArea = "Old town";
+        assertTrue(image == render(new com.sankuai.android.share.template.HotelTemplate(activity), hotel, image));
+        com.sankuai.android.share.bean.MiniProgramBaseBean film = new com.sankuai.android.share.bean.MiniProgramBaseBean();
+        film.filmName = "Plums";
+        film.moviePlayer = "Ann Lee";
+        film.movieName = "Plums";
+        film.moviePlayTime = "19:30";
+        assertTrue(image != render(new com.sankuai.android.share.template.MovieTemplate(activity), film, image));
+    }
 }
