@@ -179,6 +179,18 @@ public class ShareChannelsTest {
     }
 
     @Test
+    public void sharePanel_cancel_closesTheScreenWithoutSharing() {
+        install("com.tencent.mobileqq");
+        int before = Tencent.getShares().size();
+        ShareActivity activity = openPanel(plums());
+        ShareDialogFragment panel = (ShareDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("share_panel");
+        panel.getView().findViewById(R.id.share_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.isFinishing());
+        assertEquals(before, Tencent.getShares().size());
+    }
+
+    @Test
     public void routerShare_opensThePanelWithEachChannelsOwnShare_andSendsItThroughWeChat() {
         install("com.tencent.mm");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
