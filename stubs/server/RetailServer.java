@@ -183,6 +183,7 @@ public final class RetailServer {
         couponGoods.clear();
         favoriteSessions.clear();
         favorites.clear();
+        popularScenes.clear();
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -559,8 +560,51 @@ public final class RetailServer {
     }
     // ---- /P22 goods detail (h-gd) ----
 
+    // P22 (h-p22): the promotion goods list's scenes (IHomePageService.getPopularArea)
+    private static final Pattern POPULARITY = Pattern.compile("/api/c/poi/(\\d+)/popularity");
+    /** scene -> its goods, in the order added */
+    private final Map<Long, Set<Long>> popularScenes = new LinkedHashMap<>();
+
+    /** Puts the goods in the promotion scene. */
+    public synchronized void addSceneGoods(long sceneId, long... skuIds) {
+        Set<Long> skus = popularScenes.computeIfAbsent(sceneId, k -> new LinkedHashSet<>());
+        for (long skuId : skuIds) {
+            skus.add(skuId);
+        }
+    }
+
+    /** A scene's goods the asked store sells (api/c/poi/{poi}/popularity?scene=); an unknown store is refused with a message. */
+    private Object answerPopularity(String path, Map<String, String> q) {
+        Matcher m = POPULARITY.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        long poiId = Long.parseLong(m.group(1));
+        if (!stores.containsKey(poiId)) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "Store " + poiId + " is unknown";
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        long scene = Long.parseLong(q.getOrDefault("scene", "0"));
+        StyleSkuList list = new StyleSkuList();
+        list.strategy = "scene_" + scene;
+        list.skuList = new ArrayList<>();
+        for (long skuId : popularScenes.getOrDefault(scene, Collections.emptySet())) {
+            Goods g = goods.get(skuId);
+            if (g != null && g.poiId == poiId) {
+                list.skuList.add(item(g));
+            }
+        }
+        return list;
+    }
+
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object p22d = answerPopularity(path, q);
+        if (p22d != null) {
+            return p22d;
+        }
         Object p22h = answerGoodsTalk(path, q);
         if (p22h == null) {
             p22h = answerArrival(path, q, user);

@@ -15,7 +15,14 @@ import com.handmark.pulltorefresh.library2.internal.LoadingLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    public enum Mode { DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY }
+    public enum Mode {
+        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY;
+
+        /** Whether the mode pulls from the end (shows the footer). */
+        public boolean d() {
+            return this == PULL_FROM_END || this == BOTH;
+        }
+    }
 
     public enum Orientation { VERTICAL, HORIZONTAL }
 
@@ -26,6 +33,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         void a(PullToRefreshBase<V> view);
 
         void b(PullToRefreshBase<V> view);
+    }
+
+    /** Told when a smooth scroll ends. */
+    public interface d {
+        void a();
     }
 
     /** Pull state listener. */
@@ -81,6 +93,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Creates the loading header. */
     protected LoadingLayout a(Context context, Mode mode, TypedArray attrs) {
         return new com.handmark.pulltorefresh.library2.internal.b(context, mode, getPullToRefreshScrollDirection(), attrs);
+    }
+
+    private LoadingLayout footer;
+
+    /** The loading footer under the refreshable view, hidden until it shows a load. */
+    public LoadingLayout getFooterLayout() {
+        if (footer == null) {
+            footer = a(getContext(), Mode.PULL_FROM_END, null);
+            footer.setVisibility(GONE);
+            addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        return footer;
+    }
+
+    public int getFooterSize() {
+        return getFooterLayout().getPullDistance();
+    }
+
+    /** Scrolls this view to the offset (smoothScrollTo), then tells the listener. */
+    public final void a(int offset, d listener) {
+        scrollTo(0, offset);
+        if (listener != null) {
+            listener.a();
+        }
     }
 
     public final T getRefreshableView() {

@@ -29,6 +29,12 @@ public abstract class LoadingLayout extends FrameLayout {
         return Math.max(getHeight(), (int) (60 * getResources().getDisplayMetrics().density));
     }
 
+    /** Shows the layout as loading. */
+    public void f() {
+        setVisibility(VISIBLE);
+        c();
+    }
+
     /** Pulled, not yet far enough. */
     public abstract void a();
 

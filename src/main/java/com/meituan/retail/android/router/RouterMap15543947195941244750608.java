@@ -39,7 +39,7 @@ public class RouterMap15543947195941244750608 implements RouteMap {
         // Targets may be activity classes as well as action classes; the registry receives only
         // the class name as a string, so a renamed class is not caught at compile time.
         RouteRegistry.add(new RouteEntry("", "", "/pick_address_activity", "com.meituan.retail.c.android.ui.shippingaddress.PickAddressMapActivity"));
-        RouteRegistry.add(new RouteEntry("", "", "/promotion_list", "com.meituan.retail.c.android.ui.goods.DiscountGoodsListActivity"));
+        RouteRegistry.add(new RouteEntry("", "", "/promotion_list", "com.meituan.retail.android.ui.goods.DiscountGoodsListActivity"));
         RouteRegistry.add(new RouteEntry("", "", "/search_goods_middle", "com.meituan.retail.c.android.router.action.SearchGoodsMiddleAction"));
         RouteRegistry.add(new RouteEntry("", "", "/setting", "com.meituan.retail.c.android.router.action.SettingAction"));
         RouteRegistry.add(new RouteEntry("", "", "/store_list", "com.meituan.retail.c.android.router.action.StoreListAction"));

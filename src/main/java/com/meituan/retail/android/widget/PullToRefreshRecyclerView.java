@@ -70,7 +70,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
         }
 
         placeholderView = new View(getContext());
-        placeholderView.setBackgroundColor(android.support.v4.content.e.c(placeholderView.getContext(), android.R.color.transparent));
+        placeholderView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(placeholderView.getContext(), android.R.color.transparent));
         // During a refresh, this transparent overlay covers the list and swallows every touch.
         placeholderView.setOnTouchListener(PullToRefreshRecyclerView::consumeTouch);
 
@@ -120,10 +120,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
         NovaRecyclerView recyclerView = new NovaRecyclerView(context, attrs);
         // Clears whatever id the attributes gave the list view.
         recyclerView.setId(View.NO_ID);
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
             @Override
-            public void a(final RecyclerView recyclerView, final int newState) {
+            public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
                 if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(newState)}, this, patchRedirect, false, "b07d04abca03d7c7b9b428b55b6d3c4c", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(newState)}, this, patchRedirect, false, "b07d04abca03d7c7b9b428b55b6d3c4c");
                     return;
@@ -138,7 +138,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
             }
 
             @Override
-            public void a(final RecyclerView recyclerView, final int dx, final int dy) {
+            public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
                 if (PatchProxy.isSupport(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, patchRedirect, false, "6dd9d05538ef9baaec807e3d16fa569e", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, patchRedirect, false, "6dd9d05538ef9baaec807e3d16fa569e");
                     return;
@@ -169,12 +169,12 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6fc4afe71a0983dcba2d17ea552ac2a3");
         }
 
-        final RecyclerView.g layoutManager = ((NovaRecyclerView) getRefreshableView()).getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = ((NovaRecyclerView) getRefreshableView()).getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
 
-            final int itemCount = linearLayoutManager.I();
-            final int lastCompletelyVisibleItemPosition = linearLayoutManager.q();
+            final int itemCount = linearLayoutManager.getItemCount();
+            final int lastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             Log.d("ptr_recycler", "isReadyForPullEnd itemCount:" + itemCount + ", lastCompletelyVisibleItemPosition:" + lastCompletelyVisibleItemPosition);
 
             if (loadMoreListener != null) {
@@ -187,7 +187,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
             // least one child view must exist.
             final int itemCount = ((NovaRecyclerView) getRefreshableView()).getAdapter().getItemCount();
             final View lastChild = ((NovaRecyclerView) getRefreshableView()).getChildAt(((NovaRecyclerView) getRefreshableView()).getChildCount() - 1);
-            final int lastVisibleItemPosition = ((NovaRecyclerView) getRefreshableView()).g(lastChild);
+            final int lastVisibleItemPosition = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(lastChild);
             Log.d("ptr_recycler", "isReadyForPullEnd itemCount:" + itemCount + ", lastVisiblePosition:" + lastVisibleItemPosition);
 
             if (loadMoreListener != null) {
@@ -210,15 +210,15 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
             return true;
         }
 
-        final RecyclerView.g layoutManager = ((NovaRecyclerView) getRefreshableView()).getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = ((NovaRecyclerView) getRefreshableView()).getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            final int firstCompletelyVisibleItemPosition = linearLayoutManager.o();
+            final int firstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             Log.d("ptr_recycler", "isReadyForPullStart firstCompletelyVisibleItemPosition:" + firstCompletelyVisibleItemPosition);
             return (firstCompletelyVisibleItemPosition == 0);
         } else {
             final View firstChild = ((NovaRecyclerView) getRefreshableView()).getChildAt(0);
-            final int firstVisibleItemPosition = ((NovaRecyclerView) getRefreshableView()).g(firstChild);
+            final int firstVisibleItemPosition = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(firstChild);
             Log.d("ptr_recycler", "isReadyForPullStart firstVisiblePosition:" + firstVisibleItemPosition + ", firstChild.getTop:" + firstChild.getTop());
             // The first item must also sit flush with the top, not merely be partly visible.
             return (firstVisibleItemPosition == 0 && firstChild.getTop() == 0);
@@ -237,6 +237,11 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
     @Override
     public View a(final Context context, final AttributeSet attrs) {
         return createRecyclerView(context, attrs);
+    }
+
+    /** Ends the refresh. */
+    public void completeRefresh() {
+        c();
     }
 
     // 下拉刷新时覆盖在列表上的透明视图，拦截所有触摸事件

@@ -14,6 +14,8 @@ import com.valritor.judas.expose.ExposeHost;
 import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library2.PullToRefreshBase;
 import com.meituan.retail.c.android.home.HomeResources;
+import com.meituan.retail.c.android.model.base.ResponseEntity;
+import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
 import com.meituan.retail.android.model.home.StyleSkuList;
 import com.meituan.retail.android.network.NetworkResult;
@@ -31,7 +33,7 @@ import com.meituan.retail.common.android.utils.ScreenUtils;
 import com.meituan.retail.common.android.utils.Styles;
 import com.meituan.retail.android.widget.PtrRecyclerAdapter;
 import com.meituan.retail.android.widget.PullToRefreshRecyclerView;
-import com.meituan.retail.android.widget.ToastUtils;
+import com.meituan.retail.android.widget.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.NetworkUtils;
@@ -213,7 +215,7 @@ public class DiscountGoodsListActivity extends RetailBaseActivity implements Vie
         }
         // Results are delivered on the main thread and dropped once the activity stops, so no UI
         // is touched after onStop.
-        Networks.create(IHomePageService.class).getPopularArea(PoiManager.getInstance().getPoiId(), this.sceneId).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.STOP)).b(new ResponseSubscriber<StyleSkuList>() {
+        Networks.create(IHomePageService.class).getPopularArea(PoiManager.getInstance().getPoiId(), this.sceneId).observeOn(AndroidSchedulers.mainThread()).compose(this.<ResponseEntity<StyleSkuList, ResponseError>>bindUntilEvent(ActivityEvent.STOP)).subscribe(new ResponseSubscriber<StyleSkuList, ResponseError>() {
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -235,7 +237,7 @@ public class DiscountGoodsListActivity extends RetailBaseActivity implements Vie
                 // earlier items stay in the list.
                 if (styleSkuList == null || CollectionUtils.isEmpty(styleSkuList.skuList)) {
                     DiscountGoodsListActivity.this.switchState(2);
-                    ToastUtils.showToastResId(HomeResources.HomeStrings.promotion_goods_list_no_data_tips);
+                    ToastUtils2.showToastResId(HomeResources.HomeStrings.promotion_goods_list_no_data_tips);
                     return;
                 }
                 DiscountGoodsListActivity.this.switchState(1);

@@ -158,6 +158,8 @@ public final class HomeResources {
     public static final class DrawableRes {
         public static final int maicai_controls_dyres_skin_img_out_of_service = R.drawable.maicai_controls_dyres_skin_img_out_of_service;
         public static final int maicai_controls_skin_dyres_img_network = R.drawable.maicai_controls_skin_dyres_img_network;
+        // P22: the promotion strip's video mark
+        public static final int maicai_controls_ic_common_video_icon = R.drawable.maicai_controls_ic_common_video_icon;
     }
 
     public static final class DrawableRes2 {
@@ -211,6 +213,9 @@ public final class HomeResources {
         public static final int indicator_num = R.string.indicator_num;
         public static final int release_2_see_more = R.string.release_2_see_more;
         public static final int see_more = R.string.see_more;
+        // P22: the promotion goods list
+        public static final int promotion_goods_list_title = R.string.promotion_goods_list_title;
+        public static final int promotion_goods_list_no_data_tips = R.string.promotion_goods_list_no_data_tips;
     }
 
     public static final class IdRes {
@@ -230,6 +235,23 @@ public final class HomeResources {
         // P09: notification permission hint
         public static final int tv_setting = R.id.tv_setting;
         public static final int iv_close = R.id.iv_close;
+        // P22: the promotion goods list and the promotion strip's goods
+        public static final int ptr_goods_list = R.id.ptr_goods_list;
+        public static final int cl_shopping_cart_container = R.id.cl_shopping_cart_container;
+        public static final int tv_promotion_tag = R.id.tv_promotion_tag;
+        public static final int sdv_image = R.id.sdv_image;
+        public static final int sdv_atmosphere = R.id.sdv_atmosphere;
+        public static final int ll_limit = R.id.ll_limit;
+        public static final int tv_limit = R.id.tv_limit;
+        public static final int tv_limit1 = R.id.tv_limit1;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_goods_price = R.id.tv_goods_price;
+        public static final int btn_add_to_shopping_cart_layout = R.id.btn_add_to_shopping_cart_layout;
+        public static final int btn_add_to_shopping_cart = R.id.btn_add_to_shopping_cart;
+        public static final int tv_add_to_shopping_cart = R.id.tv_add_to_shopping_cart;
+        public static final int tv_promotion_operate = R.id.tv_promotion_operate;
+        public static final int video_icon = R.id.video_icon;
+        public static final int tv_promotion_recommend_reason = R.id.tv_promotion_recommend_reason;
     }
 
     public static final class LayoutRes {
@@ -238,6 +260,13 @@ public final class HomeResources {
         public static final int home_fragment_tool_box_layout = R.layout.home_fragment_tool_box_layout;
         // P09: notification permission hint
         public static final int dialog_notification_perm_hint = R.layout.dialog_notification_perm_hint;
+        // P22: the promotion goods list and the promotion strip
+        public static final int activity_discount_goods_list = R.layout.activity_discount_goods_list;
+        public static final int maicai_controls_include_common_toolbar_shopping_cart = R.layout.maicai_controls_include_common_toolbar_shopping_cart;
+        public static final int view_goods_item = R.layout.view_goods_item;
+        public static final int view_promotion_goods_item = R.layout.view_promotion_goods_item;
+        public static final int view_promotion_show_all_item = R.layout.view_promotion_show_all_item;
+        public static final int view_home_promotion_empty_item = R.layout.view_home_promotion_empty_item;
     }
 
     // P09: notification permission hint
@@ -254,6 +283,10 @@ public final class HomeResources {
     public static final class HomeDimenRes {
         public static final int home_toolbox_height = R.dimen.home_toolbox_height;
         public static final int im_home_fragment_banner_margin = R.dimen.im_home_fragment_banner_margin;
+        // P22: the promotion goods list and the promotion strip
+        public static final int maicai_controls_common_toolbar_height = R.dimen.maicai_controls_common_toolbar_height;
+        public static final int home_recyclerview_layout_marginLeft = R.dimen.home_recyclerview_layout_marginLeft;
+        public static final int home_promotion_recyclerview_item_layout_marginLeft = R.dimen.home_promotion_recyclerview_item_layout_marginLeft;
     }
 
     public static final class HomeStyleable {
@@ -264,6 +297,18 @@ public final class HomeResources {
     public static final class Styleables {
         public static final int[] PagerIndicator = R.styleable.PagerIndicator;
         public static final int PagerIndicator_indicatoSytle = R.styleable.PagerIndicator_indicatoSytle;
+    }
+
+    // P22: the promotion strip's goods (PromotionAdapter) and the pull-to-refresh list's header
+    public static final class ColorRes {
+        public static final int colorWhite = R.color.colorWhite;
+        public static final int textColorPrimary = R.color.textColorPrimary;
+        public static final int maicai_controls_colorMoneyPrimary = R.color.maicai_controls_colorMoneyPrimary;
+        public static final int maicai_controls_skin_tag_color_background = R.color.maicai_controls_skin_tag_color_background;
+    }
+
+    public static final class Strings {
+        public static final int ptr_header_view_holder_text = R.string.ptr_header_view_holder_text;
     }
 
     public static final class color {

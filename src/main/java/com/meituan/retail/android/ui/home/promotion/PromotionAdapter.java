@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.PromotionItem> {
+public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.PromotionItem, ClickViewHolder> {
     public static final int TYPE_COMMON = 1;
     public static final int TYPE_SHOW_ALL = 3;
     public static final int TYPE_EMPTY = 4;
@@ -300,6 +300,11 @@ public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.Promo
             if (sellable) {
                 SkuQuantityRegistry.getInstance().addListener(nextItem.skuId, this);
             }
+        }
+
+        /** The goods bound last (the add-to-cart listener's). */
+        public GoodsItem getGoodsItem() {
+            return currentItem;
         }
 
         public void onAttach() {

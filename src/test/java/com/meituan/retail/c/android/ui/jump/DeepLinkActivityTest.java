@@ -26,6 +26,8 @@ import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsCategoryActivi
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectGoodsDetailActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderDetailActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectOrderListActivity;
+import com.meituan.retail.c.android.ui.jump.redirect.RedirectPromotionListActivity;
+import com.meituan.retail.android.ui.goods.DiscountGoodsListActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectPromotionDialogActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectShoppingCartActivity;
 import com.meituan.retail.c.android.ui.jump.redirect.RedirectBarCodeActivity;
@@ -158,8 +160,14 @@ public class DeepLinkActivityTest {
         // the web form of a route (JumpPaths: base url + path) takes the same route
         Intent redirect = open(toDeepLink(JumpPaths.HOME_CATEGORY), DeepLinkActivity.class);
         assertEquals(RedirectHomeCategoryActivity.class.getName(), resolved(redirect));
-        // a routed screen that is not in the app
-        assertNull(open(toDeepLink("iretail://www.retail.com/promotion_list"), DeepLinkActivity.class));
+    }
+
+    @Test
+    public void promotionListLinkOpensRedirectPromotionListActivityThenThePromotionGoodsList() throws Exception {
+        Intent list = open(open(toDeepLink("iretail://www.retail.com/promotion_list?sceneId=3"), DeepLinkActivity.class), RedirectPromotionListActivity.class);
+        assertEquals(DiscountGoodsListActivity.class.getName(), resolved(list));
+        // the redirect reads no parameters of the link
+        assertFalse(list.hasExtra("sceneId"));
     }
 
     @Test

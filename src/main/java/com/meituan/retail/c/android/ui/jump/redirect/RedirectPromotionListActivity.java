@@ -3,7 +3,7 @@ package com.meituan.retail.c.android.ui.jump.redirect;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meituan.retail.c.android.ui.goods.DiscountGoodsListActivity;
+import com.meituan.retail.android.ui.goods.DiscountGoodsListActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
