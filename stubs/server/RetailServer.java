@@ -593,7 +593,15 @@ public final class RetailServer {
         for (long skuId : popularScenes.getOrDefault(scene, Collections.emptySet())) {
             Goods g = goods.get(skuId);
             if (g != null && g.poiId == poiId) {
-                list.skuList.add(item(g));
+                // the goods with its sell button, sold out as setSoldOut says
+                GoodsItem item = item(g);
+                com.meituan.retail.c.android.model.style.StyleButton sell = new com.meituan.retail.c.android.model.style.StyleButton();
+                boolean out = soldOut.contains(skuId);
+                sell.enable = !out;
+                sell.status = out ? com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SOLD_OUT : com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SELLING;
+                sell.text = out ? "Sold out" : "Add to cart";
+                item.sellButton = sell;
+                list.skuList.add(item);
             }
         }
         return list;

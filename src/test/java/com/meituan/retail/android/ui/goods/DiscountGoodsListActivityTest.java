@@ -15,11 +15,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.android.widget.PullToRefreshRecyclerView;
 import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.net.IGoodsService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,10 @@ public class DiscountGoodsListActivityTest {
         return titles;
     }
 
+    private int cartCount() {
+        return Networks.getService(IGoodsService.class).getCartCount().toBlocking().first().data.allItemsCounts;
+    }
+
     private static boolean shows(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
             return true;
@@ -165,6 +171,13 @@ public class DiscountGoodsListActivityTest {
         assertTrue(shows(page.getWindow().getDecorView(), "Drinks week"));
         assertEquals(2, ((android.support.v7.widget.GridLayoutManager) list(page).getLayoutManager()).getSpanCount());
         assertTrue(server.requests().contains("GET /api/c/poi/9/popularity"));
+
+        // a row's add button puts the goods in the backend's cart
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        RecyclerView rows = list(page);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_to_shopping_cart_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> cartCount() == 1);
 
         // the title bar's cart button opens the cart (its React Native page takes /shopping_cart/detail)
         page.findViewById(R.id.cl_shopping_cart_container).performClick();
