@@ -81,8 +81,18 @@ public abstract class RetailBaseActivity extends BaseActivity {
             titleBar.setBackground(config.background);
         }
         if (config.visible) {
-            titleBar.setNavigationOnClickListener(v -> onBackPressed());
+            titleBar.setNavigationOnClickListener(ActionClickListener.create(this));
         }
+    }
+
+    /** The title bar's back (ActionClickListener). */
+    static void onNavigateBack(RetailBaseActivity activity, View view) {
+        activity.onBackPressed();
+    }
+
+    /** The tips' tap (BackClickListener): loads again. */
+    static void onRetryClicked(RetailBaseActivity activity, View view) {
+        activity.reload();
     }
 
     /** Loads the page's data; the tips' tap calls it again. */
@@ -128,7 +138,7 @@ public abstract class RetailBaseActivity extends BaseActivity {
             stateFrame.addView(tipsView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         tipsView.setText(text);
-        tipsView.setOnClickListener(retry ? v -> reload() : null);
+        tipsView.setOnClickListener(retry ? BackClickListener.create(this) : null);
         tipsView.setClickable(retry);
         tipsView.setVisibility(View.VISIBLE);
         if (loadingView != null) {
