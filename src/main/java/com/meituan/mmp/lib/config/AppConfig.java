@@ -39,4 +39,19 @@ public class AppConfig {
         }
         return dir.getAbsolutePath();
     }
+
+    /** The folder of the mini program's temporary files, the ones its "wdfile://" paths name. */
+    public File getTempDir(Context context) {
+        File dir = new File(context.getCacheDir(), "mmp/" + appId + "/tmp");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** The file a page's path names: a "wdfile://" temporary file, or a file of the mini program's own. */
+    public File getFile(Context context, String path) {
+        if (path.startsWith("wdfile://")) {
+            return new File(getTempDir(context), path.substring("wdfile://".length()));
+        }
+        return new File(getFileStoragePath(context), path.startsWith("/") ? path.substring(1) : path);
+    }
 }

@@ -178,6 +178,10 @@ public class CameraApi extends NativeViewApi {
                         PatchProxy.accessDispatch(listenerArgs, this, listenerRedirect, false, "d0399994f09ec6b3413cd70145b210f7");
                         return;
                     }
+                    // A stopRecord call has answered with this recording already (its file renamed).
+                    if (!file.exists()) {
+                        return;
+                    }
                     JSONObject result = CameraApi.this.buildVideoResult(file);
                     CameraApi.this.eventPublisher.publishEvent("onCameraVideoTaken", result.toString(), view.getPageId());
                 }
@@ -290,6 +294,8 @@ public class CameraApi extends NativeViewApi {
                             PatchProxy.accessDispatch(listenerArgs, this, listenerRedirect, false, "50216d540c14370b5e3b20c809e9a193");
                             return;
                         }
+                        // Each takePhoto adds its own listener: it answers its one picture only.
+                        cameraView.removeCameraListener(this);
                         // The photo is written under a timestamped name first, because the final
                         // name depends on the digest of the written file. The delete clears any
                         // leftover file with the same millisecond name.
@@ -376,6 +382,7 @@ public class CameraApi extends NativeViewApi {
                                 PatchProxy.accessDispatch(listenerArgs, this, listenerRedirect, false, "86ed662a9c1de7577bdd3b43af200534");
                                 return;
                             }
+                            cameraView.removeCameraListener(this);
                             JSONObject result = CameraApi.this.buildVideoResult(file);
                             callback.onSuccess(result);
                         }
@@ -387,6 +394,7 @@ public class CameraApi extends NativeViewApi {
                             if (PatchProxy.isSupport(listenerArgs, this, listenerRedirect, false, "ee19af239688f1c4dd5ec6728fc455f2", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(listenerArgs, this, listenerRedirect, false, "ee19af239688f1c4dd5ec6728fc455f2");
                             } else {
+                                cameraView.removeCameraListener(this);
                                 callback.onFail();
                             }
                         }
@@ -454,7 +462,10 @@ public class CameraApi extends NativeViewApi {
             }
         } finally {
             IOUtil.closeQuietly(fileOutputStream);
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
     }
 }
