@@ -222,4 +222,14 @@ public class u {
             }
         });
     }
+
+    // ---- P12 mini-program toast and auth dialog: a load into an ImageView without a callback ----
+    /** into(view) */
+    public void a(android.widget.ImageView view) {
+        a(view, null);
+    }
+
+    public void into(android.widget.ImageView view) {
+        a(view, null);
+    }
 }

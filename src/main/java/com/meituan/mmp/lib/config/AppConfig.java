@@ -12,6 +12,8 @@ public class AppConfig {
     private final String appId;
     private final String appIcon;
     private final String shareEnvironment;
+    private String appName;
+    private final java.util.Map<String, String> scopeReasons = new java.util.HashMap<>();
 
     public AppConfig(String appId, String appIcon, String shareEnvironment) {
         this.appId = appId;
@@ -53,5 +55,26 @@ public class AppConfig {
             return new File(getTempDir(context), path.substring("wdfile://".length()));
         }
         return new File(getFileStoragePath(context), path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    public String getIconPath() {
+        return appIcon;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    /** Why the mini program asks for the scope, as its config says; null when it says nothing. */
+    public String getScopeReason(String scope) {
+        return scopeReasons.get(scope);
+    }
+
+    public void setScopeReason(String scope, String reason) {
+        scopeReasons.put(scope, reason);
     }
 }

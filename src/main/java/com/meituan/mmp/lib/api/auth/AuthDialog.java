@@ -136,12 +136,12 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
         String reason = authInfo.getScopeReason(name);
         authType = AuthScopeUtil.getAuthType(name);
 
-        // An empty or null reason hides the row. A non-empty reason only sets the text, so a row
-        // hidden by an earlier call stays hidden.
+        // An empty or null reason hides the row; a non-empty reason shows it again.
         if (TextUtils.isEmpty(reason)) {
             scopeReasonView.setVisibility(View.GONE);
         } else {
             scopeReasonView.setText(reason);
+            scopeReasonView.setVisibility(View.VISIBLE);
         }
         ((View) phoneView.getParent()).setVisibility(View.GONE);
 
@@ -151,8 +151,8 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Phone-number variant. It hides the scope reason and the phone view, and shows which host app
-     * the bound number comes from.
+     * Phone-number variant. It hides the scope reason and the phone view, and shows (in the phone
+     * row a scope request hid) which host app the bound number comes from.
      */
     public void showPhoneAuth(AppConfig authInfo, AuthScopeUtil.AuthCallback callback) {
         if (PatchProxy.isSupport(new Object[]{authInfo, callback}, this, changeQuickRedirect, false, "0b4e9a58bbf2e3c85df4e981309e97d1", 4611686018427387904L)) {
@@ -166,6 +166,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
         scopeView.setText("获取你的手机号码");
         scopeReasonView.setVisibility(View.GONE);
         phoneView.setVisibility(View.GONE);
+        ((View) phoneView.getParent()).setVisibility(View.VISIBLE);
         phoneFromView.setText(getAppName(getContext()) + "绑定手机号");
 
         this.callback = callback;
