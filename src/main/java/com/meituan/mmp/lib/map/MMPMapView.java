@@ -200,7 +200,16 @@ public class MMPMapView extends MapView implements MapLocationListener {
             }
             TencentMap map = getMap();
             if (map != null) {
+                // The map shows the fix as its own location.
                 map.setLocationSource(new LocationSource() {
+                    @Override
+                    public void activate(OnLocationChangedListener listener) {
+                        listener.onLocationChanged(location);
+                    }
+
+                    @Override
+                    public void deactivate() {
+                    }
                 });
             }
         }
@@ -217,7 +226,17 @@ public class MMPMapView extends MapView implements MapLocationListener {
         // once the map exists.
         getMap().addTencentMapGestureListener(new TencentMapGestureListener() {
         });
+        // The camera's position is kept for animateBearing and animateTilt.
         getMap().setOnCameraChangeListener(new TencentMap.OnCameraChangeListener() {
+            @Override
+            public void onCameraChange(CameraPosition position) {
+                cameraPosition = position;
+            }
+
+            @Override
+            public void onCameraChangeFinished(CameraPosition position) {
+                cameraPosition = position;
+            }
         });
     }
 
