@@ -54,6 +54,17 @@ public final class HornConfig {
         return false;
     }
 
+    /** A config pulled by hand (the debug dialog) taken as the config server's. */
+    public static synchronized void updateConfig(String data) {
+        onHornChanged(true, data);
+    }
+
+    /** Whether the framework's requests go through the nvnetwork channel. */
+    public static synchronized boolean isNVNetworkEnabled() {
+        JsonElement e = config.get("nvNetworkEnabled");
+        return e != null && e.isJsonPrimitive() && e.getAsBoolean();
+    }
+
     public static synchronized JsonObject getConfig() {
         return config;
     }

@@ -16,7 +16,8 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.meituan.retrofit2.http.Url;
-import com.squareup.okhttp.t;
+import com.meituan.metrics.traffic.reflection.OkHttp2TrafficHook;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -124,8 +125,8 @@ public class EHRequest {
         // Every request except the debug one carries the framework version, the app version and
         // the package name.
         map.put("ehVersion", "7.4.1");
-        map.put("appVersion", AppUtils.getAppVersion());
-        map.put("packageName", AppUtils.getPackageName());
+        map.put("appVersion", AppUtils.getVersionTag());
+        map.put("packageName", AppUtils.getPackageName2());
         return map;
     }
 
@@ -256,18 +257,18 @@ public class EHRequest {
             return builder1.a();
         }
 
-        private static t createOkHttpClient() {
+        private static OkHttpClient createOkHttpClient() {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect = quickRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "dbf440fb26dd72716b2416e6b4652439", 4611686018427387904L)) {
-                return (t) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "dbf440fb26dd72716b2416e6b4652439");
+                return (OkHttpClient) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "dbf440fb26dd72716b2416e6b4652439");
             }
-            t okHttpClient = new t();
-            com.meituan.metrics.traffic.reflection.b.a(okHttpClient);
+            OkHttpClient okHttpClient = new OkHttpClient();
+            OkHttp2TrafficHook.attach(okHttpClient);
             // Three 60-second timeouts are set on the client.
-            okHttpClient.a(60, TimeUnit.SECONDS);
-            okHttpClient.b(60, TimeUnit.SECONDS);
-            okHttpClient.c(60, TimeUnit.SECONDS);
+            okHttpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+            okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
+            okHttpClient.setWriteTimeout(60, TimeUnit.SECONDS);
             return okHttpClient;
         }
     }
