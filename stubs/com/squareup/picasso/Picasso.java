@@ -81,17 +81,13 @@ public class Picasso {
         return new RequestCreator(this, url == null ? null : Uri.parse(url));
     }
 
-    /** load(path): a file path or a uri (P12 mini-program toast). */
+    /** load(path): a file path or a uri (P12 mini-program toast; P13 templates' url). */
     public RequestCreator load(String path) {
         return a(path == null ? null : path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path));
     }
 
     public RequestCreator load(Uri uri) {
         return a(uri);
-    }
-
-    public RequestCreator load(String url) {
-        return c(url);
     }
 
     void run(final u request, final b target) {
