@@ -53,4 +53,10 @@ public class LogUtils2 {
     public static void debug(String tag, String msg, Object... args) {
         log(tag, msg, args);
     }
+
+    // P21
+    /** An error line under the tag, with what failed and the exception. */
+    public static void logError(String tag, String what, Throwable t) {
+        e(tag, what, t);
+    }
 }

@@ -1,6 +1,8 @@
 package com.meituan.retail.client.android.utils;
 
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 /** Sizes of views for image requests. */
 public class ViewTagUtils {
@@ -14,5 +16,15 @@ public class ViewTagUtils {
             height = height > 0 ? height : view.getLayoutParams().height;
         }
         return new int[]{width > 0 ? width : fallback, height > 0 ? height : fallback};
+    }
+
+    // P21
+    /** Sets the text colour written as "#RRGGBB"/"#AARRGGBB"; a colour that doesn't parse leaves the view as it is. */
+    public static void applyColor(TextView view, String color) {
+        try {
+            view.setTextColor(Color.parseColor(color));
+        } catch (IllegalArgumentException e) {
+            LogUtils2.warn("ViewTagUtils", "bad colour " + color);
+        }
     }
 }

@@ -192,6 +192,9 @@ public final class TradeResources {
     }
 
     public static final class id {
+        // P21 order preview
+        public static final int tv_delivery_time_item = R.id.tv_delivery_time_item;
+        public static final int tv_delivery_price = R.id.tv_delivery_price;
         public static final int iv_close = R.id.iv_close;
         public static final int btn_cancel = R.id.btn_cancel;
         public static final int vs_net_request_failed_container = R.id.vs_net_request_failed_container;
@@ -242,5 +245,14 @@ public final class TradeResources {
         public static final int trade_colorWhite = R.color.trade_colorWhite;
         public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;
         public static final int trade_colorBrandPrimary = R.color.trade_colorBrandPrimary;
+        // P21 order preview
+        public static final int trade_textColorTertiary = R.color.trade_textColorTertiary;
+    }
+
+    // P21 order preview
+    public static final class styleable {
+        public static final int[] RightAngleView = R.styleable.RightAngleView;
+        public static final int RightAngleView_color = R.styleable.RightAngleView_color;
+        public static final int RightAngleView_direction = R.styleable.RightAngleView_direction;
     }
 }
