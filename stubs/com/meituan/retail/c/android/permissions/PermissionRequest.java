@@ -77,4 +77,17 @@ public class PermissionRequest {
             return this;
         }
     }
+
+    // P21: the order map's location request
+    public PermissionRequest setPermissions(String... names) {
+        permissions.addAll(Arrays.asList(names));
+        return this;
+    }
+
+    /** Asks for the permissions set; the callback hears whether all were granted. */
+    public void request(final Action1<Boolean> onResult) {
+        new com.meituan.retail.core.android.permissions.PermissionRequest(activity)
+                .addPermissions(permissions.toArray(new String[0]))
+                .subscribe(granted -> onResult.call(granted), error -> onResult.call(false));
+    }
 }

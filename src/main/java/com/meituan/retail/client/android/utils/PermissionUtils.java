@@ -16,4 +16,9 @@ public class PermissionUtils {
         }
         return true;
     }
+
+    // P21
+    public static boolean isGranted(Context context, String permission) {
+        return hasPermissions(context, new String[]{permission});
+    }
 }

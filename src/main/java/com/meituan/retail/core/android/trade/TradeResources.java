@@ -13,6 +13,22 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P21 order map
+        public static final int map_sfl_content = R.id.map_sfl_content;
+        public static final int map_negative_view = R.id.map_negative_view;
+        public static final int map_selector_walk = R.id.map_selector_walk;
+        public static final int map_selector_car = R.id.map_selector_car;
+        public static final int map_back = R.id.map_back;
+        public static final int map_negative_choose_dialog_stub = R.id.map_negative_choose_dialog_stub;
+        public static final int baidu_map_entrance = R.id.baidu_map_entrance;
+        public static final int gaode_map_entrance = R.id.gaode_map_entrance;
+        public static final int map_map = R.id.map_map;
+        public static final int map_btn_refresh = R.id.map_btn_refresh;
+        public static final int map_btn_zoom_in = R.id.map_btn_zoom_in;
+        public static final int map_btn_zoom_out = R.id.map_btn_zoom_out;
+        public static final int map_selector = R.id.map_selector;
+        public static final int map_negative = R.id.map_negative;
+        public static final int map_desc = R.id.map_desc;
         // P20 order comments
         public static final int sfl_content = R.id.sfl_content;
         public static final int btn_commit = R.id.btn_commit;
@@ -97,11 +113,16 @@ public final class TradeResources {
     }
 
     public static final class Layout {
+        // P21 order map
+        public static final int trade_layout_map_negative = R.layout.trade_layout_map_negative;
         public static final int trade_view_quantity_control = R.layout.trade_view_quantity_control;
         public static final int trade_activity_coupon_to_use = R.layout.trade_activity_coupon_to_use;
     }
 
     public static final class Layout2 {
+        // P21 order map
+        public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
+        public static final int trade_view_map_negative = R.layout.trade_view_map_negative;
         // P20 order comments
         public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
         public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
@@ -140,6 +161,10 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P21 order map
+        public static final int trade_map_negative_error = R.string.trade_map_negative_error;
+        public static final int trade_map_negative_no_app = R.string.trade_map_negative_no_app;
+        public static final int app_name = R.string.app_name;
         // P20 order comments
         public static final int trade_order_comment_review = R.string.trade_order_comment_review;
         public static final int trade_comment_success = R.string.trade_comment_success;

@@ -383,4 +383,20 @@ public class StatusFrameLayout extends FrameLayout {
             ((TextView) tips).setText(error.getErrorMessage());
         }
     }
+
+    // P21: the order map's states
+    /** The content with the loading view over it, while the map plans its routes again. */
+    public void showRefreshing() {
+        showProgress();
+    }
+
+    /** The failed view; with a location failure, telling its message. */
+    public void showError(com.meituan.retail.c.android.poi.event.LocationEndEvent event) {
+        showError();
+        View tips = event == null || event.error == null || this.views.get(2) == null || this.config.errorTextId == -1
+                ? null : this.views.get(2).findViewById(this.config.errorTextId);
+        if (tips instanceof TextView) {
+            ((TextView) tips).setText(event.error.msg);
+        }
+    }
 }

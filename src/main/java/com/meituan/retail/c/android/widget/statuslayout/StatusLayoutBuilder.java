@@ -45,6 +45,11 @@ public class StatusLayoutBuilder {
         return retryButton(id);
     }
 
+    // P21 order map
+    public StatusLayoutBuilder setRetryViewId(@IdRes int id) {
+        return retryButton(id);
+    }
+
     public StatusLayoutBuilder setRetryListener(View.OnClickListener listener) {
         return onRetry(listener);
     }

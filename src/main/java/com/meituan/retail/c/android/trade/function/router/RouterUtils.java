@@ -36,4 +36,26 @@ public class RouterUtils {
     public static Long getParam(Intent intent, String name, Long defaultValue) {
         return getExtra(intent, name, defaultValue);
     }
+
+    // P21 order map
+    /** A decimal parameter of the page (the map's target): the extra, else the route's query parameter, else the default. */
+    public static Double getDouble(Intent intent, String name, Double defaultValue) {
+        Object value = intent == null ? null : intent.hasExtra(name) ? intent.getExtras().get(name)
+                : intent.getData() == null || intent.getData().isOpaque() ? null : intent.getData().getQueryParameter(name);
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? defaultValue : Double.valueOf(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** A text parameter of the page, null when it has none. */
+    public static String getString(Intent intent, String name) {
+        Object value = intent == null ? null : intent.hasExtra(name) ? intent.getExtras().get(name)
+                : intent.getData() == null || intent.getData().isOpaque() ? null : intent.getData().getQueryParameter(name);
+        return value == null ? null : value.toString();
+    }
 }

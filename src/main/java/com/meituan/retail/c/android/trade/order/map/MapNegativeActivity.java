@@ -30,6 +30,7 @@ import com.meituan.retail.client.android.utils.PermissionUtils;
 import com.meituan.retail.c.android.widget.ToastUtils2;
 import com.meituan.retail.c.android.widget.statuslayout.StatusFrameLayout;
 import com.meituan.retail.c.android.widget.statuslayout.StatusLayoutBuilder;
+import com.meituan.retail.c.android.widget.statuslayout.StatusLayoutConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -140,7 +141,7 @@ public class MapNegativeActivity extends BaseActivity {
             return;
         }
         statusLayout = (StatusFrameLayout) findViewById(TradeResources.Id.map_sfl_content);
-        StatusLayoutBuilder statusLayoutBuilder = StatusLayoutBuilder.with(this)
+        StatusLayoutConfig statusLayoutBuilder = StatusLayoutBuilder.with(this)
                 .setContentLayout(TradeResources.Layout2.trade_view_map_negative)
                 .setLoadingLayout(TradeResources.Layout2.view_loading)
                 .setEmptyLayout(TradeResources.Layout2.trade_view_status_empty)
@@ -236,7 +237,7 @@ public class MapNegativeActivity extends BaseActivity {
             statusLayout.showLoading();
             PoiManager.getInstance().getLocator().startLocate(poiListener);
         } else {
-            statusLayout.showError(null);
+            statusLayout.showError((LocationEndEvent) null);
             ToastUtils2.show(getString(TradeResources.StringRes.trade_map_negative_error));
         }
     }
@@ -297,7 +298,7 @@ public class MapNegativeActivity extends BaseActivity {
                     // in either one leaves the layout on the error state instead.
                     MapNegativeActivity.this.statusLayout.showContent();
                 } else {
-                    MapNegativeActivity.this.statusLayout.showError(null);
+                    MapNegativeActivity.this.statusLayout.showError((LocationEndEvent) null);
                 }
             }
 
@@ -323,7 +324,7 @@ public class MapNegativeActivity extends BaseActivity {
                     // listener.
                     routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
                 } else {
-                    MapNegativeActivity.this.statusLayout.showError(null);
+                    MapNegativeActivity.this.statusLayout.showError((LocationEndEvent) null);
                 }
             }
 
