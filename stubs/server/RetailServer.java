@@ -2221,8 +2221,92 @@ public final class RetailServer {
 
     private static final Pattern ORDER_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(simpleInfo|cancel|finish|delete|pay)");
 
+    /**
+     * P21 offline order: the preview of the scanned goods a request names (productInfo: skuId and
+     * count; the bag preview of scan and go has none and is answered below) and its submit, which
+     * makes an order of them that waits for its payment.
+     */
+    private Object answerOfflineOrder(String path, Map<String, String> q, String body, String user) {
+        boolean submit = path.equals("/api/c/mallorder/selfsubmit");
+        if (!submit && !path.equals("/api/c/mallorder/selfpreview")) {
+            return null;
+        }
+        Map<?, ?> params = body == null || body.isEmpty() ? Collections.emptyMap() : gson.fromJson(body, Map.class);
+        if (!(params.get("productInfo") instanceof List)) {
+            return null;
+        }
+        if (submit && !signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        long poiId = params.get("poiId") instanceof Number ? ((Number) params.get("poiId")).longValue() : 0L;
+        PoiInfo store = stores.get(poiId);
+        if (store == null) {
+            return new Refusal(1, "This store isn't open");
+        }
+        Map<Long, Integer> items = new LinkedHashMap<>();
+        long total = 0;
+        List<Map<String, Object>> skus = new ArrayList<>();
+        for (Object o : (List<?>) params.get("productInfo")) {
+            Map<?, ?> product = (Map<?, ?>) o;
+            long skuId = ((Number) product.get("skuId")).longValue();
+            int count = product.get("count") instanceof Number ? Math.max(1, ((Number) product.get("count")).intValue()) : 1;
+            Goods g = goods.get(skuId);
+            if (g == null || g.poiId != poiId || soldOut.contains(skuId)) {
+                return new Refusal(1, "This goods isn't sold here now");
+            }
+            items.merge(skuId, count, Integer::sum);
+            total += g.price * count;
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("skuId", skuId);
+            sku.put("poiId", poiId);
+            sku.put("skuName", g.title);
+            sku.put("count", count);
+            sku.put("sellPrice", g.price);
+            skus.add(sku);
+        }
+        if (items.isEmpty()) {
+            return new Refusal(1, "Scan a goods first");
+        }
+        if (submit) {
+            Order order = new Order(1000 + orders.size() + 1, user, poiId);
+            order.items.putAll(items);
+            order.total = total;
+            order.tradeNo = "T" + order.orderId;
+            order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
+            orders.put(order.orderId, order);
+            offlineOrders.add(order.orderId);
+            com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
+            pay.orderId = order.orderId;
+            pay.tradeno = order.tradeNo;
+            pay.payToken = order.payToken;
+            return pay;
+        }
+        Map<String, Object> preview = new LinkedHashMap<>();
+        preview.put("poiId", poiId);
+        preview.put("cityId", store.cityId);
+        preview.put("actionSelect", params.get("actionSelect"));
+        preview.put("skuProductInfo", skus);
+        preview.put("totalCount", items.values().stream().mapToInt(Integer::intValue).sum());
+        preview.put("totalPay", total);
+        Map<String, Object> poi = new LinkedHashMap<>();
+        poi.put("poiName", store.poiName);
+        poi.put("latitude", store.latitude);
+        poi.put("longitude", store.longitude);
+        preview.put("poiInfo", poi);
+        Map<String, Object> goodsTotal = new LinkedHashMap<>();
+        goodsTotal.put("name", "Goods");
+        goodsTotal.put("price", total);
+        goodsTotal.put("priceString", String.format(java.util.Locale.US, "\u00a5%.2f", total / 100.0));
+        preview.put("priceInfo", Collections.singletonList(goodsTotal));
+        return preview;
+    }
+
     private Object answerOrder(String path, Map<String, String> q, String body, String user) {
         Matcher m = ORDER_CALL.matcher(path);
+        Object offline = answerOfflineOrder(path, q, body, user);
+        if (offline != null) {
+            return offline;
+        }
         if (!path.equals("/api/c/mallorder/list") && !m.matches()) {
             return null;
         }

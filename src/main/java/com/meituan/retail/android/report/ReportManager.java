@@ -58,4 +58,26 @@ public class ReportManager {
     public ReportManager put(String key, Object value) {
         return addParam(key, value);
     }
+
+    // P21 offline preview
+    /** A value to send with the next report, as put. */
+    public ReportManager with(String key, Object value) {
+        return put(key, value);
+    }
+
+    public void click(String bid) {
+        sendClick(bid);
+    }
+
+    /** A click on the page of that id. */
+    public void click(String cid, String bid) {
+        put("cid", cid);
+        sendClick(bid);
+    }
+
+    /** A view on the page of that id. */
+    public void view(String cid, String bid) {
+        put("cid", cid);
+        reportView(bid);
+    }
 }

@@ -14,6 +14,27 @@ public class ApiError extends RuntimeException {
         this.code = code;
     }
 
+    // P21: what the backend said to do about it (its buttons), when it said
+    private com.meituan.retail.c.android.trade.model.order.ResponseErrorReason reason;
+
+    public ApiError(int code, String message, com.meituan.retail.c.android.trade.model.order.ResponseErrorReason reason) {
+        this(code, message);
+        this.reason = reason;
+    }
+
+    public com.meituan.retail.c.android.trade.model.order.ResponseErrorReason getErrorReason() {
+        return reason;
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
+
+    /** The buttons the backend offers with the failure; none when it offered none. */
+    public java.util.List<com.meituan.retail.c.android.trade.model.order.ResponseErrorButtonView> getActions() {
+        return com.meituan.retail.c.android.trade.model.order.ResponseErrorReason.buttons(reason);
+    }
+
     /** A failure the app's network layer reported. */
     public static ApiError of(com.meituan.retail.c.android.network.ApiError<?> error) {
         return new ApiError(error.result.code, error.getErrorMessage());

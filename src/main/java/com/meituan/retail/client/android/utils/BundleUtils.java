@@ -30,4 +30,11 @@ public class BundleUtils {
     public static long getLong(Bundle bundle, String key) {
         return getLong(bundle, key, 0L);
     }
+
+    // P21
+    /** The value under the key, else the default. */
+    public static Object getObject(android.os.Bundle bundle, String key, Object defaultValue) {
+        Object value = bundle == null ? null : bundle.get(key);
+        return value == null ? defaultValue : value;
+    }
 }

@@ -14,4 +14,10 @@ public class OrderEventBus {
     public void unregister() {
         subscriptions.clear();
     }
+
+    // P21
+    /** Cuts off the calls the page has running, as unregister. */
+    public void clear() {
+        unregister();
+    }
 }

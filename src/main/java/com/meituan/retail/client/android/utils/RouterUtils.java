@@ -74,4 +74,15 @@ public class RouterUtils {
     public static void openLink(Context context, String url) {
         openRoute(context, url);
     }
+
+    // P21
+    /** Starts the page the intent names from the activity. */
+    public static void start(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    /** The activity the context is or wraps; null when it is none. */
+    public static Activity getActivity(Context context) {
+        return getActivityFromContext(context);
+    }
 }

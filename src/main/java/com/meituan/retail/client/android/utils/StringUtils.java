@@ -37,4 +37,9 @@ public class StringUtils {
     public static String safeString(String text) {
         return nullToEmpty(text);
     }
+
+    // P21: a total in cents (the preview's totals are longs)
+    public static String formatPrice(long cents) {
+        return formatPrice((int) cents);
+    }
 }

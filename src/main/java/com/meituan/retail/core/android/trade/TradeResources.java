@@ -13,6 +13,8 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P21 offline preview
+        public static final int loading_view = R.id.loading_view;
         // P21 order map
         public static final int map_sfl_content = R.id.map_sfl_content;
         public static final int map_negative_view = R.id.map_negative_view;

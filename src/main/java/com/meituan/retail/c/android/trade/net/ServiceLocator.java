@@ -13,4 +13,9 @@ public class ServiceLocator {
     public <T> T getService(Class<T> service) {
         return NetworkClient.getInstance().create(service);
     }
+
+    // P21
+    public <T> T create(Class<T> service) {
+        return getService(service);
+    }
 }

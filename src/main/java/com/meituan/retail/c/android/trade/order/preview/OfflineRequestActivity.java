@@ -12,7 +12,7 @@ import com.meituan.retail.c.android.trade.function.RequestExecutor;
 import com.meituan.retail.c.android.trade.model.blg.BlgOrderPreviewReqSku;
 import com.meituan.retail.c.android.trade.model.order.OfflinePreview;
 import com.meituan.retail.c.android.trade.model.order.ResponseErrorReason;
-import com.meituan.retail.c.android.trade.net.ApiError;
+import com.meituan.retail.c.android.trade.api.ApiError;
 import com.meituan.retail.c.android.trade.net.BlgSkuService;
 import com.meituan.retail.c.android.trade.net.ServiceLocator;
 import com.meituan.retail.client.android.utils.OrderEventBus;
@@ -117,7 +117,7 @@ public class OfflineRequestActivity extends FragmentActivity {
             }
 
             @Override // com.meituan.retail.c.android.trade.function.RequestExecutor.RequestCallback
-            public void onFailure(ApiError e) {
+            public void onError(ApiError e) {
                 if (PatchProxy.isSupport(new Object[]{e}, this, patchRedirect, false, "8c681c0c9b182f4b94c20119f985da07", 4611686018427387904L, new Class[]{ApiError.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{e}, this, patchRedirect, false, "8c681c0c9b182f4b94c20119f985da07", new Class[]{ApiError.class}, Void.TYPE);
                     return;

@@ -2,12 +2,15 @@ package com.meituan.retail.c.android.trade.order.preview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
+import com.meituan.retail.android.ui.ShellActivity;
 import com.meituan.retail.c.android.trade.model.order.OfflinePreview;
 import com.meituan.retail.c.android.trade.model.order.PackageDescription;
 import com.meituan.retail.common.android.utils.NavigationHelper;
+import com.meituan.retail.core.android.trade.R;
 
 /** Opens the pages and sheets the order preview links to, and the order preview of an answered preview. */
 public class PreviewNavigator {
@@ -31,5 +34,13 @@ public class PreviewNavigator {
                 .setMessage(text)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** P21: the offline order preview page (OfflinePreviewFragment, hosted by ShellActivity) of an answered preview. */
+    public static void open(Activity activity, OfflinePreview preview) {
+        Intent intent = new Intent(activity, ShellActivity.class)
+                .putExtra(ShellActivity.KEY_CONTENT_VIEW_ID, R.layout.trade_activity_offline_preview)
+                .putExtra(OfflinePreviewPresenter.KEY_PREVIEW, preview);
+        activity.startActivity(intent);
     }
 }
