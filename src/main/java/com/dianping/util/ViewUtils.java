@@ -15,6 +15,10 @@ public final class ViewUtils {
         return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int dip2px(Context context, int dip) {
+        return dip2px(context, (float) dip);
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -63,9 +63,16 @@ public final class r {
         return current;
     }
 
-    /** The container's own packages (ReactPackageProvider), then the app's. */
+    /** The container's own packages (ReactPackageProvider), those of the builders ServiceLoader2 names, then the app's. */
     public List<ReactPackage> getPackages() {
         List<ReactPackage> packages = new ArrayList<>(new ReactPackageProvider().getPackages());
+        List<IMRNPackageBuilder> builders = com.sankuai.meituan.serviceloader.ServiceLoader2.isInitialized()
+                ? com.sankuai.meituan.serviceloader.ServiceLoader2.load(IMRNPackageBuilder.class, null) : null;
+        if (builders != null) {
+            for (IMRNPackageBuilder builder : builders) {
+                packages.addAll(builder.getPackages());
+            }
+        }
         if (packageBuilder != null) {
             packages.addAll(packageBuilder.getPackages());
         }

@@ -23,7 +23,7 @@ public class SectionItemView extends BaseWrapperView {
         // identifier is written after putAll, so it always wins over a stored "identifier" prop.
         props.put("identifier", getId());
         for (BaseWrapperView child : childWrapperViews) {
-            child.applyProps(props);
+            child.fillChildInfo(props);
         }
     }
 

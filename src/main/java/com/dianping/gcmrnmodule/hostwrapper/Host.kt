@@ -1,0 +1,20 @@
+package com.dianping.gcmrnmodule.hostwrapper
+
+import android.content.Context
+import com.dianping.agentsdk.framework.AgentPageContainer
+
+/**
+ * A page or agent that hosts MRN modules: its id (the wrapper view's react tag it registers under
+ * in HostRegistry), its agent's name, its context, its feature, its agent and its page container.
+ */
+interface Host {
+    val hostId: String
+    val hostName: String
+    val hostContext: Context
+    val feature: HostFeature?
+    val agent: Any?
+    val pageContainer: AgentPageContainer?
+
+    /** The key the host's per-host state (anchor reach) is kept under. */
+    fun getHostKey(): String
+}
