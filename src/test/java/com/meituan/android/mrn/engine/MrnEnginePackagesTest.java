@@ -73,6 +73,16 @@ public class MrnEnginePackagesTest {
     }
 
     @Test
+    public void theAppsStartGivesTheContainerItsConfigWithNoneSetOnMRNConfig2() {
+        com.meituan.android.mrn.config.MRNConfig2.getInstance().setContainer(null);
+        com.meituan.android.mrn.config.MRNConfig config = com.meituan.android.mrn.config.ConfigFactory.getConfig();
+        assertEquals(com.meituan.retail.c.android.AppDelegate.getAppInfo().getDeviceId(), config.getDeviceId());
+        assertEquals(com.meituan.retail.common.mrn.MrnBootstrap.bundleName, config.getBundleName());
+        assertEquals(r.getCurrent().getConfig().t(), config.getAppSchemeUri());
+        assertEquals(r.getCurrent().getConfig().v(), config.getWebUrlPrefix());
+    }
+
+    @Test
     public void debugReactPackageProviderGivesTheThirteenDebugModulesThroughTheShellPackage() {
         List<String> names = new ArrayList<>();
         for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
