@@ -60,6 +60,13 @@ public class Picasso {
         return instance;
     }
 
+    static final java.util.Set<y> CANCELLED = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<y, Boolean>());
+
+    /** cancelRequest(target): a load under way no longer reaches the target. */
+    public static void b(y target) {
+        CANCELLED.add(target);
+    }
+
     public static Picasso with(Context context) {
         return h(context);
     }

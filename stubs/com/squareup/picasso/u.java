@@ -119,17 +119,28 @@ public class u {
         return this;
     }
 
-    /** into(target) for a real-named target. */
+    /** into(target) at the given size. */
+    public void a(y target, int width, int height) {
+        a(width, height);
+        a(target);
+    }
+
+    /** into(target) for a real-named target; nothing reaches a target cancelled since (Picasso.b). */
     public void a(final y target) {
+        Picasso.CANCELLED.remove(target);
         picasso.run(this, new b() {
             @Override
             public void a(android.graphics.Bitmap bitmap, Picasso.LoadedFrom from) {
-                target.onBitmapLoaded(bitmap, from);
+                if (!Picasso.CANCELLED.remove(target)) {
+                    target.onBitmapLoaded(bitmap, from);
+                }
             }
 
             @Override
             public void b(android.graphics.drawable.Drawable errorDrawable) {
-                target.onBitmapFailed(errorDrawable);
+                if (!Picasso.CANCELLED.remove(target)) {
+                    target.onBitmapFailed(errorDrawable);
+                }
             }
 
             @Override

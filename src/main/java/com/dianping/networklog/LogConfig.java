@@ -19,6 +19,11 @@ public final class LogConfig {
         a.a(msg, type, tags);
     }
 
+    /** Writes a line of the given type with no tags. */
+    public static void log(String msg, int type) {
+        write(msg, type, null);
+    }
+
     /**
      * Told how sending the log of a day went (the log server's status code).
      */

@@ -391,6 +391,7 @@ public class ServiceLoader2 {
         // P15: the MRN shell's package providers (ShellModulePackage adds their packages)
         Map<String, String> packageProviderMap = new HashMap<>();
         packageProviderMap.put("mrn-debug", "com.meituan.android.mrn.debug.DebugReactPackageProvider");
+        packageProviderMap.put("mrn-map", "com.meituan.android.mrn.component.map.MapPackageProvider");
         map.put("com.meituan.android.mrn.shell.PackageProvider", packageProviderMap);
 
         Map<String, String> financeJsHandlerMap = new HashMap<>();

@@ -92,6 +92,8 @@ public class MrnEnginePackagesTest {
                 }
             }
         }
+        // the map package's provider, also named for the shell, gives the map module
+        assertTrue(names.remove("MRNMapModule"));
         assertEquals(java.util.Arrays.asList("MRNDevModule", "MRNCityProviderModule", "MRNAppProviderModule", "MRNUpdaterModule",
                 "MRNEngineModule", "MRNBundleManagerModule", "MRNIOModule", "MRNLoggerModule", "MRNNetworkModule",
                 "MRNStorageManagerModule", "MRNCIPSModule", "DeveloperSettingsModule", "MRNLogCollectionModule"), names);

@@ -14,7 +14,7 @@ import com.meituan.android.mrn.component.map.utils.DisplayUtils;
 import com.meituan.android.mrn.component.map.utils.ErrorReporter;
 import com.meituan.qcs.android.map.factory.MarkerFactory;
 import com.meituan.qcs.android.map.interfaces.BitmapProvider;
-import com.meituan.qcs.android.map.interfaces.Polygon2;
+import com.meituan.qcs.android.map.interfaces.Polyline2;
 import com.meituan.qcs.android.map.interfaces.QcsMap;
 import com.meituan.qcs.android.map.model.LatLng;
 import com.meituan.qcs.android.map.model.PolylineOptions2;
@@ -52,7 +52,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
     private PolylineOptions2 lineOptions;
     private PolylineOptions2.PolylineStyle lineStyle;
     private BitmapProvider texture;
-    private Polygon2 feature;
+    private Polyline2 feature;
     private Target imageTarget;
     private boolean loading;
 
@@ -119,8 +119,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
                     break;
                 case 2: //线纹理
                     PolylineOptions2.TextureStyle textureStyle = new PolylineOptions2.TextureStyle();
-                    textureStyle.setTexture(texture);
-                    textureStyle.setSpacing(textureSpacing);
+                    textureStyle.setDescriptor(texture);
                     lineStyle = textureStyle;
                     break;
                 default:
@@ -160,7 +159,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
             ErrorReporter.report(e, "param");
         }
         if (feature != null) {
-            feature.setStrokeColor(this.color);
+            feature.setColor(this.color);
         }
     }
 
@@ -181,7 +180,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
         // options.
         this.width = DisplayUtils.dpToPx(getContext(), width);
         if (feature != null) {
-            feature.setStrokeWidth(this.width);
+            feature.setWidth(this.width);
         }
     }
 
@@ -193,7 +192,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
         }
         this.zIndex = zIndex;
         if (feature != null) {
-            feature.setZIndex(this.zIndex);
+            feature.setZIndex((int) this.zIndex);
         }
     }
 
@@ -206,7 +205,11 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
         }
         this.visible = visible;
         if (feature != null) {
-            feature.setVisible(this.visible);
+            // the SDK's line has no visibility of its own: it is drawn anew with the options' visibility
+            lineOptions.setVisible(this.visible);
+            feature.remove();
+            feature = null;
+            refresh();
         }
     }
 
@@ -437,7 +440,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
                 if (lineOptions.getStyle() instanceof PolylineOptions2.MultiColorStyle) {
                     ((PolylineOptions2.MultiColorStyle) lineOptions.getStyle()).setTexture(texture);
                 } else if (lineOptions.getStyle() instanceof PolylineOptions2.TextureStyle) {
-                    ((PolylineOptions2.TextureStyle) lineOptions.getStyle()).setTexture(texture);
+                    ((PolylineOptions2.TextureStyle) lineOptions.getStyle()).setDescriptor(texture);
                 } else {
                     ((PolylineOptions2.ArrowStyle) lineOptions.getStyle()).setTexture(texture);
                 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.meituan.android.mrn.component.map.MapProvider;
-import com.meituan.android.mrn.component.map.view.map.DismissClickListener;
+import com.meituan.android.mrn.component.map.view.map.MapView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -44,7 +44,7 @@ public class MRNTencentINMTMapViewManager extends MRNMapViewManager {
         }
         // The creation time from elapsedRealtime is monotonic, so it is unaffected by wall-clock
         // changes; 7 is passed through as given.
-        return new DismissClickListener(reactContext, 7, mrnMapExtraProvider, SystemClock.elapsedRealtime());
+        return new MapView(reactContext, 7, mrnMapExtraProvider, SystemClock.elapsedRealtime());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.meituan.android.mrn.component.map.MapProvider;
-import com.meituan.android.mrn.component.map.view.map.MRNTextureMapView;
+import com.meituan.android.mrn.component.map.view.map.TextureMapView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -46,7 +46,7 @@ public class MRNTencentINMTTextureMapViewManager extends MRNMapViewManager {
         // Uses the same 7 and provider as the non-texture manager, so the two differ only in view
         // class.
         return
-                new MRNTextureMapView(reactContext, 7, mrnMapExtraProvider, SystemClock.elapsedRealtime());
+                new TextureMapView(reactContext, 7, mrnMapExtraProvider, SystemClock.elapsedRealtime());
     }
 
     @Override
