@@ -13,7 +13,7 @@ public class ChoreographerFrameCallback extends ChoreographerCompat.FrameCallbac
         this.choreographer = choreographer;
         if (this.choreographer != null) {
             // Registers the first frame right away; later frames are registered again in doFrame.
-            this.choreographer.a(this);
+            this.choreographer.postFrameCallback(this);
         }
     }
 
@@ -30,7 +30,7 @@ public class ChoreographerFrameCallback extends ChoreographerCompat.FrameCallbac
         state.setRealTime(System.currentTimeMillis());
         // A detached view ends the loop; reattaching does not restart it.
         if (state.attached) {
-            choreographer.a(this);
+            choreographer.postFrameCallback(this);
         }
     }
 }

@@ -126,7 +126,7 @@ public class FmpDebugView extends AppCompatTextView {
             if (attached == false) {
                 setOnTouchListener(new DragTouchListener());
                 attached = true;
-                frameMonitor = new ChoreographerFrameCallback(this, com.facebook.react.modules.core.a.a());
+                frameMonitor = new ChoreographerFrameCallback(this, com.facebook.react.modules.core.ChoreographerCompat.getInstance());
             }
         } catch (Exception e) {
             // ignore

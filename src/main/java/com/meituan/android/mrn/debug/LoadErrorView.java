@@ -16,7 +16,7 @@ public class LoadErrorView extends FrameLayout {
     /**
      * Computed once when the class loads, from a 48-unit size.
      */
-    private static final int iconSize = (int) PixelUtil.a(48);
+    private static final int iconSize = (int) PixelUtil.toPixelFromDIP(48);
 
     public LoadErrorView(Context context) {
         super(context);

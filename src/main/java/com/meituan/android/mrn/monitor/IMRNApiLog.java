@@ -14,7 +14,7 @@ import com.sankuai.meituan.retrofit2.http.Query;
 public interface IMRNApiLog {
     @FormUrlEncoded
     @POST("api/log")
-    rx.c<ResponseBody> log(@Header("Referer") String domain,
+    rx.Observable<ResponseBody> log(@Header("Referer") String domain,
                               @Query("v") String version,
                               @Field("c") String body);
 }

@@ -13,7 +13,7 @@ public interface IMRNCheckUpdate {
      * parameters, and the request object is sent as the POST body.
      */
     @POST("appupdate/mrn/checkUpdateV3")
-    rx.c<MRNCheckUpdateResponse> checkUpdate(
+    rx.Observable<MRNCheckUpdateResponse> checkUpdate(
             @Query("ci") long ci,
             @QueryMap Map<String, String> locInfoMap,
             @Body MRNCheckUpdateRequest request);
