@@ -3,7 +3,7 @@ package com.meituan.android.mrn.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.devsupport.interfaces.c;
+import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.module.annotations.ReactModule;
 import com.meituan.android.mrn.engine.EngineInstance;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,7 +17,7 @@ public class MRNExceptionsManagerModuleDeprecated extends MRNExceptionsManagerMo
     public static final String NAME = "ExceptionsManager";
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public MRNExceptionsManagerModuleDeprecated(ReactApplicationContext reactContext, EngineInstance mrnEngineInstance, c devSupportManager) {
+    public MRNExceptionsManagerModuleDeprecated(ReactApplicationContext reactContext, EngineInstance mrnEngineInstance, DevSupportManager devSupportManager) {
         super(reactContext, mrnEngineInstance, devSupportManager);
         // When a patch is installed, PatchProxy runs the patched body after the super constructor;
         // the superclass constructor always runs first regardless.
