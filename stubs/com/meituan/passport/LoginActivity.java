@@ -1,7 +1,10 @@
 // Stands in for the maker's passport (sign-in) SDK: its sign-in pages (the phone and account sign-in
 // screens the action com.meituan.android.intent.action.login opens), not in the tree. A plain page: phone,
 // password, sign in through the SDK's own password sign-in; above it the China Mobile one-tap page
-// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number; the accounts other apps
+// (mtui ChinaMobileFragment) when the carrier's SDK confirms the phone's number, or the operator page
+// (MobileOperatorFragment) when the host registered an operator's SSO plugin holding a one-tap token; their
+// "other ways" open, in that place, the SMS code page (MobileIndexFragment) or the password page
+// (AccountLoginFragment) through the navigation controller this page makes for it; the accounts other apps
 // of the device share are offered in the SSO account dialog (SsoLoginPresenter).
 package com.meituan.passport;
 
@@ -21,7 +24,16 @@ import android.widget.TextView;
 import com.meituan.passport.converter.ConverterCallback;
 import com.meituan.passport.handler.LoginHandler;
 import com.meituan.passport.handler.UserManager;
+import com.meituan.passport.mtui.login.LoginNavigateType;
 import com.meituan.passport.mtui.login.chinamobile.ChinaMobileFragment;
+import com.meituan.passport.mtui.login.fragment.AccountLoginFragment;
+import com.meituan.passport.mtui.login.fragment.MobileIndexFragment;
+import com.meituan.passport.mtui.login.operator.MobileOperatorFragment;
+import com.meituan.passport.plugins.PluginManager;
+import com.meituan.passport.plugins.SsoPlugin;
+import com.sankuai.meituan.navigation.Navigation;
+import com.sankuai.meituan.navigation.NavigationController;
+import android.text.TextUtils;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.pojo.User;
 import com.meituan.passport.pojo.request.UserLoginRequest;
@@ -79,10 +91,23 @@ public class LoginActivity extends FragmentActivity {
         if (savedInstanceState == null) {
             new SsoLoginPresenter(getSupportFragmentManager().findFragmentByTag(HOST_TAG), "login").startSsoLogin();
         }
+        NavigationController pages = Navigation.findController(oneTap);
+        pages.addDestination(LoginNavigateType.DynamicAccount.getDestination(), MobileIndexFragment.class.getName());
+        pages.addDestination(LoginNavigateType.AccountPassword.getDestination(), AccountLoginFragment.class.getName());
         LoginHandler carrier = UserManager.getInstance().getLoginHandler();
-        if (savedInstanceState == null && carrier instanceof OneTapCarrier && ((OneTapCarrier) carrier).deviceNumber() != null) {
+        SsoPlugin operator = PluginManager.getInstance().getSsoPlugin();
+        if (savedInstanceState == null && operator != null && operator.getOperatorInfo() != null
+                && !TextUtils.isEmpty(operator.getOperatorInfo().getToken())) {
+            getSupportFragmentManager().beginTransaction().add(R.id.passport_login_one_tap,
+                    BasePassportFragment.newInstance(MobileOperatorFragment.class, new Bundle()), ONE_TAP_TAG).commitNow();
+        } else if (savedInstanceState == null && carrier instanceof OneTapCarrier && ((OneTapCarrier) carrier).deviceNumber() != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.passport_login_one_tap, new ChinaMobileFragment(), ONE_TAP_TAG).commitNow();
         }
+    }
+
+    /** The height of the page's title bar: this page shows none. */
+    public int getTitleBarHeight() {
+        return 0;
     }
 
     private void signIn(View view) {

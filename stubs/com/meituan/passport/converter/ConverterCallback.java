@@ -5,7 +5,7 @@ import com.meituan.passport.exception.ApiException;
 
 /**
  * Told of a failed call; true lets the SDK show the error's message, false means the page took
- * care of it. Pages implement one of the three names.
+ * care of it. Pages implement one of the five names.
  */
 public interface ConverterCallback {
 
@@ -14,6 +14,14 @@ public interface ConverterCallback {
     }
 
     default boolean handleError(ApiException exception, boolean showToast) {
+        return handleException(exception, showToast);
+    }
+
+    default boolean handleException(ApiException exception, boolean overRetryTime) {
+        return onError(exception, overRetryTime);
+    }
+
+    default boolean onError(ApiException exception, boolean defaultHandled) {
         return true;
     }
 

@@ -11,6 +11,13 @@ import android.view.ViewGroup;
  */
 public abstract class BasePassportFragment extends Fragment {
 
+    /** A page of the class with the arguments. */
+    public static <T extends Fragment> T newInstance(Class<T> cls, Bundle args) {
+        T fragment = BaseFragment.newInstance(cls);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -60,6 +60,7 @@ public class PassportServiceImpl implements PassportService {
         services.put(NetWorkServiceType.TYPE_UMC_LOGIN, UmcLoginService::new);
         services.put(NetWorkServiceType.TYPE_UMC_REGISTER, UmcRegisterService::new);
         services.put(NetWorkServiceType.TYPE_SSO_LOGIN, SsoLoginTask::new);
+        services.put(NetWorkServiceType.TYPE_NEW_SSOLOGIN, ShareLoginService::new);
     }
 
     @Override

@@ -6,4 +6,12 @@ package com.meituan.passport.plugins;
 public interface MobileOperator {
 
     String getOperatorType();
+
+    /** The operator sign-in page's look for this carrier. */
+    UiConfig getUiConfig();
+
+    interface UiConfig {
+        @android.support.annotation.DrawableRes
+        int getIconResId();
+    }
 }

@@ -15,6 +15,8 @@ public class PluginManager {
     private LoginPlugin loginPlugin;
     private MobileOperator mobileOperator;
     private BitmapLoader bitmapLoader;
+    private SsoPlugin ssoPlugin;
+    private FeatureHook featureHook;
 
     public static PluginManager getInstance() {
         return INSTANCE;
@@ -38,6 +40,31 @@ public class PluginManager {
 
     public synchronized MobileOperator getMobileOperator() {
         return mobileOperator;
+    }
+
+    /** The carrier's operator, as the operator sign-in page asks for it (its type and look). */
+    public synchronized MobileOperator getOperatorHook() {
+        return mobileOperator;
+    }
+
+    public synchronized void registerPlugin(SsoPlugin plugin) {
+        ssoPlugin = plugin;
+    }
+
+    public synchronized SsoPlugin getSsoPlugin() {
+        return ssoPlugin;
+    }
+
+    public synchronized void registerPlugin(FeatureHook plugin) {
+        featureHook = plugin;
+    }
+
+    /** The host's feature switches; none registered means every feature is off. */
+    public synchronized FeatureHook getFeatureHook() {
+        if (featureHook == null) {
+            featureHook = () -> false;
+        }
+        return featureHook;
     }
 
     public synchronized void registerPlugin(LoginPlugin plugin) {

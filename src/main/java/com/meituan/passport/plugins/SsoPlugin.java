@@ -13,6 +13,15 @@ public interface SsoPlugin {
      */
     void setObserver(Observer observer);
 
+    /** The carrier's pre-fetched sign-in for this phone (its one-use token). */
+    OperatorInfo getOperatorInfo();
+
+    String getOperatorName();
+
+    interface OperatorInfo {
+        String getToken();
+    }
+
     interface Observer {
     }
 

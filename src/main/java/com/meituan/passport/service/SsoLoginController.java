@@ -77,12 +77,12 @@ public class SsoLoginController {
                 // subscription, so a further pick needs a new subscription from login() or
                 // showSsoDialog(). This dereferences the dialog, so it relies on login() having
                 // assigned one.
-                LoginReporter.getInstance().reportFailure(fragment.getActivity(), loginSource);
+                LoginReporter.getInstance().reportLoginFailure(fragment.getActivity(), loginSource);
                 // 401~405 与 101135 以外的错误码上报监控
                 if ((exception.code < 401 || exception.code > 405) && exception.code != 101135) {
                     ((NewShareLoginMonitor) SkyeyeMonitor.getInstance().getModule("new_share_login")).recordException(exception);
                 }
-                ((rx.subjects.b) SsoLoginController.getSsoDialog(SsoLoginController.this).getSelectionSubject()).onCompleted();
+                ((rx.subjects.PublishSubject) SsoLoginController.getSsoDialog(SsoLoginController.this).getSelectionSubject()).onCompleted();
                 // True tells the converter that this failure has been handled here.
                 return true;
             }
@@ -109,7 +109,7 @@ public class SsoLoginController {
             ssoDialog = createDialog();
         }
 
-        CollectionUtils.prepare(fragment);
+        CollectionUtils.ensureFragment(fragment);
 
         // A dialog that is not attached goes through showSsoDialog, which subscribes the retry
         // action. An attached dialog only needs a new subscription, here with the login action.
@@ -117,7 +117,7 @@ public class SsoLoginController {
             showSsoDialog(SsoManager.getInstance().getSsoInfoList());
         } else {
             Action1<SSOInfo> action1 = ObservableUtils.safeAction(SsoLoginAction.create(this));
-            ssoDialog.getSelectionSubject().a(AndroidSchedulers.mainThread()).b(action1);
+            ssoDialog.getSelectionSubject().observeOn(AndroidSchedulers.mainThread()).subscribe(action1);
         }
     }
 
@@ -171,8 +171,8 @@ public class SsoLoginController {
         if (ssoDialog != null && !ssoDialog.isAdded()) {
             ssoDialog.setSsoInfos(ssoInfoList);
             Action1<SSOInfo> action1 = ObservableUtils.safeAction(SsoRetryAction.create(this));
-            ssoDialog.getSelectionSubject().a(AndroidSchedulers.mainThread()).b(action1);
-            CollectionUtils.prepare(fragment);
+            ssoDialog.getSelectionSubject().observeOn(AndroidSchedulers.mainThread()).subscribe(action1);
+            CollectionUtils.ensureFragment(fragment);
             if (shouldShow) {
                 ssoDialog.show(fragment.getFragmentManager(), "newsso");
             }
@@ -192,7 +192,7 @@ public class SsoLoginController {
         loginService.setRequest(new CredentialRequest(ssoInfo.ticket, Statistics.getUnionId()));
         loginService.execute();
         // Reports the pick with the dialog's selected index, after the request has started.
-        LoginReporter.getInstance().reportSsoLogin(fragment.getActivity(), ssoInfo, ssoDialog.getSelectedIndex());
+        LoginReporter.getInstance().reportSsoItemClick(fragment.getActivity(), ssoInfo, ssoDialog.getSelectedIndex());
     }
 
     /**

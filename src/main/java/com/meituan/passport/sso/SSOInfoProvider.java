@@ -19,6 +19,12 @@ public final class SSOInfoProvider {
                 .edit().putString("avatar_" + mobile, avatarUrl).apply();
     }
 
+    /** The avatar kept for the phone number, or null. */
+    public static String getIconUrl(Context context, String mobile) {
+        return context.getApplicationContext().getSharedPreferences("passport_sso", Context.MODE_PRIVATE)
+                .getString("avatar_" + mobile, null);
+    }
+
     /** The signed-in account of this app, or null when nobody is signed in. */
     public static SSOInfo getSSOInfo(Context context) {
         User user = UserCenter.getInstance(context).getUser();

@@ -54,4 +54,16 @@ public final class ObservableUtils {
     public static <T> Observable<T> createObservable(Func2 func) {
         return create(func);
     }
+
+    /** The action, with an exception it throws for an item caught so the subscription stays. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> rx.functions.Action1<T> safeAction(final rx.functions.Action1 action) {
+        return item -> {
+            try {
+                action.call(item);
+            } catch (RuntimeException e) {
+                android.util.Log.w("ObservableUtils", "action failed", e);
+            }
+        };
+    }
 }

@@ -21,6 +21,10 @@ public final class StatisticsReporter {
         Statistics.getChannel("passport").writeModelClick(cid, bid, new HashMap<String, Object>(), null);
     }
 
+    public static void reportClick(Object page, String bid, String cid, Map<String, Object> params) {
+        logClick(page, bid, cid, params);
+    }
+
     public static void logView(Object page, String bid, String cid) {
         reportView(page, bid, cid, null);
     }

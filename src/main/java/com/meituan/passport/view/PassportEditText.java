@@ -29,6 +29,12 @@ public class PassportEditText extends EditText {
         void onEnableChanged(boolean enable);
     }
 
+    /** Told each change of the field's text. */
+    public interface TextChangeListener {
+        void onTextChanged(Editable editable);
+    }
+
+    private TextChangeListener textChangeListener;
     private int enableLength = 1;
     private EnableControler enableControler;
     private final List<EnableListener> listeners = new ArrayList<>();
@@ -51,6 +57,9 @@ public class PassportEditText extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 notifyEnable();
+                if (textChangeListener != null) {
+                    textChangeListener.onTextChanged(s);
+                }
             }
         });
     }
@@ -61,6 +70,10 @@ public class PassportEditText extends EditText {
 
     public String getParam() {
         return getText() == null ? "" : getText().toString();
+    }
+
+    public void setTextChangeListener(TextChangeListener listener) {
+        textChangeListener = listener;
     }
 
     public void setEnableLength(int enableLength) {

@@ -28,6 +28,13 @@ public final class Navigation {
         if (kept != null) {
             return kept;
         }
+        // A page's view inside a container a host made a controller for: that host's controller.
+        for (android.view.ViewParent parent = container.getParent(); parent instanceof View; parent = parent.getParent()) {
+            NavigationController host = CONTROLLERS.get(parent);
+            if (host != null) {
+                return host;
+            }
+        }
         Context context = container.getContext();
         while (!(context instanceof FragmentActivity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();

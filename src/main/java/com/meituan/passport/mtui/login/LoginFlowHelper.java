@@ -13,7 +13,7 @@ import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.plugins.SsoManager;
 import com.meituan.passport.service.SsoLoginController;
 import com.meituan.passport.service.SsoLoginPresenter;
-import com.meituan.passport.utils.LoginUtils;
+import com.meituan.passport.utils.StorageInitializer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -48,10 +48,10 @@ public class LoginFlowHelper {
             return;
         }
         context = fragment.getContext();
-        // The same storage name is given to LoginUtils on the next line, so both read and write
+        // The same storage name is given to StorageInitializer on the next line, so both read and write
         // one store.
         storage = CipStorageCenter.getInstance(context, "homepage_passport");
-        LoginUtils.initStorage(context, "homepage_passport", "passport");
+        StorageInitializer.init(context, "homepage_passport", "passport");
         // Decided once here; later changes to the policy flag or the title-bar setting do not
         // create the services.
         useServices = shouldUseServices();

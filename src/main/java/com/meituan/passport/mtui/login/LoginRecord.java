@@ -28,6 +28,10 @@ public final class LoginRecord {
             return key;
         }
 
+        public String getTypeName() {
+            return key;
+        }
+
         public static LoginType from(String key) {
             for (LoginType type : values()) {
                 if (!TextUtils.isEmpty(key) && type.key.equals(key)) {
@@ -69,6 +73,20 @@ public final class LoginRecord {
 
     public String getCountryCode() {
         return getAreaCode();
+    }
+
+    public String getLastLoginAccount() {
+        return getAccount();
+    }
+
+    /** The login pages' background colour the host set, or null. */
+    public String getBgColor() {
+        return preferences.getString("bg_color", null);
+    }
+
+    /** The login pages' background image the host set, or null. */
+    public String getBgImage() {
+        return preferences.getString("bg_image", null);
     }
 
     /** The phone number of the last sign-in, as it was typed. */

@@ -42,6 +42,12 @@ public enum OAuthCenter {
         }
     }
 
+    /** Whether the app offers other sign-in ways (its OAuth plugin has items). */
+    public boolean isEnabled() {
+        OAuthPlugin plugin = PluginManager.getInstance().getOAuthPlugin();
+        return plugin != null && plugin.getOAuthItems() != null && !plugin.getOAuthItems().isEmpty();
+    }
+
     public List<OAuthItem> getOAuthItems(LoginRecord.LoginType pageType) {
         OAuthPlugin plugin = PluginManager.getInstance().getOAuthPlugin();
         List<OAuthItem> items = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import com.meituan.passport.LoginActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.common.utils.ScreenUtils;
+import com.meituan.retail.common.android.utils.ScreenUtils;
 
 /**
  * Scrolls scrollView so the focused input stays visible while the soft keyboard is up. It also

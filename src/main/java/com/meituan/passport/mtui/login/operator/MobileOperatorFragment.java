@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meituan.passport.BaseFragment;
-import com.meituan.passport.ClickableMovementMethod;
+import com.meituan.passport.PassportLinkMovementMethod;
 import com.meituan.passport.PassportConfig;
 import com.meituan.passport.dialogs.LoadingDialog;
 import com.meituan.passport.mtui.LoginArguments;
@@ -30,7 +30,7 @@ import com.meituan.passport.plugins.BitmapLoader;
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.sso.SSOInfoProvider;
 import com.meituan.passport.utils.ActivityUtils;
-import com.meituan.passport.utils.DimensionUtils;
+import com.meituan.passport.utils.CollectionUtils;
 import com.meituan.passport.utils.SpannableHelper;
 import com.meituan.passport.utils.StatisticsReporter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -81,7 +81,7 @@ public class MobileOperatorFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onInitArguments(Bundle savedInstanceState) {
         Object[] objArr = {savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ae4de6fbbf6a4ea0e72a3f941c36c471", 4611686018427387904L)) {
@@ -108,7 +108,7 @@ public class MobileOperatorFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         Object[] objArr = {view, savedInstanceState};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e22036428a2059071fc422beb8db1767", 4611686018427387904L)) {
@@ -131,7 +131,7 @@ public class MobileOperatorFragment extends BaseFragment implements View.OnClick
             if (!oauthFragment.isAdded()) {
                 // The OAuth fragment goes into the passport_index_other container and is committed
                 // without waiting.
-                getChildFragmentManager().beginTransaction().a(R.id.passport_index_other, oauthFragment, "flag_fragment_oauth").d();
+                getChildFragmentManager().beginTransaction().add(R.id.passport_index_other, oauthFragment, "flag_fragment_oauth").commitNow();
             }
         }
         operatorCenterTips = (LinearLayout) view.findViewById(R.id.passport_operator_center_tips);
@@ -166,7 +166,7 @@ public class MobileOperatorFragment extends BaseFragment implements View.OnClick
         Drawable left = getResources().getDrawable(R.drawable.passport_ic_chinamobile_security);
         // Icon bounds in pixels for 10dp by 11.5dp, for example 30 by 34 at density 3.0;
         // setCompoundDrawables needs bounds set first.
-        left.setBounds(0, 0, DimensionUtils.dp2px(getContext(), 10.0f), DimensionUtils.dp2px(getContext(), 11.5f));
+        left.setBounds(0, 0, CollectionUtils.dp2px(getContext(), 10.0f), CollectionUtils.dp2px(getContext(), 11.5f));
         ((TextView) view.findViewById(R.id.passport_mobile_security_tips)).setCompoundDrawables(left, null, null, null);
         // Operator type "0" gets telecom strings and "1" gets mobile strings; any other value
         // keeps the layout's default text.
@@ -181,9 +181,9 @@ public class MobileOperatorFragment extends BaseFragment implements View.OnClick
         }
         // The movement method is set on each agreement view so the link spans added by formatLinks
         // respond to taps.
-        termAgreeView.setMovementMethod(ClickableMovementMethod.getInstance());
+        termAgreeView.setMovementMethod(PassportLinkMovementMethod.getInstance());
         SpannableHelper.formatLinks(termAgreeView);
-        tipTermAgreeView.setMovementMethod(ClickableMovementMethod.getInstance());
+        tipTermAgreeView.setMovementMethod(PassportLinkMovementMethod.getInstance());
         SpannableHelper.formatLinks(tipTermAgreeView);
         // Runs last, so the views that the callbacks fill are already bound.
         presenter.loadLastLogin();

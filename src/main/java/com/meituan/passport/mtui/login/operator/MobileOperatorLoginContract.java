@@ -13,6 +13,26 @@ public interface MobileOperatorLoginContract {
     }
 
     /**
+     * The operator page's side: the number shown and the wait while the carrier signs in; the
+     * presenter's two steps land on them.
+     */
+    interface View extends View2 {
+
+        void showPhoneNumber(String phoneNumber);
+        void showLoading();
+
+        @Override
+        default void showLoginAccount(String lastLoginAccount) {
+            showPhoneNumber(lastLoginAccount);
+        }
+
+        @Override
+        default void showOperatorView() {
+            showLoading();
+        }
+    }
+
+    /**
      * loadLastLogin and startOperatorAuth each post their UI work rather than touching the view
      * directly.
      */

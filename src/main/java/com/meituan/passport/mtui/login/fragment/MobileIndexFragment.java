@@ -1,0 +1,115 @@
+package com.meituan.passport.mtui.login.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meituan.passport.BaseFragment;
+import com.meituan.passport.PassportConfig;
+import com.meituan.passport.PassportServiceHolder;
+import com.meituan.passport.exception.ApiException;
+import com.meituan.passport.mtui.LoginArguments;
+import com.meituan.passport.mtui.R;
+import com.meituan.passport.mtui.login.LoginNavigateType;
+import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.request.MobileParams;
+import com.meituan.passport.pojo.request.UserLoginRequest;
+import com.meituan.passport.service.ActionView;
+import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.successcallback.DefaultSuccessCallback;
+import com.meituan.passport.successcallback.LoginSuccessCallback;
+import com.meituan.passport.utils.LoginReporter;
+import com.sankuai.meituan.navigation.Navigation;
+
+/**
+ * The SMS code sign-in page: a phone number, the code the sign-in server sends to it, then sign-in
+ * with that code (the passport service's code request and user sign-in). A refused call shows the
+ * server's message on the page; "password" goes to the account password page.
+ */
+public class MobileIndexFragment extends BaseFragment {
+
+    private EditText mobileView;
+    private EditText codeView;
+    private View getCodeButton;
+    private View loginButton;
+    private CheckBox agreementView;
+    private TextView messageView;
+    private boolean agreed;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.passport_fragment_mobile_index;
+    }
+
+    @Override
+    public void onInitArguments(Bundle savedInstanceState) {
+        agreed = !PassportConfig.isAgreementRequired();
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        mobileView = (EditText) view.findViewById(R.id.passport_index_mobile);
+        codeView = (EditText) view.findViewById(R.id.passport_index_code);
+        messageView = (TextView) view.findViewById(R.id.passport_index_message);
+        getCodeButton = view.findViewById(R.id.passport_index_get_code);
+        loginButton = view.findViewById(R.id.passport_index_login);
+        agreementView = (CheckBox) view.findViewById(R.id.passport_index_agreement);
+        getCodeButton.setOnClickListener(IndexClickListener.create(this));
+        loginButton.setOnClickListener(IndexClickListener.create(this));
+        agreementView.setChecked(agreed);
+        agreementView.setOnClickListener(IndexAgreementClickAction.create(this));
+        view.findViewById(R.id.passport_index_other_login).setOnClickListener(IndexOtherClickListener.create(this));
+    }
+
+    /** The code button asks the server for a code; the sign-in button signs in with it. */
+    public void onIndexClick(View view) {
+        if (!agreed) {
+            messageView.setText(R.string.passport_agreement_tip);
+            return;
+        }
+        messageView.setText(null);
+        String mobile = mobileView.getText().toString().trim();
+        if (view == getCodeButton) {
+            ActionView<MobileParams, Object> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE);
+            service.setFragment(this);
+            service.setRequest(new MobileParams(mobile, "86"));
+            service.setResultConverter(result -> {
+                if (isAdded()) {
+                    messageView.setText(R.string.passport_index_code_sent);
+                    codeView.requestFocus();
+                }
+            });
+            service.setConverterCallback(IndexErrorHandler.create(this));
+            service.onClick(view);
+        } else if (view == loginButton) {
+            UserLoginRequest request = new UserLoginRequest();
+            request.param("mobile", mobile).param("smscode", codeView.getText().toString().trim());
+            ActionView<UserLoginRequest, User> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_USER_LOGIN);
+            service.setFragment(this);
+            service.setRequest(request);
+            service.setResultConverter(new LoginSuccessCallback<>(getActivity(), new DefaultSuccessCallback(getActivity())));
+            service.setConverterCallback(IndexErrorHandler.create(this));
+            service.onClick(view);
+        }
+    }
+
+    public void onAgreementClick(View view) {
+        agreed = agreementView.isChecked();
+    }
+
+    /** "Password": the account password page of the sign-in page. */
+    public void onOtherClick(View view) {
+        Navigation.findController(getView()).navigate(LoginNavigateType.AccountPassword.getDestination(), new LoginArguments.Builder().build());
+    }
+
+    /** The server's refusal is shown on the page, not as a toast. */
+    public boolean handleApiError(ApiException exception, boolean defaultHandled) {
+        if (isAdded()) {
+            messageView.setText(exception.getMessage());
+            LoginReporter.getInstance().reportLoginFailure(getActivity(), "dynamic");
+        }
+        return false;
+    }
+}
