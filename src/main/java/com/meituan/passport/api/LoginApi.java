@@ -19,4 +19,11 @@ public interface LoginApi {
     @POST("v3/account/mobilelogin")
     Observable<User> mobileLoginv3(@FieldMap Map<String, String> params, @Field("fingerprint") String fingerprint,
             @Field("request_code") String requestCode, @Field("response_code") String responseCode);
+
+    /** The password sign-in of the account page's login service (the same sign-in, with its verification codes). */
+    @FormUrlEncoded
+    @POST("v3/account/mobilelogin")
+    Observable<User> loginv7(@FieldMap Map<String, String> params, @Field("fingerprint") String fingerprint,
+            @Field("captcha") String captcha, @Field("request_code") String requestCode,
+            @Field("response_code") String responseCode);
 }

@@ -28,11 +28,11 @@ public final class LoginResumeProvider implements YodaResumeHandler.Requester {
     }
 
     @Override // com.meituan.passport.handler.resume.YodaResumeHandler.Requester
-    public rx.c request(String str, String str2) {
+    public rx.Observable request(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d421d5f3f73bffd74ad5ebf5d1d94204", 4611686018427387904L)) {
-            return (rx.c) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d421d5f3f73bffd74ad5ebf5d1d94204");
+            return (rx.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d421d5f3f73bffd74ad5ebf5d1d94204");
         }
         return this.delegate.loginWithAccount(str, str2);
     }

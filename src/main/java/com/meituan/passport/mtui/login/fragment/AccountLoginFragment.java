@@ -6,21 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.passport.BaseFragment;
-import com.meituan.passport.PassportServiceHolder;
 import com.meituan.passport.converter.ConverterCallback;
 import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.mtui.R;
-import com.meituan.passport.pojo.User;
-import com.meituan.passport.pojo.request.UserLoginRequest;
-import com.meituan.passport.service.ActionView;
-import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.pojo.request.LoginParams;
+import com.meituan.passport.service.LoginService;
 import com.meituan.passport.successcallback.DefaultSuccessCallback;
 import com.meituan.passport.successcallback.LoginSuccessCallback;
 import com.meituan.passport.view.PassportEditText;
 
 /**
  * The account password sign-in page: phone number and password, signed in through the passport
- * service's user sign-in; the button waits for both fields; a refusal shows the server's message.
+ * login service (LoginService); the button waits for both fields; a refusal shows the server's
+ * message.
  */
 public class AccountLoginFragment extends BaseFragment {
 
@@ -64,12 +62,10 @@ public class AccountLoginFragment extends BaseFragment {
 
     public void onLoginClick(View view) {
         messageView.setText(null);
-        UserLoginRequest request = new UserLoginRequest();
-        request.param("mobile", accountView.getParam().trim()).param("password", passwordView.getParam());
-        ActionView<UserLoginRequest, User> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_USER_LOGIN);
+        LoginService service = new LoginService();
         service.setFragment(this);
-        service.setRequest(request);
-        service.setResultConverter(new LoginSuccessCallback<>(getActivity(), new DefaultSuccessCallback(getActivity())));
+        service.setRequest(new LoginParams(accountView.getParam().trim(), "86", passwordView.getParam()));
+        service.setSuccessCallback(new LoginSuccessCallback<>(getActivity(), new DefaultSuccessCallback(getActivity())));
         service.setConverterCallback(new ConverterCallback() {
             @Override
             public boolean onFailed(ApiException exception, boolean fromCache) {

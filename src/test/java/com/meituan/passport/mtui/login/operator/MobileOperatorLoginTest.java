@@ -166,7 +166,7 @@ public class MobileOperatorLoginTest {
     }
 
     @Test
-    public void passwordPage_fromTheSmsPage_buttonWaitsForBothFields_andOnlyTheUsersPasswordSignsIn() throws Exception {
+    public void passwordPage_fromTheSmsPage_buttonWaitsForBothFields_andLoginServiceSignsInOnlyWithTheUsersPassword() throws Exception {
         server.addUser(MOBILE, "secret-9");
         FragmentActivity page = openLogin();
         oneTap(page).getView().findViewById(R.id.change_number).performClick();
