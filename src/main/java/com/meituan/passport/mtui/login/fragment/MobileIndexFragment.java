@@ -13,27 +13,23 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.mtui.LoginArguments;
 import com.meituan.passport.mtui.R;
 import com.meituan.passport.mtui.login.LoginNavigateType;
-import com.meituan.passport.pojo.User;
+import com.meituan.passport.pojo.YodaResult;
 import com.meituan.passport.pojo.request.MobileParams;
-import com.meituan.passport.pojo.request.UserLoginRequest;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
-import com.meituan.passport.successcallback.DefaultSuccessCallback;
-import com.meituan.passport.successcallback.LoginSuccessCallback;
 import com.meituan.passport.utils.LoginReporter;
 import com.sankuai.meituan.navigation.Navigation;
 
 /**
- * The SMS code sign-in page: a phone number, the code the sign-in server sends to it, then sign-in
- * with that code (the passport service's code request and user sign-in). A refused call shows the
- * server's message on the page; "password" goes to the account password page.
+ * The SMS code sign-in's first page: the phone number, for which the sign-in server sends a code
+ * (the passport service's code request), then the code page (DynamicAccountLoginFragment) in its
+ * place. A refusal shows the server's message on the page; "password" goes to the account password
+ * page.
  */
 public class MobileIndexFragment extends BaseFragment {
 
     private EditText mobileView;
-    private EditText codeView;
     private View getCodeButton;
-    private View loginButton;
     private CheckBox agreementView;
     private TextView messageView;
     private boolean agreed;
@@ -51,19 +47,16 @@ public class MobileIndexFragment extends BaseFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         mobileView = (EditText) view.findViewById(R.id.passport_index_mobile);
-        codeView = (EditText) view.findViewById(R.id.passport_index_code);
         messageView = (TextView) view.findViewById(R.id.passport_index_message);
         getCodeButton = view.findViewById(R.id.passport_index_get_code);
-        loginButton = view.findViewById(R.id.passport_index_login);
         agreementView = (CheckBox) view.findViewById(R.id.passport_index_agreement);
         getCodeButton.setOnClickListener(IndexClickListener.create(this));
-        loginButton.setOnClickListener(IndexClickListener.create(this));
         agreementView.setChecked(agreed);
         agreementView.setOnClickListener(IndexAgreementClickAction.create(this));
         view.findViewById(R.id.passport_index_other_login).setOnClickListener(IndexOtherClickListener.create(this));
     }
 
-    /** The code button asks the server for a code; the sign-in button signs in with it. */
+    /** The code button asks the server for a code; once sent, the code page opens. */
     public void onIndexClick(View view) {
         if (!agreed) {
             messageView.setText(R.string.passport_agreement_tip);
@@ -77,19 +70,15 @@ public class MobileIndexFragment extends BaseFragment {
             service.setRequest(new MobileParams(mobile, "86"));
             service.setResultConverter(result -> {
                 if (isAdded()) {
-                    messageView.setText(R.string.passport_index_code_sent);
-                    codeView.requestFocus();
+                    Bundle args = new Bundle();
+                    args.putString(DynamicAccountLoginFragment.ARG_MOBILE, mobile);
+                    Object length = result instanceof YodaResult ? ((YodaResult) result).getValue("codeLength") : null;
+                    if (length instanceof Number) {
+                        args.putInt(DynamicAccountLoginFragment.ARG_CODE_LENGTH, ((Number) length).intValue());
+                    }
+                    Navigation.findController(getView()).navigate(DynamicAccountLoginFragment.class.getName(), args);
                 }
             });
-            service.setConverterCallback(IndexErrorHandler.create(this));
-            service.onClick(view);
-        } else if (view == loginButton) {
-            UserLoginRequest request = new UserLoginRequest();
-            request.param("mobile", mobile).param("smscode", codeView.getText().toString().trim());
-            ActionView<UserLoginRequest, User> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_USER_LOGIN);
-            service.setFragment(this);
-            service.setRequest(request);
-            service.setResultConverter(new LoginSuccessCallback<>(getActivity(), new DefaultSuccessCallback(getActivity())));
             service.setConverterCallback(IndexErrorHandler.create(this));
             service.onClick(view);
         }

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -28,7 +30,9 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.dialogs.LoadingDialog;
 import com.meituan.passport.handler.UserManager;
 import com.meituan.passport.mtui.R;
+import com.meituan.passport.dialogs.InputDialog;
 import com.meituan.passport.mtui.login.fragment.AccountLoginFragment;
+import com.meituan.passport.mtui.login.fragment.DynamicAccountLoginFragment;
 import com.meituan.passport.mtui.login.fragment.MobileIndexFragment;
 import com.meituan.passport.plugins.MobileOperator;
 import com.meituan.passport.plugins.PluginManager;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +55,8 @@ import passportserver.PassportServer;
 
 /**
  * P26: the sign-in page's operator one-tap page (MobileOperatorFragment) when the host plugged in an
- * operator's SSO plugin, and the SMS code and password pages its "use another number" leads to,
+ * operator's SSO plugin, and the SMS code (MobileIndexFragment, DynamicAccountLoginFragment) and
+ * password (AccountLoginFragment, LoginService) pages its "use another number" leads to,
  * against the sign-in stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,37 +138,74 @@ public class MobileOperatorLoginTest {
         assertFalse(UserCenter.getInstance(app).isLogin());
     }
 
-    @Test
-    public void anotherNumber_opensTheSmsCodePage_aWrongCodeShowsTheError_theSentCodeSignsIn() throws Exception {
-        FragmentActivity page = openLogin();
+    private DynamicAccountLoginFragment codePageFor(FragmentActivity page, String mobile) throws InterruptedException {
         oneTap(page).getView().findViewById(R.id.change_number).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment sms = shown(page);
-        assertTrue("use another number: the SMS code page in its place", sms instanceof MobileIndexFragment);
-        View view = sms.getView();
-        TextView message = view.findViewById(R.id.passport_index_message);
-        ((EditText) view.findViewById(R.id.passport_index_mobile)).setText(MOBILE);
-
+        Fragment index = shown(page);
+        assertTrue("use another number: the SMS code sign-in in its place", index instanceof MobileIndexFragment);
+        View view = index.getView();
+        ((EditText) view.findViewById(R.id.passport_index_mobile)).setText(mobile);
         view.findViewById(R.id.passport_index_get_code).performClick();
-        assertNull("the terms first", server.smsCodeSentTo(MOBILE));
+        assertNull("the terms first", server.smsCodeSentTo(mobile));
+        assertEquals(app.getString(R.string.passport_agreement_tip), ((TextView) view.findViewById(R.id.passport_index_message)).getText().toString());
         view.findViewById(R.id.passport_index_agreement).performClick();
         view.findViewById(R.id.passport_index_get_code).performClick();
-        waitFor(() -> message.getText().toString().equals(app.getString(R.string.passport_index_code_sent)));
-        String code = server.smsCodeSentTo(MOBILE);
-        assertNotNull(code);
+        waitFor(() -> shown(page) instanceof DynamicAccountLoginFragment);
+        assertNotNull(server.smsCodeSentTo(mobile));
+        return (DynamicAccountLoginFragment) shown(page);
+    }
 
-        ((EditText) view.findViewById(R.id.passport_index_code)).setText(code.equals("000000") ? "111111" : "000000");
-        view.findViewById(R.id.passport_index_login).performClick();
+    @Test
+    public void anotherNumber_smsCodePages_aWrongCodeShowsTheError_theSentCodeSignsIn() throws Exception {
+        FragmentActivity page = openLogin();
+        DynamicAccountLoginFragment codePage = codePageFor(page, MOBILE);
+        View view = codePage.getView();
+        String code = server.smsCodeSentTo(MOBILE);
+        TextView message = view.findViewById(R.id.passport_dynamic_message);
+        EditText codeView = view.findViewById(R.id.passport_dynamic_code);
+        View login = view.findViewById(R.id.passport_dynamic_login);
+        assertTrue(((TextView) view.findViewById(R.id.passport_dynamic_title)).getText().toString().contains(MOBILE));
+
+        codeView.setText(code.substring(0, 5));
+        assertFalse("the button waits for the code's length", login.isEnabled());
+        codeView.setText(code.equals("000000") ? "111111" : "000000");
+        login.performClick();
         waitFor(() -> message.length() > 0);
         assertEquals("Wrong verification code", message.getText().toString());
+        assertEquals(0, codeView.length());
         assertFalse(UserCenter.getInstance(app).isLogin());
 
-        ((EditText) view.findViewById(R.id.passport_index_code)).setText(code);
-        view.findViewById(R.id.passport_index_login).performClick();
+        codeView.setText(code);
+        login.performClick();
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(MOBILE, UserCenter.getInstance(app).getUser().mobile);
         assertTrue(server.isSignedIn(UserCenter.getInstance(app).getUser().token));
+    }
+
+    @Test
+    public void codePage_anotherNumberFromItsDialogGetsTheCode_andBackAsksFirst() throws Exception {
+        String other = "13800009999";
+        FragmentActivity page = openLogin();
+        DynamicAccountLoginFragment codePage = codePageFor(page, MOBILE);
+        View view = codePage.getView();
+
+        view.findViewById(R.id.passport_dynamic_other_number).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputDialog dialog = (InputDialog) codePage.getChildFragmentManager().findFragmentByTag("dynamic_number_dialog");
+        ((EditText) dialog.getDialog().findViewById(android.R.id.input)).setText(other);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.smsCodeSentTo(other) != null);
+        assertNotNull("the new number gets a code", server.smsCodeSentTo(other));
+        assertTrue(((TextView) view.findViewById(R.id.passport_dynamic_title)).getText().toString().contains(other));
+
+        view.findViewById(R.id.passport_dynamic_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("back asks first", shown(page) instanceof DynamicAccountLoginFragment);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(page) instanceof MobileIndexFragment);
     }
 
     @Test
@@ -171,6 +214,7 @@ public class MobileOperatorLoginTest {
         FragmentActivity page = openLogin();
         oneTap(page).getView().findViewById(R.id.change_number).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(page) instanceof MobileIndexFragment);
         shown(page).getView().findViewById(R.id.passport_index_other_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment account = shown(page);
