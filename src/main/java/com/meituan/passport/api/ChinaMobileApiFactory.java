@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Gives the request base address and service interface for the mobile operator login calls.
  */
-public class ChinaMobileApiFactory extends AbsApiFactory<ChinaMobileApi> {
+public class ChinaMobileApiFactory extends AbsApiFactory<OperatorApi> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static ChinaMobileApiFactory sInstance;
 
@@ -44,7 +44,7 @@ public class ChinaMobileApiFactory extends AbsApiFactory<ChinaMobileApi> {
     }
 
     @Override
-    public Class<ChinaMobileApi> getApiClass() {
-        return ChinaMobileApi.class;
+    public Class<OperatorApi> getApiClass() {
+        return OperatorApi.class;
     }
 }

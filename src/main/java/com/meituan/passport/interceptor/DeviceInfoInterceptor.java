@@ -7,7 +7,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.content.e;
+import android.support.v4.content.ContextCompat;
 import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
@@ -71,7 +71,7 @@ public class DeviceInfoInterceptor implements Interceptor {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        if (e.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             // Any failure here is swallowed. Values assigned before the failing call are kept, and
             // the rest stay at their defaults.
             try {
@@ -83,7 +83,7 @@ public class DeviceInfoInterceptor implements Interceptor {
             } catch (Exception e) {
             }
         }
-        if (e.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 CellLocation cellLocation = tm.getCellLocation();
                 if (cellLocation instanceof GsmCellLocation) {
@@ -96,7 +96,7 @@ public class DeviceInfoInterceptor implements Interceptor {
             } catch (Exception e) {
             }
         }
-        if (e.b(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
             this.macAddress = getWifiMacAddress(context);
         }
     }

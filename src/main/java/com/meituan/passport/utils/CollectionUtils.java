@@ -44,6 +44,13 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    /** Hides the soft keyboard the text field holds. */
+    public static void hideSoftInput(android.view.inputmethod.InputMethodManager inputMethodManager, android.widget.EditText editText) {
+        if (inputMethodManager != null && editText != null) {
+            inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
     /** Lets the fragment's pending transactions (a dialog shown or closed) run now. */
     public static void ensureFragment(android.support.v4.app.Fragment fragment) {
         if (fragment != null && fragment.getFragmentManager() != null && !fragment.getFragmentManager().isStateSaved()) {

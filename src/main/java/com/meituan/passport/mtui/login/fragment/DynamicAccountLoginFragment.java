@@ -1,10 +1,12 @@
 package com.meituan.passport.mtui.login.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.meituan.passport.BaseFragment;
@@ -19,6 +21,7 @@ import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.successcallback.DefaultSuccessCallback;
 import com.meituan.passport.successcallback.LoginSuccessCallback;
+import com.meituan.passport.utils.HideKeyboardTask;
 import com.meituan.passport.utils.LoginReporter;
 import com.meituan.passport.view.PassportEditText;
 import com.sankuai.meituan.navigation.Navigation;
@@ -102,6 +105,7 @@ public class DynamicAccountLoginFragment extends BaseFragment {
             return;
         }
         messageView.setText(null);
+        codeView.post(HideKeyboardTask.create((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE), codeView));
         DynamicAccountLoginClickAction.create(this).onClick(view);
     }
 
