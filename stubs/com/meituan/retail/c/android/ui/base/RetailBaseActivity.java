@@ -126,7 +126,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
             text.setOnClickListener(v -> {
                 refreshData();
                 refreshCoupons();
-                loadData();
+                onRefresh();
                 refreshState();
             });
             errorView = text;
@@ -255,6 +255,16 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
 
     /** Loads the page again (a tap on the failed state). */
     public void loadData() {
+    }
+
+    /** P20: the failed state's tap: loads the page again (loadData unless the page does more). */
+    public void onRefresh() {
+        loadData();
+    }
+
+    /** P20: a failed request: the failed state with its message. */
+    public void showError(ApiError error) {
+        showErrorView(error);
     }
 
     public void refreshState() {

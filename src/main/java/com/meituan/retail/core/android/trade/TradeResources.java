@@ -18,6 +18,9 @@ public final class TradeResources {
         public static final int btn_commit = R.id.btn_commit;
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int rl_list = R.id.rl_list;
+        // P20 scan-and-go store page
+        public static final int rv_poi = R.id.rv_poi;
+        public static final int tv_poi_address = R.id.tv_poi_address;
         // P20 goods coupons
         public static final int tv_close = R.id.tv_close;
         public static final int panel_coupon_view = R.id.panel_coupon_view;
@@ -104,6 +107,9 @@ public final class TradeResources {
     public static final class Layout2 {
         // P20 order comments
         public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
+        // P20 scan-and-go store page
+        public static final int trade_activity_blg_poi = R.layout.trade_activity_blg_poi;
+        public static final int trade_item_blg_poi = R.layout.trade_item_blg_poi;
         public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
         public static final int trade_view_status_empty = R.layout.trade_view_status_empty;
         public static final int include_net_request_failed = R.layout.include_net_request_failed;
@@ -142,6 +148,7 @@ public final class TradeResources {
     public static final class StringRes {
         // P20 order comments
         public static final int trade_order_comment_review = R.string.trade_order_comment_review;
+        public static final int trade_blg_switch_poi_desc = R.string.trade_blg_switch_poi_desc;
         public static final int trade_comment_success = R.string.trade_comment_success;
         public static final int trade_apply_comment_msg_quit_apply_refund = R.string.trade_apply_comment_msg_quit_apply_refund;
         public static final int trade_comment_give_up = R.string.trade_comment_give_up;

@@ -25,4 +25,16 @@ public interface PoiApi {
             @Query("latitude") double latitude,
             @Query("longitude") double longitude,
             @Query("needFdc") boolean needFdc);
+
+    /** P20 (scan-and-go store page): the stores of a source near the place. */
+    @GET("api/c/poi/list/v2")
+    ApiCall<ApiResponse<PoiInfoList, BaseResponse>> getPoiList(
+            @Query("cityId") long cityId,
+            @Query("source") int source,
+            @Query("latitude") double latitude,
+            @Query("longitude") double longitude);
+
+    /** P20 (scan-and-go store page): every store of a source. */
+    @GET("api/c/poi/list/v2")
+    ApiCall<ApiResponse<PoiInfoList, BaseResponse>> getPoiList(@Query("source") int source);
 }

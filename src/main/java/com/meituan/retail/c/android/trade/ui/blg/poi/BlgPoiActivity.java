@@ -62,7 +62,7 @@ public class BlgPoiActivity extends RetailBaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         poiRecyclerView = (RecyclerView)findViewById(TradeResources.Id.rv_poi);
         poiRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         poiAdapter = new PoiListAdapter(this);
@@ -74,7 +74,7 @@ public class BlgPoiActivity extends RetailBaseActivity {
         loadData();
     }
 
-    private void loadData() {
+    public void loadData() {
         LogUtils2.debug(TAG, "开始加载数据");
         // State 0 is shown while location and the list are loading; handlePoiList switches to 1
         // once data is present, or to 2 when there is none.

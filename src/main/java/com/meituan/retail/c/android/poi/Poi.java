@@ -1,0 +1,22 @@
+package com.meituan.retail.c.android.poi;
+
+import android.support.annotation.NonNull;
+
+import com.meituan.retail.c.android.poi.event.LocationEndEvent;
+import com.meituan.retail.c.android.poi.model.LocationInfo;
+
+/** The store module's location request as the scan-and-go store page takes it. */
+public interface Poi {
+
+    /** A location request still running; cancel drops its callback. */
+    interface LocationRequest {
+        void cancel();
+    }
+
+    /** Told once: the place found, or that locating ended without one. */
+    interface LocationCallback {
+        void onLocationSuccess(@NonNull LocationInfo locationInfo);
+
+        void onLocationEnd(@NonNull LocationEndEvent locationEndEvent);
+    }
+}
