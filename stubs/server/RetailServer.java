@@ -170,6 +170,8 @@ public final class RetailServer {
         imageUploadsOpen = true;
         releases.clear();
         uploadedImages.clear();
+        refunds.clear();
+        refundPhotos.clear();
         scanResults.clear();
         labels.clear();
         places.clear();
@@ -582,6 +584,10 @@ public final class RetailServer {
         Object p21 = answerOrder(path, q, body, user);
         if (p21 != null) {
             return p21;
+        }
+        Object refund = answerRefund(path, q, body, user);
+        if (refund != null) {
+            return refund;
         }
         Object hCart = answerHCart(path, q, body, user);
         if (hCart != null) {
@@ -1953,6 +1959,146 @@ public final class RetailServer {
         return Collections.singletonMap("checkRefundNum", unhappy);
     }
     // ---- /P20 (h-cart) ----
+
+    // ---- P20 refund page ----
+
+    /** The reasons a refund may give. */
+    public static final List<String> REFUND_REASONS = java.util.Arrays.asList(
+            "Goods damaged", "Wrong goods delivered", "Goods missing", "Quality problem");
+
+    /** A refund applied: of which order, its goods (sku -> count), reason, description, photos and amount (cents). */
+    public static final class Refund {
+        public final long refundId;
+        public final long orderId;
+        public final Map<Long, Integer> items;
+        public final String reason;
+        public final String description;
+        public final List<String> photos;
+        public final long amount;
+
+        Refund(long refundId, long orderId, Map<Long, Integer> items, String reason, String description, List<String> photos, long amount) {
+            this.refundId = refundId;
+            this.orderId = orderId;
+            this.items = items;
+            this.reason = reason;
+            this.description = description;
+            this.photos = photos;
+            this.amount = amount;
+        }
+    }
+
+    /** links of the refund photos uploaded, in order */
+    private final List<String> refundPhotos = new ArrayList<>();
+    /** refunds applied, in order */
+    private final List<Refund> refunds = new ArrayList<>();
+
+    /** The refunds applied, in order. */
+    public synchronized List<Refund> refunds() {
+        return new ArrayList<>(refunds);
+    }
+
+    private Object answerRefund(String path, Map<String, String> q, String body, String user) {
+        boolean photo = path.equals("/extrastorage/new/xiaoxiangrefund");
+        boolean price = path.equals("/api/c/mallorder/refund/getRefundPrice");
+        boolean apply = path.equals("/api/c/mallorder/refund/apply");
+        if (!photo && !price && !apply) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        if (photo) {
+            if (!body.contains("name=\"file\"")) {
+                return refusal("No photo was sent");
+            }
+            String link = url() + "refund/photos/" + (refundPhotos.size() + 1) + ".jpg";
+            refundPhotos.add(link);
+            return link;
+        }
+        com.google.gson.JsonObject request = gson.fromJson(body, com.google.gson.JsonObject.class);
+        Order o = request == null || !request.has("orderId") ? null : orders.get(request.get("orderId").getAsLong());
+        if (o == null || !o.user.equals(user)) {
+            return refusal("Order not found");
+        }
+        if (!o.paid) {
+            return refusal("This order has not been paid");
+        }
+        // the goods chosen, each at most what was ordered less what earlier refunds took
+        Map<Long, Integer> chosen = new LinkedHashMap<>();
+        long amount = 0;
+        List<Map<String, Object>> goodsList = new ArrayList<>();
+        if (request.has("items")) {
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("items")) {
+                com.google.gson.JsonObject item = e.getAsJsonObject();
+                String key = item.has("itemKey") ? item.get("itemKey").getAsString() : "";
+                int quantity = item.has("quantity") ? item.get("quantity").getAsInt() : 0;
+                Long sku;
+                try {
+                    sku = Long.parseLong(key);
+                } catch (NumberFormatException ex) {
+                    return refusal("A goods is not in the order");
+                }
+                int left = o.items.getOrDefault(sku, 0);
+                for (Refund r : refunds) {
+                    if (r.orderId == o.orderId) {
+                        left -= r.items.getOrDefault(sku, 0);
+                    }
+                }
+                if (!o.items.containsKey(sku)) {
+                    return refusal("A goods is not in the order");
+                }
+                if (quantity < 1 || quantity > left) {
+                    return refusal("No more of " + goods.get(sku).title + " can be refunded");
+                }
+                chosen.put(sku, quantity);
+                Goods g = goods.get(sku);
+                amount += g.price * quantity;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("itemKey", key);
+                row.put("skuName", g.title);
+                row.put("price", g.price);
+                row.put("quantity", quantity);
+                goodsList.add(row);
+            }
+        }
+        if (chosen.isEmpty()) {
+            return refusal("Choose the goods to refund");
+        }
+        if (price) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("goodsList", goodsList);
+            info.put("deliveryPrice", 0);
+            info.put("totalPrice", amount);
+            info.put("refundAmountDesc", "Refunded the way the order was paid");
+            info.put("reasons", REFUND_REASONS);
+            return info;
+        }
+        String reason = request.has("reason") && !request.get("reason").isJsonNull() ? request.get("reason").getAsString() : "";
+        String description = request.has("description") && !request.get("description").isJsonNull() ? request.get("description").getAsString().trim() : "";
+        if (!REFUND_REASONS.contains(reason)) {
+            return refusal("Please choose a refund reason");
+        }
+        if (description.isEmpty()) {
+            return refusal("Please describe the problem");
+        }
+        List<String> photos = new ArrayList<>();
+        if (request.has("photos")) {
+            for (com.google.gson.JsonElement e : request.getAsJsonArray("photos")) {
+                if (e.isJsonNull() || !refundPhotos.contains(e.getAsString())) {
+                    return refusal("A photo was not uploaded");
+                }
+                photos.add(e.getAsString());
+            }
+        }
+        Refund refund = new Refund(refunds.size() + 1, o.orderId, chosen, reason, description, photos, amount);
+        refunds.add(refund);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("refundId", refund.refundId);
+        // the refund is followed on its order's page (the route /order)
+        result.put("refundDetailUrl", "iretail://www.retail.com/order?order_id=" + o.orderId);
+        return result;
+    }
+
 
     private Object answerTrade(String path, Map<String, String> q, String user) {
         Matcher scan = CASHIER_BARCODE.matcher(path);

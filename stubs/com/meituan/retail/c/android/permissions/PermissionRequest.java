@@ -33,6 +33,17 @@ public class PermissionRequest {
         return this;
     }
 
+    /** P20: the permissions asked together. */
+    public PermissionRequest addPermissions(String... names) {
+        permissions.addAll(Arrays.asList(names));
+        return this;
+    }
+
+    /** P20: asks for the permissions added; the callback hears once whether all were granted. */
+    public PermissionRequest request(Callback callback) {
+        return setCallback(callback);
+    }
+
     public PermissionRequest setRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;

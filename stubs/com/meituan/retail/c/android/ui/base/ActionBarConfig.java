@@ -156,4 +156,9 @@ public class ActionBarConfig {
     public ActionBarConfig showBack(boolean visible) {
         return setBackVisible(visible);
     }
+
+    /** P20: the back button, as setBackVisible. */
+    public ActionBarConfig showBackButton(boolean visible) {
+        return setBackVisible(visible);
+    }
 }

@@ -41,6 +41,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         configureToolbar(config);
         setupMenu(config);
         setupActionBar(config);
+        initTitleBar(config);
+    }
+
+    /** P20: the same, under the name the refund page gives it. */
+    public void initTitleBar(ActionBarConfig actionBarConfig) {
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {

@@ -54,4 +54,21 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         super.setNegativeButton(textId, null);
         return this;
     }
+
+    // P20 (refund page): a button by its string that only closes the dialog
+    public AlertDialogBuilder setPositiveButton(int textId) {
+        super.setPositiveButton(textId, null);
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(int textId) {
+        super.setNegativeButton(textId, null);
+        return this;
+    }
+
+    @Override
+    public AlertDialogBuilder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(textId, listener);
+        return this;
+    }
 }

@@ -42,4 +42,12 @@ public interface ImageLoader {
     static void load(com.facebook.drawee.view.SimpleDraweeView view, String url, int width, int height) {
         display(view, url);
     }
+
+    // P20 (refund page)
+    /** Shows the image at the uri (a picked photo) in the view, asked at this size. */
+    static void load(com.facebook.drawee.view.SimpleDraweeView view, android.net.Uri uri, int width, int height) {
+        if (view != null) {
+            view.setImageURI(uri);
+        }
+    }
 }

@@ -70,6 +70,11 @@ public class RouterUtils {
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** P20 (refund page): the activity behind the context, or null. */
+    public static Activity getActivity(Context context) {
+        return getActivityFromContext(context);
+    }
+
     /** Opens an in-app link (a path or a full url), as openRoute does. */
     public static void openLink(Context context, String url) {
         openRoute(context, url);

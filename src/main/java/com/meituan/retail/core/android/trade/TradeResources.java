@@ -18,6 +18,36 @@ public final class TradeResources {
         public static final int btn_commit = R.id.btn_commit;
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int rl_list = R.id.rl_list;
+        // P20 refund page
+        public static final int activity_root_panel = R.id.activity_root_panel;
+        public static final int bar_select_refund_reason = R.id.bar_select_refund_reason;
+        public static final int btn_cancel_select_reason = R.id.btn_cancel_select_reason;
+        public static final int btn_submit_refund_apply = R.id.btn_submit_refund_apply;
+        public static final int et_problem_desc = R.id.et_problem_desc;
+        public static final int iv_add_photo = R.id.iv_add_photo;
+        public static final int iv_delete_photo = R.id.iv_delete_photo;
+        public static final int lv_refund_reasons = R.id.lv_refund_reasons;
+        public static final int mask_upload_photo_failed = R.id.mask_upload_photo_failed;
+        public static final int panel_add_photos = R.id.panel_add_photos;
+        public static final int panel_select_refund_reasons = R.id.panel_select_refund_reasons;
+        public static final int rv_refund_goods_list = R.id.rv_refund_goods_list;
+        public static final int sdv_refund_goods_pic = R.id.sdv_refund_goods_pic;
+        public static final int sdv_selected_photo = R.id.sdv_selected_photo;
+        public static final int sfl_apply_refund_content = R.id.sfl_apply_refund_content;
+        public static final int submit_loading_view = R.id.submit_loading_view;
+        public static final int sv_apply_refund_content = R.id.sv_apply_refund_content;
+        public static final int tv_delivery_fee_amount = R.id.tv_delivery_fee_amount;
+        public static final int tv_edit_progress = R.id.tv_edit_progress;
+        public static final int tv_expand_or_collapse_goods_list = R.id.tv_expand_or_collapse_goods_list;
+        public static final int tv_refund_amount = R.id.tv_refund_amount;
+        public static final int tv_refund_amount_desc = R.id.tv_refund_amount_desc;
+        public static final int tv_refund_goods_name = R.id.tv_refund_goods_name;
+        public static final int tv_refund_goods_price = R.id.tv_refund_goods_price;
+        public static final int tv_refund_goods_quantity = R.id.tv_refund_goods_quantity;
+        public static final int tv_refund_reason_desc = R.id.tv_refund_reason_desc;
+        public static final int tv_select_refund_reason = R.id.tv_select_refund_reason;
+        public static final int tv_tips = R.id.tv_tips;
+        public static final int tv_upload_photo_hint = R.id.tv_upload_photo_hint;
         // P20 scan-and-go store page
         public static final int rv_poi = R.id.rv_poi;
         public static final int tv_poi_address = R.id.tv_poi_address;
@@ -107,6 +137,12 @@ public final class TradeResources {
     public static final class Layout2 {
         // P20 order comments
         public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
+        // P20 refund page
+        public static final int trade_activity_apply_refund = R.layout.trade_activity_apply_refund;
+        public static final int trade_view_apply_refund_content = R.layout.trade_view_apply_refund_content;
+        public static final int trade_item_refund_reason = R.layout.trade_item_refund_reason;
+        public static final int trade_view_refund_selected_photo = R.layout.trade_view_refund_selected_photo;
+        public static final int trade_item_refund_goods = R.layout.trade_item_refund_goods;
         // P20 scan-and-go store page
         public static final int trade_activity_blg_poi = R.layout.trade_activity_blg_poi;
         public static final int trade_item_blg_poi = R.layout.trade_item_blg_poi;
@@ -149,6 +185,32 @@ public final class TradeResources {
         // P20 order comments
         public static final int trade_order_comment_review = R.string.trade_order_comment_review;
         public static final int trade_blg_switch_poi_desc = R.string.trade_blg_switch_poi_desc;
+        // P20 refund page
+        public static final int trade_apply_refund_activity_title = R.string.trade_apply_refund_activity_title;
+        public static final int trade_apply_refund_add_photos = R.string.trade_apply_refund_add_photos;
+        public static final int trade_apply_refund_cancel_delete_photo = R.string.trade_apply_refund_cancel_delete_photo;
+        public static final int trade_apply_refund_confirm_delete_photo = R.string.trade_apply_refund_confirm_delete_photo;
+        public static final int trade_apply_refund_msg_delete_photo = R.string.trade_apply_refund_msg_delete_photo;
+        public static final int trade_apply_refund_cancel_quit_apply_refund = R.string.trade_apply_refund_cancel_quit_apply_refund;
+        public static final int trade_apply_refund_confirm_quit_apply_refund = R.string.trade_apply_refund_confirm_quit_apply_refund;
+        public static final int trade_apply_refund_msg_quit_apply_refund = R.string.trade_apply_refund_msg_quit_apply_refund;
+        public static final int trade_apply_refund_cancel_request_permissions = R.string.trade_apply_refund_cancel_request_permissions;
+        public static final int trade_apply_refund_set_request_permissions = R.string.trade_apply_refund_set_request_permissions;
+        public static final int trade_apply_refund_msg_request_permissions = R.string.trade_apply_refund_msg_request_permissions;
+        public static final int trade_apply_refund_cancel_upload_photo = R.string.trade_apply_refund_cancel_upload_photo;
+        public static final int trade_apply_refund_retry_upload_photo = R.string.trade_apply_refund_retry_upload_photo;
+        public static final int trade_apply_refund_msg_upload_photo_failed = R.string.trade_apply_refund_msg_upload_photo_failed;
+        public static final int trade_apply_refund_upload_canceled = R.string.trade_apply_refund_upload_canceled;
+        public static final int trade_apply_refund_collapse_goods_list = R.string.trade_apply_refund_collapse_goods_list;
+        public static final int trade_apply_refund_expand_goods_list = R.string.trade_apply_refund_expand_goods_list;
+        public static final int trade_apply_refund_continue_submit = R.string.trade_apply_refund_continue_submit;
+        public static final int trade_apply_refund_msg_add_photos = R.string.trade_apply_refund_msg_add_photos;
+        public static final int trade_apply_refund_edit_problem_desc_progress = R.string.trade_apply_refund_edit_problem_desc_progress;
+        public static final int trade_apply_refund_warning_edit_problem_desc = R.string.trade_apply_refund_warning_edit_problem_desc;
+        public static final int trade_apply_refund_hint_add_photo = R.string.trade_apply_refund_hint_add_photo;
+        public static final int trade_apply_refund_hint_max_selected_photos = R.string.trade_apply_refund_hint_max_selected_photos;
+        public static final int trade_apply_refund_hint_edit_problem_desc = R.string.trade_apply_refund_hint_edit_problem_desc;
+        public static final int trade_apply_refund_hint_select_refund_reason = R.string.trade_apply_refund_hint_select_refund_reason;
         public static final int trade_comment_success = R.string.trade_comment_success;
         public static final int trade_apply_comment_msg_quit_apply_refund = R.string.trade_apply_comment_msg_quit_apply_refund;
         public static final int trade_comment_give_up = R.string.trade_comment_give_up;
@@ -228,6 +290,8 @@ public final class TradeResources {
     }
 
     public static final class DrawableRes {
+        public static final int trade_ic_expand_goods_list = R.drawable.trade_ic_expand_goods_list;
+        public static final int trade_ic_collapse_goods_list = R.drawable.trade_ic_collapse_goods_list;
         public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
         public static final int skin_img_network = R.drawable.skin_img_network;
         public static final int trade_ic_customer_service = R.drawable.trade_ic_customer_service;

@@ -107,6 +107,11 @@ public class StatusLayoutBuilder {
         return new Spec(with(context));
     }
 
+    /** P20 (refund page): the same settings under the names it gives them. */
+    public static Spec create(Context context) {
+        return newBuilder(context);
+    }
+
     public static final class Spec {
         private final StatusLayoutBuilder builder;
 
@@ -167,6 +172,23 @@ public class StatusLayoutBuilder {
 
         public Spec retryListener(View.OnClickListener listener) {
             return setRetryListener(listener);
+        }
+
+        /** P20: the failed view's retry button. */
+        public Spec retryButtonId(@IdRes int id) {
+            return setRetryViewId(id);
+        }
+
+        /** P20: the failed view's text that tells the error's message. */
+        public Spec tipsViewId(@IdRes int id) {
+            builder.setTipsId(id);
+            return this;
+        }
+
+        /** P20: the failed view's retry button is heard by the listener. */
+        public Spec retryListener(OnRetryListener2 listener) {
+            builder.setRetryListener(listener);
+            return this;
         }
 
         public StatusLayoutBuilder build() {

@@ -31,4 +31,8 @@ public class SelectedRefundGoodsListInfo implements Serializable {
     public long getOrderId() {
         return orderId;
     }
+
+    public List<SelectedRefundGoodsItem> getGoodsList() {
+        return goodsList;
+    }
 }
