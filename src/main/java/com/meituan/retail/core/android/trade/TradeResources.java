@@ -50,6 +50,9 @@ public final class TradeResources {
         public static final int tv_upload_photo_hint = R.id.tv_upload_photo_hint;
         // P20 scan-and-go store page
         public static final int rv_poi = R.id.rv_poi;
+        public static final int iv_blg_back = R.id.iv_blg_back;
+        public static final int tv_blg_poi = R.id.tv_blg_poi;
+        public static final int tv_blg_bag = R.id.tv_blg_bag;
         public static final int tv_poi_address = R.id.tv_poi_address;
         // P20 goods coupons
         public static final int tv_close = R.id.tv_close;
@@ -146,6 +149,7 @@ public final class TradeResources {
         // P20 scan-and-go store page
         public static final int trade_activity_blg_poi = R.layout.trade_activity_blg_poi;
         public static final int trade_item_blg_poi = R.layout.trade_item_blg_poi;
+        public static final int trade_view_blg_entrance_bar = R.layout.trade_view_blg_entrance_bar;
         public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
         public static final int trade_view_status_empty = R.layout.trade_view_status_empty;
         public static final int include_net_request_failed = R.layout.include_net_request_failed;
@@ -185,6 +189,7 @@ public final class TradeResources {
         // P20 order comments
         public static final int trade_order_comment_review = R.string.trade_order_comment_review;
         public static final int trade_blg_switch_poi_desc = R.string.trade_blg_switch_poi_desc;
+        public static final int trade_blg_no_poi_hint = R.string.trade_blg_no_poi_hint;
         // P20 refund page
         public static final int trade_apply_refund_activity_title = R.string.trade_apply_refund_activity_title;
         public static final int trade_apply_refund_add_photos = R.string.trade_apply_refund_add_photos;
