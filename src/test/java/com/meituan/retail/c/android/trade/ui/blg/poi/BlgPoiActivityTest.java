@@ -40,7 +40,9 @@ import server.RetailServer;
  * fails), leaves out those of another kind, and hands the tapped one back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network"})
+// its own sandbox: the locate SDK and the app's location manager are made on this test's application
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network",
+        "com.meituan.retail.c.android.trade.ui.blg.poi.sandbox"})
 public class BlgPoiActivityTest {
     private RetailApplication app;
     private RetailServer server;
@@ -51,6 +53,10 @@ public class BlgPoiActivityTest {
         server.addStore(9, "Harbour store", 31.20, 121.40);
         server.addStore(10, "Hill store", 39.90, 116.40);
         server.addStore(11, "Harbour warehouse", 31.20, 121.40).realType = 1;
+        // each test's application gets the locate SDK anew
+        ReflectionHelpers.setStaticField(com.meituan.retail.c.android.AppDelegate.class, "initialized", false);
+        ReflectionHelpers.setStaticField(com.meituan.retail.android.poi.network.LocationManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.meituan.retail.android.poi.network.LocationManager2.class, "loaderFactory", null);
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
         app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
