@@ -1,20 +1,26 @@
 package com.meituan.retail.c.android.poi.model;
 
-import android.location.Location;
-
-/** Where the user was found. */
+/** A place the locator found: its coordinates and city. */
 public class LocationInfo {
-    private final Location location;
+    private final double latitude;
+    private final double longitude;
+    private final long cityId;
 
-    public LocationInfo(Location location) {
-        this.location = location;
+    public LocationInfo(double latitude, double longitude, long cityId) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.cityId = cityId;
     }
 
     public double getLatitude() {
-        return location.getLatitude();
+        return latitude;
     }
 
     public double getLongitude() {
-        return location.getLongitude();
+        return longitude;
+    }
+
+    public long getCityId() {
+        return cityId;
     }
 }
