@@ -90,15 +90,18 @@ public class PermissionRequest {
     }
 
     // P21: the order map's location request
-    public PermissionRequest setPermissions(String... names) {
+    public Asking setPermissions(String... names) {
         permissions.addAll(Arrays.asList(names));
-        return this;
+        return new Asking();
     }
 
-    /** Asks for the permissions set; the callback hears whether all were granted. */
-    public void request(final Action1<Boolean> onResult) {
-        new com.meituan.retail.core.android.permissions.PermissionRequest(activity)
-                .addPermissions(permissions.toArray(new String[0]))
-                .subscribe(granted -> onResult.call(granted), error -> onResult.call(false));
+    /** The permissions set, asked for together (P21). */
+    public class Asking {
+        /** Asks for the permissions set; the callback hears whether all were granted. */
+        public void request(final Action1<Boolean> onResult) {
+            new com.meituan.retail.core.android.permissions.PermissionRequest(activity)
+                    .addPermissions(permissions.toArray(new String[0]))
+                    .subscribe(granted -> onResult.call(granted), error -> onResult.call(false));
+        }
     }
 }

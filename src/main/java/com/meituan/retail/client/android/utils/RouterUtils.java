@@ -70,7 +70,7 @@ public class RouterUtils {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** P20 (refund page): the activity behind the context, or null. */
+    /** P20 (refund page), P21: the activity behind the context, or null. */
     public static Activity getActivity(Context context) {
         return getActivityFromContext(context);
     }
@@ -86,8 +86,4 @@ public class RouterUtils {
         activity.startActivity(intent);
     }
 
-    /** The activity the context is or wraps; null when it is none. */
-    public static Activity getActivity(Context context) {
-        return getActivityFromContext(context);
-    }
 }
