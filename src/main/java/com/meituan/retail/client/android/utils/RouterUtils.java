@@ -85,9 +85,4 @@ public class RouterUtils {
     public static void start(Activity activity, Intent intent) {
         activity.startActivity(intent);
     }
-
-    /** The activity the context is or wraps; null when it is none. */
-    public static Activity getActivity(Context context) {
-        return getActivityFromContext(context);
-    }
 }

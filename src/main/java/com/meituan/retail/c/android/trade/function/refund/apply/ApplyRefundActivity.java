@@ -840,7 +840,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).request(permissionResult -> dispatchPermissionResult(this, permissionResult));
+        ).request((PermissionResult permissionResult) -> dispatchPermissionResult(this, permissionResult));
     }
 
     /**
