@@ -1,9 +1,12 @@
 // Stands in for a carrier operator's one-tap SDK as a host plugs it into passport (an SsoPlugin with its
 // operator): at start it asks the carrier stand-in (OneTapCarrier) for the phone's number and, when
-// confirmed, holds the one-use token the carrier gave; the operator page hands it its observer.
+// confirmed, holds the one-use token the carrier gave; the operator page hands it its observer, which gets
+// that token (once) or a failure.
 package carrier;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.meituan.passport.handler.LoginHandler;
 import com.meituan.passport.plugins.MobileOperator;
@@ -46,6 +49,15 @@ public class OperatorSsoPlugin implements SsoPlugin, MobileOperator {
     @Override
     public void setObserver(Observer observer) {
         this.observer = observer;
+        String given = token;
+        token = null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (given != null) {
+                observer.onSuccess(given);
+            } else {
+                observer.onFail(OneTapCarrier.NO_NUMBER, "The carrier could not confirm this phone's number");
+            }
+        });
     }
 
     /** The observer the operator page handed over last, or null. */

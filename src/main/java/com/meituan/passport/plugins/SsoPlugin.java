@@ -8,9 +8,7 @@ public interface SsoPlugin {
 
     ButtonInfo getButtonInfo();
 
-    /**
-     * Observer declares no methods, so this only registers the listener.
-     */
+    /** Starts the operator's one-tap; its answer goes to the observer. */
     void setObserver(Observer observer);
 
     /** The carrier's pre-fetched sign-in for this phone (its one-use token). */
@@ -23,6 +21,10 @@ public interface SsoPlugin {
     }
 
     interface Observer {
+        /** The operator signed the phone in: its one-use token for the sign-in server. */
+        void onSuccess(String token);
+
+        void onFail(int code, String message);
     }
 
     interface ButtonInfo {

@@ -5,10 +5,16 @@ import android.support.annotation.Keep;
 import android.support.v4.app.Fragment;
 
 import com.meituan.android.singleton.ContextHolder;
+import com.meituan.passport.ServiceFactory;
+import com.meituan.passport.dialogs.LoadingDialog;
 import com.meituan.passport.mtui.login.LoginRecord;
+import com.meituan.passport.params.ParamEncoder;
 import com.meituan.passport.plugins.PluginManager;
 import com.meituan.passport.plugins.SsoPlugin;
+import com.meituan.passport.pojo.request.UmcLoginRequest;
 import com.meituan.passport.presenter.BasePresenter;
+import com.meituan.passport.service.NetWorkServiceType;
+import com.meituan.passport.service.UmcLoginService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -106,6 +112,33 @@ public class MobileOperatorLoginPresenter extends BasePresenter<MobileOperatorLo
                 // alive after the screen goes away.
                 public WeakReference<Fragment> fragmentRef = new WeakReference<>(getFragment(MobileOperatorLoginPresenter.this));
 
+                @Override
+                public void onSuccess(String token) {
+                    Fragment fragment = fragmentRef.get();
+                    if (fragment == null) {
+                        return;
+                    }
+                    // The operator's token signs in through the one-tap sign-in; with no callback of
+                    // the page the user is kept and the page closes with success.
+                    UmcLoginService loginService = (UmcLoginService) ServiceFactory.getInstance().getService(NetWorkServiceType.TYPE_UMC_LOGIN);
+                    UmcLoginRequest loginRequest = new UmcLoginRequest();
+                    loginRequest.token = ParamEncoder.encode(token);
+                    loginService.setParams(loginRequest);
+                    loginService.setContainer(fragment);
+                    loginService.setFailedCallback((e, fromCache) -> {
+                        onFail(e == null ? 0 : e.code, e == null ? null : e.getMessage());
+                        return true;
+                    });
+                    loginService.start();
+                }
+
+                @Override
+                public void onFail(int code, String message) {
+                    Fragment fragment = fragmentRef.get();
+                    if (fragment != null && fragment.isAdded()) {
+                        LoadingDialog.dismiss(fragment.getChildFragmentManager());
+                    }
+                }
             });
         }
     }

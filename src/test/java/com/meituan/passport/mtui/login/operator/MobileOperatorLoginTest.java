@@ -117,7 +117,8 @@ public class MobileOperatorLoginTest {
     }
 
     @Test
-    public void operatorPage_onTheLoginPage_showsTheLastNumber_andLoginWaitsForTheOperatorsSignIn() throws Exception {
+    public void operatorPage_onTheLoginPage_showsTheLastNumber_andOneTapSignsInWithTheOperatorsToken() throws Exception {
+        server.addUser(MOBILE, "secret-9");
         FragmentActivity page = openLogin();
         Fragment fragment = oneTap(page);
         assertTrue("an operator plugin with a token: the operator page shows", fragment instanceof MobileOperatorFragment);
@@ -134,7 +135,22 @@ public class MobileOperatorLoginTest {
         view.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("the operator is handed the page's observer", operator.getObserver());
-        assertNotNull("the page waits for the operator", fragment.getChildFragmentManager().findFragmentByTag(LoadingDialog.TAG));
+        waitFor(page::isFinishing);
+        assertEquals("the operator's token signs in and the page closes", Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(MOBILE, UserCenter.getInstance(app).getUser().mobile);
+        assertTrue(server.isSignedIn(UserCenter.getInstance(app).getUser().token));
+    }
+
+    @Test
+    public void operatorPage_aNumberWithNoAccount_endsTheWait_andStays() throws Exception {
+        FragmentActivity page = openLogin();
+        Fragment fragment = oneTap(page);
+        View view = fragment.getView();
+        ((CheckBox) view.findViewById(R.id.passport_mobile_operator_checkbox)).setChecked(true);
+        view.findViewById(R.id.login).performClick();
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag(LoadingDialog.TAG) == null);
+        assertNull("the server refused: the wait ends", fragment.getChildFragmentManager().findFragmentByTag(LoadingDialog.TAG));
+        assertFalse(page.isFinishing());
         assertFalse(UserCenter.getInstance(app).isLogin());
     }
 
