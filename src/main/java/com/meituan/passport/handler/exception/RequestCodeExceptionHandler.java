@@ -18,7 +18,7 @@ import java.util.Map;
  * Handles only codes 101190, 121048 and 121060 that carry data, and passes the request code (and
  * for 101190 the ticket) to the callback. Any other exception is returned unchanged.
  */
-public class RequestCodeExceptionHandler extends ApiExceptionHandler {
+public class RequestCodeExceptionHandler extends ExceptionHandler {
     // Hotfix hook: when a patch is loaded, it takes over the methods below.
     public static ChangeQuickRedirect changeQuickRedirect;
     private Callback2 callback;
