@@ -3,7 +3,6 @@ package com.sankuai.ehcore.tools;
 import com.google.gson.JsonElement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.ehcore.EhCoreManager;
 import com.sankuai.ehcore.module.core.EhCore;
 import com.sankuai.ehcore.util.AppUtils;
 import com.sankuai.ehcore.util.DeviceUtil;
@@ -141,7 +140,7 @@ public class ModuleStateCache {
         } else if (isFirstLaunch) {
             // Only the first non-tracker call after launch measures the time since startup; for
             // example, a start time of 1000 and a current time of 1350 give 350.
-            elapsedTime = System.currentTimeMillis() - EhCoreManager.getStartTime();
+            elapsedTime = System.currentTimeMillis() - com.sankuai.ehcore.EhCore.getStartTime();
             isFirstLaunch = false;
         } else {
             // Later non-tracker calls reset the value to -1, so getElapsedTime returns null until

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Wraps an EhCore as a Runnable so scheduled work can be posted to a Handler or View and run later
- * on that EhCore.
+ * Wraps an EhCore as a Runnable that can be posted to a Handler or View: when it runs, that EhCore
+ * shows its page (the skeleton removed).
  */
 public final class CallbackRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public final class CallbackRunnable implements Runnable {
         } else {
             // The target is captured at creation, so the EhCore stays reachable until this
             // runnable runs or is dropped.
-            EhCore.runScheduled(this.target);
+            this.target.show();
         }
     }
 }

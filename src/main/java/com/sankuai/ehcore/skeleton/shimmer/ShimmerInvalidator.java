@@ -31,9 +31,8 @@ public final class ShimmerInvalidator implements ShimmerLayout.InvalidateListene
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "880adbb94fd7b1a78e125435bd61e31b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "880adbb94fd7b1a78e125435bd61e31b");
         } else {
-            // Delegates to the controller rather than invalidating here, so the refresh logic
-            // stays in one place.
-            ShimmerController.invalidate(this.shimmer);
+            // Redraws the shimmer it was created for.
+            this.shimmer.invalidate();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class ShimmerUpdateListener implements ValueAnimator.AnimatorUpdate
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "03b4aa1db4bed87d0f3d823d0b202567");
         } else {
             // static handler on the drawable class, forwarded with the captured drawable
-            SKTShimmerVG.ShimmerDrawable.handleAnimationUpdate(this.target, valueAnimator);
+            SKTShimmerVG.ShimmerDrawable.onAnimatorUpdate(this.target, valueAnimator);
         }
     }
 }

@@ -61,7 +61,7 @@ public class SkeletonConfig {
         this.context = context;
         this.data = data;
         this.config = config;
-        Logger2.log("业务骨架屏数据：" + JsonUtils.toJsonString(data));
+        Logger2.log("业务骨架屏数据：" + new com.google.gson.Gson().toJson(data));
 
 
     }
