@@ -1,8 +1,8 @@
 package com.sankuai.meituan.android.knb.preload;
 
-import com.dianping.titans.service.JsonHelper;
+import com.dianping.titans.service.JsonUtils;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.cipstorage.StorageConverter;
+import com.meituan.android.cipstorage.m;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,18 +10,18 @@ import com.meituan.robust.PatchProxy;
  * Entity Converter
  */
 
-public class PreloadEntityConverter implements StorageConverter {
+public class PreloadEntityConverter implements m {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public String serialize(Object obj) {
+    public String a(Object obj) {
         // Assumes the stored object is a PreloadEntity; anything else throws ClassCastException.
         return toJson((PreloadEntity) obj);
     }
 
     @Override
-    public Object deserialize(String str) {
+    public Object b(String str) {
         return parseEntity(str);
     }
 
@@ -31,7 +31,7 @@ public class PreloadEntityConverter implements StorageConverter {
         }
         // The anonymous TypeToken captures the generic type for Gson; PreloadEntity and its inner
         // page and launch classes are filled reflectively.
-        return (PreloadEntity) JsonHelper.fromJson(str, new TypeToken<PreloadEntity>() {
+        return (PreloadEntity) JsonUtils.fromJson(str, new TypeToken<PreloadEntity>() {
         }.getType());
     }
 
@@ -39,7 +39,7 @@ public class PreloadEntityConverter implements StorageConverter {
         if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, false, "d4c02a4cf0b33c87e968aeac988523eb", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, false, "d4c02a4cf0b33c87e968aeac988523eb");
         }
-        // Through JsonHelper, so the field names written here are what parseEntity reads back.
-        return JsonHelper.toJson(obj);
+        // Through JsonUtils, so the field names written here are what parseEntity reads back.
+        return JsonUtils.toJson(obj);
     }
 }
