@@ -139,13 +139,13 @@ public class RequestUtils {
             // The client is attached for traffic metrics before the timeouts are set and before it
             // is wrapped in the call factory.
             OkHttpClient tripOkClient = new OkHttpClient();
-            com.meituan.metrics.traffic.reflection.OkHttpTrafficReflection.attach(tripOkClient);
+            com.meituan.metrics.traffic.reflection.OkHttp2TrafficHook.attach(tripOkClient);
 
             // The same 60-second value is passed to all three setters below.
             long timeoutSeconds = 60L;
-            tripOkClient.a(timeoutSeconds, TimeUnit.SECONDS);
-            tripOkClient.b(timeoutSeconds, TimeUnit.SECONDS);
-            tripOkClient.c(timeoutSeconds, TimeUnit.SECONDS);
+            tripOkClient.setConnectTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            tripOkClient.setReadTimeout(timeoutSeconds, TimeUnit.SECONDS);
+            tripOkClient.setWriteTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
             return tripOkClient;
         }
@@ -177,8 +177,8 @@ public class RequestUtils {
         HashMap<String, String> urlParams = new HashMap<>();
         // The same keys and values are sent on every skeleton request. Only the path differs.
         urlParams.put("ehVersion", "4.1.0");
-        urlParams.put("appVersion", AppUtils.getAppVersion());
-        urlParams.put("packageName", AppUtils.getPackageName());
+        urlParams.put("appVersion", AppUtils.getVersionTag());
+        urlParams.put("packageName", AppUtils.getPackageName2());
         ApiClient apiClient = ApiClient.getInstance();
         final Retrofit retrofit = apiClient.getRetrofit();
         final SkeletonService requestService = retrofit.create(SkeletonService.class);

@@ -9,7 +9,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.ehcore.skeleton.bean.StyleContentInfo;
-import com.sankuai.ehcore.tools.LogUtils;
+import com.sankuai.ehcore.tools.Logger2;
 import com.sankuai.ehcore.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ShimmerView extends View {
     if (invalidateListener != null) {
       invalidateListener.onInvalidate();
     }
-    LogUtils.log("触发 Shimmer 重绘");
+    Logger2.log("触发 Shimmer 重绘");
   }
 
   public void setOnInvalidateListener(OnInvalidateListener invalidateListener) {
