@@ -58,6 +58,13 @@ public interface JsHost {
     }
 
     /**
+     * The title bar look (its icons) the page was given, or null when it was given none.
+     */
+    default com.dianping.titans.ui.TitleBarConfig getTitleBarConfig() {
+        return null;
+    }
+
+    /**
      * Closes the page's screen.
      */
     default void finish() {

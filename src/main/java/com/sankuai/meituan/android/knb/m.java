@@ -378,6 +378,11 @@ public class m {
         }
 
         @Override
+        public com.dianping.titans.ui.TitleBarConfig getTitleBarConfig() {
+            return m.this instanceof WebPage ? ((WebPage) m.this).getUiManager().getTitleBarConfig() : null;
+        }
+
+        @Override
         public void loadJs(String script) {
             if (webView != null) {
                 webView.evaluateJavascript(script, null);
