@@ -8,7 +8,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.KnbEnv;
 import com.sankuai.meituan.android.knb.util.UrlUtil;
 
 import java.util.HashMap;
@@ -136,7 +135,7 @@ public final class ServiceConfig {
                 z = pattern.matcher(str).find();
             }
         } catch (Throwable th) {
-            if (KnbEnv.isDebug()) {
+            if (DebugFlags.enabled) {
                 Log.e("knb_sw", null, th);
             }
         }
@@ -178,7 +177,7 @@ public final class ServiceConfig {
 
     @Override
     public String toString() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9c80e2ffecf8124043bb6c4cec7dea81", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9c80e2ffecf8124043bb6c4cec7dea81", new Class[0], String.class) : JsonStringifier.stringify(this);
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9c80e2ffecf8124043bb6c4cec7dea81", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9c80e2ffecf8124043bb6c4cec7dea81", new Class[0], String.class) : JsonUtils.toJson(this);
     }
 
     /**
