@@ -56,7 +56,7 @@ public final class NetResult {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", new Class[0], String.class) : JsonStringifier.stringify(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f30660e407ba3f8ca3cc840655aa71bb", new Class[0], String.class) : JsonUtils.toJson(this);
         }
     }
 
@@ -87,7 +87,7 @@ public final class NetResult {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", new Class[0], String.class) : JsonStringifier.stringify(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "215b96962cf65c263c6d2fcff4157cb4", new Class[0], String.class) : JsonUtils.toJson(this);
         }
     }
 
@@ -115,7 +115,7 @@ public final class NetResult {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", new Class[0], String.class) : JsonStringifier.stringify(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db847ca5a5cd58c7b6f461157195fec9", new Class[0], String.class) : JsonUtils.toJson(this);
         }
     }
 
@@ -161,7 +161,7 @@ public final class NetResult {
 
         @Override
         public String toString() {
-            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", new Class[0], String.class) : JsonStringifier.stringify(this);
+            return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", 4611686018427387904L, new Class[0], String.class) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb0e02c5b97314282b290c1837cd99dd", new Class[0], String.class) : JsonUtils.toJson(this);
         }
 
         /**
