@@ -58,6 +58,8 @@ public class PushServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // The account manager reads the sign-in store, which the app's start makes; here no start ran.
+        com.meituan.passport.UserCenter.getInstance(app);
         PushServiceController.startService(app);
     }
 
