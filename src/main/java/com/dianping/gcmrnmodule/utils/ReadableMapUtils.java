@@ -2,14 +2,13 @@ package com.dianping.gcmrnmodule.utils;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
-import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.meituan.android.mrn.utils.g;
 
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 /** Turns the script's maps into plain maps, and JSON into maps for the script. */
 public final class ReadableMapUtils {
@@ -20,54 +19,12 @@ public final class ReadableMapUtils {
         return map == null ? null : map.toHashMap();
     }
 
+    /** The JSON as a map for the script (mrn.utils.g's conversion); empty for none or a bad value. */
     public static WritableMap toWritableMap(JSONObject json) {
-        WritableMap map = Arguments.createMap();
-        if (json == null) {
-            return map;
+        try {
+            return json == null ? Arguments.createMap() : g.a(json);
+        } catch (JSONException e) {
+            return Arguments.createMap();
         }
-        Iterator<String> keys = json.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            Object value = json.opt(key);
-            if (value instanceof JSONObject) {
-                map.putMap(key, toWritableMap((JSONObject) value));
-            } else if (value instanceof JSONArray) {
-                map.putArray(key, toWritableArray((JSONArray) value));
-            } else if (value instanceof Boolean) {
-                map.putBoolean(key, (Boolean) value);
-            } else if (value instanceof Integer) {
-                map.putInt(key, (Integer) value);
-            } else if (value instanceof Number) {
-                map.putDouble(key, ((Number) value).doubleValue());
-            } else if (value == null || value == JSONObject.NULL) {
-                map.putNull(key);
-            } else {
-                map.putString(key, value.toString());
-            }
-        }
-        return map;
-    }
-
-    private static WritableArray toWritableArray(JSONArray json) {
-        WritableArray array = Arguments.createArray();
-        for (int i = 0; i < json.length(); i++) {
-            Object value = json.opt(i);
-            if (value instanceof JSONObject) {
-                array.pushMap(toWritableMap((JSONObject) value));
-            } else if (value instanceof JSONArray) {
-                array.pushArray(toWritableArray((JSONArray) value));
-            } else if (value instanceof Boolean) {
-                array.pushBoolean((Boolean) value);
-            } else if (value instanceof Integer) {
-                array.pushInt((Integer) value);
-            } else if (value instanceof Number) {
-                array.pushDouble(((Number) value).doubleValue());
-            } else if (value == null || value == JSONObject.NULL) {
-                array.pushNull();
-            } else {
-                array.pushString(value.toString());
-            }
-        }
-        return array;
     }
 }
