@@ -609,11 +609,82 @@ public final class RetailServer {
         return list;
     }
 
+    // P22 (issue 31): an exceed-reduction promotion's goods (IPromotionGoodsService.getExceedReductionGoodsList)
+    // and the cart's rows, which tell each goods' price and promotions (the older cart manager sums a promotion's)
+    private static final Pattern EXCEED_REDUCTION = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)/exceed");
+
+    /**
+     * The asked store's goods in the promotion (addPromotion), in the order added, by offset and
+     * limit, with how many in all; an unknown store is refused with a message.
+     */
+    private Object answerExceedReduction(String path, Map<String, String> q) {
+        Matcher m = EXCEED_REDUCTION.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        long poiId = Long.parseLong(m.group(1));
+        if (!stores.containsKey(poiId)) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "Store " + poiId + " is unknown";
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        List<com.meituan.retail.c.android.model.goods.SpuInfo> all = new ArrayList<>();
+        for (Goods g : goods.values()) {
+            if (g.poiId == poiId && inPromotion(g, m.group(2))) {
+                com.meituan.retail.c.android.model.goods.SpuInfo spu = new com.meituan.retail.c.android.model.goods.SpuInfo();
+                GoodsItem item = item(g);
+                spu.spuId = g.skuId;
+                spu.skuId = g.skuId;
+                spu.skuTitle = item.skuTitle;
+                spu.sellPrice = item.sellPrice;
+                com.meituan.retail.c.android.model.style.StyleButton sell = new com.meituan.retail.c.android.model.style.StyleButton();
+                boolean out = soldOut.contains(g.skuId);
+                sell.enable = !out;
+                sell.status = out ? com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SOLD_OUT : com.meituan.retail.c.android.model.style.StyleButton.STATUS_GOODS_SELLING;
+                sell.text = out ? "Sold out" : "Add to cart";
+                spu.sellButton = sell;
+                all.add(spu);
+            }
+        }
+        int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
+        int limit = Math.max(0, Integer.parseInt(q.getOrDefault("limit", "20")));
+        com.meituan.retail.c.android.model.goods.GoodsListResult page = new com.meituan.retail.c.android.model.goods.GoodsListResult();
+        page.total = all.size();
+        page.spuList = new ArrayList<>(all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size())));
+        return page;
+    }
+
+    /** The cart's rows: each goods' sku, quantity, price (cents) and the promotions it takes part in. */
+    private List<Object> cartRows(Map<Long, BigDecimal> cart) {
+        List<Object> rows = new ArrayList<>();
+        for (Map.Entry<Long, BigDecimal> e : cart.entrySet()) {
+            Goods g = goods.get(e.getKey());
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("skuId", e.getKey());
+            row.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
+            row.put("price", g == null ? 0 : g.price);
+            List<String> ids = new ArrayList<>();
+            for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item
+                    : promotions.getOrDefault(e.getKey(), Collections.emptyList())) {
+                ids.add(item.mPromotionId);
+            }
+            row.put("promotionIds", ids);
+            rows.add(row);
+        }
+        return rows;
+    }
+    // ---- /P22 (issue 31) ----
+
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
         Object p22d = answerPopularity(path, q);
         if (p22d != null) {
             return p22d;
+        }
+        Object p22e = answerExceedReduction(path, q);
+        if (p22e != null) {
+            return p22e;
         }
         Object p22h = answerGoodsTalk(path, q);
         if (p22h == null) {
@@ -1039,6 +1110,7 @@ public final class RetailServer {
         data.totalAmount = amount;
         data.realTotalAmount = amount;
         data.allSelected = !cart.isEmpty() && off.isEmpty();
+        data.cartItems = cartRows(cart);
         return data;
     }
 

@@ -42,6 +42,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         setupMenu(config);
         setupActionBar(config);
         initTitleBar(config);
+        initTitleBar(new TitleBar(this));
+    }
+
+    /** P22: the same, with the title bar the older pages set up (ExceedReductionGoodsActivity). */
+    protected void initTitleBar(TitleBar titleBar) {
     }
 
     /** P20: the same, under the name the refund page gives it. */

@@ -128,6 +128,18 @@ public class GoodsItem implements Serializable {
     @SerializedName("boardChosenReasons")
     public List<StyleText> boardChosenReasons;
 
+    public GoodsItem() {
+    }
+
+    /** The goods of a list's spu, as its sku shows it. */
+    public GoodsItem(SpuInfo spuInfo) {
+        skuId = spuInfo.skuId;
+        skuTitle = spuInfo.skuTitle;
+        sellPrice = spuInfo.sellPrice;
+        picUrl = spuInfo.picUrl;
+        sellButton = spuInfo.sellButton;
+    }
+
 
     /**
      * A non-empty gif url takes priority over the static picture; otherwise picUrl is returned

@@ -2,6 +2,7 @@ package com.meituan.retail.c.android.network.api;
 
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
+import com.meituan.retail.c.android.model.base.ErrorInfo;
 import com.meituan.retail.c.android.model.goods.AddOnGoods;
 import com.meituan.retail.c.android.model.goods.GoodsListResult;
 import com.meituan.retail.c.android.model.goods.PromotionAddonItem;
@@ -37,6 +38,12 @@ public interface IPromotionGoodsService {
      */
     @GET("api/c/poi/{poiId}//list/promotions")
     Observable<ApiResponse<GoodsListResult, BaseResponse>> getPromotionGoodsList(@Path("poiId") long poiId, @Query("offset") int offset, @Query("limit") int limit);
+
+    /**
+     * An exceed-reduction promotion's goods in the store, by pages (ExceedReductionGoodsActivity).
+     */
+    @GET("api/c/poi/{poiId}/sku/list/promotion/{promotionId}/exceed")
+    Observable<ApiResponse<GoodsListResult, ErrorInfo>> getExceedReductionGoodsList(@Path("poiId") long poiId, @Path("promotionId") long promotionId, @Query("offset") int offset, @Query("limit") int limit);
 
     /**
      * 获取商品类型列表

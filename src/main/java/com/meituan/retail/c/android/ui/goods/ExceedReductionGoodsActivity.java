@@ -27,14 +27,15 @@ import com.meituan.retail.c.android.ui.base.BaseActivity;
 import com.meituan.retail.c.android.ui.base.TitleBar;
 import com.meituan.retail.c.android.ui.main.CartBadgeAnimator;
 import com.meituan.retail.c.android.ui.shoppingcart.CartCountListener;
-import com.meituan.retail.c.android.ui.shoppingcart.ShoppingCartActivity;
 import com.meituan.retail.c.android.ui.shoppingcart.ShoppingCartManager;
 import com.meituan.retail.c.android.utils.BusProvider;
-import com.meituan.retail.c.android.utils.CollectionUtils;
-import com.meituan.retail.c.android.utils.StringUtils;
-import com.meituan.retail.c.android.utils.ToastUtils;
+import com.meituan.retail.common.android.utils.CollectionUtils;
+import com.meituan.retail.android.utils.StringUtils;
+import com.meituan.retail.c.android.widget.ToastUtils2;
 import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
-import com.meituan.retail.c.android.widget.RecyclerViewAdapter;
+import com.meituan.retail.c.android.widget.LoadMoreAdapter;
+import com.meituan.retail.common.android.utils.NavigationHelper;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.meituan.retail.c.android.widget.statuslayout.StatusFrameLayout;
 import com.meituan.retail.c.android.widget.statuslayout.StatusLayoutConfig;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -51,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * 满减活动商品页
  */
 public class ExceedReductionGoodsActivity extends BaseActivity implements View.OnClickListener,
-        PullToRefreshBase.OnRefreshListener2<RecyclerView>, CartCountListener {
+        PullToRefreshBase.OnRefreshListener2<NovaRecyclerView>, CartCountListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int pageOffset = 0; //当前页开始序号
     /**
@@ -69,7 +70,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
     private CartBadgeAnimator cartBadgeAnimator;
     private TextView cartCountView;
     private PullToRefreshRecyclerView refreshLayout;
-    private RecyclerViewAdapter goodsAdapter;
+    private LoadMoreAdapter goodsAdapter;
     private GoodsListAdapter listAdapter;
     private StatusFrameLayout statusLayout;
 
@@ -125,7 +126,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
                     .setEmptyLayout(R.layout.view_empty_promotion)
                     .setErrorLayout(R.layout.include_net_request_failed)
                     .setRetryViewId(R.id.btn_net_request_retry)
-                    .setRetryListener(this::onRetryClick)
+                    .retryListener(this::onRetryClick)
                     .build();
 
             statusLayout.setStatusLayoutConfig(statusLayoutConfig);
@@ -138,7 +139,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
 
             RecyclerView recyclerView = refreshLayout.getRefreshableView();
             listAdapter = new GoodsListAdapter();
-            goodsAdapter = new RecyclerViewAdapter(refreshLayout, listAdapter, true);
+            goodsAdapter = new LoadMoreAdapter<>(refreshLayout, listAdapter, true);
             // The goods are shown in two columns.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             recyclerView.setAdapter(goodsAdapter);
@@ -275,8 +276,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
                 //购物车按钮
                 case R.id.fl_shopping_cart_container:
                     GoodsStatisticsHelper.getInstance().reportShoppingCartClick(ShoppingCartManager.getInstance().getCartCount());
-                    Intent intent = new Intent(ExceedReductionGoodsActivity.this, ShoppingCartActivity.class);
-                    startActivity(intent);
+                    NavigationHelper.openUrl(ExceedReductionGoodsActivity.this, "/shopping_cart/detail");
                     break;
                 default:
                     break;
@@ -332,7 +332,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{toast}, this, changeQuickRedirect, false, 11778)) {
             PatchProxy.accessDispatchVoid(new Object[]{toast}, this, changeQuickRedirect, false, 11778);
         } else {
-            ToastUtils.show(toast);
+            ToastUtils2.show(toast);
         }
     }
 
@@ -396,7 +396,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
 
     // 下拉刷新
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 11783)) {
             PatchProxy.accessDispatchVoid(new Object[]{refreshView}, this, changeQuickRedirect, false, 11783);
         } else {
@@ -415,7 +415,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<NovaRecyclerView> refreshView) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{refreshView}, this, changeQuickRedirect, false, 11784)) {
             PatchProxy.accessDispatchVoid(new Object[]{refreshView}, this, changeQuickRedirect, false, 11784);
         } else {
@@ -434,7 +434,7 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 11785)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 11785);
         } else {
-            ToastUtils.show(R.string.app_loading_no_more_data);
+            ToastUtils2.show(R.string.app_loading_no_more_data);
             // No request is made here, so the pull-up indicator has to be ended by hand.
             refreshLayout.onRefreshComplete();
             goodsAdapter.setNoMoreData(true);

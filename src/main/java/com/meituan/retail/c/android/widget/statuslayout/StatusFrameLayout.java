@@ -197,8 +197,29 @@ public class StatusFrameLayout extends FrameLayout {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "71beb5fe3e6226bd3fcb473e76fa03d0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "71beb5fe3e6226bd3fcb473e76fa03d0");
-        } else if (this.views.get(2) != null) {
-            showViews(2);
+        } else {
+            // an error layout given as a stub (setErrorLayout) is inflated the first time, with its retry
+            if (this.views.get(2) == null && this.config.errorStub != null && this.config.errorStub.getParent() != null) {
+                View error = this.config.errorStub.inflate();
+                this.views.put(2, error);
+                View retry = this.config.errorButtonId == -1 ? null : error.findViewById(this.config.errorButtonId);
+                if (retry != null) {
+                    retry.setOnClickListener(this.config.onRetry);
+                }
+                retry = this.config.retryId == -1 ? null : error.findViewById(this.config.retryId);
+                if (retry != null) {
+                    retry.setOnClickListener(v -> {
+                        if (this.config.onRetryListener != null) {
+                            this.config.onRetryListener.onRetry(v);
+                        } else if (this.config.onRetry != null) {
+                            this.config.onRetry.onClick(v);
+                        }
+                    });
+                }
+            }
+            if (this.views.get(2) != null) {
+                showViews(2);
+            }
         }
     }
 
