@@ -235,7 +235,8 @@ public class ExceedReductionGoodsActivityTest {
             server.addGoods(9, 1000 + i, "Tea " + i, "Drinks", 100);
             server.addPromotion(1000 + i, 78, "Tea time", "Off", "Spend 20, save 5");
         }
-        ExceedReductionGoodsActivity page = started(promotion(9, 78)).get();
+        ActivityController<ExceedReductionGoodsActivity> controller = started(promotion(9, 78));
+        ExceedReductionGoodsActivity page = controller.get();
         waitFor(() -> goods(page).size() == 30);
         assertEquals("Tea 0", goods(page).get(0));
 
@@ -254,11 +255,13 @@ public class ExceedReductionGoodsActivityTest {
         pull(page, false);
         waitFor(() -> listRequests(9, 78) == 3);
         waitFor(() -> goods(page).size() == 30);
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void aFailedFirstLoadShowsRetryWhichLoadsAgainAndAPromotionWithNoGoodsHereShowsEmpty() throws Exception {
-        ExceedReductionGoodsActivity page = started(promotion(5, 77)).get();
+        ActivityController<ExceedReductionGoodsActivity> controller = started(promotion(5, 77));
+        ExceedReductionGoodsActivity page = controller.get();
         View retry = page.findViewById(R.id.btn_net_request_retry);
         // the backend doesn't know store 5: the failed view with its retry, no prompt
         waitFor(() -> retry.isShown());
@@ -274,17 +277,21 @@ public class ExceedReductionGoodsActivityTest {
         assertEquals("Spend 20, save 5: add 20 more to save", prompt(page));
 
         // a promotion none of whose goods the store sells
-        ExceedReductionGoodsActivity empty = started(promotion(9, 79)).get();
+        controller.pause().stop().destroy();
+        ActivityController<ExceedReductionGoodsActivity> emptyController = started(promotion(9, 79));
+        ExceedReductionGoodsActivity empty = emptyController.get();
         waitFor(() -> shows(empty.getWindow().getDecorView(), app.getString(R.string.exceed_reduction_empty)));
         assertEquals("", prompt(empty));
+        emptyController.pause().stop().destroy();
     }
 
     @Test
     public void aStartWithoutThePromotionClosesAndAsksNothing() throws Exception {
         Intent bare = new Intent(app, ExceedReductionGoodsActivity.class);
-        ExceedReductionGoodsActivity page = Robolectric.buildActivity(ExceedReductionGoodsActivity.class, bare).setup().get();
+        ActivityController<ExceedReductionGoodsActivity> controller = Robolectric.buildActivity(ExceedReductionGoodsActivity.class, bare).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isFinishing());
+        assertTrue(controller.get().isFinishing());
         assertEquals(0, listRequests(9, 77));
+        controller.pause().stop().destroy();
     }
 }
