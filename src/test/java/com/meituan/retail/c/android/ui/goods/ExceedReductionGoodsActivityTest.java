@@ -212,6 +212,9 @@ public class ExceedReductionGoodsActivityTest {
         waitFor(() -> cartCount() == 1);
         waitFor(() -> prompt(page).equals("Spend 20, save 5: add 12 more to save"));
         assertEquals("1", badge(page));
+        // the count's badge flew from the tapped button (its layer over the page's content)
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof com.meituan.retail.c.android.ui.main.CartAnimationView);
 
         // two more of the other goods: 8 + 2 x 7 = 22 reaches the threshold of 20
         add(page, 1);
