@@ -294,7 +294,7 @@ public class EhViewWrapper {
         if (HornConfig.isExcluded(region) || HornConfig.isExcludedHost(UrlUtils.getBaseUrl(region)))
             return false;
         
-        Map<String, JsonElement> record = UrlUtils.pickBestElement(HornConfig.getWhitelist(), "url", region);
+        Map<String, JsonElement> record = UrlUtils.findMatchingElement(HornConfig.getWhitelist(), "url", region);
 
         if (record != null) {
             Logger2.logInfo("组件化白名单匹配生效");

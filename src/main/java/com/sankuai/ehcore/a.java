@@ -22,12 +22,40 @@ public class a extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         d.a(getActivity(), getArguments());
+        // P12: the enhance core watches the page's loading (b); a finished page may show itself (autoshow)
+        d.a(new com.sankuai.meituan.android.knb.e.r() {
+            @Override
+            public boolean b(String url) {
+                return false;
+            }
+
+            @Override
+            public void a(String url, android.graphics.Bitmap favicon) {
+                b.a(getActivity(), d);
+            }
+
+            @Override
+            public void c(String url) {
+                b.a(getActivity());
+            }
+
+            @Override
+            public void a(int errorCode, String description, String failingUrl) {
+            }
+
+            @Override
+            public void a(android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+            }
+        });
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return d.a(inflater, container);
+        View view = d.a(inflater, container);
+        Bundle args = getArguments();
+        // P12: pages the module takes (its whitelist, or ehwebview=1) get the enhancement layer over their view
+        return getActivity() == null ? view : EhViewWrapper.createView(getActivity(), view, d, args == null ? null : args.getString("url"));
     }
 
     @Override
@@ -72,6 +100,9 @@ public class a extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (getActivity() != null) {
+            EhViewWrapper.release(com.sankuai.ehcore.module.core.PageViewRegistry.find(getActivity()));
+        }
         d.e();
         super.onDestroy();
     }

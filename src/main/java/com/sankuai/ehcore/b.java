@@ -28,10 +28,16 @@ public final class b {
         PAGES.put(activity, page);
     }
 
-    /** The screen's page finished loading. */
-    public static synchronized void a(Activity activity) {
-        if (activity != null) {
+    /** The screen's page finished loading; an enhanced page then prefetches and may show itself. */
+    public static void a(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        synchronized (b.class) {
             LOADING.remove(activity);
+        }
+        if (com.sankuai.ehcore.module.core.PageViewRegistry.contains(activity)) {
+            EhViewWrapper.prefetchAndAutoShow(activity);
         }
     }
 

@@ -39,6 +39,45 @@ public final class Logger2 {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    /** P12: an info line, also kept for the debug log dialog. */
+    public static void logInfo(String msg) {
+        log(msg);
+        com.sankuai.ehcore.debug.LogDialog.appendLog(String.valueOf(msg));
+    }
+
+    /** P12: a debug line with its detail, also kept for the debug log dialog. */
+    public static void logDebug(String msg, String detail) {
+        debug(msg + " " + detail);
+        com.sankuai.ehcore.debug.LogDialog.appendLog(msg + "\n" + detail);
+    }
+
+    /** P12: an error line, also kept for the debug log dialog. */
+    public static void logError(String msg) {
+        error(msg);
+        com.sankuai.ehcore.debug.LogDialog.appendLog("ERROR " + msg);
+    }
+
+    /** P12: the fields every page report carries: the environment and the host app. */
+    public static Map<String, Object> getCommonParams() {
+        Map<String, Object> params = envParams();
+        com.sankuai.ehcore.EhCore.HostInfo host = com.sankuai.ehcore.EhCore.getCallback();
+        if (host != null) {
+            params.put("appName", host.getAppName());
+            params.put("appVersion", host.getAppVersion());
+        }
+        return params;
+    }
+
+    /** P12: the fields of a page's module state that its reports carry. */
+    public static Map<String, Object> ehParams(com.sankuai.ehcore.tools.ModuleStateCache.ModuleInfo info) {
+        Map<String, Object> params = getCommonParams();
+        params.put("url", info.region);
+        params.put("appKey", info.appKey);
+        params.put("ab", info.priority);
+        params.put("nonce", info.getNonce());
+        return params;
+    }
+
     /**
      * Environment fields added to every report.
      */
@@ -53,13 +92,24 @@ public final class Logger2 {
     public static void report(String category, String name, Map<String, Object> event) {
         Map<String, Object> copy = new HashMap<>(event == null ? new HashMap<String, Object>() : event);
         copy.put("category", category);
-        copy.put("event", name);
+        copy.put("report", name);
+        // the page's own event (eh.report's "event") stays; a report without one is named by its report
+        if (!copy.containsKey("event")) {
+            copy.put("event", name);
+        }
         synchronized (REPORTS) {
             if (REPORTS.size() >= 100) {
                 REPORTS.remove(0);
             }
             REPORTS.add(copy);
         }
+    }
+
+    /** P12: a report with the bridge call it comes from. */
+    public static void report(String category, String name, Map<String, Object> event, String source) {
+        Map<String, Object> copy = new HashMap<>(event == null ? new HashMap<String, Object>() : event);
+        copy.put("source", source);
+        report(category, name, copy);
     }
 
     public static List<Map<String, Object>> getReports() {

@@ -1,17 +1,27 @@
 package com.sankuai.ehcore.skeleton.bean;
 
 /**
- * The style of one skeleton block: the colour ShimmerView fills it with.
+ * The style of one skeleton block as the skeleton's "style" map gives it: its colour text, and
+ * the colour parsed from it that ShimmerView fills the block with.
  */
 public class StyleContentInfo {
 
-    private final int color;
+    private String color;
+    private int parsedColor;
 
     public StyleContentInfo(int color) {
-        this.color = color;
+        this.parsedColor = color;
     }
 
-    public int getColor() {
+    public String getColor() {
         return color;
+    }
+
+    public int getParsedColor() {
+        return parsedColor;
+    }
+
+    public void setParsedColor(int parsedColor) {
+        this.parsedColor = parsedColor;
     }
 }

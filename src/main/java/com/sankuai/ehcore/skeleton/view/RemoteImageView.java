@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.ehcore.skeleton.view.SkeletonConfig.SkeletonItem;
+import com.sankuai.ehcore.skeleton.view.SkeletonViewRenderer.SkeletonItem;
 import com.sankuai.ehcore.util.JsonUtils;
 import com.squareup.picasso.Picasso;
 

@@ -80,7 +80,7 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
 
     private void initialize() {
         // Runs before the text view exists, so config sees this layout before any child is added.
-        config.attachView(this);
+        config.applyLayout(this);
         createTextView();
         loadContentFromQuery();
         showWithDelay();
@@ -300,7 +300,7 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
     }
 
     private String getQueryItemId() {
-        if (TextUtils.isEmpty(config.listener.url)) {
+        if (TextUtils.isEmpty(config.listener.region)) {
             return null;
         }
 
@@ -309,7 +309,7 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
         }
 
         String key = "eh_" + config.itemId;
-        String value = Uri.parse(config.listener.url).getQueryParameter(key);
+        String value = Uri.parse(config.listener.region).getQueryParameter(key);
 
         return value;
     }

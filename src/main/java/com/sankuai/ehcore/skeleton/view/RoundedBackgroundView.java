@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.ehcore.skeleton.view.SkeletonConfig.SkeletonItem;
+import com.sankuai.ehcore.skeleton.view.SkeletonViewRenderer.SkeletonItem;
 import com.sankuai.ehcore.util.AnimationUtil;
 import com.sankuai.ehcore.util.JsonUtils;
 

@@ -157,7 +157,7 @@ public class ShimmerView extends View {
             item.get(1) + item.get(3) + topOffset);
         // StyleMap is keyed by the item's index in rectData.
         if (styleMap != null && styleMap.get(i) != null) {
-          fillPaint.setColor(styleMap.get(i).getColor());
+          fillPaint.setColor(styleMap.get(i).getParsedColor());
         }
         canvas.drawRoundRect(rect, item.get(4), item.get(4), fillPaint);
       }

@@ -135,7 +135,7 @@ public class SkeletonViewRenderer {
         if (!HornConfig.isShimmerEnabled()) return false;
         // 使用ShimmerView替代原流程
         ShimmerView shimmerView = new ShimmerView(rlSkeletonList.getContext(),
-                AnimationUtil.parseColor(
+                AnimationUtil.parseColorOrDefault(
                         JsonUtils.getString(JsonUtils.getMember(
                                 JsonUtils.getMember(skeletonInfo, "conf"),
                                 "c"), ""), SkeletonConstants.DEFAULT_COLOR),
@@ -160,7 +160,7 @@ public class SkeletonViewRenderer {
                         } else {
                             // The parsed color is cached on the entry, so ShimmerView does not
                             // parse it again.
-                            entry.getValue().setParsedColor(AnimationUtil.parseColor(entry.getValue().getColor(), SkeletonConstants.DEFAULT_COLOR));
+                            entry.getValue().setParsedColor(AnimationUtil.parseColorOrDefault(entry.getValue().getColor(), SkeletonConstants.DEFAULT_COLOR));
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class SkeletonViewRenderer {
         // height.
         if (itemPos == null || itemPos.size() != 5) return true; // 位置信息不完整,不进行骨架屏添加
         //y值大于屏幕高度,不添加
-        return itemPos.get(1) > ScreenUtils.getScreenHeight();
+        return itemPos.get(1) > ScreenUtils.getScreenHeightPx();
     }
 
     // 根据tag值添加显示的控件
@@ -236,7 +236,7 @@ public class SkeletonViewRenderer {
             // 类型与颜色配置
             this.type = JsonUtils.getInt(JsonUtils.getMember(itemContext, "type"), 1);
             // A missing or unparseable "conf.c" falls back to SkeletonConstants.DEFAULT_COLOR.
-            this.confValue = AnimationUtil.parseColor(
+            this.confValue = AnimationUtil.parseColorOrDefault(
                     JsonUtils.getString(
                             JsonUtils.getMember(
                                     JsonUtils.getMember(itemContext, "conf"),

@@ -27,6 +27,11 @@ public class WebPage extends m {
         return titleBar;
     }
 
+    /** P12: the page's own progress bar; it has none (its host shows progress through the OnProgressListener). */
+    public com.dianping.titans.widget.TitansProgressBar getProgressBar() {
+        return null;
+    }
+
     /** Back: the page goes back in its history; with none left the screen closes. */
     public void onBackPressed() {
         if (getWebView() != null && getWebView().canGoBack()) {
