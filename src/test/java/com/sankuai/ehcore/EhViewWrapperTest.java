@@ -26,6 +26,7 @@ import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.webview.RetailWebActivity;
 import com.sankuai.ehcore.debug.LogDialog;
 import com.sankuai.ehcore.module.core.PageViewRegistry;
+import com.sankuai.ehcore.skeleton.view.RotatingTextView;
 import com.sankuai.ehcore.skeleton.view.RoundedBackgroundView;
 import com.sankuai.ehcore.tools.Logger2;
 import com.sun.net.httpserver.HttpServer;
@@ -76,11 +77,13 @@ public class EhViewWrapperTest {
         app.getBootstrap().awaitAsync(30000);
         shadowOf(Looper.getMainLooper()).idle();
         page = RetailServer.start().url() + "retailc/activity?from=test";
-        // the page's skeleton: one block 100 units down, the screen's width, 100 units high
+        // the page's skeleton: one block 100 units down, the screen's width, 100 units high, and a
+        // text line (its words from the page's eh_slogan parameter where it has one)
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/skeleton/home.json", exchange -> {
             byte[] body = ("{\"content\":{\"type\":1,\"data\":\"" + vlq(0, 1000, 7500, 1000, 8)
-                    + "\",\"conf\":{\"c\":\"DDDDDD\"}}}").getBytes(StandardCharsets.UTF_8);
+                    + "\",\"conf\":{\"c\":\"DDDDDD\"},\"dataV2\":{\"type\":1,\"data\":[{\"tag\":2,\"id\":\"slogan\","
+                    + "\"layout\":{\"p\":[0,300,7500,500,0]},\"content\":[\"Fresh\"]}]}}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -196,19 +199,21 @@ public class EhViewWrapperTest {
 
     @Test
     public void skeletonThePageNamesIsDrawnUntilThePageAsksToBeShown() throws Exception {
-        RetailWebActivity screen = open(page + "&ehwebview=1");
+        RetailWebActivity screen = open(page + "&ehwebview=1&eh_slogan=Today");
         WebView web = webView(screen);
 
         call(web, "eh.showSkeleton", "{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort() + "/skeleton/home.json\"}");
         assertNotNull(skeleton(screen));
         waitFor(() -> skeleton(screen) != null && ((ViewGroup) skeleton(screen)).getChildCount() > 0);
         ViewGroup layer = (ViewGroup) skeleton(screen);
-        assertEquals(1, layer.getChildCount());
+        assertEquals(2, layer.getChildCount());
         RoundedBackgroundView block = (RoundedBackgroundView) layer.getChildAt(0);
         // 1000 and 7500 units are 100 and 750 of the 750-unit design width
         int width = app.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, block.getLayoutParams().width, 2);
         assertEquals(width / 7.5, block.getY(), 2);
+        RotatingTextView line = (RotatingTextView) layer.getChildAt(1);
+        assertEquals("Today", ((TextView) line.getChildAt(0)).getText().toString());
 
         call(web, "eh.show", "{}");
         assertNull(skeleton(screen));
