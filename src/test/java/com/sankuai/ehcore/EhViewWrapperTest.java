@@ -25,6 +25,7 @@ import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.webview.RetailWebActivity;
 import com.sankuai.ehcore.debug.LogDialog;
+import com.sankuai.ehcore.horn.HornConfig;
 import com.sankuai.ehcore.module.core.PageViewRegistry;
 import com.sankuai.ehcore.skeleton.view.RotatingTextView;
 import com.sankuai.ehcore.skeleton.view.RoundedBackgroundView;
@@ -66,6 +67,7 @@ public class EhViewWrapperTest {
     private String page;
     private HttpServer site;
     private ActivityController<RetailWebActivity> controller;
+    private final java.util.concurrent.atomic.AtomicInteger skeletonFetches = new java.util.concurrent.atomic.AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +83,7 @@ public class EhViewWrapperTest {
         // text line (its words from the page's eh_slogan parameter where it has one)
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/skeleton/home.json", exchange -> {
+            skeletonFetches.incrementAndGet();
             byte[] body = ("{\"content\":{\"type\":1,\"data\":\"" + vlq(0, 1000, 7500, 1000, 8)
                     + "\",\"conf\":{\"c\":\"DDDDDD\"},\"dataV2\":{\"type\":1,\"data\":[{\"tag\":2,\"id\":\"slogan\","
                     + "\"layout\":{\"p\":[0,300,7500,500,0]},\"content\":[\"Fresh\"]}]}}}").getBytes(StandardCharsets.UTF_8);
@@ -98,6 +101,7 @@ public class EhViewWrapperTest {
             controller.pause().stop().destroy();
         }
         LogDialog.clearLog();
+        HornConfig.updateConfig("{}");
         site.stop(0);
     }
 
@@ -217,6 +221,34 @@ public class EhViewWrapperTest {
 
         call(web, "eh.show", "{}");
         assertNull(skeleton(screen));
+    }
+
+    @Test
+    public void whitelistedPageIsTakenAndItsSkeletonPrefetchedOnceLoaded() throws Exception {
+        String skeletonUrl = "http://127.0.0.1:" + site.getAddress().getPort() + "/skeleton/home.json";
+        String base = page.substring(0, page.indexOf('?'));
+        HornConfig.updateConfig("{\"whitelist\":[{\"url\":\"" + base + "\",\"prefetch\":{\"skeleton\":\"" + skeletonUrl + "\"}}]}");
+        RetailWebActivity screen = open(page);
+        assertTrue(pageView(screen) instanceof FrameLayout);
+        assertNotNull(PageViewRegistry.find(screen));
+
+        // the finished page prefetches the skeleton its whitelist entry names; showing it later takes the kept one
+        WebView web = webView(screen);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        waitFor(() -> skeletonFetches.get() == 1);
+        Thread.sleep(100);
+        call(web, "eh.showSkeleton", "{\"url\":\"" + skeletonUrl + "\"}");
+        waitFor(() -> skeleton(screen) != null && ((ViewGroup) skeleton(screen)).getChildCount() > 0);
+        assertEquals(2, ((ViewGroup) skeleton(screen)).getChildCount());
+        assertEquals(1, skeletonFetches.get());
+    }
+
+    @Test
+    public void pageOnAnExcludedHostIsNotTakenEvenWithTheFlag() {
+        HornConfig.updateConfig("{\"excludeHosts\":[\"127.0.0.1\"]}");
+        RetailWebActivity screen = open(page + "&ehwebview=1");
+        assertTrue(pageView(screen) instanceof WebView);
+        assertNull(PageViewRegistry.find(screen));
     }
 
     @Test

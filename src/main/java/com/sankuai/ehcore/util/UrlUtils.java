@@ -18,10 +18,10 @@ public final class UrlUtils {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             // Rebuilds the URL from scheme, authority and path only, dropping the query and
-            // fragment.
+            // fragment; the authority goes in as it was written, so a port's colon stays one.
             Uri.Builder builder = new Uri.Builder()
                     .scheme(uri.getScheme())
-                    .authority(uri.getAuthority())
+                    .encodedAuthority(uri.getEncodedAuthority())
                     .path(uri.getPath());
             return builder.toString();
         }
