@@ -27,7 +27,9 @@ import com.meituan.retail.c.android.webview.RetailWebActivity;
 import com.sankuai.ehcore.debug.LogDialog;
 import com.sankuai.ehcore.horn.HornConfig;
 import com.sankuai.ehcore.module.core.PageViewRegistry;
+import com.sankuai.ehcore.skeleton.bean.StyleContentInfo;
 import com.sankuai.ehcore.skeleton.view.RotatingTextView;
+import com.sankuai.ehcore.skeleton.view.ShimmerView;
 import com.sankuai.ehcore.skeleton.view.RoundedBackgroundView;
 import com.sankuai.ehcore.tools.Logger2;
 import com.sun.net.httpserver.HttpServer;
@@ -87,6 +89,15 @@ public class EhViewWrapperTest {
             byte[] body = ("{\"content\":{\"type\":1,\"data\":\"" + vlq(0, 1000, 7500, 1000, 8)
                     + "\",\"conf\":{\"c\":\"DDDDDD\"},\"dataV2\":{\"type\":1,\"data\":[{\"tag\":2,\"id\":\"slogan\","
                     + "\"layout\":{\"p\":[0,300,7500,500,0]},\"content\":[\"Fresh\"]}]}}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        // a shimmer skeleton of two blocks: the first given no colour (dropped), the second red
+        site.createContext("/skeleton/shimmer.json", exchange -> {
+            byte[] body = ("{\"content\":{\"type\":1,\"data\":\"" + vlq(0, 1000, 7500, 1000, 8) + "," + vlq(0, 3000, 7500, 1000, 8)
+                    + "\",\"style\":{\"0\":{\"color\":\"\"},\"1\":{\"color\":\"FF0000\"}}}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -221,6 +232,20 @@ public class EhViewWrapperTest {
 
         call(web, "eh.show", "{}");
         assertNull(skeleton(screen));
+    }
+
+    @Test
+    public void shimmerSwitchDrawsTheSkeletonAsOneShimmerWithoutItsUncolouredBlocks() throws Exception {
+        HornConfig.updateConfig("{\"shimmerEnabled\":true}");
+        RetailWebActivity screen = open(page + "&ehwebview=1");
+        call(webView(screen), "eh.showSkeleton", "{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort() + "/skeleton/shimmer.json\"}");
+        waitFor(() -> skeleton(screen) != null && ((ViewGroup) skeleton(screen)).getChildCount() > 0);
+        ViewGroup layer = (ViewGroup) skeleton(screen);
+        assertEquals(1, layer.getChildCount());
+        ShimmerView shimmer = (ShimmerView) layer.getChildAt(0);
+        assertEquals(1, ReflectionHelpers.<java.util.List<?>>getField(shimmer, "rectData").size());
+        Map<Integer, StyleContentInfo> styles = ReflectionHelpers.getField(shimmer, "styleMap");
+        assertEquals(Color.RED, styles.get(1).getParsedColor());
     }
 
     @Test
