@@ -13,6 +13,9 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P20 cart notice bar
+        public static final int iv_alarm_icon = R.id.iv_alarm_icon;
+        public static final int tv_content = R.id.tv_content;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -158,6 +161,8 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P20 cart notice bar
+        public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;
@@ -209,6 +214,8 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P20 cart notice bar
+        public static final int trade_shopping_cart_i_know = R.string.trade_shopping_cart_i_know;
         // P21 order map
         public static final int trade_map_negative_error = R.string.trade_map_negative_error;
         public static final int trade_map_negative_no_app = R.string.trade_map_negative_no_app;
@@ -325,6 +332,9 @@ public final class TradeResources {
     }
 
     public static final class DrawableRes {
+        // P20 cart notice bar
+        public static final int skin_ic_cart_notify_close_white = R.drawable.skin_ic_cart_notify_close_white;
+        public static final int skin_img_icon_arrow_left = R.drawable.skin_img_icon_arrow_left;
         public static final int trade_ic_expand_goods_list = R.drawable.trade_ic_expand_goods_list;
         public static final int trade_ic_collapse_goods_list = R.drawable.trade_ic_collapse_goods_list;
         public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
@@ -342,6 +352,8 @@ public final class TradeResources {
     }
 
     public static final class TradeColors {
+        // P20 cart notice bar
+        public static final int skin_notice_cart_color_background = R.color.skin_notice_cart_color_background;
         // P20 goods coupons
         public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;

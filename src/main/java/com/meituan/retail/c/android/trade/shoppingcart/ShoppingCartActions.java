@@ -13,4 +13,23 @@ public final class ShoppingCartActions {
     public static void reportError(String message) {
         Log.w(TAG, "cart error shown: " + message);
     }
+
+    /** The notice bar shown on the cart. */
+    public static void reportNotifyBarView() {
+        report("notify bar shown");
+    }
+
+    /** The cart's notice bar closed by the user. */
+    public static void reportNotifyBarClose() {
+        report("notify bar closed");
+    }
+
+    /** The cart's notice bar tapped. */
+    public static void reportNotifyBarClick() {
+        report("notify bar tapped");
+    }
+
+    private static void report(String what) {
+        Log.d(TAG, what);
+    }
 }

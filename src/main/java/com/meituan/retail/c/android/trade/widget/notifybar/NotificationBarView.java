@@ -25,7 +25,7 @@ import com.meituan.retail.c.android.widget.dialog.AlertDialogBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Cart or pre-order notice bar whose close icon and click behaviour depend on PushMsg.msgType.
@@ -37,22 +37,22 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
     private ImageView alarmIcon;
     private ImageView closeIcon;
     private TextView contentView;
-    private DismissListener dismissListener;
+    private OnDismissListener dismissListener;
     private String opSource;
     private PushMsg pushMsg;
 
     /**
      * Lets the host react to the bar appearing (with its measured height) or going away.
      */
-    public interface DismissListener {
+    public interface OnDismissListener {
         void onDismissed();
 
-        void onHeightMeasured(int height);
+        void onShown(int height);
     }
 
     /**
      * This one-argument constructor never calls initView(), so the child views stay null and
-     * update2() would fail.
+     * show() would fail.
      */
     public NotificationBarView(Context context) {
         super(context);
@@ -101,14 +101,14 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
         }
     }
 
-    public void setOnDismissListener(DismissListener listener) {
+    public void setOnDismissListener(OnDismissListener listener) {
         this.dismissListener = listener;
     }
 
     /**
      * A null message only hides the bar. The previous pushMsg and opSource are kept.
      */
-    public void update2(PushMsg pushMsg2, String opSource2) {
+    public void show(PushMsg pushMsg2, String opSource2) {
         if (PatchProxy.isSupport(new Object[]{pushMsg2, opSource2}, this, quickRedirect, false, "14dad25a8c64a3149d51a2621412ee7b", 4611686018427387904L, new Class[]{PushMsg.class, String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{pushMsg2, opSource2}, this, quickRedirect, false, "14dad25a8c64a3149d51a2621412ee7b", new Class[]{PushMsg.class, String.class}, Void.TYPE);
             return;
@@ -154,7 +154,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
             return;
         }
         if (this.dismissListener != null) {
-            // onDismissed fires only on a change from not-GONE to GONE. onHeightMeasured fires
+            // onDismissed fires only on a change from not-GONE to GONE. onShown fires
             // only on a change from GONE to VISIBLE.
             if (visibility != 8 || getVisibility() == 8) {
                 if (visibility == 0 && getVisibility() == 8) {
@@ -167,7 +167,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
                     // A height spec of 0 is UNSPECIFIED, so the bar reports its natural content
                     // height. This needs a parent that is a ViewGroup and RelativeLayout params.
                     measure((maxWidth - lp.leftMargin) - lp.rightMargin, 0);
-                    this.dismissListener.onHeightMeasured(getMeasuredHeight());
+                    this.dismissListener.onShown(getMeasuredHeight());
                 }
             } else {
                 this.dismissListener.onDismissed();
@@ -226,7 +226,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
                 // The bar is hidden before the request, and request errors are ignored, so the
                 // close is not retried.
                 setVisibility(8);
-                ServiceLocator.getInstance().getService(OrderRequestService.class).closePushMsg(this.pushMsg.msgId, this.opSource).b(new i<ApiResponse>() {
+                ServiceLocator.getInstance().getService(OrderRequestService.class).closePushMsg(this.pushMsg.msgId, this.opSource).subscribe(new Subscriber<ApiResponse>() {
                     public static ChangeQuickRedirect quickRedirect;
 
                     // The server reply is not used.
