@@ -798,6 +798,7 @@ public final class RetailServer {
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
             CartServerData data = apply(user, request);
+            data.cartItems = cartGroups(user, request == null ? 0 : request.poiId);
             return data;
         }
         if (path.equals("/api/c/malluser/cart/v2/simple")) {
@@ -944,6 +945,52 @@ public final class RetailServer {
     }
 
     // ---- /P05-P09 ----
+
+    // ---- P20 (cart page) ----
+
+    /**
+     * The cart's goods as the cart page shows them: one group (entryType 1) of the goods the store
+     * sells, each with its title, price, count and whether it is selected; then the goods of other
+     * stores in the group of goods that can't be bought there (entryType 11).
+     */
+    private List<Object> cartGroups(String user, long poiId) {
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        List<Object> here = new ArrayList<>();
+        List<Object> elsewhere = new ArrayList<>();
+        for (Map.Entry<Long, BigDecimal> e : cartOf(user).entrySet()) {
+            Goods g = goods.get(e.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("skuId", e.getKey());
+            item.put("poiId", g == null ? 0 : g.poiId);
+            item.put("title", g == null ? "Goods " + e.getKey() : g.title);
+            item.put("price", g == null ? 0 : g.price);
+            item.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
+            item.put("selected", !off.contains(e.getKey()));
+            boolean sold = g != null && (poiId <= 0 || g.poiId == poiId);
+            item.put("entryType", sold ? 1 : 11);
+            if (!sold) {
+                item.put("invalidReason", "Not sold in this store");
+            }
+            (sold ? here : elsewhere).add(item);
+        }
+        List<Object> groups = new ArrayList<>();
+        if (!here.isEmpty()) {
+            groups.add(group(1, here));
+        }
+        if (!elsewhere.isEmpty()) {
+            groups.add(group(11, elsewhere));
+        }
+        return groups;
+    }
+
+    private static Map<String, Object> group(int entryType, List<Object> items) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("entryType", entryType);
+        group.put("baseItems", items);
+        return group;
+    }
+
+    // ---- /P20 (cart page) ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {

@@ -60,6 +60,11 @@ public class RetailApplication extends PandoraApplication {
         }
     }
 
+    /** P20 (cart): the running application. */
+    public static RetailApplication getInstance() {
+        return instance;
+    }
+
     public static void initDependencies() {
         if (PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "486c5c9fe188eb78ca011a6a1da7e9f8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "486c5c9fe188eb78ca011a6a1da7e9f8");

@@ -101,4 +101,9 @@ public class Analytics {
     public static void track(String bid) {
         click(bid);
     }
+
+    // P20 (cart)
+    public static void reportView(String bid) {
+        reportView(bid, (java.util.Map<String, Object>) null);
+    }
 }

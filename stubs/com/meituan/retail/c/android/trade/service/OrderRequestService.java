@@ -14,4 +14,8 @@ public interface OrderRequestService {
     /** Closes a notice for the user on the page it was shown on (CART, PREORDER). */
     @POST("api/c/malluser/cart/msg/{msgId}/close")
     Observable<ApiResponse> closePushMsg(@Path("msgId") String msgId, @Query("opsource") String source);
+
+    /** Declines the gift the cart's promotion offers, so the cart stops offering it. */
+    @POST("api/c/malluser/cart/present/ignore")
+    Observable<ApiResponse> ignoreGift(@Query("promotionId") long promotionId, @Query("skuId") long skuId);
 }

@@ -191,4 +191,10 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     public void setPageTitle(String title) {
         setTitle(title);
     }
+
+    // P20 (cart screen)
+    /** Whether this screen is the cart. */
+    public boolean isShoppingCartPage() {
+        return false;
+    }
 }

@@ -38,4 +38,47 @@ public class BaseFragment extends com.meituan.retail.core.android.ui.base.BaseFr
     public java.util.Set<Integer> addIgnoredIds(java.util.Set<Integer> ignoredIds) {
         return ignoredIds;
     }
+
+    // P20 (cart): the page's title views (kept clear of the status bar), its title bar, its
+    // visibility to the user and the hooks a reloading page runs
+
+    /** The ids of this page's title views; a page adds its own. */
+    public java.util.Set<Integer> addTitleViewId(java.util.Set<Integer> titleViewIds) {
+        return titleViewIds;
+    }
+
+    @Override
+    public java.util.Set<Integer> adjustImmersiveIds(java.util.Set<Integer> immersiveIds) {
+        return addTitleViewId(super.adjustImmersiveIds(immersiveIds));
+    }
+
+    /** Whether the page hides its host's title bar. */
+    public boolean isTitleBarHidden() {
+        return true;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = isVisibleToUser != getUserVisibleHint();
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed) {
+            onVisibleChanged(isVisibleToUser);
+        }
+    }
+
+    /** The page was shown to the user or hidden (a tab switched). */
+    public void onVisibleChanged(boolean isVisibleToUser) {
+    }
+
+    /** Runs before the page loads its data again; a page clears what the load replaces. */
+    public void prepareRefresh() {
+    }
+
+    /** Brings the page's views up to its state; a page with state to show does it here. */
+    public void updateViewState() {
+    }
+
+    /** Brings the page's dialogs up to its state. */
+    public void updateDialogState() {
+    }
 }

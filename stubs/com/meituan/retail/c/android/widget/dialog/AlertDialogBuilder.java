@@ -41,7 +41,11 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     // P20 (order comments): a message and a confirm and cancel button by their strings
     @Override
     public AlertDialogBuilder setMessage(int messageId) {
-        super.setMessage(messageId);
+        if (messageView != null) {
+            messageView.setText(messageId);
+        } else {
+            super.setMessage(messageId);
+        }
         return this;
     }
 
@@ -69,6 +73,35 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialogBuilder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
         super.setNegativeButton(textId, listener);
+        return this;
+    }
+
+    // P20 (cart): the message as a view the caller styles, and a button by its text that only closes the dialog
+    private android.widget.TextView messageView;
+
+    /** The dialog's message view; once asked for, the message is shown in it. */
+    public android.widget.TextView getMessageView() {
+        if (messageView == null) {
+            messageView = new android.widget.TextView(getContext());
+            int padding = (int) (20 * getContext().getResources().getDisplayMetrics().density);
+            messageView.setPadding(padding, padding, padding, 0);
+            setView(messageView);
+        }
+        return messageView;
+    }
+
+    @Override
+    public AlertDialogBuilder setMessage(CharSequence message) {
+        if (messageView != null) {
+            messageView.setText(message);
+        } else {
+            super.setMessage(message);
+        }
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(CharSequence text) {
+        super.setNegativeButton(text, null);
         return this;
     }
 }

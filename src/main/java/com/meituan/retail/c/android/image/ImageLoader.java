@@ -50,4 +50,10 @@ public interface ImageLoader {
             view.setImageURI(uri);
         }
     }
+
+    // P20 (cart's gift bar)
+    /** Shows the image at url in the view, as display does. */
+    static void load(com.facebook.drawee.view.SimpleDraweeView view, String url) {
+        display(view, url);
+    }
 }

@@ -33,6 +33,11 @@ public class PoiManager {
         return com.meituan.retail.android.poi.PoiManager.getInstance().getPoiId();
     }
 
+    /** P20 (cart): whether the app has a store to deliver from. */
+    public boolean hasPoi() {
+        return com.meituan.retail.android.poi.PoiManager.getInstance().hasPoi();
+    }
+
     public long getCityId() {
         return com.meituan.retail.android.poi.PoiManager.getInstance().getCityId();
     }

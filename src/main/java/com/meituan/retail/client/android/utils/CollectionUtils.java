@@ -57,4 +57,10 @@ public final class CollectionUtils {
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    // P20 (cart)
+    /** The count, none for null. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
 }

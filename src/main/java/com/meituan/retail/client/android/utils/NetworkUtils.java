@@ -9,4 +9,9 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable() {
         return NetworkUtils2.isNetworkConnected(AppDelegate.getAppContext());
     }
+
+    // P20 (cart)
+    public static boolean isConnected() {
+        return isNetworkAvailable();
+    }
 }

@@ -42,4 +42,15 @@ public class StringUtils {
     public static String formatPrice(long cents) {
         return formatPrice((int) cents);
     }
+
+    // P20 (cart)
+    /** A missing amount in cents as a price. */
+    public static String formatPriceDiff(int cents) {
+        return formatPrice(Math.max(0, cents));
+    }
+
+    /** The app's string of this id. */
+    public static String getString(int resId) {
+        return com.meituan.retail.android.utils.StringUtils.getString(resId);
+    }
 }

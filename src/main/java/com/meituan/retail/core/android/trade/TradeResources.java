@@ -14,6 +14,11 @@ public final class TradeResources {
     // P20
     public static final class Id {
         // P20 cart notice bar
+        public static final int sdv_pic = R.id.sdv_pic;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int tv_need = R.id.tv_need;
+        public static final int tv_no_need = R.id.tv_no_need;
+        public static final int fl_shopping_cart = R.id.fl_shopping_cart;
         public static final int iv_alarm_icon = R.id.iv_alarm_icon;
         public static final int tv_content = R.id.tv_content;
         // P21 offline preview
@@ -162,6 +167,8 @@ public final class TradeResources {
 
     public static final class Layout2 {
         // P20 cart notice bar
+        public static final int trade_view_gift_bar = R.layout.trade_view_gift_bar;
+        public static final int trade_activity_shopping_cart = R.layout.trade_activity_shopping_cart;
         public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
@@ -353,6 +360,7 @@ public final class TradeResources {
 
     public static final class TradeColors {
         // P20 cart notice bar
+        public static final int skin_theme_tips_background_color = R.color.skin_theme_tips_background_color;
         public static final int skin_notice_cart_color_background = R.color.skin_notice_cart_color_background;
         // P20 goods coupons
         public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;

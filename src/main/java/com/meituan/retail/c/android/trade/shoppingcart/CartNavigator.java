@@ -36,4 +36,17 @@ public class CartNavigator {
             NavigationHelper.openUrl(context, com.meituan.retail.c.android.AppContext.buildSchemeUrl("/main"));
         }
     }
+
+    // P20 (cart)
+    /** Opens the sign-in page. */
+    public static void openLoginPage(android.app.Activity activity) {
+        com.meituan.retail.c.android.account.RetailAccountManager.getInstance().login();
+    }
+
+    /** Opens the user's shipping addresses, to pick one the store delivers to. */
+    public static void openAddressPage(android.app.Activity activity) {
+        if (activity != null) {
+            NavigationHelper.openUrl(activity, "/shipping_address");
+        }
+    }
 }

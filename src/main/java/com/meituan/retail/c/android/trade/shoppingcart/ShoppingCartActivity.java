@@ -32,11 +32,11 @@ public class ShoppingCartActivity extends BaseActivity {
         String name = ShoppingCartFragment.class.getName();
         // After recreation the fragment manager restores the fragment under this tag, so a new one
         // is added only when the tag is absent; otherwise two carts would stack.
-        if (i().a(name) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(name) == null) {
             // 2 is the mode passed to the cart fragment when it is hosted by this standalone
             // screen.
             ShoppingCartFragment fragment = ShoppingCartFragment.newInstance(2);
-            i().a().a(TradeResources.Id.fl_shopping_cart, fragment, name).i();
+            getSupportFragmentManager().beginTransaction().add(TradeResources.Id.fl_shopping_cart, fragment, name).commit();
         }
     }
 

@@ -30,9 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.meituan.retail.c.android.RetailApplication;
+import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.account.IAccountManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.bean.RetailAccount;
@@ -65,7 +65,6 @@ import com.meituan.retail.c.android.trade.model.shoppingcart.ProcessingServiceIt
 import com.meituan.retail.c.android.trade.model.shoppingcart.ShoppingCartData;
 import com.meituan.retail.c.android.trade.model.shoppingcart.ShoppingCartTextLabel;
 import com.meituan.retail.c.android.trade.order.preview.DiscountDetailHelper;
-import com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity;
 import com.meituan.retail.c.android.trade.shoppingcart.dialog.ErrorContentDialog;
 import com.meituan.retail.c.android.trade.shoppingcart.empty.EmptyCartItem;
 import com.meituan.retail.c.android.trade.shoppingcart.empty.EmptyCartItemBinder;
@@ -127,7 +126,7 @@ import java.util.Set;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import rx.j;
+import rx.Subscription;
 
 public class ShoppingCartFragment extends BaseFragment implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener2, IAccountManager.OnLoginSuccessListener, CartEventStatusListener,
@@ -142,6 +141,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public final static String ERROR_CODE = "error_code";
     public final static String ERROR_REASON = "error_reason";
     public final static String NEXT_DAY_TAG = "次日达";
+    /** The order preview (trade.order.preview, P21), named so the cart builds without it. */
+    private static final String ORDER_PREVIEW_ACTIVITY = "com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity";
     //跳转的类型标识arguments
     private static final String ARG_HOST_ACTIVITY_TYPE = "arg_host_activity_type";
     //主tab进入购物车
@@ -185,7 +186,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private CartService selectionHelper;
     private ShoppingCartContract.Presenter cartObserver;
     private Activity hostActivity;
-    private j subscription;
+    private Subscription subscription;
     private Items items = new Items();
     private Dialog deleteDialog;
     private ProcessingServiceDialog processingServiceDialog;
@@ -454,7 +455,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             needScrollToTop = false;
             // 跳转到顶部
             if (refreshView != null) {
-                ((NovaRecyclerView) refreshView.getRefreshableView()).c(0);
+                ((NovaRecyclerView) refreshView.getRefreshableView()).scrollToPosition(0);
             }
         }
     }
@@ -1132,7 +1133,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5a8293c69ddf6e7e9ab6f401441aabe6", new Class[0], Void.TYPE);
             return;
         }
-        ShoppingCartData shoppingCartData = ShoppingCartManager.getInstance().getServerData();
+        ShoppingCartData shoppingCartData = CartDataConverter.toCartData(ShoppingCartManager.getInstance().getServerData());
         if (shoppingCartData == null) {
             notificationBarView.setVisibility(View.GONE);
             setGiftBarData((CartGift) null);
@@ -1142,7 +1143,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             showPromotionDialog(shoppingCartData);
             //show push
             if (RetailAccountManager.getInstance().isLogin()) {
-                notificationBarView.setData(shoppingCartData.pushMsg, "CART");
+                notificationBarView.show(shoppingCartData.pushMsg, "CART");
             } else {
                 notificationBarView.setVisibility(View.GONE);
             }
@@ -1945,7 +1946,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             // own refresh.
             loginThenRun(() -> refreshAfterLogin(contentSelectId));
         } else {
-            Intent intent = new Intent(getActivity(), OrderPreviewActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), ORDER_PREVIEW_ACTIVITY);
             intent.putExtra("arg_preview_action_select_id", actionSelectId);
             intent.putExtra("arg_preview_content_select_id", contentSelectId);
             intent.putExtra("key_shopping_cart_from", hostActivityType);

@@ -153,6 +153,11 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         eventStatusListeners.remove(listener);
     }
 
+    /** P20 (cart's gift bar): adds what a page's own add request names. */
+    public <T extends ICartManager.Finishable> void addGoods(final com.meituan.retail.c.android.spi.trade.shoppingcart.AddGoodsRequest request, final T callback) {
+        addGoods(request.getRequest(), callback);
+    }
+
     @UiThread
     @Override
     public <T extends ICartManager.Finishable> void addGoods(final CartRequest request, final T callback) {
@@ -676,6 +681,18 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
     @Nullable
     public CartServerData getServerData() {
         return mServerData;
+    }
+
+    // P20 (cart page): the store's popular goods shown under the cart
+    private com.meituan.retail.c.android.trade.model.StyleSkuList mStyleSkuList;
+
+    @Nullable
+    public com.meituan.retail.c.android.trade.model.StyleSkuList getStyleSkuList() {
+        return mStyleSkuList;
+    }
+
+    public void setStyleSkuList(@Nullable com.meituan.retail.c.android.trade.model.StyleSkuList styleSkuList) {
+        mStyleSkuList = styleSkuList;
     }
 
     @Nullable

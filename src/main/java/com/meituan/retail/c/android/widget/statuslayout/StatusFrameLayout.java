@@ -399,4 +399,25 @@ public class StatusFrameLayout extends FrameLayout {
             ((TextView) tips).setText(event.error.msg);
         }
     }
+
+    // P20 (cart): a load's end by its error (none: the content; -2/-3: no usable answer, the network), no store, no network
+    public void setApiError(com.meituan.retail.c.android.network.ApiError error) {
+        if (error != null && (error.code == -3 || error.code == -2)) {
+            showNetworkError();
+        } else {
+            showError(error);
+        }
+    }
+
+    public void setApiError(com.meituan.retail.android.network.NetworkResult<? extends com.meituan.retail.c.android.model.base.ResponseError> result) {
+        setApiError(result == null ? null : new com.meituan.retail.c.android.network.ApiError(result));
+    }
+
+    public void showEmptyState() {
+        showEmpty();
+    }
+
+    public void showNetworkError() {
+        showNetError();
+    }
 }

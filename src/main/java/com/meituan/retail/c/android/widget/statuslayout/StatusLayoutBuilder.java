@@ -196,6 +196,11 @@ public class StatusLayoutBuilder {
             return this;
         }
 
+        /** P20 (cart): the failed view's retry button is heard by the listener. */
+        public Spec retryClickListener(View.OnClickListener listener) {
+            return setRetryListener(listener);
+        }
+
         public StatusLayoutBuilder build() {
             return builder;
         }

@@ -23,4 +23,21 @@ public class CartEvent {
     public int getQuantity() {
         return isAdd() ? 1 : 0;
     }
+
+    // P20 cart page
+    public String getType() {
+        return response == null ? "" : response.getType();
+    }
+
+    public static boolean isType(CartEvent event, String type) {
+        return event != null && CartResponse.matchesType(event.response, type);
+    }
+
+    public static boolean isTag(CartEvent event, String tag) {
+        return event != null && CartResponse.matchesTag(event.response, tag);
+    }
+
+    public static boolean isSource(CartEvent event, String source) {
+        return event != null && CartResponse.matchesSource(event.response, source);
+    }
 }

@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.b.m;
+import rx.schedulers.Schedulers;
 
 /**
  * Bar offering a cart gift, with a "need" button that adds the gift SKU to the cart and a "no
@@ -182,6 +182,6 @@ public class GiftBarView extends ConstraintLayout implements View.OnClickListene
             return;
         }
         // Errors are swallowed by the SilentSubscriber, and nothing is retried.
-        ServiceLocator.getInstance().getService(OrderRequestService.class).ignoreGift(this.gift.promotionId, this.gift.skuId).b(m.a(), new SilentSubscriber());
+        ServiceLocator.getInstance().getService(OrderRequestService.class).ignoreGift(this.gift.promotionId, this.gift.skuId).subscribeOn(Schedulers.io()).subscribe(new SilentSubscriber());
     }
 }

@@ -1,0 +1,5 @@
+package com.meituan.retail.c.android.trade.shoppingcart.empty;
+
+/** The empty cart. */
+public class EmptyCartItem {
+}

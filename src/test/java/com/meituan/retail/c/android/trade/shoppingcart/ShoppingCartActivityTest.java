@@ -1,0 +1,225 @@
+package com.meituan.retail.c.android.trade.shoppingcart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.network.Networks;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.router.RouterActivity;
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.net.IGoodsService;
+import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.OptTarget;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.RetailServer;
+
+/**
+ * P20 native cart: the route table's /shopping_cart/detail through the router screen opens
+ * ShoppingCartActivity with ShoppingCartFragment on the user's cart as the backend holds it: its
+ * goods of the store and those it can't sell, plus and minus change the backend's cart and the
+ * total follows, edit mode deletes the ticked goods, checkout opens the order preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network"})
+public class ShoppingCartActivityTest {
+    private RetailApplication app;
+    private RetailServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RetailServer.start();
+        server.addStore(9, "Harbour store", 31.20, 121.40);
+        server.addGoods(9, 501, "Green tea", "Drinks", 450);
+        server.addGoods(9, 502, "Rice", "Grain", 1200);
+        server.addGoods(8, 503, "Plums", "Fruit", 600);
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        PoiManager.getInstance().setPoiById(9, "FROM_TEST", new PoiManager.PoiCallback() {
+            @Override
+            public void onSuccess(@NonNull PoiEntity entity) {
+            }
+
+            @Override
+            public void onError(@NonNull com.meituan.retail.client.android.poi.base.ErrorResponse error) {
+            }
+        });
+        waitFor(() -> PoiManager.getInstance().hasPoi());
+        User user = new User();
+        user.id = 78;
+        user.token = "token-78";
+        UserCenter.getInstance(app).loginSuccess(user, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        add(501, "2");
+        add(502, "1");
+        add(503, "1");
+    }
+
+    @After
+    public void tearDown() {
+        UserCenter.getInstance(app).logout();
+    }
+
+    /** Puts goods in the user's cart at the backend, as another page would. */
+    private static void add(long sku, String count) {
+        ShoppingCartRequestParam param = new ShoppingCartRequestParam();
+        param.cartOpType = "INCREASE";
+        param.cartOpSource = "GOODS_DETAIL";
+        param.opTarget = new OptTarget();
+        param.opTarget.opTargets = new ArrayList<>();
+        CartOpTarget target = new CartOpTarget();
+        target.skuId = sku;
+        target.count = count;
+        param.opTarget.opTargets.add(target);
+        Networks.getService(IGoodsService.class).getShoppingCartData(param).toBlocking().first();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The cart the route opens, as the router screen runs the app's route table. */
+    private ShoppingCartActivity open() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
+                .setComponent(new ComponentName(app, RouterActivity.class));
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(router).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, page).setup().visible().get();
+        waitFor(() -> rows(cart).contains("Green tea"));
+        return cart;
+    }
+
+    private static RecyclerView list(ShoppingCartActivity page) {
+        RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView) page.findViewById(R.id.ptr_shopping_cart_goods)).getRefreshableView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Each goods row: its title, count and the line under it. */
+    private static String rows(ShoppingCartActivity page) {
+        RecyclerView list = list(page);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_goods_title);
+            if (title != null) {
+                TextView extra = list.getChildAt(i).findViewById(R.id.tv_goods_extra);
+                out.append(out.length() == 0 ? "" : "|").append(title.getText())
+                        .append(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_count)).getText())
+                        .append(extra.getVisibility() == View.VISIBLE ? " (" + extra.getText() + ")" : "");
+            }
+        }
+        return out.toString();
+    }
+
+    private static View row(ShoppingCartActivity page, String title) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_goods_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String total(ShoppingCartActivity page) {
+        return ((TextView) page.findViewById(R.id.tv_money_total)).getText().toString();
+    }
+
+    @Test
+    public void shoppingCartRouteShowsTheBackendsCartAndChangesIt() throws Exception {
+        ShoppingCartActivity cart = open();
+        assertEquals("Green teax2|Ricex1|Plumsx1 (Sold by another store)", rows(cart));
+        assertEquals("Total: ¥27", total(cart));
+
+        // plus on a goods: the backend's cart holds one more, the total follows
+        row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
+        waitFor(() -> rows(cart).contains("Ricex2"));
+        assertEquals(new BigDecimal("2"), server.cart("guest").get(502L));
+        assertEquals("Total: ¥39", total(cart));
+
+        // minus on a goods
+        row(cart, "Green tea").findViewById(R.id.btn_goods_decrease).performClick();
+        waitFor(() -> rows(cart).contains("Green teax1"));
+        assertEquals(BigDecimal.ONE, server.cart("guest").get(501L));
+
+        // unticked goods leave the total
+        row(cart, "Rice").findViewById(R.id.cb_goods_select).performClick();
+        waitFor(() -> total(cart).equals("Total: ¥10.5"));
+
+        // edit mode: tick a goods and delete it, asked first
+        cart.findViewById(R.id.btn_menu).performClick();
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.btn_bottom_delete).getVisibility());
+        assertFalse(cart.findViewById(R.id.btn_bottom_delete).isEnabled());
+        row(cart, "Green tea").findViewById(R.id.cb_goods_select).performClick();
+        assertTrue(cart.findViewById(R.id.btn_bottom_delete).isEnabled());
+        cart.findViewById(R.id.btn_bottom_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !rows(cart).contains("Green tea"));
+        assertNull(server.cart("guest").get(501L));
+        assertTrue(server.cart("guest").containsKey(502L));
+    }
+
+    @Test
+    public void checkoutOpensTheOrderPreviewWithTheCartsHost() throws Exception {
+        ShoppingCartActivity cart = open();
+        View checkout = cart.findViewById(R.id.btn_bottom_preview);
+        assertTrue(checkout.isEnabled());
+        checkout.performClick();
+        Intent preview = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals("com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity", preview.getComponent().getClassName());
+        assertEquals(2, preview.getIntExtra("key_shopping_cart_from", 0));
+
+        // with nothing selected there is nothing to check out
+        cart.findViewById(R.id.cb_select_all).performClick();
+        waitFor(() -> !checkout.isEnabled());
+        assertTrue(server.cart("guest").containsKey(501L));
+    }
+}
