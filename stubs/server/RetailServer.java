@@ -40,6 +40,8 @@ import com.meituan.retail.c.android.trade.model.CouponDescription;
 import com.meituan.retail.c.android.trade.model.CouponDetail;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.DeliveryInfo;
+import com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.SkuQuantityParam;
@@ -149,6 +151,8 @@ public final class RetailServer {
         goods.clear();
         carts.clear();
         unselected.clear();
+        cartNotices.clear();
+        minimumOrders.clear();
         splashes.clear();
         requests.clear();
         promotions.clear();
@@ -795,10 +799,14 @@ public final class RetailServer {
             }
             return tips;
         }
+        Object p20cart = answerCartPage(path, q);
+        if (p20cart != null) {
+            return p20cart;
+        }
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
             CartServerData data = apply(user, request);
-            data.cartItems = cartGroups(user, request == null ? 0 : request.poiId);
+            cartPage(data, user, request == null ? 0 : request.poiId);
             return data;
         }
         if (path.equals("/api/c/malluser/cart/v2/simple")) {
@@ -953,6 +961,70 @@ public final class RetailServer {
      * sells, each with its title, price, count and whether it is selected; then the goods of other
      * stores in the group of goods that can't be bought there (entryType 11).
      */
+    // P20: the notices shown over the cart, by id, until closed
+    private final Map<String, PushMsg> cartNotices = new LinkedHashMap<>();
+    // P20: store -> the least amount (cents) of selected goods it delivers
+    private final Map<Long, Long> minimumOrders = new LinkedHashMap<>();
+    private static final Pattern CART_NOTICE_CLOSE = Pattern.compile("/api/c/malluser/cart/msg/([^/]+)/close");
+
+    /** Shows a notice over the cart (msgType 0 a text, 1 a popup text, 2 a link; cycleType 2 can't be closed). */
+    public synchronized void addCartNotice(String msgId, int msgType, int cycleType, String msg, String popMsg, String linkUrl) {
+        PushMsg notice = new PushMsg();
+        notice.msgId = msgId;
+        notice.msgType = msgType;
+        notice.cycleType = cycleType;
+        notice.msg = msg;
+        notice.popMsg = popMsg;
+        notice.linkUrl = linkUrl;
+        cartNotices.put(msgId, notice);
+    }
+
+    /** The ids of the notices the cart still shows. */
+    public synchronized Set<String> cartNotices() {
+        return new LinkedHashSet<>(cartNotices.keySet());
+    }
+
+    /** The store delivers only from this amount (cents) of selected goods. */
+    public synchronized void setMinimumOrder(long poiId, long cents) {
+        minimumOrders.put(poiId, cents);
+    }
+
+    /** Closing a notice (api/c/malluser/cart/msg/{id}/close): the cart shows it no more; an unknown one is refused. */
+    private Object answerCartPage(String path, Map<String, String> q) {
+        Matcher m = CART_NOTICE_CLOSE.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        if (cartNotices.remove(m.group(1)) == null) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "No notice " + m.group(1);
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The cart page's parts of the cart answer: the groups, the first notice, the store's delivery terms. */
+    private void cartPage(CartServerData data, String user, long poiId) {
+        data.cartItems = cartGroups(user, poiId);
+        data.pushMsg = cartNotices.isEmpty() ? null : cartNotices.values().iterator().next();
+        Long minimum = minimumOrders.get(poiId);
+        if (minimum != null) {
+            DeliveryInfo delivery = new DeliveryInfo();
+            delivery.deliveryPriceThreshold = minimum;
+            delivery.deliveryStyle = new DeliveryInfo.DeliveryStyle();
+            long missing = minimum - data.totalAmount;
+            delivery.deliveryStyle.desc = missing > 0 ? "Delivers from " + BigDecimal.valueOf(minimum, 2).stripTrailingZeros().toPlainString()
+                    : "Delivered";
+            if (missing > 0) {
+                delivery.deliveryStyle.urlStyle = new DeliveryInfo.DeliveryLink();
+                delivery.deliveryStyle.urlStyle.text = "Add more";
+                delivery.deliveryStyle.urlStyle.url = "/normal_cart/address/add_on";
+            }
+            data.catDeliveryInfo = delivery;
+        }
+    }
+
     private List<Object> cartGroups(String user, long poiId) {
         Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
         List<Object> here = new ArrayList<>();

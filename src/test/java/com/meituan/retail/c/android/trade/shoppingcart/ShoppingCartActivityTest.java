@@ -222,4 +222,35 @@ public class ShoppingCartActivityTest {
         waitFor(() -> !checkout.isEnabled());
         assertTrue(server.cart("guest").containsKey(501L));
     }
+
+    @Test
+    public void checkoutWaitsForTheStoresLeastAmount() throws Exception {
+        server.setMinimumOrder(9, 5000);
+        ShoppingCartActivity cart = open();
+        TextView checkout = cart.findViewById(R.id.btn_bottom_preview);
+        assertFalse(checkout.isEnabled());
+        assertEquals("23 more to deliver", checkout.getText().toString());
+        assertEquals("Delivers from 50", ((TextView) cart.findViewById(R.id.tv_tip_free_shipping_fee)).getText().toString());
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_add_on).getVisibility());
+
+        row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
+        waitFor(() -> rows(cart).contains("Ricex2"));
+        row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
+        waitFor(() -> checkout.isEnabled());
+        assertEquals("Check out (6)", checkout.getText().toString());
+        assertEquals(View.GONE, cart.findViewById(R.id.tv_add_on).getVisibility());
+    }
+
+    @Test
+    public void cartNoticeShowsOverTheCartUntilClosed() throws Exception {
+        server.addCartNotice("n1", 0, 1, "Deliveries are late today", null, null);
+        ShoppingCartActivity cart = open();
+        View bar = cart.findViewById(R.id.nbv_notification_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Deliveries are late today", ((TextView) bar.findViewById(R.id.tv_content)).getText().toString());
+
+        bar.findViewById(R.id.iv_close).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        waitFor(() -> server.cartNotices().isEmpty());
+    }
 }

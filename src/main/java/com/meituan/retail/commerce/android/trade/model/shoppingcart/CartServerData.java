@@ -86,6 +86,9 @@ public class CartServerData {
     @SerializedName("tagInfoMap")
     public Map<String, Object> tagInfoMap;
 
+    // P20 (cart page): the notice shown over the cart
+    @SerializedName("pushMsg")
+    public com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg pushMsg;
     @SerializedName("specPriceExplain")
     public String specPriceExplain;
 }
