@@ -19,4 +19,13 @@ public final class TextViewUtils {
             Logger.e("throwable", "parseColor", e);
         }
     }
+
+    // P20 (scan-and-go pay success)
+    /** Where the view is on the screen, its y moved down by offset. */
+    public static int[] getViewLocation(android.view.View view, int offset) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        location[1] += offset;
+        return location;
+    }
 }

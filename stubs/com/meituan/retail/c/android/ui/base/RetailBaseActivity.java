@@ -87,7 +87,11 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
             stateFrame.addView(content);
         }
         root.addView(stateFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        footerView = new FrameLayout(this);
+        root.addView(footerView);
         setContentView(root);
+        initHeader();
+        hideFooter();
         ActionBarConfig config = new ActionBarConfig(title, back);
         setupToolbar(config);
         setupTitleBar(config);
@@ -324,5 +328,15 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     @NonNull
     public String getPageId() {
         return "";
+    }
+
+    // P20 (scan-and-go pay success): the page's footer under its content, and the hooks that set
+    // up its header and hide the footer once the page's content is set
+    protected View footerView;
+
+    public void initHeader() {
+    }
+
+    public void hideFooter() {
     }
 }

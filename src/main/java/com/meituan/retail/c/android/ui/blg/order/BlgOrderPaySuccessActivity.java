@@ -12,10 +12,10 @@ import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.c.android.ui.blg.BlgAnalytics;
 import com.meituan.retail.c.android.ui.blg.entrance.EntranceHelper;
 import com.meituan.retail.c.android.ui.main.MainActivity;
-import com.meituan.retail.c.android.ui.order.detail.OrderDetailActivity;
+import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
 import com.meituan.retail.c.android.ui.order.paysuccess.OrderPresenter;
 import com.meituan.retail.c.android.ui.order.paysuccess.PaySuccessBaseHolder;
-import com.meituan.retail.android.utils.BundleUtils;
+import com.meituan.retail.client.android.utils.BundleUtils;
 import com.meituan.retail.android.utils.Logger;
 import com.meituan.retail.android.utils.TextViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -59,7 +59,7 @@ public class BlgOrderPaySuccessActivity extends RetailBaseActivity {
                         // The order detail screen gets the presenter's current orderId, which may
                         // differ from the launch extra. "is_pay_success" tells the detail screen
                         // that it was opened after a payment.
-                        detailIntent.putExtra("orderId", orderPresenter.getOrderId());
+                        detailIntent.putExtra(OrderDetailActivity.ORDER_ID_KEY, orderPresenter.getOrderId());
                         detailIntent.putExtra("is_pay_success", true);
                         gotoActivity(detailIntent);
                         return;
@@ -189,7 +189,7 @@ public class BlgOrderPaySuccessActivity extends RetailBaseActivity {
                 return;
             }
             Intent intent = new Intent(getContext(), OrderDetailActivity.class);
-            intent.putExtra("orderId", BlgOrderPaySuccessActivity.this.orderPresenter.getOrderId());
+            intent.putExtra(OrderDetailActivity.ORDER_ID_KEY, BlgOrderPaySuccessActivity.this.orderPresenter.getOrderId());
             intent.putExtra("is_pay_success", true);
             // This path does the same thing as the tv_to_order_detail button but without the
             // analytics call. Going through gotoActivity means this screen also finishes
