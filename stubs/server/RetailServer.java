@@ -41,6 +41,7 @@ import com.meituan.retail.c.android.trade.model.CouponDetail;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.DeliveryInfo;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.PresentInfo;
 import com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
@@ -153,6 +154,8 @@ public final class RetailServer {
         unselected.clear();
         cartNotices.clear();
         minimumOrders.clear();
+        cartGifts.clear();
+        declinedGifts.clear();
         splashes.clear();
         requests.clear();
         promotions.clear();
@@ -966,6 +969,22 @@ public final class RetailServer {
     // P20: store -> the least amount (cents) of selected goods it delivers
     private final Map<Long, Long> minimumOrders = new LinkedHashMap<>();
     private static final Pattern CART_NOTICE_CLOSE = Pattern.compile("/api/c/malluser/cart/msg/([^/]+)/close");
+    // P20: promotion id -> the gift the cart is offered: {store, gift sku, from amount (cents), text}
+    private final Map<Long, long[]> cartGifts = new LinkedHashMap<>();
+    private final Map<Long, String> cartGiftTexts = new LinkedHashMap<>();
+    // P20: the promotions whose gift was declined
+    private final Set<Long> declinedGifts = new LinkedHashSet<>();
+
+    /** Offers the gift (a goods of the store) over the cart once the selected goods come to the amount (cents). */
+    public synchronized void addCartGift(long poiId, long promotionId, long giftSku, long fromAmount, String text) {
+        cartGifts.put(promotionId, new long[]{poiId, giftSku, fromAmount});
+        cartGiftTexts.put(promotionId, text);
+    }
+
+    /** The promotions whose gift the cart no longer offers, declined. */
+    public synchronized Set<Long> declinedGifts() {
+        return new LinkedHashSet<>(declinedGifts);
+    }
 
     /** Shows a notice over the cart (msgType 0 a text, 1 a popup text, 2 a link; cycleType 2 can't be closed). */
     public synchronized void addCartNotice(String msgId, int msgType, int cycleType, String msg, String popMsg, String linkUrl) {
@@ -989,8 +1008,23 @@ public final class RetailServer {
         minimumOrders.put(poiId, cents);
     }
 
-    /** Closing a notice (api/c/malluser/cart/msg/{id}/close): the cart shows it no more; an unknown one is refused. */
+    /**
+     * Closing a notice (api/c/malluser/cart/msg/{id}/close): the cart shows it no more; an unknown one is refused.
+     * Declining the offered gift (api/c/malluser/cart/present/ignore, its promotion and sku): no longer offered.
+     */
     private Object answerCartPage(String path, Map<String, String> q) {
+        if (path.equals("/api/c/malluser/cart/present/ignore")) {
+            long promotionId = Long.parseLong(q.getOrDefault("promotionId", "0"));
+            long[] gift = cartGifts.get(promotionId);
+            if (gift == null || gift[1] != Long.parseLong(q.getOrDefault("skuId", "0"))) {
+                ResponseError refused = new ResponseError();
+                refused.msg = "No such gift";
+                refused.showMsg = refused.msg;
+                return refused;
+            }
+            declinedGifts.add(promotionId);
+            return new LinkedHashMap<String, Object>();
+        }
         Matcher m = CART_NOTICE_CLOSE.matcher(path);
         if (!m.matches()) {
             return null;
@@ -1004,10 +1038,23 @@ public final class RetailServer {
         return new LinkedHashMap<String, Object>();
     }
 
-    /** The cart page's parts of the cart answer: the groups, the first notice, the store's delivery terms. */
+    /** The cart page's parts of the cart answer: the groups, the first notice, the gift offered (not in the cart, not declined), the store's delivery terms. */
     private void cartPage(CartServerData data, String user, long poiId) {
         data.cartItems = cartGroups(user, poiId);
         data.pushMsg = cartNotices.isEmpty() ? null : cartNotices.values().iterator().next();
+        for (Map.Entry<Long, long[]> gift : cartGifts.entrySet()) {
+            long[] g = gift.getValue();
+            if (g[0] == poiId && data.totalAmount >= g[2] && !cartOf(user).containsKey(g[1]) && !declinedGifts.contains(gift.getKey())) {
+                PresentInfo present = new PresentInfo();
+                present.promotionId = gift.getKey();
+                present.skuId = g[1];
+                present.promotionType = 1;
+                present.showMsg = cartGiftTexts.get(gift.getKey());
+                present.pic = "";
+                data.presentInfo = present;
+                break;
+            }
+        }
         Long minimum = minimumOrders.get(poiId);
         if (minimum != null) {
             DeliveryInfo delivery = new DeliveryInfo();

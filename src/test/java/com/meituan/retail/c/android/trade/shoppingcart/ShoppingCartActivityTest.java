@@ -253,4 +253,37 @@ public class ShoppingCartActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         waitFor(() -> server.cartNotices().isEmpty());
     }
+
+    @Test
+    public void giftBarOffersTheStoresGiftToTakeOrDecline() throws Exception {
+        server.addGoods(9, 599, "Tote bag", "Gift", 0);
+        server.addCartGift(9, 77, 599, 2000, "Spend 20 and get a tote bag");
+        ShoppingCartActivity cart = open();
+        View bar = cart.findViewById(R.id.gbv_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Spend 20 and get a tote bag", ((TextView) bar.findViewById(R.id.tv_desc)).getText().toString());
+
+        // taking it puts the gift in the cart, which then offers it no more
+        bar.findViewById(R.id.tv_need).performClick();
+        waitFor(() -> rows(cart).contains("Tote bag"));
+        assertEquals(BigDecimal.ONE, server.cart("guest").get(599L));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void declinedGiftIsNoLongerOffered() throws Exception {
+        server.addGoods(9, 599, "Tote bag", "Gift", 0);
+        server.addCartGift(9, 77, 599, 2000, "Spend 20 and get a tote bag");
+        ShoppingCartActivity cart = open();
+        View bar = cart.findViewById(R.id.gbv_bar);
+        bar.findViewById(R.id.tv_no_need).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        waitFor(() -> server.declinedGifts().contains(77L));
+
+        // the next load of the cart offers no gift
+        row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
+        waitFor(() -> rows(cart).contains("Ricex2"));
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(server.cart("guest").containsKey(599L));
+    }
 }
