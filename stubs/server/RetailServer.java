@@ -149,6 +149,7 @@ public final class RetailServer {
         goods.clear();
         carts.clear();
         unselected.clear();
+        userAddresses.clear();
         splashes.clear();
         requests.clear();
         promotions.clear();
@@ -2499,11 +2500,111 @@ public final class RetailServer {
         return preview;
     }
 
+    // P21 online order preview (h-p21c): the user's delivery addresses and the cart's preview and submit
+    /** user -> the delivery addresses the user keeps, in the order added */
+    private final Map<String, List<com.meituan.retail.c.android.poi.model.ShippingAddress>> userAddresses = new LinkedHashMap<>();
+
+    /** Keeps a delivery address of the user (as the address book does), which a preview may deliver to. */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone) {
+        com.meituan.retail.c.android.poi.model.ShippingAddress a = new com.meituan.retail.c.android.poi.model.ShippingAddress();
+        a.id = id;
+        a.addressName = name;
+        a.phoneNumber = phone;
+        a.isDispatch = com.meituan.retail.c.android.poi.model.ShippingAddress.DISPATCHABLE;
+        userAddresses.computeIfAbsent(user, k -> new ArrayList<>()).add(a);
+    }
+
+    /**
+     * The order preview of the store's selected goods in the user's cart (api/c/mallorder/preview):
+     * one package of them, the goods total and the address picked (addressId, else the user's
+     * first); its submit (api/c/mallorder/submit) places the order as placeOrder does, which then
+     * waits for its payment. A guest is refused with code 5, a cart without the store's goods with
+     * code 1, a submit without an address the user keeps with code 5008.
+     */
+    private Object answerOnlineOrder(String path, Map<String, String> q, String body, String user) {
+        boolean submit = path.equals("/api/c/mallorder/submit");
+        if (!submit && !path.equals("/api/c/mallorder/preview")) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        Map<?, ?> params = body == null || body.isEmpty() ? Collections.emptyMap() : gson.fromJson(body, Map.class);
+        long poiId = params.get("poiId") instanceof Number ? ((Number) params.get("poiId")).longValue() : 0L;
+        long addressId = params.get("addressId") instanceof Number ? ((Number) params.get("addressId")).longValue() : 0L;
+        List<com.meituan.retail.c.android.poi.model.ShippingAddress> addresses =
+                userAddresses.getOrDefault(user, Collections.<com.meituan.retail.c.android.poi.model.ShippingAddress>emptyList());
+        com.meituan.retail.c.android.poi.model.ShippingAddress address = null;
+        for (com.meituan.retail.c.android.poi.model.ShippingAddress a : addresses) {
+            if (address == null && addressId <= 0 || a.id == addressId) {
+                address = a;
+            }
+        }
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        List<Map<String, Object>> skus = new ArrayList<>();
+        long total = 0;
+        int totalCount = 0;
+        for (Map.Entry<Long, BigDecimal> e : cartOf(user).entrySet()) {
+            Goods g = goods.get(e.getKey());
+            if (g == null || g.poiId != poiId || off.contains(e.getKey())) {
+                continue;
+            }
+            int count = Math.max(1, e.getValue().intValue());
+            total += g.price * count;
+            totalCount += count;
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("skuId", g.skuId);
+            sku.put("poiId", poiId);
+            sku.put("skuName", g.title);
+            sku.put("count", count);
+            sku.put("sellPrice", g.price);
+            skus.add(sku);
+        }
+        if (skus.isEmpty()) {
+            return new Refusal(1, "Your cart holds no goods of this store");
+        }
+        if (submit) {
+            if (address == null) {
+                return new Refusal(5008, "Pick an address to deliver to");
+            }
+            Order order = placeOrder(user, poiId);
+            order.tradeNo = "T" + order.orderId;
+            order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
+            com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
+            pay.orderId = order.orderId;
+            pay.tradeno = order.tradeNo;
+            pay.payToken = order.payToken;
+            pay.address = address;
+            return pay;
+        }
+        Map<String, Object> pkg = new LinkedHashMap<>();
+        pkg.put("packageId", poiId);
+        pkg.put("packageName", stores.containsKey(poiId) ? stores.get(poiId).poiName : "");
+        pkg.put("totalCount", totalCount);
+        pkg.put("skuProductInfo", skus);
+        Map<String, Object> preview = new LinkedHashMap<>();
+        preview.put("packageInfo", Collections.singletonList(pkg));
+        preview.put("totalCount", totalCount);
+        preview.put("totalPay", total);
+        preview.put("addressInfo", address);
+        preview.put("addressInfoList", new ArrayList<>(addresses));
+        Map<String, Object> goodsTotal = new LinkedHashMap<>();
+        goodsTotal.put("name", "Goods");
+        goodsTotal.put("price", total);
+        goodsTotal.put("priceString", String.format(java.util.Locale.US, "\u00a5%.2f", total / 100.0));
+        preview.put("priceInfo", Collections.singletonList(goodsTotal));
+        return preview;
+    }
+
     private Object answerOrder(String path, Map<String, String> q, String body, String user) {
         Matcher m = ORDER_CALL.matcher(path);
         Object offline = answerOfflineOrder(path, q, body, user);
         if (offline != null) {
             return offline;
+        }
+        Object online = answerOnlineOrder(path, q, body, user);
+        if (online != null) {
+            return online;
         }
         if (!path.equals("/api/c/mallorder/list") && !m.matches()) {
             return null;

@@ -80,4 +80,24 @@ public class ReportManager {
         put("cid", cid);
         reportView(bid);
     }
+
+    // P21 online preview
+    /** A click with the values put before it. */
+    public void clickWithParams(String bid) {
+        sendClick(bid);
+    }
+
+    /** A view with the values put before it. */
+    public void viewWithParams(String bid) {
+        reportView(bid);
+    }
+
+    public void view(String bid) {
+        reportView(bid);
+    }
+
+    /** An order event (an order made) with the values put before it. */
+    public void orderEvent(String bid) {
+        reportView(bid);
+    }
 }

@@ -58,4 +58,23 @@ public class ShellActivity extends SupportLifecycleActivity {
             context.startActivity(intent);
         }
     }
+
+    /** P21: collects the extras and starts the host for a result to the fragment (the order preview's address picker). */
+    public static class Builder {
+        private final Bundle extras = new Bundle();
+
+        public Builder putInt(String key, int value) {
+            extras.putInt(key, value);
+            return this;
+        }
+
+        public Builder putString(String key, String value) {
+            extras.putString(key, value);
+            return this;
+        }
+
+        public void startForResult(Fragment fragment, int requestCode) {
+            fragment.startActivityForResult(new Intent(fragment.getContext(), ShellActivity.class).putExtras(extras), requestCode);
+        }
+    }
 }

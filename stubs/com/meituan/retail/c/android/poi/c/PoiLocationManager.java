@@ -23,4 +23,9 @@ public class PoiLocationManager {
     public com.meituan.retail.c.android.poi.model.Address getAddress() {
         return ShippingAddressManager.getInstance().getLocatedAddress();
     }
+
+    /** P21: the address an order was placed to becomes the located address (the order preview's submit). */
+    public void saveAddress(com.meituan.retail.c.android.poi.model.ShippingAddress address) {
+        ShippingAddressManager.getInstance().setLocatedAddress(address.toAddress());
+    }
 }

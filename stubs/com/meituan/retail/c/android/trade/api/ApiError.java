@@ -26,6 +26,16 @@ public class ApiError extends RuntimeException {
         return reason;
     }
 
+    /** P21 (online preview): what the backend said to do, as getErrorReason. */
+    public com.meituan.retail.c.android.trade.model.order.ResponseErrorReason getReason() {
+        return reason;
+    }
+
+    /** P21 (online preview): the buttons the backend offers, as getActions. */
+    public java.util.List<com.meituan.retail.c.android.trade.model.order.ResponseErrorButtonView> getButtons() {
+        return getActions();
+    }
+
     public String getErrorMessage() {
         return getMessage();
     }

@@ -7,6 +7,7 @@ import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.trade.model.order.OrderList;
 import com.meituan.retail.c.android.trade.model.order.OrderResult;
 import com.meituan.retail.c.android.trade.model.order.PayInfo;
+import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Path;
@@ -40,4 +41,13 @@ public interface OrderApi {
     /** The trade to pay an unpaid order with. */
     @POST("api/c/mallorder/{orderId}/pay")
     Observable<ResponseEntity<PayInfo, BaseResponse>> payOrder(@Path("orderId") long orderId);
+
+    // P21 (h-p21c): the online order preview of the cart and its submit, on the addresses the
+    // order service (network.api.IOrderService) names
+    @POST("api/c/mallorder/preview")
+    Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.OnlinePreview, BaseResponse>> previewOrder(
+            @Body java.util.Map<String, Object> params);
+
+    @POST("api/c/mallorder/submit")
+    Observable<ResponseEntity<PayInfo, BaseResponse>> submitOrder(@Body java.util.Map<String, Object> params);
 }

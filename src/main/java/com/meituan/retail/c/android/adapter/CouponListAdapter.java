@@ -48,4 +48,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public void setItemAt(int position, CouponItemData item) {
         items.set(position, item);
     }
+
+    /** P21: the position of the row in the list, -1 when it is not shown. */
+    public int indexOf(CouponItemData item) {
+        return items.indexOf(item);
+    }
 }

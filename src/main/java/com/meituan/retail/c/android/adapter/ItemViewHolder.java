@@ -58,4 +58,9 @@ public class ItemViewHolder extends ClickViewHolder {
             return new ItemViewHolder(view);
         }
     }
+
+    /** P21: a holder of a view that is not a list row (the preview's sold-out panel on its page). */
+    public static ItemViewHolder create(View view) {
+        return new ItemViewHolder(view);
+    }
 }

@@ -12,4 +12,9 @@ public class LogUtils {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** P21: a debug message formatted with its arguments. */
+    public static void debug(String tag, String msg, Object... args) {
+        log(tag, msg, args);
+    }
 }

@@ -30,6 +30,12 @@ public enum RouteConfig {
         private UrlHolder() {
         }
 
+        /** P21: the web pages' base (the API base setting), without its trailing slash. */
+        public static String getBaseUrl() {
+            String base = System.getProperty(RetailInitConfig.API_BASE_PROPERTY, RetailInitConfig.DEFAULT_API_BASE);
+            return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
+        }
+
         public static String getUrl() {
             return System.getProperty(RetailInitConfig.API_BASE_PROPERTY, RetailInitConfig.DEFAULT_API_BASE) + "c/goods/service_desc";
         }

@@ -86,4 +86,9 @@ public class RouterUtils {
         activity.startActivity(intent);
     }
 
+
+    /** P21: opens an in-app link with extras for the page it opens. */
+    public static void openWithExtras(Context context, String url, android.os.Bundle extras) {
+        NavigationHelper.openUrlWithExtras(context, url, extras);
+    }
 }

@@ -16,6 +16,10 @@ public final class TradeResources {
         // P20 cart notice bar
         public static final int iv_alarm_icon = R.id.iv_alarm_icon;
         public static final int tv_content = R.id.tv_content;
+        // P21 online order preview
+        public static final int f_order_confirm = R.id.f_order_confirm;
+        public static final int sold_out_holder = R.id.sold_out_holder;
+        public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -163,6 +167,8 @@ public final class TradeResources {
     public static final class Layout2 {
         // P20 cart notice bar
         public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
+        // P21 online order preview
+        public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;

@@ -36,4 +36,14 @@ public class CartNavigator {
             NavigationHelper.openUrl(context, com.meituan.retail.c.android.AppContext.buildSchemeUrl("/main"));
         }
     }
+
+    /** P21: the address editor (the /address/edit_address page) for a result to the fragment; a new address without one. */
+    public static void openAddressEditor(android.support.v4.app.Fragment fragment, int requestCode,
+                                         com.meituan.retail.c.android.poi.model.ShippingAddress address) {
+        android.os.Bundle extras = new android.os.Bundle();
+        if (address != null) {
+            extras.putSerializable("extra_shipping_address", address);
+        }
+        NavigationHelper.openMrnFromFragment(fragment, "/address/edit_address", extras, requestCode);
+    }
 }

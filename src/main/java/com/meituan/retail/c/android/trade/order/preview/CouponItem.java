@@ -21,6 +21,21 @@ public class CouponItem implements CouponItemData {
         this.holder = holder;
     }
 
+    // P21 online preview: the coupons' state and how many can be used
+    private long available = -1;
+
+    public void setState(CouponState state) {
+        this.selection = new CouponSelection(state == null ? null : state.selection);
+    }
+
+    public void setAvailable(long available) {
+        this.available = available;
+    }
+
+    public UserSelectCouponList getCouponSelection() {
+        return selection == null ? null : selection.couponData;
+    }
+
     public void setCouponSelection(CouponSelection selection) {
         this.selection = selection;
     }
@@ -50,6 +65,9 @@ public class CouponItem implements CouponItemData {
     @Override
     public void bind(ItemViewHolder viewHolder, int position) {
         String text = selection == null ? null : selection.getCouponData();
+        if (text == null && available > 0) {
+            text = viewHolder.itemView.getContext().getString(R.string.trade_coupon_available, available);
+        }
         ((TextView) viewHolder.findViewById(R.id.tv_coupon_value)).setText(text == null
                 ? viewHolder.itemView.getContext().getString(R.string.trade_coupon_empty) : text);
         viewHolder.findViewById(R.id.ll_coupon_container).setTag(chosen());

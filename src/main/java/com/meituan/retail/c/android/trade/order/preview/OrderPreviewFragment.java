@@ -35,7 +35,7 @@ import com.meituan.retail.c.android.bean.RetailAccount;
 import com.meituan.retail.c.android.model.coupon.UserCouponItem;
 import com.meituan.retail.c.android.poi.PoiManager;
 import com.meituan.retail.c.android.poi.location.LocationManager;
-import com.meituan.retail.c.android.poi.location.PoiLocationManager;
+import com.meituan.retail.c.android.poi.c.PoiLocationManager;
 import com.meituan.retail.c.android.poi.model.ShippingAddress;
 import com.meituan.retail.android.report.ReportManager;
 import com.meituan.retail.core.android.trade.R;
@@ -73,7 +73,7 @@ import com.meituan.retail.c.android.trade.widget.PreviewItemDecoration;
 import com.meituan.retail.c.android.trade.widget.PreviewStateView;
 import com.meituan.retail.c.android.trade.widget.notifybar.NotificationBarView;
 import com.meituan.retail.c.android.ui.BackHandler;
-import com.meituan.retail.c.android.ui.ShellActivity;
+import com.meituan.retail.android.ui.ShellActivity;
 import com.meituan.retail.client.android.utils.BundleUtils;
 import com.meituan.retail.client.android.utils.CollectionUtils;
 import com.meituan.retail.client.android.utils.DensityUtils;
@@ -338,9 +338,12 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
         }
     };
 
-    private RecyclerView.j createRecyclerListener() {
-        return new RecyclerView.j() {
-        };
+    private RecyclerView.OnItemTouchListener createRecyclerListener() {
+        return new OrderPreviewFragment$7(this);
+    }
+
+    static View.OnClickListener getClickListener(OrderPreviewFragment fragment) {
+        return fragment.onAddressClickListener;
     }
 
     private CompoundButton.OnCheckedChangeListener voucherSwitchListener = new CompoundButton.OnCheckedChangeListener() {
@@ -749,8 +752,8 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
             notificationBar = (NotificationBarView) view.findViewById(R.id.nbv_notification_bar);
             itemList.setAdapter(skuAdapter);
             itemList.setLayoutManager(new LinearLayoutManager(view.getContext()));
-            itemList.a(skuHolderFactory.itemDecoration);
-            itemList.a(new PreviewItemDecoration(DecorationConfig.PREVIEW));
+            itemList.addItemDecoration(skuHolderFactory.itemDecoration);
+            itemList.addItemDecoration(new PreviewItemDecoration(DecorationConfig.PREVIEW));
 
             View content = view.findViewById(R.id.ll_pay_container);
             payButton = (TextView) content.findViewById(R.id.bt_pay_submit);
@@ -1086,13 +1089,13 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
         new ShellActivity.Builder()
                 .putInt("key_content_view_id", R.layout.trade_activity_preview_address)
                 .putString("key_page_report_id", "c_t962lpo")
-                .putInt("key_selected_address_id", ShippingAddress.getAddressId(presenter.getShippingAddress()))
+                .putInt("key_selected_address_id", (int) ShippingAddress.getAddressId(presenter.getShippingAddress()))
                 .putInt("key_use_compat_request", useCompat ? 1 : 0)
                 .startForResult(this, REQUEST_SELECT_POI);
     }
 
     private void handleAddressSelected(@Nullable ShippingAddress result) {
-        final List<?> stocks = result == null ? Collections.emptyList() : result.getStockPois();
+        final List<?> stocks = result == null ? Collections.emptyList() : result.getPoiIds();
         final long pid = PoiManager.getInstance().getPoiId();
         // The address is accepted only if its stock POI list contains the current POI id.
         // Otherwise, including when the result is null, the address picker opens again.
@@ -1254,9 +1257,9 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
 
 
     private static int findAddressIndex(ShippingAddress query, List<ShippingAddress> addresses) {
-        int loadCount = ShippingAddress.getAddressId(query);
+        long loadCount = ShippingAddress.getAddressId(query);
         for (int i = 0; i < addresses.size(); i++) {
-            if (loadCount == addresses.get(i).id.intValue()) {
+            if (loadCount == addresses.get(i).id) {
                 return i;
             }
         }
@@ -1324,7 +1327,7 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
 
     private void navigateToCashier(String tradeNo, String token) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("examplepay://cashier.example/launch").buildUpon()
+        intent.setData(Uri.parse("meituanpayment://cashier/launch").buildUpon()
                 .appendQueryParameter("trade_number", tradeNo)
                 .appendQueryParameter("pay_token", token)
                 .build()

@@ -10,6 +10,7 @@ import com.meituan.retail.c.android.adapter.CouponItemData;
 import com.meituan.retail.c.android.adapter.ItemViewHolder;
 import com.meituan.retail.c.android.trade.model.order.LobbyInfo;
 import com.meituan.retail.c.android.trade.model.order.OfflinePreviewPoi;
+import com.meituan.retail.c.android.trade.model.order.OnlinePreview;
 import com.meituan.retail.c.android.trade.model.order.OrderPackage;
 import com.meituan.retail.core.android.trade.R;
 
@@ -28,6 +29,37 @@ public class PackageItem implements CouponItemData {
 
     public PackageItem(SkuAdapterHolder holder) {
         this.holder = holder;
+    }
+
+    // P21 online preview: a package of the preview, with its delivery time (a tap on it, the package
+    // as tag, picks another) and, as the goods' tag, the preview the package detail shows
+    private OnlinePreview preview;
+    private boolean last;
+    private CouponItemData.OnChangeListener changeListener;
+
+    public PackageItem(SkuAdapterHolder holder, OnlinePreview preview, OrderPackage orderPackage) {
+        this(holder);
+        this.preview = preview;
+        this.orderPackage = orderPackage;
+    }
+
+    public void setLast(boolean last) {
+        this.last = last;
+    }
+
+    public boolean isLast() {
+        return last;
+    }
+
+    public void setOnChangeListener(CouponItemData.OnChangeListener listener) {
+        this.changeListener = listener;
+    }
+
+    /** The package changed (its delivery time): the list shows its card again. */
+    public void update(int viewType) {
+        if (changeListener != null) {
+            changeListener.onChange(this, viewType);
+        }
     }
 
     public void setSkuItems(List<CouponItemData> skuItems) {
@@ -58,6 +90,13 @@ public class PackageItem implements CouponItemData {
             container.addView(row);
         }
         container.setTag(R.id.container_sku_detail, orderPackage);
+        container.setTag(preview);
+        TextView time = viewHolder.findViewById(R.id.tv_delivery_time);
+        String timeText = orderPackage == null || preview == null ? null : orderPackage.getDeliveryText();
+        time.setText(timeText);
+        time.setTag(orderPackage);
+        time.setOnClickListener(holder.clickListener);
+        time.setVisibility(TextUtils.isEmpty(timeText) ? View.GONE : View.VISIBLE);
         container.setOnClickListener(holder.clickListener);
         TextView lobby = viewHolder.findViewById(R.id.tv_lobby_info);
         String text = lobbyInfo == null ? null : lobbyInfo.prepareTimeText;

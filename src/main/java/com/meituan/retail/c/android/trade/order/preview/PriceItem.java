@@ -11,7 +11,7 @@ import com.meituan.retail.core.android.trade.R;
 
 /** A line of the preview's price card: its name and amount (the text the backend gives, else the price). */
 public class PriceItem implements CouponItemData {
-    private final PreviewPrice price;
+    protected final PreviewPrice price;
 
     public PriceItem(PreviewPrice price) {
         this.price = price;

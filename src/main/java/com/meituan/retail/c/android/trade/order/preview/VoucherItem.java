@@ -11,7 +11,7 @@ import com.meituan.retail.core.android.trade.R;
 /** The gift card row: its text and the switch (id voucher_switch) that uses it for this order. */
 public class VoucherItem implements CouponItemData {
     private final SkuAdapterHolder holder;
-    private OrderVoucher voucher;
+    protected OrderVoucher voucher;
 
     public VoucherItem(SkuAdapterHolder holder) {
         this.holder = holder;
@@ -34,6 +34,13 @@ public class VoucherItem implements CouponItemData {
         // set without the listener, so binding doesn't count as the user's switch
         sw.setOnCheckedChangeListener(null);
         sw.setChecked(voucher != null && voucher.using);
+        // P21: the online preview tells the gift card's switch (1) from the points' (0) by this tag
+        sw.setTag(R.id.voucher_switch, switchTag());
         sw.setOnCheckedChangeListener(holder.checkedChangeListener);
+    }
+
+    /** The switch's tag under its id: 1, the gift card's. */
+    protected int switchTag() {
+        return 1;
     }
 }

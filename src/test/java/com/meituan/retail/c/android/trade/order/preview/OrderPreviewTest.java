@@ -1,0 +1,196 @@
+package com.meituan.retail.c.android.trade.order.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.RetailServer;
+
+/**
+ * P21 online order preview (jobs: OrderPreviewActivity, OrderPreviewFragment): started as the cart's
+ * checkout starts it, it shows the backend's preview of the cart's goods in the store; pay makes
+ * an unpaid order and opens the cashier, whose return opens the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.preview.online.sandbox"})
+public class OrderPreviewTest {
+
+    private RetailApplication app;
+    private RetailServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RetailServer.start();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        server.addStore(8, "Lake Store", 31.23, 121.47);
+        server.addGoods(8, 801, "Bread", "Bakery", 650);
+        server.addGoods(8, 802, "Milk", "Dairy", 300);
+        PoiManager.getInstance().setPoiById(8, "FROM_TEST", new PoiManager.PoiCallback() {
+            @Override
+            public void onSuccess(@NonNull PoiEntity entity) {
+            }
+
+            @Override
+            public void onError(@NonNull com.meituan.retail.client.android.poi.base.ErrorResponse error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void login() {
+        User user = new User();
+        user.id = 42;
+        user.token = "user-token-42";
+        UserCenter.getInstance(app).loginSuccess(user, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The preview as the cart's checkout button starts it (resolved through the manifest). */
+    private OrderPreviewActivity openFromCart() {
+        Intent intent = new Intent(app, OrderPreviewActivity.class);
+        intent.putExtra("arg_preview_action_select_id", 0);
+        intent.putExtra("arg_preview_content_select_id", 0);
+        intent.putExtra("key_shopping_cart_from", 0);
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
+        return Robolectric.buildActivity(OrderPreviewActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view.getId() == id && view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static RecyclerView laidOut(Activity page) {
+        RecyclerView list = page.findViewById(R.id.item_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    @Test
+    public void cartCheckoutShowsTheBackendsPreviewAndPayMakesAnUnpaidOrderThenOpensIt() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        server.addToCart("42", 801, 2);
+        server.addToCart("42", 802, 1);
+        OrderPreviewActivity page = openFromCart();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a516".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("Bread", "Milk"), texts(list, R.id.sku_title));
+        assertEquals(java.util.Arrays.asList("x2", "x1"), texts(list, R.id.sku_count));
+        assertEquals(java.util.Arrays.asList("12 Lake Road"), texts(list, R.id.tv_address_name));
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult cashier = shadowOf(page).getNextStartedActivityForResult();
+        long orderId = server.placedOrders("42").get(0);
+        RetailServer.Order order = server.order(orderId);
+        assertEquals(2, (int) order.items.get(801L));
+        assertEquals(1, (int) order.items.get(802L));
+        assertEquals(1600, order.total);
+        assertEquals("meituanpayment", cashier.intent.getData().getScheme());
+        assertEquals(order.tradeNo, cashier.intent.getData().getQueryParameter("trade_number"));
+        assertEquals(order.payToken, cashier.intent.getData().getQueryParameter("pay_token"));
+
+        // the cashier comes back (the pay server left it unpaid): the order's page opens, the preview closes
+        shadowOf(page).receiveResult(cashier.intent, Activity.RESULT_CANCELED, null);
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getLongExtra("orderId", 0L));
+        assertTrue(page.isFinishing());
+        assertEquals(RetailServer.ORDER_TO_PAY, server.order(orderId).status);
+    }
+
+    @Test
+    public void payWithoutAnAddressMakesNoOrder() throws Exception {
+        login();
+        server.addToCart("42", 801, 1);
+        OrderPreviewActivity page = openFromCart();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a56.5".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tv_create_address).getVisibility());
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.trade_order_preview_no_address), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.placedOrders("42").isEmpty());
+    }
+
+    @Test
+    public void aRefusedPreviewClosesThePageWithTheBackendsError() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        OrderPreviewActivity page = openFromCart();
+        waitUntil(page::isFinishing);
+        Intent result = shadowOf(page).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(1, result.getIntExtra("error_code", 0));
+        assertEquals("Your cart holds no goods of this store", result.getStringExtra("error_message"));
+    }
+}
