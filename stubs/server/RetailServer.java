@@ -2518,12 +2518,14 @@ public final class RetailServer {
      * The order preview of the store's selected goods in the user's cart (api/c/mallorder/preview):
      * one package of them, the goods total and the address picked (addressId, else the user's
      * first); its submit (api/c/mallorder/submit) places the order as placeOrder does, which then
-     * waits for its payment. A guest is refused with code 5, a cart without the store's goods with
+     * waits for its payment. A group buy or voucher (grouppreview, groupsubmit) is of the goods the
+     * request names (skuProducts) instead of the cart's. A guest is refused with code 5, a cart without the store's goods with
      * code 1, a submit without an address the user keeps with code 5008.
      */
     private Object answerOnlineOrder(String path, Map<String, String> q, String body, String user) {
-        boolean submit = path.equals("/api/c/mallorder/submit");
-        if (!submit && !path.equals("/api/c/mallorder/preview")) {
+        boolean group = path.equals("/api/c/mallorder/grouppreview") || path.equals("/api/c/mallorder/groupsubmit");
+        boolean submit = path.equals("/api/c/mallorder/submit") || path.equals("/api/c/mallorder/groupsubmit");
+        if (!group && !submit && !path.equals("/api/c/mallorder/preview")) {
             return null;
         }
         if (!signedIn(q)) {
@@ -2541,15 +2543,32 @@ public final class RetailServer {
             }
         }
         Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        // a group buy or voucher is of the goods the request names (skuProducts: skuId, count), not the cart's
+        Map<Long, BigDecimal> source = cartOf(user);
+        if (group) {
+            source = new LinkedHashMap<>();
+            off = Collections.emptySet();
+            if (params.get("skuProducts") instanceof List) {
+                for (Object o : (List<?>) params.get("skuProducts")) {
+                    Map<?, ?> product = (Map<?, ?>) o;
+                    if (product.get("skuId") instanceof Number) {
+                        int c = product.get("count") instanceof Number ? ((Number) product.get("count")).intValue() : 1;
+                        source.merge(((Number) product.get("skuId")).longValue(), BigDecimal.valueOf(Math.max(1, c)), BigDecimal::add);
+                    }
+                }
+            }
+        }
+        Map<Long, Integer> items = new LinkedHashMap<>();
         List<Map<String, Object>> skus = new ArrayList<>();
         long total = 0;
         int totalCount = 0;
-        for (Map.Entry<Long, BigDecimal> e : cartOf(user).entrySet()) {
+        for (Map.Entry<Long, BigDecimal> e : source.entrySet()) {
             Goods g = goods.get(e.getKey());
             if (g == null || g.poiId != poiId || off.contains(e.getKey())) {
                 continue;
             }
             int count = Math.max(1, e.getValue().intValue());
+            items.put(g.skuId, count);
             total += g.price * count;
             totalCount += count;
             Map<String, Object> sku = new LinkedHashMap<>();
@@ -2558,16 +2577,22 @@ public final class RetailServer {
             sku.put("skuName", g.title);
             sku.put("count", count);
             sku.put("sellPrice", g.price);
+            sku.put("viewCount", String.valueOf(count));
             skus.add(sku);
         }
         if (skus.isEmpty()) {
-            return new Refusal(1, "Your cart holds no goods of this store");
+            return new Refusal(1, group ? "These goods aren't sold in this store" : "Your cart holds no goods of this store");
         }
         if (submit) {
             if (address == null) {
                 return new Refusal(5008, "Pick an address to deliver to");
             }
-            Order order = placeOrder(user, poiId);
+            Order order = group ? new Order(1000 + orders.size() + 1, user, poiId) : placeOrder(user, poiId);
+            if (group) {
+                order.items.putAll(items);
+                order.total = total;
+                orders.put(order.orderId, order);
+            }
             order.tradeNo = "T" + order.orderId;
             order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
             com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();

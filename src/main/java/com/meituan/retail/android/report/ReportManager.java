@@ -100,4 +100,9 @@ public class ReportManager {
     public void orderEvent(String bid) {
         reportView(bid);
     }
+
+    /** P21 (voucher preview): a click, as click does. */
+    public void report(String bid) {
+        sendClick(bid);
+    }
 }

@@ -50,4 +50,12 @@ public interface OrderApi {
 
     @POST("api/c/mallorder/submit")
     Observable<ResponseEntity<PayInfo, BaseResponse>> submitOrder(@Body java.util.Map<String, Object> params);
+
+    /** The preview of goods bought as a group buy or a voucher (not from the cart). */
+    @POST("api/c/mallorder/grouppreview")
+    Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.GroupPreview, BaseResponse>> previewGroup(
+            @Body java.util.Map<String, Object> params);
+
+    @POST("api/c/mallorder/groupsubmit")
+    Observable<ResponseEntity<PayInfo, BaseResponse>> submitGroup(@Body java.util.Map<String, Object> params);
 }

@@ -60,6 +60,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         return "";
     }
 
+    /** P21: the same, under the name the group-buy preview gives it. */
+    public String getPageName() {
+        return getCid();
+    }
+
     /** P22: the same, under the name the goods comment list gives it. */
     public void configureToolbar(ActionBarConfig actionBarConfig) {
     }

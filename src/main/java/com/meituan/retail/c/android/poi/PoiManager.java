@@ -93,4 +93,9 @@ public class PoiManager {
             return NetworkClient.getInstance().create(service);
         }
     }
+
+    /** P21 (group-buy preview): the current store, whose id getPoiId gives. */
+    public static PoiManager getCurrentPoi() {
+        return getInstance();
+    }
 }

@@ -57,4 +57,22 @@ public final class CollectionUtils {
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** P21: tells which elements filter takes out. */
+    public interface Predicate<T> {
+        boolean matches(T object);
+    }
+
+    /** P21: takes the elements the predicate matches out of the list, in place. */
+    public static <T> void filter(java.util.Collection<T> collection, Predicate<T> predicate) {
+        if (collection == null) {
+            return;
+        }
+        java.util.Iterator<T> it = collection.iterator();
+        while (it.hasNext()) {
+            if (predicate.matches(it.next())) {
+                it.remove();
+            }
+        }
+    }
 }

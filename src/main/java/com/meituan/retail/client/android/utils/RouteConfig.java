@@ -26,6 +26,16 @@ public enum RouteConfig {
     }
 
     /** The goods' service description page. */
+    /** P21 (group-buy preview): the web pages' base, reached through an instance. */
+    public static final WebConfig config = new WebConfig();
+
+    /** The web pages' base: the API base setting, with its trailing slash. */
+    public static final class WebConfig {
+        public String getBaseUrl() {
+            return UrlHolder.getBaseUrl() + "/";
+        }
+    }
+
     public static final class UrlHolder {
         private UrlHolder() {
         }

@@ -48,4 +48,21 @@ public class UriUtils {
         }
         return builder.build();
     }
+
+    /** P20/P21 (group-buy and voucher routes): the value, or the default when it is null. */
+    public static String orDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    /** P20/P21 (voucher route): the value URL-decoded (UTF-8), or the default when it can't be. */
+    public static String decode(String value, String defaultValue) {
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -27,4 +27,11 @@ public class ViewTagUtils {
             LogUtils2.warn("ViewTagUtils", "bad colour " + color);
         }
     }
+
+    /** P21: the view's tag set to the value (a state the page keeps on it); nothing without a view. */
+    public static void setViewTag(View view, int value) {
+        if (view != null) {
+            view.setTag(value);
+        }
+    }
 }

@@ -20,6 +20,8 @@ public final class TradeResources {
         public static final int f_order_confirm = R.id.f_order_confirm;
         public static final int sold_out_holder = R.id.sold_out_holder;
         public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
+        public static final int bt_sub_one = R.id.bt_sub_one;
+        public static final int bt_add_one = R.id.bt_add_one;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -169,6 +171,8 @@ public final class TradeResources {
         public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
         // P21 online order preview
         public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
+        public static final int trade_activity_group_buy_preview = R.layout.trade_activity_group_buy_preview;
+        public static final int trade_activity_voucher_preview = R.layout.trade_activity_voucher_preview;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;

@@ -46,4 +46,9 @@ public class CartNavigator {
         }
         NavigationHelper.openMrnFromFragment(fragment, "/address/edit_address", extras, requestCode);
     }
+
+    /** P21 (group-buy preview): opens a page by its url, as openPage does. */
+    public static void openUrl(Context context, String url) {
+        openPage(context, url);
+    }
 }

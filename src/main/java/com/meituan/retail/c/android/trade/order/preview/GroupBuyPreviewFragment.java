@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meituan.retail.c.android.common.CouponItemData;
+import com.meituan.retail.c.android.adapter.CouponItemData;
 import com.meituan.retail.c.android.poi.PoiManager;
 import com.meituan.retail.c.android.poi.model.ShippingAddress;
 import com.meituan.retail.core.android.trade.TradeResources;
@@ -54,112 +54,112 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
      * that it intercepts API error code 1, rewrites the preview before binding, and drops order
      * address changes.
      */
-    private class DelegatingPreviewCallback implements PreviewCallback {
+    private class DelegatingPreviewCallback implements OrderPreviewView {
         public static ChangeQuickRedirect delegate;
-        private PreviewCallback delegate2;
+        private OrderPreviewView delegate2;
 
-        public DelegatingPreviewCallback(PreviewCallback callback) {
+        public DelegatingPreviewCallback(OrderPreviewView callback) {
             // When PatchProxy reports a dispatch target, the call is routed there and the normal
             // body is skipped. The same check opens each method in this class.
-            if (PatchProxy.isSupport(new Object[]{GroupBuyPreviewFragment.this, callback}, this, delegate, false, "8751d896559eed5873b27977fd9d9a88", 4611686018427387904L, new Class[]{GroupBuyPreviewFragment.class, PreviewCallback.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{GroupBuyPreviewFragment.this, callback}, this, delegate, false, "8751d896559eed5873b27977fd9d9a88", new Class[]{GroupBuyPreviewFragment.class, PreviewCallback.class}, Void.TYPE);
+            if (PatchProxy.isSupport(new Object[]{GroupBuyPreviewFragment.this, callback}, this, delegate, false, "8751d896559eed5873b27977fd9d9a88", 4611686018427387904L, new Class[]{GroupBuyPreviewFragment.class, OrderPreviewView.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{GroupBuyPreviewFragment.this, callback}, this, delegate, false, "8751d896559eed5873b27977fd9d9a88", new Class[]{GroupBuyPreviewFragment.class, OrderPreviewView.class}, Void.TYPE);
                 return;
             }
             this.delegate2 = callback;
         }
 
         @Override
-        public void onAddressIdChanged(long addressId) {
+        public void refreshPackage(long addressId) {
             if (PatchProxy.isSupport(new Object[]{new Long(addressId)}, this, delegate, false, "96da12a99d13a2ea1c76f83c7d614070", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(addressId)}, this, delegate, false, "96da12a99d13a2ea1c76f83c7d614070", new Class[]{Long.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.onAddressIdChanged(addressId);
+            this.delegate2.refreshPackage(addressId);
         }
 
         /**
          * Intentionally empty: order address changes are not forwarded to the wrapped callback.
          */
         @Override
-        public void onOrderAddressChanged(long tradeOrderId, ShippingAddress shippingAddress) {
+        public void onPoiChanged(long tradeOrderId, ShippingAddress shippingAddress) {
         }
 
         @Override
-        public void onAddressChanged(@Nullable ShippingAddress address) {
+        public void showAddress(@Nullable ShippingAddress address) {
             if (PatchProxy.isSupport(new Object[]{address}, this, delegate, false, "e3aebcff84e80fa521126792cfed2443", 4611686018427387904L, new Class[]{ShippingAddress.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{address}, this, delegate, false, "e3aebcff84e80fa521126792cfed2443", new Class[]{ShippingAddress.class}, Void.TYPE);
                 return;
             }
-            this.delegate2.onAddressChanged(address);
+            this.delegate2.showAddress(address);
         }
 
         @Override
-        public void onPoiIdChanged(long newPoiId) {
+        public void reportVoucherPrice(long newPoiId) {
             if (PatchProxy.isSupport(new Object[]{new Long(newPoiId)}, this, delegate, false, "803008913d6595ee5efd37376504f868", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(newPoiId)}, this, delegate, false, "803008913d6595ee5efd37376504f868", new Class[]{Long.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.onPoiIdChanged(newPoiId);
+            this.delegate2.reportVoucherPrice(newPoiId);
         }
 
         @Override
-        public void onOrderIdReceived(long orderId) {
+        public void showAvailableCoupons(long orderId) {
             if (PatchProxy.isSupport(new Object[]{new Long(orderId)}, this, delegate, false, "c2e45263acfb881a82810c40e53c1220", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(orderId)}, this, delegate, false, "c2e45263acfb881a82810c40e53c1220", new Class[]{Long.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.onOrderIdReceived(orderId);
+            this.delegate2.showAvailableCoupons(orderId);
         }
 
         @Override
-        public void setLoading(boolean loading) {
+        public void showLoadError(boolean loading) {
             if (PatchProxy.isSupport(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, delegate, false, "d3b60cd75e98b0e05330f7e7d351db8d", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(loading ? (byte) 1 : (byte) 0)}, this, delegate, false, "d3b60cd75e98b0e05330f7e7d351db8d", new Class[]{Boolean.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.setLoading(loading);
+            this.delegate2.showLoadError(loading);
         }
 
         @Override
-        public void setProgress(int progress) {
+        public void onShipModeChanged(int progress) {
             if (PatchProxy.isSupport(new Object[]{new Integer(progress)}, this, delegate, false, "928f2f964ed902d49c33a4474ed4ef84", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(progress)}, this, delegate, false, "928f2f964ed902d49c33a4474ed4ef84", new Class[]{Integer.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.setProgress(progress);
+            this.delegate2.onShipModeChanged(progress);
         }
 
         @Override
-        public void setCouponVisible(boolean visible) {
+        public void setSubmitEnabled(boolean visible) {
             if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, delegate, false, "780f840d85e3c16a4bed4b4e63c79afe", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, delegate, false, "780f840d85e3c16a4bed4b4e63c79afe", new Class[]{Boolean.TYPE}, Void.TYPE);
                 return;
             }
-            this.delegate2.setCouponVisible(visible);
+            this.delegate2.setSubmitEnabled(visible);
         }
 
         @Override
-        public void onResultReceived(ResultData data) {
-            if (PatchProxy.isSupport(new Object[]{data}, this, delegate, false, "b9fb8e6dfacc8eec8adba4ca891d1365", 4611686018427387904L, new Class[]{ResultData.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{data}, this, delegate, false, "b9fb8e6dfacc8eec8adba4ca891d1365", new Class[]{ResultData.class}, Void.TYPE);
+        public void showTakeOut(TakeOutInfo data) {
+            if (PatchProxy.isSupport(new Object[]{data}, this, delegate, false, "b9fb8e6dfacc8eec8adba4ca891d1365", 4611686018427387904L, new Class[]{TakeOutInfo.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{data}, this, delegate, false, "b9fb8e6dfacc8eec8adba4ca891d1365", new Class[]{TakeOutInfo.class}, Void.TYPE);
                 return;
             }
-            this.delegate2.onResultReceived(data);
+            this.delegate2.showTakeOut(data);
         }
 
         @Override
-        public void onApiError(ApiError apiError, int code) {
+        public void onRequestFailed(ApiError apiError, int code) {
             if (PatchProxy.isSupport(new Object[]{apiError, new Integer(code)}, this, delegate, false, "a6a4847f06a4270089caba4059817fac", 4611686018427387904L, new Class[]{ApiError.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{apiError, new Integer(code)}, this, delegate, false, "a6a4847f06a4270089caba4059817fac", new Class[]{ApiError.class, Integer.TYPE}, Void.TYPE);
             } else if (code == 1) {
                 GroupBuyPreviewFragment.this.onGroupBuyResult(apiError);
             } else {
-                this.delegate2.onApiError(apiError, code);
+                this.delegate2.onRequestFailed(apiError, code);
             }
         }
 
         @Override
-        public void bindPreview(OnlinePreview onlinePreview) {
+        public void showPreview(OnlinePreview onlinePreview) {
             if (PatchProxy.isSupport(new Object[]{onlinePreview}, this, delegate, false, "a966cc87a2c5b2162399696d01da75ae", 4611686018427387904L, new Class[]{OnlinePreview.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{onlinePreview}, this, delegate, false, "a966cc87a2c5b2162399696d01da75ae", new Class[]{OnlinePreview.class}, Void.TYPE);
                 return;
@@ -173,50 +173,50 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
             if (!(GroupBuyPreviewFragment.this.getActivity() == null || !GroupBuyPreviewFragment.this.getActivity().getIntent().getBooleanExtra("key_set_group_buy_tag", true))) {
                 GroupBuyPreviewFragment.injectGroupBuyType(onlinePreview);
             }
-            this.delegate2.bindPreview(onlinePreview);
+            this.delegate2.showPreview(onlinePreview);
         }
 
         @Override
-        public SettingItemData createItem(PreviewItem item) {
-            if (PatchProxy.isSupport(new Object[]{item}, this, delegate, false, "e8c292cf7086d12801a34320c1589d46", 4611686018427387904L, new Class[]{PreviewItem.class}, SettingItemData.class)) {
-                return (SettingItemData) PatchProxy.accessDispatch(new Object[]{item}, this, delegate, false, "e8c292cf7086d12801a34320c1589d46", new Class[]{PreviewItem.class}, SettingItemData.class);
+        public DeliveryTimePicker showDeliveryTimeDialog(DeliveryTimeRequest item) {
+            if (PatchProxy.isSupport(new Object[]{item}, this, delegate, false, "e8c292cf7086d12801a34320c1589d46", 4611686018427387904L, new Class[]{DeliveryTimeRequest.class}, DeliveryTimePicker.class)) {
+                return (DeliveryTimePicker) PatchProxy.accessDispatch(new Object[]{item}, this, delegate, false, "e8c292cf7086d12801a34320c1589d46", new Class[]{DeliveryTimeRequest.class}, DeliveryTimePicker.class);
             }
-            return this.delegate2.createItem(item);
+            return this.delegate2.showDeliveryTimeDialog(item);
         }
 
         @Override
-        public void onPayInfoReceived(PayInfo payInfo) {
+        public void onOrderCreated(PayInfo payInfo) {
             if (PatchProxy.isSupport(new Object[]{payInfo}, this, delegate, false, "6bdfc45a38ca84042f3adb4852e656c2", 4611686018427387904L, new Class[]{PayInfo.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{payInfo}, this, delegate, false, "6bdfc45a38ca84042f3adb4852e656c2", new Class[]{PayInfo.class}, Void.TYPE);
             } else {
-                this.delegate2.onPayInfoReceived(payInfo);
+                this.delegate2.onOrderCreated(payInfo);
             }
         }
 
         @Override
-        public void onDismiss() {
+        public void requestLogin() {
             if (PatchProxy.isSupport(new Object[0], this, delegate, false, "af7c2e27874203707f19d1c5f9293501", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, delegate, false, "af7c2e27874203707f19d1c5f9293501", new Class[0], Void.TYPE);
             } else {
-                this.delegate2.onDismiss();
+                this.delegate2.requestLogin();
             }
         }
 
         @Override
-        public void onCountChanged(int delta) {
+        public void showSoldOutOption(int delta) {
             if (PatchProxy.isSupport(new Object[]{new Integer(delta)}, this, delegate, false, "76e81a74c4506c31075c911c40700aff", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(delta)}, this, delegate, false, "76e81a74c4506c31075c911c40700aff", new Class[]{Integer.TYPE}, Void.TYPE);
             } else {
-                this.delegate2.onCountChanged(delta);
+                this.delegate2.showSoldOutOption(delta);
             }
         }
 
         @Override
-        public void onCouponSelected(CouponSelection selection) {
-            if (PatchProxy.isSupport(new Object[]{selection}, this, delegate, false, "5eafaa44cc94136b2caed319db6e58bc", 4611686018427387904L, new Class[]{CouponSelection.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{selection}, this, delegate, false, "5eafaa44cc94136b2caed319db6e58bc", new Class[]{CouponSelection.class}, Void.TYPE);
+        public void showCouponState(CouponState selection) {
+            if (PatchProxy.isSupport(new Object[]{selection}, this, delegate, false, "5eafaa44cc94136b2caed319db6e58bc", 4611686018427387904L, new Class[]{CouponState.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{selection}, this, delegate, false, "5eafaa44cc94136b2caed319db6e58bc", new Class[]{CouponState.class}, Void.TYPE);
             } else {
-                this.delegate2.onCouponSelected(selection);
+                this.delegate2.showCouponState(selection);
             }
         }
     }
@@ -318,30 +318,30 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
     }
 
     /**
-     * Returns a factory whose presenter is the standard PreviewPresenter on the same arguments.
+     * Returns a factory whose presenter is the standard OrderPreviewPresenter on the same arguments.
      * Only the callback differs: it wraps the parent factory's callback.
      */
     @Override
-    public PresenterFactory createPresenterFactory(Bundle arguments) {
-        if (PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "dcbe3239960fb48a6eaa2bad03bc0ab4", 4611686018427387904L, new Class[]{Bundle.class}, PresenterFactory.class)) {
-            return (PresenterFactory) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "dcbe3239960fb48a6eaa2bad03bc0ab4", new Class[]{Bundle.class}, PresenterFactory.class);
+    public PreviewFactory createPresenterFactory(Bundle arguments) {
+        if (PatchProxy.isSupport(new Object[]{arguments}, this, changeQuickRedirect, false, "dcbe3239960fb48a6eaa2bad03bc0ab4", 4611686018427387904L, new Class[]{Bundle.class}, PreviewFactory.class)) {
+            return (PreviewFactory) PatchProxy.accessDispatch(new Object[]{arguments}, this, changeQuickRedirect, false, "dcbe3239960fb48a6eaa2bad03bc0ab4", new Class[]{Bundle.class}, PreviewFactory.class);
         }
         final Bundle bundle = arguments;
-        return new PresenterFactory() {
+        return new PreviewFactory() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public Presenter createPresenter(PreviewCallback callback) {
-                if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, "86bec857d4237dae94e7200b3da6c6fd", 4611686018427387904L, new Class[]{PreviewCallback.class}, Presenter.class)) {
-                    return (Presenter) PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, "86bec857d4237dae94e7200b3da6c6fd", new Class[]{PreviewCallback.class}, Presenter.class);
+            public OrderPreviewPresenter createPresenter(OrderPreviewView callback) {
+                if (PatchProxy.isSupport(new Object[]{callback}, this, patchRedirect, false, "86bec857d4237dae94e7200b3da6c6fd", 4611686018427387904L, new Class[]{OrderPreviewView.class}, OrderPreviewPresenter.class)) {
+                    return (OrderPreviewPresenter) PatchProxy.accessDispatch(new Object[]{callback}, this, patchRedirect, false, "86bec857d4237dae94e7200b3da6c6fd", new Class[]{OrderPreviewView.class}, OrderPreviewPresenter.class);
                 }
-                return new PreviewPresenter(callback, bundle);
+                return new OrderPreviewPresenter(callback, bundle);
             }
 
             @Override
-            public PreviewCallback createCallback(View view) {
-                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "b8c867abfa1e3951e4f0a4d328b26885", 4611686018427387904L, new Class[]{View.class}, PreviewCallback.class)) {
-                    return (PreviewCallback) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "b8c867abfa1e3951e4f0a4d328b26885", new Class[]{View.class}, PreviewCallback.class);
+            public OrderPreviewView createView(View view) {
+                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "b8c867abfa1e3951e4f0a4d328b26885", 4611686018427387904L, new Class[]{View.class}, OrderPreviewView.class)) {
+                    return (OrderPreviewView) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "b8c867abfa1e3951e4f0a4d328b26885", new Class[]{View.class}, OrderPreviewView.class);
                 }
                 // Removes the item list's side margins when that view exists. The cast assumes its
                 // layout params are MarginLayoutParams.
@@ -353,7 +353,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
                 }
                 // A new parent factory is created for each call, and only its callback is kept and
                 // wrapped.
-                return new DelegatingPreviewCallback(GroupBuyPreviewFragment.super.createPresenterFactory(bundle).createCallback(view));
+                return new DelegatingPreviewCallback(GroupBuyPreviewFragment.super.createPresenterFactory(bundle).createView(view));
             }
         };
     }
@@ -379,12 +379,12 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
     }
 
     @Override
-    public void onPreviewDataLoaded(List<CouponItemData> list, OnlinePreview onlinePreview) {
+    public void bindItemsToView(List<CouponItemData> list, OnlinePreview onlinePreview) {
         if (PatchProxy.isSupport(new Object[]{list, onlinePreview}, this, changeQuickRedirect, false, "1cb0a007a085d06a2789d13b7cb9bf92", 4611686018427387904L, new Class[]{List.class, OnlinePreview.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list, onlinePreview}, this, changeQuickRedirect, false, "1cb0a007a085d06a2789d13b7cb9bf92", new Class[]{List.class, OnlinePreview.class}, Void.TYPE);
             return;
         }
-        super.onPreviewDataLoaded(list, onlinePreview);
+        super.bindItemsToView(list, onlinePreview);
         // Runs after the parent has handled the full list. The predicate picks out coupon and gift
         // items; whether the list is changed in place depends on CollectionUtils.filter.
         CollectionUtils.filter(list, new CollectionUtils.Predicate<CouponItemData>() {

@@ -19,7 +19,13 @@ import com.meituan.retail.c.android.trade.model.order.SoldOutList;
 import com.meituan.retail.client.android.utils.BundleUtils;
 import com.meituan.retail.client.android.utils.OrderEventBus;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -70,6 +76,25 @@ public class OrderPreviewPresenter {
         this.couponId = BundleUtils.getLong(args, KEY_COUPON_ID, -1L);
         this.orderId = BundleUtils.getLong(args, KEY_ORDER_ID, 0L);
         this.poiId = PoiManager.getInstance().getPoiId();
+        this.skuProducts = parseProducts(args == null ? null : args.getString("sku_products"));
+    }
+
+    /** The goods a group-buy or voucher preview is of (skuId, count): the link's sku_products; null for the cart's. */
+    @Nullable
+    protected final List<Map<String, Object>> skuProducts;
+
+    @Nullable
+    private static List<Map<String, Object>> parseProducts(@Nullable String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            List<Map<String, Object>> products = new Gson().fromJson(json, new TypeToken<List<Map<String, Object>>>() {
+            }.getType());
+            return products == null ? new ArrayList<Map<String, Object>>() : products;
+        } catch (JsonParseException e) {
+            return new ArrayList<>();
+        }
     }
 
     public void start() {
@@ -119,29 +144,45 @@ public class OrderPreviewPresenter {
         if (soldOutId >= 0) {
             params.put("stockoutCode", soldOutId);
         }
+        if (skuProducts != null) {
+            params.put("skuProducts", skuProducts);
+        }
         return params;
     }
 
-    public void reload() {
-        RequestExecutor.execute(ServiceLocator.getInstance().create(OrderApi.class).previewOrder(params()),
-                new RequestExecutor.RequestCallback<OnlinePreview>() {
-                    @Override
-                    public void onSuccess(OnlinePreview data) {
-                        view.showLoadError(false);
-                        if (data != null) {
-                            show(data);
-                        }
-                    }
+    /** The preview asked for again (the backend's reload). */
+    public void refresh() {
+        reload();
+    }
 
-                    @Override
-                    public void onError(ApiError error) {
-                        if (error.code == 5) {
-                            view.requestLogin();
-                        }
-                        view.showLoadError(preview == null);
-                        view.onRequestFailed(error, preview == null ? 1 : 2);
-                    }
-                }, bus);
+    public void reload() {
+        OrderApi api = ServiceLocator.getInstance().create(OrderApi.class);
+        if (skuProducts == null) {
+            RequestExecutor.execute(api.previewOrder(params()), this.<OnlinePreview>previewCallback(), bus);
+        } else {
+            RequestExecutor.execute(api.previewGroup(params()), this.<com.meituan.retail.c.android.trade.model.order.GroupPreview>previewCallback(), bus);
+        }
+    }
+
+    private <T extends OnlinePreview> RequestExecutor.RequestCallback<T> previewCallback() {
+        return new RequestExecutor.RequestCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                view.showLoadError(false);
+                if (data != null) {
+                    show(data);
+                }
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                if (error.code == 5) {
+                    view.requestLogin();
+                }
+                view.showLoadError(preview == null);
+                view.onRequestFailed(error, preview == null ? 1 : 2);
+            }
+        };
     }
 
     private void show(OnlinePreview data) {
@@ -349,7 +390,8 @@ public class OrderPreviewPresenter {
     private void send(Map<String, Object> params) {
         submitting = true;
         view.setSubmitEnabled(false);
-        RequestExecutor.execute(ServiceLocator.getInstance().create(OrderApi.class).submitOrder(params),
+        OrderApi api = ServiceLocator.getInstance().create(OrderApi.class);
+        RequestExecutor.execute(skuProducts == null ? api.submitOrder(params) : api.submitGroup(params),
                 new RequestExecutor.RequestCallback<PayInfo>() {
                     @Override
                     public void onSuccess(PayInfo data) {

@@ -16,7 +16,7 @@ import com.meituan.retail.c.android.trade.model.order.OrderPackage;
 import com.meituan.retail.c.android.trade.model.order.OrderSku;
 import com.meituan.retail.c.android.trade.model.order.PayInfo;
 import com.meituan.retail.c.android.trade.model.order.PreviewPrice;
-import com.meituan.retail.c.android.trade.network.ApiError;
+import com.meituan.retail.c.android.trade.api.ApiError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -105,17 +105,17 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
     }
 
     @Override
-    public PresenterFactory createPresenter(final Bundle savedInstanceState) {
-        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0887a66765f42d4fe98c3b3dde1a7809", 4611686018427387904L, new Class[]{Bundle.class}, PresenterFactory.class)) {
-            return (PresenterFactory) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0887a66765f42d4fe98c3b3dde1a7809", new Class[]{Bundle.class}, PresenterFactory.class);
+    public PreviewFactory createPresenterFactory(final Bundle savedInstanceState) {
+        if (PatchProxy.isSupport(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0887a66765f42d4fe98c3b3dde1a7809", 4611686018427387904L, new Class[]{Bundle.class}, PreviewFactory.class)) {
+            return (PreviewFactory) PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "0887a66765f42d4fe98c3b3dde1a7809", new Class[]{Bundle.class}, PreviewFactory.class);
         }
-        return new PresenterFactory() {
+        return new PreviewFactory() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public Presenter createPresenter(PreviewCallback viewCallback) {
-                if (PatchProxy.isSupport(new Object[]{viewCallback}, this, patchRedirect, false, "1de56b0f8a3c55489a11712df4565fad", 4611686018427387904L, new Class[]{PreviewCallback.class}, Presenter.class)) {
-                    return (Presenter) PatchProxy.accessDispatch(new Object[]{viewCallback}, this, patchRedirect, false, "1de56b0f8a3c55489a11712df4565fad", new Class[]{PreviewCallback.class}, Presenter.class);
+            public OrderPreviewPresenter createPresenter(OrderPreviewView viewCallback) {
+                if (PatchProxy.isSupport(new Object[]{viewCallback}, this, patchRedirect, false, "1de56b0f8a3c55489a11712df4565fad", 4611686018427387904L, new Class[]{OrderPreviewView.class}, OrderPreviewPresenter.class)) {
+                    return (OrderPreviewPresenter) PatchProxy.accessDispatch(new Object[]{viewCallback}, this, patchRedirect, false, "1de56b0f8a3c55489a11712df4565fad", new Class[]{OrderPreviewView.class}, OrderPreviewPresenter.class);
                 }
                 // savedInstanceState is captured from createPresenter, so the presenter is
                 // restored from the same bundle.
@@ -123,21 +123,21 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
             }
 
             @Override
-            public PreviewCallback createCallback(View view) {
-                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "46bba115c1f29b89e7bd6453d754a538", 4611686018427387904L, new Class[]{View.class}, PreviewCallback.class)) {
-                    return (PreviewCallback) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "46bba115c1f29b89e7bd6453d754a538", new Class[]{View.class}, PreviewCallback.class);
+            public OrderPreviewView createView(View view) {
+                if (PatchProxy.isSupport(new Object[]{view}, this, patchRedirect, false, "46bba115c1f29b89e7bd6453d754a538", 4611686018427387904L, new Class[]{View.class}, OrderPreviewView.class)) {
+                    return (OrderPreviewView) PatchProxy.accessDispatch(new Object[]{view}, this, patchRedirect, false, "46bba115c1f29b89e7bd6453d754a538", new Class[]{View.class}, OrderPreviewView.class);
                 }
                 // Wraps the callback created by the parent fragment's factory
-                PresenterFactory parentFactory = VoucherPreviewFragment.super.createPresenter(savedInstanceState);
+                PreviewFactory parentFactory = VoucherPreviewFragment.super.createPresenterFactory(savedInstanceState);
                 // Every view callback passes through DelegatingPreviewCallback. That is how the
                 // toast and error handling below are added.
-                return new DelegatingPreviewCallback(parentFactory.createCallback(view));
+                return new DelegatingPreviewCallback(parentFactory.createView(view));
             }
         };
     }
 
     @Override
-    public void onPreviewDataLoaded(List<CouponItemData> couponItems, OnlinePreview preview) {
+    public void bindItemsToView(List<CouponItemData> couponItems, OnlinePreview preview) {
         if (PatchProxy.isSupport(new Object[]{couponItems, preview}, this, changeQuickRedirect, false, "cd79596b529e9eccd8c03b2ee579f6a7", 4611686018427387904L, new Class[]{List.class, OnlinePreview.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{couponItems, preview}, this, changeQuickRedirect, false, "cd79596b529e9eccd8c03b2ee579f6a7", new Class[]{List.class, OnlinePreview.class}, Void.TYPE);
             return;
@@ -161,7 +161,6 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
         }
     }
 
-    @Override
     public void finishAfterDelay(ApiError apiError) {
         if (PatchProxy.isSupport(new Object[]{apiError}, this, changeQuickRedirect, false, "ae7c04b08dea6a1b3072f8a563e82f79", 4611686018427387904L, new Class[]{ApiError.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{apiError}, this, changeQuickRedirect, false, "ae7c04b08dea6a1b3072f8a563e82f79", new Class[]{ApiError.class}, Void.TYPE);
@@ -193,23 +192,23 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
     }
 
     /**
-     * Forwards every PreviewCallback event to the parent's callback. It adds a toast after a
+     * Forwards every OrderPreviewView event to the parent's callback. It adds a toast after a
      * preview loads, drops address-and-id changes and handles some errors itself.
      */
-    private class DelegatingPreviewCallback implements PreviewCallback {
+    private class DelegatingPreviewCallback implements OrderPreviewView {
         public static ChangeQuickRedirect quickRedirect;
-        private PreviewCallback delegate;
+        private OrderPreviewView delegate;
 
-        public DelegatingPreviewCallback(PreviewCallback delegate) {
-            if (PatchProxy.isSupport(new Object[]{VoucherPreviewFragment.this, delegate}, this, quickRedirect, false, "698c62e6b35f1bf03da52b6b37d6efd3", 4611686018427387904L, new Class[]{VoucherPreviewFragment.class, PreviewCallback.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{VoucherPreviewFragment.this, delegate}, this, quickRedirect, false, "698c62e6b35f1bf03da52b6b37d6efd3", new Class[]{VoucherPreviewFragment.class, PreviewCallback.class}, Void.TYPE);
+        public DelegatingPreviewCallback(OrderPreviewView delegate) {
+            if (PatchProxy.isSupport(new Object[]{VoucherPreviewFragment.this, delegate}, this, quickRedirect, false, "698c62e6b35f1bf03da52b6b37d6efd3", 4611686018427387904L, new Class[]{VoucherPreviewFragment.class, OrderPreviewView.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{VoucherPreviewFragment.this, delegate}, this, quickRedirect, false, "698c62e6b35f1bf03da52b6b37d6efd3", new Class[]{VoucherPreviewFragment.class, OrderPreviewView.class}, Void.TYPE);
             } else {
                 this.delegate = delegate;
             }
         }
 
         @Override
-        public void onPreviewLoaded(OnlinePreview preview) {
+        public void showPreview(OnlinePreview preview) {
             if (PatchProxy.isSupport(new Object[]{preview}, this, quickRedirect, false, "e0cab00de231bcc02e6ea26e74c51751", 4611686018427387904L, new Class[]{OnlinePreview.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{preview}, this, quickRedirect, false, "e0cab00de231bcc02e6ea26e74c51751", new Class[]{OnlinePreview.class}, Void.TYPE);
                 return;
@@ -217,7 +216,7 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
             // The delegate renders first; the toast is shown afterwards. The cast below assumes
             // every preview reaching this screen is a GroupPreview, and any other type throws
             // ClassCastException.
-            this.delegate.onPreviewLoaded(preview);
+            this.delegate.showPreview(preview);
             String toastMessage = ((GroupPreview) preview).toastMessage;
             // A null or empty toastMessage shows nothing.
             if (!TextUtils.isEmpty(toastMessage)) {
@@ -226,11 +225,11 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
         }
 
         @Override
-        public void onAddressChanged(@Nullable ShippingAddress address) {
+        public void showAddress(@Nullable ShippingAddress address) {
             if (PatchProxy.isSupport(new Object[]{address}, this, quickRedirect, false, "666fda363786336e4e9b0bffe94739d1", 4611686018427387904L, new Class[]{ShippingAddress.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{address}, this, quickRedirect, false, "666fda363786336e4e9b0bffe94739d1", new Class[]{ShippingAddress.class}, Void.TYPE);
             } else {
-                this.delegate.onAddressChanged(address);
+                this.delegate.showAddress(address);
             }
         }
 
@@ -239,122 +238,122 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
          * on this screen.
          */
         @Override
-        public void onAddressAndIdChanged(long addressId, ShippingAddress address) {
+        public void onPoiChanged(long addressId, ShippingAddress address) {
         }
 
         @Override
-        public void onOrderCreated(long orderId) {
+        public void refreshPackage(long orderId) {
             if (PatchProxy.isSupport(new Object[]{new Long(orderId)}, this, quickRedirect, false, "b28cae11a510e53cfee49a9a06710808", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(orderId)}, this, quickRedirect, false, "b28cae11a510e53cfee49a9a06710808", new Class[]{Long.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onOrderCreated(orderId);
+                this.delegate.refreshPackage(orderId);
             }
         }
 
         @Override
-        public void onCouponSelected(CouponSelection couponSelection) {
-            if (PatchProxy.isSupport(new Object[]{couponSelection}, this, quickRedirect, false, "f946beb103372c9d99a4f5b524d2bdc6", 4611686018427387904L, new Class[]{CouponSelection.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{couponSelection}, this, quickRedirect, false, "f946beb103372c9d99a4f5b524d2bdc6", new Class[]{CouponSelection.class}, Void.TYPE);
+        public void showCouponState(CouponState couponSelection) {
+            if (PatchProxy.isSupport(new Object[]{couponSelection}, this, quickRedirect, false, "f946beb103372c9d99a4f5b524d2bdc6", 4611686018427387904L, new Class[]{CouponState.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{couponSelection}, this, quickRedirect, false, "f946beb103372c9d99a4f5b524d2bdc6", new Class[]{CouponState.class}, Void.TYPE);
             } else {
-                this.delegate.onCouponSelected(couponSelection);
+                this.delegate.showCouponState(couponSelection);
             }
         }
 
         @Override
-        public void onItemIdChanged(long itemId) {
+        public void showAvailableCoupons(long itemId) {
             if (PatchProxy.isSupport(new Object[]{new Long(itemId)}, this, quickRedirect, false, "323a7face568995ac85ff7c4e7aebd26", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(itemId)}, this, quickRedirect, false, "323a7face568995ac85ff7c4e7aebd26", new Class[]{Long.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onItemIdChanged(itemId);
+                this.delegate.showAvailableCoupons(itemId);
             }
         }
 
         @Override
-        public void onDeliveryChanged(DeliveryInfo info) {
-            if (PatchProxy.isSupport(new Object[]{info}, this, quickRedirect, false, "bf194500778422af3e186f773253c197", 4611686018427387904L, new Class[]{DeliveryInfo.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, "bf194500778422af3e186f773253c197", new Class[]{DeliveryInfo.class}, Void.TYPE);
+        public void showTakeOut(TakeOutInfo info) {
+            if (PatchProxy.isSupport(new Object[]{info}, this, quickRedirect, false, "bf194500778422af3e186f773253c197", 4611686018427387904L, new Class[]{TakeOutInfo.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{info}, this, quickRedirect, false, "bf194500778422af3e186f773253c197", new Class[]{TakeOutInfo.class}, Void.TYPE);
             } else {
-                this.delegate.onDeliveryChanged(info);
+                this.delegate.showTakeOut(info);
             }
         }
 
         @Override
-        public void onSkuIdChanged(long skuId) {
+        public void reportVoucherPrice(long skuId) {
             if (PatchProxy.isSupport(new Object[]{new Long(skuId)}, this, quickRedirect, false, "7591809edbdb2e5a6fc7f147113741b5", 4611686018427387904L, new Class[]{Long.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Long(skuId)}, this, quickRedirect, false, "7591809edbdb2e5a6fc7f147113741b5", new Class[]{Long.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onSkuIdChanged(skuId);
+                this.delegate.reportVoucherPrice(skuId);
             }
         }
 
         @Override
-        public void onSubmitEnabledChanged(boolean enabled) {
+        public void setSubmitEnabled(boolean enabled) {
             if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, quickRedirect, false, "590422ed948af72c6131304eb156b800", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : 0)}, this, quickRedirect, false, "590422ed948af72c6131304eb156b800", new Class[]{Boolean.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onSubmitEnabledChanged(enabled);
+                this.delegate.setSubmitEnabled(enabled);
             }
         }
 
         @Override
-        public void onPayInfoLoaded(PayInfo payInfo) {
+        public void onOrderCreated(PayInfo payInfo) {
             if (PatchProxy.isSupport(new Object[]{payInfo}, this, quickRedirect, false, "19a35745dd136bedd990b71fe0b71563", 4611686018427387904L, new Class[]{PayInfo.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{payInfo}, this, quickRedirect, false, "19a35745dd136bedd990b71fe0b71563", new Class[]{PayInfo.class}, Void.TYPE);
             } else {
-                this.delegate.onPayInfoLoaded(payInfo);
+                this.delegate.onOrderCreated(payInfo);
             }
         }
 
         @Override
-        public void onTabSelected(int tabIndex) {
+        public void onShipModeChanged(int tabIndex) {
             if (PatchProxy.isSupport(new Object[]{new Integer(tabIndex)}, this, quickRedirect, false, "b801be9bb0f98dd7b8a4991b9034ae88", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(tabIndex)}, this, quickRedirect, false, "b801be9bb0f98dd7b8a4991b9034ae88", new Class[]{Integer.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onTabSelected(tabIndex);
+                this.delegate.onShipModeChanged(tabIndex);
             }
         }
 
         @Override
-        public ItemViewHolder createItemViewHolder(ItemBinder itemBinder) {
-            if (PatchProxy.isSupport(new Object[]{itemBinder}, this, quickRedirect, false, "7d58087da283c1422d0b2a759b4a956f", 4611686018427387904L, new Class[]{ItemBinder.class}, ItemViewHolder.class)) {
-                return (ItemViewHolder) PatchProxy.accessDispatch(new Object[]{itemBinder}, this, quickRedirect, false, "7d58087da283c1422d0b2a759b4a956f", new Class[]{ItemBinder.class}, ItemViewHolder.class);
+        public DeliveryTimePicker showDeliveryTimeDialog(DeliveryTimeRequest itemBinder) {
+            if (PatchProxy.isSupport(new Object[]{itemBinder}, this, quickRedirect, false, "7d58087da283c1422d0b2a759b4a956f", 4611686018427387904L, new Class[]{DeliveryTimeRequest.class}, DeliveryTimePicker.class)) {
+                return (DeliveryTimePicker) PatchProxy.accessDispatch(new Object[]{itemBinder}, this, quickRedirect, false, "7d58087da283c1422d0b2a759b4a956f", new Class[]{DeliveryTimeRequest.class}, DeliveryTimePicker.class);
             }
-            return this.delegate.createItemViewHolder(itemBinder);
+            return this.delegate.showDeliveryTimeDialog(itemBinder);
         }
 
         @Override
-        public void onProgressChanged(boolean progressShown) {
+        public void showLoadError(boolean progressShown) {
             if (PatchProxy.isSupport(new Object[]{new Byte(progressShown ? (byte) 1 : 0)}, this, quickRedirect, false, "921e393bded25f1e54ad1c78456f6191", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Byte(progressShown ? (byte) 1 : 0)}, this, quickRedirect, false, "921e393bded25f1e54ad1c78456f6191", new Class[]{Boolean.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onProgressChanged(progressShown);
+                this.delegate.showLoadError(progressShown);
             }
         }
 
         @Override
-        public void onCountChanged(int countKnown) {
+        public void showSoldOutOption(int countKnown) {
             if (PatchProxy.isSupport(new Object[]{new Integer(countKnown)}, this, quickRedirect, false, "1da8f8b0da1f9c28feb87f5895ed3dac", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{new Integer(countKnown)}, this, quickRedirect, false, "1da8f8b0da1f9c28feb87f5895ed3dac", new Class[]{Integer.TYPE}, Void.TYPE);
             } else {
-                this.delegate.onCountChanged(countKnown);
+                this.delegate.showSoldOutOption(countKnown);
             }
         }
 
         @Override
-        public void onRefresh() {
+        public void requestLogin() {
             if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "b21b0b64656926698c31316f738327b9", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "b21b0b64656926698c31316f738327b9", new Class[0], Void.TYPE);
             } else {
-                this.delegate.onRefresh();
+                this.delegate.requestLogin();
             }
         }
 
         @Override
-        public void onError(ApiError error, int source) {
+        public void onRequestFailed(ApiError error, int source) {
             if (PatchProxy.isSupport(new Object[]{error, new Integer(source)}, this, quickRedirect, false, "328c08feb7ef74493e605d068e06680c", 4611686018427387904L, new Class[]{ApiError.class, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{error, new Integer(source)}, this, quickRedirect, false, "328c08feb7ef74493e605d068e06680c", new Class[]{ApiError.class, Integer.TYPE}, Void.TYPE);
             } else if (!tryHandleError(error, source)) {
-                this.delegate.onError(error, source);
+                this.delegate.onRequestFailed(error, source);
             }
         }
 

@@ -18,6 +18,8 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.router.Router;
+import com.meituan.retail.android.router.RouterRequest;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +45,9 @@ import server.RetailServer;
 /**
  * P21 online order preview (jobs: OrderPreviewActivity, OrderPreviewFragment): started as the cart's
  * checkout starts it, it shows the backend's preview of the cart's goods in the store; pay makes
- * an unpaid order and opens the cashier, whose return opens the order.
+ * an unpaid order and opens the cashier, whose return opens the order. The group-buy and voucher
+ * previews (GroupBuyPreviewAction, VoucherPreviewAction, their activities and fragments) through
+ * the route table's /order/preview/group and /order/preview/voucher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.preview.online.sandbox"})
@@ -192,5 +197,71 @@ public class OrderPreviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(1, result.getIntExtra("error_code", 0));
         assertEquals("Your cart holds no goods of this store", result.getStringExtra("error_message"));
+    }
+
+    /** Routes the link as the app's pages do; the page the route table's action started. */
+    private Intent route(String path) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.route(RouterRequest.builder()
+                .uri(android.net.Uri.parse(com.meituan.retail.c.android.AppContext.buildSchemeUrl(path)))
+                .context(from)
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(app.getPackageManager().resolveActivity(started, 0));
+        return started;
+    }
+
+    @Test
+    public void groupBuyRouteShowsTheLinksGoodsWithoutCouponsAndPayOrdersThem() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        server.addToCart("42", 802, 3);
+        Intent intent = route("/order/preview/group?sku_products=" + android.net.Uri.encode("[{\"skuId\":801,\"count\":2}]"));
+        assertEquals(GroupBuyPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        GroupBuyPreviewActivity page = Robolectric.buildActivity(GroupBuyPreviewActivity.class, intent).setup().get();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a513".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("Bread"), texts(list, R.id.sku_title));
+        assertEquals(0, texts(list, R.id.tv_coupon_value).size());
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult cashier = shadowOf(page).getNextStartedActivityForResult();
+        RetailServer.Order order = server.order(server.placedOrders("42").get(0));
+        assertEquals(java.util.Collections.singletonMap(801L, 2), order.items);
+        assertEquals(1300, order.total);
+        assertEquals(3, server.cart("42").get(802L).intValue());
+        assertEquals(order.tradeNo, cashier.intent.getData().getQueryParameter("trade_number"));
+    }
+
+    @Test
+    public void aGroupBuyTheStoreDoesntSellIsToldAndThePageCloses() throws Exception {
+        login();
+        GroupBuyPreviewActivity page = Robolectric.buildActivity(GroupBuyPreviewActivity.class,
+                route("/order/preview/group?sku_products=" + android.net.Uri.encode("[{\"skuId\":999,\"count\":1}]"))).setup().get();
+        waitUntil(() -> "These goods aren't sold in this store".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void voucherRouteShowsItsCountAndOneMoreAsksTheBackendAgain() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        Intent intent = route("/order/preview/voucher?sku_products=" + android.net.Uri.encode("[{\"skuId\":802,\"count\":2}]"));
+        assertEquals(VoucherPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        VoucherPreviewActivity page = Robolectric.buildActivity(VoucherPreviewActivity.class, intent).setup().get();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a56".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("2"), texts(list, R.id.tv_summary_count));
+
+        list.findViewById(R.id.bt_add_one).performClick();
+        waitUntil(() -> "\u00a59".equals(total.getText().toString()));
+        list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("3"), texts(list, R.id.tv_summary_count));
     }
 }
