@@ -21,6 +21,12 @@ public final class TradeResources {
         public static final int fl_shopping_cart = R.id.fl_shopping_cart;
         public static final int iv_alarm_icon = R.id.iv_alarm_icon;
         public static final int tv_content = R.id.tv_content;
+        // P21 online order preview
+        public static final int f_order_confirm = R.id.f_order_confirm;
+        public static final int sold_out_holder = R.id.sold_out_holder;
+        public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
+        public static final int bt_sub_one = R.id.bt_sub_one;
+        public static final int bt_add_one = R.id.bt_add_one;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -170,6 +176,10 @@ public final class TradeResources {
         public static final int trade_view_gift_bar = R.layout.trade_view_gift_bar;
         public static final int trade_activity_shopping_cart = R.layout.trade_activity_shopping_cart;
         public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
+        // P21 online order preview
+        public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
+        public static final int trade_activity_group_buy_preview = R.layout.trade_activity_group_buy_preview;
+        public static final int trade_activity_voucher_preview = R.layout.trade_activity_voucher_preview;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;

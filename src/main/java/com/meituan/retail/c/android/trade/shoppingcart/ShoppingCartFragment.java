@@ -65,6 +65,7 @@ import com.meituan.retail.c.android.trade.model.shoppingcart.ProcessingServiceIt
 import com.meituan.retail.c.android.trade.model.shoppingcart.ShoppingCartData;
 import com.meituan.retail.c.android.trade.model.shoppingcart.ShoppingCartTextLabel;
 import com.meituan.retail.c.android.trade.order.preview.DiscountDetailHelper;
+import com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity;
 import com.meituan.retail.c.android.trade.shoppingcart.dialog.ErrorContentDialog;
 import com.meituan.retail.c.android.trade.shoppingcart.empty.EmptyCartItem;
 import com.meituan.retail.c.android.trade.shoppingcart.empty.EmptyCartItemBinder;
@@ -141,8 +142,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public final static String ERROR_CODE = "error_code";
     public final static String ERROR_REASON = "error_reason";
     public final static String NEXT_DAY_TAG = "次日达";
-    /** The order preview (trade.order.preview, P21), named so the cart builds without it. */
-    private static final String ORDER_PREVIEW_ACTIVITY = "com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity";
     //跳转的类型标识arguments
     private static final String ARG_HOST_ACTIVITY_TYPE = "arg_host_activity_type";
     //主tab进入购物车
@@ -1946,7 +1945,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             // own refresh.
             loginThenRun(() -> refreshAfterLogin(contentSelectId));
         } else {
-            Intent intent = new Intent().setClassName(getActivity(), ORDER_PREVIEW_ACTIVITY);
+            Intent intent = new Intent(getActivity(), OrderPreviewActivity.class);
             intent.putExtra("arg_preview_action_select_id", actionSelectId);
             intent.putExtra("arg_preview_content_select_id", contentSelectId);
             intent.putExtra("key_shopping_cart_from", hostActivityType);

@@ -26,6 +26,7 @@ import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.trade.net.IGoodsService;
+import com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity;
 import com.meituan.retail.c.android.widget.PullToRefreshRecyclerView;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.OptTarget;
@@ -214,7 +215,7 @@ public class ShoppingCartActivityTest {
         assertTrue(checkout.isEnabled());
         checkout.performClick();
         Intent preview = shadowOf(cart).getNextStartedActivityForResult().intent;
-        assertEquals("com.meituan.retail.c.android.trade.order.preview.OrderPreviewActivity", preview.getComponent().getClassName());
+        assertEquals(OrderPreviewActivity.class.getName(), app.getPackageManager().resolveActivity(preview, 0).activityInfo.name);
         assertEquals(2, preview.getIntExtra("key_shopping_cart_from", 0));
 
         // with nothing selected there is nothing to check out
@@ -229,7 +230,7 @@ public class ShoppingCartActivityTest {
         ShoppingCartActivity cart = open();
         TextView checkout = cart.findViewById(R.id.btn_bottom_preview);
         assertFalse(checkout.isEnabled());
-        assertEquals("23 more to deliver", checkout.getText().toString());
+        assertEquals("23 more to order", checkout.getText().toString());
         assertEquals("Delivers from 50", ((TextView) cart.findViewById(R.id.tv_tip_free_shipping_fee)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_add_on).getVisibility());
 
