@@ -287,4 +287,31 @@ public class ShoppingCartActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(server.cart("guest").containsKey(599L));
     }
+
+    @Test
+    public void previewRefusalIsToldAndTheCartReloads() throws Exception {
+        ShoppingCartActivity cart = open();
+        cart.findViewById(R.id.btn_bottom_preview).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult preview = shadowOf(cart).getNextStartedActivityForResult();
+        // meanwhile another page took a goods out of the cart
+        ShoppingCartRequestParam param = new ShoppingCartRequestParam();
+        param.cartOpType = "DELETE";
+        param.opTarget = new OptTarget();
+        param.opTarget.opTargets = new ArrayList<>();
+        CartOpTarget target = new CartOpTarget();
+        target.skuId = 502;
+        param.opTarget.opTargets.add(target);
+        Networks.getService(IGoodsService.class).getShoppingCartData(param).toBlocking().first();
+
+        Intent refusal = new Intent().putExtra(ShoppingCartFragment.ERROR_CODE, 1)
+                .putExtra(ShoppingCartFragment.ERROR_MESSAGE, "Some goods sold out");
+        shadowOf(cart).receiveResult(preview.intent, android.app.Activity.RESULT_OK, refusal);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog told = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(told.isShowing());
+        assertEquals("Some goods sold out", ((TextView) told.findViewById(android.R.id.message)).getText().toString());
+        told.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !rows(cart).contains("Rice"));
+        assertEquals("Green teax2|Plumsx1 (Sold by another store)", rows(cart));
+    }
 }
