@@ -314,4 +314,29 @@ public class ShoppingCartActivityTest {
         waitFor(() -> !rows(cart).contains("Rice"));
         assertEquals("Green teax2|Plumsx1 (Sold by another store)", rows(cart));
     }
+
+    /** The texts of the rows under the popular goods' header. */
+    private static String popular(ShoppingCartActivity page) {
+        RecyclerView list = list(page);
+        StringBuilder out = new StringBuilder();
+        boolean under = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_cart_text);
+            if (text == null) {
+                continue;
+            }
+            if (under && text.getText().length() > 0) {
+                out.append(out.length() == 0 ? "" : "|").append(text.getText());
+            }
+            under |= "Popular in this store".contentEquals(text.getText());
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void storesBestSellersShowUnderTheCart() throws Exception {
+        ShoppingCartActivity cart = open();
+        waitFor(() -> !popular(cart).isEmpty());
+        assertEquals("Green tea 4.50|Rice 12.00", popular(cart));
+    }
 }
