@@ -339,4 +339,29 @@ public class ShoppingCartActivityTest {
         waitFor(() -> !popular(cart).isEmpty());
         assertEquals("Green tea 4.50|Rice 12.00", popular(cart));
     }
+
+    @Test
+    public void guestIsAskedToSignInBeforeCheckout() throws Exception {
+        UserCenter.getInstance(app).logout();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShoppingCartActivity cart = open();
+        assertTrue(shows(cart, "Sign in to see the goods you added on other devices"));
+
+        // a guest's checkout asks to sign in first and opens no preview
+        cart.findViewById(R.id.btn_bottom_preview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.meituan.android.intent.action.login", shadowOf(cart).getNextStartedActivity().getAction());
+        assertNull(shadowOf(cart).peekNextStartedActivity());
+    }
+
+    private static boolean shows(ShoppingCartActivity page, String text) {
+        RecyclerView list = list(page);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.tv_cart_text);
+            if (t != null && text.contentEquals(t.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
