@@ -150,6 +150,7 @@ public final class RetailServer {
         carts.clear();
         unselected.clear();
         userAddresses.clear();
+        addressPois.clear();
         splashes.clear();
         requests.clear();
         promotions.clear();
@@ -2504,6 +2505,53 @@ public final class RetailServer {
     /** user -> the delivery addresses the user keeps, in the order added */
     private final Map<String, List<com.meituan.retail.c.android.poi.model.ShippingAddress>> userAddresses = new LinkedHashMap<>();
 
+    /** address id -> the store that ships to it (none kept: the store asked about) */
+    private final Map<Long, Long> addressPois = new LinkedHashMap<>();
+
+    /** Keeps a delivery address of the user that only that store ships to (0: none does). */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone, long poiId) {
+        addShippingAddress(user, id, name, phone);
+        addressPois.put(id, poiId);
+    }
+
+    /**
+     * The order preview's address picker (api/c/malluser/address/list/classify and
+     * list?checkAllPois=false): the user's addresses, each with the store that ships to it and
+     * shipType 1, or 0 when none does; {id}/delete removes one of them. A guest is refused.
+     */
+    private Object answerPreviewAddress(String path, Map<String, String> q, String user) {
+        Matcher delete = ADDRESS_DELETE.matcher(path);
+        if (!path.equals("/api/c/malluser/address/list/classify") && !path.equals("/api/c/malluser/address/list") && !delete.matches()) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        List<com.meituan.retail.c.android.poi.model.ShippingAddress> kept =
+                userAddresses.computeIfAbsent(user, k -> new ArrayList<>());
+        if (delete.matches()) {
+            long id = Long.parseLong(delete.group(1));
+            if (!kept.removeIf(a -> a.id == id)) {
+                return new Refusal(1, "No such address");
+            }
+            return new LinkedHashMap<String, Object>();
+        }
+        long poiId = q.containsKey("poiId") ? Long.parseLong(q.get("poiId")) : 0L;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (com.meituan.retail.c.android.poi.model.ShippingAddress a : kept) {
+            Map<String, Object> item = gson.fromJson(gson.toJson(a), Map.class);
+            long served = addressPois.getOrDefault(a.id, poiId);
+            item.put("poiId", served);
+            item.put("shipType", served == 0 ? 0 : 1);
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("addressList", list);
+        return answer;
+    }
+
+    private static final Pattern ADDRESS_DELETE = Pattern.compile("/api/c/malluser/address/(\\d+)/delete");
+
     /** Keeps a delivery address of the user (as the address book does), which a preview may deliver to. */
     public synchronized void addShippingAddress(String user, long id, String name, String phone) {
         com.meituan.retail.c.android.poi.model.ShippingAddress a = new com.meituan.retail.c.android.poi.model.ShippingAddress();
@@ -2630,6 +2678,10 @@ public final class RetailServer {
         Object online = answerOnlineOrder(path, q, body, user);
         if (online != null) {
             return online;
+        }
+        Object pickAddress = answerPreviewAddress(path, q, user);
+        if (pickAddress != null) {
+            return pickAddress;
         }
         if (!path.equals("/api/c/mallorder/list") && !m.matches()) {
             return null;

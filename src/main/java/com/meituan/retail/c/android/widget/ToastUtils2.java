@@ -36,4 +36,9 @@ public class ToastUtils2 {
     public static void show(CharSequence text) {
         show(text == null ? null : text.toString());
     }
+
+    /** P21 (the preview's address picker): a message of a string resource. */
+    public static void show(android.content.Context context, int resId) {
+        show(context, context.getString(resId));
+    }
 }

@@ -9,6 +9,11 @@ public class BundleUtils {
         return bundle == null ? defaultValue : bundle.getInt(key, defaultValue);
     }
 
+    /** P21 (the preview's address picker): the int, 0 when absent. */
+    public static int getInt(Bundle bundle, String key) {
+        return getInt(bundle, key, 0);
+    }
+
     public static long getLong(Bundle bundle, String key, long defaultValue) {
         return bundle == null ? defaultValue : bundle.getLong(key, defaultValue);
     }

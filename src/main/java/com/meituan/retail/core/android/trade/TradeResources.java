@@ -22,6 +22,12 @@ public final class TradeResources {
         public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
         public static final int bt_sub_one = R.id.bt_sub_one;
         public static final int bt_add_one = R.id.bt_add_one;
+        // P21 the preview's address picker
+        public static final int add_address = R.id.add_address;
+        public static final int iv_modify_shipping_address = R.id.iv_modify_shipping_address;
+        public static final int rl_shipping_address_item = R.id.rl_shipping_address_item;
+        public static final int tool_bar = R.id.tool_bar;
+        public static final int toolbar_title = R.id.toolbar_title;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -173,6 +179,7 @@ public final class TradeResources {
         public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
         public static final int trade_activity_group_buy_preview = R.layout.trade_activity_group_buy_preview;
         public static final int trade_activity_voucher_preview = R.layout.trade_activity_voucher_preview;
+        public static final int trade_fragment_preview_address = R.layout.trade_fragment_preview_address;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;
@@ -224,6 +231,17 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P21 the preview's address picker
+        public static final int trade_pick_address_msg_not_dispatchable = R.string.trade_pick_address_msg_not_dispatchable;
+        public static final int trade_order_address_select_again = R.string.trade_order_address_select_again;
+        public static final int trade_shipping_address_title_select_address = R.string.trade_shipping_address_title_select_address;
+        public static final int trade_shipping_address_save_address_success = R.string.trade_shipping_address_save_address_success;
+        public static final int trade_my_shipping_address_delete_address_msg = R.string.trade_my_shipping_address_delete_address_msg;
+        public static final int trade_my_shipping_address_cancel_delete = R.string.trade_my_shipping_address_cancel_delete;
+        public static final int trade_my_shipping_address_confirm_delete = R.string.trade_my_shipping_address_confirm_delete;
+        public static final int trade_shipping_address_part_delivery_tip = R.string.trade_shipping_address_part_delivery_tip;
+        public static final int trade_home_switch_poi = R.string.trade_home_switch_poi;
+        public static final int cancel = R.string.cancel;
         // P20 cart notice bar
         public static final int trade_shopping_cart_i_know = R.string.trade_shopping_cart_i_know;
         // P21 order map

@@ -51,4 +51,10 @@ public class CartNavigator {
     public static void openUrl(Context context, String url) {
         openPage(context, url);
     }
+
+    /** P21 (the preview's address picker): the address editor for a result to the fragment, as openAddressEditor. */
+    public static void startAddressEditForResult(android.support.v4.app.Fragment fragment, int requestCode,
+                                                 com.meituan.retail.c.android.poi.model.ShippingAddress address) {
+        openAddressEditor(fragment, requestCode, address);
+    }
 }

@@ -226,7 +226,7 @@ public class PreviewAddressFragment extends Fragment implements BackHandler {
                     ToastUtils2.show(getActivity(), TradeResources.StringRes.trade_shipping_address_save_address_success);
                     // A new address served by the current poi is returned right away; otherwise
                     // the list reloads so the user can choose.
-                    if (address.getStockPois().contains(PoiManager.getInstance().getPoiId())) {
+                    if (address.getPoiIds().contains(PoiManager.getInstance().getPoiId())) {
                         setResultAndFinish(address);
 
                     } else {

@@ -47,7 +47,8 @@ import server.RetailServer;
  * checkout starts it, it shows the backend's preview of the cart's goods in the store; pay makes
  * an unpaid order and opens the cashier, whose return opens the order. The group-buy and voucher
  * previews (GroupBuyPreviewAction, VoucherPreviewAction, their activities and fragments) through
- * the route table's /order/preview/group and /order/preview/voucher.
+ * the route table's /order/preview/group and /order/preview/voucher. The address picker
+ * (PreviewAddressFragment) the preview's address card opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.preview.online.sandbox"})
@@ -263,5 +264,60 @@ public class OrderPreviewTest {
         waitUntil(() -> "\u00a59".equals(total.getText().toString()));
         list = laidOut(page);
         assertEquals(java.util.Arrays.asList("3"), texts(list, R.id.tv_summary_count));
+    }
+
+    /** The row of the picker's address of that name. */
+    private static View addressRow(View root, String name) {
+        List<View> rows = new ArrayList<>();
+        findRows(root, rows);
+        for (View row : rows) {
+            TextView title = row.findViewById(R.id.tv_shipping_address_name);
+            if (name.equals(title.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static void findRows(View view, List<View> rows) {
+        if (view.getId() == R.id.rl_shipping_address_item) {
+            rows.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    @Test
+    public void theAddressCardOpensThePickerAndTheAddressPickedIsTheOrders() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        server.addShippingAddress("42", 6, "3 Hill Street", "13800000001", 8);
+        server.addShippingAddress("42", 7, "Far Away", "13800000002", 0);
+        server.addToCart("42", 801, 1);
+        OrderPreviewActivity page = openFromCart();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a56.5".equals(total.getText().toString()));
+        laidOut(page).findViewById(R.id.layout_address_container).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(R.layout.trade_activity_preview_address, picker.intent.getIntExtra("key_content_view_id", 0));
+        assertEquals(5, picker.intent.getIntExtra("key_selected_address_id", 0));
+
+        com.meituan.retail.android.ui.ShellActivity shell =
+                Robolectric.buildActivity(com.meituan.retail.android.ui.ShellActivity.class, picker.intent).setup().get();
+        View list = shell.findViewById(R.id.address_list);
+        waitUntil(() -> addressRow(list, "3 Hill Street") != null);
+        addressRow(list, "Far Away").performClick();
+        assertEquals(app.getString(R.string.trade_pick_address_msg_not_dispatchable), ShadowToast.getTextOfLatestToast());
+        assertTrue(!shell.isFinishing());
+        addressRow(list, "3 Hill Street").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shell.isFinishing());
+        Intent picked = shadowOf(shell).getResultIntent();
+        assertEquals(6L, ((com.meituan.retail.c.android.poi.model.ShippingAddress) picked.getSerializableExtra("key_select_result_address")).id);
+
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        waitUntil(() -> java.util.Arrays.asList("3 Hill Street").equals(texts(laidOut(page), R.id.tv_address_name)));
     }
 }
