@@ -2345,6 +2345,9 @@ public final class RetailServer {
         public boolean paid;
         public String tradeNo;
         public String payToken;
+        /** where an online order goes (its address's place) */
+        public double addressLatitude;
+        public double addressLongitude;
 
         Order(long orderId, String user, long poiId) {
             this.orderId = orderId;
@@ -2554,7 +2557,14 @@ public final class RetailServer {
 
     /** Keeps a delivery address of the user (as the address book does), which a preview may deliver to. */
     public synchronized void addShippingAddress(String user, long id, String name, String phone) {
+        addShippingAddress(user, id, name, phone, 0d, 0d);
+    }
+
+    /** Keeps a delivery address of the user at that place. */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone, double latitude, double longitude) {
         com.meituan.retail.c.android.poi.model.ShippingAddress a = new com.meituan.retail.c.android.poi.model.ShippingAddress();
+        a.latitude = latitude;
+        a.longitude = longitude;
         a.id = id;
         a.addressName = name;
         a.phoneNumber = phone;
@@ -2643,6 +2653,8 @@ public final class RetailServer {
             }
             order.tradeNo = "T" + order.orderId;
             order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
+            order.addressLatitude = address.latitude;
+            order.addressLongitude = address.longitude;
             com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
             pay.orderId = order.orderId;
             pay.tradeno = order.tradeNo;
@@ -2897,7 +2909,9 @@ public final class RetailServer {
                 }
                 Map<String, Object> traces = new LinkedHashMap<>();
                 traces.put("orderId", o.orderId);
-                traces.put("riderTraces", riderTraces.getOrDefault(o.orderId, Collections.emptyList()));
+                traces.put("riderTraces", new ArrayList<>(riderTraces.getOrDefault(o.orderId, Collections.emptyList())));
+                traces.put("addressLatitude", o.addressLatitude);
+                traces.put("addressLongitude", o.addressLongitude);
                 return traces;
             }
             case "paymentInfo": {

@@ -101,4 +101,9 @@ public class Analytics {
     public static void track(String bid) {
         click(bid);
     }
+
+    /** P21 (the detail's map card): an event with its values. */
+    public static void report(String bid, java.util.Map<String, Object> lab) {
+        reportEvent(bid, lab);
+    }
 }

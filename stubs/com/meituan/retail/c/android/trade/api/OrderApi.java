@@ -58,4 +58,8 @@ public interface OrderApi {
 
     @POST("api/c/mallorder/groupsubmit")
     Observable<ResponseEntity<PayInfo, BaseResponse>> submitGroup(@Body java.util.Map<String, Object> params);
+
+    /** P21 (the detail's map card): the order on its way, with its rider's positions and where it goes. */
+    @GET("api/c/mallorder/{orderId}/riderTraces")
+    Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.Order, BaseResponse>> getOrderDetail(@Path("orderId") long orderId);
 }

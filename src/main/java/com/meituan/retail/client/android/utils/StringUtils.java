@@ -42,4 +42,12 @@ public class StringUtils {
     public static String formatPrice(long cents) {
         return formatPrice((int) cents);
     }
+
+    /** P21: a distance in metres as the map shows it: metres below 1 km, else km with one decimal. */
+    public static String formatDistance(float metres) {
+        if (metres < 1000f) {
+            return Math.round(metres) + "m";
+        }
+        return String.format(java.util.Locale.US, "%.1fkm", metres / 1000f);
+    }
 }

@@ -457,19 +457,19 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
         ServiceLocator.getInstance()
                 .create(OrderApi.class)
                 .getOrderDetail(orderId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new RequestCallback<Order, BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RequestCallback<Order, BaseResponse>() {
                     @Override
                     public void onSuccess(final Order data) {
                         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "9a247f1ca6325c1e3e60504cb04db9fc", 4611686018427387904L, new Class[]{Order.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "9a247f1ca6325c1e3e60504cb04db9fc", new Class[]{Order.class}, Void.TYPE);
                             return;
                         }
-                        // A reply without rider traces is passed to onError and not drawn, because
+                        // A reply without rider traces is passed to onFailure and not drawn, because
                         // refreshMap2 reads the last trace. The current order and markers are
                         // kept.
                         if (data == null || CollectionUtils.isEmpty(data.riderTraces)) {
-                            onError(null);
+                            onFailure((ApiError) null);
                             return;
                         }
                         LogUtils2.log(TAG, "主动的更新");
@@ -480,7 +480,7 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
                     }
 
                     @Override
-                    public void onError(@NonNull final ApiError throwable) {
+                    public void onFailure(@NonNull final ApiError throwable) {
 
                     }
                 });
@@ -501,15 +501,15 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
             return;
         }
         final Uri avatarUri = Uri.parse(avatarUrl);
-        final ImageDecodeOptions decodeOptions = ImageDecodeOptions.b()
-                .h();
+        final ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder()
+                .build();
         final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(avatarUri)
                 .setImageDecodeOptions(decodeOptions)
-                .a(true)
+                .setProgressiveRenderingEnabled(true)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(true)
-                .p();
-        Fresco.d().c(request, this)
+                .setLocalThumbnailPreviewsEnabled(true)
+                .build();
+        Fresco.getImagePipeline().fetchDecodedImage(request, this)
                 .subscribe(new BaseBitmapDataSubscriber() {
                     @Override
                     public void onNewResultImpl(final Bitmap bitmap) {
@@ -536,7 +536,7 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
                         }
                         LogUtils2.log(TAG, " --- onFailureImpl()");
                     }
-                }, com.facebook.common.c.i.c());
+                }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     /**

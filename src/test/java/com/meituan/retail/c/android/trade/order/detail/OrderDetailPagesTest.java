@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -302,5 +303,59 @@ public class OrderDetailPagesTest {
             }
         }
         return null;
+    }
+
+    /** The order detail's map card (MapControlView, as a layout holding it creates it). */
+    @Test
+    public void mapCardDrawsTheRiderAndTheAddressRefreshesFromTheBackendAndAsksToBeEnlargedOnlyWhenSmall() throws Exception {
+        login(37);
+        server.addToCart("37", 701, 1);
+        RetailServer.Order placed = server.placeOrder("37", 7);
+        placed.addressLatitude = 31.22;
+        placed.addressLongitude = 121.46;
+        server.markPaid(placed.orderId);
+        server.dispatch(placed.orderId);
+        server.reportRiderPosition(placed.orderId, 31.24, 121.48);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapControlView card = new MapControlView(host, Robolectric.buildAttributeSet().build());
+        host.setContentView(card);
+        card.initMapState(null);
+        final int[] enlarge = new int[1];
+        card.setOnMapEventListener(new MapControlView.MapEventListener() {
+            @Override
+            public void onMapClick() {
+                enlarge[0]++;
+            }
+
+            @Override
+            public void onInfoWindowClick2() {
+            }
+        });
+        com.meituan.retail.c.android.trade.model.order.Order order = new com.meituan.retail.c.android.trade.model.order.Order();
+        order.orderId = placed.orderId;
+        order.addressLatitude = 31.22;
+        order.addressLongitude = 121.46;
+        com.meituan.retail.c.android.trade.model.order.RiderTrace at = new com.meituan.retail.c.android.trade.model.order.RiderTrace();
+        at.latitude = 31.24;
+        at.longitude = 121.48;
+        order.riderTraces = new ArrayList<>(java.util.Collections.singletonList(at));
+        card.bindOrder(order, placed.orderId, "");
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) card.findViewById(R.id.mv_control)).getMap();
+        // the rider (icon and its pop-up) and the address (icon and the user's pop-up)
+        assertEquals(4, map.getMapScreenMarkers().size());
+        assertEquals(31.24, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(31.22, map.getMapScreenMarkers().get(2).getPosition().latitude, 1e-9);
+
+        server.reportRiderPosition(placed.orderId, 31.26, 121.5);
+        card.findViewById(R.id.img_refresh).performClick();
+        waitUntil(() -> Math.abs(map.getMapScreenMarkers().get(0).getPosition().latitude - 31.26) < 1e-9);
+        assertEquals(4, map.getMapScreenMarkers().size());
+
+        map.performClick(new com.amap.api.maps2d.model.LatLng(31.2, 121.4), null);
+        assertEquals(1, enlarge[0]);
+        card.expand();
+        map.performClick(new com.amap.api.maps2d.model.LatLng(31.2, 121.4), null);
+        assertEquals(1, enlarge[0]);
     }
 }
