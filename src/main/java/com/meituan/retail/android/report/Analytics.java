@@ -106,4 +106,9 @@ public class Analytics {
     public static void reportView(String bid) {
         reportView(bid, (java.util.Map<String, Object>) null);
     }
+
+    /** P21 (the detail's map card): an event with its values. */
+    public static void report(String bid, java.util.Map<String, Object> lab) {
+        reportEvent(bid, lab);
+    }
 }
