@@ -354,6 +354,33 @@ public class ShoppingCartActivityTest {
         assertNull(shadowOf(cart).peekNextStartedActivity());
     }
 
+    @Test
+    public void previewAskingForAChoiceReopensWithTheChosenOne() throws Exception {
+        ShoppingCartActivity cart = open();
+        cart.findViewById(R.id.btn_bottom_preview).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult preview = shadowOf(cart).getNextStartedActivityForResult();
+        com.meituan.retail.c.android.trade.model.order.ResponseErrorReason reason = new com.meituan.retail.c.android.trade.model.order.ResponseErrorReason();
+        reason.viewContent = new ArrayList<>();
+        for (int code : new int[]{31, 32}) {
+            com.meituan.retail.c.android.trade.model.order.ResponseViewContent content = new com.meituan.retail.c.android.trade.model.order.ResponseViewContent();
+            content.code = code;
+            content.desc = code == 31 ? "Deliver today" : "Deliver tomorrow";
+            reason.viewContent.add(content);
+        }
+        Intent refusal = new Intent().putExtra(ShoppingCartFragment.ERROR_CODE, 3011)
+                .putExtra(ShoppingCartFragment.ERROR_REASON, reason);
+        shadowOf(cart).receiveResult(preview.intent, android.app.Activity.RESULT_OK, refusal);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, choices.getListView().getAdapter().getCount());
+        assertEquals("Deliver tomorrow", choices.getListView().getAdapter().getItem(1));
+        choices.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertEquals(OrderPreviewActivity.class.getName(), app.getPackageManager().resolveActivity(again, 0).activityInfo.name);
+        assertEquals(32, again.getIntExtra("arg_preview_content_select_id", 0));
+    }
+
     private static boolean shows(ShoppingCartActivity page, String text) {
         RecyclerView list = list(page);
         for (int i = 0; i < list.getChildCount(); i++) {
