@@ -95,8 +95,14 @@ public class ShoppingCartActivityTest {
         add(503, "1");
     }
 
+    /** The carts opened, closed after each test so that their pages leave the app's account and cart listeners. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<ShoppingCartActivity>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<ShoppingCartActivity> cart : opened) {
+            cart.pause().stop().destroy();
+        }
         UserCenter.getInstance(app).logout();
     }
 
@@ -130,7 +136,9 @@ public class ShoppingCartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(router).getNextStartedActivity();
         assertEquals(ShoppingCartActivity.class.getName(), app.getPackageManager().resolveActivity(page, 0).activityInfo.name);
-        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, page).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class, page).setup().visible();
+        opened.add(controller);
+        ShoppingCartActivity cart = controller.get();
         waitFor(() -> rows(cart).contains("Green tea"));
         return cart;
     }
