@@ -40,6 +40,9 @@ import com.meituan.retail.c.android.trade.model.CouponDescription;
 import com.meituan.retail.c.android.trade.model.CouponDetail;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.DeliveryInfo;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.PresentInfo;
+import com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.SkuQuantityParam;
@@ -149,6 +152,12 @@ public final class RetailServer {
         goods.clear();
         carts.clear();
         unselected.clear();
+        cartNotices.clear();
+        minimumOrders.clear();
+        cartGifts.clear();
+        declinedGifts.clear();
+        userAddresses.clear();
+        addressPois.clear();
         splashes.clear();
         requests.clear();
         promotions.clear();
@@ -866,9 +875,14 @@ public final class RetailServer {
             }
             return tips;
         }
+        Object p20cart = answerCartPage(path, q);
+        if (p20cart != null) {
+            return p20cart;
+        }
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
             CartServerData data = apply(user, request);
+            cartPage(data, user, request == null ? 0 : request.poiId);
             return data;
         }
         if (path.equals("/api/c/malluser/cart/v2/simple")) {
@@ -1015,6 +1029,160 @@ public final class RetailServer {
     }
 
     // ---- /P05-P09 ----
+
+    // ---- P20 (cart page) ----
+
+    /**
+     * The cart's goods as the cart page shows them: one group (entryType 1) of the goods the store
+     * sells, each with its title, price, count and whether it is selected; then the goods of other
+     * stores in the group of goods that can't be bought there (entryType 11).
+     */
+    // P20: the notices shown over the cart, by id, until closed
+    private final Map<String, PushMsg> cartNotices = new LinkedHashMap<>();
+    // P20: store -> the least amount (cents) of selected goods it delivers
+    private final Map<Long, Long> minimumOrders = new LinkedHashMap<>();
+    private static final Pattern CART_NOTICE_CLOSE = Pattern.compile("/api/c/malluser/cart/msg/([^/]+)/close");
+    // P20: promotion id -> the gift the cart is offered: {store, gift sku, from amount (cents), text}
+    private final Map<Long, long[]> cartGifts = new LinkedHashMap<>();
+    private final Map<Long, String> cartGiftTexts = new LinkedHashMap<>();
+    // P20: the promotions whose gift was declined
+    private final Set<Long> declinedGifts = new LinkedHashSet<>();
+
+    /** Offers the gift (a goods of the store) over the cart once the selected goods come to the amount (cents). */
+    public synchronized void addCartGift(long poiId, long promotionId, long giftSku, long fromAmount, String text) {
+        cartGifts.put(promotionId, new long[]{poiId, giftSku, fromAmount});
+        cartGiftTexts.put(promotionId, text);
+    }
+
+    /** The promotions whose gift the cart no longer offers, declined. */
+    public synchronized Set<Long> declinedGifts() {
+        return new LinkedHashSet<>(declinedGifts);
+    }
+
+    /** Shows a notice over the cart (msgType 0 a text, 1 a popup text, 2 a link; cycleType 2 can't be closed). */
+    public synchronized void addCartNotice(String msgId, int msgType, int cycleType, String msg, String popMsg, String linkUrl) {
+        PushMsg notice = new PushMsg();
+        notice.msgId = msgId;
+        notice.msgType = msgType;
+        notice.cycleType = cycleType;
+        notice.msg = msg;
+        notice.popMsg = popMsg;
+        notice.linkUrl = linkUrl;
+        cartNotices.put(msgId, notice);
+    }
+
+    /** The ids of the notices the cart still shows. */
+    public synchronized Set<String> cartNotices() {
+        return new LinkedHashSet<>(cartNotices.keySet());
+    }
+
+    /** The store delivers only from this amount (cents) of selected goods. */
+    public synchronized void setMinimumOrder(long poiId, long cents) {
+        minimumOrders.put(poiId, cents);
+    }
+
+    /**
+     * Closing a notice (api/c/malluser/cart/msg/{id}/close): the cart shows it no more; an unknown one is refused.
+     * Declining the offered gift (api/c/malluser/cart/present/ignore, its promotion and sku): no longer offered.
+     */
+    private Object answerCartPage(String path, Map<String, String> q) {
+        if (path.equals("/api/c/malluser/cart/present/ignore")) {
+            long promotionId = Long.parseLong(q.getOrDefault("promotionId", "0"));
+            long[] gift = cartGifts.get(promotionId);
+            if (gift == null || gift[1] != Long.parseLong(q.getOrDefault("skuId", "0"))) {
+                ResponseError refused = new ResponseError();
+                refused.msg = "No such gift";
+                refused.showMsg = refused.msg;
+                return refused;
+            }
+            declinedGifts.add(promotionId);
+            return new LinkedHashMap<String, Object>();
+        }
+        Matcher m = CART_NOTICE_CLOSE.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        if (cartNotices.remove(m.group(1)) == null) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "No notice " + m.group(1);
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The cart page's parts of the cart answer: the groups, the first notice, the gift offered (not in the cart, not declined), the store's delivery terms. */
+    private void cartPage(CartServerData data, String user, long poiId) {
+        data.cartItems = cartGroups(user, poiId);
+        data.pushMsg = cartNotices.isEmpty() ? null : cartNotices.values().iterator().next();
+        for (Map.Entry<Long, long[]> gift : cartGifts.entrySet()) {
+            long[] g = gift.getValue();
+            if (g[0] == poiId && data.totalAmount >= g[2] && !cartOf(user).containsKey(g[1]) && !declinedGifts.contains(gift.getKey())) {
+                PresentInfo present = new PresentInfo();
+                present.promotionId = gift.getKey();
+                present.skuId = g[1];
+                present.promotionType = 1;
+                present.showMsg = cartGiftTexts.get(gift.getKey());
+                present.pic = "";
+                data.presentInfo = present;
+                break;
+            }
+        }
+        Long minimum = minimumOrders.get(poiId);
+        if (minimum != null) {
+            DeliveryInfo delivery = new DeliveryInfo();
+            delivery.deliveryPriceThreshold = minimum;
+            delivery.deliveryStyle = new DeliveryInfo.DeliveryStyle();
+            long missing = minimum - data.totalAmount;
+            delivery.deliveryStyle.desc = missing > 0 ? "Delivers from " + BigDecimal.valueOf(minimum, 2).stripTrailingZeros().toPlainString()
+                    : "Delivered";
+            if (missing > 0) {
+                delivery.deliveryStyle.urlStyle = new DeliveryInfo.DeliveryLink();
+                delivery.deliveryStyle.urlStyle.text = "Add more";
+                delivery.deliveryStyle.urlStyle.url = "/normal_cart/address/add_on";
+            }
+            data.catDeliveryInfo = delivery;
+        }
+    }
+
+    private List<Object> cartGroups(String user, long poiId) {
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        List<Object> here = new ArrayList<>();
+        List<Object> elsewhere = new ArrayList<>();
+        for (Map.Entry<Long, BigDecimal> e : cartOf(user).entrySet()) {
+            Goods g = goods.get(e.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("skuId", e.getKey());
+            item.put("poiId", g == null ? 0 : g.poiId);
+            item.put("title", g == null ? "Goods " + e.getKey() : g.title);
+            item.put("price", g == null ? 0 : g.price);
+            item.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
+            item.put("selected", !off.contains(e.getKey()));
+            boolean sold = g != null && (poiId <= 0 || g.poiId == poiId);
+            item.put("entryType", sold ? 1 : 11);
+            if (!sold) {
+                item.put("invalidReason", "Not sold in this store");
+            }
+            (sold ? here : elsewhere).add(item);
+        }
+        List<Object> groups = new ArrayList<>();
+        if (!here.isEmpty()) {
+            groups.add(group(1, here));
+        }
+        if (!elsewhere.isEmpty()) {
+            groups.add(group(11, elsewhere));
+        }
+        return groups;
+    }
+
+    private static Map<String, Object> group(int entryType, List<Object> items) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("entryType", entryType);
+        group.put("baseItems", items);
+        return group;
+    }
+
+    // ---- /P20 (cart page) ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {
@@ -2415,6 +2583,9 @@ public final class RetailServer {
         public boolean paid;
         public String tradeNo;
         public String payToken;
+        /** where an online order goes (its address's place) */
+        public double addressLatitude;
+        public double addressLongitude;
 
         Order(long orderId, String user, long poiId) {
             this.orderId = orderId;
@@ -2571,11 +2742,196 @@ public final class RetailServer {
         return preview;
     }
 
+    // P21 online order preview (h-p21c): the user's delivery addresses and the cart's preview and submit
+    /** user -> the delivery addresses the user keeps, in the order added */
+    private final Map<String, List<com.meituan.retail.c.android.poi.model.ShippingAddress>> userAddresses = new LinkedHashMap<>();
+
+    /** address id -> the store that ships to it (none kept: the store asked about) */
+    private final Map<Long, Long> addressPois = new LinkedHashMap<>();
+
+    /** Keeps a delivery address of the user that only that store ships to (0: none does). */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone, long poiId) {
+        addShippingAddress(user, id, name, phone);
+        addressPois.put(id, poiId);
+    }
+
+    /**
+     * The order preview's address picker (api/c/malluser/address/list/classify and
+     * list?checkAllPois=false): the user's addresses, each with the store that ships to it and
+     * shipType 1, or 0 when none does; {id}/delete removes one of them. A guest is refused.
+     */
+    private Object answerPreviewAddress(String path, Map<String, String> q, String user) {
+        Matcher delete = ADDRESS_DELETE.matcher(path);
+        if (!path.equals("/api/c/malluser/address/list/classify") && !path.equals("/api/c/malluser/address/list") && !delete.matches()) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        List<com.meituan.retail.c.android.poi.model.ShippingAddress> kept =
+                userAddresses.computeIfAbsent(user, k -> new ArrayList<>());
+        if (delete.matches()) {
+            long id = Long.parseLong(delete.group(1));
+            if (!kept.removeIf(a -> a.id == id)) {
+                return new Refusal(1, "No such address");
+            }
+            return new LinkedHashMap<String, Object>();
+        }
+        long poiId = q.containsKey("poiId") ? Long.parseLong(q.get("poiId")) : 0L;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (com.meituan.retail.c.android.poi.model.ShippingAddress a : kept) {
+            Map<String, Object> item = gson.fromJson(gson.toJson(a), Map.class);
+            long served = addressPois.getOrDefault(a.id, poiId);
+            item.put("poiId", served);
+            item.put("shipType", served == 0 ? 0 : 1);
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("addressList", list);
+        return answer;
+    }
+
+    private static final Pattern ADDRESS_DELETE = Pattern.compile("/api/c/malluser/address/(\\d+)/delete");
+
+    /** Keeps a delivery address of the user (as the address book does), which a preview may deliver to. */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone) {
+        addShippingAddress(user, id, name, phone, 0d, 0d);
+    }
+
+    /** Keeps a delivery address of the user at that place. */
+    public synchronized void addShippingAddress(String user, long id, String name, String phone, double latitude, double longitude) {
+        com.meituan.retail.c.android.poi.model.ShippingAddress a = new com.meituan.retail.c.android.poi.model.ShippingAddress();
+        a.latitude = latitude;
+        a.longitude = longitude;
+        a.id = id;
+        a.addressName = name;
+        a.phoneNumber = phone;
+        a.isDispatch = com.meituan.retail.c.android.poi.model.ShippingAddress.DISPATCHABLE;
+        userAddresses.computeIfAbsent(user, k -> new ArrayList<>()).add(a);
+    }
+
+    /**
+     * The order preview of the store's selected goods in the user's cart (api/c/mallorder/preview):
+     * one package of them, the goods total and the address picked (addressId, else the user's
+     * first); its submit (api/c/mallorder/submit) places the order as placeOrder does, which then
+     * waits for its payment. A group buy or voucher (grouppreview, groupsubmit) is of the goods the
+     * request names (skuProducts) instead of the cart's. A guest is refused with code 5, a cart without the store's goods with
+     * code 1, a submit without an address the user keeps with code 5008.
+     */
+    private Object answerOnlineOrder(String path, Map<String, String> q, String body, String user) {
+        boolean group = path.equals("/api/c/mallorder/grouppreview") || path.equals("/api/c/mallorder/groupsubmit");
+        boolean submit = path.equals("/api/c/mallorder/submit") || path.equals("/api/c/mallorder/groupsubmit");
+        if (!group && !submit && !path.equals("/api/c/mallorder/preview")) {
+            return null;
+        }
+        if (!signedIn(q)) {
+            return new Refusal(5, "Please sign in again");
+        }
+        Map<?, ?> params = body == null || body.isEmpty() ? Collections.emptyMap() : gson.fromJson(body, Map.class);
+        long poiId = params.get("poiId") instanceof Number ? ((Number) params.get("poiId")).longValue() : 0L;
+        long addressId = params.get("addressId") instanceof Number ? ((Number) params.get("addressId")).longValue() : 0L;
+        List<com.meituan.retail.c.android.poi.model.ShippingAddress> addresses =
+                userAddresses.getOrDefault(user, Collections.<com.meituan.retail.c.android.poi.model.ShippingAddress>emptyList());
+        com.meituan.retail.c.android.poi.model.ShippingAddress address = null;
+        for (com.meituan.retail.c.android.poi.model.ShippingAddress a : addresses) {
+            if (address == null && addressId <= 0 || a.id == addressId) {
+                address = a;
+            }
+        }
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        // a group buy or voucher is of the goods the request names (skuProducts: skuId, count), not the cart's
+        Map<Long, BigDecimal> source = cartOf(user);
+        if (group) {
+            source = new LinkedHashMap<>();
+            off = Collections.emptySet();
+            if (params.get("skuProducts") instanceof List) {
+                for (Object o : (List<?>) params.get("skuProducts")) {
+                    Map<?, ?> product = (Map<?, ?>) o;
+                    if (product.get("skuId") instanceof Number) {
+                        int c = product.get("count") instanceof Number ? ((Number) product.get("count")).intValue() : 1;
+                        source.merge(((Number) product.get("skuId")).longValue(), BigDecimal.valueOf(Math.max(1, c)), BigDecimal::add);
+                    }
+                }
+            }
+        }
+        Map<Long, Integer> items = new LinkedHashMap<>();
+        List<Map<String, Object>> skus = new ArrayList<>();
+        long total = 0;
+        int totalCount = 0;
+        for (Map.Entry<Long, BigDecimal> e : source.entrySet()) {
+            Goods g = goods.get(e.getKey());
+            if (g == null || g.poiId != poiId || off.contains(e.getKey())) {
+                continue;
+            }
+            int count = Math.max(1, e.getValue().intValue());
+            items.put(g.skuId, count);
+            total += g.price * count;
+            totalCount += count;
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("skuId", g.skuId);
+            sku.put("poiId", poiId);
+            sku.put("skuName", g.title);
+            sku.put("count", count);
+            sku.put("sellPrice", g.price);
+            sku.put("viewCount", String.valueOf(count));
+            skus.add(sku);
+        }
+        if (skus.isEmpty()) {
+            return new Refusal(1, group ? "These goods aren't sold in this store" : "Your cart holds no goods of this store");
+        }
+        if (submit) {
+            if (address == null) {
+                return new Refusal(5008, "Pick an address to deliver to");
+            }
+            Order order = group ? new Order(1000 + orders.size() + 1, user, poiId) : placeOrder(user, poiId);
+            if (group) {
+                order.items.putAll(items);
+                order.total = total;
+                orders.put(order.orderId, order);
+            }
+            order.tradeNo = "T" + order.orderId;
+            order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
+            order.addressLatitude = address.latitude;
+            order.addressLongitude = address.longitude;
+            com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
+            pay.orderId = order.orderId;
+            pay.tradeno = order.tradeNo;
+            pay.payToken = order.payToken;
+            pay.address = address;
+            return pay;
+        }
+        Map<String, Object> pkg = new LinkedHashMap<>();
+        pkg.put("packageId", poiId);
+        pkg.put("packageName", stores.containsKey(poiId) ? stores.get(poiId).poiName : "");
+        pkg.put("totalCount", totalCount);
+        pkg.put("skuProductInfo", skus);
+        Map<String, Object> preview = new LinkedHashMap<>();
+        preview.put("packageInfo", Collections.singletonList(pkg));
+        preview.put("totalCount", totalCount);
+        preview.put("totalPay", total);
+        preview.put("addressInfo", address);
+        preview.put("addressInfoList", new ArrayList<>(addresses));
+        Map<String, Object> goodsTotal = new LinkedHashMap<>();
+        goodsTotal.put("name", "Goods");
+        goodsTotal.put("price", total);
+        goodsTotal.put("priceString", String.format(java.util.Locale.US, "\u00a5%.2f", total / 100.0));
+        preview.put("priceInfo", Collections.singletonList(goodsTotal));
+        return preview;
+    }
+
     private Object answerOrder(String path, Map<String, String> q, String body, String user) {
         Matcher m = ORDER_CALL.matcher(path);
         Object offline = answerOfflineOrder(path, q, body, user);
         if (offline != null) {
             return offline;
+        }
+        Object online = answerOnlineOrder(path, q, body, user);
+        if (online != null) {
+            return online;
+        }
+        Object pickAddress = answerPreviewAddress(path, q, user);
+        if (pickAddress != null) {
+            return pickAddress;
         }
         if (!path.equals("/api/c/mallorder/list") && !m.matches()) {
             return null;
@@ -2791,7 +3147,9 @@ public final class RetailServer {
                 }
                 Map<String, Object> traces = new LinkedHashMap<>();
                 traces.put("orderId", o.orderId);
-                traces.put("riderTraces", riderTraces.getOrDefault(o.orderId, Collections.emptyList()));
+                traces.put("riderTraces", new ArrayList<>(riderTraces.getOrDefault(o.orderId, Collections.emptyList())));
+                traces.put("addressLatitude", o.addressLatitude);
+                traces.put("addressLongitude", o.addressLongitude);
                 return traces;
             }
             case "paymentInfo": {

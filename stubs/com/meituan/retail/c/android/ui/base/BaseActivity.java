@@ -65,6 +65,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         return "";
     }
 
+    /** P21: the same, under the name the group-buy preview gives it. */
+    public String getPageName() {
+        return getCid();
+    }
+
     /** P22: the same, under the name the goods comment list gives it. */
     public void configureToolbar(ActionBarConfig actionBarConfig) {
     }
@@ -195,5 +200,11 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     /** The page's title (the action bar's). */
     public void setPageTitle(String title) {
         setTitle(title);
+    }
+
+    // P20 (cart screen)
+    /** Whether this screen is the cart. */
+    public boolean isShoppingCartPage() {
+        return false;
     }
 }

@@ -33,6 +33,11 @@ public class PoiManager {
         return com.meituan.retail.android.poi.PoiManager.getInstance().getPoiId();
     }
 
+    /** P20 (cart): whether the app has a store to deliver from. */
+    public boolean hasPoi() {
+        return com.meituan.retail.android.poi.PoiManager.getInstance().hasPoi();
+    }
+
     public long getCityId() {
         return com.meituan.retail.android.poi.PoiManager.getInstance().getCityId();
     }
@@ -92,5 +97,10 @@ public class PoiManager {
         public <T> T create(Class<T> service) {
             return NetworkClient.getInstance().create(service);
         }
+    }
+
+    /** P21 (group-buy preview): the current store, whose id getPoiId gives. */
+    public static PoiManager getCurrentPoi() {
+        return getInstance();
     }
 }

@@ -26,8 +26,24 @@ public enum RouteConfig {
     }
 
     /** The goods' service description page. */
+    /** P21 (group-buy preview): the web pages' base, reached through an instance. */
+    public static final WebConfig config = new WebConfig();
+
+    /** The web pages' base: the API base setting, with its trailing slash. */
+    public static final class WebConfig {
+        public String getBaseUrl() {
+            return UrlHolder.getBaseUrl() + "/";
+        }
+    }
+
     public static final class UrlHolder {
         private UrlHolder() {
+        }
+
+        /** P21: the web pages' base (the API base setting), without its trailing slash. */
+        public static String getBaseUrl() {
+            String base = System.getProperty(RetailInitConfig.API_BASE_PROPERTY, RetailInitConfig.DEFAULT_API_BASE);
+            return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
         }
 
         public static String getUrl() {

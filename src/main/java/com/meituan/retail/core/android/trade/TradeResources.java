@@ -13,6 +13,26 @@ public final class TradeResources {
 
     // P20
     public static final class Id {
+        // P20 cart notice bar
+        public static final int sdv_pic = R.id.sdv_pic;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int tv_need = R.id.tv_need;
+        public static final int tv_no_need = R.id.tv_no_need;
+        public static final int fl_shopping_cart = R.id.fl_shopping_cart;
+        public static final int iv_alarm_icon = R.id.iv_alarm_icon;
+        public static final int tv_content = R.id.tv_content;
+        // P21 online order preview
+        public static final int f_order_confirm = R.id.f_order_confirm;
+        public static final int sold_out_holder = R.id.sold_out_holder;
+        public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
+        public static final int bt_sub_one = R.id.bt_sub_one;
+        public static final int bt_add_one = R.id.bt_add_one;
+        // P21 the preview's address picker
+        public static final int add_address = R.id.add_address;
+        public static final int iv_modify_shipping_address = R.id.iv_modify_shipping_address;
+        public static final int rl_shipping_address_item = R.id.rl_shipping_address_item;
+        public static final int tool_bar = R.id.tool_bar;
+        public static final int toolbar_title = R.id.toolbar_title;
         // P21 offline preview
         public static final int loading_view = R.id.loading_view;
         // P21 order map
@@ -158,6 +178,15 @@ public final class TradeResources {
     }
 
     public static final class Layout2 {
+        // P20 cart notice bar
+        public static final int trade_view_gift_bar = R.layout.trade_view_gift_bar;
+        public static final int trade_activity_shopping_cart = R.layout.trade_activity_shopping_cart;
+        public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
+        // P21 online order preview
+        public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
+        public static final int trade_activity_group_buy_preview = R.layout.trade_activity_group_buy_preview;
+        public static final int trade_activity_voucher_preview = R.layout.trade_activity_voucher_preview;
+        public static final int trade_fragment_preview_address = R.layout.trade_fragment_preview_address;
         // P21 order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;
@@ -209,6 +238,19 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
+        // P21 the preview's address picker
+        public static final int trade_pick_address_msg_not_dispatchable = R.string.trade_pick_address_msg_not_dispatchable;
+        public static final int trade_order_address_select_again = R.string.trade_order_address_select_again;
+        public static final int trade_shipping_address_title_select_address = R.string.trade_shipping_address_title_select_address;
+        public static final int trade_shipping_address_save_address_success = R.string.trade_shipping_address_save_address_success;
+        public static final int trade_my_shipping_address_delete_address_msg = R.string.trade_my_shipping_address_delete_address_msg;
+        public static final int trade_my_shipping_address_cancel_delete = R.string.trade_my_shipping_address_cancel_delete;
+        public static final int trade_my_shipping_address_confirm_delete = R.string.trade_my_shipping_address_confirm_delete;
+        public static final int trade_shipping_address_part_delivery_tip = R.string.trade_shipping_address_part_delivery_tip;
+        public static final int trade_home_switch_poi = R.string.trade_home_switch_poi;
+        public static final int cancel = R.string.cancel;
+        // P20 cart notice bar
+        public static final int trade_shopping_cart_i_know = R.string.trade_shopping_cart_i_know;
         // P21 order map
         public static final int trade_map_negative_error = R.string.trade_map_negative_error;
         public static final int trade_map_negative_no_app = R.string.trade_map_negative_no_app;
@@ -325,6 +367,9 @@ public final class TradeResources {
     }
 
     public static final class DrawableRes {
+        // P20 cart notice bar
+        public static final int skin_ic_cart_notify_close_white = R.drawable.skin_ic_cart_notify_close_white;
+        public static final int skin_img_icon_arrow_left = R.drawable.skin_img_icon_arrow_left;
         public static final int trade_ic_expand_goods_list = R.drawable.trade_ic_expand_goods_list;
         public static final int trade_ic_collapse_goods_list = R.drawable.trade_ic_collapse_goods_list;
         public static final int ic_order_list_token_error_front = R.drawable.ic_order_list_token_error_front;
@@ -342,6 +387,9 @@ public final class TradeResources {
     }
 
     public static final class TradeColors {
+        // P20 cart notice bar
+        public static final int skin_theme_tips_background_color = R.color.skin_theme_tips_background_color;
+        public static final int skin_notice_cart_color_background = R.color.skin_notice_cart_color_background;
         // P20 goods coupons
         public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;

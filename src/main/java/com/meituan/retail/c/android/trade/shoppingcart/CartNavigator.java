@@ -36,4 +36,38 @@ public class CartNavigator {
             NavigationHelper.openUrl(context, com.meituan.retail.c.android.AppContext.buildSchemeUrl("/main"));
         }
     }
+
+    // P20 (cart)
+    /** Opens the sign-in page. */
+    public static void openLoginPage(android.app.Activity activity) {
+        com.meituan.retail.c.android.account.RetailAccountManager.getInstance().login();
+    }
+
+    /** Opens the user's shipping addresses, to pick one the store delivers to. */
+    public static void openAddressPage(android.app.Activity activity) {
+        if (activity != null) {
+            NavigationHelper.openUrl(activity, "/shipping_address");
+        }
+    }
+
+    /** P21: the address editor (the /address/edit_address page) for a result to the fragment; a new address without one. */
+    public static void openAddressEditor(android.support.v4.app.Fragment fragment, int requestCode,
+                                         com.meituan.retail.c.android.poi.model.ShippingAddress address) {
+        android.os.Bundle extras = new android.os.Bundle();
+        if (address != null) {
+            extras.putSerializable("extra_shipping_address", address);
+        }
+        NavigationHelper.openMrnFromFragment(fragment, "/address/edit_address", extras, requestCode);
+    }
+
+    /** P21 (group-buy preview): opens a page by its url, as openPage does. */
+    public static void openUrl(Context context, String url) {
+        openPage(context, url);
+    }
+
+    /** P21 (the preview's address picker): the address editor for a result to the fragment, as openAddressEditor. */
+    public static void startAddressEditForResult(android.support.v4.app.Fragment fragment, int requestCode,
+                                                 com.meituan.retail.c.android.poi.model.ShippingAddress address) {
+        openAddressEditor(fragment, requestCode, address);
+    }
 }
