@@ -2641,6 +2641,26 @@ public final class RetailServer {
         if (skus.isEmpty()) {
             return new Refusal(1, group ? "These goods aren't sold in this store" : "Your cart holds no goods of this store");
         }
+        // the user's coupons: usable while unexpired and valid in this store; couponId -1 applies the
+        // one that takes most off, 0 none, else the one picked (when usable); it comes off the total
+        long couponId = params.get("couponId") instanceof Number ? ((Number) params.get("couponId")).longValue() : -1L;
+        List<UserCouponItem> offered = new ArrayList<>();
+        UserCouponItem applied = null;
+        long reduce = 0;
+        for (UserCouponItem held : userCoupons.getOrDefault(user, Collections.<UserCouponItem>emptyList())) {
+            UserCouponItem item = shown(held);
+            if (item.validPoiList != null && !item.validPoiList.isEmpty() && !item.validPoiList.contains((int) poiId)) {
+                item.valid = false;
+            }
+            offered.add(item);
+            long cents = item.reducePrice == null ? 0L : new BigDecimal(item.reducePrice).movePointRight(2).longValue();
+            if (item.valid && (couponId == -1L && cents > reduce || couponId == item.couponId)) {
+                applied = item;
+                reduce = cents;
+            }
+        }
+        reduce = Math.min(reduce, total);
+        total -= reduce;
         if (submit) {
             if (address == null) {
                 return new Refusal(5008, "Pick an address to deliver to");
@@ -2648,8 +2668,12 @@ public final class RetailServer {
             Order order = group ? new Order(1000 + orders.size() + 1, user, poiId) : placeOrder(user, poiId);
             if (group) {
                 order.items.putAll(items);
-                order.total = total;
                 orders.put(order.orderId, order);
+            }
+            order.total = total;
+            if (applied != null) {
+                final long spent = applied.couponId;
+                userCoupons.get(user).removeIf(c -> c.couponId == spent);
             }
             order.tradeNo = "T" + order.orderId;
             order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
@@ -2677,7 +2701,23 @@ public final class RetailServer {
         goodsTotal.put("name", "Goods");
         goodsTotal.put("price", total);
         goodsTotal.put("priceString", String.format(java.util.Locale.US, "\u00a5%.2f", total / 100.0));
-        preview.put("priceInfo", Collections.singletonList(goodsTotal));
+        List<Map<String, Object>> prices = new ArrayList<>(Collections.singletonList(goodsTotal));
+        goodsTotal.put("price", total + reduce);
+        goodsTotal.put("priceString", String.format(java.util.Locale.US, "\u00a5%.2f", (total + reduce) / 100.0));
+        if (applied != null) {
+            Map<String, Object> couponLine = new LinkedHashMap<>();
+            couponLine.put("name", "Coupon");
+            couponLine.put("price", -reduce);
+            couponLine.put("priceString", String.format(java.util.Locale.US, "-\u00a5%.2f", reduce / 100.0));
+            prices.add(couponLine);
+        }
+        preview.put("priceInfo", prices);
+        Map<String, Object> coupons = new LinkedHashMap<>();
+        coupons.put("queryCouponUsers", offered);
+        coupons.put("defaultChoiceCouponIdSet", applied == null ? new ArrayList<Long>() : new ArrayList<>(Collections.singletonList(applied.couponId)));
+        coupons.put("bestCouponLabel", applied == null ? null : String.format(java.util.Locale.US, "-\u00a5%.2f", reduce / 100.0));
+        preview.put("coupons", coupons);
+        preview.put("couponReducePrice", reduce);
         return preview;
     }
 

@@ -199,7 +199,7 @@ public class OrderPreviewPresenter {
         view.showPreview(data);
         view.showAddress(address);
         view.showCouponState(new CouponState(data.coupons));
-        view.showAvailableCoupons(UserSelectCouponList.getCouponUserList(data.coupons).size());
+        view.showAvailableCoupons(UserSelectCouponList.getUsableCouponCount(UserSelectCouponList.getCouponUserList(data.coupons)));
         if (data.getTakeout() != null) {
             view.showTakeOut(new TakeOutInfo(shipType, shipType == 1 ? 0L : data.deliveryPrice, data.getTakeout()));
         }

@@ -320,4 +320,32 @@ public class OrderPreviewTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         waitUntil(() -> java.util.Arrays.asList("3 Hill Street").equals(texts(laidOut(page), R.id.tv_address_name)));
     }
+
+    @Test
+    public void theCouponTakingMostOffIsAppliedAndDroppingItAsksTheBackendAgain() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        server.addToCart("42", 801, 2);
+        long day = 24L * 3600 * 1000;
+        server.addUserCoupon("42", 601, "Small coupon", "2", System.currentTimeMillis() + day, 8);
+        long best = server.addUserCoupon("42", 602, "Bread coupon", "5", System.currentTimeMillis() + day, 8);
+        server.addUserCoupon("42", 603, "Other store's coupon", "9", System.currentTimeMillis() + day, 9);
+        OrderPreviewActivity page = openFromCart();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a58".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("-\u00a55.00"), texts(list, R.id.tv_coupon_value));
+
+        list.findViewById(R.id.ll_coupon_container).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.meituan.retail.c.android.trade.order.coupon.SelectCouponActivity.class.getName(),
+                picker.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("is_select_coupon", false));
+        waitUntil(() -> "\u00a513".equals(total.getText().toString()));
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        waitUntil(() -> !server.placedOrders("42").isEmpty());
+        assertEquals(1300, server.order(server.placedOrders("42").get(0)).total);
+        assertTrue(server.userCoupons("42").contains(best));
+    }
 }
