@@ -40,6 +40,9 @@ import com.meituan.retail.c.android.trade.model.CouponDescription;
 import com.meituan.retail.c.android.trade.model.CouponDetail;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartServerData;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.DeliveryInfo;
+import com.meituan.retail.commerce.android.trade.model.shoppingcart.PresentInfo;
+import com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.SkuQuantityParam;
@@ -149,6 +152,10 @@ public final class RetailServer {
         goods.clear();
         carts.clear();
         unselected.clear();
+        cartNotices.clear();
+        minimumOrders.clear();
+        cartGifts.clear();
+        declinedGifts.clear();
         userAddresses.clear();
         addressPois.clear();
         splashes.clear();
@@ -797,9 +804,14 @@ public final class RetailServer {
             }
             return tips;
         }
+        Object p20cart = answerCartPage(path, q);
+        if (p20cart != null) {
+            return p20cart;
+        }
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
             CartServerData data = apply(user, request);
+            cartPage(data, user, request == null ? 0 : request.poiId);
             return data;
         }
         if (path.equals("/api/c/malluser/cart/v2/simple")) {
@@ -946,6 +958,160 @@ public final class RetailServer {
     }
 
     // ---- /P05-P09 ----
+
+    // ---- P20 (cart page) ----
+
+    /**
+     * The cart's goods as the cart page shows them: one group (entryType 1) of the goods the store
+     * sells, each with its title, price, count and whether it is selected; then the goods of other
+     * stores in the group of goods that can't be bought there (entryType 11).
+     */
+    // P20: the notices shown over the cart, by id, until closed
+    private final Map<String, PushMsg> cartNotices = new LinkedHashMap<>();
+    // P20: store -> the least amount (cents) of selected goods it delivers
+    private final Map<Long, Long> minimumOrders = new LinkedHashMap<>();
+    private static final Pattern CART_NOTICE_CLOSE = Pattern.compile("/api/c/malluser/cart/msg/([^/]+)/close");
+    // P20: promotion id -> the gift the cart is offered: {store, gift sku, from amount (cents), text}
+    private final Map<Long, long[]> cartGifts = new LinkedHashMap<>();
+    private final Map<Long, String> cartGiftTexts = new LinkedHashMap<>();
+    // P20: the promotions whose gift was declined
+    private final Set<Long> declinedGifts = new LinkedHashSet<>();
+
+    /** Offers the gift (a goods of the store) over the cart once the selected goods come to the amount (cents). */
+    public synchronized void addCartGift(long poiId, long promotionId, long giftSku, long fromAmount, String text) {
+        cartGifts.put(promotionId, new long[]{poiId, giftSku, fromAmount});
+        cartGiftTexts.put(promotionId, text);
+    }
+
+    /** The promotions whose gift the cart no longer offers, declined. */
+    public synchronized Set<Long> declinedGifts() {
+        return new LinkedHashSet<>(declinedGifts);
+    }
+
+    /** Shows a notice over the cart (msgType 0 a text, 1 a popup text, 2 a link; cycleType 2 can't be closed). */
+    public synchronized void addCartNotice(String msgId, int msgType, int cycleType, String msg, String popMsg, String linkUrl) {
+        PushMsg notice = new PushMsg();
+        notice.msgId = msgId;
+        notice.msgType = msgType;
+        notice.cycleType = cycleType;
+        notice.msg = msg;
+        notice.popMsg = popMsg;
+        notice.linkUrl = linkUrl;
+        cartNotices.put(msgId, notice);
+    }
+
+    /** The ids of the notices the cart still shows. */
+    public synchronized Set<String> cartNotices() {
+        return new LinkedHashSet<>(cartNotices.keySet());
+    }
+
+    /** The store delivers only from this amount (cents) of selected goods. */
+    public synchronized void setMinimumOrder(long poiId, long cents) {
+        minimumOrders.put(poiId, cents);
+    }
+
+    /**
+     * Closing a notice (api/c/malluser/cart/msg/{id}/close): the cart shows it no more; an unknown one is refused.
+     * Declining the offered gift (api/c/malluser/cart/present/ignore, its promotion and sku): no longer offered.
+     */
+    private Object answerCartPage(String path, Map<String, String> q) {
+        if (path.equals("/api/c/malluser/cart/present/ignore")) {
+            long promotionId = Long.parseLong(q.getOrDefault("promotionId", "0"));
+            long[] gift = cartGifts.get(promotionId);
+            if (gift == null || gift[1] != Long.parseLong(q.getOrDefault("skuId", "0"))) {
+                ResponseError refused = new ResponseError();
+                refused.msg = "No such gift";
+                refused.showMsg = refused.msg;
+                return refused;
+            }
+            declinedGifts.add(promotionId);
+            return new LinkedHashMap<String, Object>();
+        }
+        Matcher m = CART_NOTICE_CLOSE.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        if (cartNotices.remove(m.group(1)) == null) {
+            ResponseError refused = new ResponseError();
+            refused.msg = "No notice " + m.group(1);
+            refused.showMsg = refused.msg;
+            return refused;
+        }
+        return new LinkedHashMap<String, Object>();
+    }
+
+    /** The cart page's parts of the cart answer: the groups, the first notice, the gift offered (not in the cart, not declined), the store's delivery terms. */
+    private void cartPage(CartServerData data, String user, long poiId) {
+        data.cartItems = cartGroups(user, poiId);
+        data.pushMsg = cartNotices.isEmpty() ? null : cartNotices.values().iterator().next();
+        for (Map.Entry<Long, long[]> gift : cartGifts.entrySet()) {
+            long[] g = gift.getValue();
+            if (g[0] == poiId && data.totalAmount >= g[2] && !cartOf(user).containsKey(g[1]) && !declinedGifts.contains(gift.getKey())) {
+                PresentInfo present = new PresentInfo();
+                present.promotionId = gift.getKey();
+                present.skuId = g[1];
+                present.promotionType = 1;
+                present.showMsg = cartGiftTexts.get(gift.getKey());
+                present.pic = "";
+                data.presentInfo = present;
+                break;
+            }
+        }
+        Long minimum = minimumOrders.get(poiId);
+        if (minimum != null) {
+            DeliveryInfo delivery = new DeliveryInfo();
+            delivery.deliveryPriceThreshold = minimum;
+            delivery.deliveryStyle = new DeliveryInfo.DeliveryStyle();
+            long missing = minimum - data.totalAmount;
+            delivery.deliveryStyle.desc = missing > 0 ? "Delivers from " + BigDecimal.valueOf(minimum, 2).stripTrailingZeros().toPlainString()
+                    : "Delivered";
+            if (missing > 0) {
+                delivery.deliveryStyle.urlStyle = new DeliveryInfo.DeliveryLink();
+                delivery.deliveryStyle.urlStyle.text = "Add more";
+                delivery.deliveryStyle.urlStyle.url = "/normal_cart/address/add_on";
+            }
+            data.catDeliveryInfo = delivery;
+        }
+    }
+
+    private List<Object> cartGroups(String user, long poiId) {
+        Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
+        List<Object> here = new ArrayList<>();
+        List<Object> elsewhere = new ArrayList<>();
+        for (Map.Entry<Long, BigDecimal> e : cartOf(user).entrySet()) {
+            Goods g = goods.get(e.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("skuId", e.getKey());
+            item.put("poiId", g == null ? 0 : g.poiId);
+            item.put("title", g == null ? "Goods " + e.getKey() : g.title);
+            item.put("price", g == null ? 0 : g.price);
+            item.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
+            item.put("selected", !off.contains(e.getKey()));
+            boolean sold = g != null && (poiId <= 0 || g.poiId == poiId);
+            item.put("entryType", sold ? 1 : 11);
+            if (!sold) {
+                item.put("invalidReason", "Not sold in this store");
+            }
+            (sold ? here : elsewhere).add(item);
+        }
+        List<Object> groups = new ArrayList<>();
+        if (!here.isEmpty()) {
+            groups.add(group(1, here));
+        }
+        if (!elsewhere.isEmpty()) {
+            groups.add(group(11, elsewhere));
+        }
+        return groups;
+    }
+
+    private static Map<String, Object> group(int entryType, List<Object> items) {
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("entryType", entryType);
+        group.put("baseItems", items);
+        return group;
+    }
+
+    // ---- /P20 (cart page) ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {

@@ -106,4 +106,9 @@ public class Analytics {
     public static void report(String bid, java.util.Map<String, Object> lab) {
         reportEvent(bid, lab);
     }
+
+    // P20 (cart)
+    public static void reportView(String bid) {
+        reportView(bid, (java.util.Map<String, Object>) null);
+    }
 }

@@ -58,6 +58,12 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
+    // P20 (cart)
+    /** The count, none for null. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
     /** P21: tells which elements filter takes out. */
     public interface Predicate<T> {
         boolean matches(T object);

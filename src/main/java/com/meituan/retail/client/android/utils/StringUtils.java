@@ -50,4 +50,15 @@ public class StringUtils {
         }
         return String.format(java.util.Locale.US, "%.1fkm", metres / 1000f);
     }
+
+    // P20 (cart)
+    /** A missing amount in cents as a price. */
+    public static String formatPriceDiff(int cents) {
+        return formatPrice(Math.max(0, cents));
+    }
+
+    /** The app's string of this id. */
+    public static String getString(int resId) {
+        return com.meituan.retail.android.utils.StringUtils.getString(resId);
+    }
 }

@@ -37,6 +37,19 @@ public class CartNavigator {
         }
     }
 
+    // P20 (cart)
+    /** Opens the sign-in page. */
+    public static void openLoginPage(android.app.Activity activity) {
+        com.meituan.retail.c.android.account.RetailAccountManager.getInstance().login();
+    }
+
+    /** Opens the user's shipping addresses, to pick one the store delivers to. */
+    public static void openAddressPage(android.app.Activity activity) {
+        if (activity != null) {
+            NavigationHelper.openUrl(activity, "/shipping_address");
+        }
+    }
+
     /** P21: the address editor (the /address/edit_address page) for a result to the fragment; a new address without one. */
     public static void openAddressEditor(android.support.v4.app.Fragment fragment, int requestCode,
                                          com.meituan.retail.c.android.poi.model.ShippingAddress address) {

@@ -30,9 +30,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dianping.widget.view.NovaRecyclerView;
+import com.valritor.widget.view.NovaRecyclerView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.meituan.retail.c.android.RetailApplication;
+import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.account.IAccountManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.bean.RetailAccount;
@@ -127,7 +127,7 @@ import java.util.Set;
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import rx.j;
+import rx.Subscription;
 
 public class ShoppingCartFragment extends BaseFragment implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener2, IAccountManager.OnLoginSuccessListener, CartEventStatusListener,
@@ -185,7 +185,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     private CartService selectionHelper;
     private ShoppingCartContract.Presenter cartObserver;
     private Activity hostActivity;
-    private j subscription;
+    private Subscription subscription;
     private Items items = new Items();
     private Dialog deleteDialog;
     private ProcessingServiceDialog processingServiceDialog;
@@ -454,7 +454,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             needScrollToTop = false;
             // 跳转到顶部
             if (refreshView != null) {
-                ((NovaRecyclerView) refreshView.getRefreshableView()).c(0);
+                ((NovaRecyclerView) refreshView.getRefreshableView()).scrollToPosition(0);
             }
         }
     }
@@ -1132,7 +1132,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5a8293c69ddf6e7e9ab6f401441aabe6", new Class[0], Void.TYPE);
             return;
         }
-        ShoppingCartData shoppingCartData = ShoppingCartManager.getInstance().getServerData();
+        ShoppingCartData shoppingCartData = CartDataConverter.toCartData(ShoppingCartManager.getInstance().getServerData());
         if (shoppingCartData == null) {
             notificationBarView.setVisibility(View.GONE);
             setGiftBarData((CartGift) null);
@@ -1142,7 +1142,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             showPromotionDialog(shoppingCartData);
             //show push
             if (RetailAccountManager.getInstance().isLogin()) {
-                notificationBarView.setData(shoppingCartData.pushMsg, "CART");
+                notificationBarView.show(shoppingCartData.pushMsg, "CART");
             } else {
                 notificationBarView.setVisibility(View.GONE);
             }
