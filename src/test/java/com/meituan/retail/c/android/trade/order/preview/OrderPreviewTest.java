@@ -112,6 +112,23 @@ public class OrderPreviewTest {
         return Robolectric.buildActivity(OrderPreviewActivity.class, intent).setup().get();
     }
 
+    /** The preview the cart's checkout button starts (the cart through its route, as the router screen opens it). */
+    private OrderPreviewActivity checkoutFromTheCart() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
+                .setComponent(new android.content.ComponentName(app, com.meituan.retail.android.router.RouterActivity.class));
+        com.meituan.retail.android.router.RouterActivity router =
+                Robolectric.buildActivity(com.meituan.retail.android.router.RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity cart = Robolectric.buildActivity(com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().visible().get();
+        View checkout = cart.findViewById(R.id.btn_bottom_preview);
+        waitUntil(checkout::isEnabled);
+        checkout.performClick();
+        Intent preview = shadowOf(cart).getNextStartedActivityForResult().intent;
+        assertNotNull(app.getPackageManager().resolveActivity(preview, 0));
+        return Robolectric.buildActivity(OrderPreviewActivity.class, preview).setup().get();
+    }
+
     private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
         collect(root, id, found);
@@ -143,7 +160,7 @@ public class OrderPreviewTest {
         server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
         server.addToCart("42", 801, 2);
         server.addToCart("42", 802, 1);
-        OrderPreviewActivity page = openFromCart();
+        OrderPreviewActivity page = checkoutFromTheCart();
         TextView total = page.findViewById(R.id.tv_total_pay_submit);
         waitUntil(() -> "\u00a516".equals(total.getText().toString()));
         RecyclerView list = laidOut(page);
