@@ -119,12 +119,16 @@ public class OrderPreviewTest {
         com.meituan.retail.android.router.RouterActivity router =
                 Robolectric.buildActivity(com.meituan.retail.android.router.RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity cart = Robolectric.buildActivity(com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity> controller =
+                Robolectric.buildActivity(com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity.class,
+                        shadowOf(router).getNextStartedActivity()).setup().visible();
+        Activity cart = controller.get();
         View checkout = cart.findViewById(R.id.btn_bottom_preview);
         waitUntil(checkout::isEnabled);
         checkout.performClick();
         Intent preview = shadowOf(cart).getNextStartedActivityForResult().intent;
+        // the cart page is closed, so it leaves the app's account and cart listeners
+        controller.pause().stop().destroy();
         assertNotNull(app.getPackageManager().resolveActivity(preview, 0));
         return Robolectric.buildActivity(OrderPreviewActivity.class, preview).setup().get();
     }
