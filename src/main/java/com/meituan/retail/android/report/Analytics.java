@@ -102,13 +102,13 @@ public class Analytics {
         click(bid);
     }
 
-    // P20 (cart)
-    public static void reportView(String bid) {
-        reportView(bid, (java.util.Map<String, Object>) null);
-    }
-
     /** P21 (the detail's map card): an event with its values. */
     public static void report(String bid, java.util.Map<String, Object> lab) {
         reportEvent(bid, lab);
+    }
+
+    // P20 (cart)
+    public static void reportView(String bid) {
+        reportView(bid, (java.util.Map<String, Object>) null);
     }
 }

@@ -43,6 +43,14 @@ public class StringUtils {
         return formatPrice((int) cents);
     }
 
+    /** P21: a distance in metres as the map shows it: metres below 1 km, else km with one decimal. */
+    public static String formatDistance(float metres) {
+        if (metres < 1000f) {
+            return Math.round(metres) + "m";
+        }
+        return String.format(java.util.Locale.US, "%.1fkm", metres / 1000f);
+    }
+
     // P20 (cart)
     /** A missing amount in cents as a price. */
     public static String formatPriceDiff(int cents) {
@@ -52,13 +60,5 @@ public class StringUtils {
     /** The app's string of this id. */
     public static String getString(int resId) {
         return com.meituan.retail.android.utils.StringUtils.getString(resId);
-    }
-
-    /** P21: a distance in metres as the map shows it: metres below 1 km, else km with one decimal. */
-    public static String formatDistance(float metres) {
-        if (metres < 1000f) {
-            return Math.round(metres) + "m";
-        }
-        return String.format(java.util.Locale.US, "%.1fkm", metres / 1000f);
     }
 }

@@ -112,6 +112,27 @@ public class OrderPreviewTest {
         return Robolectric.buildActivity(OrderPreviewActivity.class, intent).setup().get();
     }
 
+    /** The preview the cart's checkout button starts (the cart through its route, as the router screen opens it). */
+    private OrderPreviewActivity checkoutFromTheCart() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
+                .setComponent(new android.content.ComponentName(app, com.meituan.retail.android.router.RouterActivity.class));
+        com.meituan.retail.android.router.RouterActivity router =
+                Robolectric.buildActivity(com.meituan.retail.android.router.RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity> controller =
+                Robolectric.buildActivity(com.meituan.retail.c.android.trade.shoppingcart.ShoppingCartActivity.class,
+                        shadowOf(router).getNextStartedActivity()).setup().visible();
+        Activity cart = controller.get();
+        View checkout = cart.findViewById(R.id.btn_bottom_preview);
+        waitUntil(checkout::isEnabled);
+        checkout.performClick();
+        Intent preview = shadowOf(cart).getNextStartedActivityForResult().intent;
+        // the cart page is closed, so it leaves the app's account and cart listeners
+        controller.pause().stop().destroy();
+        assertNotNull(app.getPackageManager().resolveActivity(preview, 0));
+        return Robolectric.buildActivity(OrderPreviewActivity.class, preview).setup().get();
+    }
+
     private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
         collect(root, id, found);
@@ -143,7 +164,7 @@ public class OrderPreviewTest {
         server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
         server.addToCart("42", 801, 2);
         server.addToCart("42", 802, 1);
-        OrderPreviewActivity page = openFromCart();
+        OrderPreviewActivity page = checkoutFromTheCart();
         TextView total = page.findViewById(R.id.tv_total_pay_submit);
         waitUntil(() -> "\u00a516".equals(total.getText().toString()));
         RecyclerView list = laidOut(page);
@@ -319,5 +340,33 @@ public class OrderPreviewTest {
 
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, picked);
         waitUntil(() -> java.util.Arrays.asList("3 Hill Street").equals(texts(laidOut(page), R.id.tv_address_name)));
+    }
+
+    @Test
+    public void theCouponTakingMostOffIsAppliedAndDroppingItAsksTheBackendAgain() throws Exception {
+        login();
+        server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+        server.addToCart("42", 801, 2);
+        long day = 24L * 3600 * 1000;
+        server.addUserCoupon("42", 601, "Small coupon", "2", System.currentTimeMillis() + day, 8);
+        long best = server.addUserCoupon("42", 602, "Bread coupon", "5", System.currentTimeMillis() + day, 8);
+        server.addUserCoupon("42", 603, "Other store's coupon", "9", System.currentTimeMillis() + day, 9);
+        OrderPreviewActivity page = openFromCart();
+        TextView total = page.findViewById(R.id.tv_total_pay_submit);
+        waitUntil(() -> "\u00a58".equals(total.getText().toString()));
+        RecyclerView list = laidOut(page);
+        assertEquals(java.util.Arrays.asList("-\u00a55.00"), texts(list, R.id.tv_coupon_value));
+
+        list.findViewById(R.id.ll_coupon_container).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.meituan.retail.c.android.trade.order.coupon.SelectCouponActivity.class.getName(),
+                picker.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("is_select_coupon", false));
+        waitUntil(() -> "\u00a513".equals(total.getText().toString()));
+
+        page.findViewById(R.id.bt_pay_submit).performClick();
+        waitUntil(() -> !server.placedOrders("42").isEmpty());
+        assertEquals(1300, server.order(server.placedOrders("42").get(0)).total);
+        assertTrue(server.userCoupons("42").contains(best));
     }
 }
