@@ -37,6 +37,7 @@ public final class WebConfig {
 
     public synchronized void setWebAuthConfig(WebAuthConfig config) {
         this.webAuthConfig = config;
+        com.sankuai.meituan.android.knb.DebugUtils.setWhiteListProvider(config);
     }
 
     public synchronized WebAuthConfig getWebAuthConfig() {

@@ -55,7 +55,7 @@ public final class ChromeClientDelegate implements com.sankuai.meituan.android.k
             if (activity == null) {
                 return false;
             }
-            ActivityCompat.requestPermissions(activity, new String[0], 200);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 200);
         }
         return true;
     }

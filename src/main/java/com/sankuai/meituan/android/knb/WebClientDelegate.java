@@ -94,7 +94,7 @@ public final class WebClientDelegate implements com.sankuai.meituan.android.knb.
         }
         Object hostObj = this.host;
         if (hostObj instanceof LoadingWebHost) {
-            if (8 == percent) {
+            if (100 == percent) {
                 ((LoadingWebHost) hostObj).hideProgress();
             } else {
                 this.host.showProgress();

@@ -8,11 +8,12 @@ import com.sankuai.meituan.android.knb.listener.OnProgressListener;
  * A web page of the web container, as the app's page callbacks see it: its title bar look and
  * progress bar, the view shown while loading, and a listener told of the load progress.
  */
-public class WebPage extends m {
+public class WebPage extends m implements LoadingWebHost {
     private final UiManager uiManager = new UiManager();
     private final TitleBar titleBar = new TitleBar();
     private LoadingViewProvider loadingViewProvider;
     private OnProgressListener onProgressListener;
+    private android.view.View loadingView;
 
     public UiManager getUiManager() {
         return uiManager;
@@ -52,6 +53,54 @@ public class WebPage extends m {
     protected void onProgress(int progress) {
         if (onProgressListener != null) {
             onProgressListener.onProgress(progress);
+        }
+    }
+
+    /** While a url loads, the provider's loading view lies over the page, its animation running. */
+    @Override
+    public void showLoadingView() {
+        android.view.ViewGroup parent = getWebView() == null ? null : (android.view.ViewGroup) getWebView().getParent();
+        if (loadingViewProvider == null || parent == null || loadingView != null) {
+            return;
+        }
+        loadingView = loadingViewProvider.createLoadingView(android.view.LayoutInflater.from(parent.getContext()));
+        if (loadingView == null) {
+            return;
+        }
+        parent.addView(loadingView);
+        if (loadingViewProvider.getLoadingAnimation() != null) {
+            loadingViewProvider.getLoadingAnimation().start();
+        }
+    }
+
+    @Override
+    public void hideLoadingView() {
+        if (loadingView == null) {
+            return;
+        }
+        if (loadingViewProvider != null && loadingViewProvider.getLoadingAnimation() != null) {
+            loadingViewProvider.getLoadingAnimation().stop();
+        }
+        if (loadingView.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        loadingView = null;
+    }
+
+    /** The title bar's progress bar shows while the page loads, unless the page hid it. */
+    @Override
+    public void showProgress() {
+        com.dianping.titans.widget.TitleBarView bar = titleBarView();
+        if (bar != null) {
+            bar.setProgressBarVisible(titleBar.isProgressVisible());
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        com.dianping.titans.widget.TitleBarView bar = titleBarView();
+        if (bar != null) {
+            bar.setProgressBarVisible(false);
         }
     }
 

@@ -17,7 +17,7 @@ import com.sankuai.meituan.android.knb.listener.b;
  * through its chrome client's bridge to the registered handlers, with the page as their host; the
  * events the app publishes reach the page while its view lives.
  */
-public class m {
+public class m extends WebHost {
 
     private Activity activity;
     private Bundle arguments;
@@ -29,7 +29,11 @@ public class m {
     private String pendingUrl;
     private com.sankuai.meituan.android.knb.e.e_2 userAgentMark;
     private com.sankuai.meituan.android.knb.e.l loadingViewProvider;
-    private com.sankuai.meituan.android.knb.e.r pageListener;
+    private com.sankuai.meituan.android.knb.e.r loadListener;
+    /** The web view client's side of the page: loading, progress, title and urls go through it. */
+    private final WebClientDelegate webClient = new WebClientDelegate(this);
+    private android.webkit.ValueCallback<android.net.Uri[]> filePathCallback;
+    private android.webkit.WebChromeClient.FileChooserParams fileChooserParams;
     private final TitleBarHost titleBar = new TitleBarHost();
     private final PageHost jsHost = new PageHost();
     /** Events the app publishes to open pages, run in this page's script as they come. */
@@ -45,6 +49,75 @@ public class m {
             });
         }
     };
+
+    {
+        // the page's listeners, as the web client delegate tells them of the page's loading
+        pageListener = new PageListener() {
+            @Override
+            public boolean shouldOverrideUrlLoading(String url) {
+                return (urlListener != null && urlListener.b(url)) || (clientListener != null && clientListener.b(url))
+                        || (loadListener != null && loadListener.b(url));
+            }
+
+            @Override
+            public void onPageStarted(String url, android.graphics.Bitmap favicon) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageStarted(url, favicon);
+                if (clientListener != null) {
+                    clientListener.a(url, favicon);
+                }
+                if (loadListener != null) {
+                    loadListener.a(url, favicon);
+                }
+            }
+
+            @Override
+            public void onPageFinished(String url) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageFinished(url);
+                // the debug scripts chosen in the debug panel join the page
+                if (com.sankuai.meituan.android.knb.util.DebugJsInjector.getInstance().isEnabled()) {
+                    com.sankuai.meituan.android.knb.util.DebugJsInjector.getInstance().injectDebugScripts(jsHost);
+                }
+                if (clientListener != null) {
+                    clientListener.a(url);
+                }
+                if (loadListener != null) {
+                    loadListener.c(url);
+                }
+            }
+
+            @Override
+            public void onReceivedError(int errorCode, String description, String failingUrl) {
+                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchReceivedError(errorCode, description, failingUrl);
+                if (clientListener != null) {
+                    clientListener.a(errorCode, description, failingUrl);
+                }
+                if (loadListener != null) {
+                    loadListener.a(errorCode, description, failingUrl);
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+                if (clientListener != null) {
+                    clientListener.a(handler, error);
+                }
+                if (loadListener != null) {
+                    loadListener.a(handler, error);
+                }
+                handler.cancel();
+            }
+        };
+        // the page's title goes to its title bar
+        titleListener = new TitleListener() {
+            @Override
+            public void onReceivedTitle(String title) {
+                com.dianping.titans.widget.TitleBarView bar = jsHost.getTitleBar();
+                if (bar != null) {
+                    bar.setTitle(title);
+                }
+            }
+        };
+    }
 
     /** Binds the screen and its arguments. */
     public void a(Activity host, Bundle args) {
@@ -88,8 +161,26 @@ public class m {
     }
 
     /** Listens for the page's console messages and file chooser requests. */
-    public void a(com.sankuai.meituan.android.knb.listener.p listener) {
+    public void a(final com.sankuai.meituan.android.knb.listener.p listener) {
         this.chromeListener = listener;
+        chromeClientListener = listener == null ? null : new com.sankuai.meituan.android.knb.client.ChromeClientListener() {
+            @Override
+            public boolean showFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback,
+                    android.webkit.WebChromeClient.FileChooserParams params) {
+                return listener.a(callback, params);
+            }
+
+            @Override
+            public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
+                return listener.a(consoleMessage);
+            }
+
+            @Override
+            public boolean handleJsPrompt(WebView view, String url, String message, String defaultValue,
+                    android.webkit.JsPromptResult result) {
+                return false;
+            }
+        };
     }
 
     /** Listens for the page's loading events; it is also asked before the page leaves for a url. */
@@ -109,7 +200,7 @@ public class m {
 
     /** P22: listens for the page's loading events (finished is c). */
     public void a(com.sankuai.meituan.android.knb.e.r listener) {
-        this.pageListener = listener;
+        this.loadListener = listener;
     }
 
     /** P22: hosts the page in a web view made elsewhere (TitansXWebView). */
@@ -139,76 +230,57 @@ public class m {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
-                return (urlListener != null && urlListener.b(url)) || (clientListener != null && clientListener.b(url))
-                        || (pageListener != null && pageListener.b(url));
+                return webClient.shouldInterceptUrl(request.getUrl().toString());
             }
 
             @Override
             public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
-                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageStarted(url, favicon);
-                if (clientListener != null) {
-                    clientListener.a(url, favicon);
-                }
-                if (pageListener != null) {
-                    pageListener.a(url, favicon);
-                }
+                webClient.onPageStarted(url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageFinished(url);
-                if (clientListener != null) {
-                    clientListener.a(url);
-                }
-                if (pageListener != null) {
-                    pageListener.c(url);
-                }
+                webClient.onPageFinished(url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchReceivedError(errorCode, description, failingUrl);
-                if (clientListener != null) {
-                    clientListener.a(errorCode, description, failingUrl);
-                }
-                if (pageListener != null) {
-                    pageListener.a(errorCode, description, failingUrl);
-                }
+                webClient.onReceivedError(errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
-                if (clientListener != null) {
-                    clientListener.a(handler, error);
+                webClient.onReceivedSslError(handler, error);
+            }
+
+            /** With a proxy address set, or the mock proxy switched on, the page's requests go through it. */
+            @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                com.sankuai.meituan.android.knb.proxy.ProxyInterceptorBase proxy =
+                        com.sankuai.meituan.android.knb.proxy.ProxyUrlRequestHandler.getInstance().hasBaseUrl()
+                        ? com.sankuai.meituan.android.knb.proxy.ProxyUrlRequestHandler.getInstance()
+                        : com.sankuai.meituan.android.knb.proxy.ProxyInterceptor.getInstance().isEnabled()
+                        ? com.sankuai.meituan.android.knb.proxy.ProxyInterceptor.getInstance() : null;
+                if (proxy != null) {
+                    try {
+                        return proxy.shouldInterceptRequest(request);
+                    } catch (java.io.IOException e) {
+                        return null;
+                    }
                 }
-                if (pageListener != null) {
-                    pageListener.a(handler, error);
-                }
-                handler.cancel();
+                return super.shouldInterceptRequest(view, request);
             }
         });
-        KnbWebChromeClient chromeClient = new KnbWebChromeClient(jsHost, new com.sankuai.meituan.android.knb.client.ChromeClientListener() {
-            @Override
-            public boolean showFileChooser(android.webkit.ValueCallback<android.net.Uri[]> callback,
-                    android.webkit.WebChromeClient.FileChooserParams params) {
-                return chromeListener != null && chromeListener.a(callback, params);
-            }
-
-            @Override
-            public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
-                return chromeListener != null && chromeListener.a(consoleMessage);
-            }
-
-            @Override
-            public boolean handleJsPrompt(WebView view, String url, String message, String defaultValue,
-                    android.webkit.JsPromptResult result) {
-                return false;
-            }
-        }) {
+        KnbWebChromeClient chromeClient = new KnbWebChromeClient(jsHost, new ChromeClientDelegate(this)) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 onProgress(newProgress);
+                webClient.onPageProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                webClient.setTitle(title);
             }
         };
         chromeClient.setWebView(webView);
@@ -236,6 +308,83 @@ public class m {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    @Override
+    public android.content.Context getContext() {
+        return jsHost.getContext();
+    }
+
+    @Override
+    public void setFilePathCallback(android.webkit.ValueCallback<android.net.Uri[]> callback) {
+        filePathCallback = callback;
+    }
+
+    @Override
+    public void setFileChooserParams(android.webkit.WebChromeClient.FileChooserParams params) {
+        fileChooserParams = params;
+    }
+
+    @Override
+    public void startActivityForResult(android.content.Intent intent, int requestCode) {
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The page's console: the screen's listener may take a message. */
+    @Override
+    public boolean onConsoleMessage(android.webkit.ConsoleMessage consoleMessage) {
+        return chromeListener != null && chromeListener.a(consoleMessage);
+    }
+
+    @Override
+    public void loadUri(android.net.Uri uri) {
+        load(uri.toString());
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        load(url);
+    }
+
+    /** Opens a url outside the page, in the app that shows it. */
+    @Override
+    public void openUrl(String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        try {
+            jsHost.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            android.util.Log.w("knb", "no app opens " + url);
+        }
+    }
+
+    /** The url again: reloaded when the page shows it, else loaded. */
+    @Override
+    public void reloadUrl(String url) {
+        if (webView != null && url != null && url.equals(webView.getUrl())) {
+            webView.reload();
+        } else {
+            load(url);
+        }
+    }
+
+    /** A plain page has no progress bar. */
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void loadUrlWithHeaders(String url, java.util.Map<String, String> headers, boolean useHeader) {
+        if (useHeader && webView != null && headers != null) {
+            pendingUrl = null;
+            webView.loadUrl(url, headers);
+        } else {
+            load(url);
+        }
+    }
+
+    /** The title bar view the screen gave the page, null without one. */
+    protected com.dianping.titans.widget.TitleBarView titleBarView() {
+        return jsHost.getTitleBar();
     }
 
     public boolean isTitleBarShown() {
@@ -308,14 +457,47 @@ public class m {
 
     /** A result for the page: the bridge handler that started a screen for it hears it. */
     public void a(int requestCode, int resultCode, android.content.Intent data) {
+        if (requestCode == 3 && filePathCallback != null) {
+            // the chooser the page's file input opened: the chosen files, or none
+            filePathCallback.onReceiveValue(chosenFiles(resultCode, data));
+            filePathCallback = null;
+            return;
+        }
         com.dianping.titans.js.JsCallback.OnActivityResultListener listener = jsHost.resultListener;
         if (listener != null) {
             listener.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    /** A permission answer for the page; none is awaited here. */
+    /** The files a chooser answered with: its several picks, or its one, or none. */
+    private static android.net.Uri[] chosenFiles(int resultCode, android.content.Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        android.content.ClipData clip = data.getClipData();
+        if (clip != null && clip.getItemCount() > 0) {
+            android.net.Uri[] uris = new android.net.Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++) {
+                uris[i] = clip.getItemAt(i).getUri();
+            }
+            return uris;
+        }
+        return data.getData() == null ? null : new android.net.Uri[]{data.getData()};
+    }
+
+    /** A permission answer for the page: reading storage lets its file chooser open. */
     public void a(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 200 || filePathCallback == null) {
+            return;
+        }
+        if (grantResults != null && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED
+                && fileChooserParams != null) {
+            startActivityForResult(android.content.Intent.createChooser(fileChooserParams.createIntent(),
+                    getContext().getString(R.string.image_show_choose)), 3);
+        } else {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     /** The page as its bridge handlers see it: its screen, and scripts sent back to it. */

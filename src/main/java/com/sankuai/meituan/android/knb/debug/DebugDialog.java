@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dianping.titansadapter.UserAgentHelper;
+import com.dianping.titansadapter.UserAgentUtils;
 import com.sankuai.meituan.android.knb.KNBConfig;
 import com.sankuai.meituan.android.knb.KNBConfigEntity;
 import com.sankuai.meituan.android.knb.R;
@@ -70,7 +70,7 @@ public class DebugDialog extends Dialog {
             }
         });
 
-        uaView.setText(UserAgentHelper.getUserAgent());
+        uaView.setText(UserAgentUtils.getUserAgent());
         uaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class DebugDialog extends Dialog {
                     uaListener.onClick(v);
                     // The user agent is re-read after the listener runs, so a change the listener
                     // makes to it shows at once. Without a listener, nothing happens.
-                    uaView.setText(UserAgentHelper.getUserAgent());
+                    uaView.setText(UserAgentUtils.getUserAgent());
                 }
             }
         });

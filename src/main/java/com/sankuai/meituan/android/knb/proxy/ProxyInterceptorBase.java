@@ -74,7 +74,7 @@ public abstract class ProxyInterceptorBase {
             new StringRequestBody(requestInfo.contentType, requestInfo.body),
             createInterceptor());
     // Returning null lets the WebView load the request itself when the proxied call fails.
-    if (response == null || !response.c()) {
+    if (response == null || !response.isSuccessful()) {
       return null;
     }
 

@@ -25,28 +25,28 @@ public class RequestUuidInterceptor implements Interceptor {
     if (ProxyInterceptor.getInstance().isEnabled()) {
       // 添加uuid参数
       HttpUrl url = request.httpUrl().newBuilder()
-          .b("uuid", DebugUtils.getInstance().getUuid())
+          .addQueryParameter("uuid", DebugUtils.getInstance().getUuid())
           .build();
-      // 将host替换为代理host
+      // 将host替换为代理host (the "knb.proxy.host" setting)
       HttpUrl.Builder httpBuilder = url.newBuilder()
-          .b("mock-proxy.example");
+          .host(System.getProperty("knb.proxy.host", "mock-proxy.example"));
       // 添加原始请求信息header
       Request.Builder requestBuilder = request.newBuilder()
           .url(httpBuilder.build())
-          .b("MKOriginHost", url.g())
-          .b("MKScheme", url.c())
-          .b("MKTunnelType", "http")
-          .b("MKAppID", "10");
+          .header("MKOriginHost", url.host())
+          .header("MKScheme", url.scheme())
+          .header("MKTunnelType", "http")
+          .header("MKAppID", "10");
       // The original port is sent only when it is not the scheme default, e.g. 8080 for http, but
       // not 80.
-      if (url.h() != HttpUrl.defaultPort(url.c())) {
-        requestBuilder.b("MKOriginPort", url.h() + "");
+      if (url.port() != HttpUrl.defaultPort(url.scheme())) {
+        requestBuilder.header("MKOriginPort", url.port() + "");
       }
       // 设置unionid
-      if (url.a().toString().contains("report.example")) {
+      if (url.url().toString().contains("report.example")) {
         String unionId = DebugUtils.getInstance().getUuid();
         if (!TextUtils.isEmpty(unionId)) {
-          requestBuilder.b("mkunionid", unionId);
+          requestBuilder.header("mkunionid", unionId);
         }
       }
       request = requestBuilder.build();

@@ -2,7 +2,7 @@ package com.sankuai.meituan.android.knb.util;
 
 import android.text.TextUtils;
 
-import com.dianping.titans.js.JsHandler;
+import com.dianping.titans.js.JsHost;
 import com.sankuai.meituan.android.knb.KNBConfig;
 import com.sankuai.meituan.android.knb.KNBConfigEntity;
 
@@ -62,7 +62,7 @@ public class DebugJsInjector {
         return debugJsInjects;
     }
 
-    public void injectDebugScripts(JsHandler jsHandler) {
+    public void injectDebugScripts(JsHost jsHandler) {
         // Adds a <script> tag to the page for every configured inject whose label is selected
         for (KNBConfigEntity.DebugJsInject debugJsInject : debugJsInjects) {
             if (debugJsInject != null && labelIds.contains(debugJsInject.labelId) && !TextUtils.isEmpty(debugJsInject.script)) {
