@@ -46,5 +46,7 @@ public class WebCoreInit extends InitTask {
         SharkManager.getInstance().setService(Networks.getService(SharkService.class));
         JSProxyServiceManager.setJSProxyService(new JsProxyPerformer(application));
         PlayVoiceDelegate.setDelegate(new VoicePlayer());
+        // the container's crash reports carry its version and the device's WebView
+        com.sankuai.meituan.android.knb.util.CrashReportHelper.initWebReporting(application);
     }
 }

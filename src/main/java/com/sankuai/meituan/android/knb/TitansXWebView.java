@@ -9,7 +9,7 @@ import android.webkit.WebView;
  * loading view apply to it; a(url) loads a url.
  */
 public class TitansXWebView extends WebView {
-    private final m knbWebCompat = new m();
+    private final m knbWebCompat = KNBWebCompactFactory.create(KNBWebCompactFactory.CompactType.COMPACT_TITANS_INCLUDING);
 
     public TitansXWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
