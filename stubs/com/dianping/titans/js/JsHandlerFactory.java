@@ -47,6 +47,7 @@ public final class JsHandlerFactory {
         CORE.put("chooseMedia", com.dianping.titansadapter.js.ChooseMediaJsHandler.class);
         CORE.put("editMedia", com.dianping.titansadapter.js.EditMediaJsHandler.class);
         CORE.put("playVoice", com.dianping.titansadapter.js.PlayVoiceJsHandler.class);
+        CORE.put("sendMessage", com.dianping.titans.js.jshandler.SendMessageJsHandler.class);
     }
 
     private JsHandlerFactory() {

@@ -195,6 +195,19 @@ public class CipStorageCenter {
         preferences.edit().putString(key, value).apply();
     }
 
+    /** An object kept as the converter's text of it; null removes it. */
+    public boolean setObject(String key, Object value, m converter) {
+        return write(key, value == null ? null : converter.a(value), StorageScope.DEFAULT);
+    }
+
+    /** The object the converter makes of the text kept under the key, null without one. */
+    public <T> T getObject(String key, m converter) {
+        Object text = read(key, StorageScope.DEFAULT);
+        @SuppressWarnings("unchecked")
+        T value = text instanceof String ? (T) converter.b((String) text) : null;
+        return value;
+    }
+
     public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
     }

@@ -18,6 +18,15 @@ public class a extends Fragment {
 
     protected WebPage d = new WebPage();
 
+    /** The page comes from the container's factory: a page preloaded for the screen's link, else a new one. */
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (context instanceof android.app.Activity) {
+            d = com.sankuai.meituan.android.knb.DelegateFactory.createDelegate(2, (android.app.Activity) context);
+        }
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -25,7 +25,7 @@ public class WebCoreInit extends InitTask {
     }
 
     @Override
-    public void initialize(@NonNull Application application) {
+    public void initialize(@NonNull final Application application) {
         DebugUtils.setKnbInfo(new DebugUtils.KnbInfo() {
             @Override
             public String getUserId() {
@@ -48,5 +48,16 @@ public class WebCoreInit extends InitTask {
         PlayVoiceDelegate.setDelegate(new VoicePlayer());
         // the container's crash reports carry its version and the device's WebView
         com.sankuai.meituan.android.knb.util.CrashReportHelper.initWebReporting(application);
+        // the pages the preload config names for the launch are loaded ahead, once the web view is warm
+        final com.sankuai.meituan.android.knb.preload.PreloadManager preloads = com.sankuai.meituan.android.knb.preload.PreloadManager.getInstance();
+        preloads.init(application);
+        if (com.sankuai.meituan.android.knb.preload.PreloadManager.isPreloadEnabled()) {
+            preloads.warmWebView(application, new android.webkit.ValueCallback() {
+                @Override
+                public void onReceiveValue(Object value) {
+                    preloads.runLaunchPreloads(application);
+                }
+            });
+        }
     }
 }

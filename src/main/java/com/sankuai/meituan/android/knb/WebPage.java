@@ -14,6 +14,40 @@ public class WebPage extends m implements LoadingWebHost {
     private LoadingViewProvider loadingViewProvider;
     private OnProgressListener onProgressListener;
     private android.view.View loadingView;
+    /** The kind of host the page was made for (1 a screen, 2 a screen part, 3 none: preloaded). */
+    private final int hostType;
+
+    public WebPage() {
+        this(0);
+    }
+
+    public WebPage(int hostType) {
+        this.hostType = hostType;
+    }
+
+    /** The page's arguments (its "url" among them), before its view is made. */
+    public void onCreate(android.content.Context context, android.os.Bundle arguments) {
+        c(arguments);
+    }
+
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container) {
+        return a(inflater, container);
+    }
+
+    /** Restores the page's history from the saved state (null on a first start). */
+    public void onActivityCreated(android.os.Bundle savedState) {
+        b(savedState);
+    }
+
+    /** The page's web view, which loads urls and scripts into it. */
+    public android.webkit.WebView getWebHandler() {
+        return getWebView();
+    }
+
+    /** The page and its web view go. */
+    public void destroy() {
+        e();
+    }
 
     public UiManager getUiManager() {
         return uiManager;

@@ -9,6 +9,6 @@ public final class l {
     }
 
     public static m a(int hostType) {
-        return new WebPage();
+        return DelegateFactory.createDefaultDelegate(hostType);
     }
 }

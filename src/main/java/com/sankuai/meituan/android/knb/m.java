@@ -34,6 +34,11 @@ public class m extends WebHost {
     private final WebClientDelegate webClient = new WebClientDelegate(this);
     private android.webkit.ValueCallback<android.net.Uri[]> filePathCallback;
     private android.webkit.WebChromeClient.FileChooserParams fileChooserParams;
+    /** Native listeners of the messages the page sends to their module. */
+    private final java.util.List<com.sankuai.meituan.android.knb.listener.JsMessageListener> messageListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** This page's own load listener (a preloaded page's loader waits for its load so). */
+    private com.sankuai.meituan.android.knb.listener.PageLoadListener ownLoadListener;
     private final TitleBarHost titleBar = new TitleBarHost();
     private final PageHost jsHost = new PageHost();
     /** Events the app publishes to open pages, run in this page's script as they come. */
@@ -62,6 +67,9 @@ public class m extends WebHost {
             @Override
             public void onPageStarted(String url, android.graphics.Bitmap favicon) {
                 com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageStarted(url, favicon);
+                if (ownLoadListener != null) {
+                    ownLoadListener.onPageStarted(url, favicon);
+                }
                 if (clientListener != null) {
                     clientListener.a(url, favicon);
                 }
@@ -73,6 +81,9 @@ public class m extends WebHost {
             @Override
             public void onPageFinished(String url) {
                 com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchPageFinished(url);
+                if (ownLoadListener != null) {
+                    ownLoadListener.onPageFinished(url);
+                }
                 // the debug scripts chosen in the debug panel join the page
                 if (com.sankuai.meituan.android.knb.util.DebugJsInjector.getInstance().isEnabled()) {
                     com.sankuai.meituan.android.knb.util.DebugJsInjector.getInstance().injectDebugScripts(jsHost);
@@ -88,6 +99,9 @@ public class m extends WebHost {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
                 com.sankuai.meituan.android.knb.listener.PageLoadListener.dispatchReceivedError(errorCode, description, failingUrl);
+                if (ownLoadListener != null) {
+                    ownLoadListener.onReceivedError(errorCode, description, failingUrl);
+                }
                 if (clientListener != null) {
                     clientListener.a(errorCode, description, failingUrl);
                 }
@@ -117,6 +131,44 @@ public class m extends WebHost {
                 }
             }
         };
+    }
+
+    /** Tells this page's own loading to the listener. */
+    public void setPageLoadListener(com.sankuai.meituan.android.knb.listener.PageLoadListener listener) {
+        this.ownLoadListener = listener;
+    }
+
+    public void addListener(com.sankuai.meituan.android.knb.listener.JsMessageListener listener) {
+        if (listener != null && !messageListeners.contains(listener)) {
+            messageListeners.add(listener);
+        }
+    }
+
+    public void removeListener(com.sankuai.meituan.android.knb.listener.JsMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    /**
+     * A message the page (its bridge host) sent to a module: the page's listeners of that module
+     * hear it; false when none did.
+     */
+    public static boolean dispatchJsMessage(com.dianping.titans.js.JsHost host, String module, org.json.JSONObject data) {
+        if (!(host instanceof PageHost)) {
+            return false;
+        }
+        boolean heard = false;
+        for (com.sankuai.meituan.android.knb.listener.JsMessageListener listener : ((PageHost) host).page().messageListeners) {
+            if (module.equals(listener.getModuleName())) {
+                listener.onMessage(data);
+                heard = true;
+            }
+        }
+        return heard;
+    }
+
+    /** Moves the page (made before its screen) onto the screen. */
+    public void attachActivity(Activity host) {
+        this.activity = host;
     }
 
     /** Binds the screen and its arguments. */
@@ -211,6 +263,13 @@ public class m extends WebHost {
 
     /** Makes the page's view. */
     public View a(LayoutInflater inflater, ViewGroup container) {
+        if (webView != null) {
+            // a page made before its screen (preloaded) keeps its web view and what it loaded
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            return webView;
+        }
         try {
             webView = new WebView(inflater.getContext());
         } catch (RuntimeException e) {
@@ -504,6 +563,10 @@ public class m extends WebHost {
     private class PageHost implements com.dianping.titans.js.JsHost {
 
         private com.dianping.titans.js.JsCallback.OnActivityResultListener resultListener;
+
+        m page() {
+            return m.this;
+        }
 
         @Override
         public void setOnActivityResultListener(com.dianping.titans.js.JsCallback.OnActivityResultListener listener) {

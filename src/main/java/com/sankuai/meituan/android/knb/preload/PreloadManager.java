@@ -198,7 +198,7 @@ public class PreloadManager {
                         if (bundle != null && !TextUtils.isEmpty(pageUrl = bundle.getString("_k_k_o_u_"))) {
                             uri = Uri.parse(pageUrl);
                         }
-                        TitansLogger.debug("WarmWebView", "warmTime=" + warmTime + ",page=" + uri);
+                        TitansLogger.logWebview("WarmWebView", "warmTime=" + warmTime + ",page=" + uri);
                         TitansReporter.getInstance().reportTime("WarmWebView", uri, warmTime);
                     }
                     if (valueCallback != null) {

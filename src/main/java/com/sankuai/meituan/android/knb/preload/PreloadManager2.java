@@ -524,8 +524,10 @@ public class PreloadManager2 {
                 bundle.putString(str2, jSONObject.optString(str2));
             }
         }
-        // Query parameters are applied after the JSON entries, so they may override them.
-        UriBundleUtils.appendQueryToBundle(uri, bundle);
+        // The page loads its own address; query parameters are applied after the JSON entries, so
+        // they may override them.
+        bundle.putString("url", str);
+        UriBundleUtils.copyQueryToBundle(uri, bundle);
         // A MutableContextWrapper allows takeFromIntent to swap the base context for the real
         // Activity later.
         MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(context);

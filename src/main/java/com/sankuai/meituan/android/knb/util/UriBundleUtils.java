@@ -17,4 +17,10 @@ public class UriBundleUtils {
             bundle.putString(key, uri.getQueryParameter(key));
         }
     }
+
+    /** The name a page is preloaded under: its address without query or fragment. */
+    public static String getPreloadName(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.isOpaque() ? url : uri.buildUpon().clearQuery().fragment(null).build().toString();
+    }
 }
