@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.RetailServer;
+
 /**
  * P12 KNB crash reporting (CrashReportHelper, WebInitializer): the app's web core init starts the
  * container's crash reporting, so each crash report carries the container's version and the
@@ -34,6 +36,8 @@ public class CrashReportHelperTest {
         webView.versionName = "120.0.6099.43";
         ShadowWebView.setCurrentWebViewPackage(webView);
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        // the backend first: the app's network client is made on its address as the app starts
+        RetailServer.start();
         RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
         RetailApplication.initDependencies();
