@@ -386,6 +386,9 @@ public class m extends WebHost {
 
     @Override
     public void startActivityForResult(android.content.Intent intent, int requestCode) {
+        if (activity == null) {
+            throw new android.content.ActivityNotFoundException("the page has no screen yet");
+        }
         activity.startActivityForResult(intent, requestCode);
     }
 
