@@ -1,0 +1,87 @@
+package com.meituan.retail.elephant.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.meituan.retail.android.app.RetailApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.RetailServer;
+
+/**
+ * P12 KNB page loading view (WebClientDelegate over WebPage): on the app's common web screen the
+ * page shows the app's loading view over itself while a url loads, and takes it away when the url
+ * finished or failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
+public class CommonWebLoadingTest {
+
+    private static View find(ViewGroup root, Class<?> type) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (type.isInstance(child)) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void loadingViewCoversThePageWhileAUrlLoads() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        String page = RetailServer.start().url() + "retailc/activity?from=test";
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonWebActivity.startInContext(app, page);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = (WebView) find((ViewGroup) screen.getWindow().getDecorView(), WebView.class);
+        assertNotNull(view);
+        ViewGroup frame = (ViewGroup) view.getParent();
+        int children = frame.getChildCount();
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+        assertEquals(children + 1, frame.getChildCount());
+        View loading = frame.getChildAt(children);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        // another url starting keeps one loading view
+        shadowOf(view).getWebViewClient().onPageStarted(view, page + "&p=2", null);
+        assertEquals(children + 1, frame.getChildCount());
+        shadowOf(view).getWebViewClient().onPageFinished(view, page + "&p=2");
+        assertEquals(children, frame.getChildCount());
+        assertNull(loading.getParent());
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, page, null);
+        assertEquals(children + 1, frame.getChildCount());
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", page);
+        assertEquals(children, frame.getChildCount());
+    }
+}
