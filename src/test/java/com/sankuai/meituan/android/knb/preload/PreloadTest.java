@@ -47,12 +47,25 @@ import server.RetailServer;
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.sankuai.meituan.android.knb.preload"})
 public class PreloadTest {
 
+    /** The backend address setting as found: it is JVM-wide, other sandboxes' apps read it. */
+    private String apiBase;
+
+    @org.junit.After
+    public void restoreApiBase() {
+        if (apiBase == null) {
+            System.clearProperty(RetailServer.API_BASE_PROPERTY);
+        } else {
+            System.setProperty(RetailServer.API_BASE_PROPERTY, apiBase);
+        }
+    }
+
     private RetailApplication app;
     private String pageUrl;
     private PreloadLoader loader;
 
     @Before
     public void setUp() throws Exception {
+        apiBase = System.getProperty(RetailServer.API_BASE_PROPERTY);
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
         RetailServer server = RetailServer.start();
         pageUrl = server.url() + "retailc/preload/shop.html";

@@ -29,6 +29,23 @@ import server.RetailServer;
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class CrashReportHelperTest {
 
+    /** The backend address setting as found: it is JVM-wide, other sandboxes' apps read it. */
+    private String apiBase;
+
+    @org.junit.Before
+    public void keepApiBase() {
+        apiBase = System.getProperty(RetailServer.API_BASE_PROPERTY);
+    }
+
+    @org.junit.After
+    public void restoreApiBase() {
+        if (apiBase == null) {
+            System.clearProperty(RetailServer.API_BASE_PROPERTY);
+        } else {
+            System.setProperty(RetailServer.API_BASE_PROPERTY, apiBase);
+        }
+    }
+
     @Test
     public void appStartPutsTheContainerAndWebViewVersionsIntoCrashReports() throws Exception {
         PackageInfo webView = new PackageInfo();
