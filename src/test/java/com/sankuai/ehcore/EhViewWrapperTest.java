@@ -74,13 +74,14 @@ public class EhViewWrapperTest {
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        // the backend first: the app's network client is made on its address as the app starts
+        page = RetailServer.start().url() + "retailc/activity?from=test";
         app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
         RetailApplication.initDependencies();
         shadowOf(Looper.getMainLooper()).idle();
         app.getBootstrap().awaitAsync(30000);
         shadowOf(Looper.getMainLooper()).idle();
-        page = RetailServer.start().url() + "retailc/activity?from=test";
         // the page's skeleton: one block 100 units down, the screen's width, 100 units high, and a
         // text line (its words from the page's eh_slogan parameter where it has one)
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
