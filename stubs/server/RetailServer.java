@@ -673,15 +673,20 @@ public final class RetailServer {
             row.put("skuId", e.getKey());
             row.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
             row.put("price", g == null ? 0 : g.price);
-            List<String> ids = new ArrayList<>();
-            for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item
-                    : promotions.getOrDefault(e.getKey(), Collections.emptyList())) {
-                ids.add(item.mPromotionId);
-            }
-            row.put("promotionIds", ids);
+            row.put("promotionIds", promotionIdsOf(e.getKey()));
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The ids of the promotions a goods takes part in. */
+    private List<String> promotionIdsOf(long skuId) {
+        List<String> ids = new ArrayList<>();
+        for (com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem item
+                : promotions.getOrDefault(skuId, Collections.emptyList())) {
+            ids.add(item.mPromotionId);
+        }
+        return ids;
     }
     // ---- /P22 (issue 31) ----
 
@@ -1158,6 +1163,7 @@ public final class RetailServer {
             item.put("price", g == null ? 0 : g.price);
             item.put("quantity", e.getValue().stripTrailingZeros().toPlainString());
             item.put("selected", !off.contains(e.getKey()));
+            item.put("promotionIds", promotionIdsOf(e.getKey()));
             boolean sold = g != null && (poiId <= 0 || g.poiId == poiId);
             item.put("entryType", sold ? 1 : 11);
             if (!sold) {

@@ -78,8 +78,18 @@ public class ShoppingCartManager {
         if (data == null || data.cartItems == null) {
             return 0;
         }
-        BigDecimal total = BigDecimal.ZERO;
+        List<Object> rows = new ArrayList<>();
         for (Object row : data.cartItems) {
+            // the cart page's answer holds its rows in groups (baseItems)
+            Object items = row instanceof Map ? ((Map<?, ?>) row).get("baseItems") : null;
+            if (items instanceof List) {
+                rows.addAll((List<?>) items);
+            } else {
+                rows.add(row);
+            }
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        for (Object row : rows) {
             if (!(row instanceof Map)) {
                 continue;
             }
