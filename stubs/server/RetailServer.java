@@ -175,6 +175,7 @@ public final class RetailServer {
         commentOrderQuestions.clear();
         orderComments.clear();
         pushTokens.clear();
+        pushCallbacks.clear();
         uploadTokens.clear();
         imageUploadsOpen = true;
         releases.clear();
@@ -692,6 +693,10 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
+        Object i47 = answerPushCallback(path, body);
+        if (i47 != null) {
+            return i47;
+        }
         Object p22d = answerPopularity(path, q);
         if (p22d != null) {
             return p22d;
@@ -1034,6 +1039,59 @@ public final class RetailServer {
     }
 
     // ---- /P05-P09 ----
+
+    // ---- issue 47: push tap reports (IPushTokenReportService.reportPushClick) ----
+
+    /** A push event the app reported: the message, the user it was for (its group id), its push token, what was done (2 a tap). */
+    public static final class PushCallback {
+        public final String pushId;
+        public final String user;
+        public final String pushToken;
+        public final int action;
+
+        PushCallback(String pushId, String user, String pushToken, int action) {
+            this.pushId = pushId;
+            this.user = user;
+            this.pushToken = pushToken;
+            this.action = action;
+        }
+    }
+
+    /** the push events reported, in order */
+    private final List<PushCallback> pushCallbacks = new ArrayList<>();
+
+    /** The push events the app reported, in order. */
+    public synchronized List<PushCallback> pushCallbacks() {
+        return new ArrayList<>(pushCallbacks);
+    }
+
+    /**
+     * Keeps each event of the report's params (a message id is needed) and answers how many it
+     * kept; a report without one is refused.
+     */
+    private Object answerPushCallback(String path, String body) {
+        if (!path.equals("/api/c/activity/push/callback")) {
+            return null;
+        }
+        com.meituan.retail.elephant.initimpl.push.CallbackModel model =
+                gson.fromJson(body, com.meituan.retail.elephant.initimpl.push.CallbackModel.class);
+        List<PushCallback> kept = new ArrayList<>();
+        if (model != null && model.params != null) {
+            for (com.meituan.retail.elephant.initimpl.push.CallbackModel.Params p : model.params) {
+                if (p == null || p.pushmsgid == null || p.pushmsgid.isEmpty()) {
+                    return new Refusal(1, "no push message id");
+                }
+                kept.add(new PushCallback(p.pushmsgid, p.groupid, p.pushtoken, p.action));
+            }
+        }
+        if (kept.isEmpty()) {
+            return new Refusal(1, "no push event");
+        }
+        pushCallbacks.addAll(kept);
+        return kept.size();
+    }
+
+    // ---- /issue 47 ----
 
     // ---- P20 (cart page) ----
 

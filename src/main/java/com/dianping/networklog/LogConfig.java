@@ -2,11 +2,6 @@ package com.dianping.networklog;
 
 import android.content.Context;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.util.Calendar;
-
 /**
  * Settings and entry points of the local log; write goes to {@link a}.
  */
@@ -25,41 +20,24 @@ public final class LogConfig {
     }
 
     /**
-     * Told how sending the log of a day went (the log server's status code).
+     * Told how sending the log of a day went (a's SEND_ codes: sent, no log of the day, refused by
+     * the log server, server not reached).
      */
     public interface SendCallback {
         void onSendStatus(String date, int status);
     }
 
-    private static volatile File logDir;
     private static volatile boolean debug;
     private static volatile SendCallback sendCallback;
 
     /** Sets the local log up in the app's files folder. */
     public static void init(Context context) {
-        logDir = new File(context.getFilesDir(), "logan");
-        logDir.mkdirs();
         a.a(context, 0);
     }
 
-    /** Appends what was written to the file of the day (named by the day's start in millis). */
-    public static synchronized void flush() {
-        if (logDir == null) {
-            return;
-        }
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        try (FileWriter out = new FileWriter(new File(logDir, String.valueOf(day.getTimeInMillis())), true)) {
-            for (String line : a.getLines()) {
-                out.write(line);
-                out.write('\n');
-            }
-            a.b();
-        } catch (IOException ignored) {
-        }
+    /** Writes what waits to the file of the day (named by the day's start in millis). */
+    public static void flush() {
+        a.b();
     }
 
     public static void setDebug(boolean enabled) {
@@ -67,7 +45,7 @@ public final class LogConfig {
     }
 
     public static String getLogDir() {
-        return logDir == null ? null : logDir.getAbsolutePath();
+        return a.getLogDir();
     }
 
     public static void setSendCallback(SendCallback callback) {
@@ -77,5 +55,13 @@ public final class LogConfig {
     /** Asks for the logs of the given days to be sent for this device. */
     public static void send(String[] days, String unionId) {
         a.a(days, unionId);
+    }
+
+    /** Tells the send callback, if one is set, how sending the day's log went. */
+    static void onSendStatus(String date, int status) {
+        SendCallback callback = sendCallback;
+        if (callback != null) {
+            callback.onSendStatus(date, status);
+        }
     }
 }

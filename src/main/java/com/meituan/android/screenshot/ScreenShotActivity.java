@@ -262,9 +262,9 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         screenShotView.undo();
         // After undo, the drawing mode is set again to match whichever button is still selected.
         if (markButton.isSelected()) {
-            screenShotView.setMosaicMode();
-        } else if (mosaicButton.isSelected()) {
             screenShotView.setLineMode();
+        } else if (mosaicButton.isSelected()) {
+            screenShotView.setMosaicMode();
         }
     }
 
@@ -275,7 +275,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         }
         setToolMode(2);
 
-        screenShotView.setLineMode();
+        screenShotView.setMosaicMode();
     }
 
     private void onMark() {
@@ -285,7 +285,7 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         }
         setToolMode(3);
 
-        screenShotView.setMosaicMode();
+        screenShotView.setLineMode();
     }
 
     private void onCommit() {

@@ -259,7 +259,7 @@ public class LoganTestActivity extends Activity {
                     }
 
                     LogConfig.send(new String[]{
-
+                            entries.get(pos).date
                     }, androidId);
                 }
             });
@@ -388,22 +388,22 @@ public class LoganTestActivity extends Activity {
 
                 case 2:
 
-                    statusView.setText("");
+                    statusView.setText("sent");
                     break;
 
                 case 3:
 
-                    statusView.setText("");
+                    statusView.setText("no log");
                     break;
 
                 case 4:
 
-                    statusView.setText("");
+                    statusView.setText("refused");
                     break;
 
                 case 5:
 
-                    statusView.setText("");
+                    statusView.setText("failed");
                     break;
             }
 

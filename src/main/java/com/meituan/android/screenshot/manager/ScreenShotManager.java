@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.meituan.android.screenshot.ScreenShotActivity;
 
@@ -113,8 +115,22 @@ public class ScreenShotManager {
         if (!isActive() || uri == null || context == null) {
             return;
         }
+        // ScreenShotActivity opens the image as a file, so it is given the file the media store
+        // holds for the uri (the newest image, when the change names the whole collection).
+        String path = null;
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA},
+                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            path = null;
+        }
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         Intent intent = new Intent(context, ScreenShotActivity.class);
-        intent.putExtra("screen_shot_img_uri", uri.toString());
+        intent.putExtra("screen_shot_img_uri", path);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

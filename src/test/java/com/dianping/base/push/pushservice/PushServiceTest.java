@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dianping.base.push.pushservice.log.LogUploader;
 import com.dianping.networklog.LogConfig;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
@@ -44,6 +43,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import loganserver.LoganServer;
+import server.RetailServer;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -269,11 +272,73 @@ public class PushServiceTest {
         assertTrue(PushServiceController.isStarted());
     }
 
-    @Test
-    public void logReportReceiver_passThroughLogRequestUploadsThatDay() throws Exception {
+    private void askForTheLogOf(String day) throws Exception {
         broadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").putExtra("message",
-                new JSONObject().put("extra", new JSONObject().put("logdate", "2026-12-01").put("networkType", "wifi")).toString()));
-        assertTrue(LogUploader.getRequests().contains("2026-12-01 wifi"));
+                new JSONObject().put("extra", new JSONObject().put("logdate", day).put("networkType", "wifi")).toString()));
+    }
+
+    /** The status the Logan test screen shows for its first day, once it is no longer "". */
+    private static String sendStatus(ListView list) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView status = list.getAdapter().getView(0, null, list).findViewById(R.id.logan_status_tv);
+            if (status.getText().length() > 0) {
+                return status.getText().toString();
+            }
+            Thread.sleep(20);
+        }
+        return "";
+    }
+
+    @Test
+    public void logReportReceiver_passThroughLogRequestUploadsThatDaysLog() throws Exception {
+        LoganServer server = new LoganServer().start();
+        try {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            LogConfig.init(app);
+            LogConfig.write("pears sold out at store 7", 3, new String[]{"stock"});
+            LoganTestActivity screen = Robolectric.buildActivity(LoganTestActivity.class,
+                    new Intent().setComponent(new ComponentName(app, LoganTestActivity.class))).setup().get();
+
+            askForTheLogOf(today);
+            assertEquals("sent", sendStatus((ListView) screen.findViewById(R.id.debug_logan_test)));
+            assertTrue(server.log(null, today).contains("[stock] pears sold out at store 7"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void logUpload_aRefusingServerAndADayWithoutLogAreReportedAsSuch() throws Exception {
+        LoganServer server = new LoganServer().start();
+        try {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            LogConfig.init(app);
+            LogConfig.write("a line", 3, new String[0]);
+            LoganTestActivity screen = Robolectric.buildActivity(LoganTestActivity.class,
+                    new Intent().setComponent(new ComponentName(app, LoganTestActivity.class))).setup().get();
+            ListView list = screen.findViewById(R.id.debug_logan_test);
+
+            server.setRefusing(true);
+            askForTheLogOf(today);
+            assertEquals("refused", sendStatus(list));
+            assertNull(server.log(null, today));
+
+            // the day's file is gone (cleaned up) when the screen's row is tapped
+            server.setRefusing(false);
+            for (File file : new File(LogConfig.getLogDir()).listFiles()) {
+                assertTrue(file.delete());
+            }
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            long end = System.currentTimeMillis() + 5000;
+            while (!"no log".equals(sendStatus(list)) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+            assertEquals("no log", sendStatus(list));
+            assertNull(server.log(null, today));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -328,5 +393,55 @@ public class PushServiceTest {
         broadcast(new Intent("com.dianping.dpmtpush.RECEIVE_TOKEN"));
         assertEquals("user-token-42", app.getSharedPreferences("retail_push_token", Context.MODE_PRIVATE)
                 .getString("reported_user_token", null));
+    }
+
+    /** A tap on the notification the app's MallPushReceiver shows is reported to the backend, and the link opens. */
+    @Test
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.meituan.retail.elephant.initimpl.push")
+    public void notificationBroadcastReceiver_tapOnTheAppsNotificationIsReportedToTheBackend() throws Exception {
+        RetailServer server = RetailServer.start();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RetailApplication) app).getBootstrap().awaitAsync(30000));
+        boolean registered = false;
+        for (int i = 0; i < 500 && !registered; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+                registered |= wrapper.getBroadcastReceiver() instanceof MallPushReceiver;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(registered);
+        User user = new User();
+        user.id = 47;
+        user.token = "user-token-47";
+        UserCenter.getInstance(app).loginSuccess(user, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        broadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").putExtra("message", new JSONObject()
+                .put("url", "iretail://www.retail.com/setting").put("pushmsgid", "msg-47").put("groupid", "g-47")
+                .put("pushtoken", "pt-47").put("title", "Your settings").put("content", "Have a look").toString()));
+        Notification shown = null;
+        for (Notification notification : notifications()) {
+            if ("Your settings".equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                shown = notification;
+            }
+        }
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("msg-47", opened.getData().getQueryParameter("pushid"));
+        for (int i = 0; i < 250 && server.pushCallbacks().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, server.pushCallbacks().size());
+        RetailServer.PushCallback report = server.pushCallbacks().get(0);
+        assertEquals("msg-47", report.pushId);
+        assertEquals("g-47", report.user);
+        assertEquals("pt-47", report.pushToken);
+        assertEquals(2, report.action);
     }
 }

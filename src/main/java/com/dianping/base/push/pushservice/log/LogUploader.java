@@ -1,24 +1,15 @@
 package com.dianping.base.push.pushservice.log;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Uploads the push service's log of a day. The log server is a service that can't be had here:
- * the requests are kept.
+ * Uploads the log of a day that a push asked for: the app's local log (networklog) sends that
+ * day's file to the log server.
  */
 public final class LogUploader {
-
-    private static final List<String> REQUESTS = new ArrayList<>();
 
     private LogUploader() {
     }
 
-    public static synchronized void upload(String logDate, String userId, String networkType) {
-        REQUESTS.add(logDate + " " + networkType);
-    }
-
-    public static synchronized List<String> getRequests() {
-        return new ArrayList<>(REQUESTS);
+    public static void upload(String logDate, String userId, String networkType) {
+        com.dianping.networklog.a.a(new String[]{logDate}, userId);
     }
 }
