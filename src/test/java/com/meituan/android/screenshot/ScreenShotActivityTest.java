@@ -3,6 +3,7 @@ package com.meituan.android.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,7 +144,7 @@ public class ScreenShotActivityTest {
         stroke(image);
         Paint markStroke = lastStroke(image, 2);
         assertEquals(page.getResources().getColor(R.color.screenshot_mark_line), markStroke.getColor());
-        assertEquals(null, markStroke.getShader());
+        assertNull(markStroke.getShader());
 
         page.findViewById(R.id.screen_shot_commit).performClick();
         Intent web = null;
