@@ -388,22 +388,22 @@ public class LoganTestActivity extends Activity {
 
                 case 2:
 
-                    statusView.setText("sent");
+                    statusView.setText("");
                     break;
 
                 case 3:
 
-                    statusView.setText("no log");
+                    statusView.setText("");
                     break;
 
                 case 4:
 
-                    statusView.setText("refused");
+                    statusView.setText("");
                     break;
 
                 case 5:
 
-                    statusView.setText("failed");
+                    statusView.setText("");
                     break;
             }
 

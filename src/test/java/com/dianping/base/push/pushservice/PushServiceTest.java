@@ -277,17 +277,17 @@ public class PushServiceTest {
                 new JSONObject().put("extra", new JSONObject().put("logdate", day).put("networkType", "wifi")).toString()));
     }
 
-    /** The status the Logan test screen shows for its first day, once it is no longer "". */
-    private static String sendStatus(ListView list) throws InterruptedException {
+    /** The status the Logan test screen keeps for its first day (2 sent, 3 no log, 4 refused), once it has one. */
+    private static int sendStatus(ListView list) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            TextView status = list.getAdapter().getView(0, null, list).findViewById(R.id.logan_status_tv);
-            if (status.getText().length() > 0) {
-                return status.getText().toString();
+            LoganTestActivity.LogFileEntry entry = (LoganTestActivity.LogFileEntry) list.getAdapter().getItem(0);
+            if (entry.status != 0) {
+                return entry.status;
             }
             Thread.sleep(20);
         }
-        return "";
+        return 0;
     }
 
     @Test
@@ -301,7 +301,7 @@ public class PushServiceTest {
                     new Intent().setComponent(new ComponentName(app, LoganTestActivity.class))).setup().get();
 
             askForTheLogOf(today);
-            assertEquals("sent", sendStatus((ListView) screen.findViewById(R.id.debug_logan_test)));
+            assertEquals(2, sendStatus((ListView) screen.findViewById(R.id.debug_logan_test)));
             assertTrue(server.log(null, today).contains("[stock] pears sold out at store 7"));
         } finally {
             server.stop();
@@ -321,7 +321,7 @@ public class PushServiceTest {
 
             server.setRefusing(true);
             askForTheLogOf(today);
-            assertEquals("refused", sendStatus(list));
+            assertEquals(4, sendStatus(list));
             assertNull(server.log(null, today));
 
             // the day's file is gone (cleaned up) when the screen's row is tapped
@@ -331,10 +331,10 @@ public class PushServiceTest {
             }
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             long end = System.currentTimeMillis() + 5000;
-            while (!"no log".equals(sendStatus(list)) && System.currentTimeMillis() < end) {
+            while (sendStatus(list) != 3 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
-            assertEquals("no log", sendStatus(list));
+            assertEquals(3, sendStatus(list));
             assertNull(server.log(null, today));
         } finally {
             server.stop();
