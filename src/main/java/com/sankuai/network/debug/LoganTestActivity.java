@@ -259,7 +259,7 @@ public class LoganTestActivity extends Activity {
                     }
 
                     LogConfig.send(new String[]{
-
+                            entries.get(pos).date
                     }, androidId);
                 }
             });
