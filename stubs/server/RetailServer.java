@@ -1234,7 +1234,7 @@ public final class RetailServer {
             }
         }
         off.retainAll(cart.keySet());
-        CartServerData data = cartData(user);
+        CartServerData data = cartData(user, request == null ? 0 : request.poiId);
         data.opResult = 200;
         data.toastMsgList = toasts;
         return data;
@@ -1257,8 +1257,15 @@ public final class RetailServer {
         }
     }
 
-    /** The cart as the app reads it: quantities, counts, and the amount of the selected goods. */
     private CartServerData cartData(String user) {
+        return cartData(user, 0);
+    }
+
+    /**
+     * The cart as the app reads it: quantities, all its pieces, and the pieces and amount of the
+     * selected goods that the store (0: any) sells, as an order of the store takes them.
+     */
+    private CartServerData cartData(String user, long poiId) {
         Map<Long, BigDecimal> cart = cartOf(user);
         Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
         CartServerData data = new CartServerData();
@@ -1266,6 +1273,7 @@ public final class RetailServer {
         data.normalSkuList = new ArrayList<>();
         long amount = 0;
         int pieces = 0;
+        int buyable = 0;
         for (Map.Entry<Long, BigDecimal> e : cart.entrySet()) {
             CartItem item = new CartItem();
             item.skuId = e.getKey();
@@ -1275,12 +1283,15 @@ public final class RetailServer {
             // a loose (weighed) quantity counts as one piece
             pieces += Math.max(1, e.getValue().intValue());
             Goods g = goods.get(e.getKey());
-            if (g != null && !off.contains(e.getKey())) {
-                amount += e.getValue().multiply(BigDecimal.valueOf(g.price)).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+            if (g != null && (poiId <= 0 || g.poiId == poiId)) {
+                buyable += Math.max(1, e.getValue().intValue());
+                if (!off.contains(e.getKey())) {
+                    amount += e.getValue().multiply(BigDecimal.valueOf(g.price)).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
+                }
             }
         }
         data.allItemCounts = pieces;
-        data.totalItemCounts = pieces;
+        data.totalItemCounts = buyable;
         data.totalAmount = amount;
         data.realTotalAmount = amount;
         data.allSelected = !cart.isEmpty() && off.isEmpty();
@@ -2130,8 +2141,12 @@ public final class RetailServer {
             for (Object product : op.cartOpProducts == null ? Collections.emptyList() : op.cartOpProducts) {
                 com.meituan.retail.c.android.model.blg.BlgCartReqSku sku = gson.fromJson(gson.toJson(product), com.meituan.retail.c.android.model.blg.BlgCartReqSku.class);
                 Integer had = bag.get(sku.skuId);
-                if (had == null) {
-                    return refusal("The goods is not in your bag");
+                // a scanned goods joins the bag when the scan store sells it
+                Goods scanned = goods.get(sku.skuId);
+                if (had == null && "INCREASE".equals(op.cartOpType) && scanned != null && scanned.poiId == op.poiId) {
+                    had = 0;
+                } else if (had == null) {
+                    return refusal("INCREASE".equals(op.cartOpType) ? "This store doesn't sell " + sku.skuId : "The goods is not in your bag");
                 }
                 if ("INCREASE".equals(op.cartOpType)) {
                     bag.put(sku.skuId, had + 1);
@@ -2220,10 +2235,19 @@ public final class RetailServer {
             return null;
         }
         long orderId = Long.parseLong(m.group(1));
-        if (!signedIn(q) || !user.equals(commentOrderUsers.get(orderId))) {
+        // an order placed here is commented once finished, on its goods
+        Order placed = orders.get(orderId);
+        if (!signedIn(q) || !(placed != null ? placed.user.equals(user) && placed.status == ORDER_FINISHED
+                : user.equals(commentOrderUsers.get(orderId)))) {
             return refusal("No such order of yours");
         }
         List<String> asked = commentOrderQuestions.get(orderId);
+        if (placed != null) {
+            asked = new ArrayList<>();
+            for (Long sku : placed.items.keySet()) {
+                asked.add(goods.containsKey(sku) ? goods.get(sku).title : "Goods " + sku);
+            }
+        }
         if (m.group(2).equals("content")) {
             com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire questionnaire = new com.meituan.retail.c.android.trade.model.questionnaire.Questionnaire();
             questionnaire.orderId = orderId;
@@ -2253,6 +2277,9 @@ public final class RetailServer {
             return refusal("No comment to send");
         }
         orderComments.put(orderId, answers.questions);
+        if (placed != null) {
+            placed.commented = true;
+        }
         // an unhappy comment asks the page to look at the order's refunds
         return Collections.singletonMap("checkRefundNum", unhappy);
     }
@@ -2414,6 +2441,9 @@ public final class RetailServer {
             return found;
         }
         if (path.equals("/api/c/activity/coupon/v3/redeem")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to redeem a code");
+            }
             String code = q.get("code");
             List<UserCouponItem> items = code == null ? null : redeemCodes.remove(code);
             if (items == null) {
@@ -2423,13 +2453,11 @@ public final class RetailServer {
             coupon.issueCouponCode = 0;
             coupon.total = items.size();
             coupon.couponUserList = items;
-            if (signedIn(q)) {
-                // the coupons join the user's own, usable for thirty days
-                for (UserCouponItem item : items) {
-                    UserCouponItem held = gson.fromJson(gson.toJson(item), UserCouponItem.class);
-                    held.couponParentId = item.couponId;
-                    hold(user, held, System.currentTimeMillis() + 30L * 24 * 3600_000L);
-                }
+            // the coupons join the user's own, usable for thirty days
+            for (UserCouponItem item : items) {
+                UserCouponItem held = gson.fromJson(gson.toJson(item), UserCouponItem.class);
+                held.couponParentId = item.couponId;
+                hold(user, held, System.currentTimeMillis() + 30L * 24 * 3600_000L);
             }
             return coupon;
         }
@@ -2482,7 +2510,10 @@ public final class RetailServer {
                     // an expired coupon can't be used any more
                     detail.showGoToUse = item.valid;
                     detail.goToUseLabel = "Use now";
-                    detail.goToUseLink = "iretail://www.retail.com/homepage";
+                    // used on its own goods, else in its stores, else anywhere
+                    detail.goToUseLink = couponGoods.containsKey(held.couponParentId)
+                            ? "iretail://www.retail.com/coupon_spu?coupon_id=" + held.couponParentId + "&coupon_user_id=" + held.couponId
+                            : detail.validPoiBtnLink != null ? detail.validPoiBtnLink : "iretail://www.retail.com/homepage";
                     return detail;
                 }
             }

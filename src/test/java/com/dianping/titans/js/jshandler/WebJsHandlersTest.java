@@ -269,7 +269,8 @@ public class WebJsHandlersTest {
         // a POST carries its body; a path the backend doesn't serve is the page's to read
         server.addRedeemCode("SAVE5", 21, "5 off", "5");
         JSONObject redeemed = new JSONObject(await("shark", "{\"url\":\"api/c/activity/coupon/v3/redeem?code=SAVE5\",\"method\":\"POST\",\"body\":\"{}\"}", "2"));
-        assertEquals(1, new JSONObject(redeemed.getString("data")).getJSONObject("data").getInt("total"));
+        // no one is signed in: the backend keeps the code and says why
+        assertTrue(redeemed.getString("data"), redeemed.getString("data").contains("Sign in to redeem a code"));
         assertEquals(404, new JSONObject(await("shark", "{\"url\":\"api/c/nothing\"}", "3")).getInt("statusCode"));
         assertEquals("fail", new JSONObject(call("shark", "{\"url\":\"api/c/city/list\",\"method\":\"DELETE\"}", "4")).getString("status"));
     }

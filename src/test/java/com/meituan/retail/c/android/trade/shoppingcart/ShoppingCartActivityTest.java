@@ -185,13 +185,13 @@ public class ShoppingCartActivityTest {
     public void shoppingCartRouteShowsTheBackendsCartAndChangesIt() throws Exception {
         ShoppingCartActivity cart = open();
         assertEquals("Green teax2|Ricex1|Plumsx1 (Sold by another store)", rows(cart));
-        assertEquals("Total: ¥27", total(cart));
+        assertEquals("Total: ¥21", total(cart));
 
         // plus on a goods: the backend's cart holds one more, the total follows
         row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
         waitFor(() -> rows(cart).contains("Ricex2"));
         assertEquals(new BigDecimal("2"), server.cart("guest").get(502L));
-        assertEquals("Total: ¥39", total(cart));
+        assertEquals("Total: ¥33", total(cart));
 
         // minus on a goods
         row(cart, "Green tea").findViewById(R.id.btn_goods_decrease).performClick();
@@ -200,7 +200,7 @@ public class ShoppingCartActivityTest {
 
         // unticked goods leave the total
         row(cart, "Rice").findViewById(R.id.cb_goods_select).performClick();
-        waitFor(() -> total(cart).equals("Total: ¥10.5"));
+        waitFor(() -> total(cart).equals("Total: ¥4.5"));
 
         // edit mode: tick a goods and delete it, asked first
         cart.findViewById(R.id.btn_menu).performClick();
@@ -234,20 +234,36 @@ public class ShoppingCartActivityTest {
 
     @Test
     public void checkoutWaitsForTheStoresLeastAmount() throws Exception {
-        server.setMinimumOrder(9, 5000);
+        server.setMinimumOrder(9, 4000);
         ShoppingCartActivity cart = open();
         TextView checkout = cart.findViewById(R.id.btn_bottom_preview);
         assertFalse(checkout.isEnabled());
-        assertEquals("23 more to order", checkout.getText().toString());
-        assertEquals("Delivers from 50", ((TextView) cart.findViewById(R.id.tv_tip_free_shipping_fee)).getText().toString());
+        assertEquals("19 more to order", checkout.getText().toString());
+        assertEquals("Delivers from 40", ((TextView) cart.findViewById(R.id.tv_tip_free_shipping_fee)).getText().toString());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_add_on).getVisibility());
 
         row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
         waitFor(() -> rows(cart).contains("Ricex2"));
         row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
         waitFor(() -> checkout.isEnabled());
-        assertEquals("Check out (6)", checkout.getText().toString());
+        assertEquals("Check out (5)", checkout.getText().toString());
         assertEquals(View.GONE, cart.findViewById(R.id.tv_add_on).getVisibility());
+    }
+
+    @Test
+    public void anotherStoresGoodsInTheCartLeaveItsTotalCountAndLeastAmount() throws Exception {
+        server.setMinimumOrder(9, 2500);
+        ShoppingCartActivity cart = open();
+        assertTrue(rows(cart).contains("Plumsx1 (Sold by another store)"));
+        assertEquals("Total: ¥21", total(cart));
+        TextView checkout = cart.findViewById(R.id.btn_bottom_preview);
+        assertFalse(checkout.isEnabled());
+        assertEquals("4 more to order", checkout.getText().toString());
+
+        row(cart, "Green tea").findViewById(R.id.btn_goods_increase).performClick();
+        waitFor(checkout::isEnabled);
+        assertEquals("Total: ¥25.5", total(cart));
+        assertEquals("Check out (4)", checkout.getText().toString());
     }
 
     @Test

@@ -328,6 +328,50 @@ public class OrderPagesTest {
         assertTrue(server.placedOrders("27").isEmpty());
     }
 
+    /** The comment page's row of the goods, or null. */
+    private static View commentRow(View page, String goods) {
+        RecyclerView list = page.findViewById(R.id.rl_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.comment_goods_name);
+            if (name != null && goods.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCommentedOrderLeavesToReview() throws Exception {
+        login(28);
+        server.addToCart("28", 701, 1);
+        server.addToCart("28", 702, 1);
+        long id = server.placeOrder("28", 7).orderId;
+        server.order(id).status = RetailServer.ORDER_FINISHED;
+        OrderListActivity page = openList("iretail://www.retail.com/order_list?cur_tab=4");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(root).isEmpty());
+        assertEquals("[River Store|Delivered|Total ¥20.50|Review|Delete]", rows(root).toString());
+
+        // Review opens the order's comment page, asking about its goods
+        button(row(root, 0), "Review").performClick();
+        ShadowActivity.IntentForResult review = shadowOf(page).getNextStartedActivityForResult();
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, new Intent(review.intent)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.meituan.retail.android.trade.order.comments.OrderCommentsActivity comments = Robolectric.buildActivity(
+                com.meituan.retail.android.trade.order.comments.OrderCommentsActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        View form = comments.findViewById(android.R.id.content);
+        waitUntil(() -> commentRow(form, "Milk") != null && commentRow(form, "Bread") != null);
+        commentRow(form, "Bread").findViewById(R.id.comment_positive_img).performClick();
+        comments.findViewById(R.id.btn_commit).performClick();
+        waitUntil(comments::isFinishing);
+
+        shadowOf(page).receiveResult(review.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
+        waitUntil(() -> rows(root).isEmpty());
+        assertTrue(server.order(id).commented);
+    }
+
     @Test
     public void theInvoiceEntryShowsOnlyWhileTheRemoteSwitchIsOn() throws Exception {
         login(29);

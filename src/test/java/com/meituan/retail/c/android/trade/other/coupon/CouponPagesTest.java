@@ -279,6 +279,28 @@ public class CouponPagesTest {
     }
 
     @Test
+    public void useNowOpensTheCouponsOwnGoods() throws Exception {
+        server.addGoods(9, 901, "Pears", "Fruit", 650);
+        server.addCouponGoods(501, 901);
+        long held = server.addUserCoupon("77", 501, "Fruit coupon", "5", System.currentTimeMillis() + 3 * DAY, 9);
+        CouponToUseActivity page = couponToUse(501, held);
+        TextView title = page.findViewById(R.id.tv_title);
+        waitFor(() -> "Fruit coupon".contentEquals(title.getText()));
+        page.findViewById(R.id.go_to_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        if (RouterActivity.class.getName().equals(resolved(link))) {
+            RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            link = shadowOf(router).getNextStartedActivity();
+        }
+        // the coupon's goods page (in the app its MRN page coupon-addon) for this coupon
+        String opened = link.toUri(0);
+        assertTrue(opened, opened.contains("coupon_id=501") && opened.contains("coupon_user_id=" + held) && (opened.contains("coupon-addon")
+                || com.meituan.retail.c.android.category.components.addon.CouponAddOnActivity.class.getName().equals(resolved(link))));
+    }
+
+    @Test
     public void withoutSignInTheListAsksToSignInAndACouponPageShowsTheFailedState() throws Exception {
         long id = server.addUserCoupon("77", 501, "Fruit coupon", "5", System.currentTimeMillis() + DAY, 9);
         UserCenter.getInstance(app).logout();

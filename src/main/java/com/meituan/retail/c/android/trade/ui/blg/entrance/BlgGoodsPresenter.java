@@ -10,20 +10,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.retail.c.android.model.blg.BlgCartData;
 import com.meituan.retail.c.android.model.blg.BlgSku;
-import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
-import com.meituan.retail.c.android.spi.trade.shoppingcart.CartRequest;
-import com.meituan.retail.c.android.spi.trade.shoppingcart.ICartManager;
+import com.meituan.retail.c.android.model.cart.CartItemRequest;
+import com.meituan.retail.c.android.spi.trade.CartListenerRegistry;
+import com.meituan.retail.c.android.spi.trade.listener.CartListener;
 import com.meituan.retail.core.android.trade.R;
+import com.meituan.retail.core.android.trade.TradeApi;
 
 import java.util.Locale;
 
 /**
- * The scanned goods' dialog: its title and price, a button that puts it in the cart and one that
- * closes. The view hears whether the cart changed once the dialog is done.
+ * The scanned goods' dialog: its title and price, a button that puts it in the scan-and-go bag of
+ * the scan store and one that closes. The view hears whether the bag changed once the dialog is done.
  */
-public class BlgGoodsPresenter extends DialogFragment {
+public class BlgGoodsPresenter extends DialogFragment implements CartListener {
     private static final String SKU = "blg_sku";
+    /** The flow of the bag the entrance opens (it names none). */
+    private static final int FLOW_ID = 0;
 
     private BlgGoodsView view;
     private boolean changed;
@@ -58,22 +62,36 @@ public class BlgGoodsPresenter extends DialogFragment {
     }
 
     private void addToCart(BlgSku sku) {
-        CartRequest request = new CartRequest.CartRequestBuilder()
-                .setSource("SCAN")
-                .setType("INCREASE")
-                .addSku(sku.skuId, "")
-                .build();
-        ServiceProvider.getCartManager2().addGoods(request, (ICartManager.Finishable) () -> {
-            changed = true;
-            if (isAdded()) {
-                dismiss();
-            }
-        });
+        CartItemRequest item = new CartItemRequest();
+        item.setSkuId(sku.skuId);
+        item.setCount(1);
+        CartListenerRegistry.getInstance().register(FLOW_ID, this);
+        TradeApi.forCart(FLOW_ID, sku.poiId).increase(item);
+    }
+
+    /** The bag with the goods in it. */
+    @Override
+    public void renderCart(BlgCartData cartData) {
+        CartListenerRegistry.getInstance().unregister(FLOW_ID, this);
+        changed = true;
+        if (isAdded()) {
+            dismiss();
+        }
+    }
+
+    /** The bag refused the goods. */
+    @Override
+    public void showLoadFailed() {
+        CartListenerRegistry.getInstance().unregister(FLOW_ID, this);
+        if (isAdded()) {
+            dismiss();
+        }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        CartListenerRegistry.getInstance().unregister(FLOW_ID, this);
         if (view != null) {
             view.onDialogResult(changed);
         }

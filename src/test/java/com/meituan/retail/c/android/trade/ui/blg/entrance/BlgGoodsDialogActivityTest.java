@@ -11,12 +11,16 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
+import com.meituan.retail.c.android.trade.ui.blg.cart.BlgCartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.math.BigDecimal;
 import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
@@ -70,6 +73,11 @@ public class BlgGoodsDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void tearDown() {
+        UserCenter.getInstance(app).logout();
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -99,17 +107,41 @@ public class BlgGoodsDialogActivityTest {
     }
 
     @Test
-    public void scannedGoodsShowsItsDialogAndAddingPutsItInTheCart() throws Exception {
-        BlgGoodsDialogActivity page = scanned("9", "6901");
+    public void scannedGoodsShowsItsDialogAndAddingPutsItInTheScanStoresBag() throws Exception {
+        User user = new User();
+        user.id = 77;
+        user.token = "token-77";
+        UserCenter.getInstance(app).loginSuccess(user, 1);
+        // scanned at the Hill store while the delivery store is the Harbour store
+        BlgGoodsDialogActivity page = scanned("12", "6912");
         waitFor(() -> dialogOf(page) != null && dialogOf(page).getView() != null);
         BlgGoodsPresenter dialog = dialogOf(page);
-        assertEquals("Pears", ((TextView) dialog.getView().findViewById(R.id.tv_blg_goods_title)).getText().toString());
-        assertEquals("6.50", ((TextView) dialog.getView().findViewById(R.id.tv_blg_goods_price)).getText().toString());
+        assertEquals("Milk", ((TextView) dialog.getView().findViewById(R.id.tv_blg_goods_title)).getText().toString());
+        assertEquals("3.00", ((TextView) dialog.getView().findViewById(R.id.tv_blg_goods_price)).getText().toString());
 
         dialog.getView().findViewById(R.id.btn_blg_goods_add).performClick();
         waitFor(page::isFinishing);
         assertEquals(BlgGoodsDialogActivity.RESULT_CHANGED, shadowOf(page).getResultCode());
-        assertEquals(BigDecimal.ONE, server.cart("guest").get(901L));
+        assertEquals(java.util.Collections.singletonMap(1201L, 1), server.blgBag("77", 12, 0));
+
+        // the bag the entrance opens for the store shows it
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/shopping_cart/blg?extra_poi=12"))
+                .setPackage(app.getPackageName());
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BlgCartActivity bag = Robolectric.buildActivity(BlgCartActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Total: 3".equals(((TextView) bag.findViewById(R.id.tv_total_price)).getText().toString()));
+        assertEquals("Check out (1)", ((TextView) bag.findViewById(R.id.tv_preview)).getText().toString());
+    }
+
+    @Test
+    public void anAddTheBagRefusesClosesUnchanged() throws Exception {
+        // a guest has no bag
+        BlgGoodsDialogActivity page = scanned("9", "6901");
+        waitFor(() -> dialogOf(page) != null && dialogOf(page).getView() != null);
+        dialogOf(page).getView().findViewById(R.id.btn_blg_goods_add).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(BlgGoodsDialogActivity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }
 
     @Test
