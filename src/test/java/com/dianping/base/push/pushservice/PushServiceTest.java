@@ -47,6 +47,7 @@ import loganserver.LoganServer;
 import server.RetailServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -278,10 +279,13 @@ public class PushServiceTest {
     }
 
     /** The status the Logan test screen keeps for its first day (2 sent, 3 no log, 4 refused), once it has one. */
-    private static int sendStatus(ListView list) throws InterruptedException {
+    private static int sendStatus(ListView list) throws Exception {
+        Field entries = LoganTestActivity.class.getDeclaredField("entries");
+        entries.setAccessible(true);
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            LoganTestActivity.LogFileEntry entry = (LoganTestActivity.LogFileEntry) list.getAdapter().getItem(0);
+            LoganTestActivity.LogFileEntry entry =
+                    ((List<LoganTestActivity.LogFileEntry>) entries.get(list.getContext())).get(0);
             if (entry.status != 0) {
                 return entry.status;
             }
