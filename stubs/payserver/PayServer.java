@@ -4,7 +4,10 @@
 // print, and whether WeChat no-password pay, no-password pay, fingerprint pay and face pay are open;
 // per trade its pay token, amount, name and whether it is paid; the pay codes it issued and whether
 // the user opened the pay code. Every trade and pay code is unpaid and no-password pay is closed
-// until a test's own call (setTradePaid, setWechatNoPassOpen, setNoPassPayOpen) changes that.
+// until a test's own call (setTradePaid, setWechatNoPassOpen, setNoPassPayOpen) changes that; the
+// order backend that opened a trade hears when it is set paid. The pages it links to (the bind card
+// page, the pay code and withdraw results) are plain HTML pages. start() points the app's pay base
+// setting (pay.host) here.
 package payserver;
 
 import com.google.gson.Gson;
@@ -59,11 +62,15 @@ public final class PayServer {
     private final Map<String, java.math.BigDecimal> balances = new HashMap<>();
     private final Set<String> noPassPayOpen = new HashSet<>();
 
-    /** Starts on a free port of 127.0.0.1. */
+    /** The app's pay base setting (ApiUrls.PayUrl). */
+    public static final String PAY_HOST_PROPERTY = "pay.host";
+
+    /** Starts on a free port of 127.0.0.1; the app's pay base setting points here. */
     public synchronized PayServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        System.setProperty(PAY_HOST_PROPERTY, baseUrl());
         return this;
     }
 
@@ -107,9 +114,21 @@ public final class PayServer {
         }
     }
 
-    /** For tests only: marks the trade as paid. */
-    public synchronized void setTradePaid(String tradeNo) {
-        paidTrades.add(tradeNo);
+    /** For tests only: marks the trade as paid; the backend that opened it hears so (outside this server's lock). */
+    public void setTradePaid(String tradeNo) {
+        synchronized (this) {
+            paidTrades.add(tradeNo);
+        }
+        for (java.util.function.Consumer<String> listener : paidListeners) {
+            listener.accept(tradeNo);
+        }
+    }
+
+    private final java.util.List<java.util.function.Consumer<String>> paidListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The order backend's notice of paid trades: told the number of each trade set paid. */
+    public void onTradePaid(java.util.function.Consumer<String> listener) {
+        paidListeners.add(listener);
     }
 
     /**
@@ -117,7 +136,12 @@ public final class PayServer {
      * token, amount (yuan) and order name. The trade stays unpaid until setTradePaid.
      */
     public synchronized void createTrade(String tradeNo, String payToken, double totalFee, String orderName) {
-        trades.put(tradeNo, new Object[]{payToken, totalFee, orderName});
+        createTrade(tradeNo, payToken, totalFee, orderName, null);
+    }
+
+    /** As above, of the user's order: only that user's cashier may pay it. */
+    public synchronized void createTrade(String tradeNo, String payToken, double totalFee, String orderName, String userId) {
+        trades.put(tradeNo, new Object[]{payToken, totalFee, orderName, userId});
     }
 
     /** The pay code the barcode cashier was given last (null before the first), for tests. */
@@ -142,8 +166,14 @@ public final class PayServer {
         synchronized (this) {
             reply = answer(path, form);
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply instanceof Page && ((Page) reply).location != null) {
+            exchange.getResponseHeaders().set("Location", ((Page) reply).location);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = (reply instanceof Page ? ((Page) reply).html : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof Page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -154,6 +184,9 @@ public final class PayServer {
         String userId = form.get("userid");
         if (path.startsWith("/api/wallet/paymanager/")) { // h-paymgr
             return payManagerAnswer(path, userId, form);
+        }
+        if (path.equals("/bankcard/bind") || path.equals("/paycode/result") || path.equals("/wallet/withdraw/result")) {
+            return page(path, form);
         }
         switch (path) {
             case "/api/wallet/wechat/nopass/signurl":
@@ -226,7 +259,7 @@ public final class PayServer {
             case "/cashier/directpay": {
                 String tradeNo = form.get("tradeno");
                 Object[] trade = trades.get(tradeNo);
-                if (trade == null || !trade[0].equals(form.get("pay_token"))) {
+                if (trade == null || !trade[0].equals(form.get("pay_token")) || trade[3] != null && !trade[3].equals(userId)) {
                     return failure(1101, "This order can't be paid");
                 }
                 if (path.endsWith("/dispatcher")) {
@@ -333,6 +366,7 @@ public final class PayServer {
                 }
                 balances.put(userId, balance.subtract(new java.math.BigDecimal(amountText)));
                 addWithdrawal(userId, "To card " + form.get("bankcard_id"), "-" + form.get("amount"), "In progress");
+                withdrawResults.put(form.get("withdraw_no"), withdrawals.get(userId).get(0));
                 return success(map("resultUrl", baseUrl() + "wallet/withdraw/result?withdraw_no=" + form.get("withdraw_no")));
             }
             case "/api/wallet/nopasspay/identify":
@@ -690,8 +724,12 @@ public final class PayServer {
                 cards.remove(card);
                 return success(map("message", "Card unbound"));
             }
-            default:
-                return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene")));
+            default: {
+                // the bind page is the user's through a token it is given once
+                String token = "b" + (++bindPageCount) + "-" + Integer.toHexString(random.nextInt());
+                bindPages.put(token, userId);
+                return success(map("url", baseUrl() + "bankcard/bind?scene=" + form.get("scene") + "&token=" + token));
+            }
         }
     }
 
@@ -1032,5 +1070,97 @@ public final class PayServer {
 
     private static Map<String, Object> leveledFailure(int code, String message) {
         return map("status", "fail", "error", map("code", code, "message", message, "level", 5));
+    }
+
+    // i45: the pages the pay server links to, as plain HTML pages. The bind page (bankcard/bind, of
+    // the user its token was given to) binds the card its form sends (a card number of 16 to 19
+    // digits whose Luhn check passes, else it is refused on the page) and then goes to the link the
+    // pay web screen closes on (meituanpayment://web/result?pay_result=1); the pay code's result
+    // (paycode/result) and the withdrawal's (wallet/withdraw/result) show what the server holds.
+    private final Map<String, String> bindPages = new HashMap<>();
+    private int bindPageCount;
+    private final Map<String, Map<String, Object>> withdrawResults = new HashMap<>();
+
+    /** A plain page (HTML), or a redirect to the location. */
+    private static final class Page {
+        final String html;
+        final String location;
+
+        Page(String html, String location) {
+            this.html = html;
+            this.location = location;
+        }
+    }
+
+    private Page page(String path, Map<String, String> form) {
+        switch (path) {
+            case "/bankcard/bind": {
+                String token = form.getOrDefault("token", "");
+                String userId = bindPages.get(token);
+                if (userId == null) {
+                    return html("Bind a card", "<p>This bind page has expired. Open it again from the wallet.</p>");
+                }
+                String cardNo = form.get("card_no");
+                String error = "";
+                if (cardNo != null) {
+                    String digits = cardNo.replace(" ", "");
+                    String bank = form.getOrDefault("bank", "").trim();
+                    if (!digits.matches("\\d{16,19}") || !luhn(digits)) {
+                        error = "<p class=\"error\">The card number is not valid</p>";
+                    } else if (bank.isEmpty()) {
+                        error = "<p class=\"error\">Enter the card's bank</p>";
+                    } else {
+                        boolean credit = "1".equals(form.get("credit"));
+                        addBankCard(userId, bank, credit ? "Credit" : "Debit", digits.substring(digits.length() - 4), credit);
+                        bindPages.remove(token);
+                        return new Page(null, "meituanpayment://web/result?pay_result=1");
+                    }
+                }
+                return html("Bind a card", error + "<form method=\"post\" action=\"/bankcard/bind\">"
+                        + "<input type=\"hidden\" name=\"token\" value=\"" + escape(token) + "\">"
+                        + "<input type=\"hidden\" name=\"scene\" value=\"" + escape(form.getOrDefault("scene", "")) + "\">"
+                        + "<label>Bank <input name=\"bank\" value=\"" + escape(form.getOrDefault("bank", "")) + "\"></label>"
+                        + "<label>Card number <input name=\"card_no\" inputmode=\"numeric\"></label>"
+                        + "<label><input type=\"checkbox\" name=\"credit\" value=\"1\"> Credit card</label>"
+                        + "<button type=\"submit\">Bind</button></form>");
+            }
+            case "/paycode/result": {
+                String code = form.getOrDefault("trade_no", "");
+                if (!payCodes.contains(code)) {
+                    return html("Pay code", "<p>No such payment</p>");
+                }
+                return html("Pay code", paidTrades.contains(code) ? "<p>Paid</p>" : "<p>Waiting for the payment</p>");
+            }
+            default: {
+                Map<String, Object> withdrawal = withdrawResults.get(form.getOrDefault("withdraw_no", ""));
+                if (withdrawal == null) {
+                    return html("Withdrawal", "<p>No such withdrawal</p>");
+                }
+                return html("Withdrawal", "<p>" + escape(String.valueOf(withdrawal.get("businessStatusText"))) + "</p><p>"
+                        + escape(String.valueOf(withdrawal.get("creditInOut"))) + "</p><p>Withdrawals arrive within two working days</p>");
+            }
+        }
+    }
+
+    private static Page html(String title, String body) {
+        return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>", null);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The Luhn check of a card number. */
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            }
+            sum += d;
+        }
+        return sum % 10 == 0;
     }
 }

@@ -195,6 +195,7 @@ public final class RetailServer {
         favoriteSessions.clear();
         favorites.clear();
         popularScenes.clear();
+        payServer = null;
     }
 
     public synchronized PoiInfo addStore(long poiId, String name, double latitude, double longitude) {
@@ -2658,6 +2659,38 @@ public final class RetailServer {
         }
     }
 
+    // i45: the pay server the backend opens each order's trade at when it makes the order (none until
+    // usePayServer), and whose notice of a paid trade marks its order paid
+    private payserver.PayServer payServer;
+
+    /** Opens the trades of the orders made from now on at this pay server, and hears when one is paid. */
+    public synchronized void usePayServer(payserver.PayServer pay) {
+        payServer = pay;
+        pay.onTradePaid(this::tradePaid);
+    }
+
+    /** Opens the order's trade at the pay server: its number, pay token, amount, goods and user, unpaid. */
+    private void openTrade(Order o) {
+        if (payServer == null) {
+            return;
+        }
+        StringBuilder title = new StringBuilder();
+        for (Long sku : o.items.keySet()) {
+            Goods g = goods.get(sku);
+            title.append(title.length() == 0 ? "" : ", ").append(g == null ? String.valueOf(sku) : g.title);
+        }
+        payServer.createTrade(o.tradeNo, o.payToken, o.total / 100.0, title.toString(), o.user);
+    }
+
+    /** The pay server's notice that a trade is paid: the order of that trade is paid. */
+    private synchronized void tradePaid(String tradeNo) {
+        for (Order o : new ArrayList<>(orders.values())) {
+            if (tradeNo.equals(o.tradeNo)) {
+                markPaid(o.orderId);
+            }
+        }
+    }
+
     /** The store hands a paid order to its rider. */
     public synchronized void dispatch(long orderId) {
         Order o = orders.get(orderId);
@@ -2722,6 +2755,7 @@ public final class RetailServer {
             order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
             orders.put(order.orderId, order);
             offlineOrders.add(order.orderId);
+            openTrade(order);
             com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
             pay.orderId = order.orderId;
             pay.tradeno = order.tradeNo;
@@ -2921,6 +2955,7 @@ public final class RetailServer {
             }
             order.tradeNo = "T" + order.orderId;
             order.payToken = "pt-" + order.orderId + "-" + Long.toHexString(System.nanoTime());
+            openTrade(order);
             order.addressLatitude = address.latitude;
             order.addressLongitude = address.longitude;
             com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
@@ -3046,6 +3081,7 @@ public final class RetailServer {
                 if (o.tradeNo == null) {
                     o.tradeNo = "T" + o.orderId;
                     o.payToken = "pt-" + o.orderId + "-" + Long.toHexString(System.nanoTime());
+                    openTrade(o);
                 }
                 com.meituan.retail.c.android.trade.model.order.PayInfo pay = new com.meituan.retail.c.android.trade.model.order.PayInfo();
                 pay.orderId = o.orderId;

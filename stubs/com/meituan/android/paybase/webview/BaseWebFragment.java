@@ -1,5 +1,6 @@
 // Stand-in for the newer pay SDK's web page base (com.meituan.android.paybase.webview): a web view
 // under a back button; the page may set the button's icon and listener, else the button goes back.
+// A page that goes to a meituanpayment link with "pay_result" closes the screen with that result.
 package com.meituan.android.paybase.webview;
 
 import android.os.Bundle;
@@ -41,7 +42,12 @@ public class BaseWebFragment extends Fragment {
         root.addView(backButton);
         webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return finishWithPayResult(url);
+            }
+        });
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
@@ -64,6 +70,25 @@ public class BaseWebFragment extends Fragment {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * A page ends its flow by going to a link of the app's pay scheme that carries "pay_result": the
+     * screen closes with that result (RESULT_OK, the "pay_result" extra), which its opener waits for.
+     */
+    private boolean finishWithPayResult(String url) {
+        android.net.Uri link = android.net.Uri.parse(url);
+        String result = link.isHierarchical() ? link.getQueryParameter("pay_result") : null;
+        if (!"meituanpayment".equals(link.getScheme()) || result == null || getActivity() == null) {
+            return false;
+        }
+        try {
+            getActivity().setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("pay_result", Integer.parseInt(result)));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        getActivity().finish();
+        return true;
     }
 
     public WebView getWebView() {

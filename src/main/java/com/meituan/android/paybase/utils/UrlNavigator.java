@@ -9,7 +9,8 @@ import android.text.TextUtils;
 
 /**
  * Opens a URL from a pay page: the app's own screens take the schemes they declare, anything else
- * goes to whatever handles the link. A URL nothing handles is ignored.
+ * goes to whatever handles the link; a web page opened for a result shows in the pay web screen.
+ * A URL nothing handles is ignored.
  */
 public final class UrlNavigator {
     private UrlNavigator() {
@@ -44,6 +45,10 @@ public final class UrlNavigator {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(activity.getPackageName());
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            // a web page opens in the pay web screen, as BankCardListActivity.openCallbackUrl opens one
+            intent.setClass(activity, com.meituan.android.paybase.webview.WebViewActivity.class).putExtra("url", url);
+        }
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ignored) {

@@ -1,9 +1,9 @@
 package com.meituan.android.payaccount.bankcardmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,8 +14,11 @@ import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.bankcardmanager.bankcardlist.BankCardListActivity;
 import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActivity;
 import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paybase.webview.BaseWebFragment;
+import com.meituan.android.paybase.webview.WebViewActivity;
+import com.meituan.passport.UserCenter;
+import com.meituan.passport.pojo.User;
+import com.meituan.retail.android.app.RetailApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -35,20 +40,33 @@ import org.robolectric.shadows.ShadowToast;
 import payserver.PayServer;
 
 /**
- * Bank cards: the binding URI opens the bind page the pay server gives; the list shows the user's
- * cards; a card's detail unbinds it (a foreign card at once, another after the pay password).
+ * Bank cards, in the started app (its own pay provider, the pay base setting pointed at the pay
+ * server) with user 42 signed in: the binding URI opens the bind page the pay server gives in the pay
+ * web screen, and the card it binds shows in the list; the list shows the user's cards; a card's
+ * detail unbinds it (a foreign card at once, another after the pay password).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the sign-in it makes stays out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.bankcardmanager.sandbox"})
 public class BankCardScreensTest {
     private PayServer server;
-    private Application app;
+    private RetailApplication app;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        User user = new User();
+        user.id = 42;
+        user.token = "user-token-42";
+        UserCenter.getInstance(app).loginSuccess(user, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -101,15 +119,52 @@ public class BankCardScreensTest {
         return ((TextView) list.getChildAt(i)).getText().toString();
     }
 
+    /** Sends the bind page's form as the web view does; the page it answers, or "-> " and where it redirects. */
+    private static String sendForm(String page, String form) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (connection.getResponseCode() == 302) {
+            return "-> " + connection.getHeaderField("Location");
+        }
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void bindingUriOpensTheBindPageOfItsScene() throws Exception {
+    public void addABankCardOpensTheBindPageInThePayWebScreenAndTheCardItBindsShowsInTheList() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/bankcardbinding?scene=108"))
                 .setPackage(app.getPackageName());
         assertEquals(BankCardListActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
-        BankCardListActivity activity = Robolectric.buildActivity(BankCardListActivity.class, intent).setup().get();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(server.baseUrl() + "bankcard/bind?scene=108",
-                shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
+        BankCardListActivity binding = Robolectric.buildActivity(BankCardListActivity.class, intent).setup().get();
+        waitUntil(() -> shadowOf(binding).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult opened = shadowOf(binding).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), app.getPackageManager().resolveActivity(opened.intent, 0).activityInfo.name);
+        String bindPage = opened.intent.getStringExtra("url");
+        assertTrue(bindPage, bindPage.startsWith(server.baseUrl() + "bankcard/bind?scene=108&token="));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened.intent).setup().get();
+        android.webkit.WebView view = ((BaseWebFragment) web.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        assertEquals(bindPage, shadowOf(view).getLastLoadedUrl());
+
+        // the page's form: a wrong card number is refused on the page; a right one is bound, then the page goes to the callback
+        assertTrue(sendForm(bindPage, "bank=River+Bank&card_no=4111111111111112").contains("The card number is not valid"));
+        assertTrue(server.bankCardIdsOf("42").isEmpty());
+        String callback = sendForm(bindPage, "bank=River+Bank&card_no=4111+1111+1111+1111");
+        assertTrue(callback, callback.startsWith("-> meituanpayment:"));
+        assertEquals(1, server.bankCardIdsOf("42").size());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, callback.substring(3)));
+        assertTrue(web.isFinishing());
+
+        // the screen's result: the wallet returns to the card list, which shows the new card
+        shadowOf(binding).receiveResult(opened.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        Intent back = shadowOf(binding).getNextStartedActivity();
+        BankCardListActivity list = Robolectric.buildActivity(BankCardListActivity.class, back).setup().get();
+        waitUntil(() -> list.getSupportFragmentManager().findFragmentById(R.id.content) != null
+                && ((ViewGroup) list.getSupportFragmentManager().findFragmentById(R.id.content).getView()).getChildCount() > 0);
+        ViewGroup rows = (ViewGroup) list.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertEquals("River Bank Debit (1111)", rowText(rows, 0));
     }
 
     private ViewGroup openList() throws Exception {

@@ -43,11 +43,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import passportserver.PassportServer;
+import payserver.PayServer;
 import server.RetailServer;
 
 /**
  * The start command (README, "The start command"): the app from the manifest's launcher, the backend
- * stand-in holding the store and goods below, the device's GPS by the store. It answers what the screen
+ * stand-in holding the store and goods below, the sign-in and pay stand-ins, the device's GPS by the store. It answers what the screen
  * asks as start.privacy (accept|decline), start.permissions (grant|deny) and start.tab
  * (home|category|shopping_cart|mine) say, prints the views shown (class, id name, text) and draws them
  * to target/start.png.
@@ -64,6 +66,13 @@ public class StartCommand {
         server.addGoods(1, 102, "Bananas", "Fruit", 350);
         server.addGoods(1, 103, "Milk", "Dairy", 300);
         server.addGoods(1, 104, "Yoghurt", "Dairy", 450);
+        // the sign-in and pay stand-ins, the app's settings (passport.host, pay.host) pointed at them;
+        // the backend opens each order's trade at the pay server
+        PassportServer passport = new PassportServer().start();
+        System.setProperty("passport.host", passport.baseUrl());
+        PayServer pay = new PayServer().start();
+        System.setProperty(PayServer.PAY_HOST_PROPERTY, pay.baseUrl());
+        server.usePayServer(pay);
         Application app = RuntimeEnvironment.getApplication();
         // where the image library looks for its native code, as on a device
         app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();

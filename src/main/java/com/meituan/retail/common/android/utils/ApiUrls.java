@@ -31,8 +31,15 @@ public final class ApiUrls {
         }
     }
 
+    /** The pay server; the setting "pay.host" (a system property), when given, names it instead. */
     public static final class PayUrl {
+        public static final String PROPERTY = "pay.host";
+
         public static String getUrl() {
+            String setting = System.getProperty(PROPERTY);
+            if (setting != null) {
+                return setting;
+            }
             return AppDelegate.isFeatureEnabled()
                     ? AppDelegate.resolveUrl("https://pay.app.example",
                             "http://cashier.qa.pay.test.corp.example")

@@ -14,14 +14,10 @@ import android.widget.TextView;
 
 import com.meituan.android.cashier.R;
 import com.meituan.android.cashier.activity.MTCashierActivity;
-import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.router.RouterActivity;
-import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
@@ -108,7 +103,7 @@ public class TransferPayActivityTest {
     @Test
     public void transferPayOpensTheCashierForTheUnpaidTradeAndReportsTheOrderUnpaidWhenItReturns() throws Exception {
         pay.createTrade("T-21", "tok-21", 23.5, "Order 7");
-        pay.addBankCard("42", "River Bank", "debit", "1234", false);
+        pay.addBankCard("21", "River Bank", "debit", "1234", false);
         login();
         Intent opened = routed(payRoute(7L, "T-21", "tok-21"));
         assertEquals(TransferPayActivity.class.getName(), opened.getComponent().getClassName());
@@ -121,12 +116,8 @@ public class TransferPayActivityTest {
         assertEquals(MTCashierActivity.class.getName(),
                 app.getPackageManager().resolveActivity(cashier.intent, 0).activityInfo.name);
 
-        // the cashier shows the trade the pay server holds; the pay server answers it unpaid
-        TestPayProvider provider = new TestPayProvider(pay.baseUrl());
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(app, provider);
-        ServiceLoader2.init(app, null);
+        // the cashier (the program's pay provider, the pay base setting pointed at the pay server) shows
+        // the trade the pay server holds; the pay server answers it unpaid
         MTCashierActivity shown = Robolectric.buildActivity(MTCashierActivity.class, new Intent(cashier.intent)).setup().get();
         waitUntil(() -> shown.findViewById(R.id.cashier_pay_button) != null);
         assertEquals("¥23.50", ((TextView) shown.findViewById(R.id.cashier_total_fee)).getText().toString());

@@ -1,6 +1,7 @@
 package com.meituan.retail.c.android.trade.order.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import payserver.PayServer;
 import server.RetailServer;
 
 /**
@@ -191,6 +193,57 @@ public class OrderPreviewTest {
         assertEquals(orderId, detail.getLongExtra("orderId", 0L));
         assertTrue(page.isFinishing());
         assertEquals(RetailServer.ORDER_TO_PAY, server.order(orderId).status);
+    }
+
+    @Test
+    public void theOrdersTradeIsAtThePayServerUnpaidUntilATestSetsItPaidThenTheOrderPageShowsItPaid() throws Exception {
+        PayServer pay = new PayServer().start();
+        try {
+            server.usePayServer(pay);
+            login();
+            server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
+            server.addToCart("42", 801, 2);
+            server.addToCart("42", 802, 1);
+            OrderPreviewActivity page = checkoutFromTheCart();
+            TextView total = page.findViewById(R.id.tv_total_pay_submit);
+            waitUntil(() -> "\u00a516".equals(total.getText().toString()));
+            page.findViewById(R.id.bt_pay_submit).performClick();
+            waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult cashier = shadowOf(page).getNextStartedActivityForResult();
+            assertEquals(com.meituan.android.cashier.activity.MTCashierActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(cashier.intent, 0).activityInfo.name);
+            long orderId = server.placedOrders("42").get(0);
+
+            // the cashier (the program's pay provider, its pay base the pay server) shows the order's trade
+            com.meituan.android.cashier.activity.MTCashierActivity shown = Robolectric.buildActivity(
+                    com.meituan.android.cashier.activity.MTCashierActivity.class, new Intent(cashier.intent)).setup().get();
+            waitUntil(() -> shown.findViewById(com.meituan.android.cashier.R.id.cashier_pay_button) != null);
+            assertEquals("\u00a516.00", ((TextView) shown.findViewById(com.meituan.android.cashier.R.id.cashier_total_fee)).getText().toString());
+            android.widget.RadioGroup methods = shown.findViewById(com.meituan.android.cashier.R.id.cashier_pay_types);
+            // no card bound: the pay server refuses the bank card, and Alipay stays unpaid
+            assertFalse(methods.getChildAt(0).isEnabled());
+            methods.check(methods.getChildAt(0).getId());
+            shown.findViewById(com.meituan.android.cashier.R.id.cashier_pay_button).performClick();
+            waitUntil(() -> "Unknown pay method".equals(ShadowToast.getTextOfLatestToast()));
+            methods.check(methods.getChildAt(2).getId());
+            shown.findViewById(com.meituan.android.cashier.R.id.cashier_pay_button).performClick();
+            waitUntil(() -> "The payment did not go through".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(shown.isFinishing());
+            assertEquals(RetailServer.ORDER_TO_PAY, server.order(orderId).status);
+
+            // the test's own call sets the trade paid: the cashier pays and returns, the order page shows it paid
+            pay.setTradePaid(server.order(orderId).tradeNo);
+            shown.findViewById(com.meituan.android.cashier.R.id.cashier_pay_button).performClick();
+            waitUntil(shown::isFinishing);
+            shadowOf(page).receiveResult(cashier.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(orderId, detail.getLongExtra("orderId", 0L));
+            OrderDetailActivity orderPage = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+            View root = orderPage.findViewById(android.R.id.content);
+            waitUntil(() -> "Paid".equals(((TextView) root.findViewById(R.id.tv_order_status)).getText().toString()));
+        } finally {
+            pay.stop();
+        }
     }
 
     @Test
