@@ -19,9 +19,7 @@ import com.meituan.android.common.horn.HornManager;
 import com.meituan.android.neohybrid.hybrid.communication.HybridCommunication;
 import com.meituan.android.neohybrid.hybrid.tunnel.GlobalTunnelHolder;
 import com.meituan.android.paycommon.lib.IInitSDK;
-import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 
 import org.junit.After;
@@ -33,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 import java.util.List;
 
 import payserver.PayServer;
@@ -43,7 +40,8 @@ import payserver.PayServer;
  * service names the cashier page, and CashierLauncher opens meituanpayment://hybrid_cashier/launch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.hybridcashier.hybridcashiertest.sandbox"})
 public class HybridCashierTest {
     private static final String PATH = "/resource/hybrid_icashier/1.0.1/index.html";
     private PayServer server;
@@ -52,10 +50,7 @@ public class HybridCashierTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         server.createTrade("T1", "P1", 12.5, "Groceries");
-        TestPayProvider provider = new TestPayProvider(server.baseUrl());
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(RuntimeEnvironment.getApplication(), provider);
+        SignedInApp.start(42);
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
         List<IInitSDK> inits = ServiceLoader2.load(IInitSDK.class, "hybridcashier");
         assertEquals(1, inits.size());

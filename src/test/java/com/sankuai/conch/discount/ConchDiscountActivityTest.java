@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
+import com.meituan.retail.common.android.utils.ApiUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +24,16 @@ import conchserver.DiscountServer;
 
 /** Bank discounts (ConchDiscountActivity): the page loads the discount list from the discount service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.sankuai.conch.discount.conchdiscountactivitytest.sandbox"})
 public class ConchDiscountActivityTest {
     @Test
     public void discountPageShowsTheListItLoads() throws Exception {
         DiscountServer server = new DiscountServer("River Bank", "Harbour Bank").addShop("Corner Cafe").addShop("Noodles").start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            a.a(app, new TestPayProvider(server.baseUrl()));
+            System.setProperty(ApiUrls.PayUrl.PROPERTY, server.baseUrl());
+            SignedInApp.start(42);
             Intent intent = new Intent(app, ConchDiscountActivity.class).setData(Uri.parse("conch://discount?bankId=3&scene=home"));
             assertEquals(ConchDiscountActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
             ConchDiscountActivity activity = Robolectric.buildActivity(ConchDiscountActivity.class, intent).setup().get();

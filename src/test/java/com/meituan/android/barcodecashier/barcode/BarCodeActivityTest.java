@@ -29,8 +29,7 @@ import com.meituan.android.barcodecashier.barcode.entity.BarcodeInfoRequestBean;
 import com.meituan.android.pay.model.bean.CheckPayPassword;
 import com.meituan.android.paycommon.lib.business.BasePasswordVerifyFragment;
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,43 +47,15 @@ import payserver.PayServer;
 
 /** The barcode cashier, opened by BarcodeCashierLauncher: a new user opens the pay code on the guide page; the code comes from the pay server, drawn by zxing. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.barcodecashier.barcode.barcodeactivitytest.sandbox"})
 public class BarCodeActivityTest {
     private PayServer server;
-
-    /** The host's provider draws codes with zxing, as the app's pay config does. */
-    static final class ZxingProvider extends TestPayProvider {
-        ZxingProvider(String baseUrl) {
-            super(baseUrl);
-        }
-
-        private static Bitmap draw(String text, BarcodeFormat format, int width, int height) {
-            try {
-                BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
-                Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    for (int y = 0; y < matrix.getHeight(); y++) {
-                        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                    }
-                }
-                return bitmap;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override public Bitmap a(String text, int width, int height) { return draw(text, BarcodeFormat.CODE_128, width, height); }
-        @Override public Bitmap b(String text, int width, int height) { return draw(text, BarcodeFormat.QR_CODE, width, height); }
-        @Override public com.meituan.android.paybase.imageloader.a v() { return com.meituan.android.paybase.imageloader.ImageRequest::new; }
-    }
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        ZxingProvider provider = new ZxingProvider(server.baseUrl());
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(RuntimeEnvironment.getApplication(), provider);
+        SignedInApp.start(42);
     }
 
     @After

@@ -9,9 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.meituan.android.barcodecashier.R;
-import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.paycommon.lib.wxpay.WechatPayNoPasswordActivity;
 
 import org.junit.After;
@@ -24,24 +22,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
 /** The pay-code settings screen: the WeChat no-password row as the pay server states it, cached for the next start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.barcodecashier.barcodemanager.barcodepaymanageractivitytest.sandbox"})
 public class BarcodePayManagerActivityTest {
     private PayServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        TestPayProvider provider = new TestPayProvider(server.baseUrl());
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(RuntimeEnvironment.getApplication(), provider);
+        SignedInApp.start(42);
     }
 
     @After

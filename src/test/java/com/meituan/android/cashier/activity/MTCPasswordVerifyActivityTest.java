@@ -13,7 +13,7 @@ import com.meituan.android.cashier.fragment.PasswordVerifyFragment;
 import com.meituan.android.paycommon.lib.R;
 
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.paycommon.lib.config.a;
 import com.meituan.android.paycommon.lib.config.f;
 
@@ -33,16 +33,14 @@ import java.util.Collections;
 
 /** The cashier's pay password screen, started as the manifest joins it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.cashier.activity.mtcpasswordverifyactivitytest.sandbox"})
 public class MTCPasswordVerifyActivityTest {
 
-    /** The host's pay provider gives the pay pages its theme, one with a title bar the page hides. */
+    /** The started app's pay provider; the pay pages take the pay SDK's theme, one with a title bar the page hides. */
     @Before
-    public void setUp() {
-        TestPayProvider provider = new TestPayProvider();
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(RuntimeEnvironment.getApplication(), provider);
+    public void setUp() throws Exception {
+        SignedInApp.start(42);
     }
 
     @After

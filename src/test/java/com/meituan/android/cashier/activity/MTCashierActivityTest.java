@@ -22,9 +22,7 @@ import com.meituan.android.cashier.common.mesh.CashierService;
 import com.meituan.android.paycommon.lib.IInitSDK;
 import com.sankuai.mesh.core.MeshManager;
 import java.util.List;
-import com.meituan.android.paycommon.lib.config.MTPayProvider;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.sankuai.meituan.serviceloader.ServiceLoader2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -39,14 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
 /** The cashier screen, opened by meituanpayment://cashier/launch as the order pages open it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.cashier.activity.mtcashieractivitytest.sandbox"})
 public class MTCashierActivityTest {
     private PayServer server;
 
@@ -54,10 +52,7 @@ public class MTCashierActivityTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         server.createTrade("T1", "P1", 12.5, "Groceries");
-        TestPayProvider provider = new TestPayProvider(server.baseUrl());
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME,
-                android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        a.a(RuntimeEnvironment.getApplication(), provider);
+        SignedInApp.start(42);
         ServiceLoader2.init(RuntimeEnvironment.getApplication(), null);
     }
 

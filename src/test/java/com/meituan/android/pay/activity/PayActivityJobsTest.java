@@ -26,8 +26,7 @@ import com.meituan.android.pay.dialogfragment.CertificateDialogFragment;
 import com.meituan.android.pay.fragment.NoPasswordPayFragment;
 import com.meituan.android.pay.model.bean.BankInfo;
 import com.meituan.android.pay.model.bean.RealNameGuide;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +50,8 @@ import payserver.PayServer;
  * unless the test marks the trade paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.pay.activity.payactivityjobstest.sandbox"})
 public class PayActivityJobsTest {
     private static final Gson GSON = new Gson();
     private PayServer server;
@@ -59,7 +59,7 @@ public class PayActivityJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

@@ -27,8 +27,7 @@ import com.meituan.android.pay.model.bean.Payment;
 import com.meituan.android.pay.model.bean.PaymentReduce;
 import com.meituan.android.pay.model.bean.PointLabel;
 import com.meituan.android.pay.model.bean.payment.MTPayment;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,14 +52,15 @@ import payserver.PayServer;
  * marks the trade paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.pay.fragment.paypagestest.sandbox"})
 public class PayPagesTest {
     private PayServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

@@ -16,8 +16,7 @@ import com.meituan.android.payaccount.bankcardmanager.detail.BankCardDetailActiv
 import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
 import com.meituan.android.paybase.webview.BaseWebFragment;
 import com.meituan.android.paybase.webview.WebViewActivity;
-import com.meituan.passport.UserCenter;
-import com.meituan.passport.pojo.User;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.retail.android.app.RetailApplication;
 
 import org.junit.After;
@@ -26,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -46,7 +43,7 @@ import payserver.PayServer;
  * detail unbinds it (a foreign card at once, another after the pay password).
  */
 @RunWith(RobolectricTestRunner.class)
-// its own sandbox (the second package name is only its key): the sign-in it makes stays out of other tests
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.bankcardmanager.sandbox"})
 public class BankCardScreensTest {
     private PayServer server;
@@ -55,18 +52,7 @@ public class BankCardScreensTest {
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
-        app = (RetailApplication) RuntimeEnvironment.getApplication();
-        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
-        RetailApplication.initDependencies();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.getBootstrap().awaitAsync(30000));
-        shadowOf(Looper.getMainLooper()).idle();
-        User user = new User();
-        user.id = 42;
-        user.token = "user-token-42";
-        UserCenter.getInstance(app).loginSuccess(user, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        app = SignedInApp.start(42);
     }
 
     @After

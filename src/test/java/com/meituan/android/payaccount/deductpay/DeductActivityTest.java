@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.deductpay.bean.DeductItemInfo;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +31,8 @@ import payserver.PayServer;
 
 /** Automatic deductions (DeductActivity, DeductDetailActivity): the list shows the user's contracts; one can be closed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.deductpay.deductactivitytest.sandbox"})
 public class DeductActivityTest {
     private PayServer server;
     private Application app;
@@ -41,7 +41,7 @@ public class DeductActivityTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.android.payaccount.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 
 import org.junit.Test;
@@ -28,7 +27,8 @@ import payserver.PayServer;
 
 /** SMS check before setting the pay password (VerifySMSActivity): masked phone, sent code checked, then the set-password page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.verifysms.verifysmsactivitytest.sandbox"})
 public class VerifySMSActivityTest {
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -43,7 +43,7 @@ public class VerifySMSActivityTest {
         PayServer server = new PayServer().start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            a.a(app, new TestPayProvider(server.baseUrl()));
+            SignedInApp.start(42);
             Intent intent = new Intent(app, VerifySMSActivity.class).putExtra(VerifySMSActivity.KEY_PHONE, "13812345678");
             assertEquals(VerifySMSActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
             VerifySMSActivity activity = Robolectric.buildActivity(VerifySMSActivity.class, intent).setup().get();

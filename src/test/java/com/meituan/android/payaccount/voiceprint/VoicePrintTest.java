@@ -20,8 +20,7 @@ import com.meituan.android.payaccount.voiceprint.fragment.DetectorFragment;
 import com.meituan.android.payaccount.voiceprint.fragment.RecordFragment;
 import com.meituan.android.payaccount.voiceprint.fragment.RetryFragment;
 import com.meituan.android.paybase.widgets.CellView;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,7 +41,8 @@ import payserver.PayServer;
 
 /** Voice print: the settings page the biometric settings link opens, and the record flow it starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.voiceprint.voiceprinttest.sandbox"})
 public class VoicePrintTest {
     /** The microphone hears a square wave this loud (0: silence). */
     private static volatile int amplitude;
@@ -53,7 +53,7 @@ public class VoicePrintTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
         server.setPayPassword("42", "246810");
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -15,8 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.android.paybase.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,8 @@ import payserver.PayServer;
 
 /** The ID-card flow from its meituanpayment://identify/idcard link: real name, camera photos, upload and check on the pay server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paybase.idcard.idcardocrflowtest.sandbox"})
 public class IdCardOcrFlowTest {
     private PayServer server;
     private Application app;
@@ -45,7 +45,7 @@ public class IdCardOcrFlowTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

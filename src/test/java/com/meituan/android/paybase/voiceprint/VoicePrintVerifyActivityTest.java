@@ -15,8 +15,7 @@ import android.os.SystemClock;
 import com.meituan.android.paybase.R;
 import com.meituan.android.paybase.voiceprint.fragment.VoicePrintVerifyFragment;
 import com.meituan.android.paybase.voiceprint.utils.CleanRecordFilesService;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,8 @@ import payserver.PayServer;
 
 /** The voice-print verify screen: the payer reads the text aloud and types the pay password; the pay server stand-in judges. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paybase.voiceprint.voiceprintverifyactivitytest.sandbox"})
 public class VoicePrintVerifyActivityTest {
     /** The microphone hears a square wave this loud. */
     private static volatile int amplitude;
@@ -46,7 +46,7 @@ public class VoicePrintVerifyActivityTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
         server.setPayPassword("42", "135790");
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.meituan.android.cashier.activity.MTCashierActivity;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.resources.R;
 import com.meituan.android.wallet.balance.bean.BalanceRoute;
 
@@ -33,7 +32,8 @@ import payserver.PayServer;
 
 /** Deposit (DepositActivity): the amount must be above 0 and within the chosen card's limit, under a signed contract. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.wallet.balance.depositactivitytest.sandbox"})
 public class DepositActivityTest {
     private static final String ROUTE = "{\"totalBalance\":\"80.00\",\"needSign\":true,\"contractTitle\":\"Deposit agreement\","
             + "\"banklist_page\":{\"banklist\":[{\"name\":\"River Bank\",\"payType\":\"quickbank\",\"amount\":500,"
@@ -47,7 +47,7 @@ public class DepositActivityTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         Application app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
         Intent intent = new Intent(app, DepositActivity.class)
                 .putExtra("extra_balance_route", new Gson().fromJson(ROUTE, BalanceRoute.class));
         assertEquals(DepositActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());

@@ -14,8 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.resources.R;
 import com.meituan.android.wallet.balance.bean.BalanceRoute;
 
@@ -37,7 +36,8 @@ import payserver.PayServer;
  * password and opens its result page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.wallet.balance.withdrawactivitytest.sandbox"})
 public class WithdrawActivityTest {
     private static final String ROUTE = "{\"totalBalance\":\"80.00\",\"rate\":\"0\",\"withdrawNo\":\"w-7\",\"needSign\":true,"
             + "\"banklist_page\":{\"banklist\":[{\"name\":\"River Bank\",\"payType\":\"quickbank\",\"amount\":500,"
@@ -50,7 +50,7 @@ public class WithdrawActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
         server.setBalance("42", "80.00");
         open(server.addBankCard("42", "River Bank", "debit", "1234", false));
     }

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.android.paycommon.lib.activity.PayBaseFragmentActivity;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,8 @@ import payserver.PayServer;
 
 /** Withdrawals (WithdrawalListActivity): the page lists the user's withdrawals from the pay server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.wallet.withdrawlist.withdrawallistactivitytest.sandbox"})
 public class WithdrawalListActivityTest {
     @Test
     public void listShowsTheUsersWithdrawalsNewestFirst() throws Exception {
@@ -34,7 +34,7 @@ public class WithdrawalListActivityTest {
             server.addWithdrawal("42", "To River Bank", "-5.50", "In progress");
             server.addWithdrawal("7", "To Other Bank", "-1.00", "Arrived");
             Application app = RuntimeEnvironment.getApplication();
-            a.a(app, new TestPayProvider(server.baseUrl()));
+            SignedInApp.start(42);
             Intent intent = new Intent(app, WithdrawalListActivity.class);
             assertEquals(WithdrawalListActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());
             WithdrawalListActivity activity = Robolectric.buildActivity(WithdrawalListActivity.class, intent).setup().get();

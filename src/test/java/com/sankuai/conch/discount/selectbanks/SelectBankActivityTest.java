@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
+import com.meituan.retail.common.android.utils.ApiUrls;
 import com.sankuai.conch.discount.R;
 import com.sankuai.conch.discount.common.utils.PrefStore;
 
@@ -32,7 +32,8 @@ import conchserver.DiscountServer;
 
 /** Select bank: the page loads the bank list from the discount server, with the user's stored choice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.sankuai.conch.discount.selectbanks.selectbankactivitytest.sandbox"})
 public class SelectBankActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DiscountServer server;
@@ -55,8 +56,9 @@ public class SelectBankActivityTest {
         }
     }
 
-    private SelectBankActivity open(String baseUrl) {
-        a.a(app, new TestPayProvider(baseUrl));
+    private SelectBankActivity open(String baseUrl) throws Exception {
+        System.setProperty(ApiUrls.PayUrl.PROPERTY, baseUrl);
+        SignedInApp.start(42);
         Intent intent = new Intent(app, SelectBankActivity.class);
         assertNotNull(intent.resolveActivity(app.getPackageManager()));
         return Robolectric.buildActivity(SelectBankActivity.class, intent).setup().get();

@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.android.payaccount.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,8 @@ import payserver.PayServer;
 
 /** Biometric pay settings (BiometricSettingsActivity): lists the entries the pay server gives for this device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.paymanager.activity.biometricsettingsactivitytest.sandbox"})
 public class BiometricSettingsActivityTest {
     private static View findByText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -48,7 +48,7 @@ public class BiometricSettingsActivityTest {
         PayServer server = new PayServer().start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            a.a(app, new TestPayProvider(server.baseUrl()));
+            SignedInApp.start(42);
             server.setFacePayOpen("42", true);
             Intent intent = new Intent(app, BiometricSettingsActivity.class);
             assertEquals(BiometricSettingsActivity.class.getName(), intent.resolveActivity(app.getPackageManager()).getClassName());

@@ -22,8 +22,7 @@ import android.widget.TextView;
 import com.meituan.android.payaccount.R;
 import com.meituan.android.payaccount.password.WalletConfirmPswActivity;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.PresetPasswordResponse;
 import com.meituan.android.paycommon.lib.paypassword.setpassword.SetPasswordActivity;
 import com.meituan.android.wallet.index.WalletActivity;
@@ -48,7 +47,8 @@ import payserver.PayServer;
 
 /** The pay settings pages: the pay manager the wallet links, its password and fingerprint pages, the no-password pay list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.payaccount.paymanager.activity.paymanageractivitiestest.sandbox"})
 public class PayManagerActivitiesTest {
     private PayServer server;
     private Application app;
@@ -57,7 +57,7 @@ public class PayManagerActivitiesTest {
     public void setUp() throws Exception {
         server = new PayServer().start();
         app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

@@ -17,11 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import payserver.PayServer;
 
-/** The host's start-up calls into the pay configuration, and what the SDK then reads from it. */
+
+/** The program's start-up calls into the pay configuration, and what the SDK then reads from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paycommon.lib.config.payconfigtest.sandbox"})
 public class PayConfigTest {
 
     @After
@@ -30,17 +32,19 @@ public class PayConfigTest {
     }
 
     @Test
-    public void startUpEntryInstallsProviderAndContext() {
-        TestPayProvider provider = new TestPayProvider();
-        a.a(false);
-        a.a(RuntimeEnvironment.getApplication(), provider);
-        a.a(RuntimeEnvironment.getApplication());
-        assertEquals("42", PayConfig.getInstance().getUserId());
-        assertEquals("tok", PayConfig.getInstance().getCommonParam().get("token"));
-        assertEquals(RuntimeEnvironment.getApplication(), PayBaseConfig.getInstance().getApplicationContext());
-        assertEquals(-1, PayResourceUtils.getResId(MTPayProvider.ResourceId.THEME));
-        provider.resources = Collections.singletonMap(MTPayProvider.ResourceId.THEME, 7);
-        assertEquals(7, PayResourceUtils.getResId(MTPayProvider.ResourceId.THEME));
+    public void theProgramsPayProviderGivesTheSignedInUserAndThePayHostSetting() throws Exception {
+        PayServer pay = new PayServer().start();
+        try {
+            SignedInApp.start(42);
+            assertEquals(pay.baseUrl(), PayConfig.getInstance().getBaseUrl());
+            assertEquals("42", PayConfig.getInstance().getUserId());
+            assertEquals("user-token-42", PayConfig.getInstance().getCommonParam().get("token"));
+            assertEquals(RuntimeEnvironment.getApplication(), PayBaseConfig.getInstance().getApplicationContext());
+            // the program gives the pay pages no theme of its own: they take the pay SDK's
+            assertEquals(-1, PayResourceUtils.getResId(MTPayProvider.ResourceId.THEME));
+        } finally {
+            pay.stop();
+        }
     }
 
     @Test

@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +34,15 @@ import payserver.PayServer;
 
 /** WeChat no-password pay: settings come from the pay server, opening needs WeChat, which the SDK does not find here. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paycommon.lib.wxpay.wechatpaynopasswordactivitytest.sandbox"})
 public class WechatPayNoPasswordActivityTest {
     private PayServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

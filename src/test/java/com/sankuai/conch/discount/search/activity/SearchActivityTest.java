@@ -14,8 +14,8 @@ import android.os.Looper;
 
 import com.sankuai.conch.discount.R;
 
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
+import com.meituan.retail.common.android.utils.ApiUrls;
 
 import conchserver.DiscountServer;
 
@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /** Discount search: SearchActivity.launch's URI opens the search page with the hint of the range asked for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.sankuai.conch.discount.search.activity.searchactivitytest.sandbox"})
 public class SearchActivityTest {
     private static EditText searchBox(int rangeTypeOrMinusOne, String uriTail) {
         Activity caller = Robolectric.setupActivity(Activity.class);
@@ -67,7 +68,8 @@ public class SearchActivityTest {
         DiscountServer server = new DiscountServer().addCreditCard("Harbour Gold Card").addCreditCard("River Card")
                 .addShop("Harbour Noodles").addShop("Corner Cafe").start();
         try {
-            a.a(org.robolectric.RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+            System.setProperty(ApiUrls.PayUrl.PROPERTY, server.baseUrl());
+            SignedInApp.start(42);
             EditText box = searchBox(0, "1");
             ViewGroup results = (ViewGroup) ((ViewGroup) box.getParent()).getChildAt(1);
             box.setText("harbour");

@@ -14,8 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +33,15 @@ import payserver.PayServer;
 
 /** Setting the pay password: typed twice, sent to the pay server, its refusal shown on the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paycommon.lib.paypassword.setpassword.setpasswordactivitytest.sandbox"})
 public class SetPasswordActivityTest {
     private PayServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new PayServer().start();
-        a.a(RuntimeEnvironment.getApplication(), new TestPayProvider(server.baseUrl()));
+        SignedInApp.start(42);
     }
 
     @After

@@ -9,8 +9,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.meituan.android.paycommon.lib.R;
-import com.meituan.android.paycommon.lib.config.TestPayProvider;
-import com.meituan.android.paycommon.lib.config.a;
+import com.meituan.android.paycommon.lib.config.SignedInApp;
 import com.meituan.android.paycommon.lib.utils.dynamiclayout.bean.DynamicLayoutInfo;
 
 import org.junit.Test;
@@ -24,13 +23,14 @@ import java.io.File;
 
 /** The dynamic layout screen: the link's (doubly encoded) path picks the signed-in user's stored layout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// its own sandbox (the second package name is only its key): the started app and its sign-in stay out of other tests
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.android.paycommon.lib.utils.dynamiclayout.dynamiclayoutactivitytest.sandbox"})
 public class DynamicLayoutActivityTest {
 
     @Test
-    public void linkPathShowsTheUsersStoredLayout() {
+    public void linkPathShowsTheUsersStoredLayout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        a.a(app, new TestPayProvider());
+        SignedInApp.start(42);
         String file = new File(app.getCacheDir(), DynamicLayoutFragment.CACHE_FILE).getPath();
         DynamicLayoutInfo info = new DynamicLayoutInfo();
         info.setUserId("42");
