@@ -31,7 +31,8 @@ public class OneTapCarrier implements LoginHandler {
     }
 
     /** The phone's number the carrier confirms, or null (no SIM number, or no permission). */
-    public String deviceNumber() {
+    @Override
+    public String getPhoneNumber() {
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String number = telephony == null ? null : telephony.getLine1Number();
@@ -43,7 +44,7 @@ public class OneTapCarrier implements LoginHandler {
 
     @Override
     public void login(Callback callback) {
-        String number = deviceNumber();
+        String number = getPhoneNumber();
         Handler main = new Handler(Looper.getMainLooper());
         if (number == null) {
             main.post(() -> callback.onFail(NO_NUMBER, "The carrier could not confirm this phone's number"));

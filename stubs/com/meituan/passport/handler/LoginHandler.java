@@ -37,5 +37,8 @@ public interface LoginHandler {
 
     void login(Callback callback);
 
+    /** The phone's number the carrier confirms before a sign-in, or null when it confirms none. */
+    String getPhoneNumber();
+
     Config getConfig();
 }

@@ -3,17 +3,26 @@ package com.meituan.passport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meituan.passport.country.SelectCountryCodeActivity;
+import com.meituan.passport.mtui.login.fragment.AccountLoginFragment;
+import com.meituan.passport.mtui.login.fragment.DynamicAccountLoginFragment;
+import com.meituan.passport.mtui.login.fragment.MobileIndexFragment;
+import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.account.IAccountManager;
 import com.meituan.retail.c.android.account.RetailAccountManager;
 import com.meituan.retail.c.android.bean.RetailAccount;
@@ -27,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,15 +45,16 @@ import java.util.function.BooleanSupplier;
 import passportserver.PassportServer;
 
 /**
- * P04: the sign-in page RetailAccountManager.login() opens by its action, signing in against the sign-in stand-in.
- * RetailAccountManager is app-wide and started once per application, so each test runs in a sandbox of its own.
+ * P04, I43: the sign-in page RetailAccountManager.login() opens by its action in the app as the launcher
+ * starts it: it opens on the SMS code sign-in's index page, whose "password" goes to the password page;
+ * signing in against the sign-in stand-in. RetailAccountManager is app-wide and started once per
+ * application, so each test runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginPageTest {
     private static final String MOBILE = "13800002222";
     private PassportServer server;
-    private Application app;
+    private RetailApplication app;
     private final List<String> heard = new ArrayList<>();
     private IAccountManager.OnAccountChangedListener listener;
 
@@ -51,8 +62,14 @@ public class LoginPageTest {
     public void setUp() throws Exception {
         server = new PassportServer().start();
         System.setProperty("passport.host", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        RetailAccountManager.getInstance().initOnLibrary(app);
+        // the app as the launcher starts it: its init tasks start the account manager
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
         listener = new IAccountManager.OnAccountChangedListener() {
             @Override
             public void onLogin(RetailAccount account) {
@@ -108,19 +125,30 @@ public class LoginPageTest {
         return Robolectric.buildActivity(LoginActivity.class, started).setup();
     }
 
-    private void signIn(Activity page, String mobile, String password) throws InterruptedException {
-        ((EditText) page.findViewById(R.id.passport_login_phone)).setText(mobile);
-        ((EditText) page.findViewById(R.id.passport_login_password)).setText(password);
-        page.findViewById(R.id.passport_login_submit).performClick();
-        TextView message = page.findViewById(R.id.passport_login_message);
+    private static Fragment shown(LoginActivity page) {
+        return page.getSupportFragmentManager().findFragmentById(R.id.passport_login_one_tap);
+    }
+
+    /** From the index page the page opens on, its "password" to the password page, and signs in there. */
+    private TextView signIn(LoginActivity page, String mobile, String password) throws InterruptedException {
+        assertTrue("no one-tap page: the sign-in opens on the index page", shown(page) instanceof MobileIndexFragment);
+        shown(page).getView().findViewById(R.id.passport_index_other_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(page) instanceof AccountLoginFragment);
+        View view = shown(page).getView();
+        ((EditText) view.findViewById(R.id.passport_account_account)).setText(mobile);
+        ((EditText) view.findViewById(R.id.passport_account_password)).setText(password);
+        view.findViewById(R.id.passport_account_login).performClick();
+        TextView message = view.findViewById(R.id.passport_account_message);
         waitFor(() -> page.isFinishing() || message.getText().length() > 0);
+        return message;
     }
 
     @Test
     @Config(instrumentedPackages = "com.meituan.passport.loginpage1")
-    public void retailAccountManagerLogin_opensTheSignInPage_andTheUsersPasswordSignsIn() throws Exception {
+    public void retailAccountManagerLogin_opensTheSignInPageOnTheIndexPage_andItsPasswordPageSignsTheUserIn() throws Exception {
         long id = server.addUser(MOBILE, "secret-1");
-        Activity page = openFromLogin().get();
+        LoginActivity page = openFromLogin().get();
 
         signIn(page, MOBILE, "secret-1");
 
@@ -137,11 +165,11 @@ public class LoginPageTest {
     @Config(instrumentedPackages = "com.meituan.passport.loginpage2")
     public void signInPage_wrongPassword_showsTheServersMessage_andStays() throws Exception {
         server.addUser(MOBILE, "secret-1");
-        Activity page = openFromLogin().get();
+        LoginActivity page = openFromLogin().get();
 
-        signIn(page, MOBILE, "secret-2");
+        TextView message = signIn(page, MOBILE, "secret-2");
 
-        assertEquals("Wrong password", ((TextView) page.findViewById(R.id.passport_login_message)).getText().toString());
+        assertEquals("Wrong password", message.getText().toString());
         assertFalse(page.isFinishing());
         assertFalse(UserCenter.getInstance(app).isLogin());
         assertTrue(heard.isEmpty());
@@ -157,5 +185,39 @@ public class LoginPageTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[cancel]", heard.toString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.meituan.passport.loginpage4")
+    public void indexPage_theCountryPickedForThePhoneField_goesWithTheCodeRequest() throws Exception {
+        String number = "4165550123";
+        ActivityController<LoginActivity> controller = openFromLogin();
+        LoginActivity page = controller.get();
+        View index = shown(page).getView();
+
+        index.findViewById(R.id.passport_country).performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectCountryCodeActivity.class.getName(), app.getPackageManager().resolveActivity(picker, 0).activityInfo.name);
+        controller.pause();
+        ListView list = Robolectric.buildActivity(SelectCountryCodeActivity.class, picker).setup().get().findViewById(R.id.passport_ccc_list_view);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, list);
+            TextView name = row.findViewById(R.id.passport_country);
+            if (name != null && "Canada".contentEquals(name.getText())) {
+                list.performItemClick(row, i, rows.getItemId(i));
+            }
+        }
+        controller.resume();
+        assertEquals("+1", ((TextView) index.findViewById(R.id.passport_country_code)).getText().toString());
+
+        ((EditText) index.findViewById(R.id.passport_mobile_phone)).setText(number);
+        index.findViewById(R.id.passport_index_agreement).performClick();
+        index.findViewById(R.id.passport_index_get_code).performClick();
+        waitFor(() -> shown(page) instanceof DynamicAccountLoginFragment);
+
+        assertTrue("the code page follows", shown(page) instanceof DynamicAccountLoginFragment);
+        assertNotNull("the code went to +1 and the number", server.smsCodeSentTo("1", number));
+        assertNull(server.smsCodeSentTo("86", number));
     }
 }

@@ -14,14 +14,14 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Account calls of the sign-in server: the SMS code for a phone number, and the sign-out report.
+ * Account calls of the sign-in server: the SMS code for a phone number (with its country code), and the sign-out report.
  * The request and response codes are those of a risk verification, when one was asked for.
  */
 public interface AccountApi {
 
     @FormUrlEncoded
     @POST("v3/account/mobilelogincode")
-    Observable<YodaResult> peaseRequestCode(@Field("mobile") String mobile, @Field("type") int type,
+    Observable<YodaResult> peaseRequestCode(@Field("mobile") String mobile, @Field("countrycode") String countryCode, @Field("type") int type,
             @Field("lasttype") int lastType, @Field("lastparams") String lastParams, @Field("flag") int flag,
             @Field("request_code") String requestCode, @Field("response_code") String responseCode);
 

@@ -72,7 +72,7 @@ public class MobileLoginTask extends BaseBindService<MobileParams, LoginResponse
 		}
 		// When last params are disabled, an empty string is sent instead of the stored value. The
 		// fifth argument is always 0.
-		return PassportApi.getApi().peaseRequestCode(params.getMobile(), defaultType, lastType,
+		return PassportApi.getApi().peaseRequestCode(params.getMobile(), params.getCountryCode(), defaultType, lastType,
 				enableLastParams ? String.valueOf(PassportConfig.getLastParams()) : "",
 				0, value, yodaToken
 		);

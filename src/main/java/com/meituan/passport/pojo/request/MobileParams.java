@@ -23,6 +23,11 @@ public class MobileParams extends BaseRequest {
         return value == null ? null : value.number;
     }
 
+    public String getCountryCode() {
+        Mobile value = mobile == null ? null : mobile.get();
+        return value == null ? null : value.countryCode;
+    }
+
     @Override
     public boolean isValid() {
         return getMobile() != null && !getMobile().isEmpty();

@@ -1,5 +1,7 @@
 package com.meituan.passport.mtui.login.chinamobile;
 
+import com.meituan.passport.handler.LoginHandler;
+import com.meituan.passport.handler.UserManager;
 import com.meituan.passport.presenter.IPresenter;
 
 /**
@@ -56,8 +58,16 @@ public interface ChinaMobileContract {
 
         void onDestroy();
 
+        void showPhoneNumber(String phone);
+
+        /** The page shows the number the carrier confirms for the phone (else the last sign-in's number). */
         default void loadPhoneNumber() {
             initLoginRecord();
+            LoginHandler carrier = UserManager.getInstance().getLoginHandler();
+            String number = carrier == null ? null : carrier.getPhoneNumber();
+            if (number != null) {
+                showPhoneNumber(number);
+            }
         }
 
         default void login() {

@@ -3,7 +3,6 @@ package com.meituan.passport.mtui.login.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.passport.BaseFragment;
@@ -13,22 +12,25 @@ import com.meituan.passport.exception.ApiException;
 import com.meituan.passport.mtui.LoginArguments;
 import com.meituan.passport.mtui.R;
 import com.meituan.passport.mtui.login.LoginNavigateType;
+import com.meituan.passport.pojo.Mobile;
 import com.meituan.passport.pojo.YodaResult;
 import com.meituan.passport.pojo.request.MobileParams;
 import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.utils.LoginReporter;
+import com.meituan.passport.view.InputMobileView2;
 import com.sankuai.meituan.navigation.Navigation;
 
 /**
- * The SMS code sign-in's first page: the phone number, for which the sign-in server sends a code
- * (the passport service's code request), then the code page (DynamicAccountLoginFragment) in its
- * place. A refusal shows the server's message on the page; "password" goes to the account password
+ * The SMS code sign-in's first page, the sign-in's index page: the phone number with its country
+ * code (InputMobileView2, whose country button opens the country code picker), for which the sign-in
+ * server sends a code (the passport service's code request), then the code page
+ * (DynamicAccountLoginFragment) in its place. A refusal shows the server's message on the page; "password" goes to the account password
  * page.
  */
 public class MobileIndexFragment extends BaseFragment {
 
-    private EditText mobileView;
+    private InputMobileView2 mobileView;
     private View getCodeButton;
     private CheckBox agreementView;
     private TextView messageView;
@@ -46,7 +48,7 @@ public class MobileIndexFragment extends BaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        mobileView = (EditText) view.findViewById(R.id.passport_index_mobile);
+        mobileView = (InputMobileView2) view.findViewById(R.id.passport_index_mobile);
         messageView = (TextView) view.findViewById(R.id.passport_index_message);
         getCodeButton = view.findViewById(R.id.passport_index_get_code);
         agreementView = (CheckBox) view.findViewById(R.id.passport_index_agreement);
@@ -56,6 +58,13 @@ public class MobileIndexFragment extends BaseFragment {
         view.findViewById(R.id.passport_index_other_login).setOnClickListener(IndexOtherClickListener.create(this));
     }
 
+    /** The country the picker stored for the phone field, when one was picked. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mobileView.restoreSavedCountry();
+    }
+
     /** The code button asks the server for a code; once sent, the code page opens. */
     public void onIndexClick(View view) {
         if (!agreed) {
@@ -63,11 +72,12 @@ public class MobileIndexFragment extends BaseFragment {
             return;
         }
         messageView.setText(null);
-        String mobile = mobileView.getText().toString().trim();
+        Mobile number = mobileView.getParam();
+        String mobile = number.number;
         if (view == getCodeButton) {
             ActionView<MobileParams, Object> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE);
             service.setFragment(this);
-            service.setRequest(new MobileParams(mobile, "86"));
+            service.setRequest(new MobileParams(mobile, number.countryCode));
             service.setResultConverter(result -> {
                 if (isAdded()) {
                     Bundle args = new Bundle();

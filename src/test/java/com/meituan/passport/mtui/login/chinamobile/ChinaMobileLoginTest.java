@@ -24,6 +24,7 @@ import com.meituan.passport.UserCenter;
 import com.meituan.passport.handler.UserManager;
 import com.meituan.passport.mtui.R;
 import com.meituan.passport.mtui.dialog.CommonDialog;
+import com.meituan.retail.android.app.RetailApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -145,5 +147,23 @@ public class ChinaMobileLoginTest {
     public void loginPage_withoutACarrierNumber_showsNoOneTapPage() throws Exception {
         simNumber(null);
         assertNull(oneTap(openLogin()));
+    }
+
+    @Test
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.meituan.passport.mtui.login.chinamobile.started")
+    public void chinaMobileFragment_showsTheNumberTheCarrierConfirmed() throws Exception {
+        // the app as the launcher starts it
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RetailApplication) app).getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        simNumber("13566600777");
+
+        ChinaMobileFragment fragment = oneTap(openLogin());
+
+        assertEquals("13566600777", ((TextView) fragment.getView().findViewById(R.id.phone_number)).getText().toString());
     }
 }

@@ -160,7 +160,7 @@ public class MobileOperatorLoginTest {
         Fragment index = shown(page);
         assertTrue("use another number: the SMS code sign-in in its place", index instanceof MobileIndexFragment);
         View view = index.getView();
-        ((EditText) view.findViewById(R.id.passport_index_mobile)).setText(mobile);
+        ((EditText) view.findViewById(R.id.passport_mobile_phone)).setText(mobile);
         view.findViewById(R.id.passport_index_get_code).performClick();
         assertNull("the terms first", server.smsCodeSentTo(mobile));
         assertEquals(app.getString(R.string.passport_agreement_tip), ((TextView) view.findViewById(R.id.passport_index_message)).getText().toString());
