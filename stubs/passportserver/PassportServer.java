@@ -1,6 +1,7 @@
 // Stand-in for the sign-in (passport) server, a service the app can't reach here: a small HTTP server on
 // localhost that answers the passport SDK's calls from memory. It holds the users a test registers (phone
-// number and password), the SMS code it last sent to each phone number and the tokens it gave out. A
+// number and password), the SMS code it last sent to each phone number (with the country code it was asked
+// for) and the tokens it gave out; another server asks it whose a token is (v1/user/info). A
 // sign-in passes only with the user's password or the code it sent (a code works once; signing in with a
 // code to a new number makes a user), a sign-out only with a token it gave. A third-party sign-in passes
 // only with a grant (type, openid, access token) a test gave as that app would (the first one makes a user
@@ -45,8 +46,9 @@ public final class PassportServer {
     // phone number -> password, and phone number -> user id
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, Long> userIds = new HashMap<>();
-    // phone number -> the SMS code last sent to it
+    // phone number -> the SMS code last sent to it, and -> the country code it was sent with
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsCountryCodes = new HashMap<>();
     // token -> phone number of its user
     private final Map<String, String> tokens = new HashMap<>();
     // "type:openid" -> the access token the third-party app granted, and -> the user id bound to it
@@ -126,6 +128,11 @@ public final class PassportServer {
         return smsCodes.get(mobile);
     }
 
+    /** The SMS code last sent to the phone number in that country (e.g. "1", "86"), or null. */
+    public synchronized String smsCodeSentTo(String countryCode, String mobile) {
+        return countryCode.equals(smsCountryCodes.get(mobile)) ? smsCodes.get(mobile) : null;
+    }
+
     /** Whether the token was given at a sign-in and not yet signed out. */
     public synchronized boolean isSignedIn(String token) {
         return tokens.containsKey(token);
@@ -185,6 +192,7 @@ public final class PassportServer {
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
+                smsCountryCodes.put(mobile, form.getOrDefault("countrycode", "86"));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("mobile", mobile);
                 data.put("codeLength", code.length());
@@ -413,6 +421,8 @@ public final class PassportServer {
             return error(401, "Not signed in");
         }
         switch (path) {
+            case "/v1/user/info":
+                return userOf(owner, form.get("token"));
             case "/v1/user/username/modify": {
                 String name = form.get("username") == null ? "" : form.get("username").trim();
                 int weighted = 0;

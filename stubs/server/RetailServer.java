@@ -3245,7 +3245,7 @@ public final class RetailServer {
     private static final Pattern FAVORITES = Pattern.compile("/v1/user/(-?\\d+)/mergeCollections");
     private static final Pattern FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/collections/([0-9,]+)");
     private static final Pattern POI_FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/poi/collections/delete/([0-9,]+)");
-    /** user id -> the login token the user is signed in with here */
+    /** user id -> a login token a test says the user is signed in with (the sign-in server's own tokens pass too) */
     private final Map<Long, String> favoriteSessions = new LinkedHashMap<>();
     /** user id -> the user's favorites, the latest first */
     private final Map<Long, List<com.sankuai.android.favorite.rx.model.FavoriteResponse>> favorites = new LinkedHashMap<>();
@@ -3301,6 +3301,27 @@ public final class RetailServer {
         return "deal".equals(f.name) ? f.detail.id : f.info.id;
     }
 
+    /** The id of the user the sign-in server (at the passport.host setting) gave the token to, or null. */
+    private static Long signInUserOf(String token) {
+        String host = System.getProperty("passport.host");
+        if (host == null || token == null || token.isEmpty()) {
+            return null;
+        }
+        try {
+            java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(host + "v1/user/info").openConnection();
+            call.setDoOutput(true);
+            try (java.io.OutputStream out = call.getOutputStream()) {
+                out.write(("token=" + java.net.URLEncoder.encode(token, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            try (java.io.Reader in = new java.io.InputStreamReader(call.getInputStream(), StandardCharsets.UTF_8)) {
+                com.google.gson.JsonObject user = new com.google.gson.JsonParser().parse(in).getAsJsonObject();
+                return user.has("id") ? user.get("id").getAsLong() : null;
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     private Object answerFavorites(String path, Map<String, String> q) {
         Matcher m;
         Long userId = null;
@@ -3312,7 +3333,7 @@ public final class RetailServer {
             return null;
         }
         String token = favoriteSessions.get(userId);
-        if (token == null || !token.equals(q.get("token"))) {
+        if ((token == null || !token.equals(q.get("token"))) && !userId.equals(signInUserOf(q.get("token")))) {
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("code", 401);
             error.put("message", "not signed in");

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -46,7 +47,12 @@ import com.meituan.passport.pojo.BindInfo;
 import com.meituan.passport.pojo.BindStatus;
 import com.meituan.passport.pojo.OAuthItem;
 import com.meituan.passport.pojo.User;
+import com.meituan.retail.android.app.RetailApplication;
+import com.sankuai.meituan.oauth.OauthLoginActivity;
 import com.sankuai.meituan.oauth.OauthResult;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -259,76 +266,95 @@ public class AccountPagesTest {
         assertTrue(page.isFinishing());
     }
 
-    @Test
-    public void bindOauthActivity_bindsWithTheAppsGrant_thenUnbinds() throws Exception {
-        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
-        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
-            @Override
-            public List<OAuthItem> getOAuthItems() {
-                return new ArrayList<>();
-            }
-        });
-        try {
-            server.addUser(MOBILE, "secret123");
-            signIn(MOBILE, "secret123");
-            server.addOAuthGrant("weixin", "open-7", "access-7");
-            BindInfo info = new BindInfo();
-            info.weixin = new BindStatus();
-            Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
-            TextView status = page.findViewById(R.id.bind_wechat_status);
-            assertEquals(app.getString(R.string.passport_bind_oauth_unbind), status.getText().toString());
+    /** The app as the launcher starts it: its init tasks register the app's own passport plugins (its OAuth one too). */
+    private void startedAsTheLauncherStartsIt() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RetailApplication) app).getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
 
-            page.findViewById(R.id.passport_bind_wechat).performClick();
-            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
-            assertEquals("weixin", oauth.getStringExtra("type"));
-            OauthResult granted = new OauthResult();
-            granted.setType("weixin");
-            granted.setAccessToken("access-7");
-            granted.setOpenId("open-7");
-            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", granted));
-            waitFor(() -> !status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+    /**
+     * The bind page's WeChat tap: the sign-in page it opens asks WeChat for the authorization, WeChat
+     * answers the app's entry screen with the code, and the sign-in page's result goes back to the bind page.
+     */
+    private void bindWeChat(Activity page, String code) throws Exception {
+        page.findViewById(R.id.passport_bind_wechat).performClick();
+        Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(OauthLoginActivity.class.getName(), app.getPackageManager().resolveActivity(oauth, 0).activityInfo.name);
+        OauthLoginActivity signIn = Robolectric.buildActivity(OauthLoginActivity.class, oauth).setup().get();
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals("the authorization is asked of WeChat", "com.tencent.mm", asked.getComponent().getPackageName());
 
-            assertEquals(MOBILE, server.boundMobileOf("weixin", "open-7"));
-            assertEquals("weixin_open-7", status.getText().toString());
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = code;
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = extras;
+        assertTrue(MMessageActV2.send(app, args));
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(app.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo.name)
+                .asSubclass(Activity.class), fromWeChat).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-            page.findViewById(R.id.passport_bind_wechat).performClick();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
-            assertNull(server.boundMobileOf("weixin", "open-7"));
-        } finally {
-            PluginManager.getInstance().registerPlugin(before);
-        }
+        assertTrue(signIn.isFinishing());
+        shadowOf(page).receiveResult(oauth, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
     }
 
     @Test
-    public void bindOauth_aGrantTheAppDidNotGiveIsRefused() throws Exception {
-        OAuthPlugin before = PluginManager.getInstance().getOAuthPlugin();
-        PluginManager.getInstance().registerPlugin(new OAuthPlugin() {
-            @Override
-            public List<OAuthItem> getOAuthItems() {
-                return new ArrayList<>();
-            }
-        });
-        try {
-            server.addUser(MOBILE, "secret123");
-            signIn(MOBILE, "secret123");
-            BindInfo info = new BindInfo();
-            Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
-            page.findViewById(R.id.bind_qq).performClick();
-            Intent oauth = shadowOf(page).getNextStartedActivityForResult().intent;
-            OauthResult forged = new OauthResult();
-            forged.setType("tencent");
-            forged.setAccessToken("forged");
-            ShadowToast.reset();
-            shadowOf(page).receiveResult(oauth, Activity.RESULT_OK, new Intent().putExtra("oauth_result", forged));
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.meituan.passport.accountpages.bind1")
+    public void bindOauthActivity_weChatsGrantedAuthorizationBindsTheAccount_thenUnbinds() throws Exception {
+        startedAsTheLauncherStartsIt();
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        server.addOAuthGrant("weixin", "open-7", "code-7");
+        BindInfo info = new BindInfo();
+        info.weixin = new BindStatus();
+        Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
+        TextView status = page.findViewById(R.id.bind_wechat_status);
+        assertEquals(app.getString(R.string.passport_bind_oauth_unbind), status.getText().toString());
 
-            assertEquals("The sign-in with this app was not accepted", ShadowToast.getTextOfLatestToast());
-            assertEquals(app.getString(R.string.passport_bind_oauth_unbind), ((TextView) page.findViewById(R.id.bind_qq_status)).getText().toString());
-        } finally {
-            PluginManager.getInstance().registerPlugin(before);
-        }
+        bindWeChat(page, "code-7");
+        waitFor(() -> !status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+
+        assertEquals(MOBILE, server.boundMobileOf("weixin", "open-7"));
+        assertEquals("weixin_open-7", status.getText().toString());
+
+        page.findViewById(R.id.passport_bind_wechat).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+        assertNull(server.boundMobileOf("weixin", "open-7"));
+    }
+
+    @Test
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.meituan.passport.accountpages.bind2")
+    public void bindOauth_anAuthorizationTheSignInServerDoesNotHoldIsRefused() throws Exception {
+        startedAsTheLauncherStartsIt();
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        BindInfo info = new BindInfo();
+        info.weixin = new BindStatus();
+        Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, info));
+        ShadowToast.reset();
+
+        bindWeChat(page, "code-unknown");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("The sign-in with this app was not accepted", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.passport_bind_oauth_unbind), ((TextView) page.findViewById(R.id.bind_wechat_status)).getText().toString());
     }
 
     private void click(Activity page, int id, BooleanSupplier done) throws InterruptedException {

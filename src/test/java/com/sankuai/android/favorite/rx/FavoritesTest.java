@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.meituan.passport.LoginActivity;
 import com.meituan.passport.UserCenter;
+import com.meituan.passport.mtui.login.fragment.AccountLoginFragment;
+import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.app.android.skin.SkinManager;
 import com.meituan.retail.c.android.AppDelegate;
@@ -27,8 +30,10 @@ import com.sankuai.android.favorite.rx.request.DelPoiCollectionsRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import passportserver.PassportServer;
 import server.RetailServer;
 
 /**
@@ -303,19 +310,45 @@ public class FavoritesTest {
     }
 
     @Test
-    public void favoriteActivity_notSignedIn_asksForSignInFirst_thenListsTheUsersFavorites() throws Exception {
-        server.addFavoriteSession(7, "token-7");
-        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
-        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
-                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
-        Intent signInRequest = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, signInRequest.getAction());
-        assertEquals("signin", signInRequest.getData().getLastPathSegment());
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.sankuai.android.favorite.started")
+    public void favoriteActivity_signInLink_opensTheSignInPage_thenListsTheFavoritesOfTheSignInServersUser() throws Exception {
+        PassportServer passport = new PassportServer().start();
+        System.setProperty("passport.host", passport.baseUrl());
+        try {
+            // the app as the launcher starts it
+            ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+            app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+            RetailApplication.initDependencies();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((RetailApplication) app).getBootstrap().awaitAsync(30000));
+            shadowOf(Looper.getMainLooper()).idle();
+            long id = passport.addUser("13800005555", "secret-5");
+            server.addFavoritePoi(id, 22, "Corner store", 31.2, 121.5);
+            server.addFavoritePoi(id + 1, 33, "Another user's store", 31.2, 121.5);
+            FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                    new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
 
-        signIn(7, "token-7");
-        FavoriteListFragment pois = awaitPage(activity, 0);
-        assertEquals(1, pois.getItemCount());
-        assertEquals(22, pois.getAdapter().getItem(0).info.id);
+            Intent signInLink = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), app.getPackageManager().resolveActivity(signInLink, 0).activityInfo.name);
+            LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, signInLink).setup().get();
+            signIn.getSupportFragmentManager().findFragmentById(com.meituan.passport.R.id.passport_login_one_tap).getView()
+                    .findViewById(com.meituan.passport.R.id.passport_index_other_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment password = signIn.getSupportFragmentManager().findFragmentById(com.meituan.passport.R.id.passport_login_one_tap);
+            assertTrue(password instanceof AccountLoginFragment);
+            ((EditText) password.getView().findViewById(com.meituan.passport.R.id.passport_account_account)).setText("13800005555");
+            ((EditText) password.getView().findViewById(com.meituan.passport.R.id.passport_account_password)).setText("secret-5");
+            password.getView().findViewById(com.meituan.passport.R.id.passport_account_login).performClick();
+            await(signIn::isFinishing);
+
+            FavoriteListFragment pois = awaitPage(activity, 0);
+            assertEquals(1, pois.getItemCount());
+            assertEquals(22, pois.getAdapter().getItem(0).info.id);
+        } finally {
+            UserCenter.getInstance(app).logout();
+            System.clearProperty("passport.host");
+            passport.stop();
+        }
     }
 
     /** The page at the position once its first load has reached the list. */
