@@ -15,6 +15,7 @@ public class RouterRequest {
     private Uri uri;
     private String from;
     private Bundle extras;
+    private Bundle bundle;
     private Context context;
     private int requestCode = -1;
     private RouteCallback callback;
@@ -31,13 +32,14 @@ public class RouterRequest {
         return from;
     }
 
-    /** The extras for the page; never null. */
+    /** The extras for the page, with the link's query parameters as text; never null. */
     public Bundle getExtras() {
         return extras;
     }
 
+    /** The action's parameters: the extras, with the link's query parameters a whole number as a long. */
     public Bundle getBundle() {
-        return extras;
+        return bundle;
     }
 
     public Context getContext() {
@@ -88,6 +90,23 @@ public class RouterRequest {
         public RouterRequest build() {
             if (request.extras == null) {
                 request.extras = new Bundle();
+            }
+            // a query parameter the caller's extras lack: text for the page (its readers parse it),
+            // a whole number as a long for the actions' getLong (SearchGoodsMiddleAction's poiId)
+            request.bundle = new Bundle(request.extras);
+            Uri uri = request.uri;
+            if (uri != null && uri.isHierarchical()) {
+                for (String name : uri.getQueryParameterNames()) {
+                    String value = uri.getQueryParameter(name);
+                    if (!request.extras.containsKey(name)) {
+                        request.extras.putString(name, value);
+                        if (value.matches("-?\\d{1,18}")) {
+                            request.bundle.putLong(name, Long.parseLong(value));
+                        } else {
+                            request.bundle.putString(name, value);
+                        }
+                    }
+                }
             }
             return request;
         }

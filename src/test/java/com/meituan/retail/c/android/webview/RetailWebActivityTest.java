@@ -19,8 +19,7 @@ import com.meituan.retail.c.android.jshandler.AddGoodsToShoppingCartJsHandler;
 import com.meituan.retail.c.android.jshandler.QRCodeJsHandler;
 import com.meituan.retail.c.android.jshandler.SelectPoiJsHandler;
 import com.meituan.retail.c.android.spi.trade.CartCountManager;
-import com.meituan.retail.c.android.ui.jump.DeepLinkActivity;
-import com.meituan.retail.c.android.ui.jump.redirect.RedirectWebViewActivity;
+import com.meituan.retail.android.router.RouterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ import java.util.Map;
 
 import server.RetailServer;
 
-/** P12/P25 retail web page: /web links open RetailWebActivity, whose fragment loads the page and registers the store JS handlers. */
+/** P12/P25 retail web page: /web links (the router's RetailWebActionBase) open RetailWebActivity, whose fragment loads the page and registers the store JS handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class RetailWebActivityTest {
@@ -78,10 +77,10 @@ public class RetailWebActivityTest {
 
     @Test
     public void webLinkOpensRetailWebActivityLoadingThePageWithRetailHandlers() throws Exception {
-        // the router's screen claims /web in the manifest, so the link goes straight to DeepLinkActivity
+        // an outside link: the router's screen takes /web, its route table's RetailWebActionBase opens the page
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/web?url=" + URLEncoder.encode(page, "UTF-8")))
-                .setClass(app, DeepLinkActivity.class);
-        Intent web = open(open(link, DeepLinkActivity.class), RedirectWebViewActivity.class);
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent web = open(link, RouterActivity.class);
         assertEquals(RetailWebActivity.class.getName(), web.getComponent().getClassName());
         assertNull(JsHandlerFactory.getHandlerClass("zhangyu.addGoodsToShoppingCart"));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -78,7 +77,8 @@ public class OrderCommentsActivityTest {
 
     private OrderCommentsActivity open(long orderId) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/order_comments_commit?order_id=" + orderId))
-                .setComponent(new ComponentName(app, RouterActivity.class));
+                .setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(router).getNextStartedActivity();

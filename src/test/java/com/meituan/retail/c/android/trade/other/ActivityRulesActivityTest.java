@@ -50,7 +50,8 @@ public class ActivityRulesActivityTest {
 
     /** Routes the uri through the old router's screen and opens the page it starts. */
     private ActivityRulesActivity routed(String uri) {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app, RouterActivity.class);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, view).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(router).getNextStartedActivity();

@@ -131,7 +131,8 @@ public class ShoppingCartActivityTest {
     /** The cart the route opens, as the router screen runs the app's route table. */
     private ShoppingCartActivity open() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
-                .setComponent(new ComponentName(app, RouterActivity.class));
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(router).getNextStartedActivity();

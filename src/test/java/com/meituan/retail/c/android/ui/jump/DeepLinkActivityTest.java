@@ -100,7 +100,7 @@ public class DeepLinkActivityTest {
 
     @Test
     public void validSkuCouponLinkOpensRedirectAvailableCouponActivityWithItsIds() throws Exception {
-        Intent redirect = open(link("iretail://www.retail.com/coupon_list/valid/sku?sku_id=71&poi_id=9"), DeepLinkActivity.class);
+        Intent redirect = open(toDeepLink("iretail://www.retail.com/coupon_list/valid/sku?sku_id=71&poi_id=9"), DeepLinkActivity.class);
         Intent popup = open(redirect, RedirectAvailableCouponActivity.class);
         assertEquals(RetailPopupActivity.class.getName(), resolved(popup));
         assertEquals("TYPE_GOODS_DETAIL_COUPON", popup.getStringExtra("REQUEST_TYPE"));
@@ -108,9 +108,9 @@ public class DeepLinkActivityTest {
         assertEquals(9L, popup.getBundleExtra("REQUEST_DATA").getLong("extra_poi_id"));
 
         // a zero or non-numeric id opens nothing
-        redirect = open(link("iretail://www.retail.com/coupon_list/valid/sku?sku_id=0&poi_id=9"), DeepLinkActivity.class);
+        redirect = open(toDeepLink("iretail://www.retail.com/coupon_list/valid/sku?sku_id=0&poi_id=9"), DeepLinkActivity.class);
         assertNull(open(redirect, RedirectAvailableCouponActivity.class));
-        redirect = open(link("iretail://www.retail.com/coupon_list/valid/sku?sku_id=x&poi_id=9"), DeepLinkActivity.class);
+        redirect = open(toDeepLink("iretail://www.retail.com/coupon_list/valid/sku?sku_id=x&poi_id=9"), DeepLinkActivity.class);
         assertNull(open(redirect, RedirectAvailableCouponActivity.class));
     }
 

@@ -87,9 +87,9 @@ public class SearchPagesTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The route's link with the extras a caller puts, through the router screen: the middle page. */
+    /** The route's link with the store in its query (as SearchGoodsNavigator makes it) and the extras a caller puts, through the router screen: the middle page. */
     private SearchGoodsMiddleActivity middle(Intent extras) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/search_goods_middle"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/search_goods_middle?poiId=9"))
                 .setPackage(app.getPackageName()).putExtras(extras);
         assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
@@ -101,7 +101,7 @@ public class SearchPagesTest {
     }
 
     private SearchGoodsMiddleActivity middle() {
-        return middle(new Intent().putExtra("poiId", 9L));
+        return middle(new Intent());
     }
 
     /** Types the word and presses the keyboard's search key: the result page the middle page opens. */
@@ -301,7 +301,7 @@ public class SearchPagesTest {
         server.addGoods(9, 902, "Apple juice", "Drinks", 800);
         server.addPromotion(902, 7, "Summer drinks", "Sale", "Two for one");
 
-        SearchGoodsMiddleActivity page = middle(new Intent().putExtra("poiId", 9L).putExtra("style", 1)
+        SearchGoodsMiddleActivity page = middle(new Intent().putExtra("style", 1)
                 .putExtra("promotionId", 7L).putExtra("couponId", -1L).putExtra("hint", -1));
         ViewGroup discover = page.findViewById(R.id.fl_discover);
         waitFor(() -> discover.getChildCount() == 1);
@@ -313,7 +313,7 @@ public class SearchPagesTest {
         assertEquals("Apple juice", titles(goodsList(result)).get(0));
 
         // no goods of the coupon are known: the first page fails; once they are, the retry lists them
-        page = middle(new Intent().putExtra("poiId", 9L).putExtra("style", 1)
+        page = middle(new Intent().putExtra("style", 1)
                 .putExtra("promotionId", -1L).putExtra("couponId", 5L).putExtra("hint", -1));
         SearchGoodsResultActivity failed = search(page, "apple");
         View retry = failed.findViewById(R.id.btn_net_request_retry);

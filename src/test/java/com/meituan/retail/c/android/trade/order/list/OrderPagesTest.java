@@ -329,6 +329,45 @@ public class OrderPagesTest {
     }
 
     @Test
+    public void aDeliveredOrdersReviewButtonOpensItsCommentPage() throws Exception {
+        login(28);
+        server.addToCart("28", 702, 1);
+        long id = server.placeOrder("28", 7).orderId;
+        server.markPaid(id);
+        server.dispatch(id);
+        server.addCommentableOrder("28", id, "Bread");
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> !rows(root).isEmpty());
+        button(row(root, 0), "Received").performClick();
+        waitUntil(() -> rows(root).toString().contains("|Review|"));
+
+        button(row(root, 0), "Review").performClick();
+        // the comment link as the package manager resolves it: the router screen opens the order's comment page
+        Intent link = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(com.meituan.retail.android.trade.order.comments.OrderCommentsActivity.class.getName(),
+                app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        com.meituan.retail.android.trade.order.comments.OrderCommentsActivity comments =
+                Robolectric.buildActivity(com.meituan.retail.android.trade.order.comments.OrderCommentsActivity.class, opened).setup().get();
+        RecyclerView questions = comments.findViewById(R.id.rl_list);
+        waitUntil(() -> {
+            questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            questions.layout(0, 0, 1080, 2400);
+            for (int i = 0; i < questions.getChildCount(); i++) {
+                TextView title = questions.getChildAt(i).findViewById(R.id.comment_goods_name);
+                if (title != null && "Bread".contentEquals(title.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void theInvoiceEntryShowsOnlyWhileTheRemoteSwitchIsOn() throws Exception {
         login(29);
         android.content.SharedPreferences config = app.getSharedPreferences("retail_app_config", android.content.Context.MODE_PRIVATE);

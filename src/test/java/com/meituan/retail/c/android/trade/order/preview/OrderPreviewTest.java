@@ -115,7 +115,8 @@ public class OrderPreviewTest {
     /** The preview the cart's checkout button starts (the cart through its route, as the router screen opens it). */
     private OrderPreviewActivity checkoutFromTheCart() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
-                .setComponent(new android.content.ComponentName(app, com.meituan.retail.android.router.RouterActivity.class));
+                .setPackage(app.getPackageName());
+        assertEquals(com.meituan.retail.android.router.RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         com.meituan.retail.android.router.RouterActivity router =
                 Robolectric.buildActivity(com.meituan.retail.android.router.RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,11 +224,10 @@ public class OrderPreviewTest {
 
     /** Routes the link as the app's pages do; the page the route table's action started. */
     private Intent route(String path) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.route(RouterRequest.builder()
-                .uri(android.net.Uri.parse(com.meituan.retail.c.android.AppContext.buildSchemeUrl(path)))
-                .context(from)
-                .build());
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(com.meituan.retail.c.android.AppContext.buildSchemeUrl(path)))
+                .setPackage(app.getPackageName());
+        assertEquals(com.meituan.retail.android.router.RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity from = Robolectric.buildActivity(com.meituan.retail.android.router.RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull(app.getPackageManager().resolveActivity(started, 0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -93,7 +92,8 @@ public class BlgCartActivityTest {
     /** The bag the route opens, as the router screen runs the app's route table. */
     private BlgCartActivity open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/shopping_cart/blg?extra_poi=9&flow_id=3"))
-                .setComponent(new ComponentName(app, RouterActivity.class));
+                .setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(router).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -99,7 +98,8 @@ public class BlgEntranceActivityTest {
     /** The entrance the route opens, as the router screen runs the app's route table, with its preview up. */
     private BlgEntranceActivity open() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/selfshopping/launch"))
-                .setComponent(new ComponentName(app, RouterActivity.class));
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
         idle();
         Intent page = shadowOf(router).getNextStartedActivity();
