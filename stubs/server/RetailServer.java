@@ -160,6 +160,7 @@ public final class RetailServer {
         addressPois.clear();
         splashes.clear();
         requests.clear();
+        contentTypes.clear();
         promotions.clear();
         soldOut.clear();
         promotionRules.clear();
@@ -237,6 +238,14 @@ public final class RetailServer {
         return item;
     }
 
+    // issue 46: "METHOD /path" -> the Content-Type header of its last request (null: none)
+    private final Map<String, String> contentTypes = new LinkedHashMap<>();
+
+    /** The Content-Type header the last request "METHOD /path" came with, null without one. */
+    public synchronized String contentType(String request) {
+        return contentTypes.get(request);
+    }
+
     /** The requests served, "METHOD /path", in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
@@ -265,6 +274,7 @@ public final class RetailServer {
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + path);
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            contentTypes.put(exchange.getRequestMethod() + " " + path, exchange.getRequestHeaders().getFirst("Content-Type"));
             data = answer(path, query, body, user(query));
         }
         byte[] out;

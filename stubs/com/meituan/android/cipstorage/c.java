@@ -28,11 +28,9 @@ public final class c {
         return instance;
     }
 
-    /** The folder of a channel's files (made when missing). */
+    /** Where an entry of a channel lives, in the channel's folder; the caller makes what it keeps there. */
     public static java.io.File a(Context context, String channel, String name) {
-        java.io.File dir = new java.io.File(new java.io.File(context.getFilesDir(), "cips_" + channel), name);
-        dir.mkdirs();
-        return dir;
+        return new java.io.File(new java.io.File(context.getFilesDir(), "cips_" + channel), name);
     }
 
     /** A file of a channel kept under a storage policy. */

@@ -3,8 +3,8 @@ package com.dianping.nvnetwork;
 import java.util.HashMap;
 
 /**
- * A response of the network service: status code (a), success (g), body bytes (h), headers (c);
- * k() copies it into a builder.
+ * A response of the network service: status code (a), success (g), body bytes (h), headers (c)
+ * and the result code an interceptor decoded from the body (b); k() copies it into a builder.
  */
 public class j {
 
@@ -12,6 +12,7 @@ public class j {
     private final boolean success;
     private final byte[] body;
     private final HashMap<String, String> headers;
+    private int resultCode;
 
     public j(int code, boolean success, byte[] body, HashMap<String, String> headers) {
         this.code = code;
@@ -36,6 +37,11 @@ public class j {
         return headers;
     }
 
+    /** The result code decoded from the body; the HTTP status code (a) stays as it came. */
+    public int b() {
+        return resultCode;
+    }
+
     public a k() {
         return new a(this);
     }
@@ -48,22 +54,26 @@ public class j {
         private boolean success;
         private byte[] body;
         private HashMap<String, String> headers;
+        private int resultCode;
 
         public a(j from) {
+            this.resultCode = from.resultCode;
             this.code = from.code;
             this.success = from.success;
             this.body = from.body;
             this.headers = new HashMap<>(from.headers);
         }
 
-        /** The status code. */
-        public a a(int statusCode) {
-            this.code = statusCode;
+        /** The result code decoded from the body. */
+        public a a(int resultCode) {
+            this.resultCode = resultCode;
             return this;
         }
 
         public j a() {
-            return new j(code, success, body, headers);
+            j response = new j(code, success, body, headers);
+            response.resultCode = resultCode;
+            return response;
         }
     }
 }

@@ -30,7 +30,7 @@ public class PassportWebViewActivityTest {
     }
 
     private static WebView webViewOf(PassportWebViewActivity page) {
-        return (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        return webViewIn(page.findViewById(android.R.id.content));
     }
 
     @Test
@@ -49,5 +49,20 @@ public class PassportWebViewActivityTest {
         assertEquals("http://127.0.0.1/agreement", shadowOf(webViewOf(page)).getLastLoadedUrl());
 
         assertTrue(open(new Intent()).isFinishing());
+    }
+    /** The web view in the view (the page's, under its title bar). */
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -146,8 +146,7 @@ public class EhViewWrapperTest {
     }
 
     private static WebView webView(RetailWebActivity screen) {
-        View view = pageView(screen);
-        return view instanceof WebView ? (WebView) view : (WebView) ((ViewGroup) view).getChildAt(0);
+        return webViewIn(pageView(screen));
     }
 
     /** The page calls a bridge method as its script does (prompt with a JSON call). */
@@ -205,7 +204,8 @@ public class EhViewWrapperTest {
     @Test
     public void plainPageKeepsItsWebViewAndTheBridgeFindsNoCore() throws Exception {
         RetailWebActivity screen = open(page);
-        assertTrue(pageView(screen) instanceof WebView);
+        // the page's own view (its title bar over its web view), no layer over it
+        assertSame(pageView(screen), webView(screen).getParent().getParent());
         assertNull(PageViewRegistry.find(screen));
         assertFalse(webView(screen).getSettings().getUserAgentString().contains("EH/"));
         String before = shadowOf(webView(screen)).getLastEvaluatedJavascript();
@@ -274,7 +274,7 @@ public class EhViewWrapperTest {
     public void pageOnAnExcludedHostIsNotTakenEvenWithTheFlag() {
         HornConfig.updateConfig("{\"excludeHosts\":[\"127.0.0.1\"]}");
         RetailWebActivity screen = open(page + "&ehwebview=1");
-        assertTrue(pageView(screen) instanceof WebView);
+        assertSame(pageView(screen), webView(screen).getParent().getParent());
         assertNull(PageViewRegistry.find(screen));
     }
 
@@ -330,5 +330,20 @@ public class EhViewWrapperTest {
         com.google.gson.JsonArray regions = new com.google.gson.JsonParser().parse("[[0,0,100,50],[0,50,100,50],[200,0,10,10]]").getAsJsonArray();
         com.sankuai.ehcore.detector.JsonDetectTask.create(null, bitmap, regions, results, new java.util.concurrent.CountDownLatch(1)).execute();
         assertEquals(java.util.Arrays.asList(false, true, false), results);
+    }
+    /** The web view in the view (the page's, under its title bar). */
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

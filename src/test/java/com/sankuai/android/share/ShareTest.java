@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meituan.android.common.horn.HornConfigs;
 import com.meituan.android.common.horn.d;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
+
+import hornserver.HornServer;
 
 /** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config, the clipboard share and the share result listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +108,18 @@ public class ShareTest {
     }
 
     @Test
-    public void userDefinedConfigIsReadAgainUntilHornHasIt() {
-        d.a(RuntimeEnvironment.getApplication());
-        assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
-        d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
-        assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
+    public void userDefinedConfigIsReadAgainUntilHornHasIt() throws Exception {
+        HornServer horn = new HornServer().start();
+        try {
+            HornConfigs.newProcess(RuntimeEnvironment.getApplication(), horn);
+            d.a(RuntimeEnvironment.getApplication());
+            assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
+            horn.put("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}", 0);
+            HornConfigs.load("share_user_defined");
+            assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
+        } finally {
+            horn.stop();
+        }
     }
 
     private static ShareDialogFragment showShareDialog(FragmentActivity activity, final List<Boolean> dismissals) {
@@ -203,14 +213,20 @@ public class ShareTest {
     }
 
     @Test
-    public void redirectWhitelistReadsHornsListAndTheUserDefinedChannelsBySourcePrefix() {
+    public void redirectWhitelistReadsHornsListAndTheUserDefinedChannelsBySourcePrefix() throws Exception {
         com.meituan.android.common.horn.HornManager.onConfigArrived("android_share_redirect_list",
                 "{\"android_share_redirect_list\":{\"enable\":true,\"lch_enable\":true,\"android_share_redirect_whitelist\":[\"shop.example\",\"fresh.example\"]}}");
         assertEquals(Arrays.asList("shop.example", "fresh.example"), com.sankuai.android.share.util.RedirectWhitelist.getWhitelist());
         assertTrue(com.sankuai.android.share.util.RedirectWhitelist.isLchEnabled());
 
-        d.a(RuntimeEnvironment.getApplication());
-        d.update("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}");
+        HornServer horn = new HornServer().start().put("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}", 0);
+        try {
+            HornConfigs.newProcess(RuntimeEnvironment.getApplication(), horn);
+            d.a(RuntimeEnvironment.getApplication());
+            HornConfigs.load("share_user_defined");
+        } finally {
+            horn.stop();
+        }
         assertEquals("wx", com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("goods_detail").get(0).getAsString());
         assertNull(com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("cart"));
     }

@@ -19,6 +19,7 @@ import java.util.Map;
  * cannot answer, hands the kept config to the callback; the server's "no config" (404) drops it.
  */
 final class HornFetcher {
+    private static final String CACHE = "horn_cache";
     private static volatile HornFetcher instance;
     private final Context context;
     private final SharedPreferences cache;
@@ -26,7 +27,7 @@ final class HornFetcher {
 
     private HornFetcher(Context context, RawCall.Factory callFactory) {
         this.context = context;
-        this.cache = context.getSharedPreferences("horn_cache", Context.MODE_PRIVATE);
+        this.cache = context.getSharedPreferences(CACHE, Context.MODE_PRIVATE);
         this.callFactory = callFactory;
     }
 
@@ -35,6 +36,11 @@ final class HornFetcher {
             instance = new HornFetcher(context, callFactory);
         }
         return instance;
+    }
+
+    /** The config last kept for the type, or null. */
+    static String cached(Context context, String type) {
+        return context.getSharedPreferences(CACHE, Context.MODE_PRIVATE).getString(type, null);
     }
 
     void cacheInitTime() {

@@ -1,9 +1,8 @@
 package com.meituan.android.common.horn;
 
 /**
- * Told the config of a key: enable is false when there is none.
+ * Told the config of a key: enable is false when there is none. Registered through {@link d}, it
+ * is a Horn callback.
  */
-public interface f {
-
-    void onChanged(boolean enable, String result);
+public interface f extends HornCallback {
 }

@@ -40,6 +40,8 @@ public class m extends WebHost {
     /** This page's own load listener (a preloaded page's loader waits for its load so). */
     private com.sankuai.meituan.android.knb.listener.PageLoadListener ownLoadListener;
     private final TitleBarHost titleBar = new TitleBarHost();
+    /** The page's own title bar, made with its view when it shows one and the screen gave it none. */
+    private com.dianping.titans.widget.TitleBarView ownTitleBar;
     private final PageHost jsHost = new PageHost();
     /** Events the app publishes to open pages, run in this page's script as they come. */
     private final com.dianping.titans.js.JsHandlerFactory.EventListener pageEvents = new com.dianping.titans.js.JsHandlerFactory.EventListener() {
@@ -268,7 +270,7 @@ public class m extends WebHost {
             if (webView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) webView.getParent()).removeView(webView);
             }
-            return webView;
+            return withTitleBar(webView);
         }
         try {
             webView = new WebView(inflater.getContext());
@@ -282,7 +284,31 @@ public class m extends WebHost {
         if (url != null) {
             load(url);
         }
-        return webView;
+        return withTitleBar(webView);
+    }
+
+    /**
+     * The page's view: its web view, under the page's own title bar when it shows one and the
+     * screen gave it none (the web view in a frame of its own, where its loading view goes over it).
+     */
+    private View withTitleBar(WebView view) {
+        if (!isTitleBarShown() || (titleBar.getStyle() != null && titleBar.getStyle().getTitleBarView() != null)) {
+            return view;
+        }
+        android.content.Context context = view.getContext();
+        if (ownTitleBar == null) {
+            ownTitleBar = new com.dianping.titans.widget.TitleBarView(context);
+            ownTitleBar.setTitle(view.getTitle());
+        } else if (ownTitleBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) ownTitleBar.getParent()).removeView(ownTitleBar);
+        }
+        android.widget.LinearLayout page = new android.widget.LinearLayout(context);
+        page.setOrientation(android.widget.LinearLayout.VERTICAL);
+        page.addView(ownTitleBar, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(context);
+        frame.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        page.addView(frame, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return page;
     }
 
     private void bind() {
@@ -618,11 +644,11 @@ public class m extends WebHost {
             return activity;
         }
 
-        /** The title bar the screen gave the page with its title bar look. */
+        /** The title bar the screen gave the page with its title bar look, else the page's own. */
         @Override
         public com.dianping.titans.widget.TitleBarView getTitleBar() {
             android.view.View view = titleBar.getStyle() == null ? null : titleBar.getStyle().getTitleBarView();
-            return view instanceof com.dianping.titans.widget.TitleBarView ? (com.dianping.titans.widget.TitleBarView) view : null;
+            return view instanceof com.dianping.titans.widget.TitleBarView ? (com.dianping.titans.widget.TitleBarView) view : ownTitleBar;
         }
 
         @Override

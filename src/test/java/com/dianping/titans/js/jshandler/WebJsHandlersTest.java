@@ -63,7 +63,7 @@ public class WebJsHandlersTest {
                 .putExtra(RetailWebActivity.EXTRA_URL, url).putExtra(RetailWebActivity.EXTRA_JS_HANDLER_FLAG, 1)).setup();
         screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+        page = webViewIn(screen.findViewById(R.id.fragment_stub));
     }
 
     /** The page calls a method as its script does; returns the answer it got (null if none). */
@@ -163,7 +163,7 @@ public class WebJsHandlersTest {
             String origin = "http://127.0.0.1:" + site.getAddress().getPort();
             screen = Robolectric.buildActivity(RetailWebActivity.class, new Intent(app, RetailWebActivity.class)
                     .putExtra(RetailWebActivity.EXTRA_URL, origin + "/shop/index.html")).setup().get();
-            page = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+            page = webViewIn(screen.findViewById(R.id.fragment_stub));
 
             String ok = await("registerServiceWorker", "{\"script\":\"/shop/sw.js\",\"scope\":\"/shop/\"}", "1");
             assertEquals(ok, "success", new JSONObject(ok).getString("status"));
@@ -383,5 +383,20 @@ public class WebJsHandlersTest {
         assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(com.dianping.titans.js.PlayVoiceDelegate.getDelegate(), "isPlaying"));
         // a sound that can't be read is a failure
         assertEquals("fail", new JSONObject(await("playVoice", "{\"url\":\"" + server.url() + "voice/none.mp3\"}", "3")).getString("status"));
+    }
+    /** The web view in the view (the page's, under its title bar). */
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dianping.titans.widget.TitleBarView;
 
 import com.meituan.retail.android.app.RetailApplication;
 
@@ -26,7 +29,7 @@ import server.RetailServer;
 /**
  * P12 KNB page loading view (WebClientDelegate over WebPage): on the app's common web screen the
  * page shows the app's loading view over itself while a url loads, and takes it away when the url
- * finished or failed.
+ * finished or failed; the page's title shows in the screen's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
@@ -100,5 +103,28 @@ public class CommonWebLoadingTest {
         assertEquals(children + 1, frame.getChildCount());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", page);
         assertEquals(children, frame.getChildCount());
+    }
+
+    @Test
+    public void thePagesTitleShowsInTheScreensTitleBar() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        String page = RetailServer.start().url() + "retailc/activity?from=title";
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonWebActivity.startInContext(app, page);
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        WebView view = (WebView) find(decor, WebView.class);
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Plum Week");
+
+        TextView title = (TextView) find((ViewGroup) find(decor, TitleBarView.class), TextView.class);
+        assertEquals("Plum Week", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.meituan.android.common.horn.HornConfigs;
 import com.meituan.android.common.horn.d;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
 import com.sankuai.meituan.android.knb.debug.DebugDialog;
@@ -41,6 +42,8 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import hornserver.HornServer;
 
 /**
  * P12 KNB debug panel (DebugDialog) over a KNB page: its mock switch sends the page's requests
@@ -77,12 +80,18 @@ public class KnbDebugDialogTest {
         port = site.getAddress().getPort();
         Application app = RuntimeEnvironment.getApplication();
         // the container's config, as its config service hands it out
-        d.a(app);
-        d.update("knb", new JSONObject()
+        HornServer horn = new HornServer().start().put("knb", new JSONObject()
                 .put("inject_debug_js", new JSONArray()
                         .put(new JSONObject().put("label", "Console").put("labelId", "console").put("script", "/debug/console.js"))
                         .put(new JSONObject().put("label", "Timing").put("labelId", "timing").put("script", "/debug/timing.js")))
-                .put("offline", new JSONObject().put("scope", "shop")).toString());
+                .put("offline", new JSONObject().put("scope", "shop")).toString(), 0);
+        try {
+            HornConfigs.newProcess(app, horn);
+            d.a(app);
+            HornConfigs.load("knb");
+        } finally {
+            horn.stop();
+        }
         DebugUtils.setKnbInfo(new DebugUtils.KnbInfo() {
             @Override
             public String getUserId() {

@@ -73,7 +73,7 @@ public class RetailWebActivityTest {
     }
 
     private static WebView webView(RetailWebActivity screen) {
-        return (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+        return webViewIn(screen.findViewById(R.id.fragment_stub));
     }
 
     @Test
@@ -130,5 +130,20 @@ public class RetailWebActivityTest {
         screen.sendBroadcast(new Intent(RetailWebFragment.ACTION_UPDATE_CART_DATA).putExtra("data", "{}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, CartCountManager.getInstance().getCount(2, poiId));
+    }
+    /** The web view in the view (the page's, under its title bar). */
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import android.os.MessageQueue;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.meituan.android.common.horn.HornConfigs;
 import com.meituan.android.common.horn.d;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import hornserver.HornServer;
 import server.RetailServer;
 
 /**
@@ -72,8 +74,14 @@ public class PreloadTest {
         app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
         // the container's config switches preloading on; the preload config names the launch page
-        d.a(app);
-        d.update("knb", new JSONObject().put("switch_using_preload", true).toString());
+        HornServer horn = new HornServer().start().put("knb", new JSONObject().put("switch_using_preload", true).toString(), 0);
+        try {
+            HornConfigs.newProcess(app, horn);
+            d.a(app);
+            HornConfigs.load("knb");
+        } finally {
+            horn.stop();
+        }
         PreloadEntity config = new PreloadEntity();
         PreloadEntity.PreloadPage page = config.new PreloadPage();
         page.pageName = pageUrl;
@@ -140,7 +148,7 @@ public class PreloadTest {
                 .putExtra(RetailWebActivity.EXTRA_URL, asked);
         RetailWebActivity screen = Robolectric.buildActivity(RetailWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView shown = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+        WebView shown = webViewIn(screen.findViewById(R.id.fragment_stub));
         assertSame(view, shown);
         assertSame(screen, preloaded.getActivity());
         assertTrue(PreloadManager2.getInstance().preloadCache.isEmpty());
@@ -163,8 +171,24 @@ public class PreloadTest {
                 .putExtra(RetailWebActivity.EXTRA_URL, asked);
         RetailWebActivity screen = Robolectric.buildActivity(RetailWebActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView shown = (WebView) ((android.view.ViewGroup) screen.findViewById(R.id.fragment_stub)).getChildAt(0);
+        WebView shown = webViewIn(screen.findViewById(R.id.fragment_stub));
         assertTrue(shown != view);
         assertTrue(shadowOf(shown).getLastLoadedUrl(), shadowOf(shown).getLastLoadedUrl().startsWith(asked));
+    }
+
+    /** The web view the screen's page shows (under the page's title bar). */
+    private static WebView webViewIn(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

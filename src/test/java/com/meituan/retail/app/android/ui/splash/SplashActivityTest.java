@@ -33,11 +33,13 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import com.meituan.passport.R;
 import com.meituan.android.cipstorage.c;
+import com.meituan.android.common.horn.HornConfigs;
 import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.poi.network.LocationManager2;
 import com.meituan.retail.c.android.AppDelegate;
+import com.meituan.retail.c.android.app.config.HornSwitchConfig;
 import com.meituan.retail.c.android.mine.components.setting.SettingActivity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
@@ -72,6 +74,7 @@ import java.util.function.BooleanSupplier;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
+import hornserver.HornServer;
 import server.RetailServer;
 
 /**
@@ -229,6 +232,38 @@ public class SplashActivityTest {
             assertTrue(server.cart("guest").isEmpty());
         }
         assertEquals(Arrays.asList("Apricots", "12.75", "Plums"), textsFrom(home, "Apricots", 3));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aHomeCallGoesThroughTheNetworkServicesInterceptors() throws Exception {
+        homeWithFloors();
+        // the network service's ResponseDecodeInterceptor gives a request without a body type the JSON one
+        assertEquals("application/json; charset=UTF-8", server.contentType("GET /api/c/homepage/7/home"));
+    }
+
+    @Test
+    public void theStartLoadsTheSwitchConfigFromTheConfigServerAndAPushLoadsItAgain() throws Exception {
+        HornServer horn = new HornServer().start().put("retail_c_config", "{\"score_enable\":true}", 0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            HornConfigs.newProcess(app, horn);
+            FragmentActivity splash = launch();
+            privacyDialog(splash).getView().findViewById(R.id.btn_submit).performClick();
+            settle(() -> "{\"score_enable\":true}".equals(String.valueOf(switchConfig())));
+            assertTrue(horn.requests().contains("retail_c_config:normal"));
+
+            horn.put("retail_c_config", "{\"score_enable\":false}", 0);
+            app.sendBroadcast(new Intent("com.meituan.android.common.horn.HORN_PUSH").putExtra("type", "retail_c_config"));
+            settle(() -> "{\"score_enable\":false}".equals(String.valueOf(switchConfig())));
+            assertTrue(horn.requests().contains("retail_c_config:push"));
+        } finally {
+            horn.stop();
+        }
+    }
+
+    private static Object switchConfig() {
+        return ReflectionHelpers.getField(HornSwitchConfig.getInstance(), "config");
     }
 
     @Test
