@@ -179,7 +179,8 @@ public class EhViewWrapperTest {
         View view = pageView(screen);
         assertTrue(view instanceof FrameLayout);
         WebView web = webView(screen);
-        assertSame(web.getParent(), view);
+        // the layer over the page's own view (its title bar over its web view)
+        assertSame(view, web.getParent().getParent().getParent());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" EH/7.4.1"));
         assertNotNull(PageViewRegistry.find(screen));
         // the debug button over the page opens the module's log, with what the layer logged
