@@ -118,7 +118,7 @@ public class ShareTest {
             HornConfigs.load("share_user_defined");
             assertEquals("{\"goods\":{\"channel\":[\"wx\"]}}", ShareUserDefinedConfig.getInstance().getUserDefined());
         } finally {
-            horn.stop();
+            HornConfigs.stop(RuntimeEnvironment.getApplication(), horn);
         }
     }
 
@@ -225,7 +225,7 @@ public class ShareTest {
             d.a(RuntimeEnvironment.getApplication());
             HornConfigs.load("share_user_defined");
         } finally {
-            horn.stop();
+            HornConfigs.stop(RuntimeEnvironment.getApplication(), horn);
         }
         assertEquals("wx", com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("goods_detail").get(0).getAsString());
         assertNull(com.sankuai.android.share.util.RedirectWhitelist.getChannelArray("cart"));

@@ -28,6 +28,12 @@ public final class HornConfigs {
                 .putString("horn_server_url", server.baseUrl()).commit();
     }
 
+    /** The server stops, and the setting no longer points at it (later tests of the sandbox keep this Horn). */
+    public static void stop(Context app, HornServer server) {
+        server.stop();
+        app.getSharedPreferences("HORN_DEBUG", Context.MODE_PRIVATE).edit().remove("horn_server_url").commit();
+    }
+
     /** Registers for the key through d and returns the config the callback hears (null: none). */
     public static String load(String key) throws InterruptedException {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();

@@ -90,7 +90,7 @@ public class KnbDebugDialogTest {
             d.a(app);
             HornConfigs.load("knb");
         } finally {
-            horn.stop();
+            HornConfigs.stop(app, horn);
         }
         DebugUtils.setKnbInfo(new DebugUtils.KnbInfo() {
             @Override

@@ -80,7 +80,7 @@ public class PreloadTest {
             d.a(app);
             HornConfigs.load("knb");
         } finally {
-            horn.stop();
+            HornConfigs.stop(app, horn);
         }
         PreloadEntity config = new PreloadEntity();
         PreloadEntity.PreloadPage page = config.new PreloadPage();

@@ -258,7 +258,7 @@ public class SplashActivityTest {
             settle(() -> "{\"score_enable\":false}".equals(String.valueOf(switchConfig())));
             assertTrue(horn.requests().contains("retail_c_config:push"));
         } finally {
-            horn.stop();
+            HornConfigs.stop(RuntimeEnvironment.getApplication(), horn);
         }
     }
 
