@@ -9,6 +9,13 @@ mkdir -p "$T/aars" "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/merged-ass
 # start (issue 3): the React Native .aar from npm
 bash build/fetch-react-native.sh
 res_args=(-S src/main/res)
+# React Native's native half (the bridge's maps and arrays, its library load) stays out: its
+# stand-ins are in stubs/com/facebook/react/bridge (issue 43)
+rn_native=()
+for c in NativeMap NativeArray 'ReadableNativeMap$*' ReadableNativeMap WritableNativeMap 'ReadableNativeArray$*' \
+  ReadableNativeArray WritableNativeArray ReactBridge; do
+  rn_native+=("com/facebook/react/bridge/$c.class")
+done
 pkgs=$(grep -v '^\s*\(#\|$\)' build/r-packages.txt | tr '\n' ':')
 for aar in "$T"/aars/*.aar; do
   [ -e "$aar" ] || continue
@@ -17,8 +24,10 @@ for aar in "$T"/aars/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
+    skip=('META-INF/*')
+    if [[ $name == react-native-* ]]; then skip+=("${rn_native[@]}"); fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$T/classes"
+      [ -e "$jar" ] && unzip -q -o "$jar" -x "${skip[@]}" -d "$T/classes"
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -24,8 +24,6 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.TestCatalyst;
 import com.meituan.android.mrn.engine.r;
 import com.meituan.retail.android.app.RetailApplication;
@@ -50,7 +48,7 @@ import java.util.Map;
  * view managers as the engine does (createView, addView, updateProperties).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class MRNModulePackageTest {
 
     private ReactApplicationContext reactContext;

@@ -62,7 +62,7 @@ import server.RetailServer;
  * watched (ImageDetector), and the ehdebug button (ClickListener) opens the log dialog.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = com.meituan.android.mrn.ShadowArguments.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class EhViewWrapperTest {
 
     private RetailApplication app;

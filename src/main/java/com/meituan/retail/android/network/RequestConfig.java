@@ -53,16 +53,7 @@ public abstract class RequestConfig {
 
     public abstract long getSessionId();
 
-    public long getTenantId() {
-        return 0L;
-    }
-
-    /**
-     * The signed-in user's id, 0 when nobody is signed in.
-     */
-    public long getUserId() {
-        return 0L;
-    }
+    public abstract long getTenantId();
 
     public abstract String getAppKey();
 

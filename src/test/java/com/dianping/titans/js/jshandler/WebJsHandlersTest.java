@@ -38,7 +38,7 @@ import server.RetailServer;
  * answer back as a script run in the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = com.meituan.android.mrn.ShadowArguments.class)
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class WebJsHandlersTest {
 
     private RetailApplication app;

@@ -12,8 +12,6 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.debug.DebugConfig;
 import com.meituan.android.mrn.debug.websocket.DebugWebSocketManager;
 import com.meituan.android.mrn.debug.websocket.MRNDebuggerBridgeModule;
@@ -42,7 +40,7 @@ import okhttp3.WebSocket;
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own, so what the start leaves in singletons stays with these tests.
-@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class MrnEnginePackagesTest {
 
     private ReactApplicationContext reactContext;

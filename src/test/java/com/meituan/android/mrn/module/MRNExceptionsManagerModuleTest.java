@@ -10,8 +10,6 @@ import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.JavascriptException;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.engine.EngineInstance;
 import com.meituan.android.mrn.engine.MRNInstanceState;
 
@@ -30,7 +28,7 @@ import java.util.List;
  * the engine and is thrown unless dev support shows it in the red box.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(application = Application.class)
 public class MRNExceptionsManagerModuleTest {
 
     private final List<String> devCalls = new ArrayList<>();

@@ -23,8 +23,6 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.RecordingPromise;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.TestCatalyst;
 import com.meituan.android.mrn.config.MRNConfig;
 import com.meituan.android.mrn.config.MRNConfig2;
@@ -48,7 +46,7 @@ import java.util.List;
  * and ShellReactPackage's view manager (the pull-to-refresh view).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(application = Application.class)
 public class MRNShellPackagesTest {
 
     private ReactApplicationContext reactContext;

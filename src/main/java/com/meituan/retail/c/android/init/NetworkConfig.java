@@ -1,6 +1,7 @@
 package com.meituan.retail.c.android.init;
 
 import com.meituan.retail.common.android.utils.ApiUrls;
+import com.meituan.retail.consumer.android.network.interceptors.CommonParamsInterceptor;
 import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.ArrayList;
@@ -49,6 +50,9 @@ public class NetworkConfig implements com.meituan.retail.elephant.init.Intercept
 
     @Override
     public List<Interceptor> getInterceptors() {
-        return new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
+        // the app's common parameters of each request: the device, the store, the signed-in user
+        interceptors.add(new CommonParamsInterceptor());
+        return interceptors;
     }
 }

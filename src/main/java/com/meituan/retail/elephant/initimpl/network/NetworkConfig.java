@@ -118,7 +118,7 @@ public class NetworkConfig extends RequestConfig {
     }
 
     @Override
-    public long getUserId() {
+    public long getTenantId() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b7ec3fe6406eaca164a60cc2b46a3a88", 4611686018427387904L) ? ((Long) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b7ec3fe6406eaca164a60cc2b46a3a88")).longValue() : RetailAccountManager.getInstance().getUserId();
     }
 

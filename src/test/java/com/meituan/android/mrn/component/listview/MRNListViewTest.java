@@ -17,8 +17,6 @@ import com.facebook.react.uimanager.DisplayMetricsHolder;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.component.ComponentPackage;
 
 import org.junit.Before;
@@ -38,7 +36,6 @@ import java.util.List;
  * manager creates them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowArguments.class, ShadowReactBridge.class})
 public class MRNListViewTest {
 
     private ThemedReactContext context;

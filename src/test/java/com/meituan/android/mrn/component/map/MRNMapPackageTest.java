@@ -19,8 +19,6 @@ import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.TestCatalyst;
 import com.meituan.android.mrn.component.map.view.childview.PolylineView;
 import com.meituan.android.mrn.component.map.view.map.MapView;
@@ -49,7 +47,7 @@ import java.util.Map;
  * adapters are not in the tree, so a map tag holds no map.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app", shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class MRNMapPackageTest {
 
     private ThemedReactContext themedContext;

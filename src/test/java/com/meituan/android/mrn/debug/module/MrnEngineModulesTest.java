@@ -25,8 +25,6 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.devsupport.DevInternalSettings;
 import com.meituan.android.mrn.RecordingPromise;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.config.MRNConfig;
 import com.meituan.android.mrn.config.MRNConfig2;
 import com.meituan.android.mrn.container.MRNBaseActivity;
@@ -66,7 +64,7 @@ import mrnupdateserver.MrnUpdateServer;
  * called as the React bridge calls them: by their @ReactMethod names with JS arguments.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(application = Application.class)
 public class MrnEngineModulesTest {
 
     private Application app;

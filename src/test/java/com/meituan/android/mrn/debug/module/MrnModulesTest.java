@@ -15,8 +15,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.meituan.android.mrn.RecordingPromise;
-import com.meituan.android.mrn.ShadowArguments;
-import com.meituan.android.mrn.ShadowReactBridge;
 import com.meituan.android.mrn.config.MRNConfig;
 import com.meituan.android.mrn.config.MRNConfig2;
 import com.meituan.android.mrn.engine.r;
@@ -49,7 +47,7 @@ import java.util.zip.ZipOutputStream;
  * name and a @ReactMethod's name, with the JS arguments, answering through the promise.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowArguments.class, ShadowReactBridge.class})
+@Config(application = Application.class)
 public class MrnModulesTest {
 
     private ReactApplicationContext reactContext;

@@ -190,13 +190,13 @@ public class ShoppingCartActivityTest {
         // plus on a goods: the backend's cart holds one more, the total follows
         row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
         waitFor(() -> rows(cart).contains("Ricex2"));
-        assertEquals(new BigDecimal("2"), server.cart("guest").get(502L));
+        assertEquals(new BigDecimal("2"), server.cart("78").get(502L));
         assertEquals("Total: ¥39", total(cart));
 
         // minus on a goods
         row(cart, "Green tea").findViewById(R.id.btn_goods_decrease).performClick();
         waitFor(() -> rows(cart).contains("Green teax1"));
-        assertEquals(BigDecimal.ONE, server.cart("guest").get(501L));
+        assertEquals(BigDecimal.ONE, server.cart("78").get(501L));
 
         // unticked goods leave the total
         row(cart, "Rice").findViewById(R.id.cb_goods_select).performClick();
@@ -212,8 +212,8 @@ public class ShoppingCartActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !rows(cart).contains("Green tea"));
-        assertNull(server.cart("guest").get(501L));
-        assertTrue(server.cart("guest").containsKey(502L));
+        assertNull(server.cart("78").get(501L));
+        assertTrue(server.cart("78").containsKey(502L));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class ShoppingCartActivityTest {
         // with nothing selected there is nothing to check out
         cart.findViewById(R.id.cb_select_all).performClick();
         waitFor(() -> !checkout.isEnabled());
-        assertTrue(server.cart("guest").containsKey(501L));
+        assertTrue(server.cart("78").containsKey(501L));
     }
 
     @Test
@@ -275,7 +275,7 @@ public class ShoppingCartActivityTest {
         // taking it puts the gift in the cart, which then offers it no more
         bar.findViewById(R.id.tv_need).performClick();
         waitFor(() -> rows(cart).contains("Tote bag"));
-        assertEquals(BigDecimal.ONE, server.cart("guest").get(599L));
+        assertEquals(BigDecimal.ONE, server.cart("78").get(599L));
         assertEquals(View.GONE, bar.getVisibility());
     }
 
@@ -293,7 +293,7 @@ public class ShoppingCartActivityTest {
         row(cart, "Rice").findViewById(R.id.btn_goods_increase).performClick();
         waitFor(() -> rows(cart).contains("Ricex2"));
         assertEquals(View.GONE, bar.getVisibility());
-        assertFalse(server.cart("guest").containsKey(599L));
+        assertFalse(server.cart("78").containsKey(599L));
     }
 
     @Test
@@ -352,6 +352,7 @@ public class ShoppingCartActivityTest {
     public void guestIsAskedToSignInBeforeCheckout() throws Exception {
         UserCenter.getInstance(app).logout();
         shadowOf(Looper.getMainLooper()).idle();
+        add(501, "1");
         ShoppingCartActivity cart = open();
         assertTrue(shows(cart, "Sign in to see the goods you added on other devices"));
 
@@ -360,6 +361,126 @@ public class ShoppingCartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.meituan.android.intent.action.login", shadowOf(cart).getNextStartedActivity().getAction());
         assertNull(shadowOf(cart).peekNextStartedActivity());
+    }
+
+    /** The fragment of the class the page shows, at any depth. */
+    private static <T> T shown(android.support.v4.app.FragmentManager fragments, Class<T> type) {
+        for (android.support.v4.app.Fragment f : fragments.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Issue 43: a guest with goods in the cart signs in by SMS code from the cart's hint (a wrong code
+     * once): the cart is then that user's at the backend, checkout previews those goods, and signing
+     * out in the settings brings the guest's cart back.
+     */
+    @Test
+    public void guestSignsInBySmsCodeAndTheCartIsTheUsersUntilSignOut() throws Exception {
+        passportserver.PassportServer passport = new passportserver.PassportServer().start();
+        System.setProperty("passport.host", passport.baseUrl());
+        try {
+            UserCenter.getInstance(app).logout();
+            shadowOf(Looper.getMainLooper()).idle();
+            add(501, "1");
+            String mobile = "13800003333";
+            String user = String.valueOf(passport.addUser(mobile, "secret-3"));
+            server.addToCart(user, 502, 2);
+            server.addShippingAddress(user, 5, "1 Harbour Road", mobile, 9);
+            ShoppingCartActivity cart = open();
+            assertEquals("Green teax1", rows(cart));
+
+            // the cart's hint opens the sign-in page; the carrier confirms the phone's number, and
+            // its page's other ways lead to the SMS code
+            RecyclerView list = list(cart);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(R.id.tv_cart_text);
+                if (t != null && "Sign in to see the goods you added on other devices".contentEquals(t.getText())) {
+                    list.getChildAt(i).performClick();
+                }
+            }
+            Intent login = shadowOf(cart).getNextStartedActivity();
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(login, 0);
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+            shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number(mobile);
+            android.support.v4.app.FragmentActivity page = Robolectric.buildActivity(
+                    Class.forName(info.activityInfo.name).asSubclass(android.support.v4.app.FragmentActivity.class),
+                    login.setClassName(app, info.activityInfo.name)).setup().get();
+            shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.chinamobile.ChinaMobileFragment.class)
+                    .getView().findViewById(com.meituan.passport.mtui.R.id.other_login).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View index = shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.fragment.MobileIndexFragment.class).getView();
+            ((android.widget.EditText) index.findViewById(com.meituan.passport.mtui.R.id.passport_index_mobile)).setText(mobile);
+            index.findViewById(com.meituan.passport.mtui.R.id.passport_index_agreement).performClick();
+            index.findViewById(com.meituan.passport.mtui.R.id.passport_index_get_code).performClick();
+            waitFor(() -> shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.fragment.DynamicAccountLoginFragment.class) != null);
+            View codePage = shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.fragment.DynamicAccountLoginFragment.class).getView();
+            android.widget.EditText code = codePage.findViewById(com.meituan.passport.mtui.R.id.passport_dynamic_code);
+            TextView message = codePage.findViewById(com.meituan.passport.mtui.R.id.passport_dynamic_message);
+            String sent = passport.smsCodeSentTo(mobile);
+            code.setText(sent.equals("000000") ? "111111" : "000000");
+            codePage.findViewById(com.meituan.passport.mtui.R.id.passport_dynamic_login).performClick();
+            waitFor(() -> message.length() > 0);
+            assertEquals("Wrong verification code", message.getText().toString());
+            assertFalse(UserCenter.getInstance(app).isLogin());
+            code.setText(sent);
+            codePage.findViewById(com.meituan.passport.mtui.R.id.passport_dynamic_login).performClick();
+            waitFor(page::isFinishing);
+
+            // the cart is the user's at the backend
+            waitFor(() -> rows(cart).equals("Ricex2"));
+            assertFalse(shows(cart, "Sign in to see the goods you added on other devices"));
+
+            // checkout opens the preview of those goods
+            cart.findViewById(R.id.btn_bottom_preview).performClick();
+            Intent previewIntent = shadowOf(cart).getNextStartedActivityForResult().intent;
+            assertEquals(OrderPreviewActivity.class.getName(), app.getPackageManager().resolveActivity(previewIntent, 0).activityInfo.name);
+            OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, previewIntent).setup().get();
+            waitFor(() -> skus(preview).equals("Rice"));
+
+            // signing out in the settings, over the cart: back on the cart, the guest's cart again
+            opened.get(0).pause().stop();
+            Intent settings = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/setting")).setPackage(app.getPackageName());
+            android.app.Activity setting = Robolectric.buildActivity(
+                    Class.forName(app.getPackageManager().resolveActivity(settings, 0).activityInfo.name).asSubclass(android.app.Activity.class),
+                    settings).setup().get();
+            setting.findViewById(R.id.ll_log_out).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(UserCenter.getInstance(app).isLogin());
+            opened.get(0).start().resume();
+            waitFor(() -> rows(cart).equals("Green teax1"));
+            assertTrue(shows(cart, "Sign in to see the goods you added on other devices"));
+        } finally {
+            System.clearProperty("passport.host");
+            passport.stop();
+        }
+    }
+
+    /** The goods titles of the preview's list. */
+    private static String skus(OrderPreviewActivity page) {
+        RecyclerView list = page.findViewById(R.id.item_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        StringBuilder out = new StringBuilder();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(list));
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v.getId() == R.id.sku_title && v instanceof TextView) {
+                out.append(out.length() == 0 ? "" : "|").append(((TextView) v).getText());
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return out.toString();
     }
 
     @Test

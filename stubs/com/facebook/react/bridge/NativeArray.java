@@ -1,0 +1,10 @@
+// Stands in for React Native's NativeArray, the base of the bridge's arrays, whose values live in
+// React Native's native library (reactnativejni). That library can't load on this host, so the arrays
+// hold their values in Java (ReadableNativeArray, WritableNativeArray).
+package com.facebook.react.bridge;
+
+/**
+ * The base of the bridge's arrays.
+ */
+public abstract class NativeArray implements NativeArrayInterface {
+}
