@@ -218,7 +218,7 @@ public class SplashActivityTest {
         MainActivity home = homeWithFloors();
         tapAdd(home, "Apricots");
         settle(() -> textsFrom(home, "Apricots", 3).contains("1"));
-        assertEquals(java.math.BigDecimal.ONE, server.cart("guest").get(701L));
+        assertEquals(java.math.BigDecimal.ONE, server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).get(701L));
         // the cart page's minus: an INCREASE by -1 through the app's cart manager
         GoodsItem apricots = new GoodsItem();
         apricots.skuId = 701;
@@ -226,7 +226,7 @@ public class SplashActivityTest {
             ServiceProvider.getCartManager2().addGoods(new CartRequest.CartRequestBuilder().setSource("CART")
                     .setType("INCREASE").addGoods(apricots, "-1", "").build(), null);
             settle(() -> !textsFrom(home, "Apricots", 3).contains("1"));
-            assertTrue(server.cart("guest").isEmpty());
+            assertTrue(server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).isEmpty());
         }
         assertEquals(Arrays.asList("Apricots", "12.75", "Plums"), textsFrom(home, "Apricots", 3));
     }

@@ -138,8 +138,8 @@ public class GoodsDetailActivityTest {
         Button add = addButton(page);
         assertTrue(add.isEnabled());
         add.performClick();
-        await(() -> server.cart("guest").containsKey(701L));
-        assertEquals(BigDecimal.ONE, server.cart("guest").get(701L));
+        await(() -> server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).containsKey(701L));
+        assertEquals(BigDecimal.ONE, server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).get(701L));
     }
 
     /** The service entry (event 11) opens the service description layer on the store's service page. */
@@ -180,7 +180,7 @@ public class GoodsDetailActivityTest {
         add.performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.cart("guest").isEmpty());
+        assertTrue(server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).isEmpty());
         assertEquals("com.meituan.android.intent.action.login",
                 shadowOf(app).getNextStartedActivity().getAction());
     }

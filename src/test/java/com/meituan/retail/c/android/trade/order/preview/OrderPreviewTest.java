@@ -112,6 +112,23 @@ public class OrderPreviewTest {
         return Robolectric.buildActivity(OrderPreviewActivity.class, intent).setup().get();
     }
 
+    /** Puts goods in the signed-in user's cart through the app's cart call, as a goods page does. */
+    private static void addToCart(long sku, String count) {
+        com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam param =
+                new com.meituan.retail.commerce.android.trade.model.shoppingcart.ShoppingCartRequestParam();
+        param.cartOpType = "INCREASE";
+        param.cartOpSource = "GOODS_DETAIL";
+        param.opTarget = new com.meituan.retail.commerce.android.trade.model.shoppingcart.OptTarget();
+        param.opTarget.opTargets = new ArrayList<>();
+        com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget target =
+                new com.meituan.retail.commerce.android.trade.model.shoppingcart.CartOpTarget();
+        target.skuId = sku;
+        target.count = count;
+        param.opTarget.opTargets.add(target);
+        com.meituan.retail.android.network.Networks.getService(com.meituan.retail.c.android.trade.net.IGoodsService.class)
+                .getShoppingCartData(param).toBlocking().first();
+    }
+
     /** The preview the cart's checkout button starts (the cart through its route, as the router screen opens it). */
     private OrderPreviewActivity checkoutFromTheCart() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("iretail://www.retail.com/shopping_cart/detail"))
@@ -162,8 +179,8 @@ public class OrderPreviewTest {
     public void cartCheckoutShowsTheBackendsPreviewAndPayMakesAnUnpaidOrderThenOpensIt() throws Exception {
         login();
         server.addShippingAddress("42", 5, "12 Lake Road", "13800000000");
-        server.addToCart("42", 801, 2);
-        server.addToCart("42", 802, 1);
+        addToCart(801, "2");
+        addToCart(802, "1");
         OrderPreviewActivity page = checkoutFromTheCart();
         TextView total = page.findViewById(R.id.tv_total_pay_submit);
         waitUntil(() -> "\u00a516".equals(total.getText().toString()));

@@ -109,7 +109,7 @@ public class BlgGoodsDialogActivityTest {
         dialog.getView().findViewById(R.id.btn_blg_goods_add).performClick();
         waitFor(page::isFinishing);
         assertEquals(BlgGoodsDialogActivity.RESULT_CHANGED, shadowOf(page).getResultCode());
-        assertEquals(BigDecimal.ONE, server.cart("guest").get(901L));
+        assertEquals(BigDecimal.ONE, server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).get(901L));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class BlgGoodsDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         assertEquals(BlgGoodsDialogActivity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertTrue(server.cart("guest").isEmpty());
+        assertTrue(server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).isEmpty());
     }
 
     @Test
