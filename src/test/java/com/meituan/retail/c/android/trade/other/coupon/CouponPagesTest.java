@@ -282,6 +282,7 @@ public class CouponPagesTest {
     public void withoutSignInTheListAsksToSignInAndACouponPageShowsTheFailedState() throws Exception {
         long id = server.addUserCoupon("77", 501, "Fruit coupon", "5", System.currentTimeMillis() + DAY, 9);
         UserCenter.getInstance(app).logout();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = routed("iretail://www.retail.com/coupon_list");
         assertTrue(opened == null || !RedirectCouponListActivity.class.getName().equals(resolved(opened)));
