@@ -442,8 +442,10 @@ public class ShoppingCartActivityTest {
             cart.findViewById(R.id.btn_bottom_preview).performClick();
             Intent previewIntent = shadowOf(cart).getNextStartedActivityForResult().intent;
             assertEquals(OrderPreviewActivity.class.getName(), app.getPackageManager().resolveActivity(previewIntent, 0).activityInfo.name);
-            OrderPreviewActivity preview = Robolectric.buildActivity(OrderPreviewActivity.class, previewIntent).setup().get();
-            waitFor(() -> skus(preview).equals("Rice"));
+            org.robolectric.android.controller.ActivityController<OrderPreviewActivity> preview =
+                    Robolectric.buildActivity(OrderPreviewActivity.class, previewIntent).setup();
+            waitFor(() -> skus(preview.get()).equals("Rice"));
+            preview.pause().stop().destroy();
 
             // signing out in the settings, over the cart: back on the cart, the guest's cart again
             opened.get(0).pause().stop();
