@@ -152,7 +152,7 @@ public class BlgGoodsDialogActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         assertEquals(BlgGoodsDialogActivity.RESULT_CANCELED, shadowOf(page).getResultCode());
-        assertTrue(server.cart("guest").isEmpty());
+        assertTrue(server.cart(com.meituan.retail.android.base.uuid.UuidProvider.getNullableUuid()).isEmpty());
     }
 
     @Test
