@@ -38,7 +38,7 @@ import server.RetailServer;
  * answer back as a script run in the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.meituan.retail.android.app")
+@Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.dianping.titans.js.jshandler.webjshandlerstest.sandbox"})
 public class WebJsHandlersTest {
 
     private RetailApplication app;

@@ -434,7 +434,7 @@ public class ShoppingCartActivityTest {
                     .getView().findViewById(com.meituan.passport.mtui.R.id.other_login).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             View index = shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.fragment.MobileIndexFragment.class).getView();
-            ((android.widget.EditText) index.findViewById(com.meituan.passport.mtui.R.id.passport_index_mobile)).setText(mobile);
+            ((android.widget.EditText) index.findViewById(com.meituan.passport.mtui.R.id.passport_mobile_phone)).setText(mobile);
             index.findViewById(com.meituan.passport.mtui.R.id.passport_index_agreement).performClick();
             index.findViewById(com.meituan.passport.mtui.R.id.passport_index_get_code).performClick();
             waitFor(() -> shown(page.getSupportFragmentManager(), com.meituan.passport.mtui.login.fragment.DynamicAccountLoginFragment.class) != null);
