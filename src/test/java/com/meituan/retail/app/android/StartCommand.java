@@ -43,6 +43,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import loganserver.LoganServer;
 import passportserver.PassportServer;
 import payserver.PayServer;
 import server.RetailServer;
@@ -73,6 +74,8 @@ public class StartCommand {
         PayServer pay = new PayServer().start();
         System.setProperty(PayServer.PAY_HOST_PROPERTY, pay.baseUrl());
         server.usePayServer(pay);
+        // the log server, for the log uploads a push or the log page asks for (logan.host)
+        new LoganServer().start();
         Application app = RuntimeEnvironment.getApplication();
         // where the image library looks for its native code, as on a device
         app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
