@@ -95,6 +95,13 @@ public class WebPage extends m implements LoadingWebHost {
         }
     }
 
+    @Override
+    protected void onTitleClick(android.view.View title) {
+        if (titleBar.getOnTitleClickListener() != null) {
+            titleBar.getOnTitleClickListener().onClick(title);
+        }
+    }
+
     /** While a url loads, the provider's loading view lies over the page, its animation running. */
     @Override
     public void showLoadingView() {

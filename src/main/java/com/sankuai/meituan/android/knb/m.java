@@ -299,6 +299,7 @@ public class m extends WebHost {
         if (ownTitleBar == null) {
             ownTitleBar = new com.dianping.titans.widget.TitleBarView(context);
             ownTitleBar.setTitle(view.getTitle());
+            ownTitleBar.titleView.setOnClickListener(this::onTitleClick);
         } else if (ownTitleBar.getParent() instanceof ViewGroup) {
             ((ViewGroup) ownTitleBar.getParent()).removeView(ownTitleBar);
         }
@@ -380,6 +381,10 @@ public class m extends WebHost {
 
     /** How far the page has loaded, 0 to 100. */
     protected void onProgress(int progress) {
+    }
+
+    /** The title of the page's own title bar is tapped. */
+    protected void onTitleClick(View title) {
     }
 
     /** The page's web view, null before its view is made. */

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.widget.TitleBarView;
+import com.meituan.android.common.statistics.Statistics;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.R;
@@ -72,7 +74,7 @@ public class RetailWebActivityTest {
     }
 
     private static WebView webView(RetailWebActivity screen) {
-        return webViewIn(screen.findViewById(R.id.fragment_stub));
+        return viewIn(screen.findViewById(R.id.fragment_stub), WebView.class);
     }
 
     @Test
@@ -96,6 +98,11 @@ public class RetailWebActivityTest {
         assertEquals(QRCodeJsHandler.class, JsHandlerFactory.getHandlerClass("scanQRCode"));
         assertEquals(SelectPoiJsHandler.class, JsHandlerFactory.getHandlerClass("zhangyu.selectPoi"));
         assertTrue(JsHandlerFactory.getValidDomains().contains("retailc"));
+
+        // a tap on the page's title reports its click
+        int before = Statistics.getChannel().getEvents().size();
+        viewIn(screen.findViewById(R.id.fragment_stub), TitleBarView.class).titleView.performClick();
+        assertEquals("b_tvivwh1y", Statistics.getChannel().getEvents().get(before).val_cid);
 
         // back with no page history closes the screen
         screen.onBackPressed();
@@ -130,14 +137,14 @@ public class RetailWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, CartCountManager.getInstance().getCount(2, poiId));
     }
-    /** The web view in the view (the page's, under its title bar). */
-    private static WebView webViewIn(android.view.View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    /** The view of that type in the view (the page's web view, under its title bar). */
+    private static <T> T viewIn(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                WebView found = webViewIn(((android.view.ViewGroup) view).getChildAt(i));
+                T found = viewIn(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
