@@ -40,6 +40,8 @@ public class LogDialogTest {
 
     private HttpServer server;
     private String query;
+    private String agent;
+    private String config = "{\"debugDisabled\":true}";
     private LogDialog dialog;
 
     @Before
@@ -51,7 +53,8 @@ public class LogDialogTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/eh/config", exchange -> {
             query = exchange.getRequestURI().getQuery();
-            byte[] body = "{\"debugDisabled\":true}".getBytes(StandardCharsets.UTF_8);
+            agent = exchange.getRequestHeaders().getFirst("User-Agent");
+            byte[] body = config.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -84,6 +87,30 @@ public class LogDialogTest {
 
         assertTrue(HornConfig.isDebugDisabled());
         assertTrue(query.contains("ehVersion=7.4.1") && query.contains("appVersion=5.1.0"));
+    }
+
+    /** Pulls the config through the dialog until it is applied; returns the User-Agent the pull came with. */
+    private String pull(boolean nvAfter) throws Exception {
+        agent = null;
+        ((EditText) dialog.findViewById(R.id.debug_edt_purl)).setText("http://127.0.0.1:" + server.getAddress().getPort() + "/eh/config");
+        dialog.findViewById(R.id.debug_btn_pull).performClick();
+        for (int i = 0; i < 100 && (agent == null || HornConfig.isNVNetworkEnabled() != nvAfter); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return agent;
+    }
+
+    @Test
+    public void withThePulledNvSwitchOnTheNextPullGoesThroughTheNetworkService() throws Exception {
+        HornConfig.updateConfig("{}");
+        config = "{\"nvNetworkEnabled\":true}";
+        // switch off: over EHRequest's OkHttp 2 client
+        assertTrue(pull(true).startsWith("okhttp/2."));
+        // switch on: through the nvnetwork service, which sends over plain HTTP (HttpURLConnection)
+        config = "{}";
+        assertTrue(pull(false).startsWith("Java/"));
+        assertTrue(query.contains("ehVersion=7.4.1"));
     }
 
     @Test
