@@ -1,5 +1,5 @@
-// Stands in for the maker's metrics SDK traffic hook for the network service builder: the
-// service's traffic is counted by the OkHttp hook, so nothing is added here.
+// Stands in for the maker's metrics SDK traffic hook for the network service builder: it adds
+// nothing, so the network service's own traffic is not counted.
 package com.meituan.metrics.traffic.reflection;
 
 public final class e {
