@@ -1,6 +1,7 @@
 // Stands in for React Native's ReadableNativeArray, the bridge's array, whose values live in React
 // Native's native library (reactnativejni). That library can't load on this host: here the array
-// holds its values in Java, numbers as Double, nested maps and arrays as the bridge's own.
+// hands its values on to React Native's JavaOnlyArray (numbers as Double, nested maps and arrays as
+// their JavaOnlyMap and JavaOnlyArray) and gives nested ones back as the bridge's own.
 package com.facebook.react.bridge;
 
 import java.util.ArrayList;
@@ -10,7 +11,11 @@ import java.util.ArrayList;
  */
 public class ReadableNativeArray extends NativeArray implements ReadableArray {
 
-    final ArrayList<Object> mLocalArray = new ArrayList<>();
+    final JavaOnlyArray mLocalArray;
+
+    ReadableNativeArray(JavaOnlyArray array) {
+        mLocalArray = array;
+    }
 
     @Override
     public int size() {
@@ -19,42 +24,44 @@ public class ReadableNativeArray extends NativeArray implements ReadableArray {
 
     @Override
     public boolean isNull(int index) {
-        return mLocalArray.get(index) == null;
+        return mLocalArray.isNull(index);
     }
 
     @Override
     public boolean getBoolean(int index) {
-        return (Boolean) mLocalArray.get(index);
+        return mLocalArray.getBoolean(index);
     }
 
     @Override
     public double getDouble(int index) {
-        return (Double) mLocalArray.get(index);
+        return mLocalArray.getDouble(index);
     }
 
     @Override
     public int getInt(int index) {
-        return ((Double) mLocalArray.get(index)).intValue();
+        return mLocalArray.getInt(index);
     }
 
     @Override
     public String getString(int index) {
-        return (String) mLocalArray.get(index);
+        return mLocalArray.getString(index);
     }
 
     @Override
     public ReadableNativeArray getArray(int index) {
-        return (ReadableNativeArray) mLocalArray.get(index);
+        JavaOnlyArray array = mLocalArray.getArray(index);
+        return array == null ? null : new ReadableNativeArray(array);
     }
 
     @Override
     public ReadableNativeMap getMap(int index) {
-        return (ReadableNativeMap) mLocalArray.get(index);
+        JavaOnlyMap map = mLocalArray.getMap(index);
+        return map == null ? null : new ReadableNativeMap(map);
     }
 
     @Override
     public ReadableType getType(int index) {
-        return ReadableNativeMap.typeOf(mLocalArray.get(index));
+        return mLocalArray.getType(index);
     }
 
     @Override
@@ -64,10 +71,8 @@ public class ReadableNativeArray extends NativeArray implements ReadableArray {
 
     @Override
     public ArrayList<Object> toArrayList() {
-        ArrayList<Object> arrayList = new ArrayList<>();
-        for (Object value : mLocalArray) {
-            arrayList.add(ReadableNativeMap.toJava(value));
-        }
+        ArrayList<Object> arrayList = mLocalArray.toArrayList();
+        arrayList.replaceAll(ReadableNativeMap::toJava);
         return arrayList;
     }
 

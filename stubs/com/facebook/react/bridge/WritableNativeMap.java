@@ -1,6 +1,7 @@
 // Stands in for React Native's WritableNativeMap, the bridge's map that Java code fills, whose
 // values live in React Native's native library (reactnativejni). That library can't load on this
-// host: here the map keeps what is put in it in Java (see ReadableNativeMap).
+// host: here the map hands what is put in it on to React Native's JavaOnlyMap (see
+// ReadableNativeMap).
 package com.facebook.react.bridge;
 
 import com.facebook.infer.annotation.Assertions;
@@ -11,48 +12,49 @@ import com.facebook.infer.annotation.Assertions;
 public class WritableNativeMap extends ReadableNativeMap implements WritableMap {
 
     public WritableNativeMap() {
+        super(new JavaOnlyMap());
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        mLocalMap.put(key, value);
+        mLocalMap.putBoolean(key, value);
     }
 
     @Override
     public void putDouble(String key, double value) {
-        mLocalMap.put(key, value);
+        mLocalMap.putDouble(key, value);
     }
 
     @Override
     public void putInt(String key, int value) {
-        mLocalMap.put(key, (double) value);
+        mLocalMap.putDouble(key, value);
     }
 
     @Override
     public void putString(String key, String value) {
-        mLocalMap.put(key, value);
+        mLocalMap.putString(key, value);
     }
 
     @Override
     public void putNull(String key) {
-        mLocalMap.put(key, null);
+        mLocalMap.putNull(key);
     }
 
     @Override
     public void putMap(String key, WritableMap value) {
         Assertions.assertCondition(value == null || value instanceof WritableNativeMap, "Illegal type provided");
-        mLocalMap.put(key, value);
+        mLocalMap.putMap(key, value == null ? null : ((WritableNativeMap) value).mLocalMap);
     }
 
     @Override
     public void putArray(String key, WritableArray value) {
         Assertions.assertCondition(value == null || value instanceof WritableNativeArray, "Illegal type provided");
-        mLocalMap.put(key, value);
+        mLocalMap.putArray(key, value == null ? null : ((WritableNativeArray) value).mLocalArray);
     }
 
     @Override
     public void merge(ReadableMap source) {
         Assertions.assertCondition(source instanceof ReadableNativeMap, "Illegal type provided");
-        mLocalMap.putAll(((ReadableNativeMap) source).mLocalMap);
+        mLocalMap.merge(((ReadableNativeMap) source).mLocalMap);
     }
 }
