@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -47,8 +49,8 @@ import passportserver.PassportServer;
 /**
  * P04, I43: the sign-in page RetailAccountManager.login() opens by its action in the app as the launcher
  * starts it: it opens on the SMS code sign-in's index page, whose "password" goes to the password page;
- * signing in against the sign-in stand-in. RetailAccountManager is app-wide and started once per
- * application, so each test runs in a sandbox of its own.
+ * signing in against the sign-in stand-in; its code button asks only for a number filling the country's rule.
+ * RetailAccountManager is app-wide and started once per application, so each test runs in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
@@ -189,11 +191,23 @@ public class LoginPageTest {
 
     @Test
     @Config(instrumentedPackages = "com.meituan.passport.loginpage4")
-    public void indexPage_theCountryPickedForThePhoneField_goesWithTheCodeRequest() throws Exception {
-        String number = "4165550123";
+    public void indexPage_codeOnlyForANumberFillingTheCountrysRule_andThePickedCountryGoesWithTheRequest() throws Exception {
+        String number = "139000391";
         ActivityController<LoginActivity> controller = openFromLogin();
         LoginActivity page = controller.get();
         View index = shown(page).getView();
+        EditText phone = index.findViewById(R.id.passport_mobile_phone);
+        View getCode = index.findViewById(R.id.passport_index_get_code);
+        index.findViewById(R.id.passport_index_agreement).performClick();
+
+        phone.setText(number);
+        tap(getCode);
+        waitFor(() -> server.smsCodeSentTo("86", number) != null);
+        assertFalse("9 digits at +86: no code", getCode.isEnabled());
+        assertNull(server.smsCodeSentTo("86", number));
+        assertTrue(shown(page) instanceof MobileIndexFragment);
+        phone.setText("13900039100");
+        assertTrue("11 digits at +86", getCode.isEnabled());
 
         index.findViewById(R.id.passport_country).performClick();
         Intent picker = shadowOf(page).getNextStartedActivity();
@@ -204,20 +218,28 @@ public class LoginPageTest {
         for (int i = 0; i < rows.getCount(); i++) {
             View row = rows.getView(i, null, list);
             TextView name = row.findViewById(R.id.passport_country);
-            if (name != null && "Canada".contentEquals(name.getText())) {
+            if (name != null && "Germany".contentEquals(name.getText())) {
                 list.performItemClick(row, i, rows.getItemId(i));
             }
         }
         controller.resume();
-        assertEquals("+1", ((TextView) index.findViewById(R.id.passport_country_code)).getText().toString());
+        assertEquals("+49", ((TextView) index.findViewById(R.id.passport_country_code)).getText().toString());
 
-        ((EditText) index.findViewById(R.id.passport_mobile_phone)).setText(number);
-        index.findViewById(R.id.passport_index_agreement).performClick();
-        index.findViewById(R.id.passport_index_get_code).performClick();
+        phone.setText("1390");
+        assertFalse("Germany's rule: 5 digits at least", getCode.isEnabled());
+        phone.setText(number);
+        tap(getCode);
         waitFor(() -> shown(page) instanceof DynamicAccountLoginFragment);
 
         assertTrue("the code page follows", shown(page) instanceof DynamicAccountLoginFragment);
-        assertNotNull("the code went to +1 and the number", server.smsCodeSentTo("1", number));
+        assertNotNull("the code went to +49 and the number", server.smsCodeSentTo("49", number));
         assertNull(server.smsCodeSentTo("86", number));
+    }
+
+    /** A finger's tap: a disabled button takes none. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 }

@@ -19,6 +19,8 @@ import com.meituan.passport.service.ActionView;
 import com.meituan.passport.service.NetWorkServiceType;
 import com.meituan.passport.utils.LoginReporter;
 import com.meituan.passport.view.InputMobileView2;
+import com.meituan.passport.view.PassportButton;
+import com.meituan.passport.view.PassportEditText;
 import com.sankuai.meituan.navigation.Navigation;
 
 /**
@@ -53,6 +55,7 @@ public class MobileIndexFragment extends BaseFragment {
         getCodeButton = view.findViewById(R.id.passport_index_get_code);
         agreementView = (CheckBox) view.findViewById(R.id.passport_index_agreement);
         getCodeButton.setOnClickListener(IndexClickListener.create(this));
+        ((PassportButton) getCodeButton).addControlerView((PassportEditText) mobileView.findViewById(R.id.passport_mobile_phone));
         agreementView.setChecked(agreed);
         agreementView.setOnClickListener(IndexAgreementClickAction.create(this));
         view.findViewById(R.id.passport_index_other_login).setOnClickListener(IndexOtherClickListener.create(this));
