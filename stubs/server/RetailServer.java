@@ -1331,8 +1331,8 @@ public final class RetailServer {
     }
 
     /**
-     * The cart as the app reads it: quantities, all its pieces, and the pieces and amount of the
-     * selected goods that the store (0: any) sells, as an order of the store takes them.
+     * The cart as the app reads it: quantities, all its pieces, the goods the store (0: any) sells
+     * (normalSkuList), and the pieces and amount of the selected ones, as an order of the store takes them.
      */
     private CartServerData cartData(String user, long poiId) {
         Map<Long, BigDecimal> cart = cartOf(user);
@@ -1348,11 +1348,11 @@ public final class RetailServer {
             item.skuId = e.getKey();
             item.quantity = e.getValue().stripTrailingZeros().toPlainString();
             data.skuQuantityInfoList.add(item);
-            data.normalSkuList.add(e.getKey());
             // a loose (weighed) quantity counts as one piece
             pieces += Math.max(1, e.getValue().intValue());
             Goods g = goods.get(e.getKey());
             if (g != null && (poiId <= 0 || g.poiId == poiId)) {
+                data.normalSkuList.add(e.getKey());
                 buyable += Math.max(1, e.getValue().intValue());
                 if (!off.contains(e.getKey())) {
                     amount += e.getValue().multiply(BigDecimal.valueOf(g.price)).setScale(0, BigDecimal.ROUND_HALF_UP).longValue();
@@ -2702,6 +2702,8 @@ public final class RetailServer {
 
     /** order id -> order, in the order placed */
     private final Map<Long, Order> orders = new LinkedHashMap<>();
+    /** the id of the latest order made (a deleted order's id is not given again) */
+    private long lastOrderId = 1000;
 
     /** Puts goods into the user's cart, as the cart page's add does. */
     public synchronized void addToCart(String user, long skuId, int count) {
@@ -2716,7 +2718,7 @@ public final class RetailServer {
     public synchronized Order placeOrder(String user, long poiId) {
         Map<Long, BigDecimal> cart = cartOf(user);
         Set<Long> off = unselected.getOrDefault(user, Collections.<Long>emptySet());
-        Order order = new Order(1000 + orders.size() + 1, user, poiId);
+        Order order = new Order(++lastOrderId, user, poiId);
         for (Map.Entry<Long, BigDecimal> e : new ArrayList<>(cart.entrySet())) {
             Goods g = goods.get(e.getKey());
             if (g == null || g.poiId != poiId || off.contains(e.getKey())) {
@@ -2847,7 +2849,7 @@ public final class RetailServer {
             return new Refusal(1, "Scan a goods first");
         }
         if (submit) {
-            Order order = new Order(1000 + orders.size() + 1, user, poiId);
+            Order order = new Order(++lastOrderId, user, poiId);
             order.items.putAll(items);
             order.total = total;
             order.tradeNo = "T" + order.orderId;
@@ -3042,7 +3044,7 @@ public final class RetailServer {
             if (address == null) {
                 return new Refusal(5008, "Pick an address to deliver to");
             }
-            Order order = group ? new Order(1000 + orders.size() + 1, user, poiId) : placeOrder(user, poiId);
+            Order order = group ? new Order(++lastOrderId, user, poiId) : placeOrder(user, poiId);
             if (group) {
                 order.items.putAll(items);
                 orders.put(order.orderId, order);

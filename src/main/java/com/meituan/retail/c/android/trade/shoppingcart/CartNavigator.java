@@ -15,13 +15,13 @@ public class CartNavigator {
         }
     }
 
-    /** P20: the action other pages hear when an order has been commented (with its order_id). */
-    public static final String ACTION_ORDER_COMMENTED = "com.meituan.retail.c.android.trade.order.commented";
+    /** P20: the action the order list and detail hear when an order has been commented (with its orderId). */
+    public static final String ACTION_ORDER_COMMENTED = "com.meituan.retail.c.android.order.UPDATE_COMMENT_ORDER";
 
     /** P20: tells the open pages that the order has been commented. */
     public static void notifyOrderCommented(Context context, long orderId) {
         android.support.v4.content.LocalBroadcastManager.getInstance(context)
-                .sendBroadcast(new android.content.Intent(ACTION_ORDER_COMMENTED).putExtra("order_id", orderId));
+                .sendBroadcast(new android.content.Intent(ACTION_ORDER_COMMENTED).putExtra("orderId", orderId));
     }
 
     /** P20: opens the order's after-sale page, where its refunds are. */

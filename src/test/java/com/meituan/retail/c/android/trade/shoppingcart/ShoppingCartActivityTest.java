@@ -207,6 +207,12 @@ public class ShoppingCartActivityTest {
         cart.findViewById(R.id.btn_menu).performClick();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.btn_bottom_delete).getVisibility());
         assertFalse(cart.findViewById(R.id.btn_bottom_delete).isEnabled());
+        // select all ticks the goods the store sells, and stays ticked; again unticks them
+        android.widget.CheckBox all = cart.findViewById(R.id.cb_select_all);
+        all.performClick();
+        assertTrue(all.isChecked());
+        all.performClick();
+        assertFalse(cart.findViewById(R.id.btn_bottom_delete).isEnabled());
         row(cart, "Green tea").findViewById(R.id.cb_goods_select).performClick();
         assertTrue(cart.findViewById(R.id.btn_bottom_delete).isEnabled());
         cart.findViewById(R.id.btn_bottom_delete).performClick();

@@ -113,7 +113,7 @@ class OrderListPresenter implements OrderActionAdapter.ActionTarget {
         subscriptions.add(loading);
     }
 
-    /** Loads the order anew and shows it in its place; an order no longer in the list reloads the list. */
+    /** Loads the order anew and shows it in its place; an order no longer in the list or at the backend reloads the list. */
     void updateOrder(final long orderId) {
         if (getOrder(orderId) == null) {
             refresh();
@@ -140,7 +140,8 @@ class OrderListPresenter implements OrderActionAdapter.ActionTarget {
 
                     @Override
                     public void onFailure(com.meituan.retail.c.android.network.ApiError<BaseResponse> error) {
-                        view.showError(ApiError.of(error));
+                        // the backend no longer gives the order (deleted on its detail page): the list loads again
+                        refresh();
                     }
                 }));
     }

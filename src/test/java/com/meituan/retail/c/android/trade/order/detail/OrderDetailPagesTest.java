@@ -133,13 +133,17 @@ public class OrderDetailPagesTest {
         throw new AssertionError("no button " + text + " in " + buttons(root));
     }
 
+    /** The order list openFromList opened, and the tap on its order. */
+    private OrderListActivity list;
+    private ShadowActivity.IntentForResult tap;
+
     /** Opens the order list by its route and taps its first order: the detail page the tap starts. */
     private OrderDetailActivity openFromList() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/order_list")).setPackage(app.getPackageName());
         RouterActivity router = Robolectric.buildActivity(RouterActivity.class, view).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(router).getNextStartedActivity();
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, opened).setup().get();
+        list = Robolectric.buildActivity(OrderListActivity.class, opened).setup().get();
         View listRoot = list.findViewById(android.R.id.content);
         RecyclerView rows = ((com.meituan.retail.c.android.widget.PullToRefreshRecyclerView) listRoot.findViewById(R.id.item_list)).getRefreshableView();
         waitUntil(() -> {
@@ -157,7 +161,7 @@ public class OrderDetailPagesTest {
                 break;
             }
         }
-        ShadowActivity.IntentForResult tap = shadowOf(list).getNextStartedActivityForResult();
+        tap = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(OrderDetailActivity.class.getName(), app.getPackageManager().resolveActivity(tap.intent, 0).activityInfo.name);
         return Robolectric.buildActivity(OrderDetailActivity.class, tap.intent).setup().get();
     }
@@ -230,6 +234,10 @@ public class OrderDetailPagesTest {
         button(root, "Delete").performClick();
         waitUntil(page::isFinishing);
         assertEquals(null, server.order(orderId));
+        // back on the list, the deleted order has left it
+        shadowOf(list).receiveResult(tap.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        RecyclerView rows = ((com.meituan.retail.c.android.widget.PullToRefreshRecyclerView) list.findViewById(R.id.item_list)).getRefreshableView();
+        waitUntil(() -> layout(rows).findViewById(R.id.tv_order_status) == null);
     }
 
     @Test

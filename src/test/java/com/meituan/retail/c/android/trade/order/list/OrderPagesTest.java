@@ -328,6 +328,25 @@ public class OrderPagesTest {
         assertTrue(server.placedOrders("27").isEmpty());
     }
 
+    @Test
+    public void anOrderPlacedAfterADeleteLeavesTheOtherOrders() throws Exception {
+        login(29);
+        server.addToCart("29", 701, 1);
+        server.order(server.placeOrder("29", 7).orderId).status = RetailServer.ORDER_CANCELED;
+        server.addToCart("29", 702, 1);
+        long unpaid = server.placeOrder("29", 7).orderId;
+        OrderListActivity page = openList("iretail://www.retail.com/order_list");
+        View root = page.findViewById(android.R.id.content);
+        waitUntil(() -> rows(root).size() == 2);
+        button(row(root, 1), "Delete").performClick();
+        waitUntil(() -> rows(root).size() == 1);
+
+        server.addToCart("29", 701, 2);
+        long next = server.placeOrder("29", 7).orderId;
+        assertEquals(java.util.Arrays.asList(unpaid, next), server.placedOrders("29"));
+        assertEquals(800, server.order(unpaid).total);
+    }
+
     /** The comment page's row of the goods, or null. */
     private static View commentRow(View page, String goods) {
         RecyclerView list = page.findViewById(R.id.rl_list);
@@ -366,6 +385,8 @@ public class OrderPagesTest {
         commentRow(form, "Bread").findViewById(R.id.comment_positive_img).performClick();
         comments.findViewById(R.id.btn_commit).performClick();
         waitUntil(comments::isFinishing);
+        // the comment page tells the open list, whose row loses its Review
+        waitUntil(() -> rows(root).toString().equals("[River Store|Delivered|Total ¥20.50|Delete]"));
 
         shadowOf(page).receiveResult(review.intent, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         waitUntil(() -> rows(root).isEmpty());
