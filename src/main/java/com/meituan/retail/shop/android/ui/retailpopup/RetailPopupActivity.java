@@ -91,8 +91,8 @@ public class RetailPopupActivity extends CommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(HomeResources.LayoutRes2.activity_retail_popup_layout);
         // Registers this activity on the bus so dismissBySwitchPoi receives events; paired with
-        // dispatch in onDestroy.
-        EventBus.getInstance().post(this);
+        // unregister in onDestroy.
+        EventBus.getInstance().register(this);
         createBaseLayout();
     }
 
@@ -160,7 +160,7 @@ public class RetailPopupActivity extends CommonActivity {
             return;
         }
         // Unregisters from the bus before teardown so no POI event reaches a destroyed activity.
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
         final Intent intent = getIntent();
         Logger2.info("popup_manager", "RetailPopupActivity onActivityDestroyed getIntent:" + intent);

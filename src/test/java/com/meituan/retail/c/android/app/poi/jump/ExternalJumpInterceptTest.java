@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.meituan.retail.android.poi.PoiManager;
@@ -62,9 +63,16 @@ public class ExternalJumpInterceptTest {
         LocationCache.getInstance().setRetailLocation(here);
         PoiTestBackend.store(8, 31.2, 121.4);
         ExternalJumpIntercept.getInstance().setIntercepting(true);
+        // a popup already open (a goods page's sale times) closes when the store switch starts
+        Bundle saleTimes = new Bundle();
+        saleTimes.putString("extra_content", Uri.encode("[{\"k\":\"Mon\",\"v\":\"08:00-20:00\"}]"));
+        RetailPopupActivity.start(caller.get(), "TYPE_NOT_IN_SALE_TIME", saleTimes);
+        RetailPopupActivity open = Robolectric.buildActivity(RetailPopupActivity.class, shadowOf(caller.get()).getNextStartedActivity()).setup().get();
+        assertFalse(open.isFinishing());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("imaicai://www.maicai.com/goods?poiList=8&id=3"));
         assertTrue(ExternalJumpIntercept.getInstance().interceptExternalJump(caller.get(), link));
+        assertTrue(open.isFinishing());
 
         Intent popup = shadowOf(caller.get()).getNextStartedActivity();
         assertEquals(RetailPopupActivity.class.getName(), popup.getComponent().getClassName());
