@@ -152,9 +152,9 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
             return;
         }
         Logger2.info(TAG_NAME, "onStart()");
-        // Handing the view to EventBus here and again in onStopped brackets the started period in
-        // which the @Subscribe handlers run.
-        EventBus.getInstance().post(this);
+        // Registering the view on the bus here and unregistering it in onStopped brackets the
+        // started period in which the @Subscribe handlers run.
+        EventBus.getInstance().register(this);
         long cartTargetId = this.cartType == 2 ? PoiManager.getInstance().getPoiId2() : this.targetId;
         // From here on, count changes arrive through accept.
         CartCountManager.getInstance().observeCount(this.cartType, cartTargetId, this);
@@ -184,7 +184,7 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
             return;
         }
         Logger2.info(TAG_NAME, "onStopped()");
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
         // The callback is removed by cartType alone, without the target id used when it was
         // registered.
         CartCountManager.getInstance().removeCountCallback(this.cartType, this);

@@ -41,7 +41,7 @@ public class HomeAtmosphereCategoryTextView extends AppCompatTextView {
         super.onAttachedToWindow();
         Logger2.debugFormat("atmosphere", TAG + "#onAttachedToWindow", new Object[0]);
         // registers this view for atmosphere events
-        EventBus.getInstance().post(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class HomeAtmosphereCategoryTextView extends AppCompatTextView {
         super.onDetachedFromWindow();
         Logger2.debugFormat("atmosphere", TAG + "#onDetachedFromWindow", new Object[0]);
         // unregisters this view from atmosphere events
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe

@@ -76,7 +76,7 @@ public class ToolBoxViewBinder extends ItemViewBinder<ToolBoxResponse, ToolBoxVi
 
     public ToolBoxViewBinder(ToolBoxReadyCheck visibilityCheck) {
         this.visibilityCheck = visibilityCheck;
-        EventBus.getInstance().post(this);
+        EventBus.getInstance().register(this);
         PoiLocationHolder.getInstance().addInsideShopListener(this);
     }
 
@@ -182,7 +182,7 @@ public class ToolBoxViewBinder extends ItemViewBinder<ToolBoxResponse, ToolBoxVi
     public void handleIBusMessage(BusMessageEmpty busMessage) {
         Logger2.info("",
                 "handleIBusMessage");
-        EventBus.getInstance().dispatch(this);
+        EventBus.getInstance().unregister(this);
         PoiLocationHolder.getInstance().removeInsideShopListener(this);
         AppDelegate.getMainHandler().removeCallbacks(refreshRunnable);
     }
