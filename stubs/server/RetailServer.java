@@ -810,6 +810,9 @@ public final class RetailServer {
             for (CategoryFloor floor : floors(poiId)) {
                 CategoryEntry entry = new CategoryEntry();
                 entry.name = floor.title;
+                // the tile opens its major category's goods list (the route's GoodsCategoryActivityBAction)
+                entry.jumpUrl = "iretail://www.retail.com/category_list?category_id=" + categoryPathId(floor.title.split("/")[0]);
+                entry.jumpTargetType = 1;
                 home.homepageCategoryItems.add(entry);
             }
             return home;

@@ -139,9 +139,13 @@ public final class EventBus {
     }
 
     // h-home: subscribers register and unregister themselves on the otto bus (HomeStatusView, the
-    // home presenter and title bar); an unregistered subscriber throws, which is swallowed here.
+    // home presenter and title bar); a subscriber registered twice, or an unregistered one, throws,
+    // which is swallowed here.
     public void register(Object subscriber) {
-        bus.register(subscriber);
+        try {
+            bus.register(subscriber);
+        } catch (IllegalArgumentException e) {
+        }
     }
 
     public void unregister(Object subscriber) {

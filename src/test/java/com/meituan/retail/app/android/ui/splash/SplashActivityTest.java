@@ -215,6 +215,44 @@ public class SplashActivityTest {
         assertEquals(Arrays.asList("Apricots", "12.75", "1", "Plums", "8.30", "Dairy", "Milk", "3.00"), textsFrom(home, "Apricots", 8));
     }
 
+    /** A category tile of the home opens that category's goods list (route /category_list, the category page). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void homeCategoryTileOpensItsCategoryList() throws Exception {
+        MainActivity home = homeWithFloors();
+        ((View) find(home.findViewById(com.meituan.retail.c.android.R.id.vp_major_category), "Dairy").getParent()).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertNotNull(home.getPackageManager().resolveActivity(link, 0));
+        assertEquals("category-list", link.getData().getQueryParameter("mrn_component"));
+        assertEquals("101", link.getData().getQueryParameter("category_id")); // Dairy, the store's second category
+    }
+
+    /** Floors that fail to load turn the home list's footer to its failed state (its retry). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void floorsThatFailToLoadShowTheFootersRetry() throws Exception {
+        server.addStore(7, "Riverside store", 31.20, 121.40);
+        server.addGoods(7, 703, "Milk", "Dairy", 300);
+        ActivityController<MainActivity> running = homeAt(31.2005, 121.4005);
+        MainActivity home = running.get();
+        // the floor's goods, then the recommended ones after it
+        settle(() -> java.util.Collections.frequency(texts(home.getWindow().getDecorView()), "3.00") == 2);
+        // the store is gone once the page's head of the reload below is answered, before its floors are asked for (a pull down)
+        String head = "GET /api/c/homepage/7/home";
+        int asked = java.util.Collections.frequency(server.requests(), head);
+        Thread remover = new Thread(() -> {
+            while (java.util.Collections.frequency(server.requests(), head) == asked) {
+                Thread.onSpinWait();
+            }
+            server.clear();
+        });
+        remover.start();
+        ((com.handmark.pulltorefresh.library2.PullToRefreshBase<?>) home.findViewById(com.meituan.retail.c.android.R.id.ptr_home_list)).setRefreshing();
+        settle(() -> home.findViewById(com.meituan.retail.c.android.R.id.l_loading_up_module_on_error) != null
+                && home.findViewById(com.meituan.retail.c.android.R.id.l_loading_up_module_on_error).isShown());
+        running.pause().stop().destroy();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void cartMinusFromOneTakesTheGoodsOutAndNeverBelowNone() throws Exception {

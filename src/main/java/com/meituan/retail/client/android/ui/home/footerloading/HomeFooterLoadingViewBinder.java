@@ -59,9 +59,9 @@ public class HomeFooterLoadingViewBinder extends ItemViewBinder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6e2e146543bd3b06d2632bd8cd41a6f5", 4611686018427387904L)) {
             return (FooterViewHolder)PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6e2e146543bd3b06d2632bd8cd41a6f5");
         } else {
-            // The binder itself is posted to the bus. This pairs with dispatch(this) in
+            // The binder itself joins the bus. This pairs with unregister(this) in
             // onMainActivityDestroy.
-            EventBus.getInstance().post(this);
+            EventBus.getInstance().register(this);
             this.pullUpView = (RetailPullUpAnimationParentView)inflater.inflate(HomeResources.LayoutRes2.maicai_controls_pull_up_refresh_header_vertical, parent, false);
             // Every footer view shares the same callback instance, so a retry from any of them
             // posts the same refresh request.
@@ -139,7 +139,7 @@ public class HomeFooterLoadingViewBinder extends ItemViewBinder {
     }
 
     /**
-     * On this message the binder is handed to dispatch(this), the counterpart of the post(this) in
+     * On this message the binder leaves the bus, the counterpart of the register(this) in
      * createViewHolder.
      */
     @Subscribe
@@ -150,7 +150,7 @@ public class HomeFooterLoadingViewBinder extends ItemViewBinder {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6f67e51369c39f4a8c26d5dc48fc0aa2");
         } else {
             LogUtils.info("HomeFooterLoadingViewBinder", "OnMainActivityDestroy");
-            EventBus.getInstance().dispatch(this);
+            EventBus.getInstance().unregister(this);
         }
     }
 
