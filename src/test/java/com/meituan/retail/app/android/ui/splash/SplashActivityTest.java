@@ -22,6 +22,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,7 +40,11 @@ import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.android.poi.network.LocationManager2;
+import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.AppDelegate;
+import com.meituan.retail.c.android.category.components.list.GoodsCategoryActivity;
+import com.meituan.retail.c.android.category.components.search.SearchGoodsMiddleActivity;
+import com.meituan.retail.c.android.category.components.search.SearchGoodsResultActivity;
 import com.meituan.retail.c.android.app.config.HornSwitchConfig;
 import com.meituan.retail.c.android.mine.components.setting.SettingActivity;
 import com.meituan.retail.c.android.ui.main.MainActivity;
@@ -225,6 +231,40 @@ public class SplashActivityTest {
         assertNotNull(home.getPackageManager().resolveActivity(link, 0));
         assertEquals("category-list", link.getData().getQueryParameter("mrn_component"));
         assertEquals("101", link.getData().getQueryParameter("category_id")); // Dairy, the store's second category
+    }
+
+    /** An outside link through the router screen: the page it opens. */
+    private static <T extends Activity> T routed(String uri, Class<T> page) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(app.getPackageName());
+        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(router).getNextStartedActivity();
+        assertEquals(page.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        return Robolectric.buildActivity(page, opened).setup().get();
+    }
+
+    /** The store's search tip the home loaded (its first goods) is the goods search page's hint, by the link and by the category list's search; an empty search searches it. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theHomesSearchTipIsTheGoodsSearchPagesHintAndAnEmptySearchSearchesIt() throws Exception {
+        MainActivity home = homeWithFloors();
+        TextView tip = home.findViewById(com.meituan.retail.c.android.R.id.tv_search_tips);
+        settle(() -> "Apricots".equals(tip.getText().toString()));
+        SearchGoodsMiddleActivity search = routed("iretail://www.retail.com/search_goods_middle?poiId=7", SearchGoodsMiddleActivity.class);
+        EditText box = search.findViewById(com.meituan.retail.c.android.R.id.et_search);
+        assertEquals("Apricots", box.getHint().toString());
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchGoodsResultActivity.class.getName(), home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        SearchGoodsResultActivity result = Robolectric.buildActivity(SearchGoodsResultActivity.class, next).setup().get();
+        assertEquals("Apricots", ((TextView) result.findViewById(com.meituan.retail.c.android.R.id.tv_keywords)).getText().toString());
+
+        GoodsCategoryActivity list = routed("iretail://www.retail.com/category_list?category_id=100", GoodsCategoryActivity.class);
+        list.findViewById(com.meituan.retail.c.android.R.id.iv_search).performClick();
+        SearchGoodsMiddleActivity fromList = Robolectric.buildActivity(SearchGoodsMiddleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Apricots", ((EditText) fromList.findViewById(com.meituan.retail.c.android.R.id.et_search)).getHint().toString());
     }
 
     /** Floors that fail to load turn the home list's footer to its failed state (its retry). */

@@ -34,7 +34,7 @@ import com.meituan.retail.c.android.category.model.SearchHotWord;
 import com.meituan.retail.c.android.category.model.SearchHotWordsData;
 import com.meituan.retail.c.android.category.model.SearchSuggestsData;
 import com.meituan.retail.c.android.category.utils.SearchHistoryUtils;
-import com.meituan.retail.c.android.category.utils.SearchWordCache;
+import com.meituan.retail.common.android.utils.SearchTipsHolder;
 import com.meituan.retail.c.android.model.base.ApiResponse;
 import com.meituan.retail.c.android.model.base.BaseResponse;
 import com.meituan.retail.c.android.network.ApiError;
@@ -230,8 +230,8 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             String keyword = getIntent().getExtras().getString("keywords");
             this.searchEdit.setText(keyword);
             this.searchEdit.setSelection(this.searchEdit.length());
-        } else if (SearchWordCache.defaultWord != null && !TextUtils.isEmpty(SearchWordCache.defaultWord.showText)) {
-            this.searchEdit.setHint(SearchWordCache.defaultWord.showText);
+        } else if (SearchTipsHolder.searchTips != null && !TextUtils.isEmpty(SearchTipsHolder.searchTips.showText)) {
+            this.searchEdit.setHint(SearchTipsHolder.searchTips.showText);
         } else {
             this.searchEdit.setHint(getString(R.string.category_search_hint));
         }
@@ -335,8 +335,8 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                 hideKeyboard();
                 // In normal style, an empty search submits the cached default word, tagged as a
                 // recommendation. Only when no default exists does it show a toast instead.
-                if (SearchWordCache.defaultWord != null && !TextUtils.isEmpty(SearchWordCache.defaultWord.searchText) && TextUtils.isEmpty(this.keyword)) {
-                    this.keyword = SearchWordCache.defaultWord.searchText;
+                if (SearchTipsHolder.searchTips != null && !TextUtils.isEmpty(SearchTipsHolder.searchTips.searchText) && TextUtils.isEmpty(this.keyword)) {
+                    this.keyword = SearchTipsHolder.searchTips.searchText;
                     this.keywordsFrom = TYPE_RECOMMEND;
                     jumpToResult(0);
                 } else {

@@ -223,6 +223,8 @@ public class SearchPagesTest {
         server.addGoods(9, 901, "Green apples", "Fruit", 450);
         SearchGoodsMiddleActivity page = middle();
         EditText box = page.findViewById(R.id.et_search);
+        // no tip of the store was loaded: the page's own hint
+        assertEquals(app.getString(R.string.category_search_hint), box.getHint().toString());
         box.setText("   ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
