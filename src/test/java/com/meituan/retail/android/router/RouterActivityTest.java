@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.meituan.passport.UserCenter;
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.cart.android.ui.jump.redirect.RedirectGoodsDetailGeneralActivity;
@@ -25,6 +27,7 @@ import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +37,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.RetailServer;
+
 /** The old retail router: its trampoline screen, its tables, actions and interceptors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class RouterActivityTest {
 
+    private static RetailServer server;
     private RetailApplication app;
     private Activity from;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = RetailServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -164,5 +175,31 @@ public class RouterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(router.isFinishing());
         assertNull(shadowOf(router).getNextStartedActivity());
+    }
+
+    @Test
+    public void mainRouteNamingAStoreOnAColdStartSwitchesToItInThePopup() throws Exception {
+        server.addStore(5, "Linked store", 31.2, 121.4);
+        PoiManager.getInstance().resetToNone();
+        // a cold start: no main screen runs to take the outside link over
+        ExternalJumpIntercept.getInstance().setIntercepting(false);
+        Intent main = mainScreen(routed("iretail://www.retail.com/main?poiList=5"));
+        assertEquals(4, main.getIntExtra("extra_not_init_poi", 0));
+
+        // the main screen hands the link's stores on to the store switch popup, which switches
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent popup = shadowOf(screen).getNextStartedActivity();
+        while (popup != null && !RetailPopupActivity.class.getName().equals(popup.getComponent().getClassName())) {
+            popup = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(popup);
+        RetailPopupActivity switching = Robolectric.buildActivity(RetailPopupActivity.class, popup).setup().get();
+        for (int i = 0; i < 50 && PoiManager.getInstance().getPoiId2() != 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, PoiManager.getInstance().getPoiId2());
+        assertTrue(switching.isFinishing());
     }
 }

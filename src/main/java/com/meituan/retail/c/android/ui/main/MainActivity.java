@@ -11,12 +11,14 @@ import com.meituan.retail.android.ui.home.HomeFragment;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
+import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
 
 /**
  * The main screen: the page of one tab above a bar of the tabs. The tab shown is the one the
  * "extra_tab" extra names by its value (home when there is none); a new intent with the extra
  * switches the running screen to that tab. A home page, new or already shown, takes an outside
- * jump's "extra_not_init_poi" mode and "transfer_iretail" args. While it runs, outside jumps are
+ * jump's "extra_not_init_poi" mode and "transfer_iretail" args; the args of mode 4, the stores the
+ * link names ("extra_switch_data"), go on to the store switch popup. While it runs, outside jumps are
  * intercepted (ExternalJumpIntercept: the app is open).
  */
 public class MainActivity extends SupportLifecycleActivity implements View.OnClickListener {
@@ -111,10 +113,13 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
         ExternalJumpIntercept.getInstance().setIntercepting(false);
     }
 
-    /** The outside jump's mode and args, for the home page to load with. */
+    /** The outside jump's mode and args, for the home page to load with; mode 4's to the store switch popup. */
     private void handJump(HomeFragment home) {
         home.setInitType(getIntent().getIntExtra("extra_not_init_poi", 3));
         home.setTransferArgs(getIntent().getBundleExtra("transfer_iretail"));
+        if (getIntent().getIntExtra("extra_not_init_poi", 3) == 4) {
+            RetailPopupActivity.start(this, "TYPE_SWITCH_POI", getIntent().getBundleExtra("transfer_iretail"));
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.RequestCallback;
 import com.meituan.retail.android.report.Analytics;
 import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.c.android.ui.base.ActionBarConfig;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.common.android.utils.AppInfoUtils;
@@ -129,9 +130,9 @@ public class AboutUsActivity extends RetailBaseActivity implements View.OnClickL
         // file throws, so the close call must accept null.
         ObjectInputStream o = null;
 
-        // read the cached update info from the app's files directory
+        // read the update info the update check keeps (UpdateChecker's cache file)
         try {
-            o = new ObjectInputStream(new FileInputStream(new File(AppContext.getContext().getFilesDir(), "appupdate.bat")));
+            o = new ObjectInputStream(new FileInputStream(PreferenceStore.getInstance().getDirectory("appupdate.bat")));
             // A missing or unreadable file leaves appUpdate as it was, which is null on the first
             // call. It then falls through to the "no new version" display instead of failing.
             appUpdate = (AppUpdate) o.readObject();

@@ -11,10 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.TextView;
 
+import com.meituan.retail.android.app.PreferenceStore;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.mine.R;
+import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
 
@@ -28,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import server.RetailServer;
 
@@ -60,6 +65,12 @@ public class SettingActivityTest {
 
     /** Routes the uri as the app does and starts the screen it opens. */
     private <T extends Activity> T open(Activity source, Class<T> expected, String uri) {
+        assertEquals(200, route(source, uri));
+        return started(source, expected);
+    }
+
+    /** Routes the uri as the app does; the result code (200 when handled). */
+    private static int route(Activity source, String uri) {
         final int[] code = {-1};
         com.sankuai.waimai.router.a.a(new j(source, uri), new e() {
             @Override
@@ -73,8 +84,7 @@ public class SettingActivityTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(200, code[0]);
-        return started(source, expected);
+        return code[0];
     }
 
     private <T extends Activity> T started(Activity source, Class<T> expected) {
@@ -115,6 +125,30 @@ public class SettingActivityTest {
         awaitTenantAnswer(about, View.VISIBLE);
         assertEquals(View.GONE, about.findViewById(R.id.ll_mine_tenant).getVisibility());
         assertTrue(server.requests().contains("GET /api/c/poi/31/tenant"));
+    }
+
+    @Test
+    public void aboutUsTellsOfTheReleaseTheAppsUpdateCheckFound() throws Exception {
+        server.addStore(31, "Mall store", 31.2, 121.4);
+        PoiManager.getInstance().setPoiById(31, "FROM_TEST", null);
+        int own = from.getPackageManager().getPackageInfo(from.getPackageName(), 0).versionCode;
+        server.publishRelease(AppInfoUtils.getChannel(), own + 1, "7.1", server.url() + "retail-7.1.apk", false);
+        // the app's update check (route /updateCheck) keeps the release it found
+        assertEquals(200, route(from, "iretail://www.retail.com/updateCheck?fromType=1"));
+        File kept = PreferenceStore.getInstance().getDirectory("appupdate.bat");
+        for (int i = 0; i < 50 && !kept.exists(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(kept.exists());
+
+        SettingActivity setting = open(from, SettingActivity.class, "iretail://www.retail.com/setting");
+        setting.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = started(setting, AboutUsActivity.class);
+        awaitTenantAnswer(about, View.VISIBLE);
+        assertEquals(about.getString(R.string.setting_has_new_version_hint),
+                ((TextView) about.findViewById(R.id.tv_app_update)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.tv_new_version_red_dot).getVisibility());
     }
 
     private static void awaitTenantAnswer(AboutUsActivity about, int mallRows) throws InterruptedException {
