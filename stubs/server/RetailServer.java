@@ -93,6 +93,8 @@ public final class RetailServer {
     private final Map<Long, String> promotionRules = new LinkedHashMap<>();
     // P20: redeem code -> the coupons it stands for; a code is spent by its first exchange
     private final Map<String, List<UserCouponItem>> redeemCodes = new LinkedHashMap<>();
+    // P20 (issue 54): store -> the coupons a user is given once, on signing in with the store chosen (take, type 1)
+    private final Map<Long, List<UserCouponItem>> signInCoupons = new LinkedHashMap<>();
     // P20: signed-in user -> the coupons the user holds, in the order got
     private final Map<String, List<UserCouponItem>> userCoupons = new LinkedHashMap<>();
     // P20: a held coupon (its coupon-user id) -> when it expires (ms)
@@ -165,6 +167,7 @@ public final class RetailServer {
         soldOut.clear();
         promotionRules.clear();
         redeemCodes.clear();
+        signInCoupons.clear();
         userCoupons.clear();
         couponExpiry.clear();
         couponNote = null;
@@ -2028,6 +2031,16 @@ public final class RetailServer {
         redeemCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(item);
     }
 
+    /** A coupon the store gives each user once, on signing in (take, type 1), of the given id, title and reduction. */
+    public synchronized void addSignInCoupon(long poiId, long couponId, String title, String reduction) {
+        UserCouponItem item = new UserCouponItem();
+        item.couponId = couponId;
+        item.title = title;
+        item.reducePrice = reduction;
+        item.reducePriceType = 2;
+        signInCoupons.computeIfAbsent(poiId, k -> new ArrayList<>()).add(item);
+    }
+
     /**
      * A coupon the signed-in user holds, valid until expiresAt (ms) in the given stores; answers its
      * coupon-user id (the id of this holding).
@@ -2532,6 +2545,26 @@ public final class RetailServer {
                 hold(user, held, System.currentTimeMillis() + 30L * 24 * 3600_000L);
             }
             return coupon;
+        }
+        if (path.equals("/api/c/activity/coupon/v2/take")) {
+            if (!signedIn(q)) {
+                return refusal("Sign in to take coupons");
+            }
+            // the store's sign-in coupons (type 1) the user holds not yet join the user's own, for
+            // thirty days; none to give is a refusal (the app opens the popup for any coupon answer)
+            List<UserCouponItem> offered = "1".equals(q.get("type")) ? signInCoupons.get(Long.parseLong(q.getOrDefault("poiId", "-1"))) : null;
+            UserCoupon coupon = new UserCoupon();
+            coupon.couponUserList = new ArrayList<>();
+            for (UserCouponItem item : offered == null ? Collections.<UserCouponItem>emptyList() : offered) {
+                if (held(user, item.couponId) == null) {
+                    UserCouponItem holding = gson.fromJson(gson.toJson(item), UserCouponItem.class);
+                    holding.couponParentId = item.couponId;
+                    hold(user, holding, System.currentTimeMillis() + 30L * 24 * 3600_000L);
+                    coupon.couponUserList.add(shown(holding));
+                }
+            }
+            coupon.total = coupon.couponUserList.size();
+            return coupon.total == 0 ? refusal("No coupon to take") : coupon;
         }
         if (path.equals("/api/c/activity/coupon/v2/couponDescription")) {
             CouponDescription note = new CouponDescription();

@@ -369,6 +369,7 @@ public class ServiceLoader2 {
 
         Map<String, String> uriAnnotationInitMap = new HashMap<>();
         uriAnnotationInitMap.put("com.sankuai.waimai.router.generated.UriRouter_RouterUri_297a80b5e846eac8c857d0d6036ffdee", "com.sankuai.waimai.router.generated.UriRouter_RouterUri_297a80b5e846eac8c857d0d6036ffdee");
+        uriAnnotationInitMap.put("com.sankuai.waimai.router.generated.UriRouter_RouterUri_40c0933241ddb510780e0df9df329b06", "com.sankuai.waimai.router.generated.UriRouter_RouterUri_40c0933241ddb510780e0df9df329b06");
         map.put("com.sankuai.waimai.router.common.IUriAnnotationInit", uriAnnotationInitMap);
 
         Map<String, String> cashierMap = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.sankuai.waimai.router.generated;
 
-import com.meituan.retail.c.android.trade.function.router.action.CouponPopupAction;
+import com.meituan.retail.c.android.trade.function.router.action.RedirectShowCouponPopupWindowAction;
 import com.meituan.retail.c.android.trade.function.router.action.CouponPopupInnerAction;
 import com.meituan.retail.c.android.trade.function.router.TradeRouterInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,7 +19,7 @@ public class UriRouter_RouterUri_40c0933241ddb510780e0df9df329b06 implements IUr
         registry.register("", "www.retail.com", "/coupon/popup_inner", new CouponPopupInnerAction(), false);
         // This entry also passes a TradeRouterInterceptor, which the two-argument form above does
         // not take.
-        registry.register("", "www.retail.com", "/coupon_popup", new CouponPopupAction(), true,
+        registry.register("", "www.retail.com", "/coupon_popup", new RedirectShowCouponPopupWindowAction(), true,
                          new TradeRouterInterceptor()
                         );
         // This route names its target as an activity class string, not as a handler instance, so a

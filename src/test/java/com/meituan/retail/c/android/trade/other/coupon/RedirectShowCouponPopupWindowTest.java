@@ -18,7 +18,6 @@ import android.view.View;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
-import com.meituan.retail.android.router.RouterActivity;
 import com.meituan.retail.c.android.R;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
@@ -71,7 +70,7 @@ public class RedirectShowCouponPopupWindowTest {
         UserCenter.getInstance(app).logout();
     }
 
-    /** Routes the uri through the app's router and opens the popup screen the route starts. */
+    /** Routes the uri through the app's router (its route table's /coupon_popup) and opens the popup screen the route starts. */
     private RedirectShowCouponPopupWindow routed(String uri) {
         final int[] code = {-1};
         com.sankuai.waimai.router.a.a(new j(from, uri), new e() {
@@ -87,11 +86,7 @@ public class RedirectShowCouponPopupWindowTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(200, code[0]);
-        Intent toRouter = shadowOf(from).getNextStartedActivity();
-        assertEquals(RouterActivity.class.getName(), app.getPackageManager().resolveActivity(toRouter, 0).activityInfo.name);
-        RouterActivity router = Robolectric.buildActivity(RouterActivity.class, toRouter).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(router).getNextStartedActivity();
+        Intent opened = shadowOf(from).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(RedirectShowCouponPopupWindow.class.getName(),
                 app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);

@@ -2,18 +2,22 @@ package com.meituan.retail.c.android.trade.function.router.action;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.annotation.NonNull;
 
 import com.meituan.retail.android.router.action.RouterAction;
 import com.meituan.retail.android.router.RouterRequest;
 import com.meituan.retail.android.router.RouterResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.waimai.router.core.g;
+import com.sankuai.waimai.router.core.h;
+import com.sankuai.waimai.router.core.j;
 
 /**
  * Base for routes that only navigate. It unpacks the request into a context and a URI and always
  * returns a null response.
  */
-public abstract class JumpAction implements RouterAction {
+public abstract class JumpAction extends h implements RouterAction {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public JumpAction() {
@@ -37,4 +41,19 @@ public abstract class JumpAction implements RouterAction {
      * silently on bad input.
      */
     public abstract void jump(final Context context, final Uri uri);
+
+    /**
+     * As a handler of the page router's route table (UriRouter_RouterUri_40c0...): takes every
+     * request, jumps as action does and ends it with 200.
+     */
+    @Override
+    public boolean a(@NonNull j request) {
+        return true;
+    }
+
+    @Override
+    public void a(@NonNull j request, @NonNull g callback) {
+        jump(request.e(), request.f());
+        callback.a(200);
+    }
 }

@@ -19,7 +19,7 @@ import com.sankuai.waimai.router.core.j;
  * Route handler that opens the coupon dialog, passing the activity extras through as its
  * arguments.
  */
-public class CouponDialogAction extends h {
+public class CouponPopupInnerAction extends h {
     public static ChangeQuickRedirect changeQuickRedirect;
     @Override
     public void a(@NonNull j request, @NonNull g chain) {

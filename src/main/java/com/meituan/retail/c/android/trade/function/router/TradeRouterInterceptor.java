@@ -1,5 +1,10 @@
 package com.meituan.retail.c.android.trade.function.router;
 
+import android.support.annotation.NonNull;
+
+import com.meituan.retail.android.router.RouterRequest;
+import com.meituan.retail.android.router.RouterResponse;
+import com.meituan.retail.android.router.intercepter.RouteCallback;
 import com.meituan.retail.android.router.intercepter.RouterInterceptor;
 import com.meituan.retail.android.router.chain.InterceptorChain;
 import com.meituan.retail.c.android.account.IAccountManager;
@@ -8,18 +13,23 @@ import com.meituan.retail.c.android.bean.RetailAccount;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.waimai.router.core.g;
+import com.sankuai.waimai.router.core.i;
+import com.sankuai.waimai.router.core.j;
+
+import java.util.ArrayList;
 
 /**
  * 登录拦截器
  */
-public class LoginInterceptor implements RouterInterceptor {
+public class TradeRouterInterceptor implements RouterInterceptor, i {
     /**
      * Router interceptor that lets navigation continue only once a user is logged in, prompting
      * for login first if needed.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public LoginInterceptor() {
+    public TradeRouterInterceptor() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1246ba587d9e82735879d9db61cb6226", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1246ba587d9e82735879d9db61cb6226", new Class[0], Void.TYPE);
         }
@@ -89,5 +99,25 @@ public class LoginInterceptor implements RouterInterceptor {
         // is still observed.
         RetailAccountManager.getInstance().addOnAccountChangeListener(changedListener);
         RetailAccountManager.getInstance().login();
+    }
+
+    /**
+     * As a step of the page router's route table (UriRouter_RouterUri_40c0...): the same check,
+     * the request going on once the user is signed in, ending with -500 when the sign-in is
+     * cancelled.
+     */
+    @Override
+    public void a(@NonNull j request, @NonNull final g callback) {
+        intercept(new InterceptorChain(RouterRequest.builder().uri(request.f()).context(request.e()).build(), new ArrayList<RouterInterceptor>(), new RouteCallback() {
+            @Override
+            public void onSuccess(RouterResponse response) {
+                callback.a();
+            }
+
+            @Override
+            public void onFailure(RouterResponse response) {
+                callback.a(response.getCode());
+            }
+        }));
     }
 }
