@@ -99,7 +99,7 @@ public class RouterPaths {
 
 
     /**
-     * Coupon popup; compare CouponDialogAction, which shows the coupon dialog directly.
+     * Coupon popup; compare CouponPopupInnerAction (/coupon/popup_inner), which shows the coupon dialog directly.
      */
     public static final String couponPopupPath = AppDelegate.prependBaseUrl("coupon_popup");
 }
