@@ -209,20 +209,7 @@ public class LoginPageTest {
         phone.setText("13900039100");
         assertTrue("11 digits at +86", getCode.isEnabled());
 
-        index.findViewById(R.id.passport_country).performClick();
-        Intent picker = shadowOf(page).getNextStartedActivity();
-        assertEquals(SelectCountryCodeActivity.class.getName(), app.getPackageManager().resolveActivity(picker, 0).activityInfo.name);
-        controller.pause();
-        ListView list = Robolectric.buildActivity(SelectCountryCodeActivity.class, picker).setup().get().findViewById(R.id.passport_ccc_list_view);
-        ListAdapter rows = list.getAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            View row = rows.getView(i, null, list);
-            TextView name = row.findViewById(R.id.passport_country);
-            if (name != null && "Germany".contentEquals(name.getText())) {
-                list.performItemClick(row, i, rows.getItemId(i));
-            }
-        }
-        controller.resume();
+        pickCountry(controller, index, "Germany");
         assertEquals("+49", ((TextView) index.findViewById(R.id.passport_country_code)).getText().toString());
 
         phone.setText("1390");
@@ -234,6 +221,52 @@ public class LoginPageTest {
         assertTrue("the code page follows", shown(page) instanceof DynamicAccountLoginFragment);
         assertNotNull("the code went to +49 and the number", server.smsCodeSentTo("49", number));
         assertNull(server.smsCodeSentTo("86", number));
+    }
+
+    /** The index page's country button opens the picker (resolved by the package manager); the country is tapped there. */
+    private void pickCountry(ActivityController<LoginActivity> controller, View index, String country) {
+        index.findViewById(R.id.passport_country).performClick();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SelectCountryCodeActivity.class.getName(), app.getPackageManager().resolveActivity(picker, 0).activityInfo.name);
+        controller.pause();
+        ListView list = Robolectric.buildActivity(SelectCountryCodeActivity.class, picker).setup().get().findViewById(R.id.passport_ccc_list_view);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, list);
+            TextView name = row.findViewById(R.id.passport_country);
+            if (name != null && country.contentEquals(name.getText())) {
+                list.performItemClick(row, i, rows.getItemId(i));
+            }
+        }
+        controller.resume();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.meituan.passport.loginpage5")
+    public void codePage_sendAgain_goesToThePickedCountry_andTheCodeSentThenSignsIn() throws Exception {
+        String number = "139000392";
+        ActivityController<LoginActivity> controller = openFromLogin();
+        LoginActivity page = controller.get();
+        View index = shown(page).getView();
+        pickCountry(controller, index, "Germany");
+        ((EditText) index.findViewById(R.id.passport_mobile_phone)).setText(number);
+        index.findViewById(R.id.passport_index_agreement).performClick();
+        tap(index.findViewById(R.id.passport_index_get_code));
+        waitFor(() -> shown(page) instanceof DynamicAccountLoginFragment);
+        View codePage = shown(page).getView();
+        TextView message = codePage.findViewById(R.id.passport_dynamic_message);
+
+        codePage.findViewById(R.id.passport_dynamic_resend).performClick();
+        waitFor(() -> message.length() > 0);
+
+        String code = server.smsCodeSentTo("49", number);
+        assertNotNull("send again: the new code went to +49 and the number", code);
+        assertNull(server.smsCodeSentTo("86", number));
+        ((EditText) codePage.findViewById(R.id.passport_dynamic_code)).setText(code);
+        codePage.findViewById(R.id.passport_dynamic_login).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(number, UserCenter.getInstance(app).getUser().mobile);
+        assertEquals("[login]", heard.toString());
     }
 
     /** A finger's tap: a disabled button takes none. */

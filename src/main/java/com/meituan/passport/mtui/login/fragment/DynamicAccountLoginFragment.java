@@ -36,10 +36,12 @@ public class DynamicAccountLoginFragment extends BaseFragment {
 
     public static final String ARG_MOBILE = "arg_mobile";
     public static final String ARG_CODE_LENGTH = "arg_code_length";
+    public static final String ARG_COUNTRY_CODE = "arg_country_code";
     private static final String TAG_NUMBER = "dynamic_number_dialog";
 
     private String mobile;
     private int codeLength;
+    private String countryCode;
     private PassportEditText codeView;
     private View loginButton;
     private TextView titleView;
@@ -55,6 +57,7 @@ public class DynamicAccountLoginFragment extends BaseFragment {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         mobile = savedInstanceState != null ? savedInstanceState.getString(ARG_MOBILE) : args.getString(ARG_MOBILE);
         codeLength = args.getInt(ARG_CODE_LENGTH, 6);
+        countryCode = args.getString(ARG_COUNTRY_CODE, "86");
     }
 
     @Override
@@ -131,12 +134,12 @@ public class DynamicAccountLoginFragment extends BaseFragment {
         return false;
     }
 
-    /** "Resend": a new code to the number. */
+    /** "Resend": a new code to the number, at the country code the phone page sent the first one to. */
     public void onViewClick(View view) {
         messageView.setText(null);
         ActionView<MobileParams, Object> service = PassportServiceHolder.getInstance().getService(NetWorkServiceType.TYPE_MOBILE_REQUEST_CODE);
         service.setFragment(this);
-        service.setRequest(new MobileParams(mobile, "86"));
+        service.setRequest(new MobileParams(mobile, countryCode));
         service.setResultConverter(result -> {
             if (isAdded()) {
                 messageView.setText(R.string.passport_index_code_sent);

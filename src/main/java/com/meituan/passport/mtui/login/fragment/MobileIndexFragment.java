@@ -85,6 +85,7 @@ public class MobileIndexFragment extends BaseFragment {
                 if (isAdded()) {
                     Bundle args = new Bundle();
                     args.putString(DynamicAccountLoginFragment.ARG_MOBILE, mobile);
+                    args.putString(DynamicAccountLoginFragment.ARG_COUNTRY_CODE, number.countryCode);
                     Object length = result instanceof YodaResult ? ((YodaResult) result).getValue("codeLength") : null;
                     if (length instanceof Number) {
                         args.putInt(DynamicAccountLoginFragment.ARG_CODE_LENGTH, ((Number) length).intValue());
