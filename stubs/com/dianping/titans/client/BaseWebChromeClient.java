@@ -24,6 +24,8 @@ import org.json.JSONObject;
 public class BaseWebChromeClient extends WebChromeClient {
 
     protected final JsHost jsHost;
+    /** The handlers the page called: a screen one of them started answers it through them. */
+    private final java.util.List<BaseJsHandler> calledHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BaseWebChromeClient(JsHost jsHost) {
         this.jsHost = jsHost;
@@ -53,8 +55,21 @@ public class BaseWebChromeClient extends WebChromeClient {
             ((BaseJsHandler) handler).jsCallbackError(-1, "not supported");
         } else {
             handler.exec();
+            if (handler instanceof BaseJsHandler && !(handler instanceof com.dianping.titans.js.JsCallback)) {
+                calledHandlers.add((BaseJsHandler) handler);
+            }
         }
         result.confirm();
         return true;
+    }
+
+    /**
+     * A screen's result for the page goes to the handlers it called (each takes its own request
+     * code); a delegated handler hears it through the listener it set on the host.
+     */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        for (BaseJsHandler handler : calledHandlers) {
+            handler.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

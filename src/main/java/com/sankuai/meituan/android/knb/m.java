@@ -43,6 +43,8 @@ public class m extends WebHost {
     /** The page's own title bar, made with its view when it shows one and the screen gave it none. */
     private com.dianping.titans.widget.TitleBarView ownTitleBar;
     private final PageHost jsHost = new PageHost();
+    /** The page's chrome client: the bridge that runs the page's calls. */
+    private KnbWebChromeClient chromeClient;
     /** Events the app publishes to open pages, run in this page's script as they come. */
     private final com.dianping.titans.js.JsHandlerFactory.EventListener pageEvents = new com.dianping.titans.js.JsHandlerFactory.EventListener() {
         @Override
@@ -357,7 +359,7 @@ public class m extends WebHost {
                 return super.shouldInterceptRequest(view, request);
             }
         });
-        KnbWebChromeClient chromeClient = new KnbWebChromeClient(jsHost, new ChromeClientDelegate(this)) {
+        chromeClient = new KnbWebChromeClient(jsHost, new ChromeClientDelegate(this)) {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 onProgress(newProgress);
@@ -559,6 +561,9 @@ public class m extends WebHost {
         com.dianping.titans.js.JsCallback.OnActivityResultListener listener = jsHost.resultListener;
         if (listener != null) {
             listener.onActivityResult(requestCode, resultCode, data);
+        }
+        if (chromeClient != null) {
+            chromeClient.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -137,6 +137,26 @@ public class RetailWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, CartCountManager.getInstance().getCount(2, poiId));
     }
+    @Test
+    public void selectPoiAnswersThePageWithTheAddressPickedOnTheChooser() throws Exception {
+        RetailWebActivity screen = show(new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, page));
+        WebView web = webView(screen);
+        // the page calls the method as its script does: prompt() with a JSON call
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object onDone = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
+        android.webkit.JsPromptResult answer = (android.webkit.JsPromptResult) android.webkit.JsPromptResult.class.getConstructor(receiver).newInstance(onDone);
+        assertTrue(shadowOf(web).getWebChromeClient().onJsPrompt(web, page,
+                "{\"method\":\"zhangyu.selectPoi\",\"args\":{\"poiId\":3},\"callbackId\":\"7\"}", "", answer));
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertTrue(chooser.getDataString(), chooser.getDataString().contains("address-poi-select"));
+        // the chooser's address comes back to the page's call
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("resultData", "{\"poiId\":12,\"poiName\":\"x\"}"));
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.startsWith("window.DPApp && DPApp.callback(\"7\",") && script.contains("\"poiId\":12"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, PoiManager.getInstance().getPoiId2());
+    }
+
     /** The view of that type in the view (the page's web view, under its title bar). */
     private static <T> T viewIn(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
