@@ -13,7 +13,7 @@ public final class StorageUtil {
     private StorageUtil() {
     }
 
-    public static void save(Context context, String value, String key, int saveModel) {
+    public static void save(Context context, String key, String value, int saveModel) {
         if (context == null || key == null) {
             return;
         }
