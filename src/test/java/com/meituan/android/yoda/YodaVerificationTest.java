@@ -216,6 +216,32 @@ public class YodaVerificationTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A voice code (type 40, the SMS page's "can't get the code" way) has its own page. */
+    @Test
+    public void voiceVerificationCallsWithTheCodeAndReportsSuccess() {
+        YodaConfirmActivity page = start("40").get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        EditText phone = page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_phone);
+        assertNotNull("no voice page", phone);
+        phone.setText("13800000000");
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_send_code).performClick();
+        java.util.ArrayList<View> choice = new java.util.ArrayList<>();
+        android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tips.getWindow().getDecorView().findViewsWithText(choice, page.getString(R.string.yoda_voice_user_tips3_inconvenient),
+                View.FIND_VIEWS_WITH_TEXT);
+        choice.get(0).performClick();
+        idle();
+        assertEquals("The code was sent", ShadowToast.getTextOfLatestToast());
+        String code = NetworkManager.getInstance().lastIssued(CODE, 40);
+        assertNotNull(code);
+        ((EditText) page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_editText_code)).setText(code);
+        page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_verify).performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void wrongSmsCodeShowsTheErrorAndClearsTheCode() {
         NetworkManager.getInstance().openSession(CODE, "4");

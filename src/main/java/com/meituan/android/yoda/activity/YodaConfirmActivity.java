@@ -21,6 +21,7 @@ import com.meituan.android.yoda.fragment.HistoryAddressFragment;
 import com.meituan.android.yoda.fragment.MerchantTradeNumberFragment;
 import com.meituan.android.yoda.fragment.PasswordFragment;
 import com.meituan.android.yoda.fragment.SmsVoiceFragment;
+import com.meituan.android.yoda.fragment.SmsVoiceFragment2;
 import com.meituan.android.yoda.fragment.VerifyPresenter;
 import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.retrofit.Error;
@@ -72,6 +73,8 @@ public class YodaConfirmActivity extends AppCompatActivity implements ActionCall
                 return new SliderDialogFragment();
             case 4:
                 return new SmsVoiceFragment();
+            case 40:
+                return new SmsVoiceFragment2();
             case 18:
                 return new PasswordFragment();
             case 89:

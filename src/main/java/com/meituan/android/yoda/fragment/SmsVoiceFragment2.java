@@ -21,10 +21,10 @@ import com.meituan.android.yoda.RequestCallback;
 import com.meituan.android.yoda.YodaResources.YodaIdRes;
 import com.meituan.android.yoda.YodaResources.YodaLayoutRes;
 import com.meituan.android.yoda.YodaResources.YodaStringRes;
-import com.meituan.android.yoda.callbacks.ActionCallback;
+import com.meituan.android.yoda.callbacks.VerifyInfoCallback;
 import com.meituan.android.yoda.config.ui.UiConfigManager;
 import com.meituan.android.yoda.data.DataRegistry;
-import com.meituan.android.yoda.interfaces.VerifyCallback;
+import com.meituan.android.yoda.interfaces.ActionCallback;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.DimenUtils;
 import com.meituan.android.yoda.util.KeyboardUtils;
@@ -265,7 +265,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
         }
         // Runs for 60 s with a tick every 1000 ms, giving 60 updates of the button text before the
         // finish callback resets it.
-        countDownTimer = SmsCountDownTimer.create(60 * 1000, 1000, PasswordInputCallback.create(this), CountDownFinishCallback.create(this));
+        countDownTimer = SmsCountDownTimer.create(60 * 1000, 1000, text -> setSendButtonText(this, text), CountDownFinishCallback.create(this));
         countDownTimer.start();
     }
 
@@ -301,7 +301,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
 
         // Each outcome removes the request code from DataRegistry, even when the fragment is no
         // longer valid, so the entry is not left behind.
-        ActionCallback callback = new ActionCallback(getActivity(), new RequestCallback() {
+        VerifyInfoCallback callback = new VerifyInfoCallback(getActivity(), new RequestCallback() {
 
             @Override
             public void onSuccess(String requestCode, String result) {
@@ -351,7 +351,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
         setButtonEnabled(verifyButton, false);
         HashMap<String, String> data = new HashMap<>();
         data.put("voicecode", codeEditText.getText().toString());
-        verify(data, new VerifyCallback() {
+        verify(data, new ActionCallback() {
 
             @Override
             public void onSuccess(String requestCode, int actionCode, Bundle result) {
@@ -462,7 +462,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             buttonContent.setOrientation(LinearLayout.HORIZONTAL);
             TextView button1 = (TextView) LayoutInflater.from(activity).inflate(
                     YodaLayoutRes.yoda_button_effective_other_confirm, null);
-            button1.setTextColor(UiConfigManager.getConfig().getThemeColor());
+            button1.setTextColor(UiConfigManager.getConfig().getActiveButtonColor());
             button1.setPadding(dialogPadding, p, dialogPadding, p);
             button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             button1.setText(DimenUtils.getString(YodaStringRes.yoda_voice_user_tips3_inconvenient));
@@ -472,7 +472,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             buttonContent.addView(button1);
             TextView button2 = (TextView) LayoutInflater.from(activity).inflate(
                     YodaLayoutRes.yoda_button_effective_other_confirm, null);
-            button2.setTextColor(UiConfigManager.getConfig().getThemeColor());
+            button2.setTextColor(UiConfigManager.getConfig().getActiveButtonColor());
             button2.setPadding(dialogPadding, p, dialogPadding, p);
             button2.setText(DimenUtils.getString(YodaStringRes.yoda_voice_user_tips2_convenient));
             button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -483,7 +483,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             contentParams.gravity = Gravity.RIGHT;
             contentParams.bottomMargin = p;
             dialogContent.addView(buttonContent, contentParams);
-            dialog = new AlertDialog.Builder(activity).b(dialogContent).b();
+            dialog = new AlertDialog.Builder(activity).setView(dialogContent).create();
             // Taps outside are ignored so the dialog closes only through one of its two buttons.
             dialog.setCanceledOnTouchOutside(false);
         }

@@ -36,8 +36,11 @@ public abstract class YodaBaseFragment extends Fragment {
     protected ActionCallback verifyCallback;
     protected ActionCallback callback;
     protected ActionCallback verifyListener;
+    protected ActionCallback responseListener;
     /** The verify-info of this page's request code, or null when there is none. */
     protected PageSession session;
+    /** The same verify-info, as the voice page reads it. */
+    protected ResultHolder verifyInfo;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean loading;
 
@@ -49,6 +52,7 @@ public abstract class YodaBaseFragment extends Fragment {
             verifyCallback = actionCallback;
             callback = actionCallback;
             verifyListener = actionCallback;
+            responseListener = actionCallback;
         }
     }
 
@@ -60,6 +64,7 @@ public abstract class YodaBaseFragment extends Fragment {
         ResultHolder holder = DataRegistry.getEntry(code);
         if (holder != null && holder.result != null && holder.result.data != null) {
             session = new PageSession(holder);
+            verifyInfo = holder;
         }
     }
 
@@ -127,6 +132,10 @@ public abstract class YodaBaseFragment extends Fragment {
     }
 
     public int getModuleId() {
+        return getConfirmType();
+    }
+
+    public int getConfirmType() {
         return 0;
     }
 
@@ -202,6 +211,23 @@ public abstract class YodaBaseFragment extends Fragment {
 
     /** Starts the page over (e.g. after the server asked for a new entry). */
     public void reset() {
+    }
+
+    /** Empties what the user typed (when clear is true). */
+    public void reset(boolean clear) {
+        clearInputs(clear);
+    }
+
+    protected boolean isInvalid() {
+        return isRedirecting();
+    }
+
+    protected void postTask(Runnable runnable) {
+        postInit(runnable);
+    }
+
+    protected void bindClickView(View root, int id, String bid, ActionListener beforeSwitch) {
+        setupOtherTypeView(root, id, bid, beforeSwitch);
     }
 
     /** Hears the page's loading state. */
@@ -452,6 +478,11 @@ public abstract class YodaBaseFragment extends Fragment {
     /** Asks the server to send this page's code (SMS or voice) to the user. */
     protected void sendRequest(HashMap<String, String> params, ResultCallback<YodaResult> callback) {
         NetworkManager.getInstance().sendCode(requestCode, getPageType(), "smscode", callback);
+    }
+
+    /** Asks the server to call the user with this page's voice code. */
+    protected void sendInfo(HashMap<String, String> params, ResultCallback<YodaResult> callback) {
+        NetworkManager.getInstance().sendCode(requestCode, getPageType(), "voicecode", callback);
     }
 
     /**
