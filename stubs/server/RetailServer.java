@@ -799,6 +799,9 @@ public final class RetailServer {
             info.setInServiceArea(!near.isEmpty());
             if (!near.isEmpty()) {
                 info.setPoiName(near.get(0).poiName);
+                // the city of the store that delivers there
+                info.setCityId(near.get(0).cityId);
+                info.setCityName(near.get(0).cityName);
             }
             return info;
         }

@@ -16,6 +16,7 @@ import com.meituan.retail.android.poi.processor.CachedPoiProcessor;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.poi.model.PoiLocation;
+import com.meituan.retail.c.android.poi.model.PoiLocationInfo;
 import com.meituan.retail.c.android.poi.model.PoiRequest;
 import com.meituan.retail.c.android.poi.model.RetailLocation;
 import com.meituan.retail.client.android.poi.base.ErrorResponse;
@@ -140,12 +141,14 @@ public class PoiNetworkService implements Poi.PoiService {
     }
 
     /**
-     * Asks the locate SDK once; the first fix is cached in LocationCache and handed back. No fix
-     * within the timeout is an error.
+     * Asks the locate SDK once; the first fix, with the city and address the backend's geo detail
+     * gives for it (when it answers), is cached in LocationCache and handed back. No fix within
+     * the timeout is an error.
      */
     @Override
     public Poi.Cancelable requestLocation(final Poi.LocationCallback callback) {
         final Loader<MtLocation> loader = LocationManager2.getInstance().requestLocation(Poi.TIMEOUT_MILLIS);
+        final Subscription[] detail = new Subscription[1];
         final Loader.OnLoadCompleteListener<MtLocation> listener = new Loader.OnLoadCompleteListener<MtLocation>() {
             @Override
             public void onLoadComplete(@NonNull Loader<MtLocation> l, @Nullable MtLocation location) {
@@ -155,9 +158,32 @@ public class PoiNetworkService implements Poi.PoiService {
                     callback.onError(new ErrorResponse(-1, "locate failed"));
                     return;
                 }
-                RetailLocation retailLocation = new RetailLocation(location);
-                LocationCache.getInstance().setRetailLocation(retailLocation);
-                callback.onSuccess(retailLocation);
+                final RetailLocation retailLocation = new RetailLocation(location);
+                detail[0] = serviceProvider.getService(IPoiService.class)
+                        .getLocationDetail(location.getLatitude(), location.getLongitude())
+                        .subscribe(new ResponseSubscriber<PoiLocationInfo, ResponseError>() {
+                            @Override
+                            public void onResponse(@Nullable PoiLocationInfo info) {
+                                if (info != null) {
+                                    retailLocation.setCityId(info.getCityId());
+                                    retailLocation.setCityName(info.getCityName());
+                                    retailLocation.setAddress(info.getAddress());
+                                    retailLocation.setPoiName(info.getAddress());
+                                    retailLocation.setInServiceArea(info.isInServiceArea());
+                                }
+                                answer();
+                            }
+
+                            @Override
+                            public void onFailed(@NonNull NetworkResult<ResponseError> result) {
+                                answer();
+                            }
+
+                            private void answer() {
+                                LocationCache.getInstance().setRetailLocation(retailLocation);
+                                callback.onSuccess(retailLocation);
+                            }
+                        });
             }
         };
         loader.registerListener(0, listener);
@@ -169,6 +195,9 @@ public class PoiNetworkService implements Poi.PoiService {
                 if (loader.isStarted()) {
                     loader.unregisterListener(listener);
                     loader.stopLoading();
+                }
+                if (detail[0] != null) {
+                    detail[0].unsubscribe();
                 }
             }
         };

@@ -58,7 +58,7 @@ public class PickAddressMapActivityTest {
     @Before
     public void setUp() throws Exception {
         server = RetailServer.start();
-        server.addStore(9, "Harbour store", 31.20, 121.40);
+        server.addStore(9, "Harbour store", 31.20, 121.40).cityName = "Harbour city";
         server.addStore(7, "Hill store", 30.00, 120.00);
         app = (RetailApplication) RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
@@ -103,6 +103,13 @@ public class PickAddressMapActivityTest {
         fixAt(31.2445, 121.40);
         RecyclerView list = page.findViewById(R.id.rv_nearby_address);
         settle(() -> list.getAdapter().getItemCount() == 2);
+        // the fix's city (the backend's geo detail) names the page's city and tops the city list
+        TextView city = page.findViewById(R.id.tv_change_city);
+        assertEquals("Harbour city", city.getText().toString());
+        city.performClick();
+        TextView located = page.findViewById(R.id.tv_search_city);
+        assertEquals("Harbour city", located.getText().toString());
+        located.performClick();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
