@@ -32,9 +32,9 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
             PatchProxy.accessDispatch(new Object[]{activity, callback}, this, patchRedirect, false, "d8e7f430f341eae45c6f6f4f112b2030");
             return;
         }
-        // Posted with zero delay, so the target runs later on the scheduler's thread rather than
+        // Posted with zero delay, so the target runs later on the main thread rather than
         // inside this call; the callback may fire after this method returns.
-        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
+        SchedulerManager.getMainScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -58,7 +58,7 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
         }
         // Posted like checkPermission; the result arrives through the callback, never as a return
         // value.
-        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
+        SchedulerManager.getMainScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -80,7 +80,7 @@ public class ActivityModule extends TargetHolder<ActivityModuleApi> implements A
         }
         // Posted like the other activity calls; the activity reference is held until the posted
         // task runs.
-        SchedulerManager.getIoScheduler().postDelayed(new Runnable() {
+        SchedulerManager.getMainScheduler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

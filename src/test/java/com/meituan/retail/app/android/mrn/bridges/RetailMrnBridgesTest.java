@@ -1,0 +1,102 @@
+package com.meituan.retail.app.android.mrn.bridges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.meituan.android.mrn.RecordingPromise;
+import com.meituan.android.mrn.engine.r;
+import com.meituan.retail.android.app.RetailApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+
+/**
+ * The retail app's React Native modules (BridgePackage), as the engine the app's start sets up
+ * creates them for a page the app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A sandbox of its own, so what the start leaves in singletons stays with these tests.
+@Config(instrumentedPackages = "com.meituan.retail.c.android.mrn.business")
+public class RetailMrnBridgesTest {
+
+    private ReactApplicationContext reactContext;
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        reactContext = new ReactApplicationContext(app);
+    }
+
+    @Test
+    public void userProfileAvatarFromAlbumAsksTheUserForStorageAndAnswersTheDenial() {
+        Activity page = openMrnPage("mall-mine", "mine-profile");
+        reactContext.onHostResume(page);
+
+        RecordingPromise promise = new RecordingPromise();
+        ((UserProfileModule) module("RETUserProfile")).setUserProfile(2, promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertNotNull("no permission dialog", asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains("android.permission.READ_EXTERNAL_STORAGE"));
+        assertFalse(promise.settled);
+
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, promise.value);
+    }
+
+    /** The MRN page of an entry and component, opened by its link as the package manager resolves it. */
+    private Activity openMrnPage(String entry, String component) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("iretail://www.retail.com/mrn?mrn_biz=maicai&mrn_entry="
+                + entry + "&mrn_component=" + component)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(info);
+        try {
+            Class<? extends Activity> screen = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private NativeModule module(String name) {
+        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+                if (name.equals(module.getName())) {
+                    return module;
+                }
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+}
