@@ -11,6 +11,7 @@ import com.meituan.retail.android.ui.home.HomeFragment;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.base.SupportLifecycleActivity;
+import com.meituan.retail.client.android.mrn.MrnEventPublisher;
 import com.meituan.retail.shop.android.ui.retailpopup.RetailPopupActivity;
 
 /**
@@ -135,7 +136,7 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
         return currentTab;
     }
 
-    /** Shows the page of the tab (made the first time it is shown) and hides the others; each page hears whether the user sees it. */
+    /** Shows the page of the tab (made the first time it is shown) and hides the others; each page hears whether the user sees it, and a switch goes on to the React Native and web pages. */
     public void showTab(Tab tab) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -158,6 +159,9 @@ public class MainActivity extends SupportLifecycleActivity implements View.OnCli
             findViewById(t.viewId).setSelected(t == tab);
         }
         ft.commitAllowingStateLoss();
+        if (tab != currentTab) {
+            MrnEventPublisher.notifyTabSwitched(currentTab == null ? -1 : currentTab.value, tab.value);
+        }
         currentTab = tab;
     }
 }

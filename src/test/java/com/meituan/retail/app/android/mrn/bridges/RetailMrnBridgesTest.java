@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,9 +17,14 @@ import android.os.Looper;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.meituan.android.mrn.RecordingPromise;
+import com.meituan.android.mrn.TestCatalyst;
 import com.meituan.android.mrn.engine.r;
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.c.android.R;
+import com.meituan.retail.c.android.ui.main.MainActivity;
+import com.meituan.retail.common.mrn.module.RETMessenger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +36,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The retail app's React Native modules (BridgePackage), as the engine the app's start sets up
@@ -73,6 +81,37 @@ public class RetailMrnBridgesTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.FALSE, promise.value);
+    }
+
+    @Test
+    public void aPageSubscribedThroughTheMessengerHearsTheMainScreensTabSwitch() throws Exception {
+        TestCatalyst catalyst = TestCatalyst.attach(reactContext);
+        RecordingPromise subscribed = new RecordingPromise();
+        ((RETMessenger) module("RETMessenger")).subscribe("com.meituan.retail.c.mrn.main.tab.changed", subscribed);
+        assertEquals(Boolean.TRUE, subscribed.value);
+
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.main_tab_category).performClick();
+
+        ReadableMap switched = null;
+        for (long end = System.currentTimeMillis() + 10000; switched == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<Object[]> calls;
+            synchronized (catalyst.jsCalls) {
+                calls = new ArrayList<>(catalyst.jsCalls);
+            }
+            for (Object[] call : calls) {
+                if ("emit".equals(call[1]) && "com.meituan.retail.c.mrn.main.tab.changed".equals(call[2])
+                        && ((ReadableMap) call[3]).getDouble("position") == MainActivity.Tab.CATEGORY.getValue()) {
+                    switched = (ReadableMap) call[3];
+                }
+            }
+        }
+        assertNotNull("no tab switch heard", switched);
+        assertEquals(MainActivity.Tab.HOME.getValue(), (int) switched.getDouble("lastPosition"));
     }
 
     /** The MRN page of an entry and component, opened by its link as the package manager resolves it. */
