@@ -16,8 +16,10 @@ import android.support.annotation.NonNull;
 import android.widget.TextView;
 
 import com.meituan.passport.UserCenter;
+import com.meituan.retail.android.app.PreferenceStore2;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
+import com.meituan.retail.android.poi.location.LocationCache;
 import com.meituan.retail.c.android.app.poi.jump.ExternalJumpIntercept;
 import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.ui.main.MainActivity;
@@ -181,6 +183,9 @@ public class RouterActivityTest {
     public void mainRouteNamingAStoreOnAColdStartSwitchesToItInThePopup() throws Exception {
         server.addStore(5, "Linked store", 31.2, 121.4);
         PoiManager.getInstance().resetToNone();
+        // a first start: no store or location kept from an earlier run (tests of other classes share them)
+        PreferenceStore2.getInstance("retail_poi").remove("store_cache_key_v3");
+        LocationCache.getInstance().setRetailLocation(null);
         // a cold start: no main screen runs to take the outside link over
         ExternalJumpIntercept.getInstance().setIntercepting(false);
         Intent main = mainScreen(routed("iretail://www.retail.com/main?poiList=5"));
