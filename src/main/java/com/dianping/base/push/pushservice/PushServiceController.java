@@ -1,6 +1,7 @@
 package com.dianping.base.push.pushservice;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -10,7 +11,8 @@ import java.util.UUID;
 /**
  * The push service: registered with the app's push config and the vendor channels, it holds the
  * device's push token. The push server is a stand-in here: starting the service registers a
- * token made on the device (kept in preferences); no messages arrive from a server.
+ * token made on the device (kept in preferences) and announces it to the app as the service's
+ * token broadcast; no messages arrive from a server.
  */
 public final class PushServiceController {
 
@@ -82,6 +84,8 @@ public final class PushServiceController {
         SharedPreferences sp = prefs(context);
         if (sp.getString("token", null) == null) {
             sp.edit().putString("token", UUID.randomUUID().toString().replace("-", "")).apply();
+            // the app's token receivers read the new token when the service announces it
+            context.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_TOKEN").setPackage(context.getPackageName()));
         }
     }
 

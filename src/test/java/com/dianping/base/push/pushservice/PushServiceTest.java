@@ -54,7 +54,7 @@ import java.util.List;
 
 /** P27: the push service's vendor channels, receivers and screens, reached as the vendors and the system reach them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = RetailApplication.class)
 public class PushServiceTest {
     private static final String HOME = "iretail://www.retail.com/main/home";
     private Application app;
@@ -62,7 +62,8 @@ public class PushServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The account manager reads the sign-in store, which the app's start makes; here no start ran.
+        // The app's first start stage ran (its network layer takes the token the service announces);
+        // the account manager reads the sign-in store, which the later stages make.
         com.meituan.passport.UserCenter.getInstance(app);
         PushServiceController.startService(app);
     }

@@ -117,6 +117,11 @@ public class PushReceiversTest {
         signIn("user-token-2");
         PushServiceController.startService(app);
         String pushToken = PushServiceController.getPushToken(app);
+        // the service announces its new token: that report is done before this test's own broadcast
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !PushSettings.getInstance(app).isPushTokenReported(); i++) {
+            Thread.sleep(50);
+        }
         PushSettings.getInstance(app).setPushTokenReported(true);
 
         app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_TOKEN"));
@@ -136,6 +141,25 @@ public class PushReceiversTest {
         PushTokenReporter.INSTANCE.report(app);
         Thread.sleep(300);
         assertEquals(reports, count(server, "GET /api/c/activity/push/token/report"));
+    }
+
+    @Test
+    public void theTokenThePushServiceIssuesAtTheStartIsReportedToTheServer() throws Exception {
+        RetailServer server = RetailServer.start();
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        UserCenter.getInstance(app).logout();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        // the start's push task starts the service a few seconds later; its token goes out for the guest
+        for (int i = 0; i < 300 && (PushServiceController.getPushToken(app).isEmpty()
+                || !PushServiceController.getPushToken(app).equals(server.reportedPushToken(""))); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(PushServiceController.getPushToken(app), server.reportedPushToken(""));
     }
 
     @Test
