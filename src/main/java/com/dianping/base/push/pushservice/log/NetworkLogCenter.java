@@ -45,7 +45,7 @@ public class NetworkLogCenter {
     private static volatile NetworkLogCenter instance = null;
     /**
      * SimpleDateFormat is not thread-safe. dayFormat is used both by caller threads
-     * (parseDayMillis) and by the writer thread (todayMillis).
+     * (parseDayMillis) and by the writer thread (todayMillis), so each use holds its lock.
      */
     private SimpleDateFormat dayFormat ;
     private SimpleDateFormat timeFormat;
@@ -383,7 +383,10 @@ public class NetworkLogCenter {
 
         long stamp = 0;
         try {
-            Date dateTime = dayFormat.parse(date);
+            Date dateTime;
+            synchronized (dayFormat) {
+                dateTime = dayFormat.parse(date);
+            }
             stamp = dateTime.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -439,10 +442,16 @@ public class NetworkLogCenter {
         }
 
         long now = System.currentTimeMillis();
-        String currentDay = dayFormat.format(new Date(now));
+        String currentDay;
+        synchronized (dayFormat) {
+            currentDay = dayFormat.format(new Date(now));
+        }
         long stamp = 0;
         try {
-            Date today = dayFormat.parse(currentDay);
+            Date today;
+            synchronized (dayFormat) {
+                today = dayFormat.parse(currentDay);
+            }
             stamp = today.getTime();
 
         } catch (ParseException e) {
@@ -758,7 +767,7 @@ public class NetworkLogCenter {
                     String status = json.optString("status");
                     if ("success".equals(status)) {
                         isSuccess = true;
-                    } else {
+                    } else if (retryCount <= 3) {
                         // the server did not accept the log, upload it again
                         uploadLog();
                     }
