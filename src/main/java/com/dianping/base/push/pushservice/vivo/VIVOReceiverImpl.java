@@ -1,5 +1,6 @@
 package com.dianping.base.push.pushservice.vivo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,18 +59,25 @@ public class VIVOReceiverImpl extends OpenClientPushMessageReceiver {
             PatchProxy.accessDispatch(new Object[]{context, message}, this, changeQuickRedirect, false, "a2ba72aa2eefe8bd5ec3a932c859ec9e", new Class[]{Context.class, c_2.class}, Void.TYPE);
             return;
         }
-        // The custom content is treated as a URI; a null or unparseable value reaches Uri.parse
-        // and startActivity unchecked.
+        // The custom content is treated as a URI; an empty value is ignored and an unhandled one
+        // is logged.
         String customContent = message.o();
         String str = "通知点击 msgId " + message.f() + " ;customContent=" + customContent;
         Log.d(TAG, str);
+        if (TextUtils.isEmpty(customContent)) {
+            return;
+        }
         Intent intent = new Intent("android.intent.action.VIEW");
         // Restricting the intent to this package keeps the VIEW action from resolving to another
         // app.
         intent.setPackage(context.getPackageName());
         intent.setData(Uri.parse(customContent));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "no activity for customContent", e);
+        }
     }
 
     @Override
