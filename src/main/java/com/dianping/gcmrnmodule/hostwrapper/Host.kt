@@ -15,6 +15,6 @@ interface Host {
     val agent: Any?
     val pageContainer: AgentPageContainer?
 
-    /** The key the host's per-host state (anchor reach) is kept under. */
+    /** The key that names the host. */
     fun getHostKey(): String
 }

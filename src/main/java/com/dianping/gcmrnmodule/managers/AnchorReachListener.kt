@@ -9,8 +9,10 @@ import org.jetbrains.annotations.Nullable
 
 // Emits "setAnchor" whenever the scroll offset crosses the anchor position
 class AnchorReachListener(private val pageContainer: AgentPageContainer, private val anchorPosition: Int, private val host: Host, private val identifier: String, private val block: AddAnchorListenerBlock) : RecyclerView.OnScrollListener() {
+    private var reachStatus: MRNModuleEventsManager.ReachStatus? = null
+
     /**
-     * The state is tracked per host key, so the event fires only on a transition. With no stored
+     * The state is tracked per listener, so the event fires only on a transition. With no stored
      * state, the first scroll emits once, either reach true or reach false.
      */
     override fun onScrolled(@Nullable recyclerView: RecyclerView?, dx: Int, dy: Int) {
@@ -19,9 +21,9 @@ class AnchorReachListener(private val pageContainer: AgentPageContainer, private
             val anchorArgs = WritableNativeMap()
             // Not yet reached: an offset at or past the anchor, such as 300 against 300, records
             // REACH and emits reach true.
-            if (block.manager.reachStatusMap[host.getHostKey()] == null || block.manager.reachStatusMap[host.getHostKey()] == MRNModuleEventsManager.ReachStatus.NOT_REACH) {
+            if (reachStatus == null || reachStatus == MRNModuleEventsManager.ReachStatus.NOT_REACH) {
                 if (currentOffset >= anchorPosition) {
-                    block.manager.reachStatusMap[host.getHostKey()] = MRNModuleEventsManager.ReachStatus.REACH
+                    reachStatus = MRNModuleEventsManager.ReachStatus.REACH
                     anchorArgs.putBoolean("reach", true)
                     block.manager.emitEvent("setAnchor", WritableNativeMap().apply {
                         putString("identifier", identifier)
@@ -31,10 +33,10 @@ class AnchorReachListener(private val pageContainer: AgentPageContainer, private
             }
             // Checked after the first block, so a state of REACH just set there is seen here. It
             // does not flip back, because the offset would then have to be below the anchor.
-            if (block.manager.reachStatusMap[host.getHostKey()] == null || block.manager.reachStatusMap[host.getHostKey()] == MRNModuleEventsManager.ReachStatus.REACH) {
+            if (reachStatus == null || reachStatus == MRNModuleEventsManager.ReachStatus.REACH) {
                 // Dropping below the anchor records NOT_REACH and emits reach false.
                 if (currentOffset < anchorPosition) {
-                    block.manager.reachStatusMap[host.getHostKey()] = MRNModuleEventsManager.ReachStatus.NOT_REACH
+                    reachStatus = MRNModuleEventsManager.ReachStatus.NOT_REACH
                     anchorArgs.putBoolean("reach", false)
                     block.manager.emitEvent("setAnchor", WritableNativeMap().apply {
                         putString("identifier", identifier)

@@ -12,9 +12,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * The module scripts' calls on their host page (scroll, reset, tabs, anchors): each is a UI block
  * run on the host view the call's "gdm_reactTag" names; what the page tells back goes out as events.
@@ -23,10 +20,8 @@ public class MRNModuleEventsManager extends ReactContextBaseJavaModule {
     public static final String NAME = "MRNModuleEventsManager";
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** Whether each host (by its key) has scrolled past its anchor. */
+    /** Whether an anchor listener's page has scrolled past its anchor. */
     public enum ReachStatus { REACH, NOT_REACH }
-
-    public final Map<String, ReachStatus> reachStatusMap = new ConcurrentHashMap<>();
 
     public MRNModuleEventsManager(ReactApplicationContext reactContext) {
         super(reactContext);
