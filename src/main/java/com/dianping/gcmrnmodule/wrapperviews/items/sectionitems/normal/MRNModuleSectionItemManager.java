@@ -66,7 +66,7 @@ public class MRNModuleSectionItemManager extends MRNModuleBaseViewGroupManager<S
     public void setSectionHeaderBackgroundColor(SectionItemView view, Dynamic color) {
         // A null Dynamic clears the colour, so the section falls back to whatever applies without
         // it.
-        if (color == null) {
+        if (color == null || color.isNull()) {
             view.removeProp("sectionHeaderBackgroundColor");
         } else if (color.getType() == ReadableType.Number) {
             view.setProp("sectionHeaderBackgroundColor", ColorConverter.convert(color.asInt()));
@@ -78,7 +78,7 @@ public class MRNModuleSectionItemManager extends MRNModuleBaseViewGroupManager<S
 
     @ReactProp(name = "sectionFooterBackgroundColor")
     public void setSectionFooterBackgroundColor(SectionItemView view, Dynamic color) {
-        if (color == null) {
+        if (color == null || color.isNull()) {
             view.removeProp("sectionFooterBackgroundColor");
         } else if (color.getType() == ReadableType.Number) {
             view.setProp("sectionFooterBackgroundColor", ColorConverter.convert(color.asInt()));
