@@ -33,6 +33,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
          // Settings are recorded here as they are set, then replayed onto each new inner drawable.
          this.properties = new DrawableProperties();
          this.wrappedDrawable = drawable;
+         if (drawable != null) {
+            drawable.setCallback(this);
+         }
       }
    }
 
@@ -67,6 +70,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
          DrawableUtils.applyProperties(drawable, this.properties);
          DrawableUtils.copyProperties(drawable, this);
          this.wrappedDrawable = drawable;
+         if (drawable != null) {
+            drawable.setCallback(this);
+         }
          return previous;
       }
    }
@@ -225,7 +231,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
    /**
     * Redraw and scheduling requests from the inner drawable are passed on through this wrapper's
-    * own callback. This works only if the inner drawable's callback has been set to this wrapper.
+    * own callback, which is set on each inner drawable as it is wrapped.
     */
    public void invalidateDrawable(Drawable who) {
       Object[] args = new Object[]{who};
