@@ -110,11 +110,14 @@ public class ConfigLoader {
                             // notified together with any callers queued while the request ran.
                             ConfigLoader.getCallbacks().put(callback.toString(), new WeakReference<>(callback));
                         }
-                        ConfigLoader.loadConfig(config);
-                        // The flag is cleared only after loadConfig returns, so callbacks queued
-                        // during the request were already notified or dropped by the clear in
-                        // notifyCallbacks.
-                        ConfigLoader.getRequesting().set(false);
+                        try {
+                            ConfigLoader.loadConfig(config);
+                        } finally {
+                            // The flag is cleared only after loadConfig returns or throws, so
+                            // callbacks queued during the request were already notified or dropped
+                            // by the clear in notifyCallbacks.
+                            ConfigLoader.getRequesting().set(false);
+                        }
                     }
                 }).start();
             } catch (AssertionError | Exception e) {
