@@ -249,8 +249,10 @@ public class LogWriterThread extends Thread {
                 if (state == 10002) {
                   logQueue.addAll(pendingQueue);
                   pendingQueue.clear();
-                  notifyWorker();
                 }
+              }
+              if (state == 10002) {
+                notifyWorker();
               }
             }
           }
@@ -327,13 +329,13 @@ public class LogWriterThread extends Thread {
             "LoganThread", 0L, false, "abcdev");
       }
 
-      // The free-space check is redone at most once a minute. Because lastSpaceCheckTime is
-      // updated on every write, steady writes less than 60 s apart keep reusing the cached result.
+      // The free-space check is redone at most once a minute. lastSpaceCheckTime is updated only
+      // when the check runs, so the cached result is reused for at most 60 s.
       if (System.currentTimeMillis() - lastSpaceCheckTime > 60000L) {
         hasEnoughSpace = hasEnoughDiskSpace();
+        lastSpaceCheckTime = System.currentTimeMillis();
       }
 
-      lastSpaceCheckTime = System.currentTimeMillis();
       // The first write after start is always checked: lastSpaceCheckTime starts at 0, so the
       // elapsed time exceeds 60000 ms.
       if (!hasEnoughSpace) {
@@ -627,11 +629,11 @@ public class LogWriterThread extends Thread {
       PatchProxy.accessDispatch(new Object[0], this, changeRedirect, false, "54b7f278f77509afe1a73bbb3a8d93fd");
     } else {
       // The notify is skipped while isWaiting is true, which is set whenever the worker is polling
-      // or processing. Since isWaiting is not volatile and is read outside the lock, a wake-up can
-      // be skipped while the worker is still running. The worker then finds the queued task on its
-      // next poll.
-      if (!this.isWaiting) {
-        synchronized (this.waitLock) {
+      // or processing. isWaiting is read under waitLock, which the worker holds while polling or
+      // processing, so a skipped wake-up only happens when the worker will poll again. The worker
+      // then finds the queued task on its next poll.
+      synchronized (this.waitLock) {
+        if (!this.isWaiting) {
           this.waitLock.notify();
         }
       }
