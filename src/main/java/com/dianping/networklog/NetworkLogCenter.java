@@ -248,13 +248,13 @@ public class NetworkLogCenter {
                     if ("success".equals(new JSONObject(res).optString("status"))) {
                         success = true;
                     } else if (this.retryCount <= 3) {
-                        upload();
+                        success = upload();
                     }
                 }
             } catch (Exception e) {
                 // retry a limited number of times on failure
                 if (this.retryCount <= 3) {
-                    upload();
+                    success = upload();
                 }
             } finally {
                 if (out != null) {
@@ -708,7 +708,7 @@ public class NetworkLogCenter {
         if (quickRedirect == null || !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 6762)) {
             try {
                 if (this.preferences != null) {
-                    String dataInfo = this.preferences.getString("SHAREPREFERENCES_FILE_NAME", null);
+                    String dataInfo = this.preferences.getString("SHAREPREFERENCES_FILE_KEY", null);
                     if (!TextUtils.isEmpty(dataInfo)) {
                         JSONObject json = new JSONObject(dataInfo);
                         LogFileInfo fileInfo = new LogFileInfo();
@@ -718,7 +718,7 @@ public class NetworkLogCenter {
                         fileInfo.encryptKey = json.optString("encryptKey");
                         fileInfo.network = json.optString("uploadNetwork");
                         enqueueSend(fileInfo);
-                        this.preferences.edit().remove("SHAREPREFERENCES_FILE_NAME");
+                        this.preferences.edit().remove("SHAREPREFERENCES_FILE_KEY").apply();
                     }
                 }
             } catch (Exception e) {
@@ -738,6 +738,7 @@ public class NetworkLogCenter {
                     json.put("unionId", fileInfo.unionId);
                     json.put("sendDate", fileInfo.sendDate);
                     json.put("encryptKey", fileInfo.encryptKey);
+                    json.put("uploadNetwork", fileInfo.network);
                     this.preferences.edit().putString("SHAREPREFERENCES_FILE_KEY", json.toString()).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
