@@ -60,7 +60,10 @@ public class NetworkLogger {
         }
         long millis = 0;
         try {
-            Date date = dateFormat.parse(timeStr);
+            Date date;
+            synchronized (dateFormat) {
+                date = dateFormat.parse(timeStr);
+            }
             millis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
