@@ -109,7 +109,7 @@ public class HttpDnsConfigManager {
             // When off, enabled is left unchanged, yet the host list and cache are still emptied
             // below.
             if (on) {
-                JsonArray jsonArray = jsonObject.get("l").getAsJsonArray();
+                JsonArray jsonArray = jsonObject.getAsJsonArray("l");
                 // An empty or absent "l" list returns before the host list and cache are touched,
                 // so the previous entries stay in place.
                 if (jsonArray == null || jsonArray.size() == 0) return;
