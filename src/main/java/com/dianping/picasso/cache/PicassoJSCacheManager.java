@@ -303,6 +303,10 @@ public class PicassoJSCacheManager implements ResponseListener<MApiRequest, MApi
         headers.put("appid", String.valueOf(PicassoEnvironment.getPicassoEnvironment(appContext).appID));
         headers.put("unionid", mUnionId);
 
+        if (downloader == null && mMApiService == null && appContext != null) {
+            init(appContext);
+        }
+
         // An injected downloader takes priority over the MApi service; init(Context,
         // DownloadInterface) clears mMApiService so only one channel is active.
         if (downloader != null) {
