@@ -166,6 +166,8 @@ public class MapiModule {
                             // only the parser message.
                             callback.error(new JSONBuilder().put("errMsg", e.getMessage()).toJSONObject());
                         }
+                    } else if (mapiResponse == null) {
+                        callback.error(new JSONBuilder().put("errMsg", "no response").toJSONObject());
                     } else {
                         // A finished request without a usable result is reported with the response
                         // message's content and code.
@@ -186,6 +188,8 @@ public class MapiModule {
                         } catch (Exception e) {
                             callback.error(new JSONBuilder().put("errMsg", e.getMessage()).toJSONObject());
                         }
+                    } else if (mapiResponse == null) {
+                        callback.error(new JSONBuilder().put("errMsg", "no response").toJSONObject());
                     } else {
                         callback.error(new JSONBuilder().put("errMsg", mapiResponse.message().content()).put("errCode", mapiResponse.message().code()).toJSONObject());
                     }
