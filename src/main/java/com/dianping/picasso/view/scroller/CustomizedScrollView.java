@@ -68,9 +68,9 @@ public class CustomizedScrollView extends NestedScrollView {
                     Iterator it = CustomizedScrollView.this.mOnScrollChangeListeners.iterator();
                     while (it.hasNext()) {
                         NestedScrollView.OnScrollChangeListener listener = (NestedScrollView.OnScrollChangeListener) it.next();
-                        // Unlike the vertical path, list listeners get raw pixels here, not dip
-                        // values.
-                        listener.onScrollChange(CustomizedScrollView.this, l, CustomizedScrollView.this.getScrollY(), oldl, CustomizedScrollView.this.mOldScrollY);
+                        // As on the vertical path, list listeners get dip values converted from
+                        // pixels.
+                        listener.onScrollChange(CustomizedScrollView.this, PicassoUtils.px2dip(getContext(), l), PicassoUtils.px2dip(getContext(), CustomizedScrollView.this.getScrollY()), PicassoUtils.px2dip(getContext(), oldl), PicassoUtils.px2dip(getContext(), CustomizedScrollView.this.mOldScrollY));
                     }
                 }
             }
