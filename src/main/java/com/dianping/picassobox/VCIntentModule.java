@@ -72,15 +72,17 @@ public class VCIntentModule {
                         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data2}, this, patchRedirect, false, "225e0dd0243a285b4c00980e6dba8c8c", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data2}, this, patchRedirect, false, "225e0dd0243a285b4c00980e6dba8c8c", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
                         } else if (requestCode == 101 && data2 != null) {
-                            // If ResultData is missing or not valid JSON, the JSONException path
-                            // still reports success, with an empty object.
+                            // If ResultData is missing or not valid JSON, success is still
+                            // reported, with an empty object.
                             String result = data2.getStringExtra("ResultData");
                             try {
-                                callback.onSuccess(new JSONObject(result));
+                                callback.onSuccess(result == null ? new JSONObject() : new JSONObject(result));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 callback.onSuccess(new JSONObject());
                             }
+                        } else if (requestCode == 101) {
+                            callback.onError(new JSONBuilder().put("errMsg", "cancelled").toJSONObject());
                         }
                     }
                 });
