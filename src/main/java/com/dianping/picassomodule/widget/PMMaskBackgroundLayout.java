@@ -52,7 +52,7 @@ public class PMMaskBackgroundLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         View view = null;
         // every child takes the measured height of the second child
-        if (0 < getChildCount()) {
+        if (1 < getChildCount()) {
             view = getChildAt(1);
             if (!(view instanceof PMWrapperPicassoView)) {
             }
