@@ -97,7 +97,7 @@ public class HeartbeatTunnel extends TunnelConnection {
 
     @Override
     public void post(Runnable task) {
-        handler.removeTask(task);
+        handler.postDelayedTask(task, 0L);
     }
 
     public void handleMessage(Message message) {
