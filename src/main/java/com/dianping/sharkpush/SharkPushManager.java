@@ -798,6 +798,7 @@ public class SharkPushManager {
                         }
                     }
                     for (PushSubscriber finalSubscriber : finalSubscribers) { //one time subscriber, just delete it.
+                        handler.removeMessages(1000, finalSubscriber);
                         removeSubscriber(finalSubscriber);
                     }
                     recordMessageId(pushMsgId);
@@ -1020,6 +1021,7 @@ public class SharkPushManager {
                             || registration.status == Status.UNREGISTER_FAILED) {
                         //unregister
                         if (getConnectState() == 2) {
+                            registration.status = Status.UNREGISTERING;
                             registerCmd(subscriber.getCmd(), 0);
                         } else {
                             registration.status = Status.WAIT_UNREGISTER;
