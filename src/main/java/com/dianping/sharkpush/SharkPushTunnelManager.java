@@ -141,10 +141,10 @@ public class SharkPushTunnelManager implements NetworkManager.TunnelListener {
         // If the tunnel's address is not in the ranked list, its own score is used instead of a
         // ranked score.
         int tunnelScore = addressIndex != -1 ? addresses.get(addressIndex).getScore() : tunnel.getScore();
-        // Switch when the best address scores above the current tunnel's score minus the
-        // threshold. For example, with a top score of 80, a tunnel score of 100 and a threshold of
-        // 30, 80 > 70, so a new tunnel is connected to the top address.
-        if (topAddress.getScore() > tunnelScore - NetworkManager.getInstance().getScoreThreshold()) {
+        // Switch when the best address scores above the current tunnel's score plus the
+        // threshold. For example, with a top score of 140, a tunnel score of 100 and a threshold of
+        // 30, 140 > 130, so a new tunnel is connected to the top address.
+        if (topAddress.getScore() > tunnelScore + NetworkManager.getInstance().getScoreThreshold()) {
             connectAddress(topAddress.address);
         }
     }
