@@ -46,10 +46,11 @@ class OverlayContainerView : FrameLayout {
                 realHeight += (if (it.topMargin > 0) it.topMargin else 0) + (if (it.bottomMargin > 0) it.bottomMargin else 0)
             }
         }
-        // This only changes the layout params; the new height takes effect on the next layout
-        // pass, not in this measure.
+        // This only changes the layout params, so measure again to apply the new height in this
+        // pass.
         backgroundContainer.layoutParams.height = realHeight
         maskContainer.layoutParams.height = realHeight
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
     fun getContainerView(): View {
