@@ -10,14 +10,13 @@ import com.dianping.shield.node.useritem.RowItem
 
 class NormalRowProcessor : RowProcessor(){
     override fun bind(rowItem: RowItem, shieldRow: CellNode2): Boolean {
-        // Only bottomPadding and the four margins go through dp2px here; the other three paddings
-        // are copied as given.
+        // All four paddings and the four margins go through dp2px here.
         if (rowItem is NormalRowItem && shieldRow is NormalShieldRow) {
             shieldRow.selected = rowItem.selected
             shieldRow.enabled = rowItem.enabled
-            shieldRow.leftPadding = rowItem.leftPadding
-            shieldRow.rightPadding = rowItem.rightPadding
-            shieldRow.topPadding = rowItem.topPadding
+            shieldRow.leftPadding = DisplayUtils.dp2px(getContext(), rowItem.leftPadding)
+            shieldRow.rightPadding = DisplayUtils.dp2px(getContext(), rowItem.rightPadding)
+            shieldRow.topPadding = DisplayUtils.dp2px(getContext(), rowItem.topPadding)
             shieldRow.bottomPadding = DisplayUtils.dp2px(getContext(), rowItem.bottomPadding)
             // Assigns the same list reference, so later changes to the item's list show up in the
             // row.
