@@ -34,7 +34,7 @@ class PagerCell : ItemCellCallback<CellFactory> {
             view.setRowColumnCount(section.rowCount, section.columnCount)
             view.setItemPadding(section.itemPaddingLeft, section.itemPaddingTop, section.itemPaddingRight, section.itemPaddingBottom)
             view.setTrailingMargin(section.marginRight, section.marginBottom)
-            view.setMargins(section.marginRight, section.marginBottom, section.marginLeft, section.marginTop)
+            view.setMargins(section.marginLeft, section.marginTop, section.marginRight, section.marginBottom)
             view.setSpacing(section.spacingLeft, section.spacingRight)
             view.setGalleryGap(section.itemSpacing)
             // Builds each page's view from the row's items, falling back to an empty view
