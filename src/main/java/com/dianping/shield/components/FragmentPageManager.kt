@@ -91,6 +91,7 @@ class FragmentPageManager(private val fragmentManager: FragmentManager) {
 
         private fun getOrCreate(fragmentManager: FragmentManager?): FragmentPageManager? {
             fragmentManager ?: return null
+            instances.keys.removeAll { it.isDestroyed }
             return instances[fragmentManager] ?: FragmentPageManager(fragmentManager).also {
                 instances[fragmentManager] = it
             }
