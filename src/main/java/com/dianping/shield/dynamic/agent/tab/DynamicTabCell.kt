@@ -91,7 +91,7 @@ class DynamicTabCell(context: Context, agent: DynamicTabAgent, templateManager: 
     }
 
     override fun getCurrentIndex(): Int {
-        return tabView?.height ?: 0 + DisplayUtils.dpToPx(context, tabItem?.hoverOffset ?: 0f)
+        return (tabView?.height ?: 0) + DisplayUtils.dpToPx(context, tabItem?.hoverOffset ?: 0f)
     }
 
     override fun isAutoOffset(): Boolean {
