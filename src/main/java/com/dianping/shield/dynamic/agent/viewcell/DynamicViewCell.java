@@ -116,8 +116,8 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
     public void setCellModel(ReuseIdManager data) {
         this.cellModel = data;
         // The load flag, the statuses and the section list are copied from the model once. The
-        // statuses are read back later from these fields, while the retry listeners write to the
-        // model directly.
+        // statuses are read back later from these fields, which the retry listeners update along
+        // with the model.
         this.exposeEnabled = this.cellModel.isLoaded;
         this.loadingMoreStatus = this.cellModel.loadingMoreStatus;
         this.loadingStatus = this.cellModel.loadingStatus;
@@ -695,9 +695,9 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
         int offset = DisplayUtils.dip2px(getContext(), object.optInt("hoverOffset"));
         boolean autoStopStart = object.optBoolean("autoStopHover");
         // optInt returns 0 when "autoStopHoverType" is absent, so the first AutoStopHoverType is
-        // the default. A value outside the enum's range throws ArrayIndexOutOfBoundsException
-        // here, before the hoverEnabled check.
-        DMConstant.AutoStopHoverType autoStopStop = DMConstant.AutoStopHoverType.values()[object.optInt("autoStopHoverType")];
+        // the default. The value is mapped onto the enum only when hovering and auto stop are
+        // enabled.
+        int autoStopType = object.optInt("autoStopHoverType");
         int zposition = object.optInt("zPosition");
         final String hoverCallback = object.optString("hoverStatusChangedCallBack");
         final boolean autoOffset = object.optBoolean("autoOffset");
@@ -715,6 +715,7 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
                 // first AutoStopHoverType maps to the second AutoStopTop constant. NONE is set
                 // separately when autoStopHover is false. Reordering either enum changes this
                 // mapping.
+                DMConstant.AutoStopHoverType autoStopStop = DMConstant.AutoStopHoverType.values()[autoStopType];
                 topPosition.autoStopTop = TopPositionInterface.AutoStopTop.values()[autoStopStop.ordinal() + 1];
             } else {
                 topPosition.autoStopTop = TopPositionInterface.AutoStopTop.NONE;
@@ -952,6 +953,7 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
                 // The model's status is set to LOADING before the host is asked to retry, so the
                 // next read of the model shows loading.
                 cellModel.loadingStatus = CellStatus.LoadingStatus.LOADING;
+                loadingStatus = CellStatus.LoadingStatus.LOADING;
                 agent.callHostRetryForLoadingFail();
             }
         };
@@ -963,6 +965,7 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
             @Override
             public void onClick(View view) {
                 cellModel.loadingMoreStatus = CellStatus.LoadingMoreStatus.LOADING;
+                loadingMoreStatus = CellStatus.LoadingMoreStatus.LOADING;
                 agent.callHostNeedLoadMore();
             }
         };
@@ -973,6 +976,7 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
         // Only a transition into LOADING triggers a load-more request. Other statuses are ignored.
         if (CellStatus.LoadingMoreStatus.LOADING == loadingMore) {
             cellModel.loadingMoreStatus = CellStatus.LoadingMoreStatus.LOADING;
+            loadingMoreStatus = CellStatus.LoadingMoreStatus.LOADING;
             agent.callHostNeedLoadMore();
         }
     }
