@@ -165,10 +165,10 @@ class ModuleViewCell(private var cellManager: CellManager<*>?, private var paint
             wrapperView = LayoutInflater.from(hostContext).inflate(R.layout.pm_picasso_dialog, null) as DMWrapperView
             (pageContainer as CommonPageContainer).getOverlayContainer().addView(wrapperView)
         }
-        // wrapperAdded tells bindView whether the wrapper was bound before; it is set true even
-        // when no hover manager exists.
+        // wrapperAdded tells bindView whether the wrapper was bound before; it is set true only
+        // once a hover manager has bound the wrapper.
         newModuleStruct.hoverManager?.bindView(wrapperView, wrapperAdded)
-        wrapperAdded = true
+        wrapperAdded = wrapperAdded || newModuleStruct.hoverManager != null
         if (moduleStruct != null) {
             // Hover and state dialogs owned by the previous structure are closed only when the new
             // one drops them; if both have one, the new one binds over the same wrapper.
