@@ -128,6 +128,7 @@ public class ActionDynamicItem extends DynamicItemBase implements DynamicCell, C
                 matchingCells.add(this);
             }
         } else {
+            updateData(jsonObject);
             matchingCells.add(this);
         }
 
