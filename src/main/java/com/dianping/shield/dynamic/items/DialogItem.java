@@ -41,7 +41,7 @@ public class DialogItem implements DynamicCell, Cloneable {
      */
     public List<DynamicCell> collectChanged(JSONObject itemJson) {
         List<DynamicCell> changedCells = new ArrayList<>();
-        if (viewInfo.infoJson == null || itemJson.optJSONObject("viewInfo") == null) {
+        if (itemJson.optJSONObject("viewInfo") == null) {
             return changedCells;
         }
         if (viewInfo.isInitialized()) {

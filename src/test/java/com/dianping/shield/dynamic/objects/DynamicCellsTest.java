@@ -344,7 +344,7 @@ public class DynamicCellsTest {
         dialog.agent = agent;
         JSONObject json = new JSONObject("{\"viewInfo\":{\"data\":\"d\"},\"tapMaskCallback\":\"onMask\","
                 + "\"dismissCallback\":\"onDismiss\",\"showAnimationType\":1}");
-        assertTrue(dialog.collectChanged(json).isEmpty());
+        assertEquals(1, dialog.collectChanged(json).size());
         dialog.bindItemInfo(json);
         assertEquals(1, dialog.collectChanged(json).size());
         final List<String> shown = new ArrayList<>();
