@@ -97,6 +97,7 @@ public class DynamicCellItem extends DynamicItemBase implements DynamicCell, Clo
                 cells.add(this);
             }
         } else {
+            updateData(viewInfo);
             cells.add(this);
         }
         return cells;
