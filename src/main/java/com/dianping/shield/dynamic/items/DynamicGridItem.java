@@ -172,8 +172,8 @@ public class DynamicGridItem extends MarginItemSection implements Cloneable {
             }
         });
 
-        // A loader is started only when the first cell reports it is loaded.
-        if (firstCell.getData().isLoaded()) {
+        // A loader is started only when the first cell reports it is not yet loaded.
+        if (!firstCell.getData().isLoaded()) {
             firstCell.getData().loader.load();
         }
 
