@@ -149,14 +149,14 @@ public class DynamicGridSection extends SectionItem {
     }
 
     /**
-     * Width per column in dip: (screen width - xGap - left - right margin) / colCount. E.g. 360 -
-     * 10 - 15 - 15 = 320 over 2 columns gives 160. xGap is taken off once, not once per gap.
+     * Width per column in dip: (screen width - (colCount - 1) * xGap - left - right margin) /
+     * colCount. E.g. 360 - 10 - 15 - 15 = 320 over 2 columns gives 160. xGap is taken off once per gap.
      */
     public int getCellWidth() {
         if (PatchProxy.isSupport(new Object[0], this, $redirect, false, "06af973df923496d5f3984014990d90c", 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[0], this, $redirect, false, "06af973df923496d5f3984014990d90c");
         }
-        int offset = jsonInfo.optInt("xGap");
+        int offset = jsonInfo.optInt("xGap") * (getColCount() - 1);
         if (jsonInfo.has("marginInfo")) {
             JSONObject marginInfo = jsonInfo.optJSONObject("marginInfo");
             if (marginInfo != null) {
