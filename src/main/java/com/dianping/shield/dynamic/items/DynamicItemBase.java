@@ -121,9 +121,10 @@ public abstract class DynamicItemBase implements DynamicContainer, Cloneable {
             params.put("section", section);
         } catch (JSONException ignored) {
         }
-        // Reads getJsonData() before the jsonInfo null check below, so exposure tracking assumes
-        // data is already bound.
-        String moduleKey = getJsonData().optString("exposeCallback");
+        // Reads getJsonData() before the jsonInfo null check below; an item whose data is not yet
+        // bound has no exposure callback.
+        JSONObject data = getJsonData();
+        String moduleKey = data != null ? data.optString("exposeCallback") : null;
         if (!TextUtils.isEmpty(moduleKey) && agent instanceof NativeMethodCaller) {
             ((NativeMethodCaller) agent).callMethod(moduleKey, params);
         }
