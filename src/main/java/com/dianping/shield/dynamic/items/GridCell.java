@@ -208,7 +208,7 @@ public class GridCell extends MarginItemSection implements Cloneable{
             // missing "data" throws inside the try and is ignored, so the grid is still built.
             int viewHeight = viewInfos.optJSONObject(0).optJSONObject("data").optInt("viewHeight");
             if (viewHeight > 0) {
-                gridLayout.setItemHeight(0, viewHeight);
+                gridLayout.setItemHeight(0, DisplayUtils.dp2px(agent.getContext(), viewHeight));
             }
         } catch (Exception e) {
             //数据有问题
