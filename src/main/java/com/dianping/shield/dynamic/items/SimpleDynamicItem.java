@@ -68,6 +68,7 @@ public class SimpleDynamicItem extends DynamicItemBase implements DynamicCell, C
                 matchingCells.add(this);
             }
         }else{
+            updateData(jsonObject);
             matchingCells.add(this);
         }
         return matchingCells;
