@@ -280,11 +280,12 @@ public class TabSlideBarItem extends MarginItemSection implements Cloneable {
             }
             if (cellModel == null) {
                 cellModel = AbstractCellModel.create(cellJson);
-                // The tab width and height are passed through these setters as the files call
-                // them.
-                cellModel.setSectionIndex(this.tabItemWidth);
-                cellModel.setCellType(this.tabHeight);
+                // The tab width and height are applied to each cell of the new model.
                 List<DynamicCell> cells = cellModel.getCells();
+                for (DynamicCell tabCell : cells) {
+                    tabCell.getItem().width = this.tabItemWidth;
+                    tabCell.getItem().height = this.tabHeight;
+                }
                 list.addAll(cells);
             }
             cellItems2.add(cellModel);
