@@ -532,8 +532,7 @@ class DynamicRowNode(private var dynamicAgent: HoloAgent, private var createRowI
                 it.offset = hoverOffset
                 it.autoOffset = autoOffset
                 // The listener fires the script callback only when a callback name was given; the
-                // tab agent's top state is updated inside the same check, so without a callback
-                // name it is not updated either.
+                // tab agent's top state is updated in every case.
                 it.onHoverStatusChangedListener = TopInfo.OnHoverStatusChangedListener { _, _, _, _, state ->
                     if (!TextUtils.isEmpty(hoverStatusChangedCallback)) {
                         val status = JSONObject()
@@ -542,8 +541,8 @@ class DynamicRowNode(private var dynamicAgent: HoloAgent, private var createRowI
                         } catch (jsonException: JSONException) {
                         }
                         (dynamicAgent as? NativeMethodCaller)?.callMethod(hoverStatusChangedCallback, status)
-                        (dynamicAgent as? DynamicTabAgent)?.setTopState(state)
                     }
+                    (dynamicAgent as? DynamicTabAgent)?.setTopState(state)
                 }
                 if (topLine) {
                     it.topLineColor = ContextCompat.getColor(dynamicAgent.context, R.color.pm_line_gray)
@@ -598,7 +597,7 @@ class DynamicRowNode(private var dynamicAgent: HoloAgent, private var createRowI
         if (cellInfo.has("showTopLine")) {
             dynamicRowItem.showTopLine = cellInfo.optBoolean("showTopLine")
             if (dynamicRowItem.showTopLine) {
-                dynamicRowItem.dividerStyle.styleType = DividerStyle.StyleType.NONE
+                dynamicRowItem.dividerStyle.styleType = DividerStyle.StyleType.TOP
                 dynamicRowItem.dividerStyle.topDividerInset = Rect(0, 0, 0, 0)
                 dynamicRowItem.dividerStyle.topDividerColor = ContextCompat.getColor(dynamicAgent.context, R.color.pm_line_gray)
             }
