@@ -228,7 +228,7 @@ open class DynamicTabRowItem constructor(private val agent: HoloAgent, rowDiffPr
                     // For example, with a 375 display width, 3 tabs, a margin of 15 and an xGap of
                     // 10: (375 - (15 + 2*10)) / 3 = 113. The count is checked first because zero
                     // would divide by zero. Integer division drops the remainder.
-                    val totalSpacing = horizontalMargin + (count - 1) * xGap
+                    val totalSpacing = horizontalMargin + (count - 1) * info.optInt("xGap")
                     tabWidth = (DynamicUtils.toDisplayWidth(agent.getContext(), DynamicAgentUtils.getContainerWidth(agent)) - totalSpacing) / count
                 }
             }
@@ -606,7 +606,7 @@ open class DynamicTabRowItem constructor(private val agent: HoloAgent, rowDiffPr
                 if (targetCellPosition.section >= cellPosition.section
                         && targetCellPosition.section <= cellPosition.section
                         && targetCellPosition.row >= cellPosition.row
-                        && targetCellPosition.row <= targetCellPosition.row) {
+                        && targetCellPosition.row <= cellPosition.row) {
                     return index
                 }
 
