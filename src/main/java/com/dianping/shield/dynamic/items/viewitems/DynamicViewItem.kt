@@ -133,8 +133,8 @@ class DynamicViewItem : CellItem, DynamicViewItemInterface,
             // Clearing both staged models makes refreshNodes take the pendingInfo branch instead
             // of replacing itemData.
             viewInfo = null
-            // lastViewInfo is left untouched here, so refreshNodes acts on it only if an earlier
-            // bind set it.
+            // lastViewInfo is set here too, so refreshNodes applies the pending JSON.
+            this.lastViewInfo = newInfo
             secondaryItem = null
             return
         }
@@ -153,7 +153,7 @@ class DynamicViewItem : CellItem, DynamicViewItemInterface,
             secondaryItem = newSelectItem
         }
 
-        // Set only when new models were staged; refreshNodes does nothing with the staged data
+        // Set on every bind; refreshNodes does nothing with the staged data
         // while this is null.
         this.lastViewInfo = newInfo
     }
