@@ -116,7 +116,7 @@ interface DynamicViewItem2 : NodeBindable {
         fun findProtocol(item: DynamicViewItem2, identifier: String): DynamicCell? {
             // Matches only this item's own identifier; any other identifier gives null.
             return if (identifier == item.getIdentifier()) {
-                item.itemNode as? DynamicCell
+                item as? DynamicCell
             } else null
         }
 
