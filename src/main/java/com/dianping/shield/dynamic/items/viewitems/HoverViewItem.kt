@@ -42,7 +42,11 @@ class HoverViewItem(private val dynamicAgent: HoloAgent, private var hoverViewIn
 
     override fun getItem(): CellModel? = super<DynamicViewItemAccess>.getItem()
 
-    override fun setSuggestSize(width: Int, height: Int) = super<DynamicViewItem2>.setSuggestSize(width, height)
+    override fun setSuggestSize(width: Int, height: Int) {
+        this.width = width
+        this.height = height
+        super<DynamicViewItem2>.setSuggestSize(width, height)
+    }
 
     override fun getItemNode(): CellItem = itemHost
 
