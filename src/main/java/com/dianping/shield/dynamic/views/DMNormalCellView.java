@@ -90,10 +90,10 @@ public class DMNormalCellView extends DMBaseMarginView {
             arrowViewWrapper.setVisibility(View.GONE);
         }
 
-        // These are read without the null check used for showArrow above, so a null JSON payload
-        // fails here. Missing keys read as 0.
-        int arrowPosition = item.getJsonData().optInt("arrowPositionType");
-        int arrowOffset = item.getJsonData().optInt("arrowOffset");
+        // A null JSON payload is read as an empty object. Missing keys read as 0.
+        JSONObject jsonData = item.getJsonData() != null ? item.getJsonData() : new JSONObject();
+        int arrowPosition = jsonData.optInt("arrowPositionType");
+        int arrowOffset = jsonData.optInt("arrowOffset");
         // Centered arrows use a doubled offset
         if (arrowPosition == DMConstant.ArrowPositionType.CellCenter.ordinal()) {
             this.setPadding(DisplayUtils.dp2px(getContext(), item.getLeftMargin()), 0,
@@ -124,8 +124,8 @@ public class DMNormalCellView extends DMBaseMarginView {
 
 
         ImageView arrowView = (ImageView) findViewById(R.id.arrow);
-        if (item.getJsonData().has("arrowTintColor")) {
-            TintUtils.setTint(arrowView, CellTypeHelper.parseColor(item.getJsonData().optString("arrowTintColor")));
+        if (jsonData.has("arrowTintColor")) {
+            TintUtils.setTint(arrowView, CellTypeHelper.parseColor(jsonData.optString("arrowTintColor")));
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
         // The sign picks the side: 4 moves the arrow down by 4 dp from the top, and -4 gives a 4
@@ -155,8 +155,8 @@ public class DMNormalCellView extends DMBaseMarginView {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "2939d84c8d4f4a413d3803b2116d63a8");
             return;
         }
-        // Listeners are bound only when there are actions. A recycled view that had actions keeps
-        // its old listeners, which read the current cellItem.
+        // Listeners are bound only when there are actions. Otherwise any listeners from an earlier
+        // bind are cleared.
         if (cellItem.actions != null && cellItem.actions.size() > 0) {
             OnClickListener listener = new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -186,6 +186,9 @@ public class DMNormalCellView extends DMBaseMarginView {
                 }
             };
             this.setOnLongClickListener(longClickListener);
+        } else {
+            actionContainer.setOnClickListener(null);
+            this.setOnLongClickListener(null);
         }
     }
 
