@@ -503,8 +503,8 @@ public class DMTabView extends DMBaseMarginView {
         } else {
             for (int i = 0; i < arrayList.size() - 1; i++) {
                 CellPosition startPosition = arrayList.get(i);
-                CellPosition endPosition = arrayList.get(i);
-                if (cellPosition.section >= startPosition.section && cellPosition.section <= endPosition.section && cellPosition.row >= startPosition.row && cellPosition.row <= cellPosition.row) {
+                CellPosition endPosition = arrayList.get(i + 1);
+                if (cellPosition.section >= startPosition.section && cellPosition.section <= endPosition.section && cellPosition.row >= startPosition.row && cellPosition.row <= endPosition.row) {
                     return i;
                 }
             }
