@@ -86,6 +86,7 @@ public class GetClipboardJsHandler extends BaseJsHandler {
                         }
                     }
                 };
+                final Activity hostActivity = activity;
                 ((Application) activity.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -113,7 +114,11 @@ public class GetClipboardJsHandler extends BaseJsHandler {
                             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d6fdcf17f659d7dd97cb64f8342d586b");
                             return;
                         }
+                        if (activity != hostActivity) {
+                            return;
+                        }
                         activity.getWindow().getDecorView().removeCallbacks(getClipTextRunnable);
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                     }
 
                     @Override
