@@ -130,9 +130,8 @@ public class OfflineBundleUpdater implements Runnable {
                         break;
                     }
                 }
-            } else {
-                updateBundles.add(entry);
             }
+            updateBundles.add(entry);
         }
         return true;
     }
@@ -149,39 +148,39 @@ public class OfflineBundleUpdater implements Runnable {
                 // Index protocol from the server: 0 (latestStatus) means the local copy is current
                 // and -1 (uninstallStatus) means remove it. Any other value triggers a download.
                 if (entry.getIndex() == latestStatus) {
-                    TitansLogger.logOfflineWithValue("latest bundle", this.configs.get(i).getScope());
-                    TitansMonitor.getInstance().bundleUpdate(4, this.configs.get(i).getScope(), 40);
+                    TitansLogger.logOfflineWithValue("latest bundle", entry.getUrl());
+                    TitansMonitor.getInstance().bundleUpdate(4, entry.getUrl(), 40);
                     if (DebugSwitch.getInstance().isEnabled()) {
-                        Log.e(OfflinePackageManager.TAG, this.configs.get(i).getScope() + "已经是最新包");
+                        Log.e(OfflinePackageManager.TAG, entry.getUrl() + "已经是最新包");
                     }
                     continue;
                 }
 
                 if (entry.getIndex() == uninstallStatus) {
-                    TitansMonitor.getInstance().bundleUpdate(4, this.configs.get(i).getScope(), 42);
-                    TitansLogger.logOfflineWithValue("remote server demand uninstall bundle", this.configs.get(i).getScope());
+                    TitansMonitor.getInstance().bundleUpdate(4, entry.getUrl(), 42);
+                    TitansLogger.logOfflineWithValue("remote server demand uninstall bundle", entry.getUrl());
                     if (DebugSwitch.getInstance().isEnabled()) {
-                        Log.e(OfflinePackageManager.TAG, this.configs.get(i).getScope() + "没有包，卸载所有资源");
+                        Log.e(OfflinePackageManager.TAG, entry.getUrl() + "没有包，卸载所有资源");
                     }
 
                     OfflinePackageManager.getInstance().removeBundle(entry.getUrl());
                     continue;
                 }
 
-                TitansMonitor.getInstance().bundleUpdate(5, this.configs.get(i).getScope(), 0);
+                TitansMonitor.getInstance().bundleUpdate(5, entry.getUrl(), 0);
                 // The patch route needs a meta key and a config that allows diffs. Every other
                 // case falls through to a full download.
                 if (entry.getMeta() != null && !TextUtils.isEmpty(entry.getMeta().getKey()) && config != null && config.isDiff()) {
-                    TitansLogger.logOfflineWithValue("diff bundle update", this.configs.get(i).getScope());
-                    this.installDiffBundle(entry, this.configs.get(i));
-                    return;
+                    TitansLogger.logOfflineWithValue("diff bundle update", entry.getUrl());
+                    this.installDiffBundle(entry, config);
+                    continue;
                 }
 
-                TitansLogger.logOfflineWithValue("full bundle update", this.configs.get(i).getScope());
-                this.installFullBundle(entry, this.configs.get(i));
+                TitansLogger.logOfflineWithValue("full bundle update", entry.getUrl());
+                this.installFullBundle(entry, config);
             } catch (Exception e) {
                 TitansLogger.logOfflineException("Offline update bundle", e);
-                Log.e(OfflinePackageManager.TAG, this.configs.get(i).getScope() + "离线失败", e);
+                Log.e(OfflinePackageManager.TAG, updateBundles.get(i).getUrl() + "离线失败", e);
             }
         }
 
