@@ -27,11 +27,13 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
         if (PatchProxy.isSupport(new Object[]{k, v}, this, changeQuickRedirect, false, "d090d6494246ee1e14e045b85509878f", 4611686018427387904L, new Class[]{Object.class, Object.class}, Object.class)) {
             return (V) PatchProxy.accessDispatch(new Object[]{k, v}, this, changeQuickRedirect, false, "d090d6494246ee1e14e045b85509878f", new Class[]{Object.class, Object.class}, Object.class);
         }
-        // Once the tracked key count reaches the limit, one key is taken from the tail of mKeys
+        // A key already present is first dropped from mKeys so it is tracked only once.
+        this.mKeys.remove(k);
+        // Once the tracked key count reaches the limit, one key is taken from the head of mKeys
         // and its entry removed before the new key is appended, so the count never exceeds
         // mSizeLimit.
         if (this.mKeys.size() >= this.mSizeLimit) {
-            super.remove(this.mKeys.removeLast());
+            super.remove(this.mKeys.removeFirst());
         }
         // Keys are appended on every put, including keys already present.
         this.mKeys.add(k);
