@@ -58,7 +58,8 @@ public final class DecodeHandler extends Handler {
 
 		PlanarYUVLuminanceSource source = host.getCameraManager().buildLuminanceSource(data, width, height);
 		if (source == null) {
-			// When no luminance source is built, nothing is sent for this frame.
+			// When no luminance source is built, the frame is reported as a decode failure.
+			sendResult(null, null, null);
 			return;
 		}
 
