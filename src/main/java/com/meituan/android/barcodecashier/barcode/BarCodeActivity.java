@@ -178,7 +178,9 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 this.pageInfo = (BarcodePageInfo) this.getIntent().getSerializableExtra("barcodePageInfo");
                 if (this.pageInfo != null) {
                     this.applyPageInfo(this.pageInfo);
-                    this.startPolling();
+                    if (!this.isFinishing()) {
+                        this.startPolling();
+                    }
                 } else {
                     this.dismissMenuDialog();
                 }
@@ -322,6 +324,9 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (qrDialog != null) {
             qrDialog.dismiss();
         }
@@ -1280,7 +1285,9 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 if (o instanceof BarcodePageInfo) {
                     this.pageInfo = (BarcodePageInfo) o;
                     this.applyPageInfo(this.pageInfo);
-                    this.startPolling();
+                    if (!this.isFinishing()) {
+                        this.startPolling();
+                    }
                 }
                 break;
             }
@@ -1372,7 +1379,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         // Nothing happens unless the user picked a sub type different from the current one.
         if (choosePayTypeDialog.getSelectedSubType() != null && choosePayTypeDialog.getSelectedSubType() != this.subPayType) {
             final HashMap<String, Object> map = new HashMap<String, Object>();
-            map.put("type", this.subPayType.getPayType());
+            map.put("type", this.subPayType != null ? this.subPayType.getPayType() : null);
             AnalyseUtils.logEvent("b_pay_1ribvl02_mc", map);
             // Choosing "cardpay" starts card binding instead of switching. The dialog selection is
             // cleared so the same pick can be made again.
@@ -1383,7 +1390,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                 return;
             }
             // The switch is refused while the current sub type's status is not "0".
-            if (!TextUtils.equals((CharSequence) "0", (CharSequence) this.subPayType.getStatus())) {
+            if (this.subPayType != null && !TextUtils.equals((CharSequence) "0", (CharSequence) this.subPayType.getStatus())) {
                 return;
             }
             this.subPayType = choosePayTypeDialog.getSelectedSubType();
