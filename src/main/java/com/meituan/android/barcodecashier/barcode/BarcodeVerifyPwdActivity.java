@@ -10,7 +10,6 @@ import com.meituan.android.barcodecashier.retrofit.BarcodeRequestService;
 import com.meituan.android.pay.model.bean.CheckPayPassword;
 import com.meituan.android.paybase.common.analyse.AnalyseUtils;
 import com.meituan.android.paybase.common.fragment.PayBaseFragment;
-import com.meituan.android.paybase.common.page.PayPageIds;
 import com.meituan.android.paybase.password.verifypassword.PasswordPageText;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyCallback;
 import com.meituan.android.paybase.password.verifypassword.PasswordVerifyFactory;
@@ -158,8 +157,8 @@ public class BarcodeVerifyPwdActivity extends PayBaseFragmentActivity implements
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "530eda36254e9b6dfc386464719b82cf", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode)}, this, changeQuickRedirect, false, "530eda36254e9b6dfc386464719b82cf", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            // A verify error shows the loading indicator rather than hiding it.
-            showLoading(PayPageIds.getDefaultId());
+            // A verify error hides the loading indicator.
+            hideLoading();
         }
     }
 
