@@ -197,11 +197,11 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
             // At this point themeColor holds a resource id, not a colour. It is turned into a
             // colour further down only when it is greater than 0.
             themeColor = PayUtils.getResourceId(MTPayProvider.ResourceId.BARCODE_ALTER_COLOR);
-            // A negative id means no custom colour was configured. Two valid ids give a top-left
+            // An id of 0 or less means no custom colour was configured. Two valid ids give a top-left
             // to bottom-right gradient, the start id alone gives a flat colour, and neither gives
             // the default drawable.
-            if (backgroundColorRes1 >= 0) {
-                if (backgroundColorRes2 >= 0) {
+            if (backgroundColorRes1 > 0) {
+                if (backgroundColorRes2 > 0) {
                     try {
                         int bgStartColor = ContextCompat.getColor(this, backgroundColorRes1);
                         gradientBg = bgStartColor;
