@@ -73,9 +73,9 @@ public final class BarCodeUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "6a8bb38aaeeda57ee220a292d212c038", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "6a8bb38aaeeda57ee220a292d212c038");
         }
-        // Drops alpha, and each channel is not padded to two digits, so red 0x0A, green 0xFF, blue
-        // 0x05 yields "aff5" rather than "0aff05".
-        return new StringBuffer().append(Integer.toHexString(Color.red(color))).append(Integer.toHexString(Color.green(color))).append(Integer.toHexString(Color.blue(color))).toString();
+        // Drops alpha; each channel is padded to two digits, so red 0x0A, green 0xFF, blue
+        // 0x05 yields "0aff05".
+        return String.format("%02x%02x%02x", Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**
