@@ -92,7 +92,7 @@ public class FadeTextView extends AppCompatTextView {
 
         // Empty current text means there is nothing to fade out, so the view is hidden until the
         // new text arrives at fade-out end.
-        if (TextUtils.isEmpty(getText())) {
+        if (TextUtils.isEmpty(getText()) && (animatorSet == null || !animatorSet.isRunning())) {
             setVisibility(View.GONE);
         }
         // When idle, the text change is deferred to the fade. If a fade is already running, the
