@@ -197,7 +197,7 @@ public class MTPaymentView extends LinearLayout {
                 }
                 // Reached when the selected method is null or in any other state, or when the
                 // channel status is neither NORMAL nor NORMAL_LITTLE_ERROR.
-                complexStatus = COMPLEX_STATUS.NORMAL_NORMAL;//其余情况按正常处理
+                complexStatus = cashierPayment.getSelectedPayment() != null ? COMPLEX_STATUS.NORMAL_NORMAL : COMPLEX_STATUS.NORMAL;//其余情况按正常处理
             }
         } else {
             // Non-add-on channels, and add-on channels without a list page: any status other than
@@ -291,9 +291,9 @@ public class MTPaymentView extends LinearLayout {
         enablePayment();
         statusDescText.setTextColor(getResources().getColor(CashierResources.color.paycommon_serious_error_text_color));
         setMTPaymentLayoutHeightInPixel(DimenUtils.dip2px(getContext(), 60));
-        // setBankViewInAvailableStatus dereferences its argument, so this path needs a selected
-        // payment.
-        setBankViewInAvailableStatus(cashierPayment.getSelectedPayment());
+        // Does nothing when there is no selected payment, yet bankSelectContainer is still made
+        // visible.
+        setBankViewInUnavailableState(cashierPayment.getSelectedPayment());
         bankSelectContainer.setVisibility(VISIBLE);
         invalidate();
     }
