@@ -26,10 +26,10 @@ public class QQPayer extends PreviewNavigator {
             PatchProxy.accessDispatch(new Object[]{activity, body, payToken}, this, changeQuickRedirect, false, "f4695e9ae1c2055ac7763245e4494157", new Class[]{Activity.class, String.class, String.class}, void.class);
             return;
         }
-        // The body is parsed as JSON; if parsing yields null, reading appId on the next line
-        // throws before any check runs.
+        // The body is parsed as JSON; if parsing yields null, no open api is created and the
+        // null check below reports it.
         QQPay qqPayReq = parseQQPay(body);
-        IOpenApi api = QQOpenApiFactory.getOpenApi(activity.getApplicationContext(), qqPayReq.appId);
+        IOpenApi api = qqPayReq == null ? null : QQOpenApiFactory.getOpenApi(activity.getApplicationContext(), qqPayReq.appId);
         PayApi request = buildPayRequest(qqPayReq, activity.getApplicationContext());
         // Both failures are folded into one tracking value, e.g. both null gives
         // "PayApi_openApi_null".
