@@ -35,9 +35,9 @@ public class BabelReporter {
     private final Context mContext;
     private final LogCreater mLogCreater;
     private final LogConfigLoader mLogConfigLoader;
-    private volatile int sampleRate = -1;
-    private volatile boolean isSampleRate = false;
-    private volatile SampleRateType current = SampleRateType.NONE;
+    private static volatile int sampleRate = -1;
+    private static volatile boolean isSampleRate = false;
+    private static volatile SampleRateType current = SampleRateType.NONE;
     private static volatile boolean isInit = false;
     /**
      * One thread runs the config load, uploads and caching in submission order, so a later upload
@@ -55,8 +55,7 @@ public class BabelReporter {
         mLogCreater = new LogCreater(builder.context, builder.tracker);
         mLogConfigLoader = new LogConfigLoader(builder.context);
         // isInit is static and set right after, so only the first instance built in a process
-        // schedules the config load; later instances read their own fields, which stay at -1,
-        // false and NONE.
+        // schedules the config load; later instances read the same static fields it fills.
         if (!isInit) {
             // Load the hotfix_metrics sample rate config once per process
             sigleExecutor.execute(new Runnable() {
@@ -166,16 +165,29 @@ public class BabelReporter {
         // newLogs is final because the callback caches exactly the sampled list when the upload
         // fails.
         final List<Log> newLogs = sampleRate(logs);
-        reportInner(newLogs, new ReportCallback() {
+        if (logs.isEmpty() || !newLogs.isEmpty()) {
+            reportInner(newLogs, new ReportCallback() {
+                @Override
+                public void done(boolean success) {
+                    if (!success)
+                        cachingLogs(newLogs);
+                }
+            });
+        }
+        // Uploads cached logs on the worker thread, after the work queued before it.
+        reportCacheLogAsync();
+    }
+
+    private void reportCacheLogAsync() {
+        sigleExecutor.execute(new Runnable() {
             @Override
-            public void done(boolean success) {
-                if (!success)
-                    cachingLogs(newLogs);
+            public void run() {
+                try {
+                    reportCacheLog("");
+                } catch (Throwable throwable) {
+                }
             }
         });
-        // Uploads cached logs on the calling thread, so this blocks on the network; callers on the
-        // main thread are exposed to that.
-        reportCacheLog("");
     }
 
 
@@ -186,17 +198,20 @@ public class BabelReporter {
     }
 
     public void report(List<Log> logs, final ReportCallback callback) {
-        reportInner(sampleRate(logs), new ReportCallback() {
-            @Override
-            public void done(boolean success) {
-                if (callback != null) {
-                    callback.done(success);
+        List<Log> newLogs = sampleRate(logs);
+        if (logs.isEmpty() || !newLogs.isEmpty()) {
+            reportInner(newLogs, new ReportCallback() {
+                @Override
+                public void done(boolean success) {
+                    if (callback != null) {
+                        callback.done(success);
+                    }
                 }
-            }
-        });
+            });
+        }
         // Unlike report(List), a failed upload here is only passed to the callback and the logs
         // are not cached.
-        reportCacheLog("");
+        reportCacheLogAsync();
     }
 
     // Filters hotfix_metrics logs according to the loaded sample rate config
@@ -217,24 +232,15 @@ public class BabelReporter {
                 }
                 return newLogs;
             } else if (current == SampleRateType.INTEGER) {
-                int index = 0;
-                // total is the number of hotfix_metrics logs to keep, rounded down; e.g.
-                // sampleRate 30 with 7 such logs gives 30 * 7 / 100 = 2. A rate of 100 keeps at
-                // most all of them, and a rate of 0 or -1 keeps none.
-                int total = sampleRate * count / 100;
+                // Each hotfix_metrics log is kept on its own draw with a sampleRate-in-100 chance.
+                // A rate of 100 keeps all of them, and a rate of 0 or -1 keeps none.
                 List<Log> newLogs = new ArrayList<>();
                 Random random = new Random();
                 for (Log log : logs) {
                     if ("hotfix_metrics".equals(log.type)) {
-                        if (index < total) {
-                            int number = random.nextInt(100);
-                            // Each candidate passes on a 51-in-100 draw (0..50 of 0..99), so fewer
-                            // than total may be kept; logs are taken in list order until total is
-                            // reached, never more.
-                            if (number <= 50) {
-                                newLogs.add(log);
-                                ++index;
-                            }
+                        int number = random.nextInt(100);
+                        if (number < sampleRate) {
+                            newLogs.add(log);
                         }
                     } else {
                         newLogs.add(log);
@@ -265,7 +271,7 @@ public class BabelReporter {
 
 
     private void reportInner(final List<Log> logs, final ReportCallback callback) {
-        // Throws on a null or empty list, including one emptied by sampling.
+        // Throws on a null or empty list.
         if (null == logs || logs.size() == 0) {
             throw new IllegalStateException("log must be not empty");
         }
