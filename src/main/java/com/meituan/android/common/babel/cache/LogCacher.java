@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileLock;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class LogCacher implements ReportStrategy {
 
@@ -20,6 +21,8 @@ public class LogCacher implements ReportStrategy {
     private static final long DURATION = 20 * 60 * 1000;
 
     private static volatile SQLHelper helper;
+
+    private static final ReentrantLock THREAD_LOCK = new ReentrantLock();
 
     private volatile int count;
 
@@ -71,6 +74,7 @@ public class LogCacher implements ReportStrategy {
      * with release(). If lock() fails, release() then throws, and that is swallowed.
      */
     private void lock() {
+        THREAD_LOCK.lock();
         try {
             fos = new FileOutputStream(lockFile);
             processLock = fos.getChannel().lock();
@@ -90,6 +94,8 @@ public class LogCacher implements ReportStrategy {
             fos.close();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            THREAD_LOCK.unlock();
         }
     }
 
