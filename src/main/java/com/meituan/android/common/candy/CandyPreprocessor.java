@@ -165,7 +165,7 @@ public class CandyPreprocessor {
         }
         // Form bodies are parsed as query parameters and signed field by field; a "/?" prefix is
         // added so Uri.parse treats the body as a query string.
-        if (isFormEncoded()) {
+        if (isFormEncoded() && originalMaterial.getBody() != null) {
             String queryString = new String(originalMaterial.getBody());
             queryString = "/?" + queryString;
             Uri.Builder tempBuilder = Uri.parse(queryString).buildUpon();
