@@ -197,6 +197,7 @@ class DeviceFingerprintManager(context: Context, private val callback: Fingerpri
                     }
                 } catch (e: Exception) {
                     ret = false
+                    callback.onFailed(-100, e.toString())
                 }
             }
             return ret
