@@ -73,24 +73,23 @@ public class DfpIdCache extends PrefStore {
         if (preferences == null || id == null || id.isEmpty() || timeStamp <= 0) {
             return false;
         }
-        // Without an encryptor the raw id bytes are stored and getId expects them to still hold an
-        // "@"-separated checksum.
-        byte[] data = id.getBytes();
+        // The stored data always holds an "@"-separated checksum, which getId expects.
+        // Stored form is "checksum@id", encrypted when an encryptor is set, then Base64; getId
+        // reverses these steps in the opposite order.
+        String verify = EncodeUtil.checksum(id);
+        if (verify.isEmpty()) {
+            return false;
+        }
+        //Store the validation code in the Data
+        StringBuilder builder = new StringBuilder();
+        builder.append(verify);
+        builder.append("@");
+        builder.append(id);
+        byte[] data = builder.toString().getBytes();
         //Add a layer of protection
         if (config.getEncryptor() != null) {
-            // Stored form is "checksum@id", encrypted, then Base64; getId reverses these steps in
-            // the opposite order.
-            String verify = EncodeUtil.checksum(id);
-            if (verify.isEmpty()) {
-                return false;
-            }
-            //Store the validation code in the Data
-            StringBuilder builder = new StringBuilder();
-            builder.append(verify);
-            builder.append("@");
-            builder.append(id);
             // An encryptor that returns an empty array makes the save fail below.
-            data = config.getEncryptor().encrypt(builder.toString().getBytes());
+            data = config.getEncryptor().encrypt(data);
 
         }
         if (data.length == 0) {
