@@ -316,7 +316,11 @@ public class DeviceInfoCollector {
         // context stays null if the constructor received null, and hasPermission is then called
         // with a null context.
         if (PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE", context)) {
-            return EncodeUtil.encode(Build.getSerial());
+            try {
+                return EncodeUtil.encode(Build.getSerial());
+            } catch (SecurityException e) {
+                CrashLogger.logError(e);
+            }
         }
         return "unknown";
     }
