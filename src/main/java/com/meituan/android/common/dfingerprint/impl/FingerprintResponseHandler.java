@@ -95,9 +95,10 @@ public class FingerprintResponseHandler implements ResponseCallback {
                     String dfpid = apiResponse.getData().getDfp();
                     Long reportTime = apiResponse.getData().getExp();
                     String message = apiResponse.getMessage();
-                    // An empty id or zero time ends with no callback at all and a false return.
+                    // An empty id or zero time is reported as -1, like a null one, with a false return.
                     if (dfpid.equals("") || reportTime.longValue() == 0) {
                         body.close();
+                        this.callback.onFailed(-1, "unknown error");
                     } else {
                         // The id is cached before the caller is told, so a callback that reads the
                         // cache sees the new value.
