@@ -90,7 +90,7 @@ public class FingerprintRSAHelper {
             BigInteger exponentBigInteger = new BigInteger(exponent, 16);
             BigInteger modulusBigInteger = new BigInteger(modulus, 16);
             KeyFactory keyFatory = KeyFactory.getInstance("RSA");
-            RSAPublicKeySpec key = new RSAPublicKeySpec(exponentBigInteger, modulusBigInteger);
+            RSAPublicKeySpec key = new RSAPublicKeySpec(modulusBigInteger, exponentBigInteger);
             return (RSAPublicKey) keyFatory.generatePublic(key);
         }
     }
