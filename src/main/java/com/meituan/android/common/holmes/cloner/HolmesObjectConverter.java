@@ -277,16 +277,16 @@ public final class HolmesObjectConverter {
       Map map = new HashMap();
       SparseArrayCompat longSparseArray = (SparseArrayCompat) object;
       for (int i = 0; i < longSparseArray.size(); i++) {
-        // Keys are the index i, not the stored key.
-        map.put(i, convertInternal(longSparseArray.get(i), visitedMap, cacheMap));
+        // Keys are the stored keys, read by index.
+        map.put(longSparseArray.keyAt(i), convertInternal(longSparseArray.valueAt(i), visitedMap, cacheMap));
       }
       holmesObject.setValue(map);
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && object instanceof LongSparseArray) {
       Map map = new HashMap();
       LongSparseArray longSparseArray = (LongSparseArray) object;
-      // Keys are the index i, not the stored key.
-      for (long i = 0L; i < longSparseArray.size(); i++) {
-        map.put(i, convertInternal(longSparseArray.get(i), visitedMap, cacheMap));
+      // Keys are the stored keys, read by index.
+      for (int i = 0; i < longSparseArray.size(); i++) {
+        map.put(longSparseArray.keyAt(i), convertInternal(longSparseArray.valueAt(i), visitedMap, cacheMap));
       }
       holmesObject.setValue(map);
     } else if (clazz.isArray()) {
