@@ -323,7 +323,7 @@ public final class ObjectSerializer {
                 // Entries are keyed by position 0..size-1, not by the sparse key, so the original
                 // keys are not kept.
                 for (int i = 0; i < sparseArray.size(); i++) {
-                    HolmesObject holmesValue = serializeInternal(sparseArray.get(i), references, typeFields);
+                    HolmesObject holmesValue = serializeInternal(sparseArray.valueAt(i), references, typeFields);
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
@@ -331,7 +331,7 @@ public final class ObjectSerializer {
                 Map<Object, HolmesObject> map = new HashMap<Object, HolmesObject>();
                 SparseArrayCompat sparseArray = (SparseArrayCompat)pojo;
                 for (int i = 0; i < sparseArray.size(); i++) {
-                    HolmesObject holmesValue = serializeInternal(sparseArray.get(i), references, typeFields);
+                    HolmesObject holmesValue = serializeInternal(sparseArray.valueAt(i), references, typeFields);
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
@@ -339,7 +339,7 @@ public final class ObjectSerializer {
                 Map<Object, HolmesObject> map = new HashMap<Object, HolmesObject>();
                 LongSparseArray sparseArray = (LongSparseArray)pojo;
                 for (long i = 0; i < sparseArray.size(); i++) {
-                    HolmesObject holmesValue = serializeInternal(sparseArray.get(i), references, typeFields);
+                    HolmesObject holmesValue = serializeInternal(sparseArray.valueAt((int) i), references, typeFields);
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
