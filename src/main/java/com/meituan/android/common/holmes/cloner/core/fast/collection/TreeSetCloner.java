@@ -22,7 +22,7 @@ public class TreeSetCloner extends CollectionCloner {
 
     @Override // com.meituan.android.common.holmes.cloner.core.fast.collection.CollectionCloner
     public Collection cloneCollection(@NonNull Collection source) {
-        // The clone keeps the source comparator, but the empty target made below does not.
+        // The clone keeps the source comparator, and so does the empty target made below.
         return cloneTreeSet((TreeSet) source);
     }
 
@@ -38,8 +38,7 @@ public class TreeSetCloner extends CollectionCloner {
         if (PatchProxy.isSupport(new Object[]{source}, this, classRedirect, false, "c6afd7f1a2ee07d9cb473c6e06bb9c79", 4611686018427387904L)) {
             return (TreeSet) PatchProxy.accessDispatch(new Object[]{source}, this, classRedirect, false, "c6afd7f1a2ee07d9cb473c6e06bb9c79");
         }
-        // The new set uses natural ordering, so cloned elements must be Comparable or adding them
-        // throws.
-        return new TreeSet();
+        // The new set uses the source comparator, or natural ordering when the source has none.
+        return new TreeSet(source.comparator());
     }
 }
