@@ -23,8 +23,7 @@ public class TreeMapCloner extends MapCloner<TreeMap> {
         if (PatchProxy.isSupport(new Object[]{treeMap}, this, changeQuickRedirect, false, "b1b54fd2165f1c7ec1dff703508373fc", 4611686018427387904L)) {
             return (TreeMap) PatchProxy.accessDispatch(new Object[]{treeMap}, this, changeQuickRedirect, false, "b1b54fd2165f1c7ec1dff703508373fc");
         }
-        // Made without the original's comparator, so keys are reordered by natural order; keys
-        // that are not Comparable make put throw.
-        return new TreeMap<>();
+        // Made with the original's comparator, so keys keep the original's ordering.
+        return new TreeMap<>(treeMap.comparator());
     }
 }
