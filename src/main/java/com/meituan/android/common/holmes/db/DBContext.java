@@ -50,12 +50,22 @@ public class DBContext extends ContextWrapper {
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
     	// Mode is ignored; the file is opened at whatever path getDatabasePath picks, so it may
     	// land on external storage.
-    	return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+    	File file = getDatabasePath(name);
+    	File parent = file.getParentFile();
+    	if (parent != null && !parent.exists()) {
+    		parent.mkdirs();
+    	}
+    	return SQLiteDatabase.openOrCreateDatabase(file, factory);
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), factory);
+        File file = getDatabasePath(name);
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        return SQLiteDatabase.openOrCreateDatabase(file, factory);
     }
 
     private File getDatabaseExternalPath(String name) {
