@@ -54,8 +54,10 @@ public class DBHandler {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("seq", traceLog.seq);
                     contentValues.put("method_number", traceLog.methodNumber);
+                    contentValues.put("process_id", traceLog.processId);
                     contentValues.put("thread_id", traceLog.threadId);
                     contentValues.put("thread_name", traceLog.threadName);
+                    contentValues.put("version_name", traceLog.versionName);
                     contentValues.put("time", traceLog.time);
 
                     long result = sqLiteDatabase.insert("trace_log", null, contentValues);
@@ -481,6 +483,7 @@ public class DBHandler {
                                 };
                                 temp = sqLiteDatabase.rawQuery(prevBaseSql, prevBaseArgs);
                                 int seqStart = -1;
+                                long timeStart = traceLog.time;
                                 if (temp != null) {
                                     // Rows come in descending seq order, so the last row is the
                                     // furthest back, within before rows of the anchor.
@@ -488,6 +491,7 @@ public class DBHandler {
                                         // The column index is taken from the outer cursor, which
                                         // has the same columns because both queries select *.
                                         seqStart = temp.getInt(cursor.getColumnIndex("seq"));
+                                        timeStart = temp.getLong(temp.getColumnIndex("time"));
                                     }
                                     temp.close();
                                 }
@@ -497,13 +501,12 @@ public class DBHandler {
                                 if (seqStart <= 0) {
                                     seqStart = (int) traceLog.seq;
                                 }
-                                // The time >= anchor time filter also drops earlier rows whose
-                                // time is less than the anchor's. Such windows can hold fewer than
-                                // before rows ahead of the anchor.
+                                // The time filter starts at the time of the earliest row found,
+                                // so the earlier rows stay in the window.
                                 String prevSql = "select * from trace_log where seq >= ? and time >= ? and thread_name = ? and version_name = ? and process_id = ? order by seq limit ? ";
                                 String[] prevArgs = new String[]{
                                         String.valueOf(seqStart),
-                                        String.valueOf(traceLog.time),
+                                        String.valueOf(timeStart),
                                         threadName,
                                         traceLog.versionName,
                                         String.valueOf(traceLog.processId),
@@ -544,6 +547,16 @@ public class DBHandler {
                                     traceLog.seq = seqStart;
                                 } else {
                                     traceLog.seq = 1;
+                                }
+                                // The time filter then starts at the time of the first row from
+                                // the new start, so the earlier rows stay in the window.
+                                temp = sqLiteDatabase.rawQuery("select time from trace_log where seq >= ? and version_name = ? and process_id = ? order by seq limit 1",
+                                        new String[]{String.valueOf(traceLog.seq), traceLog.versionName, String.valueOf(traceLog.processId)});
+                                if (temp != null) {
+                                    if (temp.moveToFirst()) {
+                                        traceLog.time = temp.getLong(0);
+                                    }
+                                    temp.close();
                                 }
                             }
                             String betweenSql = "select * from trace_log where seq >= ? and time >= ? and version_name = ? and process_id = ? order by seq limit ? ";
