@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TraceLogStore {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private Object lock;
+    private Object lock = new Object();
     private TraceDBHelper dbHelper;
 
     public int countTraceLogs() {
