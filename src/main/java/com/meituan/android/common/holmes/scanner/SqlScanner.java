@@ -80,8 +80,9 @@ public class SqlScanner {
         }
         final int COUNT = 4000;  //最多读取的行数
         int count = 0;
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = null;
         try {
+            cursor = db.rawQuery(sql, null);
             if (cursor != null && cursor.getCount() > 0) {
                 int columnLength = cursor.getColumnCount();
                 while (cursor.moveToNext() && count < COUNT) {
@@ -99,6 +100,7 @@ public class SqlScanner {
             if (cursor != null) {
                 cursor.close();
             }
+            db.close();
         }
         return resultSetList;
     }
