@@ -9,13 +9,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class BoundedTraceQueue<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private volatile ConcurrentLinkedQueue<T> queue;
+    private volatile ConcurrentLinkedQueue<T> queue = new ConcurrentLinkedQueue<T>();
 
-    private AtomicBoolean waiting;
+    private AtomicBoolean waiting = new AtomicBoolean(false);
 
-    private Object lock;
+    private Object lock = new Object();
     private int capacity;
-    private AtomicInteger size;
+    private AtomicInteger size = new AtomicInteger(0);
 
     public boolean offer(T t) {
         Object[] args = {t};
