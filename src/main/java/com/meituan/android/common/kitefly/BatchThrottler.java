@@ -48,8 +48,8 @@ public class BatchThrottler {
             this.consumerThread = new OperateThread("consumer", callback);
             this.consumerThread.start();
             this.consumerThread.initHandler();
-            // The consumer task loops forever; after the first error it returns and this instance
-            // stops delivering batches.
+            // The consumer task loops forever; an error is reported and the loop carries on with
+            // the next batch.
             this.consumerThread.post(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -87,7 +87,7 @@ public class BatchThrottler {
                             if (BatchThrottler.this.callback != null) {
                                 BatchThrottler.this.callback.handleError(th);
                             }
-                            return;
+                            continue;
                         }
                     }
                 }
