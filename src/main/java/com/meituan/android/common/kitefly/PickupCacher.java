@@ -55,11 +55,13 @@ public class PickupCacher {
             for (File f : files) {
                 // 复制一份后上传复制的文件
                 String filename = f.getName();
+                if (filename.endsWith("_tobe.txt")) {
+                    continue;
+                }
                 // Throws if a file name has no ".txt", which aborts the whole loop through the
                 // outer catch.
                 String cp = filename.substring(0, filename.indexOf(".txt"));
-                // Existing "_tobe" files also match ".txt" and get copied again with another
-                // "_tobe" suffix.
+                // Existing "_tobe" files are skipped above, so only originals are copied.
                 File out = new File(pickupDir,cp + "_tobe.txt");
                 copyToFileOrThrow(f,out);
                 FlushConfig flushConfig = new FlushConfig();
@@ -179,8 +181,8 @@ public class PickupCacher {
                         copyToFileOrThrow(pickupFile, out);
                         uploadFile(out, flushConfig);
                     } else {
-                        // Stops at the first missing date, so later dates in the list are skipped.
-                        return;
+                        // A missing date is skipped and the later dates in the list are still handled.
+                        continue;
                     }
                 }
             }
