@@ -69,8 +69,8 @@ public class Throttler {
             this.consumerThread = new OperateThread("consumer", callback);
             this.consumerThread.start();
             this.consumerThread.initHandler();
-            // The consumer runs a single endless task on its thread; once it returns after an
-            // error, nothing else is taken off the queue for this instance.
+            // The consumer runs a single endless task on its thread; after an error it reports it
+            // and goes on taking logs off the queue for this instance.
             this.consumerThread.post(new Runnable() {
                 public static ChangeQuickRedirect patchRedirect;
                 public int logCount = 0;
@@ -95,7 +95,7 @@ public class Throttler {
                             try {
                                 // An interrupt here is swallowed, and the following unlock then
                                 // runs without the lock held, which throws and falls into the
-                                // outer catch that ends the loop.
+                                // outer catch, after which the loop starts over.
                                 queueLock.lockInterruptibly();
                             } catch (InterruptedException e) {
                             }
@@ -138,7 +138,7 @@ public class Throttler {
                             if (Throttler.this.callback != null) {
                                 Throttler.this.callback.handleError(th);
                             }
-                            return;
+                            continue;
                         }
                     }
                 }
