@@ -92,7 +92,14 @@ public class ThrottlerBatch {
                                     // The batch is processed outside the lock, so producers are
                                     // not held up by process().
                                     if (log != null && logProcessor != null) {
-                                        logProcessor.process(log);
+                                        try {
+                                            logProcessor.process(log);
+                                        } catch (Throwable e) {
+                                            Logw.e("FLY_DEBUG", "Throttler mConsumer", e);
+                                            if (mLogProcessor != null) {
+                                                mLogProcessor.reportSelf(e);
+                                            }
+                                        }
                                     }
                                 }
                             } catch (Throwable e) {
