@@ -76,8 +76,8 @@ public class GeoPolygon extends GeoShape {
             return false;
         }
         if (((startPoint2.getX() - startPoint1.getX()) * (startPoint2.getY() - endPoint2.getY()) - (startPoint2.getY() - startPoint1.getY()) * (startPoint2.getX() - endPoint2.getX())) *
-                ((startPoint2.getX() - endPoint1.getX()) * (startPoint2.getY() - endPoint2.getY()) - (startPoint2.getY() - endPoint1.getY()) * (startPoint2.getX() - endPoint2.getX())) < 0) {
-            return true;
+                ((startPoint2.getX() - endPoint1.getX()) * (startPoint2.getY() - endPoint2.getY()) - (startPoint2.getY() - endPoint1.getY()) * (startPoint2.getX() - endPoint2.getX())) >= 0) {
+            return false;
         }
         if (((startPoint1.getX() - startPoint2.getX()) * (startPoint1.getY() - endPoint1.getY()) - (startPoint1.getY() - startPoint2.getY()) * (startPoint1.getX() - endPoint1.getX())) *
                 ((startPoint1.getX() - endPoint2.getX()) * (startPoint1.getY() - endPoint1.getY()) - (startPoint1.getY() - endPoint2.getY()) * (startPoint1.getX() - endPoint1.getX())) < 0) {
