@@ -289,7 +289,7 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
                 if (lastGpsLocation == null) {
                     return;
                 }
-                if (-lastGpsLocation.getTime() < 3000 /*3s*/) {
+                if (System.currentTimeMillis() - lastGpsLocation.getTime() < 3000 /*3s*/) {
                     return;
                 }
                 LogUtils.d("GearsLocator onGpsInfoRefresh post immediately");
