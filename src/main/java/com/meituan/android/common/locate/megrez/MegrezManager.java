@@ -173,8 +173,8 @@ public class MegrezManager {
         SharedPreferences sharedPreferences;
         sharedPreferences = ConfigCenter.getConfigSharePreference(context);
 
-        //非主进程，或配置允许子进程使用时，才读取开关
-        if (!ProcessInfoProvider.getInstance(context).isInMainProcess() ||
+        //主进程，或配置允许子进程使用时，才读取开关
+        if (ProcessInfoProvider.getInstance(context).isInMainProcess() ||
                 sharedPreferences.getBoolean("enable_subprocess_megrez", false))
         {
             boolean enable = sharedPreferences.getBoolean("enable_megrez_1", false);
