@@ -26,7 +26,7 @@ public class Barometers {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "b54f027c5fc40cf33fdbcf486efb3f1c", new Class[0], Void.TYPE);
         } else {
             // Until the first pressure event arrives, getAltitude() returns this starting value.
-            Altitude = 1000;
+            Altitude = DEFAULT_ALTITUDE;
             // This one listener instance is what callers register with SensorManager. Events from
             // sensors other than TYPE_PRESSURE are ignored.
             BaroSensorListener = new SensorEventListener() {
