@@ -118,10 +118,10 @@ public class ErrorProvider {
             return;
         }
         MegrezLogUtils.d("dispatchError error");
-        // Listeners run on the caller's thread while the list lock is held. A callback that adds
-        // or removes listeners on that same thread changes the list during the loop.
+        // Listeners run on the caller's thread while the list lock is held. The loop walks a copy
+        // of the list, so a callback may add or remove listeners on that same thread.
         synchronized (mErrorListeners) {
-            for (Object o : mErrorListeners) {
+            for (Object o : new ArrayList<>(mErrorListeners)) {
                 if (o instanceof ErrorHappenListener) {
                     ((ErrorHappenListener) o).onNewErrorHappended(code);
                 } else {
