@@ -49,6 +49,7 @@ public class OfflineDataDownloader {
 
     private Context context;
     private HttpClient httpClient;
+    private final Object postLock = new Object();
 
     private HashMap<String, Integer> cellMap;
     private HashMap<String, Integer> wifiMap;
@@ -188,10 +189,11 @@ public class OfflineDataDownloader {
     }
 
     /**
-     * Synchronized, so requests from different batches run one at a time and the DownloadedData
+     * Runs under postLock, so requests from different batches run one at a time and the DownloadedData
      * read-and-add is not interleaved.
      */
-    private synchronized void post(final HttpClient client, final String geoHashCode, final String type) {
+    private void post(final HttpClient client, final String geoHashCode, final String type) {
+        synchronized (postLock) {
         try {
             StringBuffer str = new StringBuffer();
             str.append(Url);
@@ -258,13 +260,15 @@ public class OfflineDataDownloader {
                 }
                 // The entity length of every response is added to the daily budget, whatever the
                 // status, including responses whose body was not written.
-                long currentDownloaded = preferences.getLong("DownloadedData", 0) + response.getEntity().getContentLength();
+                long currentDownloaded = preferences.getLong("DownloadedData", 0) + Math.max(0, response.getEntity().getContentLength());
                 preferences.edit().putLong("DownloadedData", currentDownloaded).apply();
+                response.getEntity().consumeContent();
             } catch (IOException e) {
                 LogUtils.d(TAG + "download exception: " + e.getMessage());
             }
         } catch (Throwable t) {
             LogUtils.d(TAG + "post exception: " + t.getMessage());
+        }
         }
     }
 
