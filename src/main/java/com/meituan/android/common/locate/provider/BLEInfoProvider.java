@@ -383,6 +383,9 @@ public class BLEInfoProvider {
             public void run() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     try {
+                        if (mScanner == null) {
+                            mScanner = mBluetoothAdapter.getBluetoothLeScanner();
+                        }
                         if (mScanner != null) {
                             // A null filter list scans all advertisers, and the results arrive
                             // batched according to mSettings.
@@ -527,10 +530,10 @@ public class BLEInfoProvider {
             try {
                 for (BeaconInfo beaconInfo : beaconList) {
                     JSONObject beaconinfo = beaconInfo.getJsonObj();
-                    // Scanning stops at the first entry aged BLE_TIMEOUT or more, and no entries
-                    // after it are added.
+                    // Entries aged BLE_TIMEOUT or more are skipped, and later entries are still
+                    // checked.
                     if (now - beaconInfo.updateTime >= BLE_TIMEOUT) {
-                        break;
+                        continue;
                     }
 
                     // age is in milliseconds since the beacon was last seen.
