@@ -91,7 +91,7 @@ public class CellInfo {
             return false;
         }
         // Cells of different radio types never match.
-        if (cellA.radio_type != cellB.radio_type) {
+        if (cellA.radio_type == null ? cellB.radio_type != null : !cellA.radio_type.equals(cellB.radio_type)) {
             return false;
         }
         String radioType = cellA.radio_type;
