@@ -237,6 +237,7 @@ public class CollectorJarDownloader {
       inputStream.close();
     } catch (Exception e) {
       LogUtils.d("Write Jar to file error");
+      throw new RuntimeException(e);
     }
   }
 
