@@ -372,12 +372,12 @@ public class GoogleJsonWrapper {
         }
 
         public String toJson(MyJsonElement jsonElement) {
-            return myGson == null ? null : myGson.toJson(jsonElement);
+            return myGson == null ? null : myGson.toJson(jsonElement.getJsonElement());
         }
 
         public void toJson(MyJsonElement jsonElement, Appendable writer) throws JsonIOException {
             if (myGson != null) {
-                myGson.toJson(jsonElement, writer);
+                myGson.toJson(jsonElement.getJsonElement(), writer);
             }
         }
 
