@@ -41,8 +41,12 @@ public class MTDateUtils {
         }
         try {
             try {
-                String dayLeft = mYearMonthDay.format(new Date(timeLeft));
-                String dayRight = mYearMonthDay.format(new Date(timeRight));
+                String dayLeft;
+                String dayRight;
+                synchronized (mYearMonthDay) {
+                    dayLeft = mYearMonthDay.format(new Date(timeLeft));
+                    dayRight = mYearMonthDay.format(new Date(timeRight));
+                }
                 return dayLeft.equals(dayRight);
             } catch (Exception e) {
                 LogUtils.d("isSameDay exception: " + e.getMessage());
@@ -77,7 +81,8 @@ public class MTDateUtils {
             int y = cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
             // y is cal1's year minus cal2's year. For y == 1, cal2 is the earlier date and must be
             // in December (MONTH 11, zero-based). For y == -1, the same applies to cal1.
-            boolean yearCondition =  y == 0 ||(y == 1 && cal2.get(Calendar.MONTH) == 11) ||
+            boolean yearCondition =  (y == 0 && Math.abs(cal1.get(Calendar.MONTH) - cal2.get(Calendar.MONTH)) <= 1)
+                            ||(y == 1 && cal2.get(Calendar.MONTH) == 11) ||
                             (y == -1 && cal1.get(Calendar.MONTH) == 11);
             // Week numbers alone are ambiguous across years. The year check above accepts adjacent
             // years only when the earlier date falls in December, so that 31 Dec and 1 Jan in the
@@ -101,6 +106,7 @@ public class MTDateUtils {
                         "41b1c51a2075ca3616966320f4b68ccd");
             }
 
+            synchronized (mYearMonthDay) {
             String day = mYearMonthDay.format(mTime);
             try {
                 // Formatting to yyyy-MM-dd and parsing back drops the time of day, giving local
@@ -110,6 +116,7 @@ public class MTDateUtils {
             } catch (ParseException e) {
                 LogUtils.d("parse date exception : " + e.getMessage());
                 LogUtils.log(e);
+            }
             }
         return mTime;
     }
