@@ -20,7 +20,8 @@ public class DesUtils {
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, true, "a2bee953db5598e06bed99663fe0e816", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, true, "a2bee953db5598e06bed99663fe0e816");
         }
-        return new String(decryptBytes(data, key));
+        byte[] bytes = decryptBytes(data, key);
+        return bytes == null ? null : new String(bytes);
     }
 
     // Base64-decodes the data and decrypts it with a DES key built from the key string.
