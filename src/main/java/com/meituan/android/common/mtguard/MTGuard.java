@@ -105,10 +105,12 @@ public class MTGuard {
                         return false;
                     }
                     String libPath = context.getFilesDir().getPath() + "/libmtguard.so";
-                    // An existing file is loaded as it is. A truncated or stale copy left by an
-                    // earlier run is never re-extracted.
-                    if (!new File(libPath).exists()) {
-                        String packageResourcePath = context.getPackageResourcePath();
+                    // An existing file is reused only while it is newer than the APK. The entry is
+                    // written to a temporary file and renamed once complete, and a file that
+                    // fails to load is deleted so the next attempt extracts it again.
+                    File libFile = new File(libPath);
+                    String packageResourcePath = context.getPackageResourcePath();
+                    if (!libFile.exists() || libFile.lastModified() < new File(packageResourcePath).lastModified()) {
                         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(new File(packageResourcePath)));
                         ZipEntry nextEntry = zipInputStream.getNextEntry();
                         while (nextEntry != null) {
@@ -116,7 +118,8 @@ public class MTGuard {
                             // is written and the System.load below throws, which is caught and
                             // reported.
                             if (nextEntry.getName().equals("lib/armeabi/libmtguard.so")) {
-                                FileOutputStream fileOutputStream = new FileOutputStream(libPath, false);
+                                File tmpFile = new File(libPath + ".tmp");
+                                FileOutputStream fileOutputStream = new FileOutputStream(tmpFile, false);
                                 byte[] buffer = new byte[1024];
                                 while (true) {
                                     int read = zipInputStream.read(buffer);
@@ -129,13 +132,20 @@ public class MTGuard {
                                 }
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
+                                libFile.delete();
+                                tmpFile.renameTo(libFile);
                                 break;
                             }
                             nextEntry = zipInputStream.getNextEntry();
                         }
                         zipInputStream.close();
                     }
-                    System.load(libPath);
+                    try {
+                        System.load(libPath);
+                    } catch (UnsatisfiedLinkError linkError) {
+                        libFile.delete();
+                        throw linkError;
+                    }
                     isLoaded = true;
                 } catch (Throwable loadError) {
                     MTGuardLog.report(loadError);
