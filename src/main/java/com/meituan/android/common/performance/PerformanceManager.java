@@ -111,11 +111,11 @@ public class PerformanceManager {
             throw new IllegalStateException("token is empty");
         }
 
-        // mContext is still null at this point, so DefaultEnvironment receives a null context. The
-        // application context is assigned only a few lines later.
+        // mContext is still null at this point, so DefaultEnvironment receives the application
+        // context directly. mContext itself is assigned only a few lines later.
         if (mContext == null) {
             // 初始化环境配置
-            mEnvironment = new DefaultEnvironment(mContext, "", channel, "", token);
+            mEnvironment = new DefaultEnvironment(application.getApplicationContext(), "", channel, "", token);
 
             if (module == null) {
                 module = Module.enableAll();
