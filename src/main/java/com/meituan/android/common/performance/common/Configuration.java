@@ -342,7 +342,7 @@ public class Configuration {
                 if (result != null) {
                     // Replaces the whole Config object; readers on other threads see either the
                     // old or the new one.
-                    mConfig = result.config;
+                    mConfig = result.config != null ? result.config : new Config();
                     setSampleHit(result.sampleHit);
                     boolean apiError = result.apiError;
                     setApiError(apiError);
