@@ -166,7 +166,12 @@ public abstract class Environment {
 
             try {
                 TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-                String telephonyId = tm != null ? tm.getDeviceId() : null;
+                String telephonyId = null;
+                try {
+                    telephonyId = tm != null ? tm.getDeviceId() : null;
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 if (!TextUtils.isEmpty(telephonyId)) {
                     deviceId = telephonyId.trim();
                 } else {
