@@ -74,6 +74,7 @@ public class NetReport {
                         break;
                     }
                     Thread.sleep(delay);
+                    call = call.clone();
                 } while (resCode != 200 && retry > 0);
                 if(callback != null){
                     // Passes the body's status field, not the HTTP code. It is -1 when no response
@@ -119,6 +120,7 @@ public class NetReport {
                         break;
                     }
                     Thread.sleep(delay);
+                    call = call.clone();
                 } while (resCode != 200 && retry > 0);
                 if(callback != null){
                     callback.onLoadFinish(status);
