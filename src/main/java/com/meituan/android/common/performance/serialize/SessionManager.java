@@ -140,7 +140,11 @@ public class SessionManager {
 			PatchProxy.accessDispatchVoid(new Object[] { logs, tsds }, this, changeQuickRedirect, false, 1793);
 			return;
 		}
-		mSingleThreadScheduledPool.submit(new Runnable() {
+		ScheduledExecutorService pool = mSingleThreadScheduledPool;
+		if (pool == null || pool.isShutdown()) {
+			return;
+		}
+		pool.submit(new Runnable() {
 			@Override
 			public void run() {
 				if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 1845)) {
