@@ -139,7 +139,7 @@ public final class Sniffer {
     @Deprecated
     public static void smell(@NonNull String module, String describe) {
         // Forwards with null appendDescribe and format.
-        smell(Constants.DEFAULT_BUSINESS, module, describe, null, null, null);
+        smell(Constants.DEFAULT_BUSINESS, module, describe, null, (String) null);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class Sniffer {
      */
     @Deprecated
     public static void smell(@NonNull String module, String describe, String appendDescribe) {
-        smell(Constants.DEFAULT_BUSINESS, module, describe, appendDescribe, null, null);
+        smell(Constants.DEFAULT_BUSINESS, module, describe, appendDescribe, (String) null);
     }
 
     /**
