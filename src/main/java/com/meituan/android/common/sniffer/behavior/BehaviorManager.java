@@ -156,11 +156,16 @@ public class BehaviorManager {
     public class PageEventMap {
         private ArrayMap<String, String> eventMap;
 
+        private List<String> eventKeys = new ArrayList<>();
+
         private PageEventMap() {
             eventMap = new ArrayMap<>();
         }
 
         public void putEvent(String key, String value) {
+            if (!eventMap.containsKey(key)) {
+                eventKeys.add(key);
+            }
             eventMap.put(key, value);
         }
 
@@ -169,11 +174,11 @@ public class BehaviorManager {
         }
 
         /**
-         * ArrayMap orders keys by hash, not by insertion, so this index and the removal below
-         * follow that hash order rather than the order in which events happened.
+         * ArrayMap orders keys by hash, not by insertion, so eventKeys keeps insertion order and
+         * this index and the removal below follow the order in which events happened.
          */
         public int indexOfEvent(String key) {
-            return eventMap.indexOfKey(key);
+            return eventKeys.indexOf(key);
         }
 
         /**
@@ -182,10 +187,11 @@ public class BehaviorManager {
          */
         public void removeEventsFrom(int index) {
             List<String> keysRemoved = new ArrayList<>();
-            for (int i = index; i < eventMap.size(); i++) {
-                keysRemoved.add(eventMap.keyAt(i));
+            for (int i = index; i < eventKeys.size(); i++) {
+                keysRemoved.add(eventKeys.get(i));
             }
             eventMap.removeAll(keysRemoved);
+            eventKeys.removeAll(keysRemoved);
         }
 
         public List<String> getEventValues() {
