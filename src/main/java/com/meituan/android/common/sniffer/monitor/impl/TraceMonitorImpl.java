@@ -288,10 +288,12 @@ public class TraceMonitorImpl extends AbsIMonitor<MonitorConfig.Command> {
         @Override
         public void run() {
             try {
-                // Firing clears both maps, so a late end command for this key is ignored instead
-                // of matched.
-                pendingTasks.remove(command.key);
-                allStartedCommands.remove(command.key);
+                // Firing clears this task's entries in both maps, so a late end command for this
+                // key is ignored instead of matched. Entries of a newer task with the same key stay.
+                boolean isLatest = pendingTasks.get(command.key) == this;
+                if (isLatest) pendingTasks.remove(command.key);
+                if (isLatest || !pendingTasks.containsKey(command.key))
+                    allStartedCommands.remove(command.key);
                 report(true, methodNumber, command.business, command.module, command.type, command.describe, currentArgs, exts);
             } catch (Exception e) {
                 e.printStackTrace();
