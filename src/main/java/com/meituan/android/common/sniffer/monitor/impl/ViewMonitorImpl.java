@@ -143,7 +143,7 @@ public class ViewMonitorImpl extends AbsIMonitor<MonitorConfig.ViewCommand> {
             return;
         }
 
-        Iterator<CheckTask> iterator = pendingTasks.iterator();
+        Iterator<CheckTask> iterator = new HashSet<>(pendingTasks).iterator();
         while (iterator.hasNext()) {
             CheckTask task = iterator.next();
             // The queued run is removed first so a task is not checked twice when it is run
@@ -397,6 +397,6 @@ public class ViewMonitorImpl extends AbsIMonitor<MonitorConfig.ViewCommand> {
     }
 
     private int dpToPx(int dp) {
-        return (int) (dp * density);
+        return dp < 0 ? dp : Math.round(dp * density);
     }
 }
