@@ -103,7 +103,7 @@ public class VersionUtil {
         ChangeQuickRedirect changeQuickRedirect = VersionUtil.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "8879cad18f9559c034210727f2cae665", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "8879cad18f9559c034210727f2cae665")).booleanValue();
-        } else if (TextUtils.isEmpty(version) || version.trim().length() == 0 || !version.contains(".")) {
+        } else if (TextUtils.isEmpty(version) || version.trim().length() == 0 || !version.contains(".") || version.startsWith(".") || version.contains("..")) {
             return false;
         } else {
             return true;
