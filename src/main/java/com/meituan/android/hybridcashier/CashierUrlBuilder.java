@@ -170,10 +170,9 @@ public class CashierUrlBuilder {
         putDeviceInfo(hashMap, "installed_apps", tunnel, "device_install_apps");
         putDeviceInfo(hashMap, "upsepay_type", tunnel, "device_upse_pay_type");
         putDeviceInfo(hashMap, "rooted", tunnel, "device_rooted");
-        putDeviceInfo(hashMap, "nb_imsi", tunnel, "app_pay_sdk_version");
-        // upsepay_type and sdk_version are both filled from the same tunnel key, so they always
-        // carry the same value.
-        putDeviceInfo(hashMap, "sdk_version", tunnel, "device_upse_pay_type");
+        putDeviceInfo(hashMap, "nb_imsi", tunnel, "device_imsi");
+        // sdk_version carries the pay SDK version from the tunnel.
+        putDeviceInfo(hashMap, "sdk_version", tunnel, "app_pay_sdk_version");
         putDeviceInfo(hashMap, "nb_fingerprint", tunnel, "device_fingerprint");
         // nb_platform is the fixed "android" here, while the URL builder takes it from
         // CashierConfig.getPlatform.
