@@ -289,8 +289,12 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "7ef147cdb6aaca396cc1a787ac5d1bbc");
             return;
         }
-        cashierFragment = new HybridCashierFragment();
         FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentById(R.id.main_content) instanceof HybridCashierFragment) {
+            cashierFragment = (HybridCashierFragment) manager.findFragmentById(R.id.main_content);
+            return;
+        }
+        cashierFragment = new HybridCashierFragment();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.main_content, cashierFragment);
         transaction.commit();
@@ -574,6 +578,7 @@ public class HybridCashierActivity extends PayBaseActivity implements HybridComm
             CashierStats.reportPageEvent("b_pay_8bkz6wih_mv", this, null);
         } catch (JSONException e) {
             CashierStats.reportPageEvent("b_pay_yeo0ux5f_mv", this, ReportBuilder.of("error", e.getMessage()).getParams());
+            onDispatcherReady(new JSONObject());
         }
     }
 
