@@ -68,7 +68,7 @@ public class HybridCashierFragment extends HybridFragment {
                     pageLoaded = true;
 
                     CashierStats.reportStatus("paybiz_titanswebview_onstartload", 200, null);
-                    CashierStats.reportPageEvent("b_pay_TitansWebView_onStartLoad_mv", this, null);
+                    CashierStats.reportPageEvent("b_pay_TitansWebView_onStartLoad_mv", HybridCashierFragment.this, null);
 
                     LaunchReporter.recordStep("hybrid_init_container_succ");
                     LaunchReporter.reportStep("b_pay_hybrid_init_container_succ_mv");
