@@ -282,9 +282,8 @@ public final class CashierConfigManager {
      * 是否关闭H5顶部bar的loading，默认关闭
      */
     public static boolean isTitleBarLoadingDisabled() {
-        // The boxed flag is unboxed directly, so a config whose flag was never set throws here
-        // rather than reading as false.
-        return !PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "61b5315082a3561930461db69c3d835a", 4611686018427387904L) ? getHybridCashierConfig() != null && getHybridCashierConfig().isDisableTitleBarLoading().booleanValue() : ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "61b5315082a3561930461db69c3d835a")).booleanValue();
+        // A config whose flag was never set reads as false.
+        return !PatchProxy.isSupport(new Object[0], null, patchRedirect, true, "61b5315082a3561930461db69c3d835a", 4611686018427387904L) ? getHybridCashierConfig() != null && Boolean.TRUE.equals(getHybridCashierConfig().isDisableTitleBarLoading()) : ((Boolean) PatchProxy.accessDispatch(new Object[0], null, patchRedirect, true, "61b5315082a3561930461db69c3d835a")).booleanValue();
     }
 
     /**
