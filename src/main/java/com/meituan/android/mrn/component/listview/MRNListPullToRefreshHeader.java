@@ -269,7 +269,9 @@ public class MRNListPullToRefreshHeader extends MRNListRefreshHeaderBase {
         // The new config replaces the old one; sizes are written into the existing layout params,
         // and reset() re-applies them through a layout pass.
         this.loadingData = config;
-        pullImage.setImageDrawable(config.getDown1Drawable());
+        if (!customPullImage) {
+            pullImage.setImageDrawable(config.getDown1Drawable());
+        }
 
         refreshingImage.setImageDrawable(config.getRefreshingDrawable());
 
