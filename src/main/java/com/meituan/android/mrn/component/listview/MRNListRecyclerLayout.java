@@ -66,9 +66,13 @@ public class MRNListRecyclerLayout extends MRNListPullToRefreshBaseLayout {
         }
         boolean isReady = false;
         // The last child must reach the final adapter position and end within the bottom of the
-        // RecyclerView. With no children getChildAt returns null, and with no adapter getAdapter()
-        // returns null.
-        isReady = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1 ? recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom() : false;
+        // RecyclerView. An empty list, or one without an adapter, is always ready.
+        if(recyclerView.getChildCount()>0 && recyclerView.getAdapter() != null){
+            isReady = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1)) >= recyclerView.getAdapter().getItemCount() - 1 ? recyclerView.getChildAt(recyclerView.getChildCount() - 1).getBottom() <= recyclerView.getBottom() : false;
+        }
+        else{
+            isReady = true;
+        }
         return isReady;
     }
 
