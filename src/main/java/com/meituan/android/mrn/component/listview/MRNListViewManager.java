@@ -99,9 +99,9 @@ public class MRNListViewManager extends ViewGroupManager<UserInfo> {
             PatchProxy.accessDispatch(new Object[]{mrnListView, enable}, this, changeQuickRedirect, false, "14e686fa43ca27e79282d130b87ed185");
             return;
         }
-        // A null Boolean fails on unboxing; true enables pull-down refresh and false disables
+        // A null Boolean is treated as false; true enables pull-down refresh and false disables
         // pulling.
-        mrnListView.setMode(enable ? MRNListPullToRefreshBaseLayout.Mode.PULL_DOWN_TO_REFRESH : MRNListPullToRefreshBaseLayout.Mode.DISABLED);
+        mrnListView.setMode(Boolean.TRUE.equals(enable) ? MRNListPullToRefreshBaseLayout.Mode.PULL_DOWN_TO_REFRESH : MRNListPullToRefreshBaseLayout.Mode.DISABLED);
     }
 
     @ReactProp(name = "refreshing")
@@ -111,8 +111,8 @@ public class MRNListViewManager extends ViewGroupManager<UserInfo> {
             return;
         }
         // Only false has an effect, ending a running refresh; true does not start one from native.
-        // A null value fails on unboxing here.
-        if (refreshing == false) {
+        // A null value has no effect here.
+        if (Boolean.FALSE.equals(refreshing)) {
             mrnListView.onRefreshComplete();
         }
     }
