@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * React Native child view that owns one polyline feature on a QcsMap; the style chosen from
- * lineType is fixed when setMap runs, so later type or texture changes need a new setMap.
+ * lineType is fixed when setMap runs, so later type changes need a new setMap.
  */
 public class PolylineView extends ReactViewGroup implements MapChildView {
     public static ChangeQuickRedirect quickRedirect;
@@ -209,7 +209,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
             lineOptions.setVisible(this.visible);
             feature.remove();
             feature = null;
-            refresh();
+            setMap(map);
         }
     }
 
@@ -384,8 +384,7 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
                     return;
                 }
                 loading = false;
-                // The new texture reaches the map only through refresh, and only when no feature
-                // exists yet.
+                // The new texture reaches the map only through refresh, which redraws the line.
                 texture = MarkerFactory.createMarker(bitmap);
                 refresh();
             }
@@ -397,9 +396,9 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
                     PatchProxy.accessDispatch(args, this, quickRedirect, false, "4d826dc4f6563a6d83d3d3e298ad0c2b");
                     return;
                 }
-                // On failure only the flag is cleared; no refresh follows, so the line waits for
-                // the next refresh to be drawn without a texture.
+                // On failure the flag is cleared and the line is drawn without a new texture.
                 loading = false;
+                refresh();
             }
 
             @Override
@@ -426,12 +425,12 @@ public class PolylineView extends ReactViewGroup implements MapChildView {
         if (loading) {
             return;
         }
-        // With an existing feature this only removes it and leaves feature pointing at the removed
-        // object, so no new line is added on this call and later setters still target the removed
-        // feature.
+        // An existing feature is removed first, and a new line is added from the current options.
         if (feature != null) {
             feature.remove();
-        } else {
+            feature = null;
+        }
+        {
             // The texture is copied into the style at draw time because setMap may have built the
             // style before the download finished, when texture was still null.
             if (lineOptions != null && texture != null) {
