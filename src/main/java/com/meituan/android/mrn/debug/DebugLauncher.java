@@ -364,10 +364,17 @@ public final class DebugLauncher {
             long tickDelta = now - lastCheckTime;
             if (tickDelta >= 600000) {
                 lastCheckTime = now;
-                // The returned Observable is not subscribed here, so the refresh only starts if
-                // fetchDebugBundle's chain runs without a subscriber; the caller never waits on
-                // it.
-                fetchDebugBundle();
+                // The refresh runs in the background; the caller never waits on it.
+                fetchDebugBundle().subscribeOn(Schedulers.io()).subscribe(new Action1<MRNBundle>() {
+                    @Override
+                    public void call(MRNBundle bundle) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
+                    }
+                });
             }
         } else {
             // The time is stamped before the fetch, so a failed fetch still counts as a check for
