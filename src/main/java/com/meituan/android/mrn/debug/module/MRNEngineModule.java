@@ -109,8 +109,9 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
             // This works on the pool's queue, not the registry, so engines held only in the
             // registry are left alone.
             Queue<EngineInstance> queue = EnginePool.getInstance().getEngineQueue();
-            // A missing or empty queue returns without settling the promise.
+            // A missing or empty queue resolves the promise straight away.
             if (queue == null || queue.size() == 0) {
+                promise.resolve(true);
                 return;
             } else {
                 for (EngineInstance instance : queue) {
@@ -122,6 +123,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
                 // The queue is cleared only after every engine has been destroyed; if a destroy
                 // throws, the queue keeps all of its entries and the promise is rejected.
                 EnginePool.getInstance().getEngineQueue().clear();
+                promise.resolve(true);
             }
         } catch (Exception e) {
             promise.reject(e);
