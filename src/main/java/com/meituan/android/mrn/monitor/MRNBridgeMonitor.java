@@ -118,8 +118,9 @@ public class MRNBridgeMonitor {
         reporter.a("buildType", AppInfoUtils.getBuildType());
         reporter.a("mrn_version", "2.3.14.25");
         reporter.a("env", DebugConfig.isProd ? "prod" : "dev");
-        // Unlike the app name above, this dereferences the config without a null check, so a
-        // missing config throws here.
-        reporter.a("network_type", ConfigFactory.getConfig().getNetworkType());
+        // A missing config leaves the network type tag unset.
+        if (ConfigFactory.getConfig() != null) {
+            reporter.a("network_type", ConfigFactory.getConfig().getNetworkType());
+        }
     }
 }
