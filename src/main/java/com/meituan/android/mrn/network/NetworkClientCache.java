@@ -65,7 +65,7 @@ public class NetworkClientCache {
         // interceptors.
         if ((!TextUtils.isEmpty(moduleName)) && ServiceLoader2.isInitialized()) {
             List<ModuleInfo> modules = ServiceLoader2.load(ModuleInfo.class, moduleName);
-            if (!CollectionUtils.isEmpty(modules) && modules.get(0) != null) {
+            if (!CollectionUtils.isEmpty(modules) && modules.get(0) != null && modules.get(0).getInterceptors() != null) {
                 // Only the first loaded ModuleInfo contributes; any others are ignored.
                 interceptorList.addAll(modules.get(0).getInterceptors());
             }
