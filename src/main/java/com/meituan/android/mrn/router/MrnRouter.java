@@ -277,7 +277,7 @@ public class MrnRouter implements ActivityEventListener, LifecycleEventListener 
         Iterator<String> iterator = queryParams.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            queryBuilder.append(String.format("%s=%s&", key, queryParams.opt(key)));
+            queryBuilder.append(String.format("%s=%s&", Uri.encode(key), Uri.encode(String.valueOf(queryParams.opt(key)))));
         }
         String query = queryBuilder.toString();
         if (!TextUtils.isEmpty(query)) {
