@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FloatViewManager {
     protected static FloatViewManager instance; //单例模式
@@ -30,7 +30,7 @@ public class FloatViewManager {
 
     public FloatViewManager() {
         registered = false;
-        floats = new LinkedList<>();
+        floats = new CopyOnWriteArrayList<>();
     }
 
     /**
