@@ -51,7 +51,7 @@ public class CacheStorage {
         String name = FileNameGenerator.generate(url);
         // The temporary directory is checked first, so an unfinished download is found before the
         // final cache copy.
-        File tempCacheSub = new File(tempCacheDir, bizId);
+        File tempCacheSub = TextUtils.isEmpty(bizId) ? tempCacheDir : new File(tempCacheDir, bizId);
         File tempCacheFile = new File(tempCacheSub, name);
         if (tempCacheFile.exists()) {
             return tempCacheFile;
@@ -59,7 +59,7 @@ public class CacheStorage {
             // When both directories are the same, the path was already checked above, so a second
             // lookup is skipped.
             if (!cacheDir.equals(tempCacheDir)) {
-                File sub = new File(cacheDir, bizId);
+                File sub = TextUtils.isEmpty(bizId) ? cacheDir : new File(cacheDir, bizId);
                 File file = new File(sub, name);
                 // Returns null when neither location holds the file; callers must handle that
                 // case.
