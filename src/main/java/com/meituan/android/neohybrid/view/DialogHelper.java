@@ -25,6 +25,8 @@ public class DialogHelper {
     private boolean dismissed;
     private DialogListener listener;
     private ProgressDialog2 dialog;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable timeoutTask;
 
     public static DialogHelper getInstance() {
         Object[] objArr = new Object[0];
@@ -73,6 +75,9 @@ public class DialogHelper {
             // gone.
             this.activityRef = new WeakReference<>(activity);
             setListener(dialogListener);
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
             this.dialog = new ProgressDialog2(activity);
             this.dialog.setCanceledOnTouchOutside(false);
             this.dialog.setCancelable(z);
@@ -80,7 +85,11 @@ public class DialogHelper {
             // about a dialog that is already on screen.
             this.dialog.show();
             // auto-dismiss after the timeout; a non-positive timeout falls back to 12 seconds
-            new Handler(Looper.getMainLooper()).postDelayed(ActivityTask.create(this, activity), j > 0 ? j : 12000L);
+            if (this.timeoutTask != null) {
+                this.handler.removeCallbacks(this.timeoutTask);
+            }
+            this.timeoutTask = ActivityTask.create(this, activity);
+            this.handler.postDelayed(this.timeoutTask, j > 0 ? j : 12000L);
             // The timed task is posted even when the dialog was cancelled or dismissed earlier.
             // dismiss guards against the repeat.
             if (this.listener != null) {
