@@ -848,7 +848,7 @@ public final class PaymentUtils {
                         for (int i = 0; i < jSONArray.length(); i++) {
                             try {
                                 JSONObject jSONObject = jSONArray.getJSONObject(i);
-                                if (TextUtils.equals(payLabel.getLabelCode(), jSONObject.getString("code"))) {
+                                if (labelSwitch != null && TextUtils.equals(payLabel.getLabelCode(), jSONObject.getString("code"))) {
                                     labelSwitch.setCheck(jSONObject.getInt("check"));
                                 }
                             } catch (JSONException e) {
