@@ -97,10 +97,10 @@ public final class PaymentViewBinder {
                 TextView descView = (TextView) itemView.findViewById(R.id.bank_desc);
                 PayLabelContainer labelContainer = (PayLabelContainer) itemView.findViewById(R.id.label_container);
                 String exceedDesc;
-                // This branch runs when the payment is not selectable and uses the normal text
-                // colour; the selectable branch below uses the disable colour. The colours are
-                // inverted relative to the condition.
-                if (!PaymentUtils.isPaymentSelectable(payment)) {
+                // This branch runs when the payment is selectable and uses the normal text
+                // colour; the unselectable branch below uses the disable colour. The colours
+                // follow the condition.
+                if (PaymentUtils.isPaymentSelectable(payment)) {
                     nameView.setTextColor(itemView.getResources().getColor(R.color.paycommon__text_normal));
                     nameExtView.setTextColor(itemView.getResources().getColor(R.color.paycommon__text_normal));
                     // Status 2 shows a description and hides labels; any other status shows labels
