@@ -53,12 +53,14 @@ public class DiscountDetailView extends LinearLayout {
       PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6875eef05154cec809f5ba7748ded107");
       return;
     }
-    // With this as the root the layout is attached to this view, so each call adds another copy of
-    // the children. The fields then point at the first match found, which may be the older copy.
-    View view = LayoutInflater.from(getContext()).inflate(R.layout.mpay__discount_detail, this);
-    checkBox = (CheckBox) view.findViewById(R.id.mpay__detail_checkbox);
-    tipsView = (TextView) view.findViewById(R.id.mpay__detail_tips);
-    ruleView = (TextView) view.findViewById(R.id.mpay__detail_rule);
+    // With this as the root the layout is attached to this view, so it is inflated only on the
+    // first call; later calls reuse the same children and keep their listeners.
+    if (checkBox == null) {
+      View view = LayoutInflater.from(getContext()).inflate(R.layout.mpay__discount_detail, this);
+      checkBox = (CheckBox) view.findViewById(R.id.mpay__detail_checkbox);
+      tipsView = (TextView) view.findViewById(R.id.mpay__detail_tips);
+      ruleView = (TextView) view.findViewById(R.id.mpay__detail_rule);
+    }
     // A null tip still inflates the layout but leaves the text, checkbox and rule at their layout
     // defaults.
     if (discountTip != null) {
