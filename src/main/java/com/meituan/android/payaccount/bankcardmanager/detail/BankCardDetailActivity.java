@@ -282,7 +282,8 @@ public class BankCardDetailActivity extends PayBaseActivity implements View.OnCl
                 // For the unbind requests, the project is reset to the value from
                 // PayPageIds.getDefaultId(). That value goes through the same switch, so project
                 // only changes if the default id is 1, 2 or 3. The progress indicator is hidden
-                // only for the detail request.
+                // for these requests as well.
+                hideProgress();
                 setProjectByCardType(PayPageIds.getDefaultId());
             }
         }
