@@ -121,7 +121,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
                     BiometricItem subItem = (BiometricItem)items.get(i);
                     // Rows are 50dp tall, raised to 70dp when a sub-title is present, giving room
                     // for the second text line.
-                    android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(-2, DimensionUtils.dip2px(this, 50.0F));
+                    android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(-1, DimensionUtils.dip2px(this, 50.0F));
                     CellView cellView = new CellView(this);
                     cellView.setTitle(subItem.getName());
                     String subName = subItem.getSubName();
