@@ -155,10 +155,10 @@ public class OcrVerifyActivity extends PayBaseActivity {
             String message = null;
             if (requestCode == FRONT_UPLOAD_REQUEST || requestCode == BACK_UPLOAD_REQUEST) {
                 hideProgress();
-                // The error dialog and flag reset happen only while both sides are still marked as
-                // uploading. If one side already succeeded and cleared its flag, a failure of the
-                // other only hides progress.
-                if (frontUploading && backUploading) {
+                // The error dialog and flag reset happen while either side is still marked as
+                // uploading. Once a failure has reset both flags, a later failure of the other
+                // side only hides progress.
+                if (frontUploading || backUploading) {
                     AnalyseUtils.logStep(getPageTag(), "身份证上传失败", IdCardCaptureParams.getBizId(), IdCardCaptureParams.getNeedHold());
                     // Only a PayException message is passed on; for any other exception the dialog
                     // falls back to its default network text.
