@@ -64,9 +64,11 @@ public class PeopleOcrDemoActivity extends OcrVerifyActivity {
             getSupportActionBar().setTitle("身份验证");
         }
         // The holder name replaces cardSide only when it is non-empty. Otherwise the persisted
-        // value stays, which may be one restored from saved state.
+        // value stays, which may be one restored from saved state, or empty when there is none.
         if (!TextUtils.isEmpty(IdCardInfo.getHolderName())) {
             this.cardSide = IdCardInfo.getHolderName();
+        } else if (this.cardSide == null) {
+            this.cardSide = "";
         }
         // This must run after setContentView, because it looks up views in that layout.
         openPeopleOcrDemo();
