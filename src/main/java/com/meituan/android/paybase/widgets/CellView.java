@@ -207,9 +207,12 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
             this.agreementView.setVisibility(0);
             this.agreementView.setAgreement(this.agreement);
             // When an agreement is present, the cell overrides its own layout params to
-            // MATCH_PARENT width (-1) and a fixed 90dp height. This reads getLayoutParams(), so
-            // the view must already have params when this branch runs.
+            // MATCH_PARENT width (-1) and a fixed 90dp height. This reads getLayoutParams(), and
+            // creates new params when the view has none yet.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            }
             layoutParams.width = -1;
             layoutParams.height = DimensionUtils.dp2px(getContext(), 90.0f);
             setLayoutParams(layoutParams);
