@@ -57,7 +57,7 @@ public class CommonSpinLoadingView extends View {
         spinSpeed = 10;
         currentAngle = 0;
         delayMillis = 20;
-        spinning = false;
+        spinning = true;
         spinPaint = new Paint();
         bgPaint = new Paint();
         readAttributes(context.obtainStyledAttributes(attrs, R.styleable.paybase__CommonSpinLoadingView));
