@@ -256,7 +256,7 @@ public class BannerView<T extends BannerView.BannerItem2> extends RelativeLayout
         }
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             stopAutoPlay();
-        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             startAutoPlay();
         }
         return false;
