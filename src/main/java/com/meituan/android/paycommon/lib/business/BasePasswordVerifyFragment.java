@@ -81,10 +81,8 @@ public abstract class BasePasswordVerifyFragment extends PayBaseFragment impleme
             return;
         }
         super.onSaveInstanceState(outState);
-        // An empty or null entry is not saved, so restore appends nothing.
-        if (!TextUtils.isEmpty(this.finalPassword)) {
-            outState.putString("finalPassword", this.finalPassword);
-        }
+        // The entered password is never saved, so restore appends nothing.
+        outState.remove("finalPassword");
     }
 
     @Override
