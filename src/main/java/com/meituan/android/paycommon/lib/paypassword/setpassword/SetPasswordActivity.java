@@ -46,8 +46,8 @@ public class SetPasswordActivity extends PayBaseFragmentActivity implements Retr
         }
         SetPasswordFragment setPasswordFragment = new SetPasswordFragment();
         Bundle arguments = new Bundle();
-        // The values are also kept in fields because submitPassword uses them later. They are read
-        // only here, so if the fragment is restored instead of recreated, these fields stay unset.
+        // The values are also kept in fields because submitPassword uses them later. submitPassword
+        // reads them again from the intent, so they are set even if the fragment is restored.
         this.verifyCode = getIntent().getStringExtra(EXTRA_VERIFY_CODE);
         arguments.putString(EXTRA_VERIFY_CODE, this.verifyCode);
         this.modifyPassword = getIntent().getStringExtra(EXTRA_MODIFY_PASSWORD);
@@ -116,6 +116,10 @@ public class SetPasswordActivity extends PayBaseFragmentActivity implements Retr
         // The handler is stored before the request starts so that onFailure can find it; each
         // submit replaces the previous one.
         this.passwordListener = passwordListener;
+        this.verifyCode = getIntent().getStringExtra(EXTRA_VERIFY_CODE);
+        this.modifyPassword = getIntent().getStringExtra(EXTRA_MODIFY_PASSWORD);
+        this.scene = getIntent().getIntExtra("scene", 101);
+        this.passwordType = getIntent().getIntExtra("type", 1);
         switch (this.passwordType) {
             case 1:
                 PayCommonRequestService commonRequestService = RetrofitManager.getInstance().create(PayCommonRequestService.class, this, 0);
