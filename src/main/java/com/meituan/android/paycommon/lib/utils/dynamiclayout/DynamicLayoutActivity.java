@@ -51,11 +51,19 @@ public class DynamicLayoutActivity extends PayBaseActivity {
             if (!TextUtils.isEmpty(path)) {
                 // The query value is decoded once more after Uri's own decoding, so a doubly
                 // encoded path arrives fully decoded. Empty or absent values skip this step.
-                path = URLDecoder.decode(path);
+                try {
+                    path = URLDecoder.decode(path);
+                } catch (IllegalArgumentException e) {
+                    // Keep the value as decoded by Uri.
+                }
             }
             mpt = uri.getQueryParameter("mpt");
             if (!TextUtils.isEmpty(mpt)) {
-                mpt = URLDecoder.decode(mpt);
+                try {
+                    mpt = URLDecoder.decode(mpt);
+                } catch (IllegalArgumentException e) {
+                    // Keep the value as decoded by Uri.
+                }
             }
         }
         // The fragment is always added, even when neither parameter was found.
