@@ -58,8 +58,13 @@ public class WebViewActivity extends PayBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paycommon__activity_base_fragment);
         getSupportActionBar().hide();
-        this.fragment = createFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, this.fragment).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (savedInstanceState != null && restored instanceof WebViewFragment) {
+            this.fragment = (WebViewFragment) restored;
+        } else {
+            this.fragment = createFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, this.fragment).commit();
+        }
     }
 
     protected WebViewFragment createFragment() {
