@@ -110,10 +110,10 @@ public class RadiuImageView extends AppCompatImageView {
             radii[1] = radiusTopLeft;
             radii[2] = radiusTopRight;
             radii[3] = radiusTopRight;
-            radii[4] = radiusBottomLeft;
-            radii[5] = radiusBottomLeft;
-            radii[6] = radiusBottomRight;
-            radii[7] = radiusBottomRight;
+            radii[4] = radiusBottomRight;
+            radii[5] = radiusBottomRight;
+            radii[6] = radiusBottomLeft;
+            radii[7] = radiusBottomLeft;
             clipPath.reset();
             // The clip path for the round rectangle
             clipPath.addRoundRect(roundRect, radii, Path.Direction.CCW);
