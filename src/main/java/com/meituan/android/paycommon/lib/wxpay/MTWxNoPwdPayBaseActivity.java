@@ -251,9 +251,9 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "398a08902aba69df5897cf68908c07e4", new Class[]{WechatPayWithoutPswResult.class}, Void.TYPE);
             return;
         }
-        // resultDialog is never reset to null, so at most one result dialog can be built in the
-        // life of this activity, and none is shown while finishing or destroyed.
-        if (resultDialog == null && shouldShowResultDialog && !isFinishing() && !isActivityDestroyed()) {
+        // A result dialog is built only while no earlier one is still showing, and none is shown
+        // while finishing or destroyed.
+        if ((resultDialog == null || !resultDialog.isShowing()) && shouldShowResultDialog && !isFinishing() && !isActivityDestroyed()) {
             resultDialog = new DialogFactory.Builder(MTWxNoPwdPayBaseActivity.this).setTitle(result.getTitle())
                     .setContent(result.getContent())
                     .setButton("知道了",
@@ -286,7 +286,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
         }
         // Same guard as the success dialog, so a success and a fail dialog cannot both appear for
         // one return from WeChat.
-        if (resultDialog == null && shouldShowResultDialog && !isFinishing() && !isActivityDestroyed()) {
+        if ((resultDialog == null || !resultDialog.isShowing()) && shouldShowResultDialog && !isFinishing() && !isActivityDestroyed()) {
             resultDialog = new DialogFactory.Builder(MTWxNoPwdPayBaseActivity.this).setTitle(result.getTitle())
                     .setContent(result.getContent())
                     .setButton("知道了",
