@@ -169,6 +169,12 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
             // destroyed.
             if (this.guidePopup == null && !isFinishing() && !isActivityDestroyed()) {
                 this.guidePopup = new PopupWindow(inflate, -1, -1, true);
+                this.guidePopup.setOnDismissListener(() -> {
+                    if (this.guidePopup != null) {
+                        this.guidePopup = null;
+                        reportGuideDismiss();
+                    }
+                });
                 this.guidePopup.showAtLocation(getWindow().getDecorView(), 17, 0, 0);
                 ((TextView) inflate.findViewById(R.id.wx_nopass_tip_text)).setText(this.guide.getTip());
                 ((TextView) inflate.findViewById(R.id.limit_text)).setText(this.guide.getLimit());
@@ -203,8 +209,6 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
         }
         // guidePopup is set whenever the popup's buttons are reachable, so it is non-null here.
         this.guidePopup.dismiss();
-        this.guidePopup = null;
-        reportGuideDismiss();
     }
 
     public void onConfirmClick(View view) {
@@ -214,8 +218,9 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b0f99feef572fbc5ce7cdbad6c48cf83");
             return;
         }
-        this.guidePopup.dismiss();
+        PopupWindow popup = this.guidePopup;
         this.guidePopup = null;
+        popup.dismiss();
         // WeChat is launched before the subclass hook runs.
         goToWechatToOpen();
         onGuideConfirmed();
@@ -268,6 +273,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
         }
         // resultDialog was set when the dialog with this button was built.
         this.resultDialog.dismiss();
+        this.resultDialog = null;
         onResultDialogClosed();
     }
 
@@ -292,6 +298,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
             return;
         }
         this.resultDialog.dismiss();
+        this.resultDialog = null;
         onResultDialogClosed();
     }
 
@@ -448,6 +455,7 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
         this.pollHandler.removeMessages(3);
         super.onDestroy();
         if (this.guidePopup != null) {
+            this.guidePopup.setOnDismissListener(null);
             this.guidePopup.dismiss();
         }
         if (this.resultDialog != null) {
