@@ -397,9 +397,15 @@ public class ScreenShotActivity extends AppCompatActivity implements View.OnClic
         model.mimeType = "image/jpg";
 
         // The upload transformer comes from the manager's config at call time, not from the
-        // screenShotManager field, so a null config here throws instead of being skipped.
+        // screenShotManager field; a null config here ends the upload as a failure.
+        ScreenShotConfig config = ScreenShotManager.getInstance().getConfig();
+        if (config == null) {
+            dismissProgressDialog();
+            new ToastBuilder(ScreenShotActivity.this, getString(R.string.screenshot_upload_image_failed), -1).show();
+            return;
+        }
         rx.Observable.just(model)
-                .compose(ScreenShotManager.getInstance().getConfig().getUploadImageTransformer())
+                .compose(config.getUploadImageTransformer())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
