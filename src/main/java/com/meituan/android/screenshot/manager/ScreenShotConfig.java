@@ -64,8 +64,8 @@ public class ScreenShotConfig {
         this.nameProvider = Builder.getNameProvider(builder);
         // Stays null unless setTags was called.
         this.tags = Builder.getTags(builder);
-        this.floatThemeBase = Builder.getThemeBase(builder);
-        this.themeBase = Builder.getFloatThemeBase(builder);
+        this.floatThemeBase = Builder.getFloatThemeBase(builder) != 0 ? Builder.getFloatThemeBase(builder) : this.floatThemeBase;
+        this.themeBase = Builder.getThemeBase(builder) != 0 ? Builder.getThemeBase(builder) : this.themeBase;
         this.uploadImageTransformer = Builder.getUploadImageTransformer(builder);
 
         // The upload transformer is the only required setting. Every other listener may be null.
