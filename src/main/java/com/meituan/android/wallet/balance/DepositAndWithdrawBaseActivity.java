@@ -26,6 +26,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shared base for the deposit and withdraw screens. It owns the amount input, the payment
@@ -315,8 +317,8 @@ public abstract class DepositAndWithdrawBaseActivity extends PayBaseActivity imp
 
     protected String formatAmount(float amount) {
         // Always two decimals with at least one integer digit, e.g. 0.5 gives "0.50". The
-        // separator follows the default locale.
-        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Float(amount)}, this, changeQuickRedirect, false, 599)) ? new DecimalFormat("#0.00").format(amount) : (String) PatchProxy.accessDispatch(new Object[]{new Float(amount)}, this, changeQuickRedirect, false, 599);
+        // separator is always a dot, whatever the default locale.
+        return (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[]{new Float(amount)}, this, changeQuickRedirect, false, 599)) ? new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(amount) : (String) PatchProxy.accessDispatch(new Object[]{new Float(amount)}, this, changeQuickRedirect, false, 599);
     }
 
     protected void setSelectPrefix(int resId) {
