@@ -341,7 +341,7 @@ public class WithdrawActivity extends DepositAndWithdrawBaseActivity implements 
                     if (data != null) {
                         String result = data.getStringExtra("resultData");
                         try {
-                            JSONObject json = new JSONObject(result);
+                            JSONObject json = new JSONObject(result == null ? "" : result);
                             long bankCardID = json.getLong("bankCardID");
                             refreshCardList(bankCardID);
                         } catch (JSONException e) {
