@@ -109,9 +109,12 @@ public class BankCardListAdapter extends PayBaseAdapter<Object> {
             if (!TextUtils.isEmpty(bankCard.getWatermark())) {
                 // A new target per bind; it holds the ImageView weakly so a pending load does not
                 // keep the row alive.
+                holder.watermark.setImageDrawable(null);
                 BitmapTarget target = new BitmapTarget(holder.watermark);
+                holder.watermark.setTag(R.id.bank_watermark, target);
                 ImageLoadUtils.load(bankCard.getWatermark(), target);
             } else {
+                holder.watermark.setTag(R.id.bank_watermark, null);
                 holder.watermark.setImageDrawable(null);
             }
         } else if (viewType == TYPE.BUTTON.ordinal()) {
@@ -215,7 +218,7 @@ public class BankCardListAdapter extends PayBaseAdapter<Object> {
                 PatchProxy.accessDispatchVoid(new Object[]{bitmap}, this, patchRedirect, false, 467);
                 return;
             }
-            if (imageRef.get() != null) {
+            if (imageRef.get() != null && imageRef.get().getTag(R.id.bank_watermark) == this) {
                 // The watermark is shrunk to 0.8 of its width and 0.67 of its height before it is
                 // shown.
                 Bitmap resizedBitmap = BitmapUtils.scaleBitmap(bitmap, 0.8f, 0.67f);
