@@ -82,7 +82,11 @@ public class WalletActivity extends PayBaseActivity {
         }
         backUrl = uri.getQueryParameter("backURL");
         if (!TextUtils.isEmpty(backUrl)) {
-            backUrl = URLDecoder.decode(backUrl);
+            try {
+                backUrl = URLDecoder.decode(backUrl);
+            } catch (IllegalArgumentException e) {
+                // 已解码的值中含有非法%序列时保留原值
+            }
         }
         return backUrl;
     }
