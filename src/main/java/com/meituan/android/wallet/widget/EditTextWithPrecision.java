@@ -71,9 +71,9 @@ public class EditTextWithPrecision extends EditTextWithClearButton {
                         if (s != null) {
                             String amount = s.toString();
                             if (amount.contains(".")) {
-                                // split drops trailing empty parts, so "12." gives a single
-                                // element. Both counts then stay 0 and nothing is trimmed.
-                                String[] splits = amount.split("\\.");
+                                // A limit of -1 keeps trailing empty parts, so "12." gives two
+                                // elements and the integer part is still counted.
+                                String[] splits = amount.split("\\.", -1);
                                 if (splits.length > 1) {
                                     numOfDecimal = splits[1].length();
                                     numOfInteger = splits[0].length();
