@@ -55,7 +55,7 @@ public class Prompt2 {
         // on older Java runtimes, which the copy below drops. For example, "1_2_3" becomes "123"
         // and then the parts 1, 2, 3.
         String[] split = str.trim().replace("_", "").split("");
-        String[] copyOfRange = Arrays.copyOfRange(split, 1, split.length);
+        String[] copyOfRange = split.length > 0 && split[0].isEmpty() ? Arrays.copyOfRange(split, 1, split.length) : split;
         int[] iArr = new int[copyOfRange.length];
         for (int i = 0; i < iArr.length; i++) {
             // Any character that is not a digit, including inner whitespace, throws
