@@ -169,20 +169,20 @@ public final class VerifyCallback extends BaseCallback {
         data.result = result;
         DataRegistry.put(sessionId, data);
         if (result.data != null) {
-            // 处理isJump
-            if (result.data.containsKey("isJumpToI")) {
-                Boolean isJumpToI = (Boolean) result.data.get("isJumpToI");
-                if (isJumpToI != null && isJumpToI) {
-                    // This dispatch does not return; processing continues and a second dispatch
-                    // below can follow.
-                    dispatchMethod(2147483644);
-                }
-            }
             // 处理notifyUrl
             if (result.data.containsKey("notifyUrl")) {
                 String notifyUrl = (String) result.data.get("notifyUrl");
                 if (!TextUtils.isEmpty(notifyUrl)) {
                     PluginConfig.getInstance().handleNotifyUrl(notifyUrl);
+                }
+            }
+            // 处理isJump
+            if (result.data.containsKey("isJumpToI")) {
+                Boolean isJumpToI = (Boolean) result.data.get("isJumpToI");
+                if (isJumpToI != null && isJumpToI) {
+                    // This dispatch ends processing; no second dispatch follows.
+                    dispatchMethod(2147483644);
+                    return true;
                 }
             }
         }
