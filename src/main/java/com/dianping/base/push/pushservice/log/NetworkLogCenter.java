@@ -844,8 +844,8 @@ public class NetworkLogCenter {
         }
 
         /**
-         * This notifies only when the thread reported itself idle. A notify that comes before the
-         * thread reaches wait is lost, and that entry waits until the next wakeUp.
+         * This notifies only when the thread reported itself idle. busy is read under lock, which
+         * the thread holds from its poll until it waits, so a skipped notify means it polls again.
          */
         private void wakeUp() {
 
@@ -854,8 +854,8 @@ public class NetworkLogCenter {
                 return;
             }
 
-            if (!busy) {
-                synchronized (lock) {
+            synchronized (lock) {
+                if (!busy) {
                     lock.notify();
                 }
             }
@@ -871,7 +871,7 @@ public class NetworkLogCenter {
 
             super.run();
             // The queue is polled under lock so a notify from wakeUp cannot slip in between an
-            // empty poll and the wait, except for the busy-flag case noted on wakeUp.
+            // empty poll and the wait.
             while (running) {
                 synchronized (lock) {
                     try {
