@@ -769,7 +769,7 @@ public class NetworkLogCenter {
                         isSuccess = true;
                     } else if (retryCount <= 3) {
                         // the server did not accept the log, upload it again
-                        uploadLog();
+                        isSuccess = uploadLog();
                     }
                 }
                 // A non-200 response is not retried and returns false, so run saves the request
@@ -778,10 +778,9 @@ public class NetworkLogCenter {
                 return isSuccess;
             } catch (Exception ex) {
 
-                // Results of recursive calls are dropped. Success is only reported by the first
-                // attempt.
+                // The result of the retry is the result of this attempt.
                 if (retryCount <= 3) {
-                    uploadLog();
+                    isSuccess = uploadLog();
                 }
             } finally {
                 if (output != null) {
