@@ -665,7 +665,9 @@ public class NetworkLogCenter {
         long now = System.currentTimeMillis();
         long todayMillis = 0;
         try {
-            todayMillis = this.dayFormat.parse(this.dayFormat.format(new Date(now))).getTime();
+            synchronized (this.dayFormat) {
+                todayMillis = this.dayFormat.parse(this.dayFormat.format(new Date(now))).getTime();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
