@@ -324,8 +324,8 @@ public class NetworkLogCenter {
 
         private void wakeUp() {
             if (quickRedirect == null || !PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 6736)) {
-                if (!this.waiting) {
-                    synchronized (this.lock) {
+                synchronized (this.lock) {
+                    if (!this.waiting) {
                         this.lock.notify();
                     }
                 }
