@@ -111,6 +111,14 @@ public class PicassoModulesTest {
     }
 
     @Test
+    public void vcIntentAnswersAResultWithoutDataAndABackPress() {
+        call(host, "VCIntentModule", "openSchemeForResult", "{\"scheme\":\"app://detail?id=1\"}");
+        host.onActivityResult(101, Activity.RESULT_OK, new Intent());
+        host.onActivityResult(101, Activity.RESULT_CANCELED, null);
+        assertEquals("[ok {}, error {\"errMsg\":\"cancelled\"}]", results.toString());
+    }
+
+    @Test
     public void vcMaskShowsLoadingThenErrorWhoseTapRetries() {
         call(host, "VCMaskModule", "showLoading", "{\"show\":true}");
         View mask = page.findViewWithTag(VCMaskModule.TAG_MASK);
