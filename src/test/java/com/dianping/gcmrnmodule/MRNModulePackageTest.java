@@ -161,6 +161,22 @@ public class MRNModulePackageTest {
         assertEquals(cell.getId(), ((Map<?, ?>) info.get("headerCellInfo")).get("reactTag"));
     }
 
+    @Test
+    public void aSectionHeaderColourSetToNullIsCleared() {
+        ModuleWrapperView page = tagged(new ModuleWrapperView(themedContext));
+        View section = create("MRNModuleSectionItemWrapper");
+        page.addView((com.dianping.gcmrnmodule.wrapperviews.BaseWrapperView) section, 0);
+        update("MRNModuleSectionItemWrapper", section, JavaOnlyMap.of("sectionHeaderBackgroundColor", 0xFFFF0000));
+        Map<String, Object> info = new HashMap<>();
+        ((com.dianping.gcmrnmodule.wrapperviews.BaseWrapperView) section).fillChildInfo(info);
+        assertEquals("#FFFF0000", info.get("sectionHeaderBackgroundColor"));
+
+        update("MRNModuleSectionItemWrapper", section, JavaOnlyMap.of("sectionHeaderBackgroundColor", null));
+        info.clear();
+        ((com.dianping.gcmrnmodule.wrapperviews.BaseWrapperView) section).fillChildInfo(info);
+        assertNull(info.get("sectionHeaderBackgroundColor"));
+    }
+
     private View create(String name) {
         return tagged(managers.get(name).createView(themedContext, new JSResponderHandler()));
     }
