@@ -9,16 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.dianping.agentsdk.framework.AgentPageContainer;
+import com.dianping.gcmrnmodule.hostwrapper.Host;
+import com.dianping.gcmrnmodule.hostwrapper.HostFeature;
+import com.dianping.gcmrnmodule.managers.AddAnchorListenerBlock;
+import com.dianping.gcmrnmodule.managers.AnchorReachListener;
+import com.dianping.gcmrnmodule.managers.MRNModuleEventsManager;
 import com.dianping.gcmrnmodule.wrapperviews.containers.modulecontainer.ModuleContainer;
 import com.dianping.gcmrnmodule.wrapperviews.items.cellitems.CellItem;
 import com.dianping.gcmrnmodule.wrapperviews.items.modules.ModuleWrapperView;
 import com.dianping.gcmrnmodule.wrapperviews.items.viewitems.MRNModuleViewItem;
 import com.dianping.gcmrnmodule.wrapperviews.items.viewitems.extra.MRNModuleExtraViewItem;
+import com.dianping.shield.feature.ScrollOffsetProvider;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.AssertionException;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.touch.JSResponderHandler;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -175,6 +183,41 @@ public class MRNModulePackageTest {
         info.clear();
         ((com.dianping.gcmrnmodule.wrapperviews.BaseWrapperView) section).fillChildInfo(info);
         assertNull(info.get("sectionHeaderBackgroundColor"));
+    }
+
+    @Test
+    public void twoAnchorsOnOnePageEachReportTheirOwnReach() {
+        final List<String> events = new ArrayList<>();
+        MRNModuleEventsManager manager = new MRNModuleEventsManager(reactContext) {
+            @Override
+            public void emitEvent(String eventName, WritableMap params) {
+                events.add(params.getString("identifier") + " " + params.getMap("data").getBoolean("reach"));
+            }
+        };
+        final int[] offset = {0};
+        class Page implements AgentPageContainer, ScrollOffsetProvider {
+            public View getContainerView() { return null; }
+            public int getScrollOffset() { return offset[0]; }
+        }
+        Page page = new Page();
+        Host host = new Host() {
+            public String getHostId() { return "1"; }
+            public String getHostName() { return "page"; }
+            public android.content.Context getHostContext() { return themedContext; }
+            public HostFeature getFeature() { return null; }
+            public Object getAgent() { return null; }
+            public AgentPageContainer getPageContainer() { return page; }
+            public String getHostKey() { return "1"; }
+        };
+        AddAnchorListenerBlock block = new AddAnchorListenerBlock(new JavaOnlyMap(), manager);
+        AnchorReachListener near = new AnchorReachListener(page, 100, host, "near", block);
+        AnchorReachListener far = new AnchorReachListener(page, 300, host, "far", block);
+        for (int y : new int[]{150, 350}) {
+            offset[0] = y;
+            near.onScrolled(null, 0, 0);
+            far.onScrolled(null, 0, 0);
+        }
+        assertEquals("[near true, far false, far true]", events.toString());
     }
 
     private View create(String name) {
