@@ -859,8 +859,8 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
             int offset = -DisplayUtils.dip2px(getContext(), object.optInt("hoverOffset"));
             boolean autoStopStart = object.optBoolean("autoStopHover");
             // As with the top hover, a missing "autoStopHoverType" selects the first constant, and
-            // an out-of-range value throws.
-            DMConstant.AutoStopHoverType autoStopStop = DMConstant.AutoStopHoverType.values()[object.optInt("autoStopHoverType")];
+            // the value is mapped onto the enum only when auto stop is enabled.
+            int autoStopType = object.optInt("autoStopHoverType");
             int zposition = object.optInt("zPosition");
             final String hoverCallback = object.optString("hoverStatusChangedCallBack");
             final boolean autoOffset = object.optBoolean("autoOffset");
@@ -876,6 +876,7 @@ public class DynamicViewCell extends BaseViewCell implements SectionCellInterfac
             if (autoStopStart) {
                 // Uses the same offset-by-one mapping as the top-hover case: AutoStopHoverType
                 // ordinal n becomes AutoStopBottom constant n + 1.
+                DMConstant.AutoStopHoverType autoStopStop = DMConstant.AutoStopHoverType.values()[autoStopType];
                 bottomPosition.autoStopBottom = BottomPositionInterface.AutoStopBottom.values()[autoStopStop.ordinal() + 1];
             } else {
                 bottomPosition.autoStopBottom = BottomPositionInterface.AutoStopBottom.NONE;
