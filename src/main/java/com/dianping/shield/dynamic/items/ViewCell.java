@@ -58,6 +58,7 @@ public class ViewCell extends DynamicItemBase implements DynamicCell, Cloneable{
                 cellRefs.add(this);
             }
         } else {
+            updateData(data);
             cellRefs.add(this);
         }
         return cellRefs;
