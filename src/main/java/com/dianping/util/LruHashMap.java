@@ -60,7 +60,7 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
             // For example, with limit 5, three tracked keys and a two-entry map, 3+2>=5 evicts one
             // key first, leaving four after the copy.
             while (this.mKeys.size() + size >= this.mSizeLimit) {
-                super.remove(this.mKeys.removeLast());
+                super.remove(this.mKeys.removeFirst());
             }
             this.mKeys.addAll(map.keySet());
             super.putAll(map);
