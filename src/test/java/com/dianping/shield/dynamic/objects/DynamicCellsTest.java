@@ -308,6 +308,15 @@ public class DynamicCellsTest {
     }
 
     @Test
+    public void anUnpaintedItemGivenNewDataIsRebuiltWithThatData() throws Exception {
+        SimpleDynamicItem item = new SimpleDynamicItem(new DynamicAgent(null, RuntimeEnvironment.getApplication()));
+        item.updateData(new JSONObject("{\"identifier\":\"s\",\"data\":\"a\"}"));
+        assertEquals(1, item.parseCells(new JSONObject("{\"identifier\":\"s\",\"data\":\"b\"}")).size());
+        assertEquals("b", item.getJsonData().optString("data"));
+        assertEquals("b", item.getItem().jsonData.optString("data"));
+    }
+
+    @Test
     public void aHoverViewShowsItsCellsLinesAndStyleAndReportsTapsWithItsPlace() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ViewCell cell = new ViewCell(new DynamicAgent(null, activity));
