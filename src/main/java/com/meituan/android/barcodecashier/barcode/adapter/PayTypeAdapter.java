@@ -174,8 +174,8 @@ public class PayTypeAdapter extends BaseAdapter {
         }
         int resourceColor = PayUtils.getResourceId(MTPayProvider.ResourceId.BARCODE_BG_GRADIENT_START);
         float dimenPixels = getDimenPixels(ResourceIds.DimenRes.barcode__paytype_item_button_height) / 2.0f;
-        // A negative id means the provider set no gradient colour, so the default colour is used.
-        if (resourceColor >= 0) {
+        // An id of 0 or less means no gradient colour was set, so the default colour is used.
+        if (resourceColor > 0) {
             int color = ContextCompat.getColor(this.context, resourceColor);
             try {
                 gradientDrawable = BarCodeUtils.createRoundDrawable(dimenPixels, color);
