@@ -79,8 +79,8 @@ public class FingerprintResponseHandlerTest {
     }
 
     @Test
-    public void replyWithoutIdEndsWithoutCallback() {
+    public void replyWithoutIdReportsAFailure() {
         assertFalse(report(200, "{\"code\":0,\"message\":\"ok\",\"data\":{\"dfp\":\"\",\"exp\":5}}"));
-        assertEquals("[]", results.toString());
+        assertEquals("[-1 unknown error]", results.toString());
     }
 }
