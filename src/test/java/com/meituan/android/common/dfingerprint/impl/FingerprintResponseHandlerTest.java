@@ -70,6 +70,14 @@ public class FingerprintResponseHandlerTest {
     }
 
     @Test
+    public void acceptedIdIsReadBackFromTheCache() {
+        assertTrue(report(200, "{\"code\":0,\"message\":\"ok\",\"data\":{\"dfp\":\"dfp-9\",\"exp\":4102444800000}}"));
+        DfpIdCache cache = DfpIdCache.getInstance(null);
+        assertEquals("dfp-9", cache.getId());
+        assertFalse(cache.isExpired());
+    }
+
+    @Test
     public void refusedOrBrokenRepliesReportTheirFailure() {
         assertFalse(report(403, "{}"));
         assertFalse(report(200, "{\"code\":7,\"message\":\"too often\"}"));
