@@ -29,7 +29,7 @@ public class LuaExecutor {
                 } else if (args[0] instanceof MonitorConfig.Command
                         && args[1] instanceof String) {
                     MonitorConfig.Command command = (MonitorConfig.Command) args[0];
-                    Sniffer.smell(command.business, command.module, command.type, command.describe, (String) args[1], args[2]);
+                    Sniffer.smell(command.business, command.module, command.type, command.describe, (String) args[1]);
                     // The script may call several interfaces in one run, so an existing Result is
                     // reused rather than replaced.
                     Result r = cache.get();
