@@ -6,8 +6,8 @@ public class LogInfoProvider {
     private static final String TAG = "LogInfoProvider ";
 
     /**
-     * Plain list shared by all callers; adding or removing during notify throws
-     * ConcurrentModificationException.
+     * Plain list shared by all callers; notify walks a copy, so a listener may add or remove
+     * listeners while it runs.
      */
     private static ArrayList<Listener> listeners;
 
@@ -35,7 +35,7 @@ public class LogInfoProvider {
      */
     public static void notify(String jsonInfo) {
         MegrezLogUtils.d("notify log from native" + jsonInfo);
-        for (Listener listener : listeners) {
+        for (Listener listener : new ArrayList<>(listeners)) {
             listener.onNewInfoGot(jsonInfo);
         }
     }
