@@ -125,4 +125,12 @@ public class HybridCashierTest {
         HybridCommunication.notifyPageReady(activity);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("dataDidReady"));
     }
+
+    @Test
+    public void theDispatcherRequestCarriesThePaySdkVersion() {
+        Object version = GlobalTunnelHolder.getTunnel().getParam(null, "app_pay_sdk_version");
+        assertNotNull(version);
+        assertEquals(version, CashierUrlBuilder.buildRequestParams("T1", "P1", "nb1").get("sdk_version"));
+    }
+
 }
