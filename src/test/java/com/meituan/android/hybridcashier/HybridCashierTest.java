@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.dianping.titans.js.JsBean;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -133,4 +135,19 @@ public class HybridCashierTest {
         assertEquals(version, CashierUrlBuilder.buildRequestParams("T1", "P1", "nb1").get("sdk_version"));
     }
 
+    @Test
+    public void aCashierRecreatedAfterAConfigurationChangeHoldsOnePage() {
+        ActivityController<HybridCashierActivity> controller =
+                Robolectric.buildActivity(HybridCashierActivity.class, launch().getIntent()).setup();
+        controller.recreate();
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HybridCashierFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+        String url = shadowOf(webViewOf(controller.get())).getLastLoadedUrl();
+        assertTrue(url, url != null && url.startsWith(server.baseUrl() + PATH.substring(1)));
+    }
 }
