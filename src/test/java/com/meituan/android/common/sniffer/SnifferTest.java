@@ -130,4 +130,22 @@ public class SnifferTest {
         assertEquals(1, reports.size());
         assertEquals("late", reports.get(0).getString("type"));
     }
+
+    @Test
+    public void traceStartedTwiceIsClosedByTheEndOfTheSecondStart() throws Exception {
+        ConfigManager.update("{\"enabled\":true,\"monitors\":{"
+                + "\"" + BUILD_SCRIPT_CALL + "\":{\"commandList\":[{\"command\":\"start\",\"key\":\"k\",\"scope\":\"FIXED_TIME\",\"timeout\":1000,\"module\":\"trace\",\"type\":\"late\"}]},"
+                + "\"" + NEW_ZIP_UTIL + "\":{\"commandList\":[{\"command\":\"end\",\"key\":\"k\",\"module\":\"trace\"}]}}}");
+
+        new ScriptCall.Builder().build();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        new ScriptCall.Builder().build();
+        // The first start runs out of time; the second is ended in time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        new ZipUtil();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<JSONObject> reports = reports(2);
+        assertEquals(1, reports.size());
+        assertEquals("late", reports.get(0).getString("type"));
+    }
 }
