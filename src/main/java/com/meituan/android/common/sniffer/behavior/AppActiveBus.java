@@ -186,8 +186,13 @@ public class AppActiveBus {
 
         private ArrayMap<String, String> pageTrack = new ArrayMap<>();
 
+        private List<String> pageKeys = new ArrayList<>();
+
 
         public void add(String key, String pv) {
+            if (!pageTrack.containsKey(key)) {
+                pageKeys.add(key);
+            }
             this.pageTrack.put(key, pv);
         }
 
@@ -198,17 +203,18 @@ public class AppActiveBus {
 
 
         public int indexOf(String key) {
-            return pageTrack.indexOfKey(key);
+            return pageKeys.indexOf(key);
         }
 
 
         // Drops every entry from the given position to the end of the track
         public void subRemoveAll(int start) {
             List<String> subList = new ArrayList<>();
-            for (int i = start; i < pageTrack.size(); i++) {
-                subList.add(pageTrack.keyAt(i));
+            for (int i = start; i < pageKeys.size(); i++) {
+                subList.add(pageKeys.get(i));
             }
             this.pageTrack.removeAll(subList);
+            this.pageKeys.removeAll(subList);
         }
 
 
