@@ -112,4 +112,13 @@ public class MRNListViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonMap("registrationName", "onPullRefresh"), listManager.getExportedCustomDirectEventTypeConstants().get("onPullRefresh"));
     }
+
+    @Test
+    public void unsetPullToRefreshPropsTurnPullingOffAndLeaveTheRefreshAlone() {
+        UserInfo list = (UserInfo) listManager.createView(context, null);
+        // the script removes both props, so the UI manager passes null for each
+        listManager.setEnablePullRefresh(list, null);
+        listManager.setRefreshing(list, null);
+        assertEquals(MRNListPullToRefreshBaseLayout.Mode.DISABLED, list.getMode());
+    }
 }
