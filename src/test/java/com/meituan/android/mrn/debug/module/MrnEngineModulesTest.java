@@ -30,6 +30,7 @@ import com.meituan.android.mrn.config.MRNConfig2;
 import com.meituan.android.mrn.container.MRNBaseActivity;
 import com.meituan.android.mrn.debug.DebugLauncher;
 import com.meituan.android.mrn.engine.EngineInstance;
+import com.meituan.android.mrn.engine.EnginePool;
 import com.meituan.android.mrn.engine.EngineRegistry;
 import com.meituan.android.mrn.engine.EnvironmentUtils;
 import com.meituan.android.mrn.engine.MRNBundle;
@@ -224,6 +225,16 @@ public class MrnEngineModulesTest {
         call(module, "MRNEngineModule", "setRecycleTimeOut", 30000);
         assertEquals(30000, call(module, "MRNEngineModule", "getRecycleTimeOut"));
         assertTrue(settled(module, "setRecycleTimeOut", -1).rejected);
+    }
+
+    @Test
+    public void engineModuleDestroysThePooledEnginesAndResolves() {
+        EngineInstance pooled = new EngineInstance(null);
+        EnginePool.getInstance().getEngineQueue().add(pooled);
+
+        assertEquals(true, call(new MRNEngineModule(reactContext), "MRNEngineModule", "destroyAllInstance"));
+        assertEquals(MRNInstanceState.DESTROYED, pooled.status);
+        assertTrue(EnginePool.getInstance().getEngineQueue().isEmpty());
     }
 
     @Test
