@@ -191,4 +191,26 @@ public class PaymentUtilsTest {
         assertEquals(0, b.getLabelSwitch().getCheck());
         assertEquals(8.0f, PaymentUtils.getActualPayMoney(desk, 10, card), 0.0001f);
     }
+
+    @Test
+    public void aChildLabelWithoutASwitchIsPassedOverWhenStoredChecksAreRestored() {
+        Payment card = payment(new Payment(), "quickbank", 0);
+        CardInfo info = new CardInfo();
+        info.setBankCard("6222");
+        card.setCardInfo(info);
+        PayLabel fixed = label("a", 2, 0);
+        fixed.setLabelSwitch(null);
+        PayLabel b = label("b", 1, 0);
+        card.setLabels(Collections.singletonList(combine(3, fixed, b)));
+        MtPaymentListPage page = new MtPaymentListPage();
+        page.setMtPaymentList(Collections.singletonList(card));
+        CashDesk desk = desk(10, true);
+        desk.setMtPaymentListPage(page);
+        RemoteConfig.setExtraParam("{\"transmission_param\":\"{\\\"pay_type\\\":\\\"quickbank\\\",\\\"bank_card\\\":\\\"6222\\\","
+                + "\\\"labels_status\\\":[{\\\"code\\\":\\\"a\\\",\\\"check\\\":1},{\\\"code\\\":\\\"b\\\",\\\"check\\\":1}]}\"}");
+
+        PaymentUtils.initCombineLabelCheckStatus(desk);
+        assertNull(fixed.getLabelSwitch());
+        assertEquals(1, b.getLabelSwitch().getCheck());
+    }
 }
