@@ -208,6 +208,16 @@ public class BankCardScreensTest {
     }
 
     @Test
+    public void theProgressGoesOnceTheServerAnswersTheUnbindRequest() throws Exception {
+        server.setUnbindPrompt("Unbinding stops its auto-pay");
+        server.addBankCard("42", "Overseas Bank", "Credit", "4321", true, true);
+        BankCardDetailActivity detail = unbindFirstCard("Overseas Bank");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbinding stops its auto-pay") != null);
+        assertTrue(detail.getProgressDialog() == null || !detail.getProgressDialog().isShowing());
+    }
+
+    @Test
     public void unbindingADomesticCardTakesThePayPasswordAndRefusesAWrongOne() throws Exception {
         server.setPayPassword("42", "135790");
         int id = server.addBankCard("42", "River Bank", "Debit", "1234", false);
