@@ -275,8 +275,8 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 		}
 		RecyclerView refreshableView = findRecyclerView((ViewGroup) this.getRefreshableView());
 		// At the bottom only when the last child holds the adapter's last item and its bottom edge
-		// is inside the list.
-		if (refreshableView != null && refreshableView.getChildAdapterPosition(refreshableView.getChildAt(refreshableView.getChildCount() - 1)) >= refreshableView.getAdapter().getItemCount() - 1) {
+		// is inside the list; an empty list or one without an adapter is not.
+		if (refreshableView != null && refreshableView.getChildCount() > 0 && refreshableView.getAdapter() != null && refreshableView.getChildAdapterPosition(refreshableView.getChildAt(refreshableView.getChildCount() - 1)) >= refreshableView.getAdapter().getItemCount() - 1) {
 			return refreshableView.getChildAt(refreshableView.getChildCount() - 1).getBottom() <= refreshableView.getBottom();
 		} else {
 			return false;
