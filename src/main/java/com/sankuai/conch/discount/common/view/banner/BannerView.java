@@ -224,7 +224,7 @@ public class BannerView extends RelativeLayout {
 
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     stopAutoScroll();
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     startAutoScroll();
                 }
                 return false;
