@@ -147,11 +147,12 @@ public abstract class MTWxNoPwdPayBaseActivity extends PayBaseActivity implement
         if (wechatGuide != null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.paycommon__open_wechatpaywithoutpsw_guide_layout, null);
             // The popup is created only once while it is showing; guideWindow is set back to null
-            // when either button closes it, which lets the guide open again.
+            // when it closes, by a button or the back key, which lets the guide open again.
             if (guideWindow == null && !isFinishing() && !isActivityDestroyed()) {
                 // -1 is MATCH_PARENT for both width and height, so the guide covers the whole
                 // window; the last argument makes it focusable.
                 guideWindow = new PopupWindow(contentView, -1, -1, true);
+                guideWindow.setOnDismissListener(() -> guideWindow = null);
                 guideWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 ((TextView) contentView.findViewById(R.id.wx_nopass_tip_text)).setText(wechatGuide.getTip());
                 ((TextView) contentView.findViewById(R.id.limit_text)).setText(wechatGuide.getLimit());
