@@ -76,9 +76,14 @@ public class WebViewDialogActivity extends WebViewActivity {
         findViewById.invalidate();
         ((CornersFrameLayout) findViewById).setCorners(12.0f);
         // The fragment is created and committed here, so the content container must exist in the
-        // layout first.
-        this.webFragment = createWebFragment();
-        getSupportFragmentManager().beginTransaction().add(PayCommonResources.IdResources.content, this.webFragment).commit();
+        // layout first. One restored after recreation is reused instead of stacking a second.
+        Fragment restored = getSupportFragmentManager().findFragmentById(PayCommonResources.IdResources.content);
+        if (restored instanceof BaseWebFragment) {
+            this.webFragment = (BaseWebFragment) restored;
+        } else {
+            this.webFragment = createWebFragment();
+            getSupportFragmentManager().beginTransaction().add(PayCommonResources.IdResources.content, this.webFragment).commit();
+        }
     }
 
     @Override // android.app.Activity
