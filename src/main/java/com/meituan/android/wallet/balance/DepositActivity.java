@@ -148,7 +148,7 @@ public class DepositActivity extends DepositAndWithdrawBaseActivity implements R
             } else if (requestCode == 13 && resultCode == 10 && data != null) {
                 String resultData = data.getStringExtra("resultData");
                 try {
-                    refreshDepositCardList(new JSONObject(resultData).getLong("bankCardID"));
+                    refreshDepositCardList(new JSONObject(resultData == null ? "" : resultData).getLong("bankCardID"));
                 } catch (JSONException e) {
                     // malformed result data is ignored
                 }
