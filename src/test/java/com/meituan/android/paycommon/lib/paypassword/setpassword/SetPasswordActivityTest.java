@@ -122,6 +122,16 @@ public class SetPasswordActivityTest {
     }
 
     @Test
+    public void passwordIsStillSetAfterThePageIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra(SetPasswordActivity.EXTRA_VERIFY_CODE, sentCode()).putExtra(SetPasswordActivity.EXTRA_TYPE, 1);
+        SetPasswordActivity activity = Robolectric.buildActivity(SetPasswordActivity.class, intent).setup().recreate().get();
+        type(keys(activity.getCurrentFragment().getView()), "135790135790");
+        waitUntil(activity::isFinishing);
+        assertEquals("135790", server.payPasswordOf("42"));
+    }
+
+    @Test
     public void resetTakesOnlyTheCodeThePayServerSent() throws Exception {
         server.setPayPassword("42", "135790");
         String sent = sentCode();
