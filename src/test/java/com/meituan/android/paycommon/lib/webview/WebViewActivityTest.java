@@ -38,6 +38,14 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void rotatedPageKeepsOneWebPage() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1:1/agreement");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().recreate().get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void linkQueryGivesTheUrlAndTheArguments() {
         Intent link = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .setData(Uri.parse("http://127.0.0.1:1/web?title=Terms&url=http://127.0.0.1:1/terms?a=1"));
