@@ -103,6 +103,19 @@ public class WithdrawActivityTest {
     }
 
     @Test
+    public void withdrawAllFillsTheBalanceOnADeviceWithACommaDecimalLocale() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            activity.findViewById(R.id.withdraw_all).performClick();
+            assertEquals("80.00", amount.getText().toString());
+            assertTrue(activity.findViewById(R.id.confirm_btn).isEnabled());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void confirmedWithdrawalTakesThePayPasswordAndOpensItsResult() throws Exception {
         server.setPayPassword("42", "135790");
         ViewGroup step = confirm("50");
