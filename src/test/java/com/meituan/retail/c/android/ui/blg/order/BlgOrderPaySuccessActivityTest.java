@@ -15,6 +15,7 @@ import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.trade.order.detail.OrderDetailActivity;
+import com.meituan.retail.c.android.trade.shoppingcart.CartMerges;
 import com.meituan.retail.c.android.ui.blg.entrance.EntranceHelper;
 import com.meituan.retail.c.android.ui.main.MainActivity;
 
@@ -43,6 +44,7 @@ public class BlgOrderPaySuccessActivityTest {
     private RetailApplication app;
     private RetailServer server;
     private long orderId;
+    private CartMerges merges;
 
     @Before
     public void setUp() throws Exception {
@@ -59,8 +61,9 @@ public class BlgOrderPaySuccessActivityTest {
         User user = new User();
         user.id = 81;
         user.token = "token-81";
+        merges = CartMerges.watch();
         UserCenter.getInstance(app).loginSuccess(user, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        merges.awaitEnd();
         server.addToCart("81", 501, 3);
         orderId = server.placeOrder("81", 9).orderId;
         server.markPaid(orderId);
@@ -68,6 +71,7 @@ public class BlgOrderPaySuccessActivityTest {
 
     @After
     public void tearDown() {
+        merges.stop();
         UserCenter.getInstance(app).logout();
         EntranceHelper.setEntranceVisible(true);
     }

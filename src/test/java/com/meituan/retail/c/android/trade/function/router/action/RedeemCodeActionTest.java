@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.passport.UserCenter;
 import com.meituan.passport.pojo.User;
 import com.meituan.retail.android.app.RetailApplication;
+import com.meituan.retail.c.android.trade.shoppingcart.CartMerges;
 import com.meituan.retail.c.android.trade.other.coupon.CouponDialogFragment;
 import com.sankuai.waimai.router.core.g;
 import com.sankuai.waimai.router.core.j;
@@ -39,6 +40,7 @@ public class RedeemCodeActionTest {
     private RetailApplication app;
     private RetailServer server;
     private FragmentActivity page;
+    private CartMerges merges;
 
     @Before
     public void setUp() throws Exception {
@@ -53,12 +55,15 @@ public class RedeemCodeActionTest {
         User user = new User();
         user.id = 77;
         user.token = "token-77";
+        merges = CartMerges.watch();
         UserCenter.getInstance(app).loginSuccess(user, 1);
+        merges.awaitEnd();
         page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
+        merges.stop();
         UserCenter.getInstance(app).logout();
     }
 
