@@ -223,6 +223,7 @@ public class AddressFragment extends YodaBaseFragment {
 
         if (geolocation.items != null) {
             items.clear();
+            adapter.resetSelection();
             // items is the same list instance the adapter holds, so it is mutated in place rather
             // than replaced.
             items.addAll(toItemWrappers(geolocation.items));
@@ -242,6 +243,7 @@ public class AddressFragment extends YodaBaseFragment {
      */
     private void clearItems() {
         items.clear();
+        adapter.resetSelection();
         scheduleListLayout();
         selectedGeohashes.clear();
         setNextEnabled(false);
@@ -550,7 +552,7 @@ public class AddressFragment extends YodaBaseFragment {
             } else {
                 if (maxSelectable == 1) {
                     // Only single-select mode keeps selectedPosition current. In multi-select mode
-                    // it is written but only reset on deselect, so it is not read there.
+                    // it is written but only reset on deselect or reload, so it is not read there.
                     if (!hasNoSelection()) {
                         items.get(selectedPosition).selected = false;
                         notifyItemChanged(selectedPosition);
@@ -577,6 +579,11 @@ public class AddressFragment extends YodaBaseFragment {
 
         private boolean hasNoSelection() {
             return selectedPosition == -1;
+        }
+
+        private void resetSelection() {
+            selectedGeohashes.clear();
+            clearSelectedPosition();
         }
 
         @Override
