@@ -254,6 +254,8 @@ public class HistoryAddressFragment extends YodaBaseFragment {
             if (promptMap.get("items") != null) {
                 this.items.clear();
                 this.items.addAll(parseItems(promptMap.get("items")));
+                adapter.selectedIds.clear();
+                adapter.clearSelection();
                 scheduleLayoutAdjust();
 
                 if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -271,6 +273,8 @@ public class HistoryAddressFragment extends YodaBaseFragment {
 
     private void clearItemsAndSelection() {
         items.clear();
+        adapter.selectedIds.clear();
+        adapter.clearSelection();
         scheduleLayoutAdjust();
 
         selectedDeals.clear();
