@@ -255,7 +255,7 @@ public final class PasswordFragment extends YodaBaseFragment {
         // Entered digits are wiped each time the page becomes visible again, so a stale password
         // is never shown.
         if (isVisible) {
-            this.inputView.clearInput();
+            clearInput();
         }
     }
 
