@@ -866,6 +866,15 @@ public class SmsVoiceFragment extends YodaBaseFragment implements SmsVoiceListen
     }
 
     @Override
+    public void onDestroyView() {
+        if (optionsDialog != null) {
+            optionsDialog.dismiss();
+            optionsDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public int getVerifyType() {
         return 4;
     }
