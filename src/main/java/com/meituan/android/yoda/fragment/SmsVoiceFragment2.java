@@ -442,8 +442,8 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             return;
         }
 
-        // The dialog is built once and reused, so its text and listeners are fixed after the first
-        // show.
+        // The dialog is built once per view and reused, so its text and listeners are fixed after
+        // the first show.
         if (dialog == null) {
             final FragmentActivity activity = getActivity();
             final int dialogPadding = (int) DimenUtils.dp2px(20f);
@@ -488,6 +488,15 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             dialog.setCanceledOnTouchOutside(false);
         }
         dialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     private void dismissDialog(View view) {
