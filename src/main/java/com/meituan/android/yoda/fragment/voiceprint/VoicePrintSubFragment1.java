@@ -161,7 +161,10 @@ public class VoicePrintSubFragment1 extends Fragment implements View.OnClickList
 
         if (requestCode == 100) {
             // Only the first result is read because onClick requests a single permission; an empty
-            // array, as on a cancelled request, would throw ArrayIndexOutOfBoundsException.
+            // array, as on a cancelled request, is ignored.
+            if (grantResults.length == 0) {
+                return;
+            }
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Both branches currently show the same dialog, so the rationale flag does not
                 // change what the user sees.
