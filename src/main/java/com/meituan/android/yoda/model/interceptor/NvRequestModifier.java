@@ -7,6 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -14,8 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * NvNetwork variant. Its body step also accepts JSON and text bodies, still appending form-style
- * pairs.
+ * NvNetwork variant. Its body step appends form-style pairs to form-encoded bodies only.
  */
 public class NvRequestModifier {
     public static ChangeQuickRedirect patchRedirect;
@@ -99,7 +99,7 @@ public class NvRequestModifier {
         }
     }
 
-    // Accepts POST requests with a body whose Content-Type is form, JSON or plain text.
+    // Accepts POST requests with a body whose Content-Type is form-urlencoded.
     private boolean isFormPost(Request request2) {
         Object[] objArr = {request2};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
@@ -124,7 +124,7 @@ public class NvRequestModifier {
                 String contentType = key.getValue();
                 if (contentType != null) {
                     String contentType2 = contentType.toLowerCase();
-                    if (contentType2.contains("application/x-www-form-urlencoded") || contentType2.contains("application/json") || contentType2.contains("text/plain")) {
+                    if (contentType2.contains("application/x-www-form-urlencoded")) {
                         return true;
                     }
                 } else {
@@ -143,11 +143,14 @@ public class NvRequestModifier {
         }
         try {
             InputStream inputStream = request2.input();
-            // Sizes the buffer from available() and reads once, so the result is only what the
-            // stream reports as immediately readable. It is decoded with the platform charset.
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            return new String(buffer);
+            // Reads the stream to its end. It is decoded with the platform charset.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray());
         } catch (IOException e) {
             return "";
         }
