@@ -24,6 +24,7 @@ public class BaseEditText extends android.support.v7.widget.AppCompatEditText im
     // -1 means no cursor color has been configured
     private int cursorColor;
     private YodaModelHelper.DefaultPageInfo inputInfo;
+    private View.OnFocusChangeListener focusListener;
 
     public BaseEditText(Context context) {
         this(context, null);
@@ -128,9 +129,18 @@ public class BaseEditText extends android.support.v7.widget.AppCompatEditText im
         if (cursorColor != -1) {
             KeyboardUtils.applyCursorColor(this, cursorColor);
         }
-        // Set on every attach, so this replaces any focus listener a caller installed earlier. A
+        // Wraps any focus listener a caller installed earlier, so both run. A
         // listener set after attach will in turn disable the report below.
-        setOnFocusChangeListener((v, hasFocus) -> handleFocusChange(v, hasFocus));
+        final View.OnFocusChangeListener previous = getOnFocusChangeListener();
+        if (focusListener == null || previous != focusListener) {
+            focusListener = (v, hasFocus) -> {
+                if (previous != null) {
+                    previous.onFocusChange(v, hasFocus);
+                }
+                handleFocusChange(v, hasFocus);
+            };
+            setOnFocusChangeListener(focusListener);
+        }
     }
 
     private void handleFocusChange(View v, boolean hasFocus) {
