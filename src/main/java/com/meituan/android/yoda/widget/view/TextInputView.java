@@ -143,6 +143,7 @@ public class TextInputView extends PageInfoView {
         super(context);
         this.touchListener = TextInputTouchListener.create(this);
         this.focusListener = TextInputFocusListener.create(this);
+        initAttributes(context, null, AttrResources.yodaTextInputViewStyle);
         initView();
     }
 
@@ -1066,9 +1067,13 @@ public class TextInputView extends PageInfoView {
     private boolean isPasswordMode() {
         // Password mode is either forced or selected by one of the two password variation input
         // types.
+        int inputClass = inputType & InputType.TYPE_MASK_CLASS;
+        int variation = inputType & InputType.TYPE_MASK_VARIATION;
         return passwordForced
-                || inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD
-                || inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+                || (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        && (inputClass == 0 || inputClass == InputType.TYPE_CLASS_TEXT))
+                || (variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                        && (inputClass == 0 || inputClass == InputType.TYPE_CLASS_NUMBER));
     }
 
     private void showCursorDelayed() {
