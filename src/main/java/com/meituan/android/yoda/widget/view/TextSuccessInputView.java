@@ -115,7 +115,7 @@ public class TextSuccessInputView extends PageInfoView {
     private SelectionCallback<Boolean> stateListener;
     /**
      * Zero means no shrink ratio has been computed yet. After the first overflow in onMeasure, the
-     * first ratio is reused on every later pass.
+     * metrics are shrunk once by that ratio and later passes do not shrink them again.
      */
     private float scaleRatio = 0;
     /**
@@ -172,6 +172,7 @@ public class TextSuccessInputView extends PageInfoView {
         this.touchListener = (view, motionEvent) -> handleTouch(this, view, motionEvent);
         this.cursorBlinkStart = -1;
         this.focusListener = (view, hasFocus) -> handleFocusChange(this, view, hasFocus);
+        applyAttributes(context, null, YodaResources.AttrRes.yodaTextInputViewStyle);
         initView();
     }
 
@@ -208,8 +209,7 @@ public class TextSuccessInputView extends PageInfoView {
         this.cursorBlinkStart = -1;
         this.focusListener = (view, hasFocus) -> forwardFocusChange(this, view, hasFocus);
         // Colours must be set before initView, because the frame and cursor paints copy them when
-        // they are created later. This also converts textSize from sp to px, and the one-argument
-        // constructor never does that.
+        // they are created later. This also converts textSize from sp to px.
         applyAttributes(context, attributeSet, i);
         initView();
     }
@@ -540,7 +540,7 @@ public class TextSuccessInputView extends PageInfoView {
         }
 
         // Shrink all metrics once the measured width exceeds the screen width
-        if (((float) size3) > this.screenWidth) {
+        if (((float) size3) > this.screenWidth && this.scaleRatio == 0) {
             float ratio;
             if (this.scaleRatio == 0) {
                 ratio = this.screenWidth / ((float) size3);
@@ -575,8 +575,13 @@ public class TextSuccessInputView extends PageInfoView {
             this.cellGap *= ratio;
             this.contentHeight *= ratio;
             this.cursorWidth *= ratio;
-            // Truncated to an int, so repeated shrinking can round this padding down to 0.
+            // Truncated to an int, so shrinking can round this padding down.
             this.cursorPadding = (int) (ratio * ((float) this.cursorPadding));
+            if (ratio > 0) {
+                // Measure again with the shrunk metrics.
+                onMeasure(i, i2);
+                return;
+            }
         }
 
         setMeasuredDimension(size3, size2);
@@ -799,10 +804,9 @@ public class TextSuccessInputView extends PageInfoView {
                 return deleteBackward();
             }
             if (keyEvent.getKeyCode() == 22) {
-                // The cursor may move through the full range 0 to cellChars.length, including past
-                // empty cells. Key input reads cellChars without a null check, so cells must be
-                // set first.
-                if (this.cursorIndex != this.cellChars.length) {
+                // The cursor moves right only up to the end of the filled cells, so the filled
+                // cells stay packed.
+                if (this.cursorIndex < this.cellCount) {
                     this.cursorIndex++;
                     invalidate();
                 }
@@ -1071,9 +1075,13 @@ public class TextSuccessInputView extends PageInfoView {
     }
 
     private boolean isPasswordMode() {
-        // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD and 16 is TYPE_NUMBER_VARIATION_PASSWORD.
+        // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD and 16 is TYPE_NUMBER_VARIATION_PASSWORD,
+        // alone or with their class (1 text, 2 number; 15 masks the class, 4080 the variation).
         // Either one masks the cells with the star.
-        return this.passwordMode || this.inputType == 128 || this.inputType == 16;
+        int inputClass = this.inputType & 15;
+        int variation = this.inputType & 4080;
+        return this.passwordMode || (variation == 128 && (inputClass == 0 || inputClass == 1))
+                || (variation == 16 && (inputClass == 0 || inputClass == 2));
     }
 
     private void scheduleCursorBlink() {
