@@ -406,7 +406,7 @@ public class TouchView extends BaseImageView {
         if (cacheCanvas != null) {
             cacheCanvas = null;
         }
-        touchable = true;
+        touchable = false;
     }
 
     /**
