@@ -281,8 +281,8 @@ public class CameraApi extends NativeViewApi {
         switch (operation) {
             case 0:
                 // The listener must be added before takePicture() so it is in place when the
-                // picture arrives. The callback is answered from onPictureTaken, not when this
-                // method returns.
+                // picture arrives. The callback is answered from onPictureTaken or onCameraError,
+                // not when this method returns.
                 cameraView.addCameraListener(new CameraListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -318,6 +318,12 @@ public class CameraApi extends NativeViewApi {
                         } catch (JSONException e) {
                         }
                         callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onCameraError(@NonNull CameraException cameraException) {
+                        cameraView.removeCameraListener(this);
+                        callback.onFail();
                     }
                 });
                 if (params.has("quality")) {
