@@ -48,11 +48,17 @@ public class DownloadFileApi extends ContextApi {
             callback.onFail();
             return;
         }
-        Headers headers = Headers.of(NetUtils.toStringMap(header));
-        Request request = new Request.Builder()
-                .headers(headers)
-                .url(url)
-                .build();
+        Request request;
+        try {
+            Headers headers = Headers.of(NetUtils.toStringMap(header));
+            request = new Request.Builder()
+                    .headers(headers)
+                    .url(url)
+                    .build();
+        } catch (IllegalArgumentException e) {
+            callback.onFail(null);
+            return;
+        }
         PreloadManager.getInstance().getDownloadClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
