@@ -84,11 +84,17 @@ public class UploadFileApi extends ContextApi {
             requestBody.addFormDataPart(entry.getKey(), entry.getValue());
         }
 
-        Request request = new Request.Builder()
-                .headers(headers)
-                .url(url)
-                .post(requestBody.build())
-                .build();
+        Request request;
+        try {
+            request = new Request.Builder()
+                    .headers(headers)
+                    .url(url)
+                    .post(requestBody.build())
+                    .build();
+        } catch (IllegalArgumentException e) {
+            callback.onFail();
+            return;
+        }
 
         PreloadManager.getInstance().getUploadClient().newCall(request).enqueue(new Callback() {
             @Override
