@@ -227,7 +227,7 @@ public class BorderedFrameLayout extends FrameLayout {
         if (!TextUtils.isEmpty(borderColorValue)) {
             setBorderColor(ColorUtil.parseColor(borderColorValue));
         }
-        if (!TextUtils.isEmpty("borderRadius")) {
+        if (style.has("borderRadius")) {
             setBorderRadius(DimenUtil.dpToPx((float) style.optDouble("borderRadius", 0.0d)));
         }
         if (style.has("borderWidth")) {
