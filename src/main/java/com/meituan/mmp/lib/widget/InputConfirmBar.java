@@ -26,8 +26,8 @@ public class InputConfirmBar extends LinearLayout implements View.OnClickListene
     }
 
     public InputConfirmBar(Context context) {
-        super(context);
-        // This constructor adds no button, so a bar built from code alone has no child to click.
+        this(context, null);
+        // This constructor delegates to the two-argument one, so the button is added and the bar starts hidden.
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "39fa4ff85ebb9a718249795cc8310c32", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "39fa4ff85ebb9a718249795cc8310c32");
             return;
