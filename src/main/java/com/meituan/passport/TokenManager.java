@@ -79,7 +79,8 @@ public class TokenManager {
         // requests that overlap while a dialog is open get the same answer instead of a second
         // dialog.
         tokenObservable = actionSubject
-                .flatMap(TokenRequestMapper.create(this))
+                .onBackpressureDrop()
+                .flatMap(TokenRequestMapper.create(this), 1)
                 .share()
                 .take(1)
                 .map(NotificationMapper.getInstance());
