@@ -74,11 +74,17 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         // The platform comes from the OAuth result that triggered this bind, not from currentType.
         // currentType is set only when a bound account is tapped.
         if (TextUtils.equals(this.oauthResult.type, "tencent")) {
+            if (this.bindInfo.tencent == null) {
+                this.bindInfo.tencent = bindStatus;
+            }
             // isBinded is compared with 1 everywhere here, so writing 1 makes the refresh below
             // show the account as bound.
             this.bindInfo.tencent.isBinded = 1;
             this.bindInfo.tencent.nickName = bindStatus.nickName;
         } else if (TextUtils.equals(this.oauthResult.type, "weixin")) {
+            if (this.bindInfo.weixin == null) {
+                this.bindInfo.weixin = bindStatus;
+            }
             this.bindInfo.weixin.isBinded = 1;
             this.bindInfo.weixin.nickName = bindStatus.nickName;
         }
