@@ -25,7 +25,7 @@ public class CountryCodeAdapter extends BaseAdapter {
     public static ChangeQuickRedirect patchRedirect;
     private List<CountryCodeCategory> categories;
     /**
-     * Computed once and then cached. setCategories does not reset it.
+     * Computed once and then cached. setCategories resets it.
      */
     private int itemCount;
     private LayoutInflater layoutInflater;
@@ -57,6 +57,7 @@ public class CountryCodeAdapter extends BaseAdapter {
         // A fresh offsets list. The next getCount fills it, but only while itemCount is still
         // zero.
         this.sectionOffsets = new ArrayList();
+        this.itemCount = 0;
     }
 
     public List<Integer> getSectionOffsets() {
