@@ -46,7 +46,9 @@ public final class SelectCountryCodeActivity extends BaseActivity {
             bundle.putString("mark", getIntent().getStringExtra("mark"));
             fragment.setArguments(bundle);
         }
-        getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, fragment).commit();
+        if (svaedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, fragment).commit();
+        }
     }
 
     @Override
