@@ -96,6 +96,7 @@ public class YodaResumeHandler<T> extends ResumeHandler<T> {
                     }
                 }).startVerify(str);
             } catch (Exception e) {
+                this.resultSubject.onError(e);
             }
         }
     }
