@@ -209,7 +209,7 @@ public class ChinaMobileFragment extends BaseLoginFragment implements View.OnCli
         } else {
             // The formatted number is for display only. register() gets rawPhoneNumber unchanged,
             // so the formatting cannot change what is sent.
-            String phoneNumber = ServiceFactory.getInstance().getFormatter(countryCode).format(area);
+            String phoneNumber = ServiceFactory.getInstance().getFormatter(countryCode).format(rawPhoneNumber);
             new CommonDialog.Builder()
                     .setMessage(getString(R.string.passport_china_mobile_register_msg, phoneNumber))
                     .setConfirmText(getString(R.string.passport_china_mobile_immediate_register))
