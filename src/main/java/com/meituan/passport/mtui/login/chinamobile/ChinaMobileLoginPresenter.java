@@ -153,10 +153,12 @@ public class ChinaMobileLoginPresenter extends BasePresenter<ChinaMobileContract
                             if (com.meituan.passport.AppConfig.isDebug()) {
                                 System.out.println(TAG + ":triggerLogin:onSuccess[" + result + "]");
                             }
-                            // The retry state is shown before the server exchange starts, so the
+                            // Progress is hidden before the server exchange starts, so the
                             // view leaves its progress state even while loginWithMeituan is still
                             // running.
-                            showRetry();
+                            if (ChinaMobileLoginPresenter.this.getView() != null) {
+                                runOnView(() -> ChinaMobileLoginPresenter.this.hideProgress());
+                            }
                             // The one-key result token and userId are exchanged for an account
                             // session, and success is reported as soon as that request is started,
                             // not when it completes.
