@@ -63,7 +63,7 @@ public class KeyboardScrollHelper {
         // false.
         this.isListening = true;
         if (this.layoutListener == null) {
-            this.layoutListener = new GlobalLayoutListener(this.scrollView, this.anchorView, this.inputView);
+            this.layoutListener = new GlobalLayoutListener(this.scrollView, this.inputView, this.anchorView);
         }
         this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
     }
