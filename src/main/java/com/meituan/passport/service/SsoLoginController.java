@@ -75,14 +75,16 @@ public class SsoLoginController {
                 // Every failure is reported first; only then are codes 401 to 405 and 101135 kept
                 // out of the monitor. Completing the dialog's selection subject ends the current
                 // subscription, so a further pick needs a new subscription from login() or
-                // showSsoDialog(). This dereferences the dialog, so it relies on login() having
-                // assigned one.
+                // showSsoDialog(). This is skipped when no dialog is currently held.
                 LoginReporter.getInstance().reportLoginFailure(fragment.getActivity(), loginSource);
                 // 401~405 与 101135 以外的错误码上报监控
                 if ((exception.code < 401 || exception.code > 405) && exception.code != 101135) {
                     ((NewShareLoginMonitor) SkyeyeMonitor.getInstance().getModule("new_share_login")).recordException(exception);
                 }
-                ((rx.subjects.PublishSubject) SsoLoginController.getSsoDialog(SsoLoginController.this).getSelectionSubject()).onCompleted();
+                SsoAccountDialog dialog = SsoLoginController.getSsoDialog(SsoLoginController.this);
+                if (dialog != null) {
+                    ((rx.subjects.PublishSubject) dialog.getSelectionSubject()).onCompleted();
+                }
                 // True tells the converter that this failure has been handled here.
                 return true;
             }
