@@ -79,7 +79,9 @@ public class SsoLoginPresenter {
                 if (apiException.code < 401 || apiException.code > 405) {
                     ((UserSession)SkyeyeMonitor.getInstance().getModule("old_share_login")).reportOtherError(apiException);
                 }
-                ((rx.subjects.PublishSubject)SsoLoginPresenter.getssoDialog(SsoLoginPresenter.this).getSelectionSubject()).onCompleted();
+                if (SsoLoginPresenter.getssoDialog(SsoLoginPresenter.this) != null) {
+                    ((rx.subjects.PublishSubject)SsoLoginPresenter.getssoDialog(SsoLoginPresenter.this).getSelectionSubject()).onCompleted();
+                }
                 // Returning true marks the error as handled here.
                 return true;
             }
@@ -102,10 +104,11 @@ public class SsoLoginPresenter {
         Fragment fragment2 = fragment.getFragmentManager().findFragmentByTag("sso");
         if (fragment2 instanceof SsoAccountDialog) {
             this.ssoDialog = (SsoAccountDialog)fragment2;
+        } else {
+            // A fresh unattached dialog is used only when none is found by tag, and the account
+            // list is then loaded again.
+            this.ssoDialog = this.createSsoDialog();
         }
-        // This replaces any dialog found by tag just above, so a fresh unattached dialog is
-        // normally used and the account list is loaded again.
-        this.ssoDialog = this.createSsoDialog();
         CollectionUtils.ensureFragment(fragment);
         if (!this.ssoDialog.isAdded()) {
             this.ssoTask = new SSOServiceManager(fragment.getContext());
