@@ -57,6 +57,11 @@ public class SsoAccountDialog extends BaseDialogFragment {
     private boolean useRemoteIcons;
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    public SsoAccountDialog() {
+        this(false);
+    }
+
     @SuppressLint("ValidFragment")
     public SsoAccountDialog(boolean useRemoteIcons) {
         // Robust patch hook: when a patch is installed the call is forwarded and the normal body
@@ -84,6 +89,11 @@ public class SsoAccountDialog extends BaseDialogFragment {
         if (savedInstanceState != null && savedInstanceState.containsKey("extra_key_data")) {
             ssoInfos = savedInstanceState.getParcelableArrayList("extra_key_data");
         }
+        // The no-argument constructor used on recreation does not know the icon source, so it
+        // comes back from the saved state too.
+        if (savedInstanceState != null) {
+            useRemoteIcons = savedInstanceState.getBoolean("extra_key_remote_icons", useRemoteIcons);
+        }
     }
 
     @Override
@@ -93,6 +103,7 @@ public class SsoAccountDialog extends BaseDialogFragment {
             return;
         }
         super.onSaveInstanceState(outState);
+        outState.putBoolean("extra_key_remote_icons", useRemoteIcons);
         // An empty or null list is not saved, so onCreate leaves ssoInfos as it was and
         // refreshItems later dismisses the dialog.
         if (ssoInfos == null || ssoInfos.size() == 0) {
