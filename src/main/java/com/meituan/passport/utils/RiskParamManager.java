@@ -133,6 +133,14 @@ public class RiskParamManager {
         }
     }
 
+    private static int readInt(CipStorageCenter store, String key) {
+        try {
+            return Integer.parseInt(store.getString(key, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /**
      * Always writes all three risk keys into the request. When storage is unavailable the defaults
      * are app 0, partner 0 and platform 4. When storage opens but a key is absent, its value reads
@@ -152,9 +160,9 @@ public class RiskParamManager {
         int riskApp = 0;
         CipStorageCenter openStorage = openStorage(context);
         if (openStorage != null) {
-            riskApp = openStorage.getInt("risk_app", 0);
-            riskPartner = openStorage.getInt("risk_partner", 0);
-            riskPlatform = openStorage.getInt("risk_platform", 0);
+            riskApp = readInt(openStorage, "risk_app");
+            riskPartner = readInt(openStorage, "risk_partner");
+            riskPlatform = readInt(openStorage, "risk_platform");
         } else {
             riskPartner = 0;
         }
@@ -177,9 +185,9 @@ public class RiskParamManager {
         if (openStorage == null) {
             return false;
         }
-        int riskApp = openStorage.getInt("risk_app", 0);
-        int riskPartner = openStorage.getInt("risk_partner", 0);
-        int riskPlatform = openStorage.getInt("risk_platform", 0);
+        int riskApp = readInt(openStorage, "risk_app");
+        int riskPartner = readInt(openStorage, "risk_partner");
+        int riskPlatform = readInt(openStorage, "risk_platform");
         return !(riskApp == 0 && riskPartner == 0 && riskPlatform == 0);
     }
 
