@@ -94,6 +94,7 @@ public class PolylineAdapter implements Polygon2 {
         // 0.
         index = Math.min(Math.max(0, index), Math.max(size - 1, 0));
         // every point before the clamped index is moved onto the point at that index
+        points.set(index, point);
         LatLng replace = points.get(index);
         for (int i = 0; i < index; i++) {
             points.set(i, replace);
