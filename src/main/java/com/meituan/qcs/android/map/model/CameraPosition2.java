@@ -35,6 +35,15 @@ public final class CameraPosition2 {
         return !(target != null ? !target.equals(that.target) : that.target != null);
     }
 
+    @Override
+    public int hashCode() {
+        // Target is left out because its equality is approximate and cannot be hashed consistently.
+        int result = Float.floatToIntBits(zoom);
+        result = 31 * result + Float.floatToIntBits(tilt);
+        result = 31 * result + Float.floatToIntBits(bearing);
+        return result;
+    }
+
     /**
      * Throws NullPointerException when target is null.
      */
