@@ -57,15 +57,12 @@ public class LatLng implements Parcelable {
     }
 
     /**
-     * Hash uses exact bit patterns, but equals allows 1 m tolerance, so close but unequal values
-     * can be equal yet hash differently, which breaks hash-based sets and maps.
+     * Hash is constant because equals allows 1 m tolerance, so any coordinate-based hash could
+     * give different hashes to equal values and break hash-based sets and maps.
      */
     @Override
     public int hashCode() {
-        long latHash = Double.doubleToLongBits(latitude);
-        long lngHash = Double.doubleToLongBits(longitude);
-        int result = (int) (latHash ^ (latHash >>> 32));
-        return 31 * result + (int) (lngHash ^ (lngHash >>> 32));
+        return 0;
     }
 
     @Override
