@@ -111,7 +111,7 @@ public class HornCreator extends AbsCreator {
         // Malformed JSON is logged as a stack trace and the old config is kept; a null result also
         // ends up here.
         try {
-            JSONObject object = new JSONObject(result);
+            JSONObject object = new JSONObject(result == null ? "" : result);
             HornSwitchConfig.getInstance().setConfig(object);
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -131,7 +131,7 @@ public class HornCreator extends AbsCreator {
         // If parsing fails neither the MRN config nor the routes are updated, keeping the two
         // consistent.
         try {
-            JSONObject object = new JSONObject(result);
+            JSONObject object = new JSONObject(result == null ? "" : result);
             HornMrnConfig.getInstance().setConfig(object);
             MrnRouteHelper.applyHornConfig(application.getApplicationContext(), object);
         } catch (JSONException exception) {
