@@ -67,6 +67,8 @@ public final class UuidProvider {
                     }
                 }
             } );
+        } else if (loadCallback != null) {
+            loadCallback.onLoadComplete( cachedUuid );
         }
     }
 
