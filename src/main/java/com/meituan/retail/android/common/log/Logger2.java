@@ -60,7 +60,7 @@ public class Logger2 {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect2, true, "dff98ecdb560e873a7a9f40233a2ef8c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect2, true, "dff98ecdb560e873a7a9f40233a2ef8c");
         } else if (logFilter != null) {
-            logFilter.isEnabled();
+            enabled = logFilter.isEnabled();
         }
     }
 
