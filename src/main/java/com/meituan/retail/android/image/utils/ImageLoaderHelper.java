@@ -119,6 +119,10 @@ public final class ImageLoaderHelper {
         final Map<String, Bitmap> results = new HashMap<>();
         // Counts down successful loads; only when it reaches zero is the batch callback fired.
         final AtomicInteger wait = new AtomicInteger(uris.size());
+        if (uris.isEmpty()) {
+            callback.onSuccess(results);
+            return;
+        }
 
         for (String uri : uris) {
             loadWithCallback(uri, new ImageCallback() {
@@ -183,8 +187,11 @@ public final class ImageLoaderHelper {
             return;
         }
 
-        // A view with no layout params would throw here.
+        // A view with no layout params has nothing to check.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null) {
+            return;
+        }
 
         // 需要获取 view 的尺寸，可以通过 ImageLoaderOption 设置
         if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT
