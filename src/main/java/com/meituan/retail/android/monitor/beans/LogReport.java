@@ -118,9 +118,16 @@ public class LogReport {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * SimpleDateFormat is not thread-safe, and this instance is shared by every builder.
+         * SimpleDateFormat is not thread-safe and this instance is shared by every builder, so
+         * formatNow uses it under its lock.
          */
         private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MM-dd HH:mm:ss.SSS");
+
+        private static String formatNow() {
+            synchronized (DATE_FORMAT) {
+                return DATE_FORMAT.format(new Date());
+            }
+        }
 
         private String business;
 
@@ -146,7 +153,7 @@ public class LogReport {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b6ef437056a25f805afbf25ef714cb45", 4611686018427387904L)) {
                 return (LogReportBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b6ef437056a25f805afbf25ef714cb45");
             }
-            this.logs.add(new LogEntry(DATE_FORMAT.format(new Date()), log));
+            this.logs.add(new LogEntry(formatNow(), log));
             // Drops the oldest entry at once; the trimList call that follows covers any case where
             // more than one entry is over the limit.
             if (this.logs.size() > 100) {
@@ -162,7 +169,7 @@ public class LogReport {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "cb37eabfb86921739b61d729109c2deb", 4611686018427387904L)) {
                 return (LogReportBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "cb37eabfb86921739b61d729109c2deb");
             }
-            LogEntry logEntry = new LogEntry(DATE_FORMAT.format(new Date()), log);
+            LogEntry logEntry = new LogEntry(formatNow(), log);
             this.logs.add(logEntry);
             LogReport.trimList(this.logs, 100);
             return this;
