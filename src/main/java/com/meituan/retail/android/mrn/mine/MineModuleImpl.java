@@ -313,8 +313,12 @@ public class MineModuleImpl implements ActivityModuleApi {
 
                 break;
             case REQUEST_CODE_OPEN_SETTING:
-                // resultCode is not checked, so a cancelled capture still goes on to crop whatever
-                // avatar.jpg currently holds.
+                // A cancelled capture completes the request with false instead of cropping
+                // whatever avatar.jpg currently holds.
+                if (resultCode != Activity.RESULT_OK) {
+                    completeRequest(REQUEST_CODE_OPEN_SETTING, false);
+                    break;
+                }
                 cropAvatar(activity, getAvatarUri(activity), new Callback2<Boolean>() {
                     @Override
                     public void onResult(Boolean param) {
@@ -323,6 +327,10 @@ public class MineModuleImpl implements ActivityModuleApi {
                 });
                 break;
             case REQUEST_CODE_ZOOM_PHOTO:
+                if (resultCode != Activity.RESULT_OK) {
+                    completeRequest(REQUEST_CODE_ZOOM_PHOTO, false);
+                    break;
+                }
                 handleZoomResult(activity);
                 break;
             default:
