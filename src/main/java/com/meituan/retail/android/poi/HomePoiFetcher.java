@@ -167,6 +167,9 @@ public class HomePoiFetcher {
         // Only one request runs at a time; a new call cancels the previous one before onStart is
         // sent.
         cancelPending();
+        if (requesting.getAndSet(false)) {
+            handleCachedPoi(PoiEntity.createEmpty(), from);
+        }
         callback.onStart();
         pendingRequest = PoiManager.getInstance().getPoiService().load(request);
     }
@@ -225,6 +228,7 @@ public class HomePoiFetcher {
             // A new flag object, not set(true) on the old one, so the previous request's callback
             // only clears its own flag.
             requesting = new AtomicBoolean(true);
+            this.primaryCallback = primaryCallback;
             // the callback clears the flag of this request, not of a later one
             final AtomicBoolean currentRequesting = requesting;
             // Cleared so cached calls made during this request wait instead of getting the old
