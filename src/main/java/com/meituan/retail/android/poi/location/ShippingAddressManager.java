@@ -114,9 +114,8 @@ public class ShippingAddressManager {
         }
         // The list is created on first add, so it stays null until someone registers.
         if (changeListeners != null) {
-            // Iterates the live list, so a listener that adds or removes itself during the
-            // callback can throw ConcurrentModificationException.
-            for (ShippingAddressUpdateListener l : changeListeners) {
+            // Iterates a copy, so a listener may add or remove itself during the callback.
+            for (ShippingAddressUpdateListener l : new ArrayList<>(changeListeners)) {
                 l.onShippingAddressUpdated(shippingAddress, isSilence);
             }
         }
