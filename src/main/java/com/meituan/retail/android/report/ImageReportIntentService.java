@@ -148,6 +148,8 @@ public class ImageReportIntentService extends IntentService {
             String imageUrl = uploadImage(cachedUploadToken, imageBytes, MAX_RETRY);
             if (imageUrl != null) {
                 saveResult(null, imageBytes, buildResult(imageUrl));
+            } else {
+                saveLocally(imageBytes, buildResult(""));
             }
             // Pending images are retried only after the current image has been handled and only
             // when a token exists; uploadPendingEntities reuses the same cached token.
@@ -261,7 +263,12 @@ public class ImageReportIntentService extends IntentService {
         UploadApi uploadApi = Networks.create(UploadApi.class);
         uploadApi.saveImageResult(result)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> onSaveResponse(file, bytes, result, response), ImageReportIntentService::logThrowable);
+                .subscribe(response -> onSaveResponse(file, bytes, result, response), throwable -> {
+                    logThrowable(throwable);
+                    if (file == null) {
+                        saveLocally(bytes, result);
+                    }
+                });
     }
 
     private String generateFileName() {
