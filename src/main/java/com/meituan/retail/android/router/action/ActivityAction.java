@@ -64,8 +64,9 @@ public class ActivityAction implements RouterAction {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, routerRequest.getRequestCode());
         } else {
-            // No new-task flag is added on this path, unlike NoFoundAction, which adds it for
-            // non-Activity contexts.
+            // The new-task flag is added on this path, as NoFoundAction does for non-Activity
+            // contexts.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
         // Success is reported as code 200 with the opened class as target; this is the only
