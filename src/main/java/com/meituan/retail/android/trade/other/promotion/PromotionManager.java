@@ -470,6 +470,7 @@ public class PromotionManager implements Popup {
         popupType = -1;
         couponId = -1;
         poiId = 0;
+        pendingUrl = null;
     }
 
     @Override
