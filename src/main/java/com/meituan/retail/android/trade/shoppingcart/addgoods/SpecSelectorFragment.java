@@ -62,9 +62,11 @@ public class SpecSelectorFragment extends Fragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // The modal opens as soon as the fragment is created, so adding the fragment is what shows
-        // the selector.
-        openSpecSelector(getArguments().getString("extra_spec_params"));
+        // The modal opens as soon as the fragment is first created, so adding the fragment is what
+        // shows the selector; a restored fragment keeps waiting for the modal already open.
+        if (savedInstanceState == null) {
+            openSpecSelector(getArguments().getString("extra_spec_params"));
+        }
     }
 
     @Override
