@@ -794,6 +794,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
             String text = button != null ? button.text : "";
             int status = button != null ? button.status : 1;
             addCartButton.setVisibility(View.INVISIBLE);
+            addCartButton.setEnabled(true);
             addCartText.setVisibility(View.VISIBLE);
             addCartText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // onClick reads this tag to choose the action.
