@@ -338,7 +338,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             }
             this.originalPriceView.setVisibility(0);
             this.originalPriceView.setTextColor(ContextCompat.getColor(context, R.color.textColorTertiary));
-            this.originalPriceView.getPaint().setFlags(1);
+            this.originalPriceView.getPaint().setFlags(16 | 1);
             Styles.applyStyleMap(this.originalPriceView, dashPrice, this.styles);
         }
 
@@ -475,7 +475,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
                 case 2:
                     return;
                 default:
-                    HomeReporter.reportFloorRecReasonShow(this.channelId, this.sortIndex, this.storeyId, skuId, getAdapterPosition(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
+                    HomeReporter.reportFloorRecReasonTap(this.channelId, this.sortIndex, this.storeyId, skuId, getAdapterPosition(), this.currentItem.recReason, this.currentItem.getGoodsItemSellType());
                     openDetail(v.getContext(), skuId, "home_floor");
                     return;
             }
