@@ -1190,7 +1190,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         if (PatchProxy.isSupport(args, this, redirect, false, "3568614e46806181edda3ec6a1ae1c1f", 4611686018427387904L)) {
             return (rx.Observable.Transformer) PatchProxy.accessDispatch(args, this, redirect, false, "3568614e46806181edda3ec6a1ae1c1f");
         }
-        return bindUntilEvent((Object) FragmentEvent.DESTROY);
+        return bindUntilEvent((Object) fragmentEvent);
     }
 
     private void dismissStatusDialog() {
