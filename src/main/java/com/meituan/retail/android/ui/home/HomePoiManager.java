@@ -63,6 +63,7 @@ public class HomePoiManager {
         if (locationTask != null) {
             locationTask.cancel();
             locationTask = null;
+            requesting.set(false);
         }
     }
 
@@ -122,6 +123,7 @@ public class HomePoiManager {
             }
         } else {
             // 发起定位
+            cancelLocationTask();
             requesting = new AtomicBoolean(true);
             AtomicBoolean requestFlag = requesting;
             // The cached result is dropped before the new request starts. A waitOnly call made in
@@ -167,7 +169,6 @@ public class HomePoiManager {
                     .setStrategy(strategy)
                     .setLast(true).setWifi(true).setCallback(poiCallback).build();
             //先取消在添加
-            cancelLocationTask();
             locationTask = PoiManager.getInstance().getPoiService().locate(request);
         }
     }
