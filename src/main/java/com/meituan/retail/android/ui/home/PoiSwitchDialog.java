@@ -34,10 +34,11 @@ public class PoiSwitchDialog extends Dialog {
         // about a dialog that is already closed.
         if (isShowing()) {
             dismiss();
-            // The listener is called after dismiss with 0 and null to signal that no POI was
-            // picked here. The listener must be set before a switch event can arrive while the
-            // dialog is showing.
-            this.listener.onPoiSelected(0, null);
+            // The listener, if any, is called after dismiss with 0 and null to signal that no POI
+            // was picked here.
+            if (this.listener != null) {
+                this.listener.onPoiSelected(0, null);
+            }
         }
     }
 
