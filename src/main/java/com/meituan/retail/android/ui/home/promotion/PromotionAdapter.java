@@ -94,9 +94,9 @@ public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.Promo
                 View itemView = inflater.inflate(HomeResources.LayoutRes.view_promotion_goods_item, viewGroup, false);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
                 layoutParams.width = itemWidth;
-                // itemMarginLeft was read from resources as pixels, but here it is passed to
-                // dpToPx as dp, together with one extra unit.
-                int imageSize = itemWidth - ScreenUtils.dpToPx(context, itemMarginLeft + 1);
+                // itemMarginLeft was read from resources as pixels; only the one extra unit is
+                // converted from dp.
+                int imageSize = itemWidth - itemMarginLeft - ScreenUtils.dpToPx(context, 1.0F);
                 holder = new PromotionGoodsViewHolder(itemView, "style_module_homepage_promotion", imageSize);
                 break;
             }
@@ -408,8 +408,7 @@ public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.Promo
             }
 
             // A second tag is shown only when there are at least two limit tags; with exactly one,
-            // limitTagView1 keeps whatever visibility it had from the item previously bound to
-            // this recycled holder.
+            // limitTagView1 is hidden.
             if (limitTags.size() > 1) {
                 StyleText limitTexts1 = limitTags.get(1);
                 if (Styles.isTextEmpty(limitTexts1)) {
@@ -424,6 +423,8 @@ public class PromotionAdapter extends ListRecyclerAdapter<PromotionAdapter.Promo
                 // getLayout() can be null and the ellipsis count is not yet known.
                 limitTagView1.post(() -> adjustTitleVisibility(this));
 
+            } else {
+                limitTagView1.setVisibility(View.GONE);
             }
         }
 
