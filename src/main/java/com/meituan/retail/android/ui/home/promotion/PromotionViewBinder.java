@@ -82,9 +82,11 @@ public class PromotionViewBinder extends me.drakeet.multitype.ItemViewBinder {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "6b4dad151261d12155ae7705c1e872cc");
             return;
         }
-        // The holder dereferences item.getPopularArea() without a check. The null check below only
-        // guards the exposure labels.
-        holder.bind(item);
+        // The holder dereferences item.getPopularArea() without a check, so it is bound only when
+        // the popular area is present. The null check below guards the exposure labels.
+        if (item.getPopularArea() != null) {
+            holder.bind(item);
+        }
         Map<String, Object> labInfo = new HashMap<>();
         if (item != null && item.getPopularArea() != null) {
             labInfo.put("sceneId", item.getPopularArea().sceneId);
