@@ -162,9 +162,8 @@ public class FallingObject {
 
 
     /**
-     * A zero denominator gives Infinity or NaN. Infinity is positive and is returned, while NaN
-     * fails the <= 0 test and is also returned. Only a finite ratio of zero or below becomes
-     * defaultValue.
+     * A zero denominator gives Infinity or NaN. Infinity, NaN and any ratio of zero or below
+     * become defaultValue.
      */
     private static float safeRatio(float numerator, float denominator, float defaultValue) {
         Object[] objArr = {new Float(numerator), new Float(denominator), new Float(defaultValue)};
@@ -173,7 +172,7 @@ public class FallingObject {
             return ((Float) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "a8a6ed8c41696d5bcf7fa10b9dd42a3c")).floatValue();
         }
         float pixPerUnit = numerator / denominator;
-        if (pixPerUnit <= 0) {
+        if (pixPerUnit <= 0 || Float.isInfinite(pixPerUnit) || Float.isNaN(pixPerUnit)) {
             return defaultValue;
         }
         return pixPerUnit;
