@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -34,6 +35,7 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
     private Canvas bufferCanvas;
     private float frameTime;
     private boolean hideScheduled;
+    private volatile Thread renderThread;
 
     public static boolean setFinished(IconRainView iconRainView, boolean finished) {
         iconRainView.finished = finished;
@@ -163,9 +165,10 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
             return;
         }
         this.running = true;
-        // A new thread is started on every show. An earlier loop still running shares these fields
-        // and keeps running until running turns false.
-        new Thread(this).start();
+        // A new thread is started on every show. An earlier loop still running ends once it sees
+        // that it is no longer the current render thread.
+        this.renderThread = new Thread(this);
+        this.renderThread.start();
     }
 
     @Override // android.view.SurfaceHolder.Callback
@@ -202,12 +205,12 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "72860e9218bd947266370b67c18ad7ec");
             return;
         }
-        while (this.running) {
+        while (this.running && Thread.currentThread() == this.renderThread) {
             renderFrame();
         }
     }
 
-    private void renderFrame() {
+    private synchronized void renderFrame() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "70b950c217ec8c3298e4b435a5c28d38", 4611686018427387904L)) {
@@ -227,9 +230,8 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
             if (handler != null) {
                 handler.post(hideViewTask);
             } else {
-                // With no attached handler, a Handler is created on this render thread, which has
-                // no Looper. The Handler constructor then throws.
-                new Handler().post(hideViewTask);
+                // With no attached handler, the hide is posted to the main thread's Looper.
+                new Handler(Looper.getMainLooper()).post(hideViewTask);
             }
             this.hideScheduled = true;
             return;
@@ -319,7 +321,7 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
      * The render loop's running flag is left as is. Callers that need the loop to end clear it
      * separately, as stop does.
      */
-    private void release() {
+    private synchronized void release() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c28c754bd7de7fa52069002493dee2b8", 4611686018427387904L)) {
