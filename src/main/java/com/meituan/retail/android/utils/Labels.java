@@ -172,9 +172,8 @@ public class Labels {
             textView2.setVisibility(8);
             return;
         }
-        // The promotion price is cast to int before formatting, so any fractional part is dropped;
-        // for example 12.9 becomes 12.
-        textView.setText(StringUtils.formatPrice((int) orderSku.promotionPrice));
+        // The promotion price is in cents, like price, and is passed to formatPrice whole.
+        textView.setText(StringUtils.formatPrice(orderSku.promotionPrice));
         textView2.setVisibility(0);
         textView2.setText(StringUtils.formatPrice(orderSku.price));
         textView2.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.textColorTertiary));
