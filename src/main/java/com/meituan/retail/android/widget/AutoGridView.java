@@ -132,9 +132,8 @@ public class AutoGridView extends NovaLinearLayout {
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs, HomeResources.HomeStyleable.AutoGridView);
             horizontalSpacing = t.getDimensionPixelSize(HomeResources.HomeStyleable.AutoGridView_ag_horizontalSpacing, horizontalSpacing);
-            // Both spacings read the same horizontal-spacing attribute, so XML gives them equal
-            // values.
-            verticalSpacing = t.getDimensionPixelSize(HomeResources.HomeStyleable.AutoGridView_ag_horizontalSpacing, verticalSpacing);
+            // Each spacing reads its own attribute, so XML can give them different values.
+            verticalSpacing = t.getDimensionPixelSize(HomeResources.HomeStyleable.AutoGridView_ag_verticalSpacing, verticalSpacing);
             // Runs before the edit-mode defaults below, so the 10px preview spacings are never
             // drawn as dividers.
             applyColumnDividers();

@@ -292,6 +292,7 @@ public final class HomeResources {
     public static final class HomeStyleable {
         public static final int[] AutoGridView = R.styleable.AutoGridView;
         public static final int AutoGridView_ag_horizontalSpacing = R.styleable.AutoGridView_ag_horizontalSpacing;
+        public static final int AutoGridView_ag_verticalSpacing = R.styleable.AutoGridView_ag_verticalSpacing;
     }
 
     public static final class Styleables {
