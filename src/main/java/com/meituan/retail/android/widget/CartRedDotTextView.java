@@ -140,6 +140,9 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
             LifecycleOwner lifecycleOwner = findLifecycleOwner(context);
             if (lifecycleOwner != null && lifecycleOwner.getLifecycle() != null) {
                 Logger2.info(TAG_NAME, "onDetachedFromWindow() removeObserver");
+                if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    onStopped();
+                }
                 lifecycleOwner.getLifecycle().removeObserver(this);
             }
         }
@@ -319,5 +322,6 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
     public void updateCartType(int type, long poiId) {
         this.cartType = type;
         this.cartPoiId = poiId;
+        this.targetId = poiId;
     }
 }
