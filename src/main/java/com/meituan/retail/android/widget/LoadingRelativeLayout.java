@@ -107,13 +107,13 @@ public class LoadingRelativeLayout extends RelativeLayout {
             }
             // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. Visible starts the animation and
             // both hidden states stop it.
-            if (i2 != 0) {
+            if (this.animView != null && i2 != 0) {
                 if (i2 == 4) {
                     this.animView.stopAnimation();
                 } else if (i2 == 8) {
                     this.animView.stopAnimation();
                 }
-            } else {
+            } else if (this.animView != null) {
                 this.animView.startAnimation();
             }
         }
