@@ -153,7 +153,7 @@ public class PriorityLinearLayout extends ViewGroup {
             final View child = this.getChildAt(i);
             if (child instanceof Prioritized) {
                 final Prioritized prioritized = (Prioritized) child;
-                LayoutItem.setPosition(this.items[prioritizedChildCount], prioritizedChildCount);
+                LayoutItem.setPosition(this.items[prioritizedChildCount], i);
                 LayoutItem.setPriority(this.items[prioritizedChildCount], prioritized.getPriority());
                 prioritizedChildCount++;
                 child.setVisibility(VISIBLE);
