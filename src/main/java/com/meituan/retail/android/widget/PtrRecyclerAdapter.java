@@ -384,9 +384,8 @@ public class PtrRecyclerAdapter<T extends RecyclerView.ViewHolder> extends Recyc
                     pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
                 // The flag is already cleared, so the count no longer includes the footer and
-                // getItemCount() - 1 is the old last index only when it sits past the wrapped
-                // items; this is the index the footer took.
-                notifyItemRemoved(getItemCount() - 1);
+                // getItemCount() is the old last index; this is the index the footer took.
+                notifyItemRemoved(getItemCount());
             }
         }
     }
