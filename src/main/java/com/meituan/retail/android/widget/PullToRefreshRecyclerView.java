@@ -32,7 +32,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
     private a pullEventListener;
     /**
      * Blocks a second load-more from starting while one is in flight. It is set to true in the
-     * scroll listener, and nothing in this class sets it back to false.
+     * scroll listener and set back to false in completeRefresh.
      */
     private volatile boolean loadingData = false;
 
@@ -178,20 +178,23 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
             Log.d("ptr_recycler", "isReadyForPullEnd itemCount:" + itemCount + ", lastCompletelyVisibleItemPosition:" + lastCompletelyVisibleItemPosition);
 
             if (loadMoreListener != null) {
-                return (lastCompletelyVisibleItemPosition >= itemCount - preloadCount);
+                return (lastCompletelyVisibleItemPosition >= itemCount - 1 - preloadCount);
             } else {
                 return (lastCompletelyVisibleItemPosition >= (itemCount - 1));
             }
         } else {
-            // For other layout managers it uses the last attached child, so an adapter and at
-            // least one child view must exist.
+            // For other layout managers it uses the last attached child, so an adapter must
+            // exist; with no child view it reports ready.
             final int itemCount = ((NovaRecyclerView) getRefreshableView()).getAdapter().getItemCount();
+            if (((NovaRecyclerView) getRefreshableView()).getChildCount() <= 0) {
+                return true;
+            }
             final View lastChild = ((NovaRecyclerView) getRefreshableView()).getChildAt(((NovaRecyclerView) getRefreshableView()).getChildCount() - 1);
             final int lastVisibleItemPosition = ((NovaRecyclerView) getRefreshableView()).getChildAdapterPosition(lastChild);
             Log.d("ptr_recycler", "isReadyForPullEnd itemCount:" + itemCount + ", lastVisiblePosition:" + lastVisibleItemPosition);
 
             if (loadMoreListener != null) {
-                return (lastVisibleItemPosition >= itemCount - preloadCount);
+                return (lastVisibleItemPosition >= itemCount - 1 - preloadCount);
             } else {
                 // Without a listener, the last item must also end within this view's height, not
                 // merely be partly visible.
@@ -241,6 +244,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
 
     /** Ends the refresh. */
     public void completeRefresh() {
+        loadingData = false;
         c();
     }
 
