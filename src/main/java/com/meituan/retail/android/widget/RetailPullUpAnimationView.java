@@ -38,9 +38,10 @@ public class RetailPullUpAnimationView extends View implements Runnable {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9f3d4b95d2cff3622247ccd062998b50");
             return;
         }
-        // Default stroke before init. Only the single-argument constructor stops here, without
-        // reading any attributes.
+        // Default stroke before init. The single-argument constructor has no attributes to read,
+        // so init falls back to the defaults.
         this.strokeWidth = 2;
+        init(context, null);
     }
 
     public RetailPullUpAnimationView(Context context, AttributeSet attributeSet) {
