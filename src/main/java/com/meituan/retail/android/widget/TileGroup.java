@@ -313,10 +313,10 @@ public class TileGroup extends ViewGroup {
                 case 2:
                     bindTile2(item, i);
                     break;
-                // In the six-tile group a showType 3 item is bound with the tile2 layout, not
-                // tile3, unlike the two, four and five tile groups.
+                // In the six-tile group a showType 3 item is bound with the tile3 layout, as in
+                // the two, four and five tile groups.
                 case 3:
-                    bindTile2(item, i);
+                    bindTile3(item, i);
                     break;
                 case 4:
                     bindTile4(item, i);
