@@ -273,7 +273,7 @@ public class RecycleViewStickyLayout extends FrameLayout {
                 // One slot per span; the smallest first-visible position across spans is taken as
                 // the top item.
                 int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
-                ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastPositions);
+                ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPositions);
                 return findMinValue(lastPositions);
             }
         }
