@@ -106,12 +106,13 @@ public class UserProfileModule extends ReactContextBaseJavaModule {
             }
         };
 
-        // BIRTHDAY and unknown types start nothing, so their promise is never settled.
+        // BIRTHDAY and unknown types start nothing, so their promise is resolved with false.
         switch (type) {
             case NAME:
                 ActivityModule.getInstance().checkPermission(getCurrentActivity(), callback2);
                 break;
             case BIRTHDAY:
+                breakthroughPro.resolve(false);
                 break;
             case AVATAR_FROM_ALBUM:
                 ActivityModule.getInstance().requestPermission(getCurrentActivity(), callback2);
@@ -120,6 +121,7 @@ public class UserProfileModule extends ReactContextBaseJavaModule {
                 ActivityModule.getInstance().openSettings(getCurrentActivity(), callback2);
                 break;
             default:
+                breakthroughPro.resolve(false);
                 break;
         }
     }
