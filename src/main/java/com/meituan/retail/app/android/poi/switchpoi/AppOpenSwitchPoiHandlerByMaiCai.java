@@ -70,8 +70,6 @@ public class AppOpenSwitchPoiHandlerByMaiCai implements SwitchPoiHandler2 {
             view.dismiss();
         } else {
             Logger2.info("dialog_switch_poi#AppOpenSwitchPoiHandlerByMaiCai", "handlePoiCompare# need handle poi! ExternalPoiInfo infos = " + externalPoiInfos.getPoiIdList().toString());
-            // The returned value is discarded. The request below passes a null location.
-            LocationCache.getInstance().getRetailLocation();
             if (holderPoi == null) {
                 // 没有holderPoi时重新请求定位到的商家
                 Logger2.info("dialog_switch_poi#AppOpenSwitchPoiHandlerByMaiCai", "handlePoiCompare# PoiHolder_poi is invalid!");
@@ -108,7 +106,7 @@ public class AppOpenSwitchPoiHandlerByMaiCai implements SwitchPoiHandler2 {
                 };
 
                 PoiRequest request = PoiRequest.builder()
-                        .setLocation(null)
+                        .setLocation(LocationCache.getInstance().getRetailLocation())
                         .setStrategy(0)
                         .setLast(true)
                         .setWifi(false)
