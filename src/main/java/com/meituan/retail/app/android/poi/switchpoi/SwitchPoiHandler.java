@@ -272,6 +272,9 @@ public class SwitchPoiHandler implements SwitchPoiHandler2, SwitchPoiModule.Swit
             this.poiResult.setPoiLocation(poiLocation);
             this.poiResult.setHomeAddress(RetailLocation.fromPoiInfo(poiInfo));
         }
+        if (this.poiResult.getPoiLocation() == null) {
+            this.poiResult.setPoiLocation(new PoiLocation());
+        }
         // Replaces the list rather than appending, so only the chosen store is shown as the
         // result.
         this.poiResult.getPoiLocation().poiInfoList = new ArrayList<>(1);
