@@ -51,10 +51,10 @@ public class TraceDeduplicator {
             return (boolean) PatchProxy.accessDispatch(new Object[]{key, id, name, extra}, this, changeQuickRedirect, false, "b0d1157a5393f466cbbcaf7d5dce891c");
         }
 
-        // A key with no entry is never treated as a duplicate and nothing is recorded, so hashes
-        // are kept only for keys that already have an entry.
+        // A key with no entry gets an empty list, so its first view is recorded and not treated
+        // as a duplicate.
         if (!sentHashes.containsKey(key)) {
-            return false;
+            sentHashes.putIfAbsent(key, new CopyOnWriteArrayList<>());
         }
 
         List<String> hashList = sentHashes.get(key);
