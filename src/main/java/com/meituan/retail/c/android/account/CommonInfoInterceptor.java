@@ -41,17 +41,18 @@ public class CommonInfoInterceptor implements Interceptor {
         final Request request = chain.request();
         // Any failure while parsing or rewriting the url is logged and the original request goes
         // out unchanged.
+        Request newRequest = request;
         try {
             final HttpUrl httpUrl = HttpUrl.parse(request.url());
             // ASCII form keeps non-ASCII characters percent-encoded so Uri parsing below sees a
             // valid url.
             final String rawUrl = httpUrl.uri().toASCIIString();
-            return chain.proceed(request.newBuilder().url(appendAnalyzeParams(rawUrl)).build());
+            newRequest = request.newBuilder().url(appendAnalyzeParams(rawUrl)).build();
         } catch (Exception e) {
             Logger2.error("throwable", "", e);
         }
-        // Reached only on failure; the request is then sent without the added parameters.
-        return chain.proceed(request);
+        // On failure newRequest is still the original request, sent without the added parameters.
+        return chain.proceed(newRequest);
     }
 
     private String appendAnalyzeParams(String url) {
