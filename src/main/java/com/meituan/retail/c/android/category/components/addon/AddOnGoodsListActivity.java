@@ -371,6 +371,10 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFailure(@NonNull ApiError<BaseResponse> error) {
                         LogUtils2.log("throwable", "eroe:" +error.getMessage());
+                        if (source.equals(SOURCE_FROM_FIRST_LOAD)) {
+                            resetPaging();
+                            statusLayout.showError(error);
+                        }
                     }
                 });
     }
