@@ -600,7 +600,8 @@ public class CommonAddOnActivity extends BaseActivity implements View.OnClickLis
                 addOnHeader.description = addOn.addOnDesc;
                 addOnHeader.clickUrl = addOn.clickUrl;
                 addOnHeader.giftAccessDesc = addOn.giftAccessDesc;
-                addOnHeader.giftItems = Arrays.asList(addOn.giftItemsInfo);
+                addOnHeader.giftItems = addOn.giftItemsInfo == null
+                        ? new ArrayList<>() : Arrays.asList(addOn.giftItemsInfo);
 
                 AddOnHeaderBinder.Presenter presenter = new AddOnHeaderBinder.
                         Presenter(addOnMsgView, this);
