@@ -203,6 +203,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                     if (!RetailAccountManager.getInstance().isLogin()) {
                         RetailAccountManager.getInstance().login();
                     } else {
+                        final GoodsItem requestItem = goodsItem;
                         // The request flips the subscription: an item already subscribed
                         // (subStatus true) sends 2, otherwise it sends 1.
                         CategoryApiFactory.getInstance().create(CategoryService.class)
@@ -219,21 +220,23 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                                         // Only status 1 counts as subscribed. Statuses 2 and 3
                                         // reset the button text to the reminder prompt, and any
                                         // other status keeps the current text.
-                                        goodsItem.subStatus = (result.status == 1);
+                                        requestItem.subStatus = (result.status == 1);
                                         switch (result.status) {
                                             case 1:
-                                                goodsItem.sellButton.text = "已设提醒";
+                                                requestItem.sellButton.text = "已设提醒";
                                                 break;
                                             case 2:
                                             case 3:
-                                                goodsItem.sellButton.text = "到货提醒";
+                                                requestItem.sellButton.text = "到货提醒";
                                                 break;
                                             default:
                                         }
-                                        // The whole item is rebound so the new sellButton text and
-                                        // subStatus show at once, without waiting for the adapter
-                                        // to rebind.
-                                        bindItem(goodsItem);
+                                        // The item is rebound, if this holder still shows it, so
+                                        // the new sellButton text and subStatus show at once,
+                                        // without waiting for the adapter to rebind.
+                                        if (goodsItem == requestItem) {
+                                            bindItem(requestItem);
+                                        }
                                         ToastUtils2.show(result.message);
                                     }
 
@@ -345,7 +348,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
             }
 
             // 状态为 3、4、6 时图片置灰并显示售罄图
-            boolean showSoldOut = item.sellButton.status == 4 | item.sellButton.status == 3 | item.sellButton.status == 6;
+            boolean showSoldOut = item.sellButton != null && (item.sellButton.status == 4 | item.sellButton.status == 3 | item.sellButton.status == 6);
             if(showSoldOut){
                 picView.setAlpha(0.3f);
                 if(soldOutPicView != null) {
@@ -446,10 +449,11 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                 return;
             }
             bindTagText(limitTagOne, item.limitTags.get(0));
-            // The second limit tag view is updated only when a second tag exists. Otherwise it
-            // keeps its earlier state.
+            // The second limit tag view is hidden when there is no second tag.
             if (item.limitTags.size() >= 2) {
                 bindTagText(limitTagTwo, item.limitTags.get(1));
+            } else {
+                limitTagTwo.setVisibility(View.GONE);
             }
 
         }
