@@ -294,7 +294,6 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
         for (CategoryItem categoryItem : categoryItems) {
             if (categoryItem.id == categoryId) {
                 selectedIndex = categoryItems.indexOf(categoryItem);
-                categoryAdapter.setData(Arrays.asList(result.get(selectedIndex).subPoiCategories), 0);
                 break;
             }
 
@@ -309,6 +308,7 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
                 }
             }
         }
+        categoryAdapter.setData(Arrays.asList(categoryItems.get(selectedIndex).subPoiCategories), 0);
 
         setupMainViews();
         setupPopupAdapter();
@@ -326,6 +326,9 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
         popupAdapter = new CategoryPopupAdapter(GoodsCategoryActivity.this, data,
                 R.layout.category_popup_window_list_view_item, new String[]{"name"},
                 new int[]{R.id.popup_window_list_view_item_tv});
+        if (choiceListView != null) {
+            choiceListView.setAdapter(popupAdapter);
+        }
     }
 
 
@@ -363,10 +366,18 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
             buildSubcategoryParams(categoryItems.get(selectedIndex));
         }
 
+        // buildSubcategoryParams returns early and leaves the list empty when the selected category
+        // has no sub-categories, so no fragment is created then and one left from an earlier
+        // category is removed.
+        if (subcategoryParams.isEmpty()) {
+            if (categoryFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(categoryFragment).commit();
+                categoryFragment = null;
+            }
+            return;
+        }
+
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // subcategoryParams must be non-empty here; buildSubcategoryParams returns early and
-        // leaves the list empty when the selected category has no sub-categories, and get(0) would
-        // then throw.
         categoryFragment = CategoryFragment.newInstance(subcategoryParams.get(0), fromParam);
         categoryFragment.setOnCloseListener(new CategoryFragment.OnCloseListener() {
             @Override
@@ -580,6 +591,7 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
 
         hideFilterPopup();
         categoryId = (Long) map.get("id");
+        selectedSubIndex = 0;
 
         // Only the chosen category stays flagged as selected. The popup adapter reads isSelected
         // by position, which relies on popup rows and categoryItems sharing the same order.
