@@ -302,13 +302,12 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         categoryItems.clear();
         categoryItems.addAll(items);
 
-        // A top-level id match fills the left list with that category's subcategories and stops
+        // A top-level id match selects that category and stops
         // the search. A subcategory match only records both indexes and keeps looping, so a later
         // top-level match still wins.
         for (CategoryItem item : categoryItems) {
             if (item.id == categoryId) {
                 selectedCategoryIndex = categoryItems.indexOf(item);
-                categoryAdapter.setItems(Arrays.asList(items.get(selectedCategoryIndex).subPoiCategories), 0);
                 break;
             }
             if (item.subPoiCategories != null) {
@@ -321,6 +320,8 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
                 }
             }
         }
+        // The left list is filled with the selected category's subcategories.
+        categoryAdapter.setItems(subcategoriesOf(categoryItems.get(selectedCategoryIndex)), 0);
         setupViews();
         buildPopupAdapter();
     }
@@ -337,6 +338,13 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         popupAdapter = new CategoryPopupAdapter(this, data,
                 R.layout.category_popup_window_list_view_item,
                 new String[]{"name"}, new int[]{R.id.popup_window_list_view_item_tv});
+        if (popupListView != null) {
+            popupListView.setAdapter(popupAdapter);
+        }
+    }
+
+    private static List<CategoryItem> subcategoriesOf(CategoryItem item) {
+        return item.subPoiCategories == null ? new ArrayList<CategoryItem>() : Arrays.asList(item.subPoiCategories);
     }
 
     private void setupViews() {
@@ -368,8 +376,15 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // Needs at least one subcategory param; an empty subPoiCategories array makes get(0)
-        // throw.
+        // Without subcategory params there is nothing to show, so the previous fragment is removed.
+        if (subcategoryParams.isEmpty()) {
+            if (subcategoryFragment != null) {
+                ft.remove(subcategoryFragment);
+                ft.commit();
+                subcategoryFragment = null;
+            }
+            return;
+        }
         subcategoryFragment = SubcategoryFragment.newInstance(subcategoryParams.get(0), fromParam, subcategoryParams.size());
         subcategoryFragment.setOnSubcategoryChangedListener(new SubcategoryFragment.OnSubcategoryChangedListener() {
             @Override
@@ -470,7 +485,7 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         subcategoryParams.clear();
         // Subcategories come from the currently selected index, while the parent id comes from the
         // argument; callers pass the same item.
-        List<CategoryItem> items = Arrays.asList(categoryItems.get(selectedCategoryIndex).subPoiCategories);
+        List<CategoryItem> items = subcategoriesOf(categoryItems.get(selectedCategoryIndex));
         if (!CollectionUtils.isEmpty(items)) {
             for (CategoryItem item : items) {
                 GoodsSubcategoryParam param = new GoodsSubcategoryParam(
@@ -556,7 +571,8 @@ public class NewGoodsCategoryActivity extends RetailBaseActivity implements View
         for (CategoryItem categoryItem : categoryItems) {
             if (categoryItem.id == categoryId) {
                 selectedCategoryIndex = categoryItems.indexOf(categoryItem);
-                categoryAdapter.setItems(Arrays.asList(categoryItem.subPoiCategories), 0);
+                selectedSubIndex = 0;
+                categoryAdapter.setItems(subcategoriesOf(categoryItem), 0);
                 categoryItem.isSelected = true;
             } else {
                 categoryItem.isSelected = false;
