@@ -101,7 +101,9 @@ public class CommonBannerView extends FrameLayout {
         createChildViews();
         bindAdapter();
         adjustHeightOnLayout();
-        reportImpression(0);
+        if (!CollectionUtils.isEmpty(bannerItems)) {
+            reportImpression(0);
+        }
     }
 
     private void createChildViews() {
@@ -153,13 +155,13 @@ public class CommonBannerView extends FrameLayout {
             // Lifting the finger restarts the timer with a full 4000 ms delay, so the page the
             // user swiped to stays visible for the whole interval.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 resumeAutoScroll();
                 break;
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-            // Every action other than ACTION_UP stops the timer, including ACTION_CANCEL. A
-            // gesture that ends in cancel therefore leaves auto scroll stopped until something
-            // calls resumeAutoScroll.
+            // Every action other than ACTION_UP and ACTION_CANCEL stops the timer. A gesture that
+            // ends in cancel restarts auto scroll just as one that ends in up does.
             default:
                 stopAutoScroll();
                 break;
