@@ -88,10 +88,8 @@ public class CategoryItem implements Serializable {
         }
         if (obj instanceof CategoryItem) {
             CategoryItem categoryItem = (CategoryItem) obj;
-            // When ids match and name is null, only the other name is compared, and it must also
-            // be null. Otherwise name and sequence must match, and the ids are not compared at
-            // all. So items with different ids but equal name and sequence are equal.
-            return (this.id != categoryItem.id || this.name != null) ? this.name.equals(categoryItem.name) && this.sequence == categoryItem.sequence : categoryItem.name == null;
+            // Ids, names and sequences must all match; a null name matches only a null name.
+            return this.id == categoryItem.id && (this.name != null ? this.name.equals(categoryItem.name) : categoryItem.name == null) && this.sequence == categoryItem.sequence;
         }
         return false;
     }
@@ -99,8 +97,7 @@ public class CategoryItem implements Serializable {
     @Override // java.lang.Object
     public int hashCode() {
         // Example: id=2, name null, sequence=1 gives 31 + 34 + 0 + 17 = 82. The long product is
-        // narrowed to int. Mixing id into the hash while equals may ignore it lets equal objects
-        // hash differently.
+        // narrowed to int. Equals compares id, name and sequence, so equal objects hash alike.
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e0d611638ad32f4ec16b351af465cd50", 4611686018427387904L, new Class[0], Integer.TYPE) ? ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e0d611638ad32f4ec16b351af465cd50", new Class[0], Integer.TYPE)).intValue() : (int) (31 + (this.id * 17)) + (this.name != null ? this.name.hashCode() : 0) + (this.sequence * 17);
     }
 }
