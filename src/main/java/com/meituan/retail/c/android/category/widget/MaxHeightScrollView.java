@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 public class MaxHeightScrollView extends ScrollView {
     public static ChangeQuickRedirect redirect;
     private int defaultMaxHeight;
-    private int maxHeight;
+    private int maxHeight = 200;
 
     public MaxHeightScrollView(Context context) {
         super(context);
