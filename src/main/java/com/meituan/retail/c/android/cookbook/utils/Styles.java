@@ -136,7 +136,7 @@ public class Styles {
 
             if (!TextUtils.isEmpty(style.borderColor)) {
                 int color = parseColor(style.borderColor);
-                Drawable drawable = view.getBackground();
+                Drawable drawable = view.getBackground() != null ? view.getBackground().mutate() : null;
                 // The border is drawn as a 0.5dp stroke, and only on a GradientDrawable
                 // background. Any other background ignores borderColor.
                 if (drawable instanceof GradientDrawable) {
@@ -146,10 +146,9 @@ public class Styles {
 
             if (!TextUtils.isEmpty(style.backgroundColor)) {
                 int color = parseColor(style.backgroundColor);
-                Drawable drawable = view.getBackground();
-                // These drawables are changed in place. If a background drawable is shared with
-                // other views and has not been mutated, the new color can show up on those views
-                // as well.
+                Drawable drawable = view.getBackground() != null ? view.getBackground().mutate() : null;
+                // The background is mutated before it is changed, so a drawable shared with
+                // other views does not pass the new color on to those views.
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setColor(color);
                 } else if (drawable instanceof ColorDrawable) {
