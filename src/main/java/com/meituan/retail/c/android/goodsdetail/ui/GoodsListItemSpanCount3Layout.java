@@ -349,6 +349,8 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
                     // the ellipsis count is valid. The second tag is shown first, then hidden if
                     // it turns out truncated.
                     secondLimitView.post(SecondLimitAdjuster.create(this));
+                } else {
+                    secondLimitView.setVisibility(View.GONE);
                 }
             }
         }
