@@ -110,6 +110,7 @@ public class GoodsDetaiBannerVideoFragment extends BaseFragment implements Banne
             if (!this.bannerVideoView.isCompleted() && !this.bannerVideoView.isIdle()) {
                 GoodsDetailTracker.reportVideoPlay(this.TAG2, this.totalTime, this.playTime);
             }
+            hideTinyWindow();
             this.bannerVideoView.release();
             this.videoPlayerView.release();
             VideoProxyManager.getInstance().release();
@@ -120,6 +121,10 @@ public class GoodsDetaiBannerVideoFragment extends BaseFragment implements Banne
             this.activity.unregisterReceiver(this.netWorkChangReceiver);
             this.activity.unregisterReceiver(this.keyReceiver);
             this.activity.unregisterReceiver(this.phoneReceiver);
+            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+            if (telephonyManager != null) {
+                telephonyManager.listen(this.phoneReceiver.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             this.activity.unregisterReceiver(this.volumeReceiver);
         }
         BannerVideoManager.getInstance().unregister(this.videoKey);
@@ -375,9 +380,9 @@ public class GoodsDetaiBannerVideoFragment extends BaseFragment implements Banne
                     // playState is 0; the flag is cleared so a later attach does not restart
                     // playback a second time.
                     if (GoodsDetaiBannerVideoFragment.this.playState == 0 && GoodsDetaiBannerVideoFragment.this.resumeOnAttach && GoodsDetaiBannerVideoFragment.this.bannerVideoView != null) {
+                        GoodsDetaiBannerVideoFragment.this.resumeOnAttach = false;
                         GoodsDetaiBannerVideoFragment.this.onVideoVisibilityChanged(true, GoodsDetaiBannerVideoFragment.this.playState);
                         GoodsDetaiBannerVideoFragment.this.bannerVideoView.onReattached();
-                        GoodsDetaiBannerVideoFragment.this.resumeOnAttach = false;
                     }
                     LogUtils2.debug(GoodsDetaiBannerVideoFragment.TAG, "onVideoViewAttached");
                 }
