@@ -41,6 +41,7 @@ public class ImageOptions {
     private int overrideHeight;
     @DiskCacheStrategy.DiskCacheStrategyType
     private int diskCacheStrategy;
+    private int networkPolicy;
     private boolean crossFade;
     private ImageCallback transformation;
     private ImageLoaderMarker callback;
@@ -201,6 +202,10 @@ public class ImageOptions {
 
     public int getDiskCacheStrategy() {
         return diskCacheStrategy;
+    }
+
+    public int getNetworkPolicy() {
+        return networkPolicy;
     }
 
     public ImageCallback getTransformation() {

@@ -111,7 +111,7 @@ public class PicassoImageLoader implements ImageLoader {
         createor.a(drawable);
         // Either policy is applied only when the option maps to a value; a null leaves the Picasso
         // default in place.
-        NetworkPolicy networkPolicy = ImageOptionUtils.toNetworkPolicy(options.getOverrideHeight());
+        NetworkPolicy networkPolicy = ImageOptionUtils.toNetworkPolicy(options.getNetworkPolicy());
         if (networkPolicy != null) {
             createor.a(networkPolicy);
         }
