@@ -31,8 +31,18 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler implements Op
         String data = jsBean().argsJson.optString("data");
         ICartManager cartManager2 = ServiceProvider.getCartManager2();
         // Long.parseLong throws NumberFormatException when skuId is missing (optString then
-        // returns an empty string) or not numeric, and nothing here catches it.
-        CartRequest cartRequest = new CartRequest.CartRequestBuilder().setSource("ITEMLIST").setType("INCREASE").addSku(Long.parseLong(skuId)).build();
+        // returns an empty string) or not numeric; the page then gets an error callback.
+        long sku;
+        try {
+            sku = Long.parseLong(skuId);
+        } catch (NumberFormatException e) {
+            if (cartManager2 != null) {
+                cartManager2.removeObserver(this);
+            }
+            jsCallbackErrorMsg("error");
+            return;
+        }
+        CartRequest cartRequest = new CartRequest.CartRequestBuilder().setSource("ITEMLIST").setType("INCREASE").addSku(sku).build();
         if (cartManager2 != null) {
             cartManager2.addGoods(cartRequest, null);
         }
