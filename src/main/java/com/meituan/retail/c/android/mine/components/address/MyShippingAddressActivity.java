@@ -371,6 +371,12 @@ public class MyShippingAddressActivity extends RetailBaseActivity implements Add
             return;
         }
 
+        // -1 means the row has no position, for example while it is being removed, so there is
+        // nothing to edit.
+        if (-1 == position) {
+            return;
+        }
+
         final Intent intent = new Intent(this, EditShippingAddressActivity.class);
         // The extra key must match the one the edit screen reads the address from.
         intent.putExtra("extra_shipping_address", addressList.get(position));
