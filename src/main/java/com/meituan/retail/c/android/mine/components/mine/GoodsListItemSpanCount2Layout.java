@@ -206,6 +206,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                 switch (tag) {
                     case TAG_NO_ACTION:
                         if (RetailAccountManager.getInstance().isLogin()) {
+                            final GoodsItem requestItem = goodsItem;
                             MineApiManager.getInstance().create(SubscribeService.class)
                                     .subscribe(PoiManager.getInstance().getPoiId(), goodsItem.skuId, goodsItem.subStatus ? 2 : 1)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -225,19 +226,21 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                                                 // subStatus follows the server's answer: status 1
                                                 // means a reminder is set, any other status means it
                                                 // is not. The button text is changed only for
-                                                // statuses 1, 2 and 3, and then the whole item is
-                                                // bound again so the button shows the new state.
-                                                GoodsListItemViewHolder.getGoodsItem(GoodsListItemViewHolder.this).subStatus = result.status == 1;
+                                                // statuses 1, 2 and 3, and then the item is bound
+                                                // again if this holder still shows it.
+                                                requestItem.subStatus = result.status == 1;
                                                 switch (result.status) {
                                                     case 1:
-                                                        GoodsListItemViewHolder.getGoodsItem(GoodsListItemViewHolder.this).sellButton.text = "已设提醒";
+                                                        requestItem.sellButton.text = "已设提醒";
                                                         break;
                                                     case 2:
                                                     case 3:
-                                                        GoodsListItemViewHolder.getGoodsItem(GoodsListItemViewHolder.this).sellButton.text = "到货提醒";
+                                                        requestItem.sellButton.text = "到货提醒";
                                                         break;
                                                 }
-                                                bindGoodsItem(GoodsListItemViewHolder.getGoodsItem(GoodsListItemViewHolder.this));
+                                                if (GoodsListItemViewHolder.getGoodsItem(GoodsListItemViewHolder.this) == requestItem) {
+                                                    bindGoodsItem(requestItem);
+                                                }
                                                 ToastUtils.show(result.message);
                                             } else {
                                                 PatchProxy.accessDispatch(new Object[]{result}, this, quickRedirect, false, "6edaae6abcaaf5a59973fde389decb24", new Class[]{SubscribeResult.class}, Void.TYPE);
@@ -399,12 +402,11 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                 } else {
                     ImageLoader.load(picView, goodsItem.picUrl);
                 }
-                int status = goodsItem.sellButton.status;
+                int status = goodsItem.sellButton == null ? 0 : goodsItem.sellButton.status;
                 // Statuses 3, 4 and 6 are the sold-out, restock-reminder and similar-goods buttons
                 // set in bindCartButton. These items get a dimmed picture and the sold-out
                 // overlay. Non-short-circuit | is used, so all three comparisons are always
-                // evaluated. sellButton is read here without a null check, unlike in
-                // bindCartButton.
+                // evaluated. A missing sellButton counts as none of these statuses.
                 if (status == 3 | status == 4 | status == 6) {
                     picView.setAlpha(0.3f);
                     if (soldOutPicView != null) {
