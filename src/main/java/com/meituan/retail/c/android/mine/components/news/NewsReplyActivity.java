@@ -284,7 +284,9 @@ public class NewsReplyActivity extends RetailBaseActivity implements View.OnClic
                                     // removed on the server in the meantime, a list of a different
                                     // length is dropped rather than shown with shifted positions.
                                     if (result != null && !CollectionUtils.isEmpty((Collection)result.replyItems) && result.replyItems.size() == NewsReplyActivity.this.replyItems.size()) {
-                                        NewsReplyActivity.this.replyAdapter.setData(result.replyItems);
+                                        NewsReplyActivity.this.replyItems.clear();
+                                        NewsReplyActivity.this.replyItems.addAll(result.replyItems);
+                                        NewsReplyActivity.this.replyAdapter.setData(NewsReplyActivity.this.replyItems);
                                         NewsReplyActivity.this.replyAdapter.notifyDataSetChanged();
                                     }
 
