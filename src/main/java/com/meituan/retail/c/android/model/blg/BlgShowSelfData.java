@@ -20,9 +20,9 @@ public class BlgShowSelfData implements  Serializable{
 
 
     /**
-     * Not Serializable, unlike the outer class, so Java-serializing a filled outer object fails.
+     * Serializable, like the outer class, so a filled outer object can be Java-serialized.
      */
-    public static class PayButtonInfo{
+    public static class PayButtonInfo implements Serializable{
         public static ChangeQuickRedirect changeQuickRedirect;
         @SerializedName("show")
         public boolean show;//表示是否能够展示按钮
