@@ -57,14 +57,12 @@ public class GoodsMajorCategory implements Serializable {
             PatchProxy.accessDispatch(new Object[]{goodsMajorCategory}, this, changeQuickRedirect, false, "4fd865497dd3b562c775c82cdec77f89", new Class[]{GoodsMajorCategory.class}, Void.TYPE);
             return;
         }
-        // The null check applies only to this object's list. A null list in the argument, or a
-        // null argument, throws NullPointerException.
-        if (itemList != null) {
+        // A null list on either side skips the step. A null argument throws NullPointerException.
+        if (itemList != null && goodsMajorCategory.itemList != null) {
             itemList.addAll(goodsMajorCategory.itemList);
         }
-        // The same rule applies to the recommended list: this list being null skips the step, and
-        // the other list being null throws.
-        if (recommondList != null) {
+        // The same rule applies to the recommended list: either list being null skips the step.
+        if (recommondList != null && goodsMajorCategory.recommondList != null) {
             recommondList.addAll(goodsMajorCategory.recommondList);
         }
     }
