@@ -51,10 +51,9 @@ public class IconRain implements Serializable {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "0891064666cf63c31eaa5dd8bc81ce57", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "0891064666cf63c31eaa5dd8bc81ce57");
         }
-        // Reads icons.size() without a null check, so an icon rain whose icons field was absent
-        // throws here.
+        // Reports 0 icons when the icons field was absent from the payload.
         return "iconLifeTime: " + iconLifeTime + "\n" +
                 "totalLifeTime: " + totalLifeTime + "\n" +
-                " icons: " + icons.size();
+                " icons: " + (icons == null ? 0 : icons.size());
     }
 }
