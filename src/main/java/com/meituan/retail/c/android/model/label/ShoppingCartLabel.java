@@ -20,7 +20,7 @@ public class ShoppingCartLabel extends Label implements Serializable {
     /**
      * Inner class, not static, so each instance holds a reference to its enclosing label.
      */
-    public class SimilarCheckUrl {
+    public class SimilarCheckUrl implements Serializable {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public String text;
