@@ -77,8 +77,8 @@ public class Address implements Serializable {
         this.shippingAddressTip = "";
         this.id = address.id;
         this.name = address.name;
-        // The tip is set from the source's name, not from its shippingAddressTip.
-        this.shippingAddressTip = address.name;
+        // The tip is copied from the source's shippingAddressTip.
+        this.shippingAddressTip = address.shippingAddressTip;
         this.detailName = address.detailName;
         this.latitude = address.latitude;
         this.longitude = address.longitude;
