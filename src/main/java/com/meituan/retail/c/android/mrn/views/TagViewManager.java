@@ -119,7 +119,7 @@ public class TagViewManager extends ViewGroupManager<TagLinearLayout> {
         if (extraMap == null) {
             return;
         }
-        String tagPosition = extraMap.getString(EXTRA_KEY_TAG_POSITION);
+        String tagPosition = extraMap.hasKey(EXTRA_KEY_TAG_POSITION) ? extraMap.getString(EXTRA_KEY_TAG_POSITION) : null;
         if (tagPosition == null) {
             return;
         }
