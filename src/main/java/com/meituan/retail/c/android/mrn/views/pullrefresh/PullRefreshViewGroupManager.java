@@ -46,8 +46,8 @@ public class PullRefreshViewGroupManager extends ViewGroupManager<PullRefreshVie
 
     @ReactProp(name = "refreshing")
     public void setRefreshing(PullRefreshView pullRefreshView,Boolean refreshing){
-        // Unboxing a null refreshing value here throws; false ends the refresh and true starts it.
-        if(!refreshing){
+        // A null refreshing value counts as false; false ends the refresh and true starts it.
+        if(!Boolean.TRUE.equals(refreshing)){
             pullRefreshView.i();
         }else {
             pullRefreshView.j();
