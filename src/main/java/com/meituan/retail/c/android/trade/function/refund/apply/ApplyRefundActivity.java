@@ -427,7 +427,7 @@ public class ApplyRefundActivity extends BaseActivity {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "9daa76ed1be495fda4fc6f975df03eda", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "9daa76ed1be495fda4fc6f975df03eda", new Class[0], Void.TYPE);
             } else {
-                this.statusFrameLayout.showEmpty();
+                this.statusFrameLayout.showContent();
             }
         }
 
