@@ -28,8 +28,13 @@ public class CouponAvailableStoreAction extends JumpAction {
         if (TextUtils.isEmpty(poiIdList)) {
             return;
         }
-        // A type value present but not numeric throws NumberFormatException here, since it is not
-        // caught.
-        CouponAvailableStoreActivity.start(context, poiIdList, uri.getQueryParameter("type") != null ? Integer.parseInt(uri.getQueryParameter("type")) : -1);
+        // Does nothing when a type value is present but not numeric.
+        int type;
+        try {
+            type = uri.getQueryParameter("type") != null ? Integer.parseInt(uri.getQueryParameter("type")) : -1;
+        } catch (NumberFormatException e) {
+            return;
+        }
+        CouponAvailableStoreActivity.start(context, poiIdList, type);
     }
 }
