@@ -48,9 +48,11 @@ public class SelectCouponActivity$1 extends RequestCallback<CouponDescription, B
     @Override
     public void onFailure(@NonNull ApiError<BaseResponse> apiError) {
 
-        // With a null view, a failure does nothing, so the coupon list is never bound.
+        // With a null view, a failure still binds the coupon list without a description.
         if (descView != null) {
             descView.setVisibility(View.GONE);
+        } else {
+            SelectCouponActivity.bindCouponsOf(activity, (CouponDescription) null);
         }
     }
 }
