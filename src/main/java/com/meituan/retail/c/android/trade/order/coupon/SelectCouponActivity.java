@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Lists the order's coupons for selection and returns the choice through setResult. The list is
- * filled only after the coupon-description request succeeds, so a failed request leaves it
- * unbound.
+ * filled once the coupon-description request ends; a failed request fills it without a
+ * description.
  */
 public class SelectCouponActivity extends RetailBaseActivity {
     public static final String EXTRA_IS_SELECT_COUPON = "is_select_coupon";
@@ -206,8 +206,8 @@ public class SelectCouponActivity extends RetailBaseActivity {
             if (!CollectionUtils.isEmpty(couponItems) && pos < couponItems.size()) {
 
                 CouponListAdapter.CouponItem item = couponItems.get(pos);
-                // The unusable-coupons header row is not selectable
-                if (item.type != 3) {
+                // Only usable coupon rows are selectable
+                if (item.type == 1) {
 
                     Analytics.report("b_gjep1ggb");
 
