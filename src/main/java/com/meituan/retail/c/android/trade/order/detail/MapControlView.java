@@ -349,7 +349,7 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
         }
         // Nothing is drawn until bindOrder has supplied an order. Until then, the refreshes from
         // map load, avatar load and expand or collapse are no-ops.
-        if (order == null) {
+        if (order == null || CollectionUtils.isEmpty(order.riderTraces)) {
             return;
         }
         // Every refresh removes all markers and rebuilds the four markers from the current order,
@@ -366,9 +366,8 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
             avatarImageView.setImageBitmap(selfBitmap);
         }
         final LatLng endLatLng = new LatLng(order.addressLatitude, order.addressLongitude);
-        // The last entry of riderTraces is taken as the rider's current position; an empty list
-        // would throw here, so callers must bind an order with at least one trace (the refresh
-        // path checks this, bindOrder does not).
+        // The last entry of riderTraces is taken as the rider's current position; an order without
+        // traces is not drawn, as checked at the start of this method.
         final RiderTrace currentRider = order.riderTraces.get(order.riderTraces.size() - 1);
         final LatLng startLag = new LatLng(currentRider.latitude, currentRider.longitude);
         // The straight-line distance from the rider to the delivery address, in metres, is shown
