@@ -332,9 +332,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
                             giftShown = true;
                             analytics.reportExpose("b_fgqi0tte");
                         }
-                        // The layout listener is attached only once per fragment instance, and
-                        // only for orders with self-lift delivery info; the flag is never reset,
-                        // even in onDestroyView.
+                        // The layout listener is attached only once per created view, and only
+                        // for orders with self-lift delivery info; the flag is reset in
+                        // onDestroyView.
                         if (orderInfo.orderDelivery != null && orderInfo.orderDelivery.selfLiftInfo != null && !layoutListenerAdded) {
                             layoutListenerAdded = true;
                             viewHolder.orderList.addOnLayoutChangeListener(layoutChangeListener);
@@ -706,6 +706,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
             // The listener is detached before the views are destroyed, so a late order info load
             // cannot touch a released view holder.
             viewHolder.orderInfoListener = null;
+            layoutListenerAdded = false;
             viewHolder.destroyView();
             // The presenter outlives the view and is released only in onDestroy; clearing its view
             // keeps it from calling back into destroyed views.
