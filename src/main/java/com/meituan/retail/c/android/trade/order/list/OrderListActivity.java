@@ -162,7 +162,7 @@ public class OrderListActivity extends BaseActivity {
                 }
                 // The click is reported before navigating, under the same page id used by
                 // getPageId.
-                Analytics.reportClick(StatisticsUtils.pageKeyOf(this), "c_rf17qxo", "b_afqa8g5p");
+                Analytics.reportClick(StatisticsUtils.pageKeyOf(OrderListActivity.this), "c_rf17qxo", "b_afqa8g5p");
                 CartNavigator.openPage(OrderListActivity.this, RouteConfig.invoicePage.getUrl());
             }
         });
