@@ -580,9 +580,8 @@ public class OfflinePreviewFragment extends Fragment {
             intent = new Intent(getContext(), OrderDetailActivity.class);
             intent.putExtra("orderId", j);
             // This branch covers a failed payment, or a successful one where the presenter asks
-            // for the detail page. The detail page is always told the payment did not succeed
-            // here.
-            intent.putExtra("is_pay_success", false);
+            // for the detail page. The detail page is told the actual pay result.
+            intent.putExtra("is_pay_success", z);
         }
         finishWithResult(intent);
     }
