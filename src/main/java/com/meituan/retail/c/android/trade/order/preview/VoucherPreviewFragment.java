@@ -39,8 +39,8 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6990d5bd7edd19cded5baf16e260de6d", new Class[0], Void.TYPE);
             return;
         }
-        // The one SummaryItem lives as long as the fragment. Every data load adds this same
-        // instance again rather than a new one.
+        // The first SummaryItem is made here. Every data load replaces it with a new instance
+        // before adding amounts.
         this.summaryItem = new SummaryItem(getSkuAdapterHolder());
         this.clickListener = new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
@@ -145,6 +145,7 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
         // The list passed in is filled in place. Clearing it first keeps rows from a previous load
         // from piling up.
         couponItems.clear();
+        this.summaryItem = new SummaryItem(getSkuAdapterHolder());
         // Row order is fixed: all SKU rows from every package in order, then the one summary row,
         // then one row per price entry. An empty package list still yields the summary row.
         for (OrderPackage orderPackage : preview.getPackages()) {
