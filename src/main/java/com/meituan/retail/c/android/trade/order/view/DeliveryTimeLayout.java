@@ -121,8 +121,12 @@ public class DeliveryTimeLayout extends LinearLayout {
         // that gets shorter, or a wider row, therefore grows back to its default.
         float desiredTextSize = this.defaultTextSize;
         int left = (available - deliverTimeLp.leftMargin) - deliverTimeLp.rightMargin;
-        // Shrink the delivery time text in 2px steps until it fits beside the price.
+        // Shrink the delivery time text in 2px steps until it fits beside the price, or until a
+        // further step would leave no positive size.
         while (measureTextWidth(this.deliveryTimeView, desiredTextSize) > left) {
+            if (desiredTextSize - 2.0f <= 0.0f) {
+                break;
+            }
             // Each failed fit lowers the size by 2 px. For example, 32 px that still overflows is
             // next tried at 30 px, then 28 px.
             desiredTextSize -= 2.0f;
