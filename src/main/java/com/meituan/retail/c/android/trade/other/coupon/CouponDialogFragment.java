@@ -514,6 +514,7 @@ public class CouponDialogFragment extends DialogFragment implements CouponListen
 
 
         super.onDismiss(dialog);
+        PromotionCouponManager.getInstance().removeListener(this);
         // Broadcasts locally on every dismiss so other screens can react to the popup closing.
         // Uses rootView, so onDismiss assumes the view was created.
         Intent localIntent = new Intent("dialog_close");
