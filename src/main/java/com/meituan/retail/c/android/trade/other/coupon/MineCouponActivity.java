@@ -294,8 +294,8 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     PatchProxy.accessDispatch(new Object[]{description}, this, patchRedirect, false, "fa482b462dfe4b5f967013023d6c212c", new Class[]{CouponDescription.class}, Void.TYPE);
                 } else if (view == null) {
                     // A null view marks the list-loading path: the description is fetched first
-                    // and the coupon list is requested only from here. onFailure is empty, so the
-                    // list is requested only after the description call succeeds.
+                    // and the coupon list is requested from here. If the description call fails,
+                    // onFailure requests the list without a description.
                     MineCouponActivity.this.loadCouponList(description);
                 } else if (description != null && description.enable == 1 && !StringUtils.isEmpty(description.title) && !StringUtils.isEmpty(description.url)) {
                     view.setText(description.title);
@@ -315,6 +315,9 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
 
             @Override
             public void onFailure(@NonNull ApiError<BaseResponse> error) {
+                if (view == null) {
+                    MineCouponActivity.this.loadCouponList(null);
+                }
             }
         });
     }
