@@ -95,6 +95,12 @@ public class RedirectShowCouponPopupWindow extends BaseActivity
     handleRedeemIntent();
   }
 
+  @Override
+  public void onDestroy() {
+    CouponManager.getInstance().removeListener(this);
+    super.onDestroy();
+  }
+
   @SuppressWarnings("all")
   private void handleRedeemIntent() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "79d5d5b9dbc0aa9ed96346eb29124bcf", 4611686018427387904L, new Class[0], Void.TYPE)) {
