@@ -204,7 +204,7 @@ public class GoodsDetailCouponActivity extends BaseActivity {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f03c8966ec08ace7b2f473f5f5a83f09", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f03c8966ec08ace7b2f473f5f5a83f09", new Class[0], Void.TYPE);
             } else {
-                this.statusLayout.showProgress();
+                this.statusLayout.showContent();
             }
         }
 
