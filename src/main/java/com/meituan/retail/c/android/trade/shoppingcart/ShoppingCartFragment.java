@@ -1060,7 +1060,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (error != null) {
             // 没有登录的情况
             if (error.code == 5) {
-                loginThenRun(this::onPreviewRetry);
+                login3();
             } else {
                 ToastUtils2.show(TextUtils.isEmpty(error.getMessage()) ? getString(R.string.app_request_net_failed) : error.getMessage());
             }
@@ -1401,7 +1401,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // when there is more than one.
         items.add(firstItem);
         if (size > 1) {
-            InvalidGoodsExpandItem expandItem = new InvalidGoodsExpandItem(baseItems);
+            InvalidGoodsExpandItem expandItem = new InvalidGoodsExpandItem(baseItems.subList(1, size));
             expandItem.backgroundColor = backgroundColor;
             items.add(expandItem);
         }
@@ -1868,8 +1868,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         } else {
             final int dataCount = headerData.goodsList.size();
             final int dataIndex = positionInList;
-            // removeAll also drops the first visible item if it is one of goodsList, since the
-            // list includes every base item.
+            // removeAll drops only the hidden goods, since the list excludes the first visible
+            // item.
             items.removeAll(headerData.goodsList);
             // Clears decorations from the old expand row index back by the item count, stopping
             // above index 0.

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** The row that shows or folds the invalid goods after the first. */
 public class InvalidGoodsExpandItem {
-    /** All the invalid goods; the first shows always. */
+    /** The invalid goods after the first, which shows always. */
     public final List<CartItem> goodsList;
     public String backgroundColor;
     public boolean expanded;
