@@ -743,11 +743,13 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
                 .retry(3L)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    // This runs when the merge stream ends. It resets the state to NO_NEED even
-                    // after onFailed set it to NEED, then calls refresh(), which therefore goes
+                    // This runs when the merge stream ends. Unless onFailed left the state at NEED,
+                    // it resets the state to NO_NEED, then calls refresh(), which therefore goes
                     // straight to fetchData.
-                    mMergeDataStatus = MERGE_DATA_STATUS_NO_NEED;
-                    refresh();
+                    if (mMergeDataStatus != MERGE_DATA_STATUS_NEED) {
+                        mMergeDataStatus = MERGE_DATA_STATUS_NO_NEED;
+                        refresh();
+                    }
                 })
                 .subscribe(new ResponseSubscriber<CartServerData, ResponseError>() {
             public static ChangeQuickRedirect changeQuickRedirect;
