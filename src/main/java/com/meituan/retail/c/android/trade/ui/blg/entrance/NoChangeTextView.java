@@ -44,6 +44,7 @@ public class NoChangeTextView extends AppCompatTextView {
         }
         // Add the top inset to the bottom inset before the default handling.
         rect.bottom += rect.top;
+        rect.top = 0;
         return super.fitSystemWindows(rect);
     }
 }
