@@ -243,6 +243,7 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                     if (!RetailAccountManager.getInstance().isLogin()) {
                         RetailAccountManager.getInstance().login();
                     } else {
+                        final GoodsItem requestItem = goodsItem;
                         ServiceLocator.getInstance()
                                 .create(OrderRequestService.class)
                                 .subscribeGoods(PoiManager.getInstance().getPoiId(), goodsItem.skuId, goodsItem.subStatus ? 2 : 1)
@@ -261,19 +262,21 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                                         }
                                         // Status 1 means subscribed. Statuses 2 and 3 both mean
                                         // not subscribed and restore the reminder label.
-                                        getGoodsItem(GoodsItemViewHolder.this).subStatus = result.status == 1;
+                                        requestItem.subStatus = result.status == 1;
                                         switch (result.status) {
                                             case 1:
-                                                getGoodsItem(GoodsItemViewHolder.this).sellButton.text = "已设提醒";
+                                                requestItem.sellButton.text = "已设提醒";
                                                 break;
                                             case 2:
                                             case 3:
-                                                getGoodsItem(GoodsItemViewHolder.this).sellButton.text = "到货提醒";
+                                                requestItem.sellButton.text = "到货提醒";
                                                 break;
                                         }
-                                        // Rebinding the whole holder redraws the button from the
-                                        // changed item.
-                                        GoodsItemViewHolder.this.bind(getGoodsItem(GoodsItemViewHolder.this));
+                                        // Rebinding the whole holder, if it still shows the item,
+                                        // redraws the button from the changed item.
+                                        if (getGoodsItem(GoodsItemViewHolder.this) == requestItem) {
+                                            GoodsItemViewHolder.this.bind(requestItem);
+                                        }
                                         ToastUtils2.show(result.message);
 
                                     }
@@ -448,9 +451,10 @@ public class GoodsListItemSpanCount2Layout extends NovaLinearLayout {
                 ImageLoader.load(goodsPicView, data.picUrl);
             }
             //已经售完、不可售或可看相似商品时,改变图片样式
-            if (data.sellButton.status == 3
+            if (data.sellButton != null
+                    && (data.sellButton.status == 3
                     | data.sellButton.status == 4
-                    | data.sellButton.status == 6) {
+                    | data.sellButton.status == 6)) {
                 goodsPicView.setAlpha(0.3f);
                 if (soldOutPicView != null) {
                     soldOutPicView.setVisibility(View.VISIBLE);
