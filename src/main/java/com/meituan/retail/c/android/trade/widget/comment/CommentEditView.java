@@ -84,9 +84,9 @@ public class CommentEditView extends FrameLayout {
         setOnCommentEditTextChanged(listener);
         if (!TextUtils.isEmpty(text)) {
             editText.setText(text);
-            setDesc(text.length());
+            setDesc(editText.length());
             // Puts the cursor at the end of the restored text.
-            editText.setSelection(text.length());
+            editText.setSelection(editText.length());
         } else {
             editText.setText("");
             setDesc(0);
