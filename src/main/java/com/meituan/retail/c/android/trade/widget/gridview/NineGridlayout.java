@@ -34,12 +34,12 @@ public class NineGridlayout extends ViewGroup {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "73ab93b80f9b05977a47805fad873ed6", 4611686018427387904L, new Class[]{Context.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "73ab93b80f9b05977a47805fad873ed6", new Class[]{Context.class}, Void.TYPE);
         } else {
-            // The one-argument constructor keeps these raw pixel spacings and creates no
-            // gridHelper.
+            // The one-argument constructor keeps these raw pixel spacings.
             horizontalSpacing = 5;
             verticalSpacing = 5;
             columnCount = 4;
             maxRows = 2;
+            gridHelper = new ImageGridHelper(this);
         }
     }
 
