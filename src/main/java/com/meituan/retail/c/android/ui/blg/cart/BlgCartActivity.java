@@ -508,9 +508,10 @@ public class BlgCartActivity extends BaseActivity
                                 } else {
                                     Logger.log(BlgCartActivity.TAG, "getShoppingBag onResponse");
                                     // A null response, an empty list, or a list of a single item
-                                    // shows no dialog, and the preview then does not continue from
-                                    // this path.
+                                    // shows no dialog, and the preview then continues with the
+                                    // cart that was last loaded.
                                     if (blgBagData == null || CollectionUtils.isEmpty(blgBagData.blgCartItems) || blgBagData.blgCartItems.size() < 2) {    //商品数 >= 2 才弹框
+                                        previewOrder(cartData);
                                         return;
                                     }
 
