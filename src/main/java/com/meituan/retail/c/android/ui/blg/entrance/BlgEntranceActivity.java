@@ -404,6 +404,9 @@ public class BlgEntranceActivity extends BaseActivity implements View.OnClickLis
                             loadingLayout.setVisibility(View.GONE);
                         }
                         if (null == sku) {
+                            if (querySkuType == 1) {
+                                scheduleNextScan();
+                            }
                             return;
                         }
                         skuDialog = BlgSkuDialogFragment.newInstance(sku);
