@@ -261,6 +261,7 @@ public class ExtendableLinearLayout extends LinearLayout implements View.OnClick
         // The bar is inflated again because removeAllViews also removed the previous one. The
         // expanded flag is kept as it was.
         removeAllViews();
+        bottomAdded = false;
         initBottomView();
     }
 
@@ -277,9 +278,9 @@ public class ExtendableLinearLayout extends LinearLayout implements View.OnClick
     }
 
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        // In foldable mode the last child is skipped as the bar. Positions are fixed when this is
+        // In foldable mode the last child is skipped when it is the bar. Positions are fixed when this is
         // called, so children added afterwards get no listener.
-        int childCount = foldable ? getChildCount() - 1 : getChildCount();
+        int childCount = foldable && getChildAt(getChildCount() - 1) == bottomLayout ? getChildCount() - 1 : getChildCount();
         for (int i = 0; i < childCount; i++) {
             final int index = i;
             getChildAt(i).setOnClickListener(new OnClickListener() {
