@@ -186,9 +186,9 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         detailBinder = new GoodsDetailBinder();
         adapter.register(GoodsDetailModel.class, detailBinder);
         serviceDescBinder = new ServiceDescBinder();
-        adapter.register(GoodsRecommendModel.class, serviceDescBinder);
+        adapter.register(GoodsData.GoodsServiceDesc.class, serviceDescBinder);
         recommendBinder = new RecommendBinder();
-        adapter.register(GoodsData.GoodsServiceDesc.class, recommendBinder);
+        adapter.register(GoodsRecommendModel.class, recommendBinder);
 
     }
 
