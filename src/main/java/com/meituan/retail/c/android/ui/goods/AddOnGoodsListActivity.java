@@ -372,6 +372,10 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onFailure(@NonNull ApiError<BaseResponse> error) {
                         Logger.d("throwable", "eroe:" + error.getThrowable().toString());
+                        if (flag.equals(SOURCE_FROM_FIRST_LOAD)) {
+                            resetPaging();
+                            statusLayout.showError();
+                        }
                     }
                 });
     }
@@ -466,9 +470,9 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                             statusLayout.showError();
                         } else if(result != null && result.total == 0) {
                             showEmptyFareAddOn();
-                        } else {
-                                // This line runs with a null result when a later page comes back
-                                // null; only a null first page is caught by the branch above.
+                        } else if (result != null) {
+                                // A later page that comes back null is skipped here; only a null
+                                // first page is caught by the branch above.
                                 goodsAdapter.setStrategy(result.strategy);
                             // A non-null addOnInfo comes only from the first load or from paging
                             // with the stored info. A null one comes from a range switch or a
@@ -646,10 +650,10 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // The bus is registered in onResume and unregistered in onStop, so add-to-cart events are
-        // received only while the screen is in the foreground.
+    public void onStart() {
+        super.onStart();
+        // The bus is registered in onStart and unregistered in onStop, so add-to-cart events are
+        // received only while the screen is visible.
         BusProvider.getInstance().register(this);
     }
 
