@@ -55,7 +55,6 @@ import com.meituan.retail.android.utils.BusProvider;
 import com.meituan.retail.android.utils.CollectionUtils;
 import com.meituan.retail.android.utils.DisplayUtils;
 import com.meituan.retail.android.utils.GoodsItemDecoration;
-import com.meituan.retail.android.utils.ListUtils;
 import com.meituan.retail.android.utils.Logger;
 import com.meituan.retail.android.utils.Styles;
 import com.meituan.retail.android.utils.ToastUtils3;
@@ -273,7 +272,8 @@ public class CommonAddOnActivity extends BaseActivity implements PromotionAddonV
         }
         promotionName = uri.getQueryParameter(KEY_PROMOTION_NAME);
         source = uri.getQueryParameter(KEY_SOURCE);
-        promotionId = Long.parseLong(uri.getQueryParameter(KEY_PROMOTION_ID));
+        String promotionIdParam = uri.getQueryParameter(KEY_PROMOTION_ID);
+        promotionId = TextUtils.isEmpty(promotionIdParam) ? 0 : Long.parseLong(promotionIdParam);
         if (promotionId == 0) {
             finish();
             return;
@@ -406,7 +406,6 @@ public class CommonAddOnActivity extends BaseActivity implements PromotionAddonV
                             }
                             //更新到 resultlist中
                             if (!CollectionUtils.isEmpty(goodsListResult.itemList)) {
-                                ListUtils.copyTo(goodsListResult.itemList, items);
                                 items.addAll(goodsListResult.itemList);
                             }
                             // Replacing the response's list lets refreshItems render every page
