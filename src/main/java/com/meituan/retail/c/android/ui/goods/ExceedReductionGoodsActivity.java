@@ -342,10 +342,15 @@ public class ExceedReductionGoodsActivity extends BaseActivity implements View.O
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 11779);
         } else {
             super.onResume();
-            // Registered in onResume and unregistered in onStop. While stopped, animation events
-            // are not received.
-            BusProvider.getInstance().register(this);
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered in onStart and unregistered in onStop. While stopped, animation events
+        // are not received.
+        BusProvider.getInstance().register(this);
     }
 
     @Override
