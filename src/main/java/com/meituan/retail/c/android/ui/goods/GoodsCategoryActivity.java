@@ -528,7 +528,7 @@ public class GoodsCategoryActivity extends RetailBaseActivity implements View.On
             // Otherwise the matched second-level page opens, at index + 1.
             viewPager.setCurrentItem(hasExactMatch ? index : matchedSubIndex + 1);
         } else {
-            viewPager.setCurrentItem(matchedSubIndex + 1);                                  // 确认可能需要切换的二级分类
+            viewPager.setCurrentItem(selectedSubIndex);                                  // 确认可能需要切换的二级分类
         }
     }
 
