@@ -316,9 +316,6 @@ public class GoodsCategoryActivityB extends RetailBaseActivity
         for (CategoryItem rootCategory : categoryItems) {
             if (rootCategory.id == categoryId) {
                 categoryIndex = categoryItems.indexOf(rootCategory);
-                // The adapter is filled here only when the id names a major category; the
-                // subcategory-match path leaves the adapter data as it was.
-                categoryListAdapter.setData(GoodsCategoryActivityB.this, categories.get(categoryIndex).subPoiCategories, 0);
                 break;
             } else if (rootCategory.subPoiCategories != null) {
                 for (CategoryItem subCategory : rootCategory.subPoiCategories) {
@@ -331,6 +328,7 @@ public class GoodsCategoryActivityB extends RetailBaseActivity
                 }
             }
         }
+        categoryListAdapter.setData(GoodsCategoryActivityB.this, categoryItems.get(categoryIndex).subPoiCategories, subCategoryIndex);
 
         // initViews reads categoryItems.get(categoryIndex), so categories must be applied and the
         // index settled first. The popup adapter is built afterwards, from the same list.
@@ -548,7 +546,7 @@ public class GoodsCategoryActivityB extends RetailBaseActivity
             countText = String.valueOf(count);
         }
         // When the count shown already matches, nothing is done and no animation plays.
-        if (countText.equals(goodsCountView.getText().toString())) {
+        if (countText.equals(goodsCountView.getText().toString()) && goodsCountView.getVisibility() == View.VISIBLE) {
             return;
         }
         // The fly-to-cart animation needs the source view recorded by the AddToCartEvent, and it
@@ -612,6 +610,7 @@ public class GoodsCategoryActivityB extends RetailBaseActivity
         for (CategoryItem realItem : categoryItems) {
             if (realItem.id == categoryId) {
                 categoryIndex = categoryItems.indexOf(realItem);
+                subCategoryIndex = 0;
                 // Only the matched item is marked selected; all others are cleared so that the
                 // popup's check mark and text colour follow the new choice.
                 categoryListAdapter.setData(GoodsCategoryActivityB.this, realItem.subPoiCategories, 0);
