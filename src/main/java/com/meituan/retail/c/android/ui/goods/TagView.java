@@ -50,6 +50,7 @@ public class TagView extends View {
     private int totalWidth;
     private int viewHeight;
     private int mode;
+    private String ellipsizedText;
 
     public TagView(Context context) {
         this(context, null, 0);
@@ -168,9 +169,9 @@ public class TagView extends View {
                     builder.append(texts[idx]);
                 }
                 builder.append("...");
-                // This writes the shortened text back into the caller's StyleText object. A later
-                // draw measures the already-truncated text again.
-                tags.get(0).text = builder.toString();
+                // The shortened text is kept apart from the caller's StyleText object, so a later
+                // draw starts again from the full text.
+                ellipsizedText = builder.toString();
             }
         }
     }
@@ -238,13 +239,13 @@ public class TagView extends View {
             leftEdges.add(offset);
 
             //左内边距+第i个tag文字部分的宽度
-            float textSegmentEdge = paddingLeft + paint.measureText(tags.get(i).text);
+            float textSegmentEdge = paddingLeft + paint.measureText(textAt(i));
             //第i个tag的宽度
             lastEdge = textSegmentEdge + paddingRight;
             rightEdges.add(lastEdge);
 
             //第i个tag的文字的宽度
-            float textWidth = paint.measureText(tags.get(i).text);
+            float textWidth = paint.measureText(textAt(i));
             textWidths.add(textWidth);
         }
 
@@ -290,6 +291,10 @@ public class TagView extends View {
         leftEdges.clear();
     }
 
+    private String textAt(int i) {
+        return (i == 0 && ellipsizedText != null) ? ellipsizedText : tags.get(i).text;
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "2d08e767f1ff1680d2d8142597ec2724", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
@@ -333,6 +338,7 @@ public class TagView extends View {
 
         // The order matters: fit first, so the layout is computed from the surviving or truncated
         // tags, then draw from those lists.
+        ellipsizedText = null;
         fitTagsToWidth();
         computeLayout();
         drawTags(canvas);
@@ -353,7 +359,7 @@ public class TagView extends View {
             canvas.drawPath(paths.get(i), paint);
             paint.setColor(Color.WHITE);
             //第i个tag的文字
-            String text = tags.get(i).text;
+            String text = textAt(i);
             //第i个tag起点加上左右留白的一半，使文字居中
             float textath = (rightEdges.get(i) - textWidths.get(i)) / 2 + leftEdges.get(i);
             //箭头样式时文字左移一个描边宽度
