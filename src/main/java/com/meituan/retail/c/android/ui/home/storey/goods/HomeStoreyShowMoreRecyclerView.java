@@ -60,12 +60,13 @@ public class HomeStoreyShowMoreRecyclerView extends NovaRecyclerView {
             // gesture.
             disallowViewPagerIntercept(getParent());
             switch (e.getAction()) {
-                // Action values 0, 1 and 2 are MotionEvent down, up and move. Cancel is not
-                // handled, so onTouchUp does not fire for a cancelled gesture.
+                // Action values 0, 1, 2 and 3 are MotionEvent down, up, move and cancel. A
+                // cancelled gesture fires onTouchUp just like an up.
                 case 0:
                     this.lastTouchX = e.getX();
                     break;
                 case 1:
+                case 3:
                     // The callback must be set before swiping is enabled, or this dereferences
                     // null.
                     this.storeyMoreCallBack.onTouchUp();
