@@ -103,9 +103,9 @@ public class ToolBoxItemLayout extends RelativeLayout implements View.OnClickLis
             return;
         }
         this.item = toolBoxAssistant;
+        setVisibility(0);
         // Hidden items keep their slot (INVISIBLE, not GONE), so the row layout does not shift.
-        // Nothing here makes the view visible again, so rebinding a once-hidden view to a shown
-        // item leaves it invisible.
+        // The view is made visible first, so rebinding a once-hidden view to a shown item shows it.
         if (this.item.hidden) {
             setVisibility(4);
         } else if ("TOOLBOX_SELF_BUY".equals(this.item.type)) {
