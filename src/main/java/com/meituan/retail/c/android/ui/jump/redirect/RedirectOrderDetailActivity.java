@@ -34,12 +34,19 @@ public class RedirectOrderDetailActivity extends BaseRedirectActivity {
         String orderId = uri.getQueryParameter("order_id");
         if (!TextUtils.isEmpty(orderId)) {
             Intent intent = new Intent(this, OrderDetailActivity.class);
-            // A non-numeric order_id makes parseLong throw NumberFormatException, since nothing
-            // here catches it.
-            intent.putExtra("orderId", Long.parseLong(orderId));
+            // A non-numeric order_id is ignored and no page is opened.
+            try {
+                intent.putExtra("orderId", Long.parseLong(orderId));
+            } catch (NumberFormatException e) {
+                return;
+            }
             String fromPayStr = uri.getQueryParameter("from_pay");
             if (!TextUtils.isEmpty(fromPayStr)) {
-                fromPay = Integer.parseInt(fromPayStr);
+                try {
+                    fromPay = Integer.parseInt(fromPayStr);
+                } catch (NumberFormatException e) {
+                    fromPay = 0;
+                }
             }
             // Same value as FROM_PAY_FLAG. With from_pay=1 the detail page also gets
             // coupon_take_type 2 and is_show_coupon true.
