@@ -185,6 +185,12 @@ public class RedirectShowCouponPopupWindow extends BaseActivity implements Coupo
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        CouponEventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     public void redeemCoupon(String code) {
         if (PatchProxy.isSupport(new Object[]{code}, this, changeQuickRedirect, false, "bc6b2e9a6a6f8181293216425a5ad4a0", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{code}, this, changeQuickRedirect, false, "bc6b2e9a6a6f8181293216425a5ad4a0", new Class[]{String.class}, Void.TYPE);
