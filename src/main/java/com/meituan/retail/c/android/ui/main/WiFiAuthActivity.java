@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -183,7 +184,7 @@ public class WiFiAuthActivity extends BaseActivity implements NetworkChecker.Cal
         this.webView.getSettings().setDatabasePath(getApplication().getApplicationContext().getDatabasePath("webview").getAbsolutePath());
         this.webView.getSettings().setGeolocationEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(0);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT > 16) {
             try {
