@@ -428,7 +428,12 @@ public class CouponAddOnActivity extends RetailBaseActivity implements View.OnCl
             return;
         }
         super.onResume();
-        // The event bus is registered on resume but removed on stop. Add-to-cart events are only
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The event bus is registered on start and removed on stop. Add-to-cart events are only
         // captured while the screen is visible.
         BusProvider.getInstance().register(this);
     }
