@@ -138,8 +138,8 @@ public class CouponAvailableStoreActivity extends RetailBaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5423ee922bb0859abe2ce0a08d710895", new Class[0], Void.TYPE);
             return;
         }
-        // Shows the loading state before any request starts. Every callback path except the
-        // address-list error moves it to another state.
+        // Shows the loading state before any request starts. Every callback path moves it to
+        // another state.
         setState(0);
         loadPoiList();
         LogUtils.debug("devuser", "CouponAvailableStoreAdapter", new Object[0]);
@@ -293,6 +293,7 @@ public class CouponAvailableStoreActivity extends RetailBaseActivity {
 
                 @Override
                 public void onError(@NonNull ApiError<BaseResponse> apiError) {
+                    CouponAvailableStoreActivity.this.setState(3);
                 }
             });
         }
