@@ -987,6 +987,9 @@ public class SearchGoodsResultActivity extends BaseActivity
     public void onStart() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "39a25530f1fe7cee1f1d92d8b979627a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             super.onStart();
+            // Bus registration spans start to stop, paired with unregister in onStop. The
+            // animation source is cleared there, so a stale view is never animated.
+            BusProvider.getInstance().register(this);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "39a25530f1fe7cee1f1d92d8b979627a", new Class[0], Void.TYPE);
@@ -996,9 +999,6 @@ public class SearchGoodsResultActivity extends BaseActivity
     public void onResume() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d344bba7520df8bf7edf7f915bf3032", 4611686018427387904L, new Class[0], Void.TYPE)) {
             super.onResume();
-            // Bus registration spans resume to stop, paired with unregister in onStop. The
-            // animation source is cleared there, so a stale view is never animated.
-            BusProvider.getInstance().register(this);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d344bba7520df8bf7edf7f915bf3032", new Class[0], Void.TYPE);
