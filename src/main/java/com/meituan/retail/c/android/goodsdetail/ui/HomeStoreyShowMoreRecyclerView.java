@@ -82,8 +82,8 @@ public class HomeStoreyShowMoreRecyclerView extends NovaRecyclerView {
                     touchStartX = currentX;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // ACTION_CANCEL falls to the default case, so a cancelled gesture does not
-                    // call onMore or reset the panel.
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture calls onMore just like an up, so the panel is reset.
                     moreCallBack.onMore();
                     break;
                 default:
