@@ -81,12 +81,18 @@ public class RedirectCouponListActivity extends BaseActivity implements CouponLi
         }
         if (booleanExtra) {
             // Stays open and registered until onCouponSelected or onCouponRequestDone unregisters
-            // and finishes it.
+            // and finishes it; closed before either, it is unregistered in onDestroy.
             CouponEventBus.getInstance().register(this);
         } else {
             openCouponPage();
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        CouponEventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     private void openCouponPage() {
