@@ -289,6 +289,18 @@ public class ExceedReductionGoodsActivityTest {
     }
 
     @Test
+    public void aPauseAndResumeWithoutAStopKeepsThePageFollowingTheCart() throws Exception {
+        ActivityController<ExceedReductionGoodsActivity> controller = started(promotion(9, 77));
+        ExceedReductionGoodsActivity page = controller.get();
+        waitFor(() -> goods(page).size() == 2);
+        // a dialog-style screen over the page and back: paused and resumed, never stopped
+        controller.pause().resume();
+        add(page, 0);
+        waitFor(() -> badge(page).equals("1"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aStartWithoutThePromotionClosesAndAsksNothing() throws Exception {
         Intent bare = new Intent(app, ExceedReductionGoodsActivity.class);
         ActivityController<ExceedReductionGoodsActivity> controller = Robolectric.buildActivity(ExceedReductionGoodsActivity.class, bare).setup();
