@@ -222,6 +222,14 @@ public class DeepLinkActivityTest {
     }
 
     @Test
+    public void orderLinkWithAWordForANumberOpensNothingOrTheDetailWithoutTheCoupon() throws Exception {
+        assertNull(open(open(toDeepLink("iretail://www.retail.com/order?order_id=latest"), DeepLinkActivity.class), RedirectOrderDetailActivity.class));
+        Intent detail = open(open(toDeepLink("iretail://www.retail.com/order?order_id=5001&from_pay=yes"), DeepLinkActivity.class), RedirectOrderDetailActivity.class);
+        assertEquals(5001L, detail.getLongExtra("orderId", 0));
+        assertFalse(detail.hasExtra("is_show_coupon"));
+    }
+
+    @Test
     public void promotionLinkOpensTheGoodsPromotionsOnlyWithBothIds() throws Exception {
         Intent promotions = open(open(toDeepLink("iretail://www.retail.com/goodsdetail/promotion?sku_id=71&poi_id=9"), DeepLinkActivity.class), RedirectPromotionDialogActivity.class);
         assertEquals(PromotionActivity.class.getName(), resolved(promotions));
