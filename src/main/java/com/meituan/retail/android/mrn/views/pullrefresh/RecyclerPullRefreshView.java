@@ -96,8 +96,8 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 			// The RecyclerView may be added by React after this view exists, so each touch-down
 			// searches for it again.
 			if (recyclerView == null) {
-				// Each call adds another scroll listener to the found RecyclerView, and earlier
-				// ones are never removed, so repeated touch-downs stack listeners.
+				// A scroll listener is added only when a different RecyclerView is found, so
+				// repeated touch-downs do not stack listeners.
 				attachScrollListener();
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// 手指控制下滑动，需要获取RecyclerView
@@ -120,12 +120,13 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bed2c0b38b2a7470b6c00a507b16ad9d");
 		} else {
 			RecyclerView newScrollView = findRecyclerView(this);
+			boolean isNewView = this.recyclerView != newScrollView;
 
-			if (this.recyclerView != newScrollView) {
+			if (isNewView) {
 				this.recyclerView = newScrollView;
 			}
 
-			if (recyclerView != null) {
+			if (recyclerView != null && isNewView) {
 				recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 					private int totalScrollY;
 
@@ -156,6 +157,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 
 						// The final total is reported when scrolling stops, then the counter
 						// resets for the next gesture.
+						RecyclerPullRefreshView.this.lastScrollTime = 0;
 						dispatchScroll(RecyclerPullRefreshView.this, parent, totalScrollY);
 						totalScrollY = 0;
 					}
