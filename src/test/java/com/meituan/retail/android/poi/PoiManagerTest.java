@@ -146,6 +146,35 @@ public class PoiManagerTest {
         assertEquals(7, PoiManager.getInstance().getPoiId2());
     }
 
+    @Test
+    public void uncachedRequestAnswersItsOwnCallback() {
+        PoiTestBackend.store(7, 31.2, 121.4);
+        RetailLocation here = new RetailLocation();
+        here.setLatitude(31.2);
+        here.setLongitude(121.4);
+        LocationCache.getInstance().setRetailLocation(here);
+        List<Long> fetched = new ArrayList<>();
+        HomePoiFetcher.FetchCallback fetch = new HomePoiFetcher.FetchCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(@NonNull PoiEntity poiEntity) {
+                fetched.add(poiEntity.getPOIId());
+            }
+
+            @Override
+            public void onFailure(@NonNull NetworkResult<ResponseError> t) {
+                fetched.add(-1L);
+            }
+        };
+        new HomePoiFetcher().requestPoiWithCache(0, "FROM_H5_REFRESH_POI", fetch, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(7L), fetched);
+    }
+
     private static PoiEntity entity(PoiInfo info) {
         PoiEntity entity = new PoiEntity(5, "FROM_TEST");
         PoiLocation location = new PoiLocation();
