@@ -76,6 +76,35 @@ public class ImageReportIntentServiceTest {
         assertEquals(0, count(kept));
     }
 
+    @Test
+    public void imageReportIntentServiceKeepsAnImageWhoseUploadFailsWithAToken() throws Exception {
+        RetailServer server = RetailServer.start();
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new File(app.getFilesDir(), "lib").getPath();
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(app.getBootstrap().awaitAsync(30000));
+        shadowOf(Looper.getMainLooper()).idle();
+        File kept = app.getDir("image", Context.MODE_PRIVATE);
+
+        run(app, 7, 3, "6901234567892", "no such goods");
+        for (int i = 0; i < 100 && server.scanResults().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.scanResults().size());
+
+        // the server forgets the token the service keeps, and issues no new one
+        server.clear();
+        server.setImageUploadsOpen(false);
+        run(app, 8, 4, "6900000000001", "sold out");
+        for (int i = 0; i < 100 && count(kept) == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, count(kept));
+    }
+
     /** Starts the service the way startUpload does, as the package manager resolves the intent. */
     private static void run(Context app, long poiId, int code, String scan, String error) {
         ImageReportIntentService.startUpload(app, IMAGE, code, poiId, scan, error);
