@@ -33,16 +33,20 @@ public class OrderDetailAction extends JumpAction {
             PatchProxy.accessDispatch(new Object[]{context, uri}, this, changeQuickRedirect, false, "3830f5eccb6b2f92f9ec3b26c75c46b9", new Class[]{Context.class, Uri.class}, Void.TYPE);
             return;
         }
-        // A missing or empty order_id makes the jump a silent no-op. A non-numeric value makes
-        // Long.parseLong throw NumberFormatException to the caller.
+        // A missing or empty order_id makes the jump a silent no-op, and so does a non-numeric
+        // order_id or from_pay.
         String orderId = uri.getQueryParameter("order_id");
         if (!TextUtils.isEmpty(orderId)) {
             Intent intent = new Intent(context, OrderDetailActivity.class);
-            intent.putExtra("orderId", Long.parseLong(orderId));
             String fromPayStr = uri.getQueryParameter("from_pay");
-            // An absent from_pay counts as 0. A non-numeric value throws NumberFormatException
-            // before any activity starts.
-            int fromPay = TextUtils.isEmpty(fromPayStr) ? 0 : Integer.parseInt(fromPayStr);
+            int fromPay;
+            try {
+                intent.putExtra("orderId", Long.parseLong(orderId));
+                // An absent from_pay counts as 0.
+                fromPay = TextUtils.isEmpty(fromPayStr) ? 0 : Integer.parseInt(fromPayStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             intent.putExtra("is_pay_success", fromPay == 1);
             // Only from_pay exactly 1 sets the success flag and the coupon extras. Any other
             // number, such as 2, behaves like 0.
