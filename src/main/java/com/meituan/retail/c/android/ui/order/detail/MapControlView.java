@@ -403,9 +403,8 @@ public class MapControlView extends RelativeLayout implements View.OnClickListen
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "b5bd66bd1b0fa95782186b818329811c", new Class[0], void.class);
             return;
         }
-        // Nothing to draw without an order. Also assumes riderTraces is non-empty: an empty list
-        // throws here, since index size() - 1 is -1.
-        if (order == null) {
+        // Nothing to draw without an order, or without rider traces.
+        if (order == null || CollectionUtils.isEmpty(order.riderTraces)) {
             return;
         }
 
