@@ -296,17 +296,16 @@ public class VoucherPreviewFragment extends GroupBuyPreviewFragment {
         // The list is rebuilt from scratch on every render, giving SKU rows, then a single total
         // row, then the price rows.
         list.clear();
+        this.totalItem = new TotalAmountItem(getItemViewHolder());
         for (OrderPackage pack : preview.getPackages()) {
             for (OrderSku sku : pack.getSkuList()) {
                 list.add(new SkuItem(sku));
-                // totalItem is created once per fragment and is never reset here, so totals build
-                // up across renders. For example, two renders of one SKU with amount 2 leave a
-                // total of 4.
+                // totalItem is made anew for every render, so totals do not build up across
+                // renders.
                 this.totalItem.addAmount(sku.getAmount());
             }
         }
-        // Added once after all packages, so an empty package list still produces a total row with
-        // whatever amount it already holds.
+        // Added once after all packages, so an empty package list still produces a total row.
         list.add(this.totalItem);
         for (OrderPriceInfo priceInfo : preview.getPriceList()) {
             list.add(new PriceItem(priceInfo));
