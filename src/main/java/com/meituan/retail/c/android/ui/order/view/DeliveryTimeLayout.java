@@ -107,12 +107,15 @@ public class DeliveryTimeLayout extends LinearLayout {
         // zero or negative.
         int available = width - priceWidth - priceLp.leftMargin - priceLp.rightMargin
                 - timeLp.leftMargin - timeLp.rightMargin;
-        // Shrink the time text until it fits beside the price.
+        // Shrink the time text until it fits beside the price, or until a further step would
+        // leave no positive size.
         float textSize = this.textSize;
         // Stops once the text fits. Every pass sets the size on timeView, so the last size tried
-        // stays applied. The loop has no lower bound, so it only ends when some size measures no
-        // wider than available.
+        // stays applied.
         while (measureTextWidth(timeView, textSize) > available) {
+            if (textSize - 2 <= 0) {
+                break;
+            }
             // From 48px the steps are 46, 44, 42 and so on.
             textSize -= 2;
         }
