@@ -301,11 +301,13 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     IntentUtils.openUrl(view.getContext(), couponDescription.url);
                 }
 
-                // A failed description request is ignored. With a null view this means
-                // loadUserCoupons() is never called, and the state set by loadData() stays as it
-                // is.
+                // With a null view a failed description request still loads the coupons, without
+                // a description.
                 @Override
                 public void onFailure(@NonNull ApiError<BaseResponse> apiError) {
+                    if (view == null) {
+                        MineCouponActivity.this.loadUserCoupons(null);
+                    }
                 }
             });
         }

@@ -52,9 +52,11 @@ class CouponDescriptionCallback extends ApiCallback<CouponDescription, BaseRespo
 
     @Override
     public void onLoadFailed(@NonNull ApiError<BaseResponse> apiError) {
-        // In list mode a failure does nothing, so the coupon list stays unbuilt.
+        // In list mode a failure still builds the coupon list, without a description.
         if (descView != null) {
             descView.setVisibility(View.GONE);
+        } else {
+            SelectCouponActivity.onCouponDescriptionLoaded(activity, null);
         }
     }
 }

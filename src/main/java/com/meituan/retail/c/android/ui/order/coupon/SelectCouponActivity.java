@@ -234,8 +234,8 @@ public class SelectCouponActivity extends RetailBaseActivity {
 
     private void bindButtons() {
         context = this;
-        // Passing null makes the callback build the coupon list when the description arrives, on
-        // success only; if the request fails the list is never built.
+        // Passing null makes the callback build the coupon list when the description request
+        // ends; if it fails the list is built without a description.
         loadCouponDesc(null);
         ((Button) findViewById(R.id.bt_un_use)).setOnClickListener(this::onUnUseClick);
     }
