@@ -66,8 +66,8 @@ public class SelectCouponActivity extends RetailBaseActivity {
                     .size()) {
                 CouponListAdapter.CouponListItem couponListItem = couponItems
                         .get(position);
-                // the hint row above the unusable coupons is not selectable
-                if (couponListItem.type != 3) {
+                // only usable coupon rows are selectable
+                if (couponListItem.type == 1) {
                     AnalyticsReporter.report("b_gjep1ggb");
                     Intent intent = new Intent();
                     // Returns the chosen coupon item under SELECT_COUPON_RESULT_KEY; choosing no
