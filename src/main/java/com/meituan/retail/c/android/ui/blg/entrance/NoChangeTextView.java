@@ -42,11 +42,12 @@ public class NoChangeTextView extends AppCompatTextView {
         if (PatchProxy.isSupport(new Object[]{insets}, this, patchRedirect, false, "2f96011aea08debddbc93ef321de7cd3", 4611686018427387904L, new Class[]{Rect.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{insets}, this, patchRedirect, false, "2f96011aea08debddbc93ef321de7cd3", new Class[]{Rect.class}, Boolean.TYPE)).booleanValue();
         }
-        // The top inset is added into the bottom and the original rect is passed on, so the system
-        // applies both amounts as bottom padding. For example, top 24 and bottom 48 become top 24
+        // The top inset is moved into the bottom before the rect is passed on, so the system
+        // applies both amounts as bottom padding. For example, top 24 and bottom 48 become top 0
         // and bottom 72 before super runs. The rect is changed in place, so the caller sees the
-        // new bottom value.
+        // new values.
         insets.bottom += insets.top;
+        insets.top = 0;
         return super.fitSystemWindows(insets);
     }
 }
