@@ -1037,7 +1037,7 @@ public class ShoppingCartFragment extends BaseFragment implements
         if (response != null) {
             switch (response.code) {
                 case 5: {
-                    loginThen(() -> openPreviewAction(0));
+                    tryLogin();
                     break;
                 }
 
@@ -1086,7 +1086,7 @@ public class ShoppingCartFragment extends BaseFragment implements
             }
             items.add(cartItem);
             if (subCount > 1) {
-                InvalidGoodsFooterItem footerItem = new InvalidGoodsFooterItem(baseItems);
+                InvalidGoodsFooterItem footerItem = new InvalidGoodsFooterItem(baseItems.subList(1, subCount));
                 footerItem.backgroundColor = backgroundColor;
                 items.add(footerItem);
             }
