@@ -366,4 +366,21 @@ public class OrderDetailPagesTest {
         map.performClick(new com.amap.api.maps2d.model.LatLng(31.2, 121.4), null);
         assertEquals(1, enlarge[0]);
     }
+
+    /** MapControlView: a dispatched order whose rider has reported no position yet is bound without a crash and draws nothing. */
+    @Test
+    public void mapCardOfAnOrderWhoseRiderHasNoPositionYetDrawsNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MapControlView card = new MapControlView(host, Robolectric.buildAttributeSet().build());
+        host.setContentView(card);
+        card.initMapState(null);
+        com.meituan.retail.c.android.trade.model.order.Order order = new com.meituan.retail.c.android.trade.model.order.Order();
+        order.orderId = 5;
+        order.addressLatitude = 31.22;
+        order.addressLongitude = 121.46;
+        order.riderTraces = new ArrayList<>();
+        card.bindOrder(order, 5, "");
+        com.amap.api.maps2d.AMap map = ((com.amap.api.maps2d.MapView) card.findViewById(R.id.mv_control)).getMap();
+        assertEquals(0, map.getMapScreenMarkers().size());
+    }
 }
