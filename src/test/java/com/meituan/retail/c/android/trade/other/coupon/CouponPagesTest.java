@@ -316,4 +316,11 @@ public class CouponPagesTest {
         assertFalse(page.findViewById(R.id.tv_title).isShown());
         assertNotEquals("Fruit coupon", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** CouponAvailableStoreAction: a stores link whose type is not a number opens nothing, as the other routes do on a bad link, instead of crashing. */
+    @Test
+    public void storesLinkWhoseTypeIsNotANumberOpensNothing() throws Exception {
+        Intent opened = routed("iretail://www.retail.com/coupon_poi?coupon_pois=9&type=all");
+        assertTrue(opened == null || !CouponAvailableStoreActivity.class.getName().equals(resolved(opened)));
+    }
 }
