@@ -120,12 +120,14 @@ public class CommonBannerView extends FrameLayout implements GoodsListFragment.A
         createChildViews();
         bindAdapter();
         adjustHeightOnPreDraw();
-        reportBannerExposure();
+        if (!this.bannerItems.isEmpty()) {
+            reportBannerExposure();
+        }
     }
 
     /**
      * Logs an exposure for the first item at position 0 when the banner is first built. The list
-     * needs at least one element, since get(0) is read here.
+     * needs at least one element, since get(0) is read here, so an empty list is not reported.
      */
     private void reportBannerExposure() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "20c8b842bb1daf0905b2780e9f72bf42", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -187,6 +189,7 @@ public class CommonBannerView extends FrameLayout implements GoodsListFragment.A
                 stopAutoPlay();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoPlay();
                 break;
             default:
