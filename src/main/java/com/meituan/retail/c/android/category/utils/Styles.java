@@ -192,7 +192,7 @@ public class Styles {
                 style.borderColor = TRANSPARENT_COLOR;
                 borderWidth = 0.0f;
             }
-            Drawable background = textView.getBackground();
+            Drawable background = textView.getBackground() != null ? textView.getBackground().mutate() : null;
             int borderColor = parseColor(style.borderColor);
             // The stroke is always reset, which also clears a border left by an earlier style on a
             // recycled view.
