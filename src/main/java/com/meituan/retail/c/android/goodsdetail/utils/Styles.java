@@ -178,18 +178,18 @@ public class Styles {
             // discarded.
             if (!TextUtils.isEmpty(style.borderColor)) {
                 int borderColor = parseColor(style.borderColor);
-                Drawable drawable = view.getBackground();
+                Drawable drawable = view.getBackground() != null ? view.getBackground().mutate() : null;
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setStroke(DensityUtils.dpToPx(AppContext.getContext(), 0.5f), borderColor);
                 }
             }
 
-            // This mutates the view's current background drawable in place. It is not replaced, so
-            // drawables that share constant state with other views may show the change elsewhere.
+            // The view's background drawable is mutated first and then changed in place, so
+            // drawables that share constant state with other views do not show the change there.
             // Background types other than GradientDrawable or ColorDrawable are left untouched.
             if (!TextUtils.isEmpty(style.backgroundColor)) {
                 backgroundColor = parseColor(style.backgroundColor);
-                Drawable drawable = view.getBackground();
+                Drawable drawable = view.getBackground() != null ? view.getBackground().mutate() : null;
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable) drawable).setColor(backgroundColor);
 
