@@ -161,7 +161,7 @@ public class Styles {
             // The border is a 0.5dp stroke and can only be drawn when the background is a
             // GradientDrawable; other backgrounds are left untouched.
             int colorInt = parseColor(style.borderColor);
-            Drawable dr = target.getBackground();
+            Drawable dr = target.getBackground() != null ? target.getBackground().mutate() : null;
             if (dr instanceof GradientDrawable) {
                 ((GradientDrawable) dr).setStroke(DisplayUtils.dp2px(AppDelegate.getAppContext(), 0.5F), colorInt);
             }
@@ -171,9 +171,9 @@ public class Styles {
         if (!TextUtils.isEmpty(style.backgroundColor)) {
             int colorInt = parseColor(style.backgroundColor);
 
-            // The background drawable is mutated in place, so if it is shared with other views
-            // they change color as well.
-            Drawable dr = target.getBackground();
+            // The background drawable is mutated first, so other views sharing it keep their
+            // color.
+            Drawable dr = target.getBackground() != null ? target.getBackground().mutate() : null;
             if (dr instanceof GradientDrawable) {
                 ((GradientDrawable) dr).setColor(colorInt);
             } else if (dr instanceof ColorDrawable) {
