@@ -211,7 +211,7 @@ public class Styles {
             // Stroke is applied only to GradientDrawable backgrounds, because other drawable types
             // have no stroke.
             int textBorderColor = parseColor(style.borderColor);
-            Drawable drawable = textView.getBackground();
+            Drawable drawable = textView.getBackground() != null ? textView.getBackground().mutate() : null;
             if (drawable instanceof GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable;
                 //设置线框宽度 0.5dp
@@ -223,9 +223,9 @@ public class Styles {
         if (!TextUtils.isEmpty(style.backgroundColor)) {
             int textBackgroundColor = parseColor(style.backgroundColor);
             //设置背景颜色
-            Drawable drawable = textView.getBackground();
-            // The background drawable may be shared, for example by other views using the same
-            // resource, since it is not mutated first.
+            Drawable drawable = textView.getBackground() != null ? textView.getBackground().mutate() : null;
+            // The background drawable is mutated first, so other views using the same resource
+            // keep their color.
             if (drawable instanceof GradientDrawable) {
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable;
                 gradientDrawable.setColor(textBackgroundColor);
