@@ -198,6 +198,10 @@ public class GoodsDetaiBannerVideoFragment extends BaseFragment implements Video
             this.activity.unregisterReceiver(this.networkReceiver);
             this.activity.unregisterReceiver(this.keyReceiver);
             this.activity.unregisterReceiver(this.phoneReceiver);
+            TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
+            if (telephonyManager != null) {
+                telephonyManager.listen(this.phoneReceiver.phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             this.activity.unregisterReceiver(this.volumeReceiver);
         }
         // Both the listener and the stored status for this key are dropped. A new fragment that
