@@ -28,14 +28,24 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler implements Ca
             CartManagerProvider.getCartManager().addObserver(this);
         }
         // optString gives an empty string when skuId is absent, and Long.parseLong then throws
-        // NumberFormatException, so the request needs a numeric skuId.
+        // NumberFormatException; the page then gets an error callback.
         String skuId = jsBean().e.optString("skuId");
         String data = jsBean().e.optString("data");
         ICartManager iCartManager = CartManagerProvider.getCartManager();
+        long sku;
+        try {
+            sku = Long.parseLong(skuId);
+        } catch (NumberFormatException e) {
+            if (iCartManager != null) {
+                iCartManager.removeObserver(this);
+            }
+            jsCallbackErrorMsg("error");
+            return;
+        }
         AddGoodsRequest goodsReq = new AddGoodsRequest.Builder()
                 .setListType("ITEMLIST")
                 .setOperation("INCREASE")
-                .setSkuId(Long.parseLong(skuId))
+                .setSkuId(sku)
                 .build();
         if (iCartManager != null) {
             // The second argument is null, so the result reaches the page only through the
