@@ -30,7 +30,15 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler
         String skuId = jsBean().argsJson.optString("skuId");
         String data = jsBean().argsJson.optString("data");
 
-        GoodsSkuHelper.selectSku(Long.valueOf(skuId));
+        Long sku;
+        try {
+            sku = Long.valueOf(skuId);
+        } catch (NumberFormatException e) {
+            ShoppingCartManager.getInstance().removeListener(this);
+            jsCallbackErrorMsg("error");
+            return;
+        }
+        GoodsSkuHelper.selectSku(sku);
         /**
          * 上面是收到H5的调用后要执行的操作
          * jsCallback(); 执行成功后的回调
