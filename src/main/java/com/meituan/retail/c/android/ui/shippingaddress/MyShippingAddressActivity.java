@@ -213,6 +213,10 @@ public class MyShippingAddressActivity extends RetailBaseActivity implements Shi
 
     @Override
     public void onEditClick(int position) {
+        // -1 means the row has no position, for example while it is being removed.
+        if (position == -1) {
+            return;
+        }
         Intent intent = new Intent(this, EditShippingAddressActivity.class);
         intent.putExtra("extra_shipping_address",
                 addressList.get(position));
