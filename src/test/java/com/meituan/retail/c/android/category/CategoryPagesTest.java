@@ -263,6 +263,14 @@ public class CategoryPagesTest {
     }
 
     @Test
+    public void aBannerWithNoBannersShowsNothingAndDoesNotCrash() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonBannerView banner = new CommonBannerView(page);
+        banner.setBannerItems(java.util.Collections.emptyList());
+        assertEquals(0, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+    }
+
+    @Test
     public void foldableListShowsTwoRowsUntilItsBarIsTappedAndFoldsAgain() {
         android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(com.meituan.retail.c.android.R.attr.ell_collapsedCount, "2")
