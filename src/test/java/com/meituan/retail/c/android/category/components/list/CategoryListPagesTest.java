@@ -210,6 +210,14 @@ public class CategoryListPagesTest {
     }
 
     @Test
+    public void aSubcategoryLinkOpensItsMajorCategoryWithTheSubcategoriesListed() throws Exception {
+        GoodsCategoryActivity page = routed("iretail://www.retail.com/category_list?category_id=103", GoodsCategoryActivity.class);
+        waitFor(() -> goods(page).size() == 2);
+        assertEquals("Fruit", categoryName(page));
+        assertEquals(Arrays.asList("Apples", "Bananas"), subcategories(page));
+    }
+
+    @Test
     public void aSubcategorysGoodsComeByPagesAsTheListsEndShows() throws Exception {
         for (long sku = 1000; sku < 1025; sku++) {
             server.addGoods(9, sku, "Tea " + sku, "Drinks/Tea", 100 + sku);
