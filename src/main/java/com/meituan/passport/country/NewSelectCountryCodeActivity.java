@@ -26,8 +26,10 @@ public final class NewSelectCountryCodeActivity extends BasePassportActivity {
             return;
         }
         setContentView(AppResources.layout.passport_activity_select_country);
-        // Adds the fragment without a tag or back stack entry; this runs on each setupContent
-        // call, so a second call adds another copy to the container.
-        getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, FragmentFactory.newInstance(FragmentFactory.class)).commit();
+        // Adds the fragment without a tag or back stack entry, on a fresh start only: a restored
+        // page gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(AppResources.id.activity_container, FragmentFactory.newInstance(FragmentFactory.class)).commit();
+        }
     }
 }
