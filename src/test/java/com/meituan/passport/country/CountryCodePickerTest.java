@@ -149,6 +149,22 @@ public class CountryCodePickerTest {
         assertFalse(row instanceof TextView);
     }
 
+    @Test
+    public void adapter_categoriesSetAgainAfterCounting_areCountedAfresh() {
+        CountryCodeAdapter adapter = new CountryCodeAdapter(RuntimeEnvironment.getApplication());
+        adapter.setCategories(Arrays.asList(category("A", "Atlantis", "+999")));
+        assertEquals(2, adapter.getCount());
+
+        // the country data is refreshed: the list is set again on the same adapter
+        adapter.setCategories(Arrays.asList(category("B", "Brobdingnag", "+996"), category("Z", "Zembla", "+997")));
+
+        assertEquals(4, adapter.getCount());
+        assertEquals(Arrays.asList(0, 2), adapter.getSectionOffsets());
+        assertEquals(1, adapter.getItemId(3));
+        View row = adapter.getView(3, null, null);
+        assertEquals("Zembla", ((TextView) row.findViewById(R.id.passport_country)).getText().toString());
+    }
+
     private static CountryCodeCategory category(String letter, String... nameAndCode) {
         CountryCodeCategory category = new CountryCodeCategory();
         category.letter = letter;
