@@ -357,6 +357,25 @@ public class AccountPagesTest {
         assertEquals(app.getString(R.string.passport_bind_oauth_unbind), ((TextView) page.findViewById(R.id.bind_wechat_status)).getText().toString());
     }
 
+    @Test
+    @Config(application = RetailApplication.class, instrumentedPackages = "com.meituan.passport.accountpages.bind3")
+    public void bindOauthActivity_bindInfoWithNoWeChatEntry_showsTheBoundAccountAfterTheBind() throws Exception {
+        startedAsTheLauncherStartsIt();
+        server.addUser(MOBILE, "secret123");
+        signIn(MOBILE, "secret123");
+        server.addOAuthGrant("weixin", "open-8", "code-8");
+        Activity page = start(new Intent(app, BindOauthActivity.class).putExtra(BindOauthActivity.EXTRA_BIND_INFO, new BindInfo()));
+        TextView status = page.findViewById(R.id.bind_wechat_status);
+        assertEquals(app.getString(R.string.passport_bind_oauth_unbind), status.getText().toString());
+
+        bindWeChat(page, "code-8");
+        waitFor(() -> !status.getText().toString().equals(app.getString(R.string.passport_bind_oauth_unbind)));
+
+        assertEquals(MOBILE, server.boundMobileOf("weixin", "open-8"));
+        assertEquals("weixin_open-8", status.getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
     private void click(Activity page, int id, BooleanSupplier done) throws InterruptedException {
         ShadowToast.reset();
         page.findViewById(id).performClick();
