@@ -456,6 +456,34 @@ public class YodaVerificationTest {
         assertEquals("success:" + CODE + ":true", heard.toString());
     }
 
+    @Test
+    public void addressReloadDropsThePickMadeBeforeIt() {
+        NetworkManager.getInstance().openSession(CODE, "79");
+        NetworkManager.getInstance().setInfo(CODE, "prompt", "{\"geolocation\":{\"selectcnt\":2,\"hint\":\"Where do you shop?\","
+                + "\"items\":[{\"geohash\":\"wx4g0\",\"locationDesc\":\"Home\"},{\"geohash\":\"wx4g1\",\"locationDesc\":\"Office\"},"
+                + "{\"geohash\":\"wx4g2\",\"locationDesc\":\"Gym\"}]}}");
+        NetworkManager.getInstance().setSecret(CODE, 79, "geolocation", "[\"wx4g1\",\"wx4g2\"]");
+        YodaVerification.create(caller, callback).startVerify(CODE);
+        idle();
+        YodaConfirmActivity page = Robolectric.buildActivity(YodaConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(YodaResources.YodaIdRes.yoda_confirm_button).performClick();
+        idle();
+        RecyclerView list = page.findViewById(YodaResources.YodaIdRes.yoda_address_recyclerView);
+        View next = page.findViewById(YodaResources.YodaIdRes.yoda_address_verify_next);
+        clickRow(list, 0);
+        page.findViewById(YodaResources.YodaIdRes.yoda_historyaddress_refresh).performClick();
+        idle();
+        assertFalse(next.isEnabled());
+        clickRow(list, 1);
+        assertFalse(next.isEnabled());
+        clickRow(list, 2);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        idle();
+        assertEquals("success:" + CODE + ":true", heard.toString());
+    }
+
     private static Map<String, Object> deal(double id, String title) {
         Map<String, Object> deal = new HashMap<>();
         deal.put("dealid", id);
