@@ -161,4 +161,11 @@ public class MmpNetworkApiTest {
                 .put("filePath", "wdfile://../../secret").put("name", "photo")).failed);
         assertTrue(received.isEmpty());
     }
+
+    @Test
+    public void downloadFileAndUploadFileFailOnABadUrl() throws Exception {
+        assertTrue(call("downloadFile", new JSONObject().put("url", "not a url")).failed);
+        assertTrue(call("uploadFile", new JSONObject().put("url", "not a url").put("filePath", "file:/tmp/x")
+                .put("name", "photo")).failed);
+    }
 }
