@@ -84,6 +84,16 @@ public class RetailMrnBridgesTest {
     }
 
     @Test
+    public void userProfileBirthdayAnswersItsCaller() {
+        RecordingPromise promise = new RecordingPromise();
+        ((UserProfileModule) module("RETUserProfile")).setUserProfile(1, promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the promise was never settled", promise.settled);
+        assertEquals(Boolean.FALSE, promise.value);
+    }
+
+    @Test
     public void aPageSubscribedThroughTheMessengerHearsTheMainScreensTabSwitch() throws Exception {
         TestCatalyst catalyst = TestCatalyst.attach(reactContext);
         RecordingPromise subscribed = new RecordingPromise();
