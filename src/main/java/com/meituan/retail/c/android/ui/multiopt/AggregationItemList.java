@@ -71,9 +71,9 @@ public class AggregationItemList implements Serializable {
             // A priceItem of -1 and -1, which is the default, passes here and makes the list count
             // as valid.
             if (aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice == 0 && aggregationItemList.priceItem.lowPrice == 0)) {
-                // A null aggregationItemList throws NullPointerException here, which can happen
-                // after Gson parsing.
-                if (aggregationItemList.aggregationItemList.size() == 0) {
+                // A null aggregationItemList, which can happen after Gson parsing, counts as
+                // empty.
+                if (aggregationItemList.aggregationItemList == null || aggregationItemList.aggregationItemList.size() == 0) {
                     return false;
                 }
                 return true;
