@@ -834,9 +834,10 @@ public class MultiOptView extends LinearLayout implements GestureDetector.OnGest
             }
             final OptionViewHolder optionViewHolder = (OptionViewHolder)viewHolder;
             optionViewHolder.titleView.setText((CharSequence)this.radios.get(viewHolder.getAdapterPosition()).meta.itemValue);
+            optionViewHolder.titleView.setSelected(false);
             // Marks the option selected when the shared aggregation list already holds its itemId
-            // under this section's optId. Selected is never reset to false here, so the flag comes
-            // only from the view's own earlier state.
+            // under this section's optId. Selected is first reset to false here, so the flag comes
+            // only from the stored options.
             for (int i = 0; i < this.aggregationItems.aggregationItemList.size(); ++i) {
                 final AggregationItemList.Item item = this.aggregationItems.aggregationItemList.get(i);
                 if (item.optId == this.optId) {
