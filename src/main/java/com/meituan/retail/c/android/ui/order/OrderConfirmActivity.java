@@ -108,6 +108,9 @@ public class OrderConfirmActivity extends RetailBaseActivity {
         // The order info is read before the views are built, because initViews reads orderInfo
         // throughout.
         readIntentExtras();
+        if (orderInfo == null) {
+            return;
+        }
         initViews();
         loadShippingFee();
     }
