@@ -22,6 +22,9 @@ import com.meituan.retail.c.android.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 订单详情列表
  */
@@ -51,21 +54,22 @@ public class OrderDetailSkuListBlock extends LinearLayout implements DataBindabl
         }
 
         // 将赠品作为单独的条目插入到对应商品之后
-        for (int i = 0; i < data.orderItemList.size(); i++) {
-            OrderItem orderItem = data.orderItemList.get(i);
+        final List<OrderItem> items = new ArrayList<OrderItem>(data.orderItemList);
+        for (int i = 0; i < items.size(); i++) {
+            OrderItem orderItem = items.get(i);
             if (orderItem.giftInfo != null) {
-                data.orderItemList.add(++i, createGiftItem(orderItem.giftInfo));
+                items.add(++i, createGiftItem(orderItem.giftInfo));
             }
         }
 
         removeAllViews();
         // The size is read after gift insertion, so gift rows get their own views and indexes.
-        final int size = data.orderItemList.size();
+        final int size = items.size();
         for (int i = 0; i < size; i++) {
             // index is the position in the expanded list, gifts counted, and is passed to the
             // click handler.
             final int index = i;
-            final OrderItem orderItem = data.orderItemList.get(index);
+            final OrderItem orderItem = items.get(index);
             // Inflated without attaching so addView below controls when each row joins this block.
             final View view = LayoutInflater.from(getContext()).inflate(R.layout.view_block_order_detail_sku_list_item, this, false);
             SimpleDraweeView skuIcon = (SimpleDraweeView) view.findViewById(R.id.iv_sku);
