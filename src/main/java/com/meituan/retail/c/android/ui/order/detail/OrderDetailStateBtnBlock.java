@@ -57,6 +57,10 @@ public class OrderDetailStateBtnBlock extends LinearLayout implements DataBindab
     }
 
     @Override
+    public void bindData(OrderDetail orderDetail) {
+        setOrderDetail(orderDetail);
+    }
+
     public void setOrderDetail(OrderDetail orderDetail) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{orderDetail}, this, changeQuickRedirect, false, 12287)) {
             PatchProxy.accessDispatchVoid(new Object[]{orderDetail}, this, changeQuickRedirect, false, 12287);
