@@ -208,7 +208,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                         // The offset advances by the requested page size, not by how many orders
                         // came back, so with pageSize 10 the next request after this one always
                         // starts at 10.
-                        OrderListFragment.this.offset += OrderListFragment.this.pageSize;
+                        OrderListFragment.this.offset = OrderListFragment.this.pageSize;
                         OrderListFragment.this.orderList = result.orderViewList;
                         OrderListFragment.this.orderListAdapter.setOrders(orderList);
                         OrderListFragment.this.orderListAdapter.notifyOrdersChanged();
@@ -245,9 +245,10 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                     public void onSuccess(OrderListResponse result) {
                         // The state is set before the empty check, so an empty or null next page
                         // keeps the list shown instead of switching to the empty view; the
-                        // pull-to-refresh spinner is then not stopped on that path.
+                        // pull-to-refresh spinner is still stopped on that path.
                         setState(1);
                         if(result == null || CollectionUtils.isEmpty((Collection<?>) result.orderViewList)){
+                            refreshView.j();
                             return;
                         }
                         OrderListFragment.this.total = result.total;
