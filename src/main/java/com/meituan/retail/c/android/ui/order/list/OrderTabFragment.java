@@ -646,8 +646,8 @@ public class OrderTabFragment extends Fragment {
             boolean isLastPage = (flags & 2) != 0;
             renderOrderList(orders, flags);
             emptyInfo = orderList.orderEmpty;
-            // The empty state follows the server page size, even if a footer was appended.
-            setEmpty(orderSize == 0);
+            // The empty state shows only when the page is empty and the list holds no more than the header.
+            setEmpty(orderSize == 0 && listAdapter.getItemCount() <= 1);
             setErrorCode(0);
 
             // enable load more/pull-down when current page is not the last one
