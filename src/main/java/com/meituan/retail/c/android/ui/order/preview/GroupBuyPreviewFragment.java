@@ -75,6 +75,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
 
         @Override
         public void onAddressResult(long addressId, ShippingAddress address) {
+            this.delegate.onAddressResult(addressId, address);
         }
 
         @Override
