@@ -57,7 +57,7 @@ public class OrderSkuFragment extends Fragment {
         // then to the fragment arguments.
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras == null) {
-            extras = savedInstanceState == null ? getArguments() : savedInstanceState;
+            extras = savedInstanceState == null || !savedInstanceState.containsKey("key_order_previews") ? getArguments() : savedInstanceState;
         }
         // A missing key gives an empty string to parse; the calls that follow assume the result is
         // not null.
