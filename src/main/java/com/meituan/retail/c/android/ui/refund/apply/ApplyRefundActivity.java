@@ -226,7 +226,9 @@ public class ApplyRefundActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dbada9b32d3c3439a39e2c132b695f6c", new Class[0], Void.TYPE);
             return;
         }
-        presenter.destroy();
+        if (presenter != null) {
+            presenter.destroy();
+        }
         super.onDestroy();
     }
 
