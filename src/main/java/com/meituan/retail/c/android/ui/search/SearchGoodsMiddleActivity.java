@@ -245,6 +245,9 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
 
             // 从服务端获取推荐词
             loadDiscoverWords();
+            // The stored history is read but not shown, so a search made here is written back in
+            // front of the earlier entries instead of replacing them.
+            readHistory();
 
             // In the transition style, the hint comes from the caller's string resource. When none
             // was given (-1), a built-in add-on hint is used, replacing the one set above.
@@ -510,21 +513,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
     // 历史记录
     // ------------------
     private void loadHistory() {
-        String res = AppPreferences.getInstance().getString(SEARCH_HISTORY_KEY, "");
-        historyList.clear();
-
-        if (!TextUtils.isEmpty(res)) {
-            // History is stored as one comma-joined string. A keyword that contains a comma is
-            // read back as separate entries.
-            String[] datas = res.split(",");
-            // Reading stops after MAX_DISPLAY_COUNT pieces, and empty pieces such as the trailing
-            // one are skipped.
-            for (int i = 0; i < datas.length && i < MAX_DISPLAY_COUNT; i++) {
-                if (!TextUtils.isEmpty(datas[i])) {
-                    historyList.add(datas[i]);
-                }
-            }
-        }
+        readHistory();
 
         // Since reading is already capped at 10, this trim never runs for data loaded here.
         if (!CollectionUtils.isEmpty(historyList) && historyList.size() > MAX_DISPLAY_COUNT) {
@@ -545,6 +534,24 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         } else {
             historyHintLayout.setVisibility(View.GONE);
             historyFlow.setVisibility(View.GONE);
+        }
+    }
+
+    private void readHistory() {
+        String res = AppPreferences.getInstance().getString(SEARCH_HISTORY_KEY, "");
+        historyList.clear();
+
+        if (!TextUtils.isEmpty(res)) {
+            // History is stored as one comma-joined string. A keyword that contains a comma is
+            // read back as separate entries.
+            String[] datas = res.split(",");
+            // Reading stops after MAX_DISPLAY_COUNT pieces, and empty pieces such as the trailing
+            // one are skipped.
+            for (int i = 0; i < datas.length && i < MAX_DISPLAY_COUNT; i++) {
+                if (!TextUtils.isEmpty(datas[i])) {
+                    historyList.add(datas[i]);
+                }
+            }
         }
     }
 
