@@ -315,6 +315,7 @@ public class SearchGoodsResultActivity extends BaseActivity
             rlCategoryFilter.setOnClickListener(this);
             rlPriceFilter.setOnClickListener(this);
             tvSaleFilter.setOnClickListener(this);
+            flShoppingCartContainer.setOnClickListener(this);
             vsCategoryFilter.setOnInflateListener(this);
 
             searchAdapter.setKeyword(keywords);
@@ -501,9 +502,10 @@ public class SearchGoodsResultActivity extends BaseActivity
                                                     .setRecyclerView((RecyclerView) rvSearch.getRefreshableView());
                                             Map<String, Object> params = new HashMap<>();
                                             params.put(KEY_KEYWORD, keywords);
-                                            // The correction tip is shown only on a fresh search
-                                            // (resetCache true), so load-more pages do not repeat
-                                            // it. A rewritten keyword is checked on every page.
+                                            // The correction tip is shown only when resetCache is
+                                            // true (a search and its load-more pages), not after a
+                                            // retry from the tip. A rewritten keyword is checked on
+                                            // every page.
                                             if (resetCache && !TextUtils.isEmpty(data.mCorrectKeyword)) {
                                                 searchAdapter.setCorrectKeyword(data.mCorrectKeyword, keywords);
                                                 AnalyticsReporter.reportView("b_vykp823v", params);
@@ -937,8 +939,8 @@ public class SearchGoodsResultActivity extends BaseActivity
             PatchProxy.accessDispatch(new Object[]{base}, this, changeQuickRedirect, false, "83106e64a3e5a532ea2aa5c28733e4ac", new Class[]{PullToRefreshBase.class}, Void.TYPE);
             return;
         }
-        // This is the load-more callback. It uses resetCache true like a fresh search, so a
-        // correction returned with a later page is also shown.
+        // This is the load-more callback. It uses resetCache (sent as useCorrection) true like a
+        // fresh search, so a correction returned with a later page is also shown.
         Log.d(TAG, "onPullDownToRefresh");
         loadGoods(true);
     }
