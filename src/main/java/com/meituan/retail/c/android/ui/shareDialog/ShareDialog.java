@@ -83,6 +83,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
             finish();
         } else {
             reportPageView();
+            initViews();
             if (null != dialogLayout) {
                 // Slides the panel up from 250dp below its resting place to 0 while the backdrop
                 // fades in, both over 300 ms. On a density of 3.0, for example, the start offset
@@ -94,10 +95,8 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
                 animSet.setDuration(300);
                 animSet.start();
             }
-            // initViews runs after the animation is built, so dialogLayout and contentView are
-            // still null on a first create and the entrance animation is skipped. The exit
-            // animation in onClick uses the fields assigned here.
-            initViews();
+            // initViews runs before the animation is built, so dialogLayout and contentView are
+            // set for the entrance animation. The exit animation in onClick uses the same fields.
         }
     }
 
@@ -345,7 +344,7 @@ public class ShareDialog extends AbstractShareActivity implements View.OnClickLi
             PatchProxy.accessDispatch(new Object[0], this, redirect, false, "0ca9ce15acc1277f4f01a337edd07a41", new Class[0], Void.TYPE);
             return;
         }
-        if (!isReportDisabled()) {
+        if (isReportDisabled()) {
             return;
         }
         String pageId = getPageId();
