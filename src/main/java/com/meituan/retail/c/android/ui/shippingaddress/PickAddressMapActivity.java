@@ -652,8 +652,8 @@ public class PickAddressMapActivity extends BaseActivity implements
             PatchProxy.accessDispatch(new Object[]{new Double(latitude), new Double(longitude)}, this, changeQuickRedirect, false, "13a0f4be6ec371b45a3ebeabba37ab00", new Class[]{double.class, double.class}, Void.TYPE);
             return;
         }
-        // A new request replaces addressRequest without cancelling the earlier one, so responses
-        // can arrive out of order.
+        // A previous request is cancelled first, so only the latest response can change the list.
+        cancelAddressRequest();
         addressRequest = NetworkClient.getInstance().create(AddressApi.class)
                 .getNearbyAddresses(latitude, longitude)
                 .setCallback(new FlaggedResponseCallback() {
