@@ -51,10 +51,11 @@ public class PoiDeliveredScopeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poi_delivered_scope);
 
-        // The map must be looked up before the saved state is handed to the map view on the next
-        // line; both run before the list request, so results always find a map to draw on.
-        initMap();
+        // The map view must receive the saved state before its map is fetched and configured;
+        // both run before the list request, so results always find a map to draw on.
+        mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
+        initMap();
         locatedAddress = (Address) getIntent().getSerializableExtra("extra_located_address");
         // A missing city id arrives as -1 and is sent to the request unchanged.
         locatedCityId = getIntent().getLongExtra("extra_located_city_id", -1L);
