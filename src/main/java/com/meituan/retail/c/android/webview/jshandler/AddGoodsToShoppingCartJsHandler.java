@@ -73,8 +73,9 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler implements Ca
 
     @Override
     public void onOperationFailed(final CartEvent cartEvent, final String errorMsg) {
-        // No JS callback is made here, so a failed add only unregisters the observer and logs.
+        // A failed add reports the error to the page, unregisters the observer and logs.
         LogUtils2.info(TAG, "onOperationFailed");
+        jsCallbackErrorMsg(errorMsg);
         if (CartManagerProvider.getCartManager() != null) {
             CartManagerProvider.getCartManager().removeObserver(this);
         }
