@@ -50,8 +50,9 @@ public class QRCodeJsHandler extends BaseJsHandler {
                     jsCallback(jsResult(""));
                 }
             } else {
-                // A denied permission shows a dialog but sends no callback to the page.
+                // A denied permission shows a dialog and sends the page an empty scanResult.
                 DialogUtils.show(activity, activity.getString(R.string.camera_permission_denied_msg));
+                jsCallback(jsResult(""));
             }
         });
     }
@@ -62,9 +63,10 @@ public class QRCodeJsHandler extends BaseJsHandler {
         // data may be null when the scan screen is cancelled; the bundle is then null too, and the
         // lookup below falls back to "".
         Bundle bundle = data == null ? null : data.getExtras();
-        // A result code other than RESULT_OK gives the page no callback.
-        if (resultCode == Activity.RESULT_OK && requestCode == CODE_REQUEST_SCAN) {
-            jsCallback(jsResult(BundleUtils.getString(bundle, "result_url", "")));
+        // A result code other than RESULT_OK gives the page an empty scanResult.
+        if (requestCode == CODE_REQUEST_SCAN) {
+            jsCallback(jsResult(resultCode == Activity.RESULT_OK
+                    ? BundleUtils.getString(bundle, "result_url", "") : ""));
         }
     }
 
