@@ -245,8 +245,8 @@ public class IndexCardLayout extends ViewGroup {
             this.removeAllViews();
         }
 
-        // The caller's list is held as-is, not copied.
-        tileList = tiles;
+        // A copy of the caller's list is held.
+        tileList = new ArrayList<>(tiles);
 
         if (tileList.size() == 2) {
             layoutTwoTiles(tileListHasSize);
