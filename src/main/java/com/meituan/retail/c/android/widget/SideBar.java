@@ -92,9 +92,12 @@ public class SideBar extends View {
         int cellWidth = getWidth();
         int cellHeight = getHeight();
         int size = this.indexList.size();
+        if (size == 0) {
+            return;
+        }
         // Integer division leaves the remainder unused at the bottom: a height of 530 with 26
-        // letters gives cells of 20 pixels, so 10 pixels stay empty. An empty index list makes
-        // this divide by zero.
+        // letters gives cells of 20 pixels, so 10 pixels stay empty. An empty index list draws
+        // nothing.
         int itemHeight = cellHeight / size;
         for (int i = 0; i < size; i++) {
             this.paint.setColor(Color.parseColor("#606060"));
