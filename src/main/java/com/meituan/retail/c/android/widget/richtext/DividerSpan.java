@@ -65,7 +65,7 @@ public class DividerSpan extends ReplacementSpan {
 			return;
 		}
 		// The drawn bar is 1px wide and is offset by left padding.
-		rect.set(paddingPx + x, topOffset + top, paddingPx + x + 1.0f, fontHeight - topOffset);
+		rect.set(paddingPx + x, topOffset + top, paddingPx + x + 1.0f, top + fontHeight - topOffset);
 		paint.setColor(lineColor);
 		// setColor resets alpha, so the 80% alpha (204 of 255) must be applied after it. Both
 		// calls change the caller's shared paint.
