@@ -127,15 +127,16 @@ public class HeadIconTextView extends ImageSpanTextView {
             PatchProxy.accessDispatch(new Object[]{tagStyledText, styledText, tagStyle}, this, changeQuickRedirect, false, "b986150dd3a4439d48446104cc78dcd5");
             return;
         }
-        // If the tag has no style, the tag text is added as plain text with no span, but still
-        // with the separating space.
-        if (tagStyle == null) {
+        // If the tag has no style but has a text object, the tag text is added as plain text with
+        // no span, but still with the separating space.
+        if (tagStyle == null && tagStyledText != null) {
             contentBuilder.append(tagStyledText.text);
             contentBuilder.append(" ");
             contentBuilder.append(styledText.text);
             return;
         }
-        // If the tag has a style but empty text, only the body is added, with no leading space.
+        // If the tag has no text object, or a style but empty text, only the body is added, with
+        // no leading space.
         if (tagStyledText == null || TextUtils.isEmpty(tagStyledText.text)) {
             appendText(styledText.text);
             return;
