@@ -2,7 +2,6 @@ package com.meituan.retail.c.android.widget.richtext;
 
 import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
-import android.text.Spannable;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -45,12 +44,20 @@ public class ImageSpanTextView extends AppCompatTextView {
             PatchProxy.accessDispatch(new Object[]{text, type}, this, changeQuickRedirect, false, "1213454859ea4d5a1d2549f0587a4c56");
             return;
         }
-        // Only Spannable text refreshes the array. Setting non-spannable text keeps the previous
-        // spans.
-        if (text instanceof Spannable) {
-            spans = ((Spanned) text).getSpans(0, text.length(), RemoteImageSpan.class);
+        // Spanned text refreshes the array. Setting any other text clears the previous spans.
+        boolean attached = getWindowToken() != null;
+        if (attached && spans != null) {
+            for (RemoteImageSpan span : spans) {
+                span.stopLoading();
+            }
         }
+        spans = text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), RemoteImageSpan.class) : null;
         super.setText(text, type);
+        if (attached && spans != null) {
+            for (RemoteImageSpan span : spans) {
+                span.startLoading();
+            }
+        }
     }
 
     @Override
@@ -60,7 +67,7 @@ public class ImageSpanTextView extends AppCompatTextView {
             return;
         }
         super.onDetachedFromWindow();
-        // The array is null until spannable text has been set.
+        // The array is null until spanned text has been set.
         if (spans == null) {
             return;
         }
@@ -76,7 +83,7 @@ public class ImageSpanTextView extends AppCompatTextView {
             return;
         }
         super.onAttachedToWindow();
-        // If no spannable text has been set there are no spans, so nothing starts loading.
+        // If no spanned text has been set there are no spans, so nothing starts loading.
         if (spans == null) {
             return;
         }
