@@ -144,9 +144,9 @@ public class TagSpan extends ReplacementSpan {
 		}
 		// This uses textWidth and fontHeight cached by the last getSize call, so getSize must run
 		// before draw. With fontHeight 40 and minWidthPx 30, delta is 5, which gives a box from
-		// top+5 to 35. delta goes negative when minWidthPx is greater than fontHeight.
+		// top+5 to top+35. delta goes negative when minWidthPx is greater than fontHeight.
 		int delta = (fontHeight - minWidthPx) / 2;
-		RectF rf = new RectF(x, top + delta, textWidth + x, fontHeight - delta);
+		RectF rf = new RectF(x, top + delta, textWidth + x, top + fontHeight - delta);
 		// The background is drawn first so the stroke and text paint over it.
 		drawBackground(paint, canvas, rf);
 		// The border is drawn only when a stroke colour is given. An unparsable value draws it
@@ -180,9 +180,10 @@ public class TagSpan extends ReplacementSpan {
 			int y1 = verticalEdge(rf, gradient.direction, true);
 			int x2 = horizontalEdge(rf, gradient.direction, false);
 			int y2 = verticalEdge(rf, gradient.direction, false);
-			// A shader set here stays on the shared paint for the later stroke and text calls.
+			// The shader is cleared after the fill so it does not stay on the shared paint.
 			paint.setShader(new LinearGradient(x1, y1, x2, y2, startColor, endColor, Shader.TileMode.MIRROR));
 			canvas.drawRoundRect(rf, radiusPx, radiusPx, paint);
+			paint.setShader(null);
 		} else if (!TextUtils.isEmpty(fillColorName)) {
 			paint.setColor(parseColorOr(fillColorName, whiteColor));
 			canvas.drawRoundRect(rf, radiusPx, radiusPx, paint);
@@ -254,11 +255,12 @@ public class TagSpan extends ReplacementSpan {
 			return;
 		}
 		// Zero or negative values fall back to the default of 10. The value goes through dpToPx,
-		// so it is treated as dp. Only measurement in later getSize calls reads textSizePx.
+		// so it is treated as dp. Later getSize calls and textPaint both use textSizePx.
 		if (textSizeSp <= 0) {
 			textSizeSp = textSizeDp;
 		}
 		textSizePx = ScreenUtils.dpToPx(AppDelegate.getAppContext(), textSizeSp);
+		textPaint.setTextSize(textSizePx);
 	}
 
 	public void setMinWidth(int minWidthDp) {
