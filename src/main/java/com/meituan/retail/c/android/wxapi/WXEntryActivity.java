@@ -130,6 +130,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Logger2.debugFormat("zh_share", "onResp: baseResp.errCode: " + resp.errCode, new Object[0]);
                 Intent intent = new Intent();
                 intent.setAction("weixinshare");
+                intent.setPackage(this.getPackageName());
                 if (resp instanceof SendAuth.Resp) {
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     intent.putExtra("code", authResp.code);
