@@ -102,8 +102,8 @@ public class ShoppingCartAnimator {
 
     /**
      * The overlay must be attached before the flight starts, because the icon is positioned in
-     * overlay coordinates. Each call replaces container, so removeOverlay only removes the overlay
-     * stored most recently.
+     * overlay coordinates. Each call replaces container; a flight's end removes the overlay that
+     * holds its own icon, so overlapping flights each remove their own.
      */
     private void attachAndFly(int fromX, int fromY, int targetX, int targetY, View icon) {
         Object[] objArr = {Integer.valueOf(fromX), Integer.valueOf(fromY), Integer.valueOf(targetX), Integer.valueOf(targetY), icon};
@@ -219,7 +219,13 @@ public class ShoppingCartAnimator {
                 view.setVisibility(8);
                 // The removal is deferred to a later main-looper message instead of happening
                 // inside this callback.
-                ShoppingCartAnimator.this.postRemoveView();
+                final ViewGroup overlay = (ViewGroup) view.getParent();
+                new Handler(AppDelegate.getAppContext().getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) ShoppingCartAnimator.this.activity.getWindow().getDecorView()).removeView(overlay);
+                    }
+                });
                 if (ShoppingCartAnimator.this.listener != null) {
                     ShoppingCartAnimator.this.listener.onFinish();
                 }
