@@ -30,9 +30,12 @@ public class ShoppingCartActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_cart);
-        // The fragment is added on every create, including re-creation from saved state. The
+        // The fragment is added only on a fresh create; on re-creation from saved state the
+        // restored fragment is kept. The
         // argument 2 is passed through to ShoppingCartFragment.newInstance as it stands.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_shopping_cart, ShoppingCartFragment.newInstance(2)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_shopping_cart, ShoppingCartFragment.newInstance(2)).commit();
+        }
     }
 
     /**
