@@ -39,7 +39,11 @@ public final class DeviceIdManager {
         if (PatchProxy.isSupport(args, null, redirect, true, "de9c7e7bcbd723957330e3003c4ecb32", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, null, redirect, true, "de9c7e7bcbd723957330e3003c4ecb32");
         } else {
-            if (!TextUtils.isEmpty(uuid)) {
+            String cachedUuid = uuid;
+            if (!TextUtils.isEmpty(cachedUuid)) {
+                if (listener != null) {
+                    listener.onUuidReceived(cachedUuid);
+                }
                 return;
             }
 
