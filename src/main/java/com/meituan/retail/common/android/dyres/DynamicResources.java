@@ -18,8 +18,10 @@ import com.squareup.picasso.y;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Resolves drawable ids to remotely hosted images, picking the item whose density is closest to
@@ -36,6 +38,9 @@ public class DynamicResources {
 
     // 获取资源名字缓存
     private static SparseArray<String> resourceNames = new SparseArray<>();
+
+    // Targets in flight, kept reachable until their download completes
+    private static final Set<y> pendingTargets = new HashSet<>();
 
     /**
      * 通过资源id加载一组图片 所有图片加载完成以后 回调 onAllLoaded
@@ -175,8 +180,13 @@ public class DynamicResources {
                     .a(new y() {
                         public static ChangeQuickRedirect patchRedirect;
 
+                        {
+                            pendingTargets.add(this);
+                        }
+
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                            pendingTargets.remove(this);
                             if (PatchProxy.isSupport(new Object[]{bitmap, from}, this, patchRedirect, false, "7924d52baf80c11983742f5da7dfffe7", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(new Object[]{bitmap, from}, this, patchRedirect, false, "7924d52baf80c11983742f5da7dfffe7");
                             } else {
@@ -190,6 +200,7 @@ public class DynamicResources {
 
                         @Override
                         public void onBitmapFailed(Drawable errorDrawable) {
+                            pendingTargets.remove(this);
                             if (PatchProxy.isSupport(new Object[]{errorDrawable}, this, patchRedirect, false, "b0e4b76fe06ab63b9b79545893bcbf57", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(new Object[]{errorDrawable}, this, patchRedirect, false, "b0e4b76fe06ab63b9b79545893bcbf57");
                                 return;
