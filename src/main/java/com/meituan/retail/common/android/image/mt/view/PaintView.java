@@ -348,13 +348,13 @@ public class PaintView extends AppCompatImageView implements ImageViewOptions {
         if (getImageURI() == null || TextUtils.isEmpty(getImageURI().getPath())) {
             showPlaceholder();
         } else {
-            // The builder is fed view getters in a fixed pairing: aspect ratio goes into
+            // The builder is fed view getters in a fixed pairing: corner radius goes into
             // setRadius, overlay color into setBorderColor and placeholder scale type into
             // setErrorResId, so changing any getter changes what the loader receives there.
             ImageOptions imageOptions = new ImageOptions.Builder(this, getImageURI())
                     .setShape(getImageShape())
                     .setScale(getActualImageScaleType())
-                    .setRadius(getViewAspectRatio())
+                    .setRadius(getRoundedCornerRadius())
                     .setBorderColor(getRoundedOverlayColor())
                     .setPlaceholderDrawable(getPlaceholderDrawable())
                     .setErrorResId(getPlaceholderScaleType())
