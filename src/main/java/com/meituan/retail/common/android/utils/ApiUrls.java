@@ -115,8 +115,7 @@ public final class ApiUrls {
 
         // 判断是否是主站线上地址
         public static boolean isOnlineHost() {
-            // With the feature flag off, both isOnlineHost and isStageHost return true at the same
-            // time.
+            // With the feature flag off, isOnlineHost returns true and isStageHost returns false.
             if (!AppDelegate.isFeatureEnabled()) {
                 return true;
             }
@@ -129,7 +128,7 @@ public final class ApiUrls {
         // 判断是否是仿真地址
         public static boolean isStageHost() {
             if (!AppDelegate.isFeatureEnabled()) {
-                return true;
+                return false;
             }
             String prodUrl = getHost();
             // Stage detection compares against a fixed prefix rather than app info, so changing
