@@ -1,6 +1,7 @@
 package com.meituan.retail.common.android.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.retail.android.poi.PoiManager;
@@ -17,15 +18,15 @@ public class SearchGoodsNavigator {
             PatchProxy.accessDispatch(obj, null, changeQuickRedirect, true, "318166f17e615e477b70b5f7a022ad09");
             return;
         }
-        // The search words are appended as they are, without URL encoding. A word containing & or
-        // = would change the query that toRouteUri parses.
+        // The search words are URL encoded before they are appended, so that characters such as & or
+        // = stay part of the word in the query that toRouteUri parses.
         StringBuilder stringBuilder = new StringBuilder("/search_goods_middle?poiId=" + PoiManager.getInstance().getPoiId2());
         // Both words must be non-empty. If either is missing, neither is added.
         if (SearchTipsHolder.searchTips != null && !TextUtils.isEmpty(SearchTipsHolder.searchTips.searchText) && !TextUtils.isEmpty(SearchTipsHolder.searchTips.showText)) {
             stringBuilder.append("&globalSearchWord=");
-            stringBuilder.append(SearchTipsHolder.searchTips.searchText);
+            stringBuilder.append(Uri.encode(SearchTipsHolder.searchTips.searchText));
             stringBuilder.append("&globalSearchShowWord=");
-            stringBuilder.append(SearchTipsHolder.searchTips.showText);
+            stringBuilder.append(Uri.encode(SearchTipsHolder.searchTips.showText));
         }
         NavigationHelper.openUrl(context, stringBuilder.toString());
     }
