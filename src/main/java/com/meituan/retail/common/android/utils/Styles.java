@@ -264,10 +264,10 @@ public class Styles {
             return;
         }
         Drawable bg = view.getBackground();
-        // No mutate() here, so the color change reaches every view sharing this drawable's state,
-        // and non-gradient backgrounds are ignored.
+        // mutate() keeps the color change on this view only, and non-gradient backgrounds are
+        // ignored.
         if (bg instanceof GradientDrawable) {
-            ((GradientDrawable) bg).setColor(bgColor);
+            ((GradientDrawable) bg.mutate()).setColor(bgColor);
         }
     }
 
