@@ -176,8 +176,8 @@ public class TagDisplayHelper {
                 iterator.remove();
             }
         }
-        // The remaining tags include nulls and unknown types, which are kept in the bottom list as
-        // they are.
+        // The remaining tags include unknown types, which are kept in the bottom list as they
+        // are.
         this.bottomTags.addAll(list);
     }
 
@@ -219,9 +219,9 @@ public class TagDisplayHelper {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "cfe7b8db8d871e06e54c3cadd14d1645", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "cfe7b8db8d871e06e54c3cadd14d1645")).booleanValue();
         }
-        // Returning false keeps a null tag in the list, so it ends up in the bottom list.
+        // Returning true removes a null tag from the list, so it never reaches the bottom list.
         if (styleTag == null) {
-            return false;
+            return true;
         }
         int i = styleTag.type;
         // Type 4 always counts as placed, even when the top view is missing or the image is empty,
