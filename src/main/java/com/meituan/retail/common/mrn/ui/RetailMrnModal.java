@@ -175,7 +175,7 @@ public class RetailMrnModal extends AppCompatActivity {
         if (intent != null) {
             final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             final RetailMrnFragment fragment = new RetailMrnFragment();
-            final Bundle args = intent.getBundleExtra("modal_args");
+            final Bundle args = intent.getBundleExtra("modal_args") != null ? intent.getBundleExtra("modal_args") : new Bundle();
             this.buildMrnArgs(args);
             this.metricsTaskName = args.getString("modal_metrics_task_name");
             b speedMeter = b.c(this.metricsTaskName);
