@@ -52,9 +52,11 @@ public final class CameraOpener {
             }
         } else {
             index = cameraId;
-            Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            Camera.getCameraInfo(index, cameraInfo);
-            selectedCameraInfo = cameraInfo;
+            if (index < numCameras) {
+                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(index, cameraInfo);
+                selectedCameraInfo = cameraInfo;
+            }
         }
 
         Camera camera = null;
