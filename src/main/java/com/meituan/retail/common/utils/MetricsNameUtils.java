@@ -64,6 +64,9 @@ public class MetricsNameUtils {
             extras.putCharSequence(key, (CharSequence) v);
         } else if (v instanceof Parcelable) {
             extras.putParcelable(key, (Parcelable) v);
+        } else if (v == null) {
+            // A null value is kept under its key as null, not as the JSON text "null".
+            extras.putString(key, null);
         } else if (v.getClass().isArray()) {
             if (v instanceof int[]) {
                 extras.putIntArray(key, (int[]) v);
