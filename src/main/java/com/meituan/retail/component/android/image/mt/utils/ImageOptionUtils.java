@@ -116,13 +116,13 @@ public class ImageOptionUtils {
     }
 
     public static float getAspectRatio(View target, ImageOptions options) {
-        // Starts at 0 so a target that is not an ImageViewOptions falls through to the options
-        // value.
+        // Starts at 0 so a target that is not an ImageViewOptions yields 0, meaning no aspect
+        // ratio.
         float aspectRatio = 0;
         if (target instanceof ImageViewOptions) {
             aspectRatio = ((ImageViewOptions) target).getViewAspectRatio();
         }
-        return ImageLoaderManager.floatOrDefault(aspectRatio, options.getRadius());
+        return ImageLoaderManager.floatOrDefault(aspectRatio, 0f);
     }
 
     public static int getPlaceholderScaleType2(View target, ImageOptions options) {
