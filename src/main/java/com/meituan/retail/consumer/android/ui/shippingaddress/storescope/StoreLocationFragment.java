@@ -45,6 +45,8 @@ public class StoreLocationFragment extends Fragment implements View.OnClickListe
     private TextView titleView;
     private StoreScopePresenter locationPresenter;
     private AMap.InfoWindowAdapter infoWindowAdapter;
+    @Nullable
+    private PoiInfo chooserPoi;
 
     public StoreLocationFragment() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "205972614447643e8075ac12622ecb60", 4611686018427387904L)) {
@@ -351,14 +353,14 @@ public class StoreLocationFragment extends Fragment implements View.OnClickListe
             // The stub is found only until its first inflate, which removes it from the hierarchy.
             // The first call builds the chooser and binds its entrances; later calls only show the
             // already inflated view again.
+            chooserPoi = poiInfo;
             ViewStub stub = (ViewStub) getView().findViewById(R.id.map_choose_dialog_stub);
             if (stub != null) {
                 mapChooseView = stub.inflate();
                 if (AppInfoUtils.isPackageInstalled(getContext(), "com.baidu.BaiduMap")) {
                     mapChooseView.findViewById(R.id.baidu_map_entrance).setVisibility(View.VISIBLE);
-                    // The click listener captures the poiInfo from the first chooser opening;
-                    // later openings reuse the inflated view, so these listeners are not rebound
-                    // to a newer store.
+                    // The click listener reads the store from the latest chooser opening, so the
+                    // reused inflated view always navigates to the current store.
                     mapChooseView.findViewById(R.id.baidu_map_entrance).setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -367,7 +369,7 @@ public class StoreLocationFragment extends Fragment implements View.OnClickListe
                                 PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "435bf3dedf1a9abc530a63eeea9a0cbd");
                                 return;
                             }
-                            locationPresenter.navigateWithBaidu(getContext(), poiInfo);
+                            locationPresenter.navigateWithBaidu(getContext(), chooserPoi);
                         }
                     });
                 } else {
@@ -383,7 +385,7 @@ public class StoreLocationFragment extends Fragment implements View.OnClickListe
                                 PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "c099a8ac3bf47bfeacace442e488b85a");
                                 return;
                             }
-                            locationPresenter.navigateWithAmap(getContext(), poiInfo);
+                            locationPresenter.navigateWithAmap(getContext(), chooserPoi);
                         }
                     });
                 } else {
