@@ -530,14 +530,15 @@ public class SingleGoodsItemView<T extends SingleGoodsItemView.ExtraData> extend
         switch (status) {
             case 1:
                 addToCartButton.setVisibility(View.VISIBLE);
+                addToCartButton.setEnabled(true);
                 addToCartTextView.setVisibility(View.GONE);
                 break;
             case 2:
                 addToCartTextView.setText(FormatUtils.nullToEmpty(sellButton.text));
                 addToCartTextView.setTextColor(ContextCompat.getColor(context, ControlsResources.ControlsColors.maicai_controls_textColorOrderPrimary));
                 addToCartTextView.setBackgroundResource(ControlsResources.CartCountResources.maicai_controls_bg_goods_will_sell);
-                // The stepper itself is not re-enabled here, so a view rebound from status 3 to
-                // status 1 keeps it disabled.
+                // The stepper itself is not re-enabled here. Status 1 re-enables it, so a view
+                // rebound from status 3 to status 1 gets a working stepper.
                 break;
             case 3:
                 addToCartButton.setVisibility(View.VISIBLE);
