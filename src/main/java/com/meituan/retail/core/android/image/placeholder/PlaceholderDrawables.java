@@ -64,9 +64,9 @@ public class PlaceholderDrawables {
     if (cornerShape == null) {
       return null;
     }
-    // The bottom pair is passed as bottom-right then bottom-left into the bottom-left and
+    // The bottom pair is passed as bottom-left then bottom-right into the bottom-left and
     // bottom-right parameter slots.
-    return new PlaceholderDrawable(cornerShape.getRadius(), cornerShape.isTopLeft(), cornerShape.isTopRight(), cornerShape.isBottomRight(), cornerShape.isBottomLeft());
+    return new PlaceholderDrawable(cornerShape.getRadius(), cornerShape.isTopLeft(), cornerShape.isTopRight(), cornerShape.isBottomLeft(), cornerShape.isBottomRight());
   }
 
   public static BitmapDrawable createFromBorderShape(BorderShape borderShape) {
