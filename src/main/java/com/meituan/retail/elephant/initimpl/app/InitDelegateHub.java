@@ -116,10 +116,8 @@ public class InitDelegateHub implements LoginConfig, AppConfig, NetworkConfig, C
         }
         if (channelDelegate != null)
             return channelDelegate.getAppVersion();
-        // With no channel delegate, the app version falls back to getAppKey, which in turn comes
-        // from the primary delegate or is the empty string. Callers may therefore get the app key
-        // instead of a version string.
-        return getAppKey();
+        // With no channel delegate, the app version falls back to the empty string.
+        return "";
     }
 
     @NonNull
