@@ -67,6 +67,9 @@ public class ShareAction extends BaseBundleAction {
             }
 
             ShareContent shareContent = shareModel.content;
+            if (shareContent == null) {
+                return;
+            }
             String contentType = shareModel.content.type;
             ShareBaseBean shareBaseBean = new ShareBaseBean(null, null);
 
@@ -93,6 +96,7 @@ public class ShareAction extends BaseBundleAction {
                     shareBaseBean.setTitle(content.title);
                     shareBaseBean.setContent(content.content);
                     shareBaseBean.setUrl(content.url);
+                    shareBaseBean.setImageUrl(content.image);
                     shareBaseBean.setLocalImage(!URLUtil.isValidUrl(content.image));
                     break;
                 }
@@ -142,6 +146,9 @@ public class ShareAction extends BaseBundleAction {
                 type = jsonContent.getString("type");
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (type == null) {
+                return null;
             }
             switch (type) {
                 case "MINI_PROGRAM":
