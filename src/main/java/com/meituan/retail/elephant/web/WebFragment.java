@@ -117,7 +117,7 @@ public class WebFragment extends com.sankuai.ehcore.a {
                 }
                 com.sankuai.ehcore.b.a(WebFragment.this.getActivity());
                 WebFragment.this.monitor.addLog("onPageFinished: result = " + this.hasError);
-                if (this.hasError) {
+                if (!this.hasError) {
                     MonitorDispatcher.notifyReport(WebFragment.this.monitor.build());
                 } else {
                     MonitorDispatcher.notifyError(WebFragment.this.monitor.build());
