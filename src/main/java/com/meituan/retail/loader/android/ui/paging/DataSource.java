@@ -71,7 +71,7 @@ public abstract class DataSource<T> {
         if (data == null) {
             return;
         }
-        // An init result replaces the list. Items are cleared and the count advanced before either
+        // An init result replaces the list. Items are cleared and the count reset before either
         // listener is called, so listeners never see the previous pages mixed in.
         if ("TYPE_LOAD_INIT".equals(type)) {
             items.clear();
@@ -91,10 +91,10 @@ public abstract class DataSource<T> {
     }
 
     public void advancePageOnInit() {
-        // Requires setPageState to have been called first. Example: with a loaded count of 20 and
-        // a step of 20, the count becomes 40. The count grows by the step, not by the size of the
+        // Requires setPageState to have been called first. Example: with a loaded count of 40 and
+        // a step of 20, the count becomes 20. The count is set to the step, not to the size of the
         // page returned.
-        pageState.setLoadedCount(pageState.getLoadedCount() + pageStep);
+        pageState.setLoadedCount(pageStep);
     }
 
     public void advancePage() {
