@@ -343,10 +343,10 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         }
 
         setLoading(false);
-        super.onLoadFinished(loader, list, exception);
-        // The exception is saved after super.onLoadFinished, so onDataLoaded, if called from
-        // there, still sees the previous load's value.
+        // The exception is saved before super.onLoadFinished, so onDataLoaded, if called from
+        // there, sees this load's value.
         this.loadException = exception;
+        super.onLoadFinished(loader, list, exception);
     }
 
     private void notifyItemCount(int count){
@@ -642,7 +642,7 @@ public class FavoriteListFragment extends BaseListFragment<List<FavoriteResponse
         @Override
         public void onError(Exception arg0) {
             super.onError(arg0);
-            if (arg0 != null) {
+            if (arg0 != null && FavoriteListFragment.this.isAdded()) {
                 FavoriteListFragment.this.dismissLoading();
                 Toast.makeText(FavoriteListFragment.this.getActivity(), FavoriteListFragment.this.getActivity().getResources().getString(StringRes2.favorite_del_failure), Toast.LENGTH_SHORT).show();
             }
