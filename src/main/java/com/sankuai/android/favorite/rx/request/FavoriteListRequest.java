@@ -203,11 +203,11 @@ public class FavoriteListRequest extends RxRequest implements Pageable<List<Favo
             // it is reloading before merging, or stale ids of that type would survive.
             List savedKeys = (List) gson.fromJson(json, FavoriteConfig.FAVORITE_KEY_LIST_TYPE);
             if (!ListUtils.isNullOrEmpty(savedKeys)) {
-                // Type 0 loads every kind of favorite, so the fresh keys replace all saved keys
-                // instead of being merged.
-                if (this.type == 0) {
+                // Type 0 loads every kind of favorite, so on the first page the fresh keys replace
+                // all saved keys instead of being merged.
+                if (this.offset == 0 && this.type == 0) {
                     savedKeys.clear();
-                } else if (1 == this.type || 2 == this.type) {
+                } else if (this.offset == 0 && (1 == this.type || 2 == this.type)) {
                     Iterator iterator = savedKeys.iterator();
                     while (iterator.hasNext()) {
                         // Type 1 reloads pois and type 2 reloads deals; saved keys of the reloaded
