@@ -37,8 +37,8 @@ public class BitmapStripDrawer {
     private int loadedCount;
 
     /**
-     * Leaves spacing and the target sizes at zero and bitmaps null; only the longer constructor
-     * sets them.
+     * Leaves spacing and the target sizes at zero and bitmaps an empty list; only the longer
+     * constructor sets them.
      */
     public BitmapStripDrawer(Context context, TextView textView, Drawable drawable, Picasso picasso, List<String> urls) {
         Object[] args = new Object[]{context, textView, drawable, picasso, urls};
@@ -52,6 +52,7 @@ public class BitmapStripDrawer {
             this.drawable = drawable;
             this.picasso = picasso;
             this.urls = urls;
+            this.bitmaps = new ArrayList<>();
             // Cached once; addBitmap uses it to size every image.
             this.densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         }
@@ -136,10 +137,10 @@ public class BitmapStripDrawer {
                     left = 0;
                 } else {
                     int iconWidth = icon.getIntrinsicWidth();
-                    // The width counts the icon width once per image plus once more. For example,
-                    // an icon of width 40, 3 images and spacing 10 give 40 + 3 * 50 = 190, and the
-                    // height is the icon's height.
-                    strip = Bitmap.createBitmap(iconWidth + list.size() * (iconWidth + this.spacing), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    // The width counts the icon width plus each image width and its spacing. For
+                    // example, an icon of width 40, 3 images of width 60 and spacing 10 give
+                    // 40 + 3 * 70 = 250, and the height is the larger of icon and image height.
+                    strip = Bitmap.createBitmap(iconWidth + list.size() * (width + this.spacing), Math.max(icon.getIntrinsicHeight(), height), Bitmap.Config.ARGB_8888);
                     canvas = new Canvas(strip);
                     // The cast requires the icon to be a BitmapDrawable; any other Drawable throws
                     // ClassCastException here.
