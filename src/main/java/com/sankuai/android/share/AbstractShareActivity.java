@@ -158,7 +158,6 @@ public abstract class AbstractShareActivity extends ShareActivity {
         boolean sent = shareToWeChat(type, bean);
         if (!sent) {
             notifyShareStatus(type, OnShareListener.ShareStatus.FAILED);
-            onShareStatusChanged(type, OnShareListener.ShareStatus.FAILED);
         }
     }
 }
