@@ -150,10 +150,10 @@ public class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 viewHolder.bubbleView.setVisibility(View.VISIBLE);
                                 int viewWidth = viewHolder.bubbleView.getWidth();
                                 ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) viewHolder.bubbleView.getLayoutParams();
-                                // Shifts the bubble so its centre sits at 15dp. For example, at
-                                // density 2 with a 40 px wide bubble, 30 - 20 adds 10 px to the
-                                // margin.
-                                constraintParams.leftMargin += BaseConstants.dpToPx(15) - viewWidth / 2;
+                                // Shifts the bubble from its layout margin so its centre sits at
+                                // 15dp. For example, at density 2 with a 40 px wide bubble, 30 - 20
+                                // adds 10 px to the layout margin, however often the cell is bound.
+                                constraintParams.leftMargin = viewHolder.bubbleBaseLeftMargin + BaseConstants.dpToPx(15) - viewWidth / 2;
                                 viewHolder.bubbleView.setLayoutParams(constraintParams);
                                 // The listener is removed in both branches, so each bind measures
                                 // only once.
@@ -223,6 +223,7 @@ public class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView imageView;
         public TextView nameView;
         public TextView bubbleView;
+        private final int bubbleBaseLeftMargin;
 
 
         public ShareViewHolder(View itemView) {
@@ -230,6 +231,7 @@ public class ShareGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imageView = (ImageView) itemView.findViewById(R.id.share_image);
             nameView = (TextView) itemView.findViewById(R.id.share_name);
             bubbleView = (TextView) itemView.findViewById(R.id.share_shareBubbleTextView);
+            bubbleBaseLeftMargin = ((ConstraintLayout.LayoutParams) bubbleView.getLayoutParams()).leftMargin;
 
         }
     }
