@@ -28,6 +28,8 @@ public class MovieTemplate extends ShareTemplate {
     private ImageView movieImage, backImage;
     private TextView filmNameText, scoreHeatText, playerText, durationText, filmTypeText,
             movieNameText, playTimeText, languageText, addressText;
+    // Picasso keeps targets only weakly, so the pending target is held here.
+    private ImageLoadTarget imageLoadTarget;
 
     public MovieTemplate(Context context) {
         super(context);
@@ -81,8 +83,9 @@ public class MovieTemplate extends ShareTemplate {
 
     @Override
     public void loadImage(MiniProgramBaseBean data, TemplateCallback callback) {
+        imageLoadTarget = new ImageLoadTarget(data, callback);
         Picasso.with(context).load(ShareImageUtil.normalizeImageUrl(data.imageUrl))
-                .into(new ImageLoadTarget(data, callback));
+                .into(imageLoadTarget);
     }
 
     /**
