@@ -24,6 +24,7 @@ public class PoiTemplate extends ShareTemplate {
     private ImageView backImage;
     private RatingBar ratingBar;
     private TextView scoreText, perPriceText, categoryText, addressText, landmarkText, telText;
+    private ImageLoadTarget imageLoadTarget;
 
     public PoiTemplate(Context context) {
         super(context);
@@ -72,8 +73,9 @@ public class PoiTemplate extends ShareTemplate {
 
     @Override
     public void loadImage(MiniProgramBaseBean data, TemplateCallback callback) {
+        imageLoadTarget = new ImageLoadTarget(data, callback);
         Picasso.with(context).load(ShareImageUtil.normalizeImageUrl(data.imageUrl))
-                .into(new ImageLoadTarget(data, callback));
+                .into(imageLoadTarget);
     }
 
     private void notifyCallback(TemplateCallback callback, Bitmap bitmap) {
