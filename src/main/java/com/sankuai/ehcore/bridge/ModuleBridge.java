@@ -1,6 +1,7 @@
 package com.sankuai.ehcore.bridge;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,10 +15,9 @@ import com.sankuai.ehcore.tools.Logger2;
 public class ModuleBridge {
     public static ChangeQuickRedirect patchRedirect;
     /**
-     * Created with the no-argument Handler constructor, which binds it to the looper of the thread
-     * that first loads this class.
+     * Bound to the main looper, whichever thread first loads this class.
      */
-    private static Handler mainHandler = new Handler();
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public interface ResultCallback<T> {
         void onFailure();
@@ -60,7 +60,7 @@ public class ModuleBridge {
     }
 
     /**
-     * Nothing runs now; the step runs about 20 ms later on the handler's thread, and its result is
+     * Nothing runs now; the step runs about 20 ms later on the main thread, and its result is
      * delivered only through the callback.
      */
     public static void changeStepDelayed(EnhanceCore core, int step, boolean useAnimation, ResultCallback<Void> resultCallback) {
