@@ -59,9 +59,9 @@ public class RemoteImageView extends AppCompatImageView {
     config.applyLayout(this);
     // A missing "content" prop yields an empty string.
     String url = JsonUtils.getString(config.props.get("content"), "");
-    // Only hierarchical URIs are loaded; an opaque URI is skipped, leaving the view without an
-    // image.
-    if (Uri.parse(url).isHierarchical()) {
+    // Only non-empty hierarchical URIs are loaded; an empty or opaque URI is skipped, leaving the
+    // view without an image.
+    if (!url.isEmpty() && Uri.parse(url).isHierarchical()) {
       Picasso.with(getContext()).load(url).into(this);
     }
   }
