@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
@@ -49,6 +50,8 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
     private final int alignRight = 2;
     private int alignCenter = 3;
     private int rotateDuration = 1000;
+    private Timer rotateTimer;
+    private boolean rotationPaused;
 
     public RotatingTextView(Context context, SkeletonViewRenderer.SkeletonItem skeletonItem) {
         super(context);
@@ -187,7 +190,29 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
         }
         // The Timer runs on its own thread with zero initial delay; the task posts each update
         // back to the main handler.
-        new Timer().schedule(new TextRotateTask(this), 0, interval);
+        rotateTimer = new Timer();
+        rotateTimer.schedule(new TextRotateTask(this), 0, interval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotationPaused) {
+            rotationPaused = false;
+            rotateTimer = new Timer();
+            rotateTimer.schedule(new TextRotateTask(this), 0,
+                    JsonUtils.getInt(config.props.get("interval"), 0));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (rotateTimer != null) {
+            rotateTimer.cancel();
+            rotateTimer = null;
+            rotationPaused = true;
+        }
     }
 
     private float getTextSize() {
@@ -205,7 +230,8 @@ public class RotatingTextView extends RelativeLayout implements View.OnClickList
     public int getFontHeight() {
         float textSize = getTextSize();
         Paint paint = new Paint();
-        paint.setTextSize(textSize);
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize,
+                getResources().getDisplayMetrics()));
         Paint.FontMetrics fm = paint.getFontMetrics();
         // Height runs from the top metric to descent, plus 2 px of slack; computed from
         // getTextSize, not the view's current size.
