@@ -22,6 +22,7 @@ import com.sankuai.ehcore.util.ScreenUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,9 +85,8 @@ public class SkeletonViewRenderer {
             // 根据tag创建对应的控件
             View view = SkeletonViewRenderer.createItemView(rlSkeletonList.getContext(), skeletonItem,
                     JsonUtils.getInt(JsonUtils.getMember(styleMap != null ? styleMap.get(i) : null, "tag"), -1));
-            // createItemView returns null for an unknown tag, and that null is passed straight to
-            // addView.
-            rlSkeletonList.addView(view);
+            // createItemView returns null for an unknown tag, and such an item is not added.
+            if (view != null) rlSkeletonList.addView(view);
         }
     }
 
@@ -119,7 +119,7 @@ public class SkeletonViewRenderer {
             // 根据tag创建对应的控件
             View view = SkeletonViewRenderer.createItemView(rlSkeletonList.getContext(), skeletonItem,
                     JsonUtils.getInt(JsonUtils.getMember(jsonElement, "tag"), -1));
-            rlSkeletonList.addView(view);
+            if (view != null) rlSkeletonList.addView(view);
         }
     }
 
@@ -149,19 +149,23 @@ public class SkeletonViewRenderer {
                 dataMap = (HashMap<Integer, StyleContentInfo>) JsonUtils.fromJsonElement(data, new TypeToken<HashMap<Integer, StyleContentInfo>>() {}.getType());
                 // 颜色为空时删除对应位置的矩形框,否则替换为解析后的颜色
                 if (dataMap != null) {
+                    List<Integer> removedIndexes = new ArrayList<>();
                     for (Map.Entry<Integer, StyleContentInfo> entry: dataMap.entrySet()) {
-                        // An empty color removes the rectangle at that index. Because listPos is
-                        // mutated while the map is iterated, each removal shifts later indexes
-                        // down. For example, removing 2 and then 5 drops the original entries 2
-                        // and 6. The result also depends on the iteration order of the HashMap.
+                        // An empty color removes the rectangle at that index. The indexes are
+                        // collected first and removed from the highest down, so each one refers
+                        // to the original position in listPos.
                         if (TextUtils.isEmpty(entry.getValue().getColor())) {
                             if (entry.getKey() instanceof Integer)
-                                listPos.remove(((int) entry.getKey()));
+                                removedIndexes.add(entry.getKey());
                         } else {
                             // The parsed color is cached on the entry, so ShimmerView does not
                             // parse it again.
                             entry.getValue().setParsedColor(AnimationUtil.parseColorOrDefault(entry.getValue().getColor(), SkeletonConstants.DEFAULT_COLOR));
                         }
+                    }
+                    Collections.sort(removedIndexes, Collections.reverseOrder());
+                    for (int index : removedIndexes) {
+                        if (index >= 0 && index < listPos.size()) listPos.remove(index);
                     }
                 }
             } catch (Exception e) {
