@@ -39,7 +39,6 @@ public final class UrlUtils {
         if (tempUrl == null) {
             tempUrl = "";
         }
-        tempUrl = decodeUrl(tempUrl);
         Uri uriInner = Uri.parse(tempUrl);
         String queryInner = uriInner.getQueryParameter(query);
         if (!TextUtils.isEmpty(queryInner)) {
