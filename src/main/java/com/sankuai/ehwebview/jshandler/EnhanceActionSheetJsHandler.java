@@ -52,9 +52,12 @@ public class EnhanceActionSheetJsHandler extends BaseJsHandler {
         String title = jsBean().argsJson.optString("title");
         String cancel = jsBean().argsJson.optString("cancelButtonLabel");
 
-        // If "buttonLabels" is missing, optJSONArray gives null and menus.length() below throws,
-        // so callers must always send the array.
+        // If "buttonLabels" is missing, optJSONArray gives null, which is treated as an empty
+        // list so only the cancel button is shown.
         JSONArray menus = jsBean().argsJson.optJSONArray("buttonLabels");
+        if (menus == null) {
+            menus = new JSONArray();
+        }
 
         final ActionSheetDialog dialog = new ActionSheetDialog(jsHost().getActivity(), R.style.eh_action_sheet_panel);
         if (!TextUtils.isEmpty(title)) {
