@@ -58,12 +58,15 @@ public class EnhanceConfigJsHandler extends BaseJsHandler {
             jsHost().getTitleBar().setTitleBarVisible(true);
         }
 
-        // Color.parseColor throws on a bad color string here, because this call is outside the try
-        // below.
-        if (!TextUtils.isEmpty(navigationBackgroundColor)) {
-            jsHost().getTitleBar().setBackgroundColor(Color.parseColor(navigationBackgroundColor));
+        // Color.parseColor throws on a bad color string, so this call is guarded as well.
+        try {
+            if (!TextUtils.isEmpty(navigationBackgroundColor)) {
+                jsHost().getTitleBar().setBackgroundColor(Color.parseColor(navigationBackgroundColor));
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
-        // Only the title text color is guarded, because it casts the title bar to TitleBarView and
+        // The title text color is guarded too, because it casts the title bar to TitleBarView and
         // its titleView to TextView.
         try {
             if (!TextUtils.isEmpty(navigationTextColor)) {
