@@ -60,9 +60,8 @@ public class EnhanceEventJsHandler extends BaseJsHandler {
         if (TextUtils.isEmpty(eventName)) {
             return null;
         }
-        // The scan returns the first match, so a later binding of the same event never takes
-        // effect.
-        for (int i = 0; i < JS_FUNCTIONS.size(); i++) {
+        // The scan runs from the end, so the latest binding of an event takes effect.
+        for (int i = JS_FUNCTIONS.size() - 1; i >= 0; i--) {
             Pair<String, String> pair = JS_FUNCTIONS.get(i);
             if (eventName.equals(pair.first)) {
                 return pair.second;
