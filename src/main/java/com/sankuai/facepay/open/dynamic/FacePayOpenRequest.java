@@ -10,7 +10,6 @@ import com.dianping.picassocontroller.annotation.PCSBModule;
 import com.dianping.picassocontroller.annotation.PCSModel;
 import com.dianping.picassocontroller.vc.PicassoViewController;
 import com.meituan.android.finance.dynamic.utils.ErrorLogAction;
-import com.meituan.android.paybase.dialog.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.facepay.network.UploadEntitiesAction;
@@ -76,7 +75,6 @@ public class FacePayOpenRequest {
             PatchProxy.accessDispatch(new Object[]{viewController, requestModel, errorCallback}, this, changeQuickRedirect, false, "52f5b24b767bd676036bef5433c1166d", new Class[]{PicassoViewController.class, RequestModel.class, ErrorCallback.class}, Void.TYPE);
             return;
         }
-        ToastUtils.showToast(viewController.getContext(), "post");
         ArrayMap<String, String> params = new ArrayMap<>();
         // An empty or null params string sends the request with an empty map.
         if (!TextUtils.isEmpty(requestModel.args.params)) {
@@ -87,10 +85,8 @@ public class FacePayOpenRequest {
                 e.printStackTrace();
             }
         }
-        // No callback is passed, so the server response is never reported back to the script.
-        UploadEntitiesAction.getInstance().create(FacePayOpenService.class, null, 1).post(requestModel.args.path, params);
-        // The script receives an empty result right away, before the request above completes.
-        errorCallback.sendResult(new JSONObject());
+        // The response is forwarded through ServiceCallback to errorCallback.
+        UploadEntitiesAction.getInstance().create(FacePayOpenService.class, new ServiceCallback(errorCallback), 1).post(requestModel.args.path, params);
     }
 
     @PCSBMethod(name = "queryOnOrOffStatusWithParams")
