@@ -79,6 +79,7 @@ public class FacepayTakePhotoFragment extends BaseFacepayFragment implements Vie
                 // the preview stopped.
                 capturedBitmap = CameraUtils.rotateBitmap(capturedBitmap, 270.0F);
                 if (capturedBitmap == null) {
+                    hideProgress();
                     ToastUtils.showToast(FacepayTakePhotoFragment.this.getActivity(), FacepayTakePhotoFragment.this.getString(R.string.facepay_photo_failed));
                     FacepayTakePhotoFragment.this.camera.startPreview();
                     return;
@@ -181,6 +182,9 @@ public class FacepayTakePhotoFragment extends BaseFacepayFragment implements Vie
         }
         if (requestType == requestCode) {
             ToastUtils.showToastRes(getActivity(), Integer.valueOf(R.string.facepay_open_network_error_hint));
+            if (camera != null) {
+                camera.startPreview();
+            }
         }
     }
 
