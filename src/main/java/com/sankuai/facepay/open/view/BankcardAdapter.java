@@ -28,8 +28,7 @@ public class BankcardAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<FacePayBankcard> bankcards;
     /**
-     * Index of the checked card. It is recorded while rows are bound, and selectItem uses it to
-     * clear the old selection.
+     * Index of the checked card. It is recorded while rows are bound and when selectItem runs.
      */
     private int selectedPosition;
 
@@ -112,8 +111,7 @@ public class BankcardAdapter extends BaseAdapter {
         // row's check mark.
         if (bankcard != null && bankcard.getSelected() == 1) {
             holder.checkedView.setVisibility(View.VISIBLE);
-            // Binding is what records the selected index, so it reflects only rows that have been
-            // drawn.
+            // Binding records the selected index of the rows that have been drawn.
             selectedPosition = position;
         } else {
             holder.checkedView.setVisibility(View.GONE);
@@ -122,8 +120,8 @@ public class BankcardAdapter extends BaseAdapter {
     }
 
     /**
-     * Moves the check mark: the flag is cleared on the previously recorded index, set on the new
-     * one, and the list is redrawn.
+     * Moves the check mark: the flag is cleared on every card, set on the new one, and the list
+     * is redrawn.
      */
     public void selectItem(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, patchRedirect, false, "d3c2c1c784817324036d160f543ee13a", 4611686018427387904L)) {
@@ -131,7 +129,11 @@ public class BankcardAdapter extends BaseAdapter {
             return;
         }
         // The old card is cleared first so that selecting the same position leaves it selected.
-        bankcards.get(selectedPosition).setSelected(0);
+        for (FacePayBankcard card : bankcards) {
+            if (card != null) {
+                card.setSelected(0);
+            }
+        }
         bankcards.get(position).setSelected(1);
 
         selectedPosition = position;
