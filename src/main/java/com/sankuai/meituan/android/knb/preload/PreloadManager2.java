@@ -105,9 +105,9 @@ public class PreloadManager2 {
 
     /**
      * Returns the first cached task, deepest chain first, whose level lies in [minLevel, i] and
-     * which shares a name with list at the same position. A single matching position is enough, so
-     * a shared root already counts as a match. list must have at least as many entries as the
-     * task's names, or get throws; takePreload's catch turns that into a failure.
+     * whose names all equal list's names at the same positions, so its chain is a prefix of list.
+     * list must have at least as many entries as the task's names, or get throws; takePreload's
+     * catch turns that into a failure.
      */
     private PreloadTask findMatchingItem(List<String> list, int i, int minLevel) {
         Object[] objArr = {list, new Integer(i), new Integer(minLevel)};
@@ -126,10 +126,15 @@ public class PreloadManager2 {
         Arrays.sort(preloadTaskArr, this.sizeComparator);
         for (PreloadTask preloadTask : preloadTaskArr) {
             if (preloadTask.level >= minLevel && preloadTask.level <= i) {
+                boolean matches = true;
                 for (int i3 = 0; i3 < preloadTask.names.size(); i3++) {
-                    if (TextUtils.equals(preloadTask.names.get(i3), list.get(i3))) {
-                        return preloadTask;
+                    if (!TextUtils.equals(preloadTask.names.get(i3), list.get(i3))) {
+                        matches = false;
+                        break;
                     }
+                }
+                if (matches) {
+                    return preloadTask;
                 }
             }
         }
@@ -218,11 +223,12 @@ public class PreloadManager2 {
                 this.preloadCache.remove(lastItem(findMatchingItem.names));
                 preloadTask = findMatchingItem;
             } else {
-                // In the non-cacheable branch the task stays in the cache, and a fresh copy of the
-                // same leaf and level is built 300 ms later. These values are captured now because
-                // the task's level and names may change in updatePreloadItem below.
+                // In the non-cacheable branch the task is also taken out of the cache, and a fresh
+                // copy of the same leaf and level is built 300 ms later. These values are captured
+                // now because the task's level and names may change in updatePreloadItem below.
                 final int i3 = findMatchingItem.level;
                 final String lastItem = lastItem(findMatchingItem.names);
+                this.preloadCache.remove(lastItem);
                 final boolean oldCacheable = findMatchingItem.cacheable;
                 final JSONObject jSONObject2 = findMatchingItem.params;
                 // Recreate the handed-out item in the background after a short delay
