@@ -133,10 +133,10 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
             return;
         }
         // The preview sends back the whole selection, which replaces the list here. The adapter is
-        // then invalidated so every checkbox is redrawn from the new list.
+        // then notified of the change so every checkbox is redrawn from the new list.
         this.resultUris = intent.getParcelableArrayListExtra("results");
         if (null != this.adapter) {
-            this.adapter.notifyDataSetInvalidated();
+            this.adapter.notifyDataSetChanged();
         }
         updateCompleteButton();
         updatePreviewButton();
