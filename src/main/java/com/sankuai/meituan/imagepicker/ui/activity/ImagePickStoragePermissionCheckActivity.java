@@ -123,7 +123,6 @@ public class ImagePickStoragePermissionCheckActivity extends ImagePickBaseActivi
                                                         "android.settings.APPLICATION_DETAILS_SETTINGS");
                                                 intent.setData(Uri.parse("package:" +
                                                         getPackageName()));
-                                                intent.setPackage(getPackageName());
                                                 startActivity(intent);
                                             }
                                         })
