@@ -413,10 +413,14 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
                     preview.setOnPhotoTapListener(ImagePreviewActivity.this);
                     // The bitmap goes to an ImageLoadTarget rather than straight into the
                     // PhotoView, so it can be scaled and the spinner hidden once it loads.
+                    // The page layout holds the target so it stays reachable until the bitmap
+                    // arrives.
+                    ImageLoadTarget target = new ImageLoadTarget(preview, progressBar);
+                    layout.setTag(target);
                     picasso
                         .load(uri)
                         .a(R.drawable.imagepicker_deallist_default_image)
-                        .into(new ImageLoadTarget(preview, progressBar));
+                        .into(target);
                     container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 return layout;
