@@ -402,6 +402,9 @@ public class CollectorDataEncoder {
                             offset += baGsmLat.length;
 
                             int iGsmCgiSig = joCgi.optInt("cgisig");
+                            if (iGsmCgiSig == Integer.MAX_VALUE) {
+                                iGsmCgiSig = -99;
+                            }
                             buffer[offset] = Byte.parseByte(String.valueOf(iGsmCgiSig));
                             offset += 1;
                         }
@@ -862,25 +865,31 @@ public class CollectorDataEncoder {
         if (record.bles != null) {
             len = record.bles.size();
         }
+        int lenPos = offset;
         writeByte((byte) len);
         if (len == 0) {
             return;
         }
+        int written = 0;
         for (BleDevice bleDevice : record.bles) {
             // Beacons need both bletype 0 and the beacon subclass; classic devices need bletype 1
             // and the classic subclass.
             if (bleDevice.bletype == 0 && bleDevice instanceof BleDevice.BeaconDevice) {
                 appendBeacon((BleDevice.BeaconDevice) bleDevice);
+                written++;
             } else if (bleDevice.bletype == 1 && bleDevice instanceof BleDevice.ClassicDevice) {
                 BleDevice.ClassicDevice classicDevice = (BleDevice.ClassicDevice) bleDevice;
                 // subtype 1 is classic, 2 and 3 are BLE or dual mode
                 if (classicDevice.blesubtype == 1) {
                     appendClassicBluetooth(classicDevice);
+                    written++;
                 } else if (classicDevice.blesubtype == 2 || classicDevice.blesubtype == 3) {
                     appendBleOrDual((BleDevice.BleDualDevice) bleDevice);
+                    written++;
                 }
             }
         }
+        buffer[lenPos] = (byte) written;
     }
 
 
