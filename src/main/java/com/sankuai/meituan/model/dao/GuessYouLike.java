@@ -3,9 +3,14 @@ package com.sankuai.meituan.model.dao;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 import com.sankuai.meituan.NoProguard;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.List;
 
@@ -400,10 +405,28 @@ public class GuessYouLike implements Serializable, Cloneable {
         private String cates;
         /**
          * Kept as a raw Gson JsonObject, so any attribute keys pass through without a fixed
-         * schema. Because JsonObject is not Serializable, Java serialization of this class fails
-         * once this field is non-null.
+         * schema. Because JsonObject is not Serializable, Java serialization writes it as JSON
+         * text.
          */
         private JsonObject optionalattrs;
+
+        private static final ObjectStreamField[] serialPersistentFields = {
+                new ObjectStreamField("channel", String.class),
+                new ObjectStreamField("cate", String.class),
+                new ObjectStreamField("showType", String.class),
+                new ObjectStreamField("cates", String.class)
+        };
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeObject(optionalattrs == null ? null : optionalattrs.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String attrs = (String) in.readObject();
+            optionalattrs = attrs == null ? null : new JsonParser().parse(attrs).getAsJsonObject();
+        }
 
         public void setChannel(String channel) {
             this.channel = channel;
@@ -700,11 +723,11 @@ public class GuessYouLike implements Serializable, Cloneable {
     }
 
     /**
-     * UnavailableTime does not implement Serializable. Serializing a GuessYouLike whose
-     * unavailableTime list is non-empty therefore throws NotSerializableException.
+     * UnavailableTime implements Serializable, so a GuessYouLike with a non-empty
+     * unavailableTime list can be serialized.
      */
     @NoProguard
-    public static class UnavailableTime {
+    public static class UnavailableTime implements Serializable {
         public String day;
         public String time;
     }
