@@ -15,6 +15,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -114,12 +115,12 @@ public abstract class AsyncHttpRequest {
                                 if (i != 0) {
                                     postBuffer.append("&");
                                 }
-                                // Keys and values are appended without URL encoding, so any '&' or
-                                // '=' inside them changes how the body is split on the server
+                                // Keys and values are URL-encoded as UTF-8, so any '&' or '='
+                                // inside them does not change how the body is split on the server
                                 // side.
-                                postBuffer.append(getParams(AsyncHttpRequest.this)[i * 2]);
+                                postBuffer.append(URLEncoder.encode(getParams(AsyncHttpRequest.this)[i * 2], "UTF-8"));
                                 postBuffer.append("=");
-                                postBuffer.append(getParams(AsyncHttpRequest.this)[i * 2 + 1]);
+                                postBuffer.append(URLEncoder.encode(getParams(AsyncHttpRequest.this)[i * 2 + 1], "UTF-8"));
                             }
                             // getBytes() uses the platform default charset, matching
                             // readStreamToString, which also decodes with the default charset.
