@@ -75,15 +75,17 @@ public class CharacterParser {
                             // Each entry is a negative code followed by lowercase letters, for
                             // example "-20319,a". The minus sign stays part of the parsed integer.
                             Matcher matcher = Pattern.compile("-[1-9]\\d*,[a-z]+").matcher(str);
-                            // The lists are swapped in before they are filled, so readers on other
-                            // threads can see them while they are still growing.
-                            CharacterParser.codePoints = new ArrayList();
-                            CharacterParser.pinyins = new ArrayList();
+                            // The lists are filled locally and swapped in only once complete, so
+                            // readers on other threads never see them while they are still growing.
+                            List<Integer> newCodePoints = new ArrayList();
+                            List<String> newPinyins = new ArrayList();
                             while (matcher.find()) {
                                 String[] split = matcher.group().split(",");
-                                CharacterParser.codePoints.add(Integer.valueOf(split[0]));
-                                CharacterParser.pinyins.add(split[1]);
+                                newCodePoints.add(Integer.valueOf(split[0]));
+                                newPinyins.add(split[1]);
                             }
+                            CharacterParser.pinyins = newPinyins;
+                            CharacterParser.codePoints = newCodePoints;
                         } catch (Exception e2) {
                             // A parse failure turns the parser off and clears both lists together,
                             // so they never stay half-built.
