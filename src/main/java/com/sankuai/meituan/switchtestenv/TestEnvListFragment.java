@@ -98,9 +98,11 @@ public class TestEnvListFragment extends ListFragment implements TestEnvSwitcher
                     ((TextView) convertView.findViewById(Resources2.ViewIds.name)).setText(envGroup2.name);
                 } else {
                     ((TextView) convertView.findViewById(Resources2.ViewIds.name)).setText("");
+                    convertView.findViewById(Resources2.ViewIds.envswitch).setVisibility(4);
+                    return convertView;
                 }
                 Switch switchR = (Switch) convertView.findViewById(Resources2.ViewIds.envswitch);
-                // envGroup2 is dereferenced here even when the null branch above was taken.
+                // envGroup2 is non-null here because the null branch above returns early.
                 if (envGroup2.children.size() > 0) {
                     // A group with children is expandable and cannot be selected itself, so its
                     // switch is hidden. INVISIBLE (4) is used rather than GONE so the row layout
