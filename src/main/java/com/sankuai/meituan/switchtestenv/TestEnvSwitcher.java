@@ -622,8 +622,12 @@ public class TestEnvSwitcher {
         @Override
         public void onEnvSwitched(Map data, int envId) {
             EnvGroup group = findEnvById(envId);
-            // findEnvById may return null here; parseModules then does nothing, and the next line
-            // throws on group.modules.
+            // findEnvById may return null here; the response is then ignored and the callback
+            // dropped, as on a fetch error.
+            if (group == null) {
+                callback = null;
+                return;
+            }
             parseModules(data, group);
             currentModules = group.modules;
             // The switch callback runs before rules are applied, so it sees the modules but not
