@@ -102,7 +102,7 @@ public final class Debugger {
         } catch (Throwable e) {
             // Any Throwable, including JSON or network errors, is only logged; e.getMessage() may
             // be null.
-            Log.e("Network Error", e.getMessage());
+            Log.e("Network Error", String.valueOf(e.getMessage()));
         }
         return null;
     }
