@@ -235,6 +235,9 @@ public final class GAExposeTracker {
         }
 
         EventInfo info = ViewUtils.getEventInfo(view, event_type);
+        if (info == null) {
+            return;
+        }
         // An explicit index fills info.index only when the view has none; a value set by the view
         // wins. For example, index 3 on a view whose index is empty gives "3".
         if (index != Integer.MAX_VALUE) {
