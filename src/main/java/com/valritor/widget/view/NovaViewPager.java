@@ -78,6 +78,17 @@ public class NovaViewPager extends ViewPager implements GAViewDotter {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // An IllegalArgumentException from the superclass is swallowed and the event is treated as
+        // not intercepted.
+        try {
+            return super.onInterceptTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+        }
+        return false;
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // An IllegalArgumentException thrown during touch handling is swallowed, and the event is
         // reported as not consumed.
