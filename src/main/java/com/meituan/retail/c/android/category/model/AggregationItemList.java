@@ -71,8 +71,8 @@ public class AggregationItemList implements Serializable {
             return false;
         }
         // With priceItem null or both bounds 0 and an empty list, the result is false. Example:
-        // high=0, low=0 with 0 items gives false, while high=-1, low=-1 gives true.
-        // aggregationItemList itself is dereferenced without a null check.
-        return ((aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice == 0 && aggregationItemList.priceItem.lowPrice == 0)) && aggregationItemList.aggregationItemList.size() == 0) ? false : true;
+        // high=0, low=0 with 0 items gives false, while high=-1, low=-1 gives true. A null
+        // aggregationItemList, which Gson can leave, counts as empty.
+        return ((aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice == 0 && aggregationItemList.priceItem.lowPrice == 0)) && (aggregationItemList.aggregationItemList == null || aggregationItemList.aggregationItemList.size() == 0)) ? false : true;
     }
 }
