@@ -57,7 +57,7 @@ public class AggregationItemList implements Serializable {
         // enabled when either a price range is set or there are aggregation items
         return aggregationItemList != null && (isAggregationItemListEnableWithPriceItem(
                 aggregationItemList.priceItem)
-                || aggregationItemList.aggregationItemList.size() != 0);
+                || (aggregationItemList.aggregationItemList != null && aggregationItemList.aggregationItemList.size() != 0));
     }
 
     /**
