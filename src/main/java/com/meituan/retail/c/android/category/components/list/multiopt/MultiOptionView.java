@@ -729,6 +729,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
             if (!PatchProxy.isSupport(new Object[]{holder, Integer.valueOf(position2)}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
                 ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 itemViewHolder.titleView.setText(this.radios.get(holder.getAdapterPosition()).meta.itemValue);
+                itemViewHolder.titleView.setSelected(false);
                 for (int i = 0; i < this.itemList.aggregationItemList.size(); i++) {
                     AggregationItemList.Item item = this.itemList.aggregationItemList.get(i);
                     if (item.optId == this.optId) {
