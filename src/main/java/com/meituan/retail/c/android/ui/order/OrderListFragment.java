@@ -177,7 +177,7 @@ public class OrderListFragment extends BaseFragment implements
                         }
                         if (response != null && !CollectionUtil.isEmpty(response.orderViewList)) {
                             total = response.total;
-                            offset = offset + pageSize;
+                            offset = pageSize;
                             orderList = response.orderViewList;
                             orderAdapter.setOrders(orderList);
                             orderAdapter.notifyOrdersChanged();
@@ -227,6 +227,7 @@ public class OrderListFragment extends BaseFragment implements
                         }
                         showState(1);
                         if (response == null || CollectionUtil.isEmpty(response.orderViewList)) {
+                            refreshLayout.j();
                             return;
                         }
                         total = response.total;
