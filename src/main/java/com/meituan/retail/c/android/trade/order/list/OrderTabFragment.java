@@ -596,7 +596,7 @@ public class OrderTabFragment extends Fragment {
             final int size = allOrders.size();
             updateOrders(allOrders, action);
             emptyData = orderList.orderEmpty;
-            setEmptyVisible(size == 0);
+            setEmptyVisible(size == 0 && orderAdapter.getItemCount() <= 1);
             setResultCode(0);
             // When flag 2 is set, pull-up is turned off and only pull-to-refresh from the top
             // stays available. Otherwise both directions are enabled again.
