@@ -368,6 +368,10 @@ public class OrderDetailStateBlock extends LinearLayout implements DataBindable<
     }
 
     @Override
+    public void bindData(OrderDetail data) {
+        setOrderDetail(data);
+    }
+
     public void setOrderDetail(OrderDetail data) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, 12302)) {
             PatchProxy.accessDispatchVoid(new Object[]{data}, this, changeQuickRedirect, false, 12302);
