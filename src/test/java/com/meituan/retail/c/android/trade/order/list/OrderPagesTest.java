@@ -310,6 +310,29 @@ public class OrderPagesTest {
     }
 
     @Test
+    public void aNextPageLeftEmptyByAPaymentKeepsTheShownOrdersWithoutTheEmptyView() throws Exception {
+        login(30);
+        long first = 0;
+        for (int i = 0; i < OrderListPresenter.PAGE_SIZE + 1; i++) {
+            server.addToCart("30", 701, 1);
+            long id = server.placeOrder("30", 7).orderId;
+            first = i == 0 ? id : first;
+        }
+        OrderListActivity page = openList("iretail://www.retail.com/order_list?cur_tab=1");
+        View root = page.findViewById(android.R.id.content);
+        RecyclerView list = list(root);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 + OrderListPresenter.PAGE_SIZE);
+
+        // one order is paid meanwhile: the to-pay tab's next page comes back empty
+        server.markPaid(first);
+        pullUp(root, list);
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr = root.findViewById(R.id.item_list);
+        waitUntil(() -> ptr.getMode() == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        assertEquals(1 + OrderListPresenter.PAGE_SIZE, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, root.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
     public void aDeliveredOrderIsConfirmedThenDeletedFromTheList() throws Exception {
         login(27);
         server.addToCart("27", 702, 2);
