@@ -69,8 +69,9 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler implements Op
 
     @Override
     public void onOperationFailed(CartResponse cartResponse, String errorMsg) {
-        // Failure only unregisters and logs; the page gets no callback in this path.
+        // A failure reports the error to the page, then unregisters and logs.
         Logger2.debugFormat(TAG, "onOperationFailed");
+        jsCallbackErrorMsg(errorMsg);
         if (ServiceProvider.getCartManager2() != null) {
             ServiceProvider.getCartManager2().removeObserver(this);
         }
