@@ -63,6 +63,7 @@ public class AddGoodsToShoppingCartJsHandler extends BaseJsHandler
     @Override
     public void onOperationFailed(CartOperationResult operationResult, String msg) {
         Logger.d(TAG, "onOperationFailed");
+        jsCallbackErrorMsg("error");
         ShoppingCartManager.getInstance().removeListener(this);
     }
 }
