@@ -53,8 +53,9 @@ public class QRCodeJsHandler extends BaseJsHandler {
                 handler.jsCallback(jsResult(""));
             }
         } else {
-            // On denial only a settings dialog is shown; the page gets no callback.
+            // On denial a settings dialog is shown and the page gets an empty scanResult.
             AppSettingsUtils.showPermissionDialog(activity, activity.getString(R.string.g_));
+            handler.jsCallback(jsResult(""));
         }
     }
 
@@ -62,10 +63,10 @@ public class QRCodeJsHandler extends BaseJsHandler {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         final Bundle extras = intent == null ? null : intent.getExtras();
-        // Only OK results for the scan request answer the page; a cancelled scan sends nothing
-        // back.
-        if (resultCode == Activity.RESULT_OK && requestCode == CODE_REQUEST_SCAN) {
-            final String scanResult = getScanResult(extras != null ? extras.getString("resultData") : null, RESULT_KEY, "");
+        // The scan request always answers the page; a cancelled scan gets an empty scanResult.
+        if (requestCode == CODE_REQUEST_SCAN) {
+            final String scanResult = resultCode != Activity.RESULT_OK ? ""
+                    : getScanResult(extras != null ? extras.getString("resultData") : null, RESULT_KEY, "");
             jsCallback(jsResult(scanResult));
         }
     }
