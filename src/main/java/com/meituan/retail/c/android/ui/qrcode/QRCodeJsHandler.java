@@ -46,6 +46,7 @@ public class QRCodeJsHandler extends BaseJsHandler {
                         }
                     } else {
                         ToastUtils2.show(activity, activity.getString(R.string.camera_permission_denied_msg));
+                        jsCallback(jsResult(""));
                     }
                 });
     }
@@ -56,10 +57,11 @@ public class QRCodeJsHandler extends BaseJsHandler {
         // data may be null, so extras may be null too; the lookup below then falls back to an
         // empty string.
         Bundle extras = data == null ? null : data.getExtras();
-        // Only a successful result carrying this handler's request code reaches the page; any
-        // other result gets no callback here.
-        if (resultCode == Activity.RESULT_OK && requestCode == CODE_REQUEST_SCAN) {
-            jsCallback(jsResult(BundleUtils.getString(extras, "result_url", "")));
+        // A result carrying this handler's request code always reaches the page; one other than
+        // RESULT_OK gives an empty scanResult.
+        if (requestCode == CODE_REQUEST_SCAN) {
+            jsCallback(jsResult(resultCode == Activity.RESULT_OK
+                    ? BundleUtils.getString(extras, "result_url", "") : ""));
         }
     }
 
