@@ -157,6 +157,24 @@ public class RetailWebActivityTest {
         assertEquals(12, PoiManager.getInstance().getPoiId2());
     }
 
+    @Test
+    public void aCancelledScanStillAnswersThePagesScanCall() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        RetailWebActivity screen = show(new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, page));
+        WebView web = webView(screen);
+        Class<?> receiver = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object onDone = java.lang.reflect.Proxy.newProxyInstance(receiver.getClassLoader(), new Class<?>[]{receiver}, (p, m, a) -> null);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, page, "{\"method\":\"scanQRCode\",\"args\":{},\"callbackId\":\"8\"}", "",
+                (android.webkit.JsPromptResult) android.webkit.JsPromptResult.class.getConstructor(receiver).newInstance(onDone));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        assertTrue(scanner.getDataString(), scanner.getDataString().contains("mall-scan"));
+        // the user backs out of the scanner: the page's call is answered with no result
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_CANCELED, null);
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script != null && script.startsWith("window.DPApp && DPApp.callback(\"8\",") && script.contains("\"scanResult\":\"\""));
+    }
+
     /** The view of that type in the view (the page's web view, under its title bar). */
     private static <T> T viewIn(android.view.View view, Class<T> type) {
         if (type.isInstance(view)) {
