@@ -9,7 +9,9 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.network.Networks;
 import com.meituan.retail.android.poi.PoiManager;
@@ -18,6 +20,8 @@ import com.meituan.retail.c.android.home.R;
 import com.meituan.retail.c.android.model.base.ResponseEntity;
 import com.meituan.retail.c.android.model.base.ResponseError;
 import com.meituan.retail.c.android.model.goods.GoodsItem;
+import com.meituan.retail.c.android.model.style.StyleTag;
+import com.meituan.retail.c.android.model.style.StyleText;
 import com.meituan.retail.c.android.poi.model.PoiEntity;
 import com.meituan.retail.c.android.trade.net.IGoodsService;
 import com.meituan.retail.commerce.android.trade.model.shoppingcart.CartTotals;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import server.RetailServer;
@@ -83,5 +88,24 @@ public class StoreyGoodsAddToCartTest {
                 Networks.getService(IGoodsService.class).getCartCount().toBlocking().first();
         assertEquals(1, totals.data.allItemsCounts);
         assertEquals(600, totals.data.totalAmount);
+    }
+
+    @Test
+    public void floorItemWithATextTagThatHasNoStyleTextShowsItsTitle() {
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        Fresco.initialize(app);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        StoreyGoodsBinder binder = new StoreyGoodsBinder();
+        GoodsListItemSpanCount3Layout.GoodsItemViewHolder holder = (GoodsListItemSpanCount3Layout.GoodsItemViewHolder)
+                binder.onCreateViewHolder(LayoutInflater.from(app), list);
+        GoodsItem pears = new GoodsItem();
+        pears.skuId = 901;
+        pears.skuTitle = new StyleText("Pears", "");
+        pears.titleTags = Collections.singletonList(new StyleTag()); // a text tag (type 0) with no styleText
+        binder.onBindViewHolder(holder, new StoreyGoodsItem(5L, 0, pears, 50L, new HashMap<>()));
+
+        assertEquals("Pears", ((TextView) holder.itemView.findViewById(R.id.tv_goods_title)).getText().toString());
     }
 }
