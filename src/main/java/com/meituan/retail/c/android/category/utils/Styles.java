@@ -266,7 +266,7 @@ public class Styles {
         }
         Drawable background = tv.getBackground();
         if (background instanceof GradientDrawable) {
-            ((GradientDrawable) background).setColor(color);
+            ((GradientDrawable) background.mutate()).setColor(color);
         }
     }
 
