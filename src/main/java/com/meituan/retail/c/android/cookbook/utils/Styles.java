@@ -235,7 +235,7 @@ public class Styles {
             // Only a GradientDrawable background is recolored. A ColorDrawable is left unchanged
             // here, unlike in applyStyle.
             if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(bgColor);
+                ((GradientDrawable) background.mutate()).setColor(bgColor);
             }
         }
     }
