@@ -298,7 +298,7 @@ public class Styles {
         }
         Drawable drawable = tv.getBackground();
         if (drawable instanceof GradientDrawable) {
-            ((GradientDrawable) drawable).setColor(color);
+            ((GradientDrawable) drawable.mutate()).setColor(color);
         }
     }
 
