@@ -251,7 +251,7 @@ public class Styles {
     public static void setBackgroundColor(TextView textView, int color) {
         Drawable dr = textView.getBackground();
         if (dr instanceof GradientDrawable) {
-            ((GradientDrawable) dr).setColor(color);
+            ((GradientDrawable) dr.mutate()).setColor(color);
         }
     }
 
