@@ -326,7 +326,7 @@ public class Styles {
         Drawable drawable = textView.getBackground();
         // Non-gradient backgrounds are left untouched.
         if (drawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable.mutate();
             // 设置背景图颜色
             gradientDrawable.setColor(color);
         }
