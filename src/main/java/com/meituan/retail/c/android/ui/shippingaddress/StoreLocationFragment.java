@@ -58,6 +58,7 @@ public class StoreLocationFragment extends Fragment implements BackPressHandler 
     private boolean titleStyle;
     private TextView titleView;
     private View mapChooseDialog;
+    private PoiInfo chooserPoi;
     private View locationHintView;
 
     private RequestCanceler requestCanceler = new RequestCanceler();
@@ -362,12 +363,12 @@ public class StoreLocationFragment extends Fragment implements BackPressHandler 
         }
         // The stub can only be inflated once. After that findViewById returns null, so later calls
         // take the else branch and show the dialog inflated earlier.
+        chooserPoi = poi;
         ViewStub viewStub = getView().findViewById(R.id.map_choose_dialog_stub);
         if (viewStub != null) {
             mapChooseDialog = viewStub.inflate();
-            // The click listeners capture the poi from this first call only. On later calls the
-            // dialog is just shown again, and it still navigates to the first POI even if a
-            // different marker was tapped.
+            // The click listeners read the poi of the latest call, so the dialog shown again
+            // navigates to the marker tapped last.
             if (AppUtils.isAppInstalled(getContext(), baiduMapPackage)) {
                 mapChooseDialog.findViewById(R.id.baidu_map_entrance).setVisibility(View.VISIBLE);
                 mapChooseDialog.findViewById(R.id.baidu_map_entrance).setOnClickListener(new View.OnClickListener() {
@@ -377,7 +378,7 @@ public class StoreLocationFragment extends Fragment implements BackPressHandler 
                             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "69cc08cd478e94afafdb70836295d38f", new Class[]{View.class}, Void.TYPE);
                             return;
                         }
-                        openBaiduNavi(getContext(), poi);
+                        openBaiduNavi(getContext(), chooserPoi);
                     }
                 });
             } else {
@@ -392,7 +393,7 @@ public class StoreLocationFragment extends Fragment implements BackPressHandler 
                             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "f4d2f8684b3e8295f88742d308dd6a2b", new Class[]{View.class}, Void.TYPE);
                             return;
                         }
-                        openGaodeNavi(getContext(), poi);
+                        openGaodeNavi(getContext(), chooserPoi);
                     }
                 });
             } else {
