@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -121,6 +123,30 @@ public class StoreLocationFragmentTest {
         shell.findViewById(R.id.iv_re_locate).performClick();
         fixAt(31.2005, 121.4005);
         settle(() -> hint.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void navigationFromASecondStoreGoesToThatStore() throws Exception {
+        RetailServer server = RetailServer.start();
+        server.addStore(9, "Harbour store", 31.20, 121.40);
+        server.addStore(10, "Hill store", 31.25, 121.45);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        ShellActivity shell = openFromTheBanner();
+        MapView map = shell.findViewById(R.id.map_view);
+        settle(() -> map.getMap().getMapScreenMarkers().size() == 2);
+        for (Marker store : map.getMap().getMapScreenMarkers()) {
+            // the store's info window, its navigation button, then the map app in the chooser
+            map.getMap().getInfoWindowAdapter().getInfoWindow(store).findViewById(R.id.navi).performClick();
+            shell.findViewById(R.id.gaode_map_entrance).performClick();
+            Uri navi = shadowOf(shell).getNextStartedActivity().getData();
+            assertEquals(String.valueOf(store.getPosition().latitude), navi.getQueryParameter("lat"));
+            // back closes the chooser
+            shell.onBackPressed();
+        }
     }
 
     /** Once the page asks the device for its location: a GPS fix there. */
