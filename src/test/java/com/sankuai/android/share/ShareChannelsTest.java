@@ -228,6 +228,27 @@ public class ShareChannelsTest {
         assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
+    @Test
+    public void routerShare_aContentWithoutType_endsTheCallWithoutAScreen() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String data = "{\"shareModels\":[{\"type\":\"WE_CHAT_FRIENDS\",\"content\":{\"title\":\"Plums\",\"url\":\"https://shop.example/f\"}}]}";
+        final int[] code = {-1};
+        com.sankuai.waimai.router.a.a(new j(from, "iretail://www.retail.com/share?data=" + Uri.encode(data)), new e() {
+            @Override
+            public void onSuccess(@NonNull j request) {
+                code[0] = 200;
+            }
+
+            @Override
+            public void onError(@NonNull j request, int resultCode) {
+                code[0] = resultCode;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, code[0]);
+        assertEquals(null, shadowOf(from).getNextStartedActivity());
+    }
+
     private void opened(ActivityController<ShareActivity> controller) {
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
