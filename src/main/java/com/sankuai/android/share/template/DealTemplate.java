@@ -26,6 +26,7 @@ public class DealTemplate extends ShareTemplate {
     private TextView landMarkName;
     private TextView marketPrice;
     private TextView groupPrice;
+    private ImageLoadTarget imageLoadTarget;
 
     public DealTemplate(Context context) {
         super(context);
@@ -87,9 +88,10 @@ public class DealTemplate extends ShareTemplate {
         }
         // The target is handed to Picasso here. Render runs in its onBitmapLoaded callback, and
         // only if the context is a live Activity.
+        imageLoadTarget = new ImageLoadTarget(bean, callback);
         Picasso.with(context)
                 .load(ShareImageUtil.normalizeImageUrl(bean.imageUrl))
-                .into(new ImageLoadTarget(bean, callback));
+                .into(imageLoadTarget);
     }
 
     /**
