@@ -28,6 +28,7 @@ public class HotelTemplate extends ShareTemplate {
     private View rootView;
     private ImageView backgroundImage;
     private TextView scoreText, descText, levelText, areaText, addressText, landmarkText;
+    private ImageLoadTarget imageLoadTarget;
 
     public HotelTemplate(Context context) {
         super(context);
@@ -91,8 +92,9 @@ public class HotelTemplate extends ShareTemplate {
 
     @Override
     public void loadImage(MiniProgramBaseBean data, TemplateCallback callback) {
+        imageLoadTarget = new ImageLoadTarget(data, callback);
         Picasso.with(context).load(ShareImageUtil.normalizeImageUrl(data.imageUrl))
-                .into(new ImageLoadTarget(data, callback));
+                .into(imageLoadTarget);
     }
 
     /**
