@@ -238,6 +238,23 @@ public class EhViewWrapperTest {
     }
 
     @Test
+    public void skeletonItemOfAnUnknownTagIsLeftOutAndTheOthersDrawn() throws Exception {
+        site.createContext("/skeleton/tags.json", exchange -> {
+            byte[] body = ("{\"content\":{\"type\":1,\"data\":\"" + vlq(0, 1000, 7500, 1000, 8)
+                    + "\",\"dataV2\":{\"type\":1,\"data\":[{\"tag\":9,\"layout\":{\"p\":[0,300,7500,500,0]}},"
+                    + "{\"tag\":1,\"layout\":{\"p\":[0,400,7500,500,0]}}]}}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        RetailWebActivity screen = open(page + "&ehwebview=1");
+        call(webView(screen), "eh.showSkeleton", "{\"url\":\"http://127.0.0.1:" + site.getAddress().getPort() + "/skeleton/tags.json\"}");
+        waitFor(() -> skeleton(screen) != null && ((ViewGroup) skeleton(screen)).getChildCount() > 1);
+        assertEquals(2, ((ViewGroup) skeleton(screen)).getChildCount());
+    }
+
+    @Test
     public void shimmerSwitchDrawsTheSkeletonAsOneShimmerWithoutItsUncolouredBlocks() throws Exception {
         HornConfig.updateConfig("{\"shimmerEnabled\":true}");
         RetailWebActivity screen = open(page + "&ehwebview=1");
