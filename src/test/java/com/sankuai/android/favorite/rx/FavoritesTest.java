@@ -194,6 +194,22 @@ public class FavoritesTest {
         assertEquals(Arrays.asList(23L, 22L), server.favoriteIds(7));
     }
 
+    @Test
+    public void favoriteList_aLaterPageKeepsTheSavedIdsOfTheEarlierOnes() throws IOException {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoriteDeal(7, 11, "31.2,121.4");
+        server.addFavoriteDeal(7, 12, "31.2,121.4");
+        signIn(7, "token-7");
+        // the pager's two pages of one favorite each
+        FavoriteListRequest pages = new FavoriteListRequest(app, null, 0);
+        pages.setLimit(1);
+        pages.execute();
+        pages.setOffset(1);
+        pages.execute();
+        File idFile = new File(app.getFilesDir() + "favorite_id_dir", HashUtils.hash("7-favorite-id"));
+        assertEquals("[11/deal, 12/deal]", savedKeys(idFile));
+    }
+
     private static String savedKeys(File idFile) {
         List<FavoriteKey> keys = new Gson().fromJson(DensityUtils.readString(idFile), FavoriteConfig.FAVORITE_KEY_LIST_TYPE);
         List<String> out = new ArrayList<>();
