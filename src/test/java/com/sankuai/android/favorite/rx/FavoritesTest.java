@@ -29,6 +29,7 @@ import com.sankuai.android.favorite.rx.request.DelFavoriteRequest;
 import com.sankuai.android.favorite.rx.request.DelPoiCollectionsRequest;
 import com.sankuai.android.favorite.rx.request.FavoriteListRequest;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,6 +60,8 @@ import java.util.Collections;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import passportserver.PassportServer;
 import server.RetailServer;
@@ -365,6 +369,27 @@ public class FavoritesTest {
             System.clearProperty("passport.host");
             passport.stop();
         }
+    }
+
+    @Test
+    public void favoriteActivity_aDeleteThatFailsAfterTheUserLeftEndsQuietly() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        signIn(7, "token-7");
+        ActivityController<FavoriteActivity> screen = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup();
+        FavoriteListFragment pois = awaitPage(screen.get(), 0);
+        // signed out meanwhile: the delete fails, and the user leaves before its answer comes
+        UserCenter.getInstance(app).logout();
+        pois.onEditClick();
+        pois.getAdapter().toggleItem(0);
+        pois.getView().findViewById(com.sankuai.android.favorite.R.id.delete).performClick();
+        screen.pause().stop().destroy();
+        FutureTask<Void> behindTheDelete = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(behindTheDelete);
+        behindTheDelete.get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(22L), server.favoriteIds(7));
     }
 
     /** The page at the position once its first load has reached the list. */
