@@ -160,6 +160,16 @@ public class EnhanceWebviewActivityTest {
         assertEquals(-1, new JSONObject(last()).getInt("btnIndex"));
     }
 
+    @Test
+    public void enhanceActionSheetWithoutButtonLabelsShowsOnlyCancel() throws Exception {
+        call("enhanceActionSheet", "{\"title\":\"Share\"}");
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(0, ((ListView) sheet.findViewById(R.id.action_sheet_items)).getAdapter().getCount());
+        sheet.findViewById(R.id.action_sheet_cancel).performClick();
+        assertEquals(-1, new JSONObject(last()).getInt("btnIndex"));
+    }
+
     private String last() {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         return script.substring(script.indexOf(',') + 1, script.length() - 1);
