@@ -170,6 +170,12 @@ public class EnhanceWebviewActivityTest {
         assertEquals(-1, new JSONObject(last()).getInt("btnIndex"));
     }
 
+    @Test
+    public void enhanceConfigWithABadBarColorStillSetsTheTitleColor() throws Exception {
+        call("enhanceConfig", "{\"navigationBarColor\":\"reddish\",\"navigationBarTintColor\":\"#00FF00\"}");
+        assertEquals(Color.GREEN, ((TextView) titleBar().titleView).getCurrentTextColor());
+    }
+
     private String last() {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         return script.substring(script.indexOf(',') + 1, script.length() - 1);
