@@ -112,6 +112,32 @@ public class TestEnvScreensTest {
         assertEquals("pay", ((TestEnvSwitcher.EnvModule) fragment.urlList.get(0)).moduleName);
     }
 
+    @Test
+    public void testEnvListReloadWhileAnEnvironmentsUrlsLoadDropsTheirAnswer() throws Exception {
+        Activity activity = openList();
+        Intent intent = new Intent().setClassName(app, TestEnvUrlListActivity.class.getName()).putExtra("envId", 21);
+        Activity urls = Robolectric.buildActivity(TestEnvUrlListActivity.class, intent).setup().get();
+        final TestEnvUrlListFragment fragment = (TestEnvUrlListFragment) urls.getFragmentManager().findFragmentById(android.R.id.content);
+        waitFor(new Check() {
+            public boolean done() {
+                return fragment.listView.getAdapter().getCount() == 2;
+            }
+        });
+        // the URLs are fetched again and their answer waits on the main thread while the list reloads
+        assertTrue(shadowOf(urls).clickMenuItem(Resources2.ViewIds.refresh));
+        while (Thread.getAllStackTraces().keySet().toString().contains("test-env-detail")) {
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(activity).clickMenuItem(Resources2.ViewIds.refresh));
+        final ListView list = ((TestEnvListFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).getListView();
+        waitFor(new Check() {
+            public boolean done() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("Stable", name(list, 0));
+    }
+
     private Activity openList() throws Exception {
         Intent intent = new Intent().setClassName(app, TestEnvListActivity.class.getName());
         assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
