@@ -137,22 +137,7 @@ public class CountDownHelper {
                         return callback.shouldTick();
                     }
                 })
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Long>() {
-                    @Override
-                    public void onCompleted() {
-                        tickObserver.onCompleted();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        tickObserver.onError(e);
-                    }
-
-                    @Override
-                    public void onNext(Long aLong) {
-                        tickObserver.onNext(aLong);
-                    }
-                });
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(rx.observers.Subscribers.from(tickObserver));
     }
 
     public void cancel() {
