@@ -55,7 +55,7 @@ import java.util.Map;
 import server.RetailServer;
 
 /**
- * P12 EH core on the app's web page: RetailWebActivity's fragment (ehcore.a) wraps pages the
+ * EH core on the app's web page: RetailWebActivity's fragment (ehcore.a) wraps pages the
  * module takes (ehwebview=1) in the EH layer (EhViewWrapper.createView), which the eh.* bridge
  * methods reach; the skeleton a page names is fetched and drawn (SkeletonViewRenderer), a
  * finished autoshow page shows itself once it reports content (ResultCallback) or its view is

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** P12 EH web container: the EH base screen (manifest), its up button and its loading dialog. */
+/** EH web container: the EH base screen (manifest), its up button and its loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EHBaseActivityTest {

@@ -39,7 +39,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P12 EH web container: the enhanced web screen (manifest) on a local page, and the page's calls
+ * EH web container: the enhanced web screen (manifest) on a local page, and the page's calls
  * to it (enhanceShow, enhanceConfig, enhanceActionSheet, enhanceOpen, enhanceTrans, enhanceEvent,
  * enhanceTransComplete) through its bridge.
  */

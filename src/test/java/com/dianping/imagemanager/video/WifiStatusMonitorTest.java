@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P03: WifiStatusMonitor's NetworkStatusBroadcastReceiver. */
+/** WifiStatusMonitor's NetworkStatusBroadcastReceiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiStatusMonitorTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P12 titans pull-to-refresh web view: a page at its top pulled down past the header refreshes
+ * Titans pull-to-refresh web view: a page at its top pulled down past the header refreshes
  * (its listener is told) until the refresh completes; a shorter pull or a page scrolled down
  * doesn't.
  */

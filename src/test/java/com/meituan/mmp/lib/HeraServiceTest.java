@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P12 mini-program container: HeraService, started from the manifest, keeps the api config of its first start and warms up (CodecInitTask). */
+/** Mini-program container: HeraService, started from the manifest, keeps the api config of its first start and warms up (CodecInitTask). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeraServiceTest {

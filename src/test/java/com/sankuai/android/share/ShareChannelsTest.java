@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** P13 the share SDK's panel (ShareActivity with ShareGridAdapter) opened on its share URI: the QQ, Qzone and Weibo channels through their SDKs' stand-ins. */
+/** The share SDK's panel (ShareActivity with ShareGridAdapter) opened on its share URI: the QQ, Qzone and Weibo channels through their SDKs' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class ShareChannelsTest {

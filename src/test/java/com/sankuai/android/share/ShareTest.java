@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 import hornserver.HornServer;
 
-/** P13 share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config, the clipboard share and the share result listener. */
+/** Share: ToastActivity, AbstractShareActivity with its ShareBroadcastReceiver, the user-defined share config, the clipboard share and the share result listener. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShareTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P12 EH container: the debug log dialog shows the log kept so far, pulls a config from the
+ * EH container: the debug log dialog shows the log kept so far, pulls a config from the
  * address typed into it (through EHRequest) and applies it, and sets the AB group only from a
  * number where debugging is allowed.
  */

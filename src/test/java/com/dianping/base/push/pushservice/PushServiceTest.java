@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** P27: the push service's vendor channels, receivers and screens, reached as the vendors and the system reach them. */
+/** The push service's vendor channels, receivers and screens, reached as the vendors and the system reach them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RetailApplication.class)
 public class PushServiceTest {

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P12 web container: what the app saves for pages in the bridge's storage (the cart's count) is what
+ * Web container: what the app saves for pages in the bridge's storage (the cart's count) is what
  * a page's retrieve reads. In a sandbox of its own: the app's cart manager is one per process, and
  * the sign-ins of the other web tests would reach it (and their pages hear its cart events).
  */

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P12 web container: the retail web page calls the container's own methods (store, retrieve,
+ * Web container: the retail web page calls the container's own methods (store, retrieve,
  * remove, getUA, sendSMS, jumpToScheme, ..., shark, and the delegated bind, downloadImage,
  * chooseMedia, editMedia, playVoice) through its bridge, prompt() with a JSON call, and gets the
  * answer back as a script run in the page.

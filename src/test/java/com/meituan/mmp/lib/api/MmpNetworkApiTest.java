@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P12 mini-program container: its network APIs (request, downloadFile, uploadFile), looked up by
+ * Mini-program container: its network APIs (request, downloadFile, uploadFile), looked up by
  * the names they answer to and called with JSON arguments as the JS engine calls them, against a
  * local HTTP server of the test's own.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /**
- * P12 mini-program host: the map view on a mini program's page (HeraActivity) locates through the
+ * Mini-program host: the map view on a mini program's page (HeraActivity) locates through the
  * host's location loader (one at a time, the compass heading filling a fix without one, the fix
  * shown as the map's own location) and turns its camera from the position it was moved to.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * P12 mini-program host: the toast over a mini program's page (HeraActivity): a toast goes after
+ * Mini-program host: the toast over a mini program's page (HeraActivity): a toast goes after
  * its duration, a loading one stays (and with a mask takes the page's touches) until hidden, a
  * toast with no icon shows its text in the long-text row.
  */

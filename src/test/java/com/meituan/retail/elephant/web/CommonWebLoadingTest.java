@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P12 KNB page loading view (WebClientDelegate over WebPage): on the app's common web screen the
+ * KNB page loading view (WebClientDelegate over WebPage): on the app's common web screen the
  * page shows the app's loading view over itself while a url loads, and takes it away when the url
  * finished or failed; the page's title shows in the screen's title bar.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P13 favorites: the favorite Gson keeps a model's optionalattrs as raw text on the item of its type. */
+/** Favorites: the favorite Gson keeps a model's optionalattrs as raw text on the item of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDeserializerTest {
 

@@ -67,7 +67,7 @@ import passportserver.PassportServer;
 import server.RetailServer;
 
 /**
- * P13 favorites: the sign-in-first base screen, and a user's favorites listed and deleted through
+ * Favorites: the sign-in-first base screen, and a user's favorites listed and deleted through
  * the favorite requests on the backend stand-in. Own sandbox: the passport UserCenter and
  * AppDelegate are app-wide singletons.
  */

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import hornserver.HornServer;
 
 /**
- * P12 KNB debug panel (DebugDialog) over a KNB page: its mock switch sends the page's requests
+ * KNB debug panel (DebugDialog) over a KNB page: its mock switch sends the page's requests
  * through the mock proxy (ProxyInterceptor, RequestUuidInterceptor), its script switches pick the
  * debug scripts (DebugJsInjector) the page gets when it finishes loading, and it shows the page,
  * user agent and offline config. Own sandbox: the injector reads its scripts once.

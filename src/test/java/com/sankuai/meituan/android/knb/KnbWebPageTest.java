@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.InetSocketAddress;
 
 /**
- * P12 KNB web page: its web view's chrome client and client go through ChromeClientDelegate and
+ * KNB web page: its web view's chrome client and client go through ChromeClientDelegate and
  * WebClientDelegate (the page's file input opens a chooser, the title and progress reach the title
  * bar), on the enhanced web screen opened by its link over a local page.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * P12 mini-program host: the dialog asking the user to allow a scope (or the phone number) for a
+ * Mini-program host: the dialog asking the user to allow a scope (or the phone number) for a
  * mini program on its HeraActivity: allow answers 1, refuse -1, back 0, each click logged with
  * the scope's type; the one dialog shown again shows what the new request has.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * P12 mini-program host: HeraActivity, started by its intent, hosts the mini program's page and
+ * Mini-program host: HeraActivity, started by its intent, hosts the mini program's page and
  * registers the runtime's APIs; the camera calls (insertCamera, operateCamera, removeCamera) go
  * through MMPEnvHelper's table to CameraApi, which puts a camera on the page and answers with its
  * pictures and videos.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P12 mini-program container: the getLocation API, called by its name with JSON arguments as the
+ * Mini-program container: the getLocation API, called by its name with JSON arguments as the
  * JS engine calls it, answers from the location loader of the host's env info.
  */
 @RunWith(RobolectricTestRunner.class)

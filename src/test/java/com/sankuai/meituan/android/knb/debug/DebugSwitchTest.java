@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P12 KNB container: the debug panel's switch row: a tap on its switch flips it, shows the new
+ * KNB container: the debug panel's switch row: a tap on its switch flips it, shows the new
  * state and tells the listener; setting it tells no one, a tap on the title does nothing.
  */
 @RunWith(RobolectricTestRunner.class)

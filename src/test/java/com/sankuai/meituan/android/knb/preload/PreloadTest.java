@@ -38,7 +38,7 @@ import hornserver.HornServer;
 import server.RetailServer;
 
 /**
- * P12 KNB page preload (PreloadManager, PreloadManager2, PreloadLoader, DelegateFactory): with
+ * KNB page preload (PreloadManager, PreloadManager2, PreloadLoader, DelegateFactory): with
  * preloading switched on in the container's config, the app's web start loads the launch page of
  * the preload config off screen and raises it level by level as its script answers (the bridge's
  * sendMessage to the "preload" module); a web screen whose link asks for that page with preload=1

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * P12 KNB pull-to-refresh web view (KNBPullToRefreshView): its page is a scroll-telling web view,
+ * KNB pull-to-refresh web view (KNBPullToRefreshView): its page is a scroll-telling web view,
  * its header shows the container's pull image, and a pull past the header refreshes with the
  * container's refreshing animation running.
  */

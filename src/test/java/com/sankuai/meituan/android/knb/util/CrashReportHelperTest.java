@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P12 KNB crash reporting (CrashReportHelper, WebInitializer): the app's web core init starts the
+ * KNB crash reporting (CrashReportHelper, WebInitializer): the app's web core init starts the
  * container's crash reporting, so each crash report carries the container's version and the
  * device's WebView package and version.
  */

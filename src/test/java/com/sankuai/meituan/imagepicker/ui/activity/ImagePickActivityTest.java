@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** P03: the image picker (ImagePickActivity, ImagePreviewActivity and their base screens). */
+/** The image picker (ImagePickActivity, ImagePreviewActivity and their base screens). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImagePickActivityTest {

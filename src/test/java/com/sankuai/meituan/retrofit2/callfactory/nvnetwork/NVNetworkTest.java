@@ -37,7 +37,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 
-/** P27: the NV network's call factory (the shark network of the hybrid pages) and the HTTP DNS record cache. */
+/** The NV network's call factory (the shark network of the hybrid pages) and the HTTP DNS record cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NVNetworkTest {
