@@ -114,7 +114,7 @@ public class MineFragmentTest {
     }
 
     /**
-     * Issue 54: signing in by SMS code (RetailAccountManager.login()) over the mine tab, the backend gives
+     * Signing in by SMS code (RetailAccountManager.login()) over the mine tab, the backend gives
      * the store's sign-in coupon and, back on the main screen, the mine page's coupon listener opens
      * /coupon/popup_inner: CouponDialogFragment over it with that coupon, closed by a tap; the coupon
      * is the user's now, so the next sign-in gets none and nothing opens.

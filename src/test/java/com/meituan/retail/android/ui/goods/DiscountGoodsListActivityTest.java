@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P22 promotion goods list: /promotion_list through the router screen opens
+ * Promotion goods list: /promotion_list through the router screen opens
  * DiscountGoodsListActivity with the store's goods of the promotion scene from the backend
  * (api/c/poi/{poi}/popularity), two a row, pull to refresh, its empty and failed states and the
  * title bar's cart button.

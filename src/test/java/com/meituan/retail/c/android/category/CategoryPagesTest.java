@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P23 category pages, opened as the app opens them, listing the backend's goods. */
+/** Category pages, opened as the app opens them, listing the backend's goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
 public class CategoryPagesTest {

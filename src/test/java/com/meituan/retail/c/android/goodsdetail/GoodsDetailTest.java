@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import server.RetailServer;
 
-/** Goods detail (P22): its routes and the screens they open, on the backend's goods. */
+/** Goods detail: its routes and the screens they open, on the backend's goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network"})
 public class GoodsDetailTest {

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P22/P25 scanner: the route table's /scancode/launch opens RetailCaptureActivity after its camera
+ * Scanner: the route table's /scancode/launch opens RetailCaptureActivity after its camera
  * permission check; the capture fragment reads camera frames with zxing's reader, and a scanned
  * code opens the page the backend links it to (or hands the code back to a caller that asked).
  */

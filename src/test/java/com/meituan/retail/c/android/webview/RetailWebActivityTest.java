@@ -37,7 +37,7 @@ import java.util.Map;
 
 import server.RetailServer;
 
-/** P12/P25 retail web page: /web links (the router's RetailWebActionBase) open RetailWebActivity, whose fragment loads the page and registers the store JS handlers. */
+/** Retail web page: /web links (the router's RetailWebActionBase) open RetailWebActivity, whose fragment loads the page and registers the store JS handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class RetailWebActivityTest {

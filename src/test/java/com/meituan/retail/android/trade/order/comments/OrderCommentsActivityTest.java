@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 order comments: the route table's /order_comments_commit (login first) opens
+ * Order comments: the route table's /order_comments_commit (login first) opens
  * OrderCommentsActivity on the order's questions from the backend; a choice on a row reaches the
  * page's CommentButtonReceiver, which lets the comments be sent; the backend keeps them once.
  */

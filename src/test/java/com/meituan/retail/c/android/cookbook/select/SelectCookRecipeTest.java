@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P23 recipe choice page, opened by the cookbook route table's links, listing the backend's recipes. */
+/** Recipe choice page, opened by the cookbook route table's links, listing the backend's recipes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
 public class SelectCookRecipeTest {

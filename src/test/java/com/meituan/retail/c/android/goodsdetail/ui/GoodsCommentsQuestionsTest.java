@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** Goods detail (P22): the comment list with its picture preview and the questions list, on the backend's comments and questions. */
+/** Goods detail: the comment list with its picture preview and the questions list, on the backend's comments and questions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network"})
 public class GoodsCommentsQuestionsTest {

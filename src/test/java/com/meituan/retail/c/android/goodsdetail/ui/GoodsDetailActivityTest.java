@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** The native goods detail page (P22, issue 31): opened from a goods item's /detail link, on the backend's goods. */
+/** The native goods detail page: opened from a goods item's /detail link, on the backend's goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.android.network", "com.meituan.retail.c.android.goodsdetail.ui.sandbox"})
 public class GoodsDetailActivityTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P10 web routes of the old router: http, https and /web open the retail web page. */
+/** Web routes of the old router: http, https and /web open the retail web page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRouteActionsTest {
 

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
 
-/** P21 orders: the transfer to pay (route /order/preview/pay), which opens the cashier for the order's trade. */
+/** Orders: the transfer to pay (route /order/preview/pay), which opens the cashier for the order's trade. */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox (the second package name is only its key): the sign-in it makes stays out of other tests
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.sandbox"})

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P20 promotion rules sheet (job: ActivityRulesActivity): the old router's table opens it for
+ * Promotion rules sheet (job: ActivityRulesActivity): the old router's table opens it for
  * /promotion/order_return_rule; it shows the rules the backend holds for the promotion.
  */
 @RunWith(RobolectricTestRunner.class)

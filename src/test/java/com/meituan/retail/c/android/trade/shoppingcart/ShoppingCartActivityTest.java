@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 native cart: the route table's /shopping_cart/detail through the router screen opens
+ * Native cart: the route table's /shopping_cart/detail through the router screen opens
  * ShoppingCartActivity with ShoppingCartFragment on the user's cart as the backend holds it: its
  * goods of the store and those it can't sell, plus and minus change the backend's cart and the
  * total follows, edit mode deletes the ticked goods, checkout opens the order preview.
@@ -401,7 +401,7 @@ public class ShoppingCartActivityTest {
     }
 
     /**
-     * Issue 43: a guest with goods in the cart signs in by SMS code from the cart's hint (a wrong code
+     * A guest with goods in the cart signs in by SMS code from the cart's hint (a wrong code
      * once): the cart is then that user's at the backend, checkout previews those goods, and signing
      * out in the settings brings the guest's cart back.
      */

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P22 (issue 31) exceed-reduction goods page: ExceedReductionGoodsActivity, started by its start()
+ * Exceed-reduction goods page: ExceedReductionGoodsActivity, started by its start()
  * with the promotion, lists the store's goods of the promotion from the backend
  * (IPromotionGoodsService.getExceedReductionGoodsList), tells how much the cart's goods of the
  * promotion lack of its threshold, adds to the backend's cart and follows the cart's count.

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P25 deep links: DeepLinkActivity and the redirect screens it opens. */
+/** Deep links: DeepLinkActivity and the redirect screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class DeepLinkActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** P25 coupon popup: CouponReceiver (a receiver an activity registers) shows the CouponActivity dialog on the activity that registered it. */
+/** Coupon popup: CouponReceiver (a receiver an activity registers) shows the CouponActivity dialog on the activity that registered it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class CouponReceiverTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P25 the share panel: ShareDialog started by its Intent with the share data, as the goods and order pages start it. */
+/** The share panel: ShareDialog started by its Intent with the share data, as the goods and order pages start it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
 public class ShareDialogTest {

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P11: the address pick page (route /pick_address_activity), its nearby addresses and stores from the backend. */
+/** The address pick page (route /pick_address_activity), its nearby addresses and stores from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.c.android.ui.shippingaddress.pick.sandbox")
 public class PickAddressMapActivityTest {

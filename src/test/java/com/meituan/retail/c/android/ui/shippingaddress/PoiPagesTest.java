@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P11: the store pages of the address part, on the backend's stores. */
+/** The store pages of the address part, on the backend's stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.c.android.ui.shippingaddress.poipages.sandbox")
 public class PoiPagesTest {

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** P11: the address and store screens, opened as the program opens them. */
+/** The address and store screens, opened as the program opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShippingAddressScreensTest {

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P23 add-on pages, opened by the route table's links, listing the backend's goods. */
+/** Add-on pages, opened by the route table's links, listing the backend's goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
 public class AddOnPagesTest {

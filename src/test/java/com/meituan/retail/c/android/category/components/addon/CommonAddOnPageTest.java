@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P23 common add-on page: /promotion/add_on through the router screen opens CommonAddOnActivity
+ * Common add-on page: /promotion/add_on through the router screen opens CommonAddOnActivity
  * with the promotion's goods of the store, its state for the cart, its filter bar and its gifts
  * (FreeGiftActivity); /coupon_spu (CouponAddOnAction) opens CouponAddOnActivity with a coupon's goods.
  */

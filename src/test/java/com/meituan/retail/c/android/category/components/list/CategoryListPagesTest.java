@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P23 category list pages: /category_list (GoodsCategoryActivityBAction) through the router screen
+ * Category list pages: /category_list (GoodsCategoryActivityBAction) through the router screen
  * opens GoodsCategoryActivity, or NewGoodsCategoryActivity under the category list test's strategy
  * "a", listing the backend's categories of the store and a sub-category's goods.
  */

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import server.RetailServer;
 
-/** P23 search: the route's middle page, the result page, from the backend's goods. */
+/** Search: the route's middle page, the result page, from the backend's goods. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.meituan.retail.android.network", "com.meituan.retail.android.app"})
 public class SearchPagesTest {

@@ -48,7 +48,7 @@ import java.util.List;
 import server.RetailServer;
 
 /**
- * The goods banner's video fragment (P22) on the player core over Android's MediaPlayer: the page
+ * The goods banner's video fragment on the player core over Android's MediaPlayer: the page
  * adds it with the video and its key, it plays on wifi, takes the page's commands through
  * BannerVideoManager, and its four receivers (network, key, phone, volume) are registered with
  * the page and act on their broadcasts.

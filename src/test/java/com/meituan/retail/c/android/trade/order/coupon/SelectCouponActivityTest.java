@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P21 order preview's coupon picker (job: SelectCouponActivity): opened by its start (as the
+ * Order preview's coupon picker (job: SelectCouponActivity): opened by its start (as the
  * preview opens it, for a result), it lists the preview's coupons, usable first with the chosen one
  * marked, then the unusable ones under their count, and hands back the one picked or "none".
  */

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P21 order detail (jobs: OrderDetailActivity with OrderDetailFragment): a tap on an order of the
+ * Order detail (jobs: OrderDetailActivity with OrderDetailFragment): a tap on an order of the
  * list opens its detail, which shows the order the backend made from the user's cart, with its
  * buttons (pay through the cashier, cancel, delete) and its state panel; OrderDetailRiderTracesActivity
  * (started as its launch does, through the manifest) draws the rider's reported path.

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P21 orders (jobs: OrderListAction/OrderListActivity, OrderMarketAction/OrderMarketActivity,
+ * Orders (jobs: OrderListAction/OrderListActivity, OrderMarketAction/OrderMarketActivity,
  * OrderTabFragment): the route table's /order_list and /order_after_sale open the order list,
  * which shows the orders the backend made from the user's cart, by tab, with their buttons.
  */

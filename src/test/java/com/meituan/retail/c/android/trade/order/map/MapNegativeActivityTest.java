@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P21 orders: the way to a pick-up point (route /order/map), MapNegativeActivity. */
+/** Orders: the way to a pick-up point (route /order/map), MapNegativeActivity. */
 @RunWith(RobolectricTestRunner.class)
 // its own sandbox (the second package name is only its key): the location it sets stays out of other tests
 @Config(instrumentedPackages = {"com.meituan.retail.android.app", "com.meituan.retail.c.android.trade.order.map.sandbox"})

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P21 order preview's package detail (job: PackageDetailActivity): opened by its start with the
+ * Order preview's package detail (job: PackageDetailActivity): opened by its start with the
  * preview's JSON, as the preview opens it, it lists each package's goods (gifts after their goods)
  * under the package's header, the count in its title, and why there are several packages.
  */

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P21 offline order preview (jobs: OfflinePreviewAction, OfflineRequestActivity,
+ * Offline order preview (jobs: OfflinePreviewAction, OfflineRequestActivity,
  * OfflinePreviewFragment): the route /order/preview/offline/sku, as the goods detail routes it with
  * the scanned goods, asks the backend for the preview, shows it, and its pay button makes an order
  * that goes to the cashier unpaid.

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P21 offline order verification (job: OfflineVerifyFragment), hosted by the shell screen as the
+ * Offline order verification (job: OfflineVerifyFragment), hosted by the shell screen as the
  * app hosts its fragment pages: the order's code while the backend still has the order open, a
  * button to the order detail, and the detail by itself once the order has moved on.
  */

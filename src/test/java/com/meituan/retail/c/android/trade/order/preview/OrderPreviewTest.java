@@ -45,7 +45,7 @@ import payserver.PayServer;
 import server.RetailServer;
 
 /**
- * P21 online order preview (jobs: OrderPreviewActivity, OrderPreviewFragment): started as the cart's
+ * Online order preview (jobs: OrderPreviewActivity, OrderPreviewFragment): started as the cart's
  * checkout starts it, it shows the backend's preview of the cart's goods in the store; pay makes
  * an unpaid order and opens the cashier, whose return opens the order. The group-buy and voucher
  * previews (GroupBuyPreviewAction, VoucherPreviewAction, their activities and fragments) through

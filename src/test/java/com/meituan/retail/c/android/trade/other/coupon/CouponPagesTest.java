@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 coupon pages, opened by the old router's routes as an outside link reaches them: the user's
+ * Coupon pages, opened by the old router's routes as an outside link reaches them: the user's
  * coupons (/coupon_list through RedirectCouponListAction), converting a redeem code
  * (CouponAddActivity), how to use a coupon (/coupon_spu_pay through CouponToUseAction) and the
  * stores it is valid in (/coupon_poi through CouponAvailableStoreAction), on the backend's coupons

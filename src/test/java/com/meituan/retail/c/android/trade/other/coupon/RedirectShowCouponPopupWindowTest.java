@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P20 coupon popup (job: RedirectShowCouponPopupWindow, route /coupon_popup through
+ * Coupon popup (job: RedirectShowCouponPopupWindow, route /coupon_popup through
  * RedirectShowCouponPopupWindowAction): a link's redeem code is exchanged at the backend and the
  * coupons it gives are shown.
  */

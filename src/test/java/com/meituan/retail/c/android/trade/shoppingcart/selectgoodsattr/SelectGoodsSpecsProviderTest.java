@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P20 SelectGoodsSpecsProvider, the spec-list service the SPI loads (ServiceProvider, from
+ * SelectGoodsSpecsProvider, the spec-list service the SPI loads (ServiceProvider, from
  * META-INF/services): it shows the spec selector of a goods over the page in front.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 scan and go: the pay-success page, started by its start(context, orderId) as the order pages
+ * Scan and go: the pay-success page, started by its start(context, orderId) as the order pages
  * start it after a scan-and-go order is paid: the backend's order (its state, what was paid), the
  * entrance hidden, its buttons open the order's detail or the home tab and close the page.
  */

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P21 the order's goods list (job: OrderSkuFragment), hosted by the shell screen with the preview's
+ * The order's goods list (job: OrderSkuFragment), hosted by the shell screen with the preview's
  * JSON as its key_order_previews extra: every goods of the order's packages with its label's
  * promotion, the order's total count in the title.
  */

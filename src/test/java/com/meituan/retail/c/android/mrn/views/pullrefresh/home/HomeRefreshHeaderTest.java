@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** P16: the home page's refresh header runs its four dots while refreshing and stops them after a reset, not at once. */
+/** The home page's refresh header runs its four dots while refreshing and stops them after a reset, not at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeRefreshHeaderTest {

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 refund page: started for a result with an order's chosen goods (ApplyRefundActivity.start),
+ * Refund page: started for a result with an order's chosen goods (ApplyRefundActivity.start),
  * it shows the backend's refund price and reasons; a reason, a description and photos from the
  * picker are sent (the photos uploaded first) and the refund's order page opens.
  */

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P20 RedeemCodeAction, the router handler of a redeem link (no route table in the tree registers
+ * RedeemCodeAction, the router handler of a redeem link (no route table in the tree registers
  * it): run as the router runs a handler, it shows the coupon dialog on the page, which exchanges
  * the link's code on the backend.
  */

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 goods coupons: the route table's /coupon_list/valid/sku (GoodsDetailCouponAction, login first)
+ * Goods coupons: the route table's /coupon_list/valid/sku (GoodsDetailCouponAction, login first)
  * opens GoodsDetailCouponActivity with the store's coupons of the goods from the backend; a coupon is
  * taken for the signed-in user, a held one opens where it is used.
  */

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 scan and go: the route table's /shopping_cart/blg (login first) opens BlgCartActivity on the
+ * Scan and go: the route table's /shopping_cart/blg (login first) opens BlgCartActivity on the
  * user's bag of the flow in the store, as the backend holds it; plus, minus and delete change it
  * there, the totals follow, and checkout asks the backend's preview.
  */

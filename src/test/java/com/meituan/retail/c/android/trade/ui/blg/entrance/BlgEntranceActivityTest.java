@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.RetailServer;
 
 /**
- * P20 scan and go: the route table's /selfshopping/launch (camera permission and sign-in first)
+ * Scan and go: the route table's /selfshopping/launch (camera permission and sign-in first)
  * opens the entrance, a scanner in the store the app delivers from; a scanned code opens that
  * store's goods dialog, the bag opens its scan-and-go cart, and another store can be chosen.
  */

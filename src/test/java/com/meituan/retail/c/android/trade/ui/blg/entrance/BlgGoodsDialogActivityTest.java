@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 scan and go: the scanned goods' dialog (job: BlgGoodsDialogActivity, route /scan_goods_card),
+ * Scan and go: the scanned goods' dialog (job: BlgGoodsDialogActivity, route /scan_goods_card),
  * opened by the link the scanner opens: the store's goods of the bar code, put in the cart or not.
  */
 @RunWith(RobolectricTestRunner.class)

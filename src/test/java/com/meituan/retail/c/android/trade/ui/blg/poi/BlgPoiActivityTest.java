@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import server.RetailServer;
 
 /**
- * P20 scan and go: the store page, started for a result as its callers start it
+ * Scan and go: the store page, started for a result as its callers start it
  * (startPoiActivity), lists the backend's stores near the located place (all of them when locating
  * fails), leaves out those of another kind, and hands the tapped one back.
  */
