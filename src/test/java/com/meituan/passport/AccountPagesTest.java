@@ -78,7 +78,7 @@ import java.util.function.BooleanSupplier;
 
 import passportserver.PassportServer;
 
-/** P26: the account pages, started as the program starts them, against the sign-in stand-in. */
+/** The account pages, started as the program starts them, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountPagesTest {

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import passportserver.PassportServer;
 
 /**
- * P04, I43: the sign-in page RetailAccountManager.login() opens by its action in the app as the launcher
+ * The sign-in page RetailAccountManager.login() opens by its action in the app as the launcher
  * starts it: it opens on the SMS code sign-in's index page, whose "password" goes to the password page;
  * signing in against the sign-in stand-in; its code button asks only for a number filling the country's rule.
  * RetailAccountManager is app-wide and started once per application, so each test runs in a sandbox of its own.

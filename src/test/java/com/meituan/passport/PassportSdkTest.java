@@ -72,7 +72,7 @@ import rx.subjects.PublishSubject;
 
 import passportserver.PassportServer;
 
-/** P04: the sign-in SDK's calls, got from the passport service as pages get them, against the sign-in stand-in. */
+/** The sign-in SDK's calls, got from the passport service as pages get them, against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PassportSdkTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** P04: the passport's web page, opened with the url extra or a uri carrying it. */
+/** The passport's web page, opened with the url extra or a uri carrying it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PassportWebViewActivityTest {

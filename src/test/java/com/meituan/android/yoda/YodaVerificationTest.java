@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** P32: the verification SDK as the login/payment code starts it, against the verification server stand-in. */
+/** The verification SDK as the login/payment code starts it, against the verification server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class YodaVerificationTest {

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import passportserver.PassportServer;
 
-/** P04: the SSO account dialog on the sign-in page, with the account another app of the device shares. */
+/** The SSO account dialog on the sign-in page, with the account another app of the device shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SsoLoginTest {

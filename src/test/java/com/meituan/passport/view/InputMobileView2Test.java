@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P26: the phone number field with its country: the picker it opens, the country's length rule, the kept number. */
+/** The phone number field with its country: the picker it opens, the country's length rule, the kept number. */
 @RunWith(RobolectricTestRunner.class)
 public class InputMobileView2Test {
 

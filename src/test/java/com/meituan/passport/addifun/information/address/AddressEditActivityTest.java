@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import passportserver.PassportServer;
 
-/** P26: the address page, opened by its action, saving to the sign-in stand-in for the signed-in user. */
+/** The address page, opened by its action, saving to the sign-in stand-in for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AddressEditActivityTest {

@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import passportserver.PassportServer;
 
-/** P26: the China Mobile one-tap page on the login page, against the carrier and sign-in stand-ins. */
+/** The China Mobile one-tap page on the login page, against the carrier and sign-in stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChinaMobileLoginTest {

@@ -54,7 +54,7 @@ import carrier.OperatorSsoPlugin;
 import passportserver.PassportServer;
 
 /**
- * P26: the sign-in page's operator one-tap page (MobileOperatorFragment) when the host plugged in an
+ * The sign-in page's operator one-tap page (MobileOperatorFragment) when the host plugged in an
  * operator's SSO plugin, and the SMS code (MobileIndexFragment, DynamicAccountLoginFragment) and
  * password (AccountLoginFragment, LoginService) pages its "use another number" leads to,
  * against the sign-in stand-in.
