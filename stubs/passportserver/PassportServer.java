@@ -64,7 +64,7 @@ public final class PassportServer {
     private final Map<String, String> carrierGrants = new HashMap<>();
     // sign-up request code -> "ticket|phone number" of a carrier number with no account yet
     private final Map<String, String> signUps = new HashMap<>();
-    // P26 account pages: phone number -> user name a user chose; "type:openid" -> phone number of the
+    // Account pages: phone number -> user name a user chose; "type:openid" -> phone number of the
     // account it is bound to; request code -> "verify|phone" (old phone's SMS code sent) or
     // "change|phone" (old phone verified, a new number may be bound)
     private final Map<String, String> userNames = new HashMap<>();
@@ -414,7 +414,7 @@ public final class PassportServer {
         }
     }
 
-    // P26: the account pages' calls, for the signed-in user of the token.
+    // The account pages' calls, for the signed-in user of the token.
     private Object answerAccount(String path, Map<String, String> form) {
         String owner = form.get("token") == null ? null : tokens.get(form.get("token"));
         if (owner == null) {
@@ -558,7 +558,7 @@ public final class PassportServer {
         }
     }
 
-    // ---- P26/P04 (h-sign): the address page's save; the carrier one-tap and SSO calls below ----
+    // ---- The address page's save; the carrier one-tap and SSO calls below ----
     // phone number of the user -> its addresses (id -> fields); ids are given from 1 on
     private final Map<String, Map<Long, Map<String, Object>>> addresses = new HashMap<>();
     private long nextAddressId = 1;
@@ -663,7 +663,7 @@ public final class PassportServer {
         tokens.put(token, mobile);
         return token;
     }
-    // ---- end of h-sign ----
+    // ---- end of the address page's save and the carrier one-tap and SSO calls ----
 
     private Map<String, Object> userOf(String mobile, String token) {
         String password = passwords.get(mobile);

@@ -41,22 +41,22 @@ public final class PayServer {
     private int idCardUploads;
     private int voicePrintTokens;
     private HttpServer server;
-    // P35 cashier: the trades the cashier may pay (trade number to pay token, amount, order name).
+    // Cashier: the trades the cashier may pay (trade number to pay token, amount, order name).
     private final Map<String, Object[]> trades = new HashMap<>();
-    // P35 barcode cashier: the pay codes issued, in order; a paid code's order ends in success.
+    // Barcode cashier: the pay codes issued, in order; a paid code's order ends in success.
     private final java.util.List<String> payCodes = new java.util.ArrayList<>();
     private final java.util.Random random = new java.util.Random();
     private final Set<String> payCodeOpened = new HashSet<>();
-    // P36: each user's bound bank cards, in binding order, and the next card id
+    // Each user's bound bank cards, in binding order, and the next card id
     private final Map<String, java.util.List<Map<String, Object>>> bankCards = new HashMap<>();
     private int nextBankcardId = 1;
     private String unbindPrompt;
-    // P36: the SMS code last sent to each user's phone
+    // The SMS code last sent to each user's phone
     private final Map<String, String> smsCodes = new HashMap<>();
-    // P36: the deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
+    // The deposits asked for ("trade,user,card,amount"), each still to be paid on its pay page
     private final java.util.List<String> deposits = new java.util.ArrayList<>();
     private int depositCount;
-    // P36: each user's withdrawals, newest first
+    // Each user's withdrawals, newest first
     private final Map<String, java.util.List<Map<String, Object>>> withdrawals = new HashMap<>();
     // each user's wallet balance (yuan; none until a test sets it) and whether no-password pay is open
     private final Map<String, java.math.BigDecimal> balances = new HashMap<>();
@@ -182,7 +182,7 @@ public final class PayServer {
 
     private Object answer(String path, Map<String, String> form) {
         String userId = form.get("userid");
-        if (path.startsWith("/api/wallet/paymanager/")) { // h-paymgr
+        if (path.startsWith("/api/wallet/paymanager/")) {
             return payManagerAnswer(path, userId, form);
         }
         if (path.equals("/bankcard/bind") || path.equals("/paycode/result") || path.equals("/wallet/withdraw/result")) {
@@ -492,7 +492,7 @@ public final class PayServer {
         }
     }
 
-    // P36 automatic deductions: each user's contracts (group, kind, code, name, opening time, pay
+    // Automatic deductions: each user's contracts (group, kind, code, name, opening time, pay
     // mode), none until a test adds one; closing removes it, changing sets its pay mode to the card
     private final Map<String, java.util.List<Map<String, Object>>> deducts = new HashMap<>();
 
@@ -560,7 +560,7 @@ public final class PayServer {
         }
     }
 
-    // P36 face pay: the users whose face pay is open (a test's setFacePayOpen, or a registration
+    // Face pay: the users whose face pay is open (a test's setFacePayOpen, or a registration
     // after the user's pay token and a face photo passed) and every face pay request seen
     private final Set<String> facePayOpen = new HashSet<>();
     private final java.util.List<String> facePayRequests = new java.util.ArrayList<>();
@@ -814,7 +814,7 @@ public final class PayServer {
         return form;
     }
 
-    // h-paymgr: the pay settings page: per user whether fingerprint pay is open (no one's until a test
+    // The pay settings page: per user whether fingerprint pay is open (no one's until a test
     // calls setFingerprintPayOpen or the user opens it with the pay password; turning it off closes it), the bound mobile number (none unless a
     // test sets one) and an agreement still to sign (none unless a test adds one); the rest comes from
     // the pay password, real name, deductions and bank cards kept above
@@ -919,7 +919,7 @@ public final class PayServer {
         }
     }
 
-    // h-voice: voice print recording and settings. Recording starts with two sets of digits to read;
+    // Voice print recording and settings. Recording starts with two sets of digits to read;
     // the first recording must read the first digits with a voice (PCM at least a second long and
     // 40 dB loud), the second the second digits in the same voice (its level within 6 dB of the
     // first's, else both are refused with 122004). The password page (a test's passwordPayToken)

@@ -86,22 +86,22 @@ public final class RetailServer {
     private final Map<String, Set<Long>> unselected = new LinkedHashMap<>();
     private final List<SplashItem> splashes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
-    /** P23: label -> skus carrying it */
+    /** Label -> skus carrying it */
     private final Map<Long, Set<Long>> labels = new LinkedHashMap<>();
     private HttpServer server;
-    // P20: promotion id -> its rule text
+    // Promotion id -> its rule text
     private final Map<Long, String> promotionRules = new LinkedHashMap<>();
-    // P20: redeem code -> the coupons it stands for; a code is spent by its first exchange
+    // Redeem code -> the coupons it stands for; a code is spent by its first exchange
     private final Map<String, List<UserCouponItem>> redeemCodes = new LinkedHashMap<>();
-    // P20 (issue 54): store -> the coupons a user is given once, on signing in with the store chosen (take, type 1)
+    // Store -> the coupons a user is given once, on signing in with the store chosen (take, type 1)
     private final Map<Long, List<UserCouponItem>> signInCoupons = new LinkedHashMap<>();
-    // P20: signed-in user -> the coupons the user holds, in the order got
+    // Signed-in user -> the coupons the user holds, in the order got
     private final Map<String, List<UserCouponItem>> userCoupons = new LinkedHashMap<>();
-    // P20: a held coupon (its coupon-user id) -> when it expires (ms)
+    // A held coupon (its coupon-user id) -> when it expires (ms)
     private final Map<Long, Long> couponExpiry = new LinkedHashMap<>();
-    // P20: the coupon list's note (title, link) or null
+    // The coupon list's note (title, link) or null
     private String[] couponNote;
-    // P20: bar code -> the sku it is printed on
+    // Bar code -> the sku it is printed on
     private final Map<String, Long> barcodes = new LinkedHashMap<>();
     private static final Pattern CASHIER_BARCODE = Pattern.compile("/api/c/cashier/poi/(\\d+)/barcode");
 
@@ -243,7 +243,7 @@ public final class RetailServer {
         return item;
     }
 
-    // issue 46: "METHOD /path" -> the Content-Type header of its last request (null: none)
+    // "METHOD /path" -> the Content-Type header of its last request (null: none)
     private final Map<String, String> contentTypes = new LinkedHashMap<>();
 
     /** The Content-Type header the last request "METHOD /path" came with, null without one. */
@@ -315,25 +315,25 @@ public final class RetailServer {
     private static final Pattern FLOORS = Pattern.compile("/api/c/homepage/(\\d+)/categoryList");
     private static final Pattern HOT_SELL = Pattern.compile("/api/c/poi/(\\d+)/sku/list/hotsell");
     private static final Pattern TENANT = Pattern.compile("/api/c/poi/(\\d+)/tenant");
-    // P23 category and search
+    // Category and search
     private static final Pattern SIMILAR = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/similar");
     private static final Pattern LABEL_GOODS = Pattern.compile("/api/c/poi/(\\d+)/label/(\\d+)/skus");
     private static final Pattern RECIPES = Pattern.compile("/api/c/poi/(\\d+)/cookbook/recipes");
-    /** P23: recipe id -> store, name and tag ids, in the order added */
+    /** Recipe id -> store, name and tag ids, in the order added */
     private final Map<Long, Object[]> recipes = new LinkedHashMap<>();
     private static final Pattern PROMOTION_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)");
     // the promotion goods service's addresses (IPromotionGoodsService): the delivery add-on tip and the add-on goods
     private static final Pattern CART_ADD_ON = Pattern.compile("/api/c/(?:malluser/cart|poi)/(\\d+)/(delivery/addon|addonitems)");
-    /** P23: store -> the cart amount (cents) from which it delivers for free */
+    /** Store -> the cart amount (cents) from which it delivers for free */
     private final Map<Long, Long> freeDelivery = new LinkedHashMap<>();
     // the search addresses of the goods service (IGoodsService): suggestions, a promotion's or coupon's words, found goods, their categories
     private static final Pattern SEARCH = Pattern.compile("/api/c/poi/(\\d+)/(suggest|sku/findAggs|sku/search|sku/aggs)");
 
-    // P22 goods detail: the promotions a store runs on its goods
+    // Goods detail: the promotions a store runs on its goods
     /** sku -> the promotions it takes part in, in the order added */
     private final Map<Long, List<com.meituan.retail.c.android.goodsdetail.model.promotion.PromotionInfo.PromotionItem>> promotions = new LinkedHashMap<>();
 
-    // P22 goods detail (issue 31): the native detail page's goods
+    // Goods detail: the native detail page's goods
     private static final Pattern GOODS_DETAIL = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/detail/v3");
     /** skus the stores have sold out of */
     private final Set<Long> soldOut = new java.util.HashSet<>();
@@ -411,7 +411,7 @@ public final class RetailServer {
         return info;
     }
 
-    // P22 scan: the bar codes printed on goods; a scanned code opens the goods in the asked store,
+    // Scan: the bar codes printed on goods; a scanned code opens the goods in the asked store,
     // or in a store that sells it (with a switch to that store) when the asked one doesn't
     private static final Pattern BARCODE = Pattern.compile("/api/c/poi/(\\d+)/barcode");
     /** bar code -> the skus carrying it */
@@ -447,7 +447,7 @@ public final class RetailServer {
         return retail;
     }
 
-    // ---- P22 goods detail (h-gd, issue 31): comments and questions on a store's goods ----
+    // ---- Goods detail: comments and questions on a store's goods ----
     // (the tree names no address for them; GoodsCommentService and GoodsQuestionsService put them
     // beside the goods' other ones)
     private static final Pattern GOODS_TALK = Pattern.compile("/api/c/poi/(\\d+)/sku/(\\d+)/(comments|questions)");
@@ -584,9 +584,9 @@ public final class RetailServer {
         status.success = true;
         return status;
     }
-    // ---- /P22 goods detail (h-gd) ----
+    // ---- end of goods detail ----
 
-    // P22 (h-p22): the promotion goods list's scenes (IHomePageService.getPopularArea)
+    // The promotion goods list's scenes (IHomePageService.getPopularArea)
     private static final Pattern POPULARITY = Pattern.compile("/api/c/poi/(\\d+)/popularity");
     /** scene -> its goods, in the order added */
     private final Map<Long, Set<Long>> popularScenes = new LinkedHashMap<>();
@@ -633,7 +633,7 @@ public final class RetailServer {
         return list;
     }
 
-    // P22 (issue 31): an exceed-reduction promotion's goods (IPromotionGoodsService.getExceedReductionGoodsList)
+    // An exceed-reduction promotion's goods (IPromotionGoodsService.getExceedReductionGoodsList)
     // and the cart's rows, which tell each goods' price and promotions (the older cart manager sums a promotion's)
     private static final Pattern EXCEED_REDUCTION = Pattern.compile("/api/c/poi/(\\d+)/sku/list/promotion/(\\d+)/exceed");
 
@@ -703,7 +703,6 @@ public final class RetailServer {
         }
         return ids;
     }
-    // ---- /P22 (issue 31) ----
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
@@ -926,7 +925,7 @@ public final class RetailServer {
         return answerBase(path, q, body);
     }
 
-    // ---- P05-P09 retail base: push token reports, scan image reports ----
+    // ---- Retail base: push token reports, scan image reports ----
 
     /** An answer sent as it is, outside the ResponseEntity envelope (the image upload's). */
     private static final class Unwrapped {
@@ -1058,9 +1057,8 @@ public final class RetailServer {
         return null;
     }
 
-    // ---- /P05-P09 ----
 
-    // ---- issue 47: push tap reports (IPushTokenReportService.reportPushClick) ----
+    // ---- Push tap reports (IPushTokenReportService.reportPushClick) ----
 
     /** A push event the app reported: the message, the user it was for (its group id), its push token, what was done (2 a tap). */
     public static final class PushCallback {
@@ -1111,24 +1109,23 @@ public final class RetailServer {
         return kept.size();
     }
 
-    // ---- /issue 47 ----
 
-    // ---- P20 (cart page) ----
+    // ---- Cart page ----
 
     /**
      * The cart's goods as the cart page shows them: one group (entryType 1) of the goods the store
      * sells, each with its title, price, count and whether it is selected; then the goods of other
      * stores in the group of goods that can't be bought there (entryType 11).
      */
-    // P20: the notices shown over the cart, by id, until closed
+    // The notices shown over the cart, by id, until closed
     private final Map<String, PushMsg> cartNotices = new LinkedHashMap<>();
-    // P20: store -> the least amount (cents) of selected goods it delivers
+    // Store -> the least amount (cents) of selected goods it delivers
     private final Map<Long, Long> minimumOrders = new LinkedHashMap<>();
     private static final Pattern CART_NOTICE_CLOSE = Pattern.compile("/api/c/malluser/cart/msg/([^/]+)/close");
-    // P20: promotion id -> the gift the cart is offered: {store, gift sku, from amount (cents), text}
+    // Promotion id -> the gift the cart is offered: {store, gift sku, from amount (cents), text}
     private final Map<Long, long[]> cartGifts = new LinkedHashMap<>();
     private final Map<Long, String> cartGiftTexts = new LinkedHashMap<>();
-    // P20: the promotions whose gift was declined
+    // The promotions whose gift was declined
     private final Set<Long> declinedGifts = new LinkedHashSet<>();
 
     /** Offers the gift (a goods of the store) over the cart once the selected goods come to the amount (cents). */
@@ -1266,7 +1263,7 @@ public final class RetailServer {
         return group;
     }
 
-    // ---- /P20 (cart page) ----
+    // ---- end of cart page ----
 
     /** Applies the cart operation of the request to the user's cart and answers the cart. */
     private CartServerData apply(String user, ShoppingCartRequestParam request) {
@@ -1403,7 +1400,7 @@ public final class RetailServer {
         return new ArrayList<>(floors.values());
     }
 
-    // P23 category and search
+    // Category and search
     /** Puts a label (a goods tag with its own landing page) on a sku. */
     public synchronized void addLabel(long skuId, long labelId) {
         labels.computeIfAbsent(labelId, k -> new LinkedHashSet<>()).add(skuId);
@@ -1485,7 +1482,7 @@ public final class RetailServer {
             String promotionId = m.group(2);
             List<Goods> found = new ArrayList<>();
             for (Goods g : goods.values()) {
-                // P23 (h-srch): in the asked category (search's category ids) when one is given
+                // In the asked category (search's category ids) when one is given
                 if (g.poiId == poiId && ("1".equals(q.get("isCoupon")) ? couponGoods.getOrDefault(Long.parseLong(promotionId), Collections.emptySet()).contains(g.skuId) : inPromotion(g, promotionId))
                         && (q.get("categoryId") == null || categoryId(g.category) == Long.parseLong(q.get("categoryId")))) {
                     found.add(g);
@@ -1568,7 +1565,7 @@ public final class RetailServer {
         return null;
     }
 
-    // ---- P23 (h-srch) category list pages: a store's category tree and a category's goods ----
+    // ---- Category list pages: a store's category tree and a category's goods ----
     private static final Pattern CATEGORY_TREE = Pattern.compile("/api/c/poi/(\\d+)/category/list");
     private static final Pattern CATEGORY_GOODS = Pattern.compile("/api/c/poi/(\\d+)/sku/list/category/(\\d+)/v2");
 
@@ -1776,7 +1773,6 @@ public final class RetailServer {
         }
         return null;
     }
-    // ---- /P23 (h-srch) ----
 
     private static com.meituan.retail.c.android.category.model.GoodsListResult goodsPage(List<GoodsItem> all, Map<String, String> q) {
         int offset = Math.max(0, Integer.parseInt(q.getOrDefault("offset", "0")));
@@ -1825,7 +1821,7 @@ public final class RetailServer {
         for (Goods g : "goods".equals(what) && "0".equals(q.get("order")) ? bySales(poiId) : new ArrayList<>(goods.values())) {
             if (g.poiId == poiId && (promotionId == null || inPromotion(g, promotionId)) && (coupon == null || coupon.contains(g.skuId))
                     && (!keyword.isEmpty() && g.title.toLowerCase(java.util.Locale.ROOT).contains(keyword)
-                    // P23 (h-srch): the categories of a promotion's goods, asked with no word
+                    // The categories of a promotion's goods, asked with no word
                     || keyword.isEmpty() && promotionId != null && "categories".equals(what))) {
                 found.add(g);
             }
@@ -2018,7 +2014,7 @@ public final class RetailServer {
         return out.toString("UTF-8");
     }
 
-    // P20 cart and trade: promotion rules
+    // Cart and trade: promotion rules
     /** A promotion whose rules page shows the given text. */
     public synchronized void addPromotionRule(long promotionId, String rule) {
         promotionRules.put(promotionId, rule);
@@ -2111,7 +2107,7 @@ public final class RetailServer {
         barcodes.put(barCode, skuId);
     }
 
-    // ---- P20 (h-cart): goods coupons, scan and go, order comments ----
+    // ---- Goods coupons, scan and go, order comments ----
     // "poi/sku" -> the coupons the store gives on the goods; coupon id -> how many are left
     private final Map<String, List<UserCouponItem>> goodsCoupons = new LinkedHashMap<>();
     private final Map<Long, Integer> couponStock = new LinkedHashMap<>();
@@ -2371,9 +2367,8 @@ public final class RetailServer {
         // an unhappy comment asks the page to look at the order's refunds
         return Collections.singletonMap("checkRefundNum", unhappy);
     }
-    // ---- /P20 (h-cart) ----
 
-    // ---- P20 refund page ----
+    // ---- Refund page ----
 
     /** The reasons a refund may give. */
     public static final List<String> REFUND_REASONS = java.util.Arrays.asList(
@@ -2641,7 +2636,7 @@ public final class RetailServer {
         return null;
     }
 
-    // P11 addresses: places a test adds, found around a point; the cities the stores are in
+    // Addresses: places a test adds, found around a point; the cities the stores are in
 
     /** Places the nearby-address search finds, in the order added. */
     private final List<com.meituan.retail.c.android.poi.model.Address> places = new ArrayList<>();
@@ -2696,7 +2691,7 @@ public final class RetailServer {
         return null;
     }
 
-    // ---- P21 orders: made from the user's cart, listed by tab, their buttons by state ----
+    // ---- Orders: made from the user's cart, listed by tab, their buttons by state ----
 
     /** A refusal with its own code (5: the sign-in is no longer taken; 7: to be settled by customer service). */
     public static final class Refusal extends ResponseError {
@@ -2842,7 +2837,7 @@ public final class RetailServer {
     private static final Pattern ORDER_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(simpleInfo|cancel|finish|delete|pay)");
 
     /**
-     * P21 offline order: the preview of the scanned goods a request names (productInfo: skuId and
+     * Offline order: the preview of the scanned goods a request names (productInfo: skuId and
      * count; the bag preview of scan and go has none and is answered below) and its submit, which
      * makes an order of them that waits for its payment.
      */
@@ -2922,7 +2917,7 @@ public final class RetailServer {
         return preview;
     }
 
-    // P21 online order preview (h-p21c): the user's delivery addresses and the cart's preview and submit
+    // Online order preview: the user's delivery addresses and the cart's preview and submit
     /** user -> the delivery addresses the user keeps, in the order added */
     private final Map<String, List<com.meituan.retail.c.android.poi.model.ShippingAddress>> userAddresses = new LinkedHashMap<>();
 
@@ -3306,7 +3301,7 @@ public final class RetailServer {
         return b;
     }
 
-    // ---- P21 order detail (issue 30, h-ord): an order's detail, its state history, its payment and share coupon ----
+    // ---- Order detail: an order's detail, its state history, its payment and share coupon ----
 
     private static final Pattern ORDER_DETAIL_CALL = Pattern.compile("/api/c/mallorder/(\\d+)/(detail|historyStatus|paymentInfo|shareCoupon|riderTraces)");
     /** the image of the coupon a paid order may share, or null while there is no such campaign */
@@ -3414,9 +3409,9 @@ public final class RetailServer {
         return item;
     }
 
-    // ---- /P21 order detail ----
+    // ---- end of order detail ----
 
-    // ---- P13 favorites: a signed-in user's favorite deals and pois (list, delete, delete pois) ----
+    // ---- Favorites: a signed-in user's favorite deals and pois (list, delete, delete pois) ----
 
     private static final Pattern FAVORITES = Pattern.compile("/v1/user/(-?\\d+)/mergeCollections");
     private static final Pattern FAVORITES_DELETE = Pattern.compile("/v1/user/(-?\\d+)/collections/([0-9,]+)");

@@ -21,7 +21,7 @@ public final class b {
         return info;
     }
 
-    /** P35: an info log line of the class under a tag. */
+    /** An info log line of the class under a tag. */
     public static void b(Class<?> source, String tag, String message) {
         com.dianping.codelog.Appender.c.b().b("info", source == null ? tag : source.getSimpleName() + "/" + tag, message);
     }

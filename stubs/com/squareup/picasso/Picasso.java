@@ -26,7 +26,7 @@ public class Picasso {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final android.util.LruCache<String, Bitmap> memory = new android.util.LruCache<>(32);
 
-    /** the latest load into each view (P13 favorites); a cancelled or replaced one is dropped */
+    /** the latest load into each view (favorites); a cancelled or replaced one is dropped */
     final java.util.Map<android.widget.ImageView, u> pending = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<android.widget.ImageView, u>());
 
     /** cancelRequest(view) */
@@ -88,7 +88,7 @@ public class Picasso {
         return new RequestCreator(this, url == null ? null : Uri.parse(url));
     }
 
-    /** load(path): a file path or a uri (P12 mini-program toast; P13 templates' url). */
+    /** load(path): a file path or a uri (mini-program toast; templates' url). */
     public RequestCreator load(String path) {
         return a(path == null ? null : path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path));
     }

@@ -1,5 +1,5 @@
 // Stands in for the maker's Picasso fork: a drawable target with no view of its own; subclasses
-// take the loaded drawable (h-binders: the rich-text image span).
+// take the loaded drawable (the rich-text image span).
 package com.squareup.picasso;
 
 import android.graphics.drawable.Drawable;

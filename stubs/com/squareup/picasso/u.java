@@ -155,7 +155,7 @@ public class u {
         picasso.run(this, target);
     }
 
-    /** into(target) for a drawable target without a view (h-binders). */
+    /** into(target) for a drawable target without a view. */
     public void a(final l target) {
         target.c(placeholder);
         picasso.run(this, new b() {
@@ -171,7 +171,7 @@ public class u {
         });
     }
 
-    // ---- P13 favorites (ImageUtils): error image, fading, crop and a load into an ImageView ----
+    // ---- Favorites (ImageUtils): error image, fading, crop and a load into an ImageView ----
     android.graphics.drawable.Drawable error;
     boolean noFade;
     boolean centerCrop;
@@ -234,7 +234,7 @@ public class u {
         });
     }
 
-    // ---- P12 mini-program toast and auth dialog: a load into an ImageView without a callback ----
+    // ---- Mini-program toast and auth dialog: a load into an ImageView without a callback ----
     /** into(view) */
     public void a(android.widget.ImageView view) {
         a(view, null);

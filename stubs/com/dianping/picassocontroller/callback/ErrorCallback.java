@@ -34,7 +34,7 @@ public abstract class ErrorCallback {
         onError(error);
     }
 
-    // P36: a module's result for the script (face pay)
+    // A module's result for the script (face pay)
     public void sendResult(JSONObject result) {
         onSuccess(result);
     }

@@ -36,14 +36,14 @@ public final class PicassoModuleRegistry {
             "com.dianping.picassomodule.module.PMImageDownloadModule",
             "com.dianping.picassomodule.module.PMListDialogModule",
             "com.dianping.picassomodule.module.PMPopupModule",
-            // P33: the pay dynamic pages' bridges
+            // The pay dynamic pages' bridges
             "com.meituan.android.finance.dynamic.bridge.PayAlertModule",
             "com.meituan.android.finance.dynamic.bridge.PayAnalyseModule",
             "com.meituan.android.finance.dynamic.bridge.PayBoardModule",
             "com.meituan.android.finance.dynamic.bridge.PayCacheModule",
             "com.meituan.android.finance.dynamic.bridge.PaySchemeModule",
             "com.meituan.android.finance.dynamic.bridge.PayToastModule",
-            // P36: face pay opening's network bridge
+            // Face pay opening's network bridge
             "com.sankuai.facepay.open.dynamic.FacePayOpenRequest",
     };
 

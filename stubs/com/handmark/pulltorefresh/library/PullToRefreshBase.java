@@ -16,7 +16,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
         DISABLED, PULL_DOWN_TO_REFRESH, PULL_UP_TO_REFRESH, BOTH,
-        /** the later library's names of a pull down from the start (P21) and a pull up at the end (P20) */
+        /** the later library's names of a pull down from the start and a pull up at the end */
         PULL_FROM_START, PULL_FROM_END;
 
         boolean canPullDown() {

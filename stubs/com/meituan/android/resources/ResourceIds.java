@@ -14,7 +14,7 @@ public final class ResourceIds {
         public static final int wallet__SuperscriptView_wallet_text_size = R.styleable.wallet__SuperscriptView_wallet_text_size;
     }
 
-    // P36: the wallet home's layout, ids, strings and icons.
+    // The wallet home's layout, ids, strings and icons.
     public static final class layout {
         public static final int wallet__index_activity = R.layout.wallet__index_activity;
     }

@@ -37,7 +37,7 @@ public final class b {
         return reuse && task != null ? task : a(name);
     }
 
-    /** P35: starts a page's task of that name, keeping an unfinished one of the page. */
+    /** Starts a page's task of that name, keeping an unfinished one of the page. */
     public static synchronized b b(String name) {
         return a(name, true);
     }

@@ -18,7 +18,7 @@ public final class BitmapDescriptorFactory {
         return bitmap == null ? null : new BitmapDescriptor(bitmap);
     }
 
-    /** P21: an icon drawn from a view (measured and laid out at its own size). */
+    /** An icon drawn from a view (measured and laid out at its own size). */
     public static BitmapDescriptor fromView(android.view.View view) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
                 android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));

@@ -15,7 +15,7 @@ public final class LatLngBounds {
                 && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
     }
 
-    /** P21: the smallest box holding every point included. */
+    /** The smallest box holding every point included. */
     public static final class Builder {
         private double south = Double.MAX_VALUE;
         private double west = Double.MAX_VALUE;

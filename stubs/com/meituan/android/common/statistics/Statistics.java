@@ -88,12 +88,12 @@ public final class Statistics {
         }
     }
 
-    /** Registers the page id (cid) of a page (h-home). */
+    /** Registers the page id (cid) of a page. */
     public static synchronized void addPageInfo(String pageInfoKey, String cid) {
         pageIds.put(pageInfoKey, cid);
     }
 
-    /** Re-reads the device values of the default environment (h-home): this stand-in collects none. */
+    /** Re-reads the device values of the default environment: this stand-in collects none. */
     public static synchronized void updateDefaultEnvironment() {
     }
 
@@ -182,7 +182,7 @@ public final class Statistics {
         return refPageName;
     }
 
-    // P22 (the capture screen): its page view switches, page cid and page values
+    // The capture screen: its page view switches, page cid and page values
     public static synchronized void disablePageView(String pageInfoKey) {
         noAutoPv.add(pageInfoKey);
     }

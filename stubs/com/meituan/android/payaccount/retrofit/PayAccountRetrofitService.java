@@ -85,7 +85,7 @@ public interface PayAccountRetrofitService {
     Call<BiometricPageData> getBiometricPageItems(@Field("client_info") String clientInfo, @Field("support_types") String supportTypes,
             @Field("key_info") String keyInfo, @Field("fingerprint_status") String fingerprintStatus, @Field("app_version") String appVersion);
 
-    // P36 automatic deductions: the user's list, one's detail, closing it, the cards it may use and changing its pay mode
+    // Automatic deductions: the user's list, one's detail, closing it, the cards it may use and changing its pay mode
     @POST("api/wallet/deduct/list")
     Call<com.meituan.android.payaccount.deductpay.bean.DeductPage> getDeductPayPage();
 
@@ -109,7 +109,7 @@ public interface PayAccountRetrofitService {
     Call<com.meituan.android.payaccount.deductpay.bean.DeductDetailChangeInfo> changeDeductPay(@Field("type") String type,
             @Field("deduct_code") String deductCode, @Field("pay_type") String payType, @Field("bankcard") String bankCard);
 
-    // h-paymgr: the pay settings page, its fingerprint switch, the password and no-password pay entries
+    // The pay settings page, its fingerprint switch, the password and no-password pay entries
     /** The pay settings page for this device (its client, fingerprint sensor, keys and support level). */
     @FormUrlEncoded
     @POST("api/wallet/paymanager/setting")
@@ -153,7 +153,7 @@ public interface PayAccountRetrofitService {
     Call<com.meituan.android.payaccount.paymanager.bean.SupplementAgreementCallbackInfo> signSupplementAgreement(
             @Field("agreement_url") String agreementUrl);
 
-    // h-voice: the voice print pages: the recording's texts and limits, each recording sent to the URL the
+    // The voice print pages: the recording's texts and limits, each recording sent to the URL the
     // server gave, opening the voice print with the pay token of the password page, trying it, and the
     // settings page's state and closing it
     @POST("api/voiceprint/record/start")

@@ -83,7 +83,7 @@ public final class PayBaseConfig {
 
     private String nbVersion;
 
-    /** P35: the version of the host's web pay pages (nb_version), once a cashier has named it. */
+    /** The version of the host's web pay pages (nb_version), once a cashier has named it. */
     public String getNbVersion() {
         return nbVersion;
     }
@@ -94,7 +94,7 @@ public final class PayBaseConfig {
 
     private volatile String lastQrPayResult;
 
-    /** P35: a pay-code result a hybrid page reports; the host's last one is kept. */
+    /** A pay-code result a hybrid page reports; the host's last one is kept. */
     public void onQrPayResult(long id, String qrJson, int sdkResult, int sdkPayWay, int netContinuousErrorTimes,
             int qrcodeExpireCountdown, int payCount, int scanFailureTimes, String guideUrl) {
         lastQrPayResult = qrJson;
@@ -104,7 +104,7 @@ public final class PayBaseConfig {
         return lastQrPayResult;
     }
 
-    // P36: the host's handler of pay server errors that concern the session (sign-in codes)
+    // The host's handler of pay server errors that concern the session (sign-in codes)
     /** Handles a pay server error code for a page. */
     public interface ExceptionHandler {
         void handleErrorCode(android.app.Activity activity, int code, String message);

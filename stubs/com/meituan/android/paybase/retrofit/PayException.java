@@ -29,7 +29,7 @@ public class PayException extends Exception {
         return level;
     }
 
-    // P36: the server's longer explanation of the error, when it gives one
+    // The server's longer explanation of the error, when it gives one
     private String detailMessage;
 
     public String getDetailMessage() {
@@ -40,7 +40,7 @@ public class PayException extends Exception {
         this.detailMessage = detailMessage;
     }
 
-    // h-voice: the voice print pages read the level as the error's type
+    // The voice print pages read the level as the error's type
     public int getType() {
         return level;
     }

@@ -3,7 +3,7 @@
 package com.meituan.android.paybase.retrofit;
 
 public interface RequestCallback extends RetrofitCallback {
-    // P36: a request the page retries (the manager here never retries on its own)
+    // A request the page retries (the manager here never retries on its own)
     default void onRequestRetry(int requestCode) {
         onRetryRequest(requestCode);
     }

@@ -21,7 +21,7 @@ public interface RetrofitCallback {
         onOptionSelected(requestCode);
     }
 
-    /** h-voice: the voice print pages' name for a request's start. */
+    /** The voice print pages' name for a request's start. */
     default void onOptionSelected(int requestCode) {
     }
 
@@ -75,11 +75,11 @@ public interface RetrofitCallback {
         onRetryRequested(requestCode);
     }
 
-    /** h-voice: the voice print pages' name for a request's end. */
+    /** The voice print pages' name for a request's end. */
     default void onRetryRequested(int requestCode) {
     }
 
-    // h-paymgr: a pay page that hears its own requests covers its content with a loading view while
+    // A pay page that hears its own requests covers its content with a loading view while
     // its first load runs, and shows the content again (loading and error views gone) once it came
     default void showLoadingView() {
         if (this instanceof com.meituan.android.paybase.common.activity.PayBaseActivity) {

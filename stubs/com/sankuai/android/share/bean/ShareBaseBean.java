@@ -100,7 +100,7 @@ public class ShareBaseBean implements Parcelable {
         return url;
     }
 
-    /** getUrl by the SDK's short name (P25 ShareDialog) */
+    /** getUrl by the SDK's short name (ShareDialog) */
     public String c() {
         return url;
     }

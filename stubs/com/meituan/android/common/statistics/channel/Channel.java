@@ -60,12 +60,12 @@ public class Channel {
         events.add(event(EventName.MC, pageName, modelName, params, traceId));
     }
 
-    /** P35: a pay business event (its page may be null). */
+    /** A pay business event (its page may be null). */
     public void writeBizPay(String pageName, String bid, Map<String, Object> params) {
         events.add(event(EventName.PAY, pageName, bid, params, null));
     }
 
-    /** P35: the page went out of sight. */
+    /** The page went out of sight. */
     public void writePageDisappear(String pageName, String pageValue, Map<String, Object> params) {
         events.add(event(EventName.PV, pageName, pageValue, params, "disappear"));
     }

@@ -23,7 +23,7 @@ public final class ErrorLogAction {
         return error;
     }
 
-    /** P36: a flat JSON object's values as strings, by key (face pay request parameters). */
+    /** A flat JSON object's values as strings, by key (face pay request parameters). */
     public static android.util.ArrayMap<String, String> toStringMap(JSONObject object) {
         android.util.ArrayMap<String, String> map = new android.util.ArrayMap<>();
         java.util.Iterator<String> keys = object.keys();

@@ -13,10 +13,10 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         CASHIER
     }
 
-    /** P35: the page's analytics key, made from the page when it is created. */
+    /** The page's analytics key, made from the page when it is created. */
     protected String pageInfoKey = com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey(this);
 
-    /** P35: whether the page hosts a hybrid (web) page; hybrid pages say so. */
+    /** Whether the page hosts a hybrid (web) page; hybrid pages say so. */
     public boolean isHybridContainer() {
         return false;
     }
@@ -58,7 +58,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         return getPageName();
     }
 
-    // P36: the pay account pages' progress with a text, retry view and analytics names
+    // The pay account pages' progress with a text, retry view and analytics names
     public void showProgress(String text) {
         showDefaultProgress();
     }
@@ -78,22 +78,22 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         return true;
     }
 
-    /** P35: whether a tap outside the page's content may close it: not while it is already closing. */
+    /** Whether a tap outside the page's content may close it: not while it is already closing. */
     public boolean canFinish(android.app.Activity activity) {
         return activity != null && !activity.isFinishing();
     }
 
-    /** P35: whether the page shows over the one below (a transparent window); pages say so. */
+    /** Whether the page shows over the one below (a transparent window); pages say so. */
     public boolean isTransparentPage() {
         return false;
     }
 
-    /** P35: the page's analytics id; pages that report give theirs. */
+    /** The page's analytics id; pages that report give theirs. */
     public String getPageCid() {
         return null;
     }
 
-    /** P35: an action a pay page's menu or dialog hands to the page; pages that have actions take them. */
+    /** An action a pay page's menu or dialog hands to the page; pages that have actions take them. */
     public void handleAction(String action) {
     }
 
@@ -137,7 +137,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         com.meituan.android.paybase.common.analyse.AnalyseUtils.logStep(getPageId(), "step error", null, null);
     }
 
-    // P36: the error page a settings page shows when its first load fails
+    // The error page a settings page shows when its first load fails
     private com.meituan.android.paybase.widgets.errorpage.ErrorPage errorPage;
 
     public void showErrorView(com.meituan.android.paybase.widgets.errorpage.ErrorPage.OnRetryListener listener) {
@@ -158,7 +158,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         hideLoadingView();
     }
 
-    // P36: face pay pages: whether the page is destroyed, the base menu option, custom analytics
+    // Face pay pages: whether the page is destroyed, the base menu option, custom analytics
     protected boolean destroyed;
 
     @Override
@@ -183,7 +183,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         return getAnalyseParams();
     }
 
-    // P36: the deduction pages' error view and analytics key
+    // The deduction pages' error view and analytics key
     private com.meituan.android.paybase.widgets.error.ErrorView errorView;
 
     public void showErrorView(com.meituan.android.paybase.widgets.error.ErrorView.RetryListener listener) {
@@ -197,7 +197,7 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         return getPageName();
     }
 
-    // h-paymgr: the pay settings pages' full-page loading view, their error views and progress by type or page id
+    // The pay settings pages' full-page loading view, their error views and progress by type or page id
     private android.widget.ProgressBar loadingView;
 
     /** Covers the page's content with a loading indicator until the content or an error view is shown. */
@@ -235,6 +235,6 @@ public class PayBaseActivity extends com.meituan.android.paycommon.lib.activity.
         hideProgress();
     }
 
-    // h-voice: the voice print record page reads whether the page is destroyed under the name ae
+    // The voice print record page reads whether the page is destroyed under the name ae
     protected boolean ae;
 }

@@ -33,7 +33,7 @@ public final class AnalyseUtils {
         return Collections.unmodifiableList(new ArrayList<>(RECORDS));
     }
 
-    // P36: a custom event (face pay)
+    // A custom event (face pay)
     public static void reportEvent(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }
@@ -72,7 +72,6 @@ public final class AnalyseUtils {
         record("event", bid, act + " " + type + " " + index + " " + params);
     }
 
-    // P36
     public static void logEvent(String tag, String method, String message, String extra) {
         record("event", tag, method + " " + message + " " + extra);
     }
@@ -105,7 +104,7 @@ public final class AnalyseUtils {
         record("page_hide", cid, params);
     }
 
-    /** A click event (P35: the barcode cashier's tabs and buttons). */
+    /** A click event (the barcode cashier's tabs and buttons). */
     public static void logClick(String bid, Map<String, Object> params) {
         trackClick(bid, params);
     }
@@ -186,7 +185,7 @@ public final class AnalyseUtils {
         report(bid, params);
     }
 
-    // h-paymgr: the pay settings pages' events
+    // The pay settings pages' events
     public static void trackBid(String bid, Map<String, Object> params) {
         record("event", bid, params);
     }
@@ -235,7 +234,7 @@ public final class AnalyseUtils {
             return add(key, value);
         }
 
-        /** P35: the page's common analytics parameters; pages here add none. */
+        /** The page's common analytics parameters; pages here add none. */
         public MapBuilder addCommonParams() {
             return this;
         }
@@ -253,7 +252,7 @@ public final class AnalyseUtils {
         }
     }
 
-    /** The parameters a click event of a page carries (P34). */
+    /** The parameters a click event of a page carries. */
     public static class AnalyseParams extends ParamsBuilder {
         @Override
         public AnalyseParams add(String key, Object value) {

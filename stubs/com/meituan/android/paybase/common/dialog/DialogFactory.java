@@ -99,7 +99,6 @@ public final class DialogFactory {
             return setRightButton(text, listener);
         }
 
-        // h-paymgr
         /** Marks the right button as the one the dialog suggests; the plain buttons here look alike. */
         public Builder setRightButtonHighlight(boolean highlight) {
             return this;
@@ -136,7 +135,7 @@ public final class DialogFactory {
             };
         }
 
-        // h-voice: the buttons' look, and whether a button dismisses the dialog (here every button does)
+        // The buttons' look, and whether a button dismisses the dialog (here every button does)
         private BasePayDialog.BtnType btnType = BasePayDialog.BtnType.SAME;
 
         public Builder setBtnType(BasePayDialog.BtnType btnType) {

@@ -1,6 +1,6 @@
 // Stand-in for the pay SDK's two-button dialog (com.meituan.android.paybase.common.dialog.PayDialog):
 // the pay dialog with a colour for its right button; each button dismisses it and tells its listener
-// (P35: a sub-message line, the theme colour, create()).
+// (a sub-message line, the theme colour, create()).
 package com.meituan.android.paybase.common.dialog;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class PayDialog extends BasePayDialog {
             return this;
         }
 
-        /** P35: a second line under the message. */
+        /** A second line under the message. */
         public Builder setSubMessage(CharSequence subMessage) {
             this.subMessage = subMessage;
             if (subMessage != null && subMessage.length() > 0) {
@@ -43,7 +43,7 @@ public class PayDialog extends BasePayDialog {
             return this;
         }
 
-        /** P35: the page's theme colour, which tints the right button. */
+        /** The page's theme colour, which tints the right button. */
         public Builder setThemeColor(int color) {
             return setRightButtonColor(color);
         }
@@ -77,7 +77,7 @@ public class PayDialog extends BasePayDialog {
             return builder.build();
         }
 
-        // P36: the single button of a notice (face pay), in either listener form
+        // The single button of a notice (face pay), in either listener form
         public Builder setPositiveButton(CharSequence text, BasePayDialog.OnClickListener listener) {
             return setRightButton(text, listener);
         }
@@ -86,7 +86,7 @@ public class PayDialog extends BasePayDialog {
             return setRightButton(text, listener == null ? null : listener::onClick);
         }
 
-        /** P35: the same as build. */
+        /** The same as build. */
         public BasePayDialog create() {
             return build();
         }

@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return params;
     }
 
-    /** P35: values the dialog page reports with its page view. */
+    /** Values the dialog page reports with its page view. */
     public java.util.HashMap<String, Object> getPageProperties() {
         return new java.util.HashMap<>();
     }

@@ -12,7 +12,7 @@ public final class PayPageIds {
         return DEFAULT_ID;
     }
 
-    // h-paymgr: the id of the page a settings page's progress belongs to: the default one
+    // The id of the page a settings page's progress belongs to: the default one
     public static int getPageId() {
         return DEFAULT_ID;
     }

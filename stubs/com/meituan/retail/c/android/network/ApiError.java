@@ -13,7 +13,7 @@ public class ApiError<E extends ResponseError> {
         this(null);
     }
 
-    /** P20: the server's error body and the answer's code (-2: no answer). */
+    /** The server's error body and the answer's code (-2: no answer). */
     public final E data;
     public final int code;
 

@@ -33,13 +33,13 @@ public class PermissionRequest {
         return this;
     }
 
-    /** P20: the permissions asked together. */
+    /** The permissions asked together. */
     public PermissionRequest addPermissions(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    /** P20: asks for the permissions added; the callback hears once whether all were granted. */
+    /** Asks for the permissions added; the callback hears once whether all were granted. */
     public PermissionRequest request(Callback callback) {
         return setCallback(callback);
     }
@@ -89,13 +89,13 @@ public class PermissionRequest {
         }
     }
 
-    // P21: the order map's location request
+    // The order map's location request
     public Asking setPermissions(String... names) {
         permissions.addAll(Arrays.asList(names));
         return new Asking();
     }
 
-    /** The permissions set, asked for together (P21). */
+    /** The permissions set, asked for together. */
     public class Asking {
         /** Asks for the permissions set; the callback hears whether all were granted. */
         public void request(final Action1<Boolean> onResult) {

@@ -18,7 +18,7 @@ public final class CatLogger {
         Log.w(TAG, key + ": " + message);
     }
 
-    /** P35: a report under a numeric code. */
+    /** A report under a numeric code. */
     public static void report(String key, int code) {
         report(key, String.valueOf(code));
     }
@@ -27,7 +27,6 @@ public final class CatLogger {
         log(key, message);
     }
 
-    // P36
     public static void logEvent(String key, String message) {
         log(key, message);
     }

@@ -24,7 +24,7 @@ public class PoiLocationManager {
         return ShippingAddressManager.getInstance().getLocatedAddress();
     }
 
-    /** P21: the address an order was placed to becomes the located address (the order preview's submit). */
+    /** The address an order was placed to becomes the located address (the order preview's submit). */
     public void saveAddress(com.meituan.retail.c.android.poi.model.ShippingAddress address) {
         ShippingAddressManager.getInstance().setLocatedAddress(address.toAddress());
     }

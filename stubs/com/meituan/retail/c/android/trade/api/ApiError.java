@@ -14,7 +14,7 @@ public class ApiError extends RuntimeException {
         this.code = code;
     }
 
-    // P21: what the backend said to do about it (its buttons), when it said
+    // What the backend said to do about it (its buttons), when it said
     private com.meituan.retail.c.android.trade.model.order.ResponseErrorReason reason;
 
     public ApiError(int code, String message, com.meituan.retail.c.android.trade.model.order.ResponseErrorReason reason) {
@@ -26,12 +26,12 @@ public class ApiError extends RuntimeException {
         return reason;
     }
 
-    /** P21 (online preview): what the backend said to do, as getErrorReason. */
+    /** Online preview: what the backend said to do, as getErrorReason. */
     public com.meituan.retail.c.android.trade.model.order.ResponseErrorReason getReason() {
         return reason;
     }
 
-    /** P21 (online preview): the buttons the backend offers, as getActions. */
+    /** Online preview: the buttons the backend offers, as getActions. */
     public java.util.List<com.meituan.retail.c.android.trade.model.order.ResponseErrorButtonView> getButtons() {
         return getActions();
     }

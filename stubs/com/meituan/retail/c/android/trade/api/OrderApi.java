@@ -42,7 +42,7 @@ public interface OrderApi {
     @POST("api/c/mallorder/{orderId}/pay")
     Observable<ResponseEntity<PayInfo, BaseResponse>> payOrder(@Path("orderId") long orderId);
 
-    // P21 (h-p21c): the online order preview of the cart and its submit, on the addresses the
+    // The online order preview of the cart and its submit, on the addresses the
     // order service (network.api.IOrderService) names
     @POST("api/c/mallorder/preview")
     Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.OnlinePreview, BaseResponse>> previewOrder(
@@ -59,7 +59,7 @@ public interface OrderApi {
     @POST("api/c/mallorder/groupsubmit")
     Observable<ResponseEntity<PayInfo, BaseResponse>> submitGroup(@Body java.util.Map<String, Object> params);
 
-    /** P21 (the detail's map card): the order on its way, with its rider's positions and where it goes. */
+    /** The detail's map card: the order on its way, with its rider's positions and where it goes. */
     @GET("api/c/mallorder/{orderId}/riderTraces")
     Observable<ResponseEntity<com.meituan.retail.c.android.trade.model.order.Order, BaseResponse>> getOrderDetail(@Path("orderId") long orderId);
 }

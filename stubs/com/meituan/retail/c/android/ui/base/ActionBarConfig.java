@@ -63,7 +63,7 @@ public class ActionBarConfig {
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
     }
 
-    /** P21: the title of a page with its own toolbar (tv_title_toolbar), else of its action bar. */
+    /** The title of a page with its own toolbar (tv_title_toolbar), else of its action bar. */
     public MenuItem addMenuItem(int resId) {
         TextView own = activity == null ? title : (TextView) activity.findViewById(com.meituan.retail.c.android.R.id.tv_title_toolbar);
         if (own != null) {
@@ -75,8 +75,8 @@ public class ActionBarConfig {
     }
 
     /**
-     * A view at the right of the page's own toolbar (toolbar_right, P21), else at the end of the
-     * title bar (P20), else of its action bar.
+     * A view at the right of the page's own toolbar (toolbar_right), else at the end of the
+     * title bar, else of its action bar.
      */
     public ActionBarConfig setRightView(View view) {
         ViewGroup right = activity == null ? null : (ViewGroup) activity.findViewById(com.meituan.retail.c.android.R.id.toolbar_right);
@@ -92,7 +92,6 @@ public class ActionBarConfig {
         return this;
     }
 
-    // P20
     public ActionBarConfig setTitle(CharSequence text) {
         if (title != null) {
             title.setText(text);
@@ -106,7 +105,7 @@ public class ActionBarConfig {
         return setBackVisible(visible);
     }
 
-    /** P21: a title entry; with the arrow it reads as one that opens more. */
+    /** A title entry; with the arrow it reads as one that opens more. */
     public static class MenuItem {
         private final TextView view;
 
@@ -141,23 +140,22 @@ public class ActionBarConfig {
         return this;
     }
 
-    // P21
     /** A view at the end of the title bar, as setRightView. */
     public ActionBarConfig setActionView(View view) {
         return setRightView(view);
     }
 
-    /** P21: the back button, as setBackVisible. */
+    /** The back button, as setBackVisible. */
     public ActionBarConfig setHomeAsUpEnabled(boolean enabled) {
         return setBackVisible(enabled);
     }
 
-    /** P21: the back button, as setBackVisible. */
+    /** The back button, as setBackVisible. */
     public ActionBarConfig showBack(boolean visible) {
         return setBackVisible(visible);
     }
 
-    /** P20: the back button, as setBackVisible. */
+    /** The back button, as setBackVisible. */
     public ActionBarConfig showBackButton(boolean visible) {
         return setBackVisible(visible);
     }

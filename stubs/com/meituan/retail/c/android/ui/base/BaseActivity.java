@@ -21,13 +21,13 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycle.onNext(ActivityEvent.CREATE);
-        // P20: a page shown as a panel over the one below gets its dim background
+        // A page shown as a panel over the one below gets its dim background
         if (getPopupWindowBackground() != 0) {
             getWindow().setBackgroundDrawableResource(getPopupWindowBackground());
         }
     }
 
-    /** P20: the colour behind a page shown as a panel (0: the theme's background). */
+    /** The colour behind a page shown as a panel (0: the theme's background). */
     public int getPopupWindowBackground() {
         return 0;
     }
@@ -45,32 +45,32 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         initTitleBar(new TitleBar(this));
     }
 
-    /** P22: the same, with the title bar the older pages set up (ExceedReductionGoodsActivity). */
+    /** The same, with the title bar the older pages set up (ExceedReductionGoodsActivity). */
     protected void initTitleBar(TitleBar titleBar) {
     }
 
-    /** P20: the same, under the name the refund page gives it. */
+    /** The same, under the name the refund page gives it. */
     public void initTitleBar(ActionBarConfig actionBarConfig) {
     }
 
     public void configureActionBar(ActionBarConfig actionBarConfig) {
     }
 
-    /** P20: the same, under the name the order comment page gives it. */
+    /** The same, under the name the order comment page gives it. */
     public void configActionBar(ActionBarConfig actionBarConfig) {
     }
 
-    /** P20: the page's cid the reports name it by. */
+    /** The page's cid the reports name it by. */
     protected String getCid() {
         return "";
     }
 
-    /** P21: the same, under the name the group-buy preview gives it. */
+    /** The same, under the name the group-buy preview gives it. */
     public String getPageName() {
         return getCid();
     }
 
-    /** P22: the same, under the name the goods comment list gives it. */
+    /** The same, under the name the goods comment list gives it. */
     public void configureToolbar(ActionBarConfig actionBarConfig) {
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     }
 
     /**
-     * P21: the page's title bar (its title, back, a view on the right), set up as soon as its
+     * The page's title bar (its title, back, a view on the right), set up as soon as its
      * content is set, so that what the page then loads can change it.
      */
     public void initToolbar(ActionBarConfig config) {
@@ -91,16 +91,16 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         initToolbar(new ActionBarConfig(this));
     }
 
-    /** P21: the title the page shows. */
+    /** The title the page shows. */
     public void setToolbarTitle(CharSequence title) {
         setTitle(title);
     }
 
-    /** P21: the page's title bar entries (its title, a view on the right). */
+    /** The page's title bar entries (its title, a view on the right). */
     public void setupMenu(ActionBarConfig config) {
     }
 
-    /** P21: the page's analytics id and values. */
+    /** The page's analytics id and values. */
     public String getPageId() {
         return "";
     }
@@ -109,12 +109,12 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         return null;
     }
 
-    /** P20: the page's cid the reports name it by. */
+    /** The page's cid the reports name it by. */
     public String getPageCid() {
         return "";
     }
 
-    /** P20: whether the page shows over the one below it (its theme in the manifest makes it so). */
+    /** Whether the page shows over the one below it (its theme in the manifest makes it so). */
     public boolean isTranslucent() {
         return false;
     }
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         return ids;
     }
 
-    // P22: the goods detail page's base members
+    // The goods detail page's base members
 
     /** Ids of views the statistics leave out; a page adds its own and returns the set. */
     public java.util.Set<Integer> collectIgnoredIds(java.util.Set<Integer> ignoredIds) {
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
     public void refreshPageState() {
     }
 
-    // P23 (common add-on page): ids of views the page leaves out of its reports; its title
+    // Common add-on page: ids of views the page leaves out of its reports; its title
     public java.util.Set<Integer> addHiddenViews(java.util.Set<Integer> keys) {
         return keys;
     }
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends SupportLifecycleActivity {
         setTitle(title);
     }
 
-    // P20 (cart screen)
+    // Cart screen
     /** Whether this screen is the cart. */
     public boolean isShoppingCartPage() {
         return false;

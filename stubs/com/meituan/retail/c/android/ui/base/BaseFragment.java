@@ -39,7 +39,7 @@ public class BaseFragment extends com.meituan.retail.core.android.ui.base.BaseFr
         return ignoredIds;
     }
 
-    // P20 (cart): the page's title views (kept clear of the status bar), its title bar, its
+    // Cart: the page's title views (kept clear of the status bar), its title bar, its
     // visibility to the user and the hooks a reloading page runs
 
     /** The ids of this page's title views; a page adds its own. */

@@ -25,10 +25,10 @@ import rx.subjects.BehaviorSubject;
  * A page with a title bar (toolbarView) above its content. The page gives its content through
  * createContentView() (or createView()), sets up the title bar in setupToolbar() (or
  * setupTitleBar()), then loads its data in initData() (or onReady()).
- * P20: the content sits in a frame with the page states (showState / setPageState: 0 loading,
+ * The content sits in a frame with the page states (showState / setPageState: 0 loading,
  * 1 content, 2 empty, 3 failed); a tap on the failed state loads again (refreshData /
  * refreshCoupons). Requests bound with bindUntilEvent end at that lifecycle event.
- * P23: a page may give a body (createBodyView, kept as promotionInfo) instead, with states told by
+ * A page may give a body (createBodyView, kept as promotionInfo) instead, with states told by
  * setViewStatus / showErrorView / showNoNetworkView / showNoPoiView; a tap on those loads again (loadData).
  */
 public abstract class RetailBaseActivity extends SupportLifecycleActivity {
@@ -36,13 +36,13 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     /** The title bar: the back button and the title. */
     protected View toolbarView;
 
-    /** P23: the filter bar under the title bar; a page without filters hides it. */
+    /** The filter bar under the title bar; a page without filters hides it. */
     protected ViewGroup filterVo;
 
-    /** P23 (category list): the body view a page gave through createBodyView. */
+    /** Category list: the body view a page gave through createBodyView. */
     protected View promotionInfo;
 
-    /** P20: the page's content view, as createContentView gave it. */
+    /** The page's content view, as createContentView gave it. */
     protected View contentView;
 
     private final BehaviorSubject<ActivityEvent> lifecycle = BehaviorSubject.create();
@@ -106,12 +106,12 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         return null;
     }
 
-    /** P20: the view of the empty state; null for a plain one. */
+    /** The view of the empty state; null for a plain one. */
     public View createEmptyView() {
         return null;
     }
 
-    /** P20: shows the state: 0 loading, 1 content, 2 empty, 3 failed (a tap loads again). */
+    /** Shows the state: 0 loading, 1 content, 2 empty, 3 failed (a tap loads again). */
     public void showState(int state) {
         if (state == 0 && loadingView == null) {
             loadingView = new ProgressBar(this);
@@ -154,7 +154,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         showState(state);
     }
 
-    // P22: the goods questions page's base members
+    // The goods questions page's base members
 
     /** The page's content view (the same as contentView). */
     protected View source;
@@ -171,7 +171,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         }
     }
 
-    /** P20: loads the page's data again (the failed state's tap). */
+    /** Loads the page's data again (the failed state's tap). */
     public void refreshData() {
     }
 
@@ -181,11 +181,11 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void setupTitle(ActionBarConfig actionBarConfig) {
     }
 
-    /** P20: called each time the page comes to the front. */
+    /** Called each time the page comes to the front. */
     public void onResumePage() {
     }
 
-    /** P20: the page name the reports name it by. */
+    /** The page name the reports name it by. */
     @NonNull
     public String getPageName() {
         return "";
@@ -215,16 +215,16 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void setupToolbar(ActionBarConfig actionBarConfig) {
     }
 
-    /** P21: shows the empty state (its view from createEmptyView); the code tells why it is empty. */
+    /** Shows the empty state (its view from createEmptyView); the code tells why it is empty. */
     public void showEmpty(int code) {
         showState(2);
     }
 
-    /** P21: the empty state's action. */
+    /** The empty state's action. */
     public void onEmptyAction() {
     }
 
-    /** P21: the page sets up its title bar (title, back, a view at its end). */
+    /** The page sets up its title bar (title, back, a view at its end). */
     public void configureActionBar(ActionBarConfig config) {
     }
 
@@ -237,7 +237,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void onReady() {
     }
 
-    // P23 (category list pages): a body under the page's own header, its states and what they tell
+    // Category list pages: a body under the page's own header, its states and what they tell
     /** The page's body, under the title bar; the base keeps it as promotionInfo. */
     public View createBodyView() {
         return null;
@@ -261,12 +261,12 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
     public void loadData() {
     }
 
-    /** P20: the failed state's tap: loads the page again (loadData unless the page does more). */
+    /** The failed state's tap: loads the page again (loadData unless the page does more). */
     public void onRefresh() {
         loadData();
     }
 
-    /** P20: a failed request: the failed state with its message. */
+    /** A failed request: the failed state with its message. */
     public void showError(ApiError error) {
         showErrorView(error);
     }
@@ -318,7 +318,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         dismissFloatingViews();
     }
 
-    /** P23: the page's cid the reports name it by. */
+    /** The page's cid the reports name it by. */
     @NonNull
     public String getPageCid() {
         return "";
@@ -330,7 +330,7 @@ public abstract class RetailBaseActivity extends SupportLifecycleActivity {
         return "";
     }
 
-    // P20 (scan-and-go pay success): the page's footer under its content, and the hooks that set
+    // Scan-and-go pay success: the page's footer under its content, and the hooks that set
     // up its header and hide the footer once the page's content is set
     protected View footerView;
 

@@ -10,7 +10,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         super(context);
     }
 
-    // P20: a one-button dialog, whose button tells the listener
+    // A one-button dialog, whose button tells the listener
     private OnButtonListener listener;
 
     /** Hears the one button of the dialog. */
@@ -38,7 +38,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    // P20 (order comments): a message and a confirm and cancel button by their strings
+    // Order comments: a message and a confirm and cancel button by their strings
     @Override
     public AlertDialogBuilder setMessage(int messageId) {
         if (messageView != null) {
@@ -59,7 +59,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    // P20 (refund page): a button by its string that only closes the dialog
+    // Refund page: a button by its string that only closes the dialog
     public AlertDialogBuilder setPositiveButton(int textId) {
         super.setPositiveButton(textId, null);
         return this;
@@ -76,7 +76,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
-    // P20 (cart): the message as a view the caller styles, and a button by its text that only closes the dialog
+    // Cart: the message as a view the caller styles, and a button by its text that only closes the dialog
     private android.widget.TextView messageView;
 
     /** The dialog's message view; once asked for, the message is shown in it. */
