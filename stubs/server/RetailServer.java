@@ -706,59 +706,59 @@ public final class RetailServer {
 
     private Object answer(String path, Map<String, String> q, String body, String user) {
         Matcher m;
-        Object i47 = answerPushCallback(path, body);
-        if (i47 != null) {
-            return i47;
+        Object pushAnswer = answerPushCallback(path, body);
+        if (pushAnswer != null) {
+            return pushAnswer;
         }
-        Object p22d = answerPopularity(path, q);
-        if (p22d != null) {
-            return p22d;
+        Object popularityAnswer = answerPopularity(path, q);
+        if (popularityAnswer != null) {
+            return popularityAnswer;
         }
-        Object p22e = answerExceedReduction(path, q);
-        if (p22e != null) {
-            return p22e;
+        Object exceedReductionAnswer = answerExceedReduction(path, q);
+        if (exceedReductionAnswer != null) {
+            return exceedReductionAnswer;
         }
-        Object p22h = answerGoodsTalk(path, q);
-        if (p22h == null) {
-            p22h = answerArrival(path, q, user);
+        Object goodsTalkAnswer = answerGoodsTalk(path, q);
+        if (goodsTalkAnswer == null) {
+            goodsTalkAnswer = answerArrival(path, q, user);
         }
-        if (p22h != null) {
-            return p22h;
+        if (goodsTalkAnswer != null) {
+            return goodsTalkAnswer;
         }
-        Object p13 = answerFavorites(path, q);
-        if (p13 != null) {
-            return p13;
+        Object favoritesAnswer = answerFavorites(path, q);
+        if (favoritesAnswer != null) {
+            return favoritesAnswer;
         }
         if ((m = BARCODE.matcher(path)).matches()) {
             return barCode(Long.parseLong(m.group(1)), q.getOrDefault("barcode", ""));
         }
-        Object p21d = answerOrderDetail(path, q, user);
-        if (p21d != null) {
-            return p21d;
+        Object orderDetailAnswer = answerOrderDetail(path, q, user);
+        if (orderDetailAnswer != null) {
+            return orderDetailAnswer;
         }
-        Object p21 = answerOrder(path, q, body, user);
-        if (p21 != null) {
-            return p21;
+        Object orderAnswer = answerOrder(path, q, body, user);
+        if (orderAnswer != null) {
+            return orderAnswer;
         }
         Object refund = answerRefund(path, q, body, user);
         if (refund != null) {
             return refund;
         }
-        Object hCart = answerHCart(path, q, body, user);
-        if (hCart != null) {
-            return hCart;
+        Object couponsScanAndCommentsAnswer = answerCouponsScanAndComments(path, q, body, user);
+        if (couponsScanAndCommentsAnswer != null) {
+            return couponsScanAndCommentsAnswer;
         }
-        Object p20 = answerTrade(path, q, user);
-        if (p20 != null) {
-            return p20;
+        Object tradeAnswer = answerTrade(path, q, user);
+        if (tradeAnswer != null) {
+            return tradeAnswer;
         }
-        Object p11 = answerAddress(path, q);
-        if (p11 != null) {
-            return p11;
+        Object addressAnswer = answerAddress(path, q);
+        if (addressAnswer != null) {
+            return addressAnswer;
         }
-        Matcher p22 = GOODS_DETAIL.matcher(path);
-        if (p22.matches()) {
-            return goodsDetail(Long.parseLong(p22.group(1)), Long.parseLong(p22.group(2)));
+        Matcher detailMatcher = GOODS_DETAIL.matcher(path);
+        if (detailMatcher.matches()) {
+            return goodsDetail(Long.parseLong(detailMatcher.group(1)), Long.parseLong(detailMatcher.group(2)));
         }
         if ((m = POI_INFO.matcher(path)).matches()) {
             PoiInfos infos = new PoiInfos();
@@ -843,14 +843,14 @@ public final class RetailServer {
                     : m.group(2).equals("sku/aggs") ? "categories" : m.group(2);
             return search(Long.parseLong(m.group(1)), what, q);
         }
-        Object p23 = answerAddOn(path, q, body, user);
-        if (p23 != null) {
-            return p23;
+        Object addOnAnswer = answerAddOn(path, q, body, user);
+        if (addOnAnswer != null) {
+            return addOnAnswer;
         }
-        Object p23b = path.contains("/sku/list/promotion/") || path.startsWith("/api/c/malluser/cart/") && path.endsWith("/addon")
+        Object promotionOrCategoryAnswer = path.contains("/sku/list/promotion/") || path.startsWith("/api/c/malluser/cart/") && path.endsWith("/addon")
                 ? answerPromotionAddOn(path, q, user) : answerCategoryList(path, q);
-        if (p23b != null) {
-            return p23b;
+        if (promotionOrCategoryAnswer != null) {
+            return promotionOrCategoryAnswer;
         }
         if ((m = SIMILAR.matcher(path)).matches()) {
             return similar(Long.parseLong(m.group(1)), Long.parseLong(m.group(2)));
@@ -2204,7 +2204,7 @@ public final class RetailServer {
         return new LinkedHashMap<>(blgBags.getOrDefault(bagKey(user, poiId, flowId), Collections.emptyMap()));
     }
 
-    private Object answerHCart(String path, Map<String, String> q, String body, String user) {
+    private Object answerCouponsScanAndComments(String path, Map<String, String> q, String body, String user) {
         Object goodsCoupon = answerGoodsCoupons(path, q, user);
         if (goodsCoupon != null) {
             return goodsCoupon;
