@@ -31,7 +31,7 @@ public class a extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         d.a(getActivity(), getArguments());
-        // P12: the enhance core watches the page's loading (b); a finished page may show itself (autoshow)
+        // The enhance core watches the page's loading (b); a finished page may show itself (autoshow)
         d.a(new com.sankuai.meituan.android.knb.e.r() {
             @Override
             public boolean b(String url) {
@@ -63,7 +63,7 @@ public class a extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = d.a(inflater, container);
         Bundle args = getArguments();
-        // P12: pages the module takes (its whitelist, or ehwebview=1) get the enhancement layer over their view
+        // Pages the module takes (its whitelist, or ehwebview=1) get the enhancement layer over their view
         return getActivity() == null ? view : EhViewWrapper.createView(getActivity(), view, d, args == null ? null : args.getString("url"));
     }
 

@@ -132,7 +132,7 @@ public abstract class AbstractShareActivity extends ShareActivity {
 
     public abstract void onShareStatusChanged(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus);
 
-    // ---- the share panel's channels (P25 ShareDialog): the offered channels and the WeChat share ----
+    // ---- the share panel's channels (ShareDialog): the offered channels and the WeChat share ----
 
     /** the channels the caller offers, as flags of extra_show_channel: 128 a WeChat chat, 256 the WeChat circle */
     protected int L;

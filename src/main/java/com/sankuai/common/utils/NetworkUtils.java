@@ -19,7 +19,7 @@ public final class NetworkUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    /** Whether a network is connected (P22: the goods questions page asks before loading). */
+    /** Whether a network is connected (the goods questions page asks before loading). */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

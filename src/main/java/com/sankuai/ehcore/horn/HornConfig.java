@@ -82,23 +82,23 @@ public final class HornConfig {
         return array("sdkVersionList");
     }
 
-    /** P12: whether skeletons are drawn as one shimmering view ("shimmerEnabled"). */
+    /** Whether skeletons are drawn as one shimmering view ("shimmerEnabled"). */
     public static synchronized boolean isShimmerEnabled() {
         JsonElement e = config.get("shimmerEnabled");
         return e != null && e.isJsonPrimitive() && e.getAsBoolean();
     }
 
-    /** P12: the pages the module takes over, each with its "url" pattern ("whitelist"). */
+    /** The pages the module takes over, each with its "url" pattern ("whitelist"). */
     public static synchronized JsonArray getWhitelist() {
         return array("whitelist");
     }
 
-    /** P12: whether a page url is one the config keeps the module off ("excludeUrls", by prefix). */
+    /** Whether a page url is one the config keeps the module off ("excludeUrls", by prefix). */
     public static synchronized boolean isExcluded(String url) {
         return startsWithAny(array("excludeUrls"), url);
     }
 
-    /** P12: whether a page's base url is on a host the config keeps the module off ("excludeHosts"). */
+    /** Whether a page's base url is on a host the config keeps the module off ("excludeHosts"). */
     public static synchronized boolean isExcludedHost(String baseUrl) {
         String host = baseUrl == null ? null : android.net.Uri.parse(baseUrl).getHost();
         for (JsonElement e : array("excludeHosts")) {

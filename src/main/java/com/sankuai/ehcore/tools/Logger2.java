@@ -39,25 +39,25 @@ public final class Logger2 {
         Log.e(TAG, String.valueOf(msg));
     }
 
-    /** P12: an info line, also kept for the debug log dialog. */
+    /** An info line, also kept for the debug log dialog. */
     public static void logInfo(String msg) {
         log(msg);
         com.sankuai.ehcore.debug.LogDialog.appendLog(String.valueOf(msg));
     }
 
-    /** P12: a debug line with its detail, also kept for the debug log dialog. */
+    /** A debug line with its detail, also kept for the debug log dialog. */
     public static void logDebug(String msg, String detail) {
         debug(msg + " " + detail);
         com.sankuai.ehcore.debug.LogDialog.appendLog(msg + "\n" + detail);
     }
 
-    /** P12: an error line, also kept for the debug log dialog. */
+    /** An error line, also kept for the debug log dialog. */
     public static void logError(String msg) {
         error(msg);
         com.sankuai.ehcore.debug.LogDialog.appendLog("ERROR " + msg);
     }
 
-    /** P12: the fields every page report carries: the environment and the host app. */
+    /** The fields every page report carries: the environment and the host app. */
     public static Map<String, Object> getCommonParams() {
         Map<String, Object> params = envParams();
         com.sankuai.ehcore.EhCore.HostInfo host = com.sankuai.ehcore.EhCore.getCallback();
@@ -68,7 +68,7 @@ public final class Logger2 {
         return params;
     }
 
-    /** P12: the fields of a page's module state that its reports carry. */
+    /** The fields of a page's module state that its reports carry. */
     public static Map<String, Object> ehParams(com.sankuai.ehcore.tools.ModuleStateCache.ModuleInfo info) {
         Map<String, Object> params = getCommonParams();
         params.put("url", info.region);
@@ -105,7 +105,7 @@ public final class Logger2 {
         }
     }
 
-    /** P12: a report with the bridge call it comes from. */
+    /** A report with the bridge call it comes from. */
     public static void report(String category, String name, Map<String, Object> event, String source) {
         Map<String, Object> copy = new HashMap<>(event == null ? new HashMap<String, Object>() : event);
         copy.put("source", source);

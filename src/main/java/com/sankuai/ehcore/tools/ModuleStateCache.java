@@ -112,17 +112,17 @@ public class ModuleStateCache {
         return new ModuleInfo();
     }
 
-    /** P12: the page's module state, kept for its core (as setModuleInfo). */
+    /** The page's module state, kept for its core (as setModuleInfo). */
     public static void store(EhCore tracker, ModuleInfo moduleInfo) {
         setModuleInfo(tracker, moduleInfo);
     }
 
-    /** P12: the module state of a core (as getModuleInfo). */
+    /** The module state of a core (as getModuleInfo). */
     public static ModuleInfo fromEhCore(EhCore tracker) {
         return getModuleInfo(tracker);
     }
 
-    /** P12: drops the module state of a released core (as removeModuleInfo). */
+    /** Drops the module state of a released core (as removeModuleInfo). */
     public static void clear(EhCore tracker) {
         removeModuleInfo(tracker);
     }

@@ -384,12 +384,12 @@ public class ServiceLoader2 {
         iMRNPackageBuilder.put("mrn-module", "com.dianping.gcmrnmodule.MRNModulePackageBuilder");
         map.put("com.meituan.android.mrn.IMRNPackageBuilder", iMRNPackageBuilder);
 
-        // P15: the MRN container's config of the app (EngineFactory reads it when none is set on MRNConfig2)
+        // The MRN container's config of the app (EngineFactory reads it when none is set on MRNConfig2)
         Map<String, String> mrnConfigMap = new HashMap<>();
         mrnConfigMap.put("retail", "com.meituan.retail.elephant.initimpl.mrn.MrnContainerConfig");
         map.put("com.meituan.android.mrn.config.MRNConfig", mrnConfigMap);
 
-        // P15: the MRN shell's package providers (ShellModulePackage adds their packages)
+        // The MRN shell's package providers (ShellModulePackage adds their packages)
         Map<String, String> packageProviderMap = new HashMap<>();
         packageProviderMap.put("mrn-debug", "com.meituan.android.mrn.debug.DebugReactPackageProvider");
         packageProviderMap.put("mrn-map", "com.meituan.android.mrn.component.map.MapPackageProvider");

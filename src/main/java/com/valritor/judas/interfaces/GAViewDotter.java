@@ -27,7 +27,7 @@ public interface GAViewDotter {
     }
 
     /**
-     * Builds the event of this type carrying valLab, stamped with the given time (h-binders: the
+     * Builds the event of this type carrying valLab, stamped with the given time (the
      * Nova views and ViewDotter implement it).
      */
     default EventInfo buildEventInfo(EventType eventType, Map<String, Object> valLab, long timestamp) {

@@ -55,7 +55,7 @@ public class EhCore implements EnhanceCore {
     }
 
     /**
-     * P12: wraps the page's view in the layer the skeleton and the debug button go over; the
+     * Wraps the page's view in the layer the skeleton and the debug button go over; the
      * debug button shows on pages opened with ehdebug=1.
      */
     public void start() {
@@ -81,7 +81,7 @@ public class EhCore implements EnhanceCore {
         Logger2.logInfo("EH 已启动");
     }
 
-    /** P12: the view the page's screen shows: the layer once started, else the page's view. */
+    /** The view the page's screen shows: the layer once started, else the page's view. */
     public View getView() {
         return container != null ? container : contentView;
     }
@@ -136,7 +136,7 @@ public class EhCore implements EnhanceCore {
     }
 
     /**
-     * P12: shows the page by itself once it has content: the page is asked how much text it
+     * Shows the page by itself once it has content: the page is asked how much text it
      * shows; with none yet, its view is watched until it paints (or the checks run out).
      */
     public void autoShow(boolean useAnimation) {
@@ -185,7 +185,7 @@ public class EhCore implements EnhanceCore {
     }
 
     /**
-     * P12: the page's screen is going: the checks stop, the skeleton goes, and whether the page
+     * The page's screen is going: the checks stop, the skeleton goes, and whether the page
      * was left blank is reported (null: it was never laid out).
      */
     public void destroy() {

@@ -62,7 +62,7 @@ public class WebPage extends m implements LoadingWebHost {
         return titleBar;
     }
 
-    /** P12: the page's own progress bar; it has none (its host shows progress through the OnProgressListener). */
+    /** The page's own progress bar; it has none (its host shows progress through the OnProgressListener). */
     public com.dianping.titans.widget.TitansProgressBar getProgressBar() {
         return null;
     }

@@ -249,17 +249,17 @@ public class m extends WebHost {
         this.userAgentMark = mark;
     }
 
-    /** P22: the page's loading view. */
+    /** The page's loading view. */
     public void a(com.sankuai.meituan.android.knb.e.l provider) {
         this.loadingViewProvider = provider;
     }
 
-    /** P22: listens for the page's loading events (finished is c). */
+    /** Listens for the page's loading events (finished is c). */
     public void a(com.sankuai.meituan.android.knb.e.r listener) {
         this.loadListener = listener;
     }
 
-    /** P22: hosts the page in a web view made elsewhere (TitansXWebView). */
+    /** Hosts the page in a web view made elsewhere (TitansXWebView). */
     public void attach(WebView view) {
         webView = view;
         bind();
