@@ -11,7 +11,6 @@ public final class TradeResources {
 
     public static final class Id {
         public static final int iv = R.id.iv;
-        // P20
         public static final int fl_container = R.id.fl_container;
         public static final int rv_coupon = R.id.rv_coupon;
         public static final int btn = R.id.btn;
@@ -23,36 +22,30 @@ public final class TradeResources {
         public static final int promotion_view = R.id.promotion_view;
     }
 
-    // P20
     public static final class Layout {
         public static final int maicai_trade_view_user_activity_coupon = R.layout.maicai_trade_view_user_activity_coupon;
     }
 
-    // P20
     public static final class ResString {
         public static final int maicai_trade_coupon_popup_button = R.string.maicai_trade_coupon_popup_button;
         public static final int maicai_trade_btn_activity_coupon = R.string.maicai_trade_btn_activity_coupon;
         public static final int maicai_trade_redeem_code_error_finish = R.string.maicai_trade_redeem_code_error_finish;
     }
 
-    // P20
     public static final class ResStyle {
         public static final int maicai_controls_SimpleDialog = R.style.maicai_controls_SimpleDialog;
     }
 
-    // P20
     public static final class ResColor {
         public static final int maicai_controls_transparent = R.color.maicai_controls_transparent;
     }
 
-    // P20
     public static final class ResLayout {
         public static final int maicai_trade_activity_redirect_show_coupon_popup_window = R.layout.maicai_trade_activity_redirect_show_coupon_popup_window;
     }
 
     public static final class Layout2 {
         public static final int maicai_trade_view_new_user = R.layout.maicai_trade_view_new_user;
-        // P20
         public static final int maicai_trade_item_user_single_column_coupon = R.layout.maicai_trade_item_user_single_column_coupon;
     }
 }

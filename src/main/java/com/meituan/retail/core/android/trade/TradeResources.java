@@ -11,9 +11,8 @@ public final class TradeResources {
     private TradeResources() {
     }
 
-    // P20
     public static final class Id {
-        // P20 cart notice bar
+        // Cart notice bar
         public static final int sdv_pic = R.id.sdv_pic;
         public static final int tv_desc = R.id.tv_desc;
         public static final int tv_need = R.id.tv_need;
@@ -21,21 +20,21 @@ public final class TradeResources {
         public static final int fl_shopping_cart = R.id.fl_shopping_cart;
         public static final int iv_alarm_icon = R.id.iv_alarm_icon;
         public static final int tv_content = R.id.tv_content;
-        // P21 online order preview
+        // Online order preview
         public static final int f_order_confirm = R.id.f_order_confirm;
         public static final int sold_out_holder = R.id.sold_out_holder;
         public static final int layout_preview_sold_out = R.id.layout_preview_sold_out;
         public static final int bt_sub_one = R.id.bt_sub_one;
         public static final int bt_add_one = R.id.bt_add_one;
-        // P21 the preview's address picker
+        // The preview's address picker
         public static final int add_address = R.id.add_address;
         public static final int iv_modify_shipping_address = R.id.iv_modify_shipping_address;
         public static final int rl_shipping_address_item = R.id.rl_shipping_address_item;
         public static final int tool_bar = R.id.tool_bar;
         public static final int toolbar_title = R.id.toolbar_title;
-        // P21 offline preview
+        // Offline preview
         public static final int loading_view = R.id.loading_view;
-        // P21 order map
+        // Order map
         public static final int map_sfl_content = R.id.map_sfl_content;
         public static final int map_negative_view = R.id.map_negative_view;
         public static final int map_selector_walk = R.id.map_selector_walk;
@@ -51,12 +50,12 @@ public final class TradeResources {
         public static final int map_selector = R.id.map_selector;
         public static final int map_negative = R.id.map_negative;
         public static final int map_desc = R.id.map_desc;
-        // P20 order comments
+        // Order comments
         public static final int sfl_content = R.id.sfl_content;
         public static final int btn_commit = R.id.btn_commit;
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int rl_list = R.id.rl_list;
-        // P20 refund page
+        // Refund page
         public static final int activity_root_panel = R.id.activity_root_panel;
         public static final int bar_select_refund_reason = R.id.bar_select_refund_reason;
         public static final int btn_cancel_select_reason = R.id.btn_cancel_select_reason;
@@ -86,13 +85,13 @@ public final class TradeResources {
         public static final int tv_select_refund_reason = R.id.tv_select_refund_reason;
         public static final int tv_tips = R.id.tv_tips;
         public static final int tv_upload_photo_hint = R.id.tv_upload_photo_hint;
-        // P20 scan-and-go store page
+        // Scan-and-go store page
         public static final int rv_poi = R.id.rv_poi;
         public static final int iv_blg_back = R.id.iv_blg_back;
         public static final int tv_blg_poi = R.id.tv_blg_poi;
         public static final int tv_blg_bag = R.id.tv_blg_bag;
         public static final int tv_poi_address = R.id.tv_poi_address;
-        // P20 goods coupons
+        // Goods coupons
         public static final int tv_close = R.id.tv_close;
         public static final int panel_coupon_view = R.id.panel_coupon_view;
         public static final int bt_use = R.id.bt_use;
@@ -101,7 +100,7 @@ public final class TradeResources {
         public static final int tv_coupon_title = R.id.tv_coupon_title;
         public static final int tv_coupon_price = R.id.tv_coupon_price;
         public static final int tv_coupon_valid = R.id.tv_coupon_valid;
-        // P21 orders
+        // Orders
         public static final int fragment_order_detail = R.id.fragment_order_detail;
         public static final int animView = R.id.animView;
         public static final int btn_order_status_item = R.id.btn_order_status_item;
@@ -130,7 +129,7 @@ public final class TradeResources {
         public static final int comment_edit_desc = R.id.comment_edit_desc;
         public static final int content_view = R.id.content_view;
         public static final int promotion_view = R.id.promotion_view;
-        // P21 order detail
+        // Order detail
         public static final int rv_status_flow = R.id.rv_status_flow;
         public static final int refresh_layout = R.id.refresh_layout;
         public static final int btn_back = R.id.btn_back;
@@ -162,7 +161,7 @@ public final class TradeResources {
         public static final int invalid_btn = R.id.invalid_btn;
         public static final int tv_amount = R.id.tv_amount;
         public static final int iv_coupon_selected = R.id.iv_coupon_selected;
-        // P20 coupon to use
+        // Coupon to use
         public static final int tv_title = R.id.tv_title;
         public static final int tv_subtitle = R.id.tv_subtitle;
         public static final int tv_checkStore = R.id.tv_checkStore;
@@ -171,46 +170,46 @@ public final class TradeResources {
     }
 
     public static final class Layout {
-        // P21 order map
+        // Order map
         public static final int trade_layout_map_negative = R.layout.trade_layout_map_negative;
         public static final int trade_view_quantity_control = R.layout.trade_view_quantity_control;
         public static final int trade_activity_coupon_to_use = R.layout.trade_activity_coupon_to_use;
     }
 
     public static final class Layout2 {
-        // P20 cart notice bar
+        // Cart notice bar
         public static final int trade_view_gift_bar = R.layout.trade_view_gift_bar;
         public static final int trade_activity_shopping_cart = R.layout.trade_activity_shopping_cart;
         public static final int trade_view_notification_bar = R.layout.trade_view_notification_bar;
-        // P21 online order preview
+        // Online order preview
         public static final int trade_activity_new_order_confirm = R.layout.trade_activity_new_order_confirm;
         public static final int trade_activity_group_buy_preview = R.layout.trade_activity_group_buy_preview;
         public static final int trade_activity_voucher_preview = R.layout.trade_activity_voucher_preview;
         public static final int trade_fragment_preview_address = R.layout.trade_fragment_preview_address;
-        // P21 order map
+        // Order map
         public static final int trade_activity_map_negative = R.layout.trade_activity_map_negative;
         public static final int trade_view_map_negative = R.layout.trade_view_map_negative;
-        // P20 order comments
+        // Order comments
         public static final int trade_activity_order_comments = R.layout.trade_activity_order_comments;
-        // P20 refund page
+        // Refund page
         public static final int trade_activity_apply_refund = R.layout.trade_activity_apply_refund;
         public static final int trade_view_apply_refund_content = R.layout.trade_view_apply_refund_content;
         public static final int trade_item_refund_reason = R.layout.trade_item_refund_reason;
         public static final int trade_view_refund_selected_photo = R.layout.trade_view_refund_selected_photo;
         public static final int trade_item_refund_goods = R.layout.trade_item_refund_goods;
-        // P20 scan-and-go store page
+        // Scan-and-go store page
         public static final int trade_activity_blg_poi = R.layout.trade_activity_blg_poi;
         public static final int trade_item_blg_poi = R.layout.trade_item_blg_poi;
         public static final int trade_view_blg_entrance_bar = R.layout.trade_view_blg_entrance_bar;
         public static final int trade_view_order_comments = R.layout.trade_view_order_comments;
         public static final int trade_view_status_empty = R.layout.trade_view_status_empty;
         public static final int include_net_request_failed = R.layout.include_net_request_failed;
-        // P20 goods coupons
+        // Goods coupons
         public static final int trade_activity_goods_detail_coupon = R.layout.trade_activity_goods_detail_coupon;
         public static final int trade_content_goods_detail_coupon = R.layout.trade_content_goods_detail_coupon;
         public static final int trade_item_goods_detail_coupon = R.layout.trade_item_goods_detail_coupon;
         public static final int view_loading = R.layout.view_loading;
-        // P21 orders
+        // Orders
         public static final int trade_activity_order_detail = R.layout.trade_activity_order_detail;
         public static final int trade_activity_order_list = R.layout.trade_activity_order_list;
         public static final int trade_fragment_order_tab = R.layout.trade_fragment_order_tab;
@@ -226,7 +225,7 @@ public final class TradeResources {
         public static final int trade_layout_comment_edit = R.layout.trade_layout_comment_edit;
         public static final int trade_activity_redirect_show_coupon_popup_window = R.layout.trade_activity_redirect_show_coupon_popup_window;
         public static final int trade_activity_blg_goods_dialog = R.layout.trade_activity_blg_goods_dialog;
-        // P21 order detail
+        // Order detail
         public static final int trade_fragment_order_detail = R.layout.trade_fragment_order_detail;
         public static final int trade_item_order_self_pick = R.layout.trade_item_order_self_pick;
         public static final int trade_activity_order_detail_rider_traces = R.layout.trade_activity_order_detail_rider_traces;
@@ -238,7 +237,7 @@ public final class TradeResources {
     }
 
     public static final class StringRes {
-        // P21 the preview's address picker
+        // The preview's address picker
         public static final int trade_pick_address_msg_not_dispatchable = R.string.trade_pick_address_msg_not_dispatchable;
         public static final int trade_order_address_select_again = R.string.trade_order_address_select_again;
         public static final int trade_shipping_address_title_select_address = R.string.trade_shipping_address_title_select_address;
@@ -249,17 +248,17 @@ public final class TradeResources {
         public static final int trade_shipping_address_part_delivery_tip = R.string.trade_shipping_address_part_delivery_tip;
         public static final int trade_home_switch_poi = R.string.trade_home_switch_poi;
         public static final int cancel = R.string.cancel;
-        // P20 cart notice bar
+        // Cart notice bar
         public static final int trade_shopping_cart_i_know = R.string.trade_shopping_cart_i_know;
-        // P21 order map
+        // Order map
         public static final int trade_map_negative_error = R.string.trade_map_negative_error;
         public static final int trade_map_negative_no_app = R.string.trade_map_negative_no_app;
         public static final int app_name = R.string.app_name;
-        // P20 order comments
+        // Order comments
         public static final int trade_order_comment_review = R.string.trade_order_comment_review;
         public static final int trade_blg_switch_poi_desc = R.string.trade_blg_switch_poi_desc;
         public static final int trade_blg_no_poi_hint = R.string.trade_blg_no_poi_hint;
-        // P20 refund page
+        // Refund page
         public static final int trade_apply_refund_activity_title = R.string.trade_apply_refund_activity_title;
         public static final int trade_apply_refund_add_photos = R.string.trade_apply_refund_add_photos;
         public static final int trade_apply_refund_cancel_delete_photo = R.string.trade_apply_refund_cancel_delete_photo;
@@ -290,10 +289,10 @@ public final class TradeResources {
         public static final int trade_comment_give_up = R.string.trade_comment_give_up;
         public static final int trade_comment_go_on = R.string.trade_comment_go_on;
         public static final int trade_please_write_comment_info = R.string.trade_please_write_comment_info;
-        // P20 goods coupons
+        // Goods coupons
         public static final int trade_goods_coupon_take = R.string.trade_goods_coupon_take;
         public static final int trade_goods_coupon_taking = R.string.trade_goods_coupon_taking;
-        // P21 orders
+        // Orders
         public static final int trade_app_loading_no_more_data = R.string.trade_app_loading_no_more_data;
         public static final int trade_app_loading_retry = R.string.trade_app_loading_retry;
         public static final int trade_btn_activity_coupon = R.string.trade_btn_activity_coupon;
@@ -317,7 +316,7 @@ public final class TradeResources {
         public static final int trade_comment_max_text = R.string.trade_comment_max_text;
         public static final int trade_redeem_code_error_finish = R.string.trade_redeem_code_error_finish;
         public static final int trade_coupon_to_use = R.string.trade_coupon_to_use;
-        // P21 order detail
+        // Order detail
         public static final int trade_share_error_wechat_not_installed = R.string.trade_share_error_wechat_not_installed;
         public static final int trade_share_coupon_button = R.string.trade_share_coupon_button;
         public static final int trade_voucher_ready = R.string.trade_voucher_ready;
@@ -335,7 +334,7 @@ public final class TradeResources {
     }
 
     public static final class id {
-        // P21 order preview
+        // Order preview
         public static final int tv_delivery_time_item = R.id.tv_delivery_time_item;
         public static final int tv_delivery_price = R.id.tv_delivery_price;
         public static final int iv_close = R.id.iv_close;
@@ -344,7 +343,7 @@ public final class TradeResources {
         public static final int order_loading_view = R.id.order_loading_view;
         public static final int btn_net_request_retry = R.id.btn_net_request_retry;
         public static final int tv_rules = R.id.tv_rules;
-        // P21 catering title
+        // Catering title
         public static final int tv_catering_progress_title = R.id.tv_catering_progress_title;
         public static final int indicator_catering_progress = R.id.indicator_catering_progress;
         public static final int tv_order_detail_title = R.id.tv_order_detail_title;
@@ -367,7 +366,7 @@ public final class TradeResources {
     }
 
     public static final class DrawableRes {
-        // P20 cart notice bar
+        // Cart notice bar
         public static final int skin_ic_cart_notify_close_white = R.drawable.skin_ic_cart_notify_close_white;
         public static final int skin_img_icon_arrow_left = R.drawable.skin_img_icon_arrow_left;
         public static final int trade_ic_expand_goods_list = R.drawable.trade_ic_expand_goods_list;
@@ -380,27 +379,27 @@ public final class TradeResources {
         public static final int trade_ic_order_detail_rider_address_marker = R.drawable.trade_ic_order_detail_rider_address_marker;
     }
 
-    // P21 catering title
+    // Catering title
     public static final class color {
         public static final int trade_textColorPrimary = R.color.trade_textColorPrimary;
         public static final int trade_textColorSecondary = R.color.trade_textColorSecondary;
     }
 
     public static final class TradeColors {
-        // P20 cart notice bar
+        // Cart notice bar
         public static final int skin_theme_tips_background_color = R.color.skin_theme_tips_background_color;
         public static final int skin_notice_cart_color_background = R.color.skin_notice_cart_color_background;
-        // P20 goods coupons
+        // Goods coupons
         public static final int trade_popup_window_bg = R.color.trade_popup_window_bg;
         public static final int trade_colorGrayLight = R.color.trade_colorGrayLight;
         public static final int trade_colorWhite = R.color.trade_colorWhite;
         public static final int trade_colorCommonViewBottomDivider = R.color.trade_colorCommonViewBottomDivider;
         public static final int trade_colorBrandPrimary = R.color.trade_colorBrandPrimary;
-        // P21 order preview
+        // Order preview
         public static final int trade_textColorTertiary = R.color.trade_textColorTertiary;
     }
 
-    // P21 order preview
+    // Order preview
     public static final class styleable {
         public static final int[] RightAngleView = R.styleable.RightAngleView;
         public static final int RightAngleView_color = R.styleable.RightAngleView_color;

@@ -17,7 +17,7 @@ public interface BlgSkuService {
     @POST("api/c/mallorder/selfpreview")
     Observable<ResponseEntity<OfflinePreview, OrderPreviewResponse>> preview(@Body Map<String, Object> params);
 
-    // P21: the offline order preview of one scanned goods, and its submit (the address IBlgService names)
+    // The offline order preview of one scanned goods, and its submit (the address IBlgService names)
     @POST("api/c/mallorder/selfpreview")
     Observable<ResponseEntity<OfflinePreview, BaseResponse>> getOfflinePreview(@Body Map<String, Object> params);
 

@@ -14,7 +14,6 @@ public class ServiceLocator {
         return NetworkClient.getInstance().create(service);
     }
 
-    // P21
     public <T> T create(Class<T> service) {
         return getService(service);
     }

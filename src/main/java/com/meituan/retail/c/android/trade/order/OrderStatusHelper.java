@@ -40,7 +40,7 @@ public class OrderStatusHelper {
         fragment.startActivityForResult(intent, requestCode);
     }
 
-    // P21 order detail
+    // Order detail
     /** Whether the order lists follow this order's state: one not paid yet leaves the to-pay tab when it changes. */
     public static boolean isTrackable(com.meituan.retail.c.android.trade.model.order.OrderInfo2 order) {
         return order != null && isPendingStatus(order.status);

@@ -15,21 +15,20 @@ public class CartNavigator {
         }
     }
 
-    /** P20: the action the order list and detail hear when an order has been commented (with its orderId). */
+    /** The action the order list and detail hear when an order has been commented (with its orderId). */
     public static final String ACTION_ORDER_COMMENTED = "com.meituan.retail.c.android.order.UPDATE_COMMENT_ORDER";
 
-    /** P20: tells the open pages that the order has been commented. */
+    /** Tells the open pages that the order has been commented. */
     public static void notifyOrderCommented(Context context, long orderId) {
         android.support.v4.content.LocalBroadcastManager.getInstance(context)
                 .sendBroadcast(new android.content.Intent(ACTION_ORDER_COMMENTED).putExtra("orderId", orderId));
     }
 
-    /** P20: opens the order's after-sale page, where its refunds are. */
+    /** Opens the order's after-sale page, where its refunds are. */
     public static void checkRefundNum(Context context, long orderId) {
         NavigationHelper.openUrl(context, "/order_after_sale?order_id=" + orderId);
     }
 
-    // P21
     /** Opens the home page. */
     public static void goHome(Context context) {
         if (context != null) {
@@ -37,7 +36,7 @@ public class CartNavigator {
         }
     }
 
-    // P20 (cart)
+    // Cart
     /** Opens the sign-in page. */
     public static void openLoginPage(android.app.Activity activity) {
         com.meituan.retail.c.android.account.RetailAccountManager.getInstance().login();
@@ -50,7 +49,7 @@ public class CartNavigator {
         }
     }
 
-    /** P21: the address editor (the /address/edit_address page) for a result to the fragment; a new address without one. */
+    /** The address editor (the /address/edit_address page) for a result to the fragment; a new address without one. */
     public static void openAddressEditor(android.support.v4.app.Fragment fragment, int requestCode,
                                          com.meituan.retail.c.android.poi.model.ShippingAddress address) {
         android.os.Bundle extras = new android.os.Bundle();
@@ -60,12 +59,12 @@ public class CartNavigator {
         NavigationHelper.openMrnFromFragment(fragment, "/address/edit_address", extras, requestCode);
     }
 
-    /** P21 (group-buy preview): opens a page by its url, as openPage does. */
+    /** Group-buy preview: opens a page by its url, as openPage does. */
     public static void openUrl(Context context, String url) {
         openPage(context, url);
     }
 
-    /** P21 (the preview's address picker): the address editor for a result to the fragment, as openAddressEditor. */
+    /** The preview's address picker: the address editor for a result to the fragment, as openAddressEditor. */
     public static void startAddressEditForResult(android.support.v4.app.Fragment fragment, int requestCode,
                                                  com.meituan.retail.c.android.poi.model.ShippingAddress address) {
         openAddressEditor(fragment, requestCode, address);

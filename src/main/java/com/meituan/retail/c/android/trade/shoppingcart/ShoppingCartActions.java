@@ -29,7 +29,7 @@ public final class ShoppingCartActions {
         report("notify bar tapped");
     }
 
-    // P20 (cart page)
+    // Cart page
     public static void reportAddOnClick() {
         report("the free-delivery add-on tapped");
     }

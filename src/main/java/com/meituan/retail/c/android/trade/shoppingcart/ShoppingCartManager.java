@@ -153,7 +153,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         eventStatusListeners.remove(listener);
     }
 
-    /** P20 (cart's gift bar): adds what a page's own add request names. */
+    /** Cart's gift bar: adds what a page's own add request names. */
     public <T extends ICartManager.Finishable> void addGoods(final com.meituan.retail.c.android.spi.trade.shoppingcart.AddGoodsRequest request, final T callback) {
         addGoods(request.getRequest(), callback);
     }
@@ -683,7 +683,7 @@ public class ShoppingCartManager implements IAccountManager.OnLoginSuccessListen
         return mServerData;
     }
 
-    // P20 (cart page): the store's popular goods shown under the cart
+    // Cart page: the store's popular goods shown under the cart
     private com.meituan.retail.c.android.trade.model.StyleSkuList mStyleSkuList;
 
     @Nullable

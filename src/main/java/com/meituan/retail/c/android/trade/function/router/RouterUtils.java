@@ -26,18 +26,17 @@ public class RouterUtils {
         return IntentExtrasReader.getExtraOrDefault(new Intent().putExtra(name, value), name, defaultValue);
     }
 
-    // P20
     /** A string parameter of the page: the extra, else the route's query parameter, else the default. */
     public static String getString(Intent intent, String name, String defaultValue) {
         return getExtra(intent, name, defaultValue);
     }
 
-    /** P20: a number parameter of the page: the extra, else the route's query parameter, else the default. */
+    /** A number parameter of the page: the extra, else the route's query parameter, else the default. */
     public static Long getParam(Intent intent, String name, Long defaultValue) {
         return getExtra(intent, name, defaultValue);
     }
 
-    // P21 order map
+    // Order map
     /** A decimal parameter of the page (the map's target): the extra, else the route's query parameter, else the default. */
     public static Double getDouble(Intent intent, String name, Double defaultValue) {
         Object value = intent == null ? null : intent.hasExtra(name) ? intent.getExtras().get(name)

@@ -11,7 +11,7 @@ public class Order implements Serializable {
     public long orderId;
     @SerializedName("riderTraces")
     public List<RiderTrace> riderTraces;
-    // P21 (the detail's map card): where the order goes
+    // The detail's map card: where the order goes
     @SerializedName("addressLatitude")
     public double addressLatitude;
     @SerializedName("addressLongitude")

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class OrderRule implements Serializable {
     @SerializedName("type")
     public int type;
-    // P21: the rule's text on the preview
+    // The rule's text on the preview
     @SerializedName("text")
     public String text;
 }

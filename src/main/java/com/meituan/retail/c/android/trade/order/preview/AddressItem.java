@@ -33,7 +33,7 @@ public class AddressItem implements CouponItemData {
         this.poi = poi;
     }
 
-    // P21 online preview: the delivery address (a tap on it opens the address picker; without one,
+    // Online preview: the delivery address (a tap on it opens the address picker; without one,
     // a tap adds one when the user keeps none (addressSelect 0), else picks one) and how the order
     // is taken (delivered or picked up in the store)
     public int addressSelect;

@@ -21,7 +21,7 @@ public class CouponItem implements CouponItemData {
         this.holder = holder;
     }
 
-    // P21 online preview: the coupons' state and how many can be used
+    // Online preview: the coupons' state and how many can be used
     private long available = -1;
 
     public void setState(CouponState state) {

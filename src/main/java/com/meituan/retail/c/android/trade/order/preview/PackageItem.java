@@ -31,7 +31,7 @@ public class PackageItem implements CouponItemData {
         this.holder = holder;
     }
 
-    // P21 online preview: a package of the preview, with its delivery time (a tap on it, the package
+    // Online preview: a package of the preview, with its delivery time (a tap on it, the package
     // as tag, picks another) and, as the goods' tag, the preview the package detail shows
     private OnlinePreview preview;
     private boolean last;

@@ -14,7 +14,7 @@ import com.meituan.retail.core.android.trade.R;
 
 /** Opens the pages and sheets the order preview links to, and the order preview of an answered preview. */
 public class PreviewNavigator {
-    /** P20: a scan-and-go cart's preview: the offline order preview route, with the preview. */
+    /** A scan-and-go cart's preview: the offline order preview route, with the preview. */
     public static void navigate(Activity activity, OfflinePreview preview) {
         Bundle extras = new Bundle();
         extras.putSerializable("offline_preview", preview);
@@ -36,7 +36,7 @@ public class PreviewNavigator {
                 .show();
     }
 
-    /** P21: the offline order preview page (OfflinePreviewFragment, hosted by ShellActivity) of an answered preview. */
+    /** The offline order preview page (OfflinePreviewFragment, hosted by ShellActivity) of an answered preview. */
     public static void open(Activity activity, OfflinePreview preview) {
         Intent intent = new Intent(activity, ShellActivity.class)
                 .putExtra(ShellActivity.KEY_CONTENT_VIEW_ID, R.layout.trade_activity_offline_preview)

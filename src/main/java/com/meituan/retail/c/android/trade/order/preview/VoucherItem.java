@@ -34,7 +34,7 @@ public class VoucherItem implements CouponItemData {
         // set without the listener, so binding doesn't count as the user's switch
         sw.setOnCheckedChangeListener(null);
         sw.setChecked(voucher != null && voucher.using);
-        // P21: the online preview tells the gift card's switch (1) from the points' (0) by this tag
+        // The online preview tells the gift card's switch (1) from the points' (0) by this tag
         sw.setTag(R.id.voucher_switch, switchTag());
         sw.setOnCheckedChangeListener(holder.checkedChangeListener);
     }

@@ -86,7 +86,7 @@ public class CartServerData {
     @SerializedName("tagInfoMap")
     public Map<String, Object> tagInfoMap;
 
-    // P20 (cart page): the notice shown over the cart
+    // Cart page: the notice shown over the cart
     @SerializedName("pushMsg")
     public com.meituan.retail.c.android.trade.model.shoppingcart.PushMsg pushMsg;
     @SerializedName("specPriceExplain")
