@@ -60,7 +60,7 @@ public class RetailApplication extends PandoraApplication {
         }
     }
 
-    /** P20 (cart): the running application. */
+    /** Cart: the running application. */
     public static RetailApplication getInstance() {
         return instance;
     }

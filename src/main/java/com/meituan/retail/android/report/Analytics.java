@@ -11,12 +11,11 @@ public class Analytics {
         click(bid);
     }
 
-    // P23
     public static void report(String bid) {
         click(bid);
     }
 
-    // P23 (common add-on page): an event, with or without values
+    // Common add-on page: an event, with or without values
     public static void sendEvent(String bid) {
         click(bid);
     }
@@ -25,12 +24,12 @@ public class Analytics {
         reportClick(bid, lab);
     }
 
-    // P23 (category list): an event without values
+    // Category list: an event without values
     public static void reportEvent(String bid) {
         click(bid);
     }
 
-    // P23: an event and a click with their values
+    // An event and a click with their values
     public static void reportEvent(String bid, java.util.Map<String, Object> lab) {
         ReportConfig config = ReportConfig.getInstance();
         Reporter2.reportCustom(bid, config.getCid(), config.getPageKey(), lab);
@@ -41,7 +40,7 @@ public class Analytics {
         Reporter2.reportEvent(bid, config.getCid(), config.getPageKey(), lab);
     }
 
-    // P22 (the capture screen): a click and a view with their values
+    // The capture screen: a click and a view with their values
     public static void trackClick(String bid, java.util.Map<String, Object> lab) {
         reportClick(bid, lab);
     }
@@ -50,7 +49,7 @@ public class Analytics {
         reportEvent(bid, lab);
     }
 
-    // P21: a click and a view of an element of the page with this key and id
+    // A click and a view of an element of the page with this key and id
     public static void reportClick(String pageKey, String cid, String bid) {
         Reporter2.reportEvent(bid, cid, pageKey);
     }
@@ -59,7 +58,7 @@ public class Analytics {
         Reporter2.reportCustom(bid, cid, pageKey, new java.util.HashMap<String, Object>());
     }
 
-    // P20: a click without values and a view event with its values
+    // A click without values and a view event with its values
     public static void reportClick(String bid) {
         click(bid);
     }
@@ -69,7 +68,7 @@ public class Analytics {
         Reporter2.reportCustom(bid, config.getCid(), config.getPageKey(), lab);
     }
 
-    // P23 search pages: clicks and views with values; a view of another page by its page key and cid
+    // Search pages: clicks and views with values; a view of another page by its page key and cid
     public static void logClick(String bid, java.util.Map<String, Object> lab) {
         reportClick(bid, lab);
     }
@@ -102,12 +101,12 @@ public class Analytics {
         click(bid);
     }
 
-    /** P21 (the detail's map card): an event with its values. */
+    /** The detail's map card: an event with its values. */
     public static void report(String bid, java.util.Map<String, Object> lab) {
         reportEvent(bid, lab);
     }
 
-    // P20 (cart)
+    // Cart
     public static void reportView(String bid) {
         reportView(bid, (java.util.Map<String, Object>) null);
     }

@@ -35,7 +35,7 @@ public class ReportManager {
         Analytics.reportEvent(bid, new HashMap<String, Object>());
     }
 
-    // P21 order detail: the bids of its clicks, taps, views and exposures
+    // Order detail: the bids of its clicks, taps, views and exposures
     public void reportClick(String bid) {
         sendClick(bid);
     }
@@ -59,7 +59,7 @@ public class ReportManager {
         return addParam(key, value);
     }
 
-    // P21 offline preview
+    // Offline preview
     /** A value to send with the next report, as put. */
     public ReportManager with(String key, Object value) {
         return put(key, value);
@@ -81,7 +81,7 @@ public class ReportManager {
         reportView(bid);
     }
 
-    // P21 online preview
+    // Online preview
     /** A click with the values put before it. */
     public void clickWithParams(String bid) {
         sendClick(bid);
@@ -101,7 +101,7 @@ public class ReportManager {
         reportView(bid);
     }
 
-    /** P21 (voucher preview): a click, as click does. */
+    /** Voucher preview: a click, as click does. */
     public void report(String bid) {
         sendClick(bid);
     }

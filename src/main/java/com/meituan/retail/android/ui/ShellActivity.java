@@ -59,7 +59,7 @@ public class ShellActivity extends SupportLifecycleActivity {
         }
     }
 
-    /** P21: collects the extras and starts the host for a result to the fragment (the order preview's address picker). */
+    /** Collects the extras and starts the host for a result to the fragment (the order preview's address picker). */
     public static class Builder {
         private final Bundle extras = new Bundle();
 

@@ -20,7 +20,7 @@ public final class TextViewUtils {
         }
     }
 
-    // P20 (scan-and-go pay success)
+    // Scan-and-go pay success
     /** Where the view is on the screen, its y moved down by offset. */
     public static int[] getViewLocation(android.view.View view, int offset) {
         int[] location = new int[2];

@@ -315,7 +315,6 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
         }
     }
 
-    // P22
     private long cartPoiId;
 
     /** The cart this count is of: the flow (2 the store's own) and the store. */

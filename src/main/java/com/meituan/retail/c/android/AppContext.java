@@ -24,7 +24,7 @@ public class AppContext {
         return getContext().getPackageName();
     }
 
-    /** P21: the version name of the installed app. */
+    /** The version name of the installed app. */
     public String getVersionName() {
         try {
             return getContext().getPackageManager().getPackageInfo(getApplicationId(), 0).versionName;
@@ -44,7 +44,7 @@ public class AppContext {
         return base.endsWith("/") || path.startsWith("/") ? base + path : base + "/" + path;
     }
 
-    // P22 (the capture screen): whether a store was chosen, the debug flag, the main thread
+    // The capture screen: whether a store was chosen, the debug flag, the main thread
     public boolean hasChosenPoi() {
         return com.meituan.retail.android.poi.PoiManager.getInstance().hasPoi();
     }

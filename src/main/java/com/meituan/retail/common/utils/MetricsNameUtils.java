@@ -145,7 +145,7 @@ public class MetricsNameUtils {
     }
 
 
-    /** The speed-meter name of an MRN page: its business and entry names joined (h-home). */
+    /** The speed-meter name of an MRN page: its business and entry names joined. */
     public static String getMetricsName(String biz, String entry) {
         return joinKeys(biz, entry);
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
 public interface Scheduler {
     Future<?> schedule2(Runnable runnable, long j);
 
-    /** P20: the main thread's scheduler. */
+    /** The main thread's scheduler. */
     static Scheduler getInstance() {
         return SchedulerManager.getMainScheduler();
     }

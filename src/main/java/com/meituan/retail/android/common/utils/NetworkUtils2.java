@@ -34,7 +34,6 @@ public class NetworkUtils2 {
         }
     }
 
-    // P21
     /** Whether the app's network is Wi-Fi now. */
     public static boolean isWifiConnected() {
         try {

@@ -91,17 +91,17 @@ public class ApiCall<T> {
         }
     }
 
-    /** P20: starts the request, as execute does. */
+    /** Starts the request, as execute does. */
     public void start() {
         execute();
     }
 
-    /** P23: starts the request, as execute does. */
+    /** Starts the request, as execute does. */
     public void enqueue() {
         execute();
     }
 
-    /** P23: sets the callback (as setCallback); execute starts the request. */
+    /** Sets the callback (as setCallback); execute starts the request. */
     public ApiCall<T> enqueue(Object callback) {
         return setCallback(callback);
     }

@@ -145,7 +145,6 @@ public class LocationManager2 {
     }
   }
 
-  // P21
   /** The user's last located position the app holds; null before a fix. */
   @android.support.annotation.Nullable
   public android.location.Location getLocation() {

@@ -49,7 +49,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         items.set(position, item);
     }
 
-    /** P21: the position of the row in the list, -1 when it is not shown. */
+    /** The position of the row in the list, -1 when it is not shown. */
     public int indexOf(CouponItemData item) {
         return items.indexOf(item);
     }

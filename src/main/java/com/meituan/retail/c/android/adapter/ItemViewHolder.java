@@ -59,7 +59,7 @@ public class ItemViewHolder extends ClickViewHolder {
         }
     }
 
-    /** P21: a holder of a view that is not a list row (the preview's sold-out panel on its page). */
+    /** A holder of a view that is not a list row (the preview's sold-out panel on its page). */
     public static ItemViewHolder create(View view) {
         return new ItemViewHolder(view);
     }

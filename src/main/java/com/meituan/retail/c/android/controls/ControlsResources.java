@@ -17,7 +17,6 @@ public final class ControlsResources {
         public static final int maicai_controls_common_placeholder = R.drawable.maicai_controls_common_placeholder;
         public static final int passport_qq_button_selecter = R.drawable.passport_qq_button_selecter;
         public static final int passport_weichat_button_selecter = R.drawable.passport_weichat_button_selecter;
-        // h-binders
         public static final int maicai_controls_bg_goods_see_similar = R.drawable.maicai_controls_bg_goods_see_similar;
         public static final int maicai_controls_bg_goods_sold_out_reminder = R.drawable.maicai_controls_bg_goods_sold_out_reminder;
         public static final int maicai_controls_bg_goods_will_sell = R.drawable.maicai_controls_bg_goods_will_sell;
@@ -38,7 +37,6 @@ public final class ControlsResources {
         public static final int tv_title = R.id.tv_title;
         public static final int rpuav_view_container = R.id.rpuav_view_container;
         public static final int l_loading_up_module_on_error = R.id.l_loading_up_module_on_error;
-        // h-binders
         public static final int btn_add_to_shopping_cart = R.id.btn_add_to_shopping_cart;
         public static final int btn_add_to_shopping_cart_layout = R.id.btn_add_to_shopping_cart_layout;
         public static final int ib_add_to_shopping_cart = R.id.ib_add_to_shopping_cart;
@@ -61,7 +59,7 @@ public final class ControlsResources {
     }
 
     public static final class ControlsStyleable {
-        // P09: max-height recycler view
+        // Max-height recycler view
         public static final int[] maicai_controls_MaxHeightRecyclerView = R.styleable.maicai_controls_MaxHeightRecyclerView;
         public static final int maicai_controls_MaxHeightRecyclerView_maicai_controls_maxHeight = R.styleable.maicai_controls_MaxHeightRecyclerView_maicai_controls_maxHeight;
         public static final int[] maicai_controls_PaintView = R.styleable.maicai_controls_PaintView;
@@ -85,7 +83,6 @@ public final class ControlsResources {
         public static final int maicai_controls_PriorityLinearLayout_maicai_controls_priorityLinearLayoutSpacing = R.styleable.maicai_controls_PriorityLinearLayout_maicai_controls_priorityLinearLayoutSpacing;
         public static final int[] maicai_controls_RetailPullDownAnimationView = R.styleable.maicai_controls_RetailPullDownAnimationView;
         public static final int maicai_controls_RetailPullDownAnimationView_maicai_controls_animDurationMills = R.styleable.maicai_controls_RetailPullDownAnimationView_maicai_controls_animDurationMills;
-        // h-binders
         public static final int[] maicai_base_judas = R.styleable.maicai_base_judas;
         public static final int maicai_base_judas_maicai_base_bid = R.styleable.maicai_base_judas_maicai_base_bid;
         public static final int maicai_base_judas_maicai_base_cid = R.styleable.maicai_base_judas_maicai_base_cid;
@@ -111,7 +108,6 @@ public final class ControlsResources {
         public static final int maicai_base_net_request_network_disconnected = R.string.maicai_base_net_request_network_disconnected;
         public static final int maicai_service_shipping_address_label_female_gender = R.string.maicai_service_shipping_address_label_female_gender;
         public static final int maicai_service_shipping_address_label_male_gender = R.string.maicai_service_shipping_address_label_male_gender;
-        // h-binders
         public static final int maicai_controls_goods_list_done_subscribe_good = R.string.maicai_controls_goods_list_done_subscribe_good;
         public static final int maicai_controls_goods_list_to_subscribe_good = R.string.maicai_controls_goods_list_to_subscribe_good;
         public static final int maicai_controls_goods_text_unit = R.string.maicai_controls_goods_text_unit;
@@ -124,7 +120,6 @@ public final class ControlsResources {
     public static final class color {
         public static final int maicai_controls_colorWhite = R.color.maicai_controls_colorWhite;
         public static final int maicai_controls_RGB_121924 = R.color.maicai_controls_RGB_121924;
-        // h-binders
         public static final int maicai_controls_colorPrimary = R.color.maicai_controls_colorPrimary;
         public static final int maicai_controls_transparent = R.color.maicai_controls_transparent;
         public static final int white = R.color.white;
@@ -149,7 +144,7 @@ public final class ControlsResources {
         public static final int app_name = R.string.app_name;
     }
 
-    // h-binders: nested classes
+    // Nested classes
     public static final class ColorResources {
         public static final int maicai_controls_RGB_8F5E3C = R.color.maicai_controls_RGB_8F5E3C;
     }

@@ -158,7 +158,7 @@ public final class HomeResources {
     public static final class DrawableRes {
         public static final int maicai_controls_dyres_skin_img_out_of_service = R.drawable.maicai_controls_dyres_skin_img_out_of_service;
         public static final int maicai_controls_skin_dyres_img_network = R.drawable.maicai_controls_skin_dyres_img_network;
-        // P22: the promotion strip's video mark
+        // The promotion strip's video mark
         public static final int maicai_controls_ic_common_video_icon = R.drawable.maicai_controls_ic_common_video_icon;
     }
 
@@ -213,7 +213,7 @@ public final class HomeResources {
         public static final int indicator_num = R.string.indicator_num;
         public static final int release_2_see_more = R.string.release_2_see_more;
         public static final int see_more = R.string.see_more;
-        // P22: the promotion goods list
+        // The promotion goods list
         public static final int promotion_goods_list_title = R.string.promotion_goods_list_title;
         public static final int promotion_goods_list_no_data_tips = R.string.promotion_goods_list_no_data_tips;
     }
@@ -232,10 +232,10 @@ public final class HomeResources {
         // binders
         public static final int fl_toolbox_parent = R.id.fl_toolbox_parent;
         public static final int toolbox = R.id.toolbox;
-        // P09: notification permission hint
+        // Notification permission hint
         public static final int tv_setting = R.id.tv_setting;
         public static final int iv_close = R.id.iv_close;
-        // P22: the promotion goods list and the promotion strip's goods
+        // The promotion goods list and the promotion strip's goods
         public static final int ptr_goods_list = R.id.ptr_goods_list;
         public static final int cl_shopping_cart_container = R.id.cl_shopping_cart_container;
         public static final int tv_promotion_tag = R.id.tv_promotion_tag;
@@ -258,9 +258,9 @@ public final class HomeResources {
         public static final int fragment_main_tab_home = R.layout.fragment_main_tab_home;
         // binders
         public static final int home_fragment_tool_box_layout = R.layout.home_fragment_tool_box_layout;
-        // P09: notification permission hint
+        // Notification permission hint
         public static final int dialog_notification_perm_hint = R.layout.dialog_notification_perm_hint;
-        // P22: the promotion goods list and the promotion strip
+        // The promotion goods list and the promotion strip
         public static final int activity_discount_goods_list = R.layout.activity_discount_goods_list;
         public static final int maicai_controls_include_common_toolbar_shopping_cart = R.layout.maicai_controls_include_common_toolbar_shopping_cart;
         public static final int view_goods_item = R.layout.view_goods_item;
@@ -269,7 +269,7 @@ public final class HomeResources {
         public static final int view_home_promotion_empty_item = R.layout.view_home_promotion_empty_item;
     }
 
-    // P09: notification permission hint
+    // Notification permission hint
     public static final class StyleRes {
         public static final int SimpleDialog = R.style.SimpleDialog;
     }
@@ -283,7 +283,7 @@ public final class HomeResources {
     public static final class HomeDimenRes {
         public static final int home_toolbox_height = R.dimen.home_toolbox_height;
         public static final int im_home_fragment_banner_margin = R.dimen.im_home_fragment_banner_margin;
-        // P22: the promotion goods list and the promotion strip
+        // The promotion goods list and the promotion strip
         public static final int maicai_controls_common_toolbar_height = R.dimen.maicai_controls_common_toolbar_height;
         public static final int home_recyclerview_layout_marginLeft = R.dimen.home_recyclerview_layout_marginLeft;
         public static final int home_promotion_recyclerview_item_layout_marginLeft = R.dimen.home_promotion_recyclerview_item_layout_marginLeft;
@@ -300,7 +300,7 @@ public final class HomeResources {
         public static final int PagerIndicator_indicatoSytle = R.styleable.PagerIndicator_indicatoSytle;
     }
 
-    // P22: the promotion strip's goods (PromotionAdapter) and the pull-to-refresh list's header
+    // The promotion strip's goods (PromotionAdapter) and the pull-to-refresh list's header
     public static final class ColorRes {
         public static final int colorWhite = R.color.colorWhite;
         public static final int textColorPrimary = R.color.textColorPrimary;

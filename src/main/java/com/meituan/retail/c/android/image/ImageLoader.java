@@ -23,7 +23,6 @@ public interface ImageLoader {
     void loadImage(@NonNull ImageOptions options);
 
 
-    // P23
     /** Shows the image at url in the view. */
     static void display(com.facebook.drawee.view.SimpleDraweeView view, String url) {
         if (view != null) {
@@ -31,19 +30,17 @@ public interface ImageLoader {
         }
     }
 
-    // P20
     /** Shows the image at url in the view, as display does. */
     static void loadImage(com.facebook.drawee.view.SimpleDraweeView view, String url) {
         display(view, url);
     }
 
-    // P21
     /** Shows the image at url in the view, asked at this size. */
     static void load(com.facebook.drawee.view.SimpleDraweeView view, String url, int width, int height) {
         display(view, url);
     }
 
-    // P20 (refund page)
+    // Refund page
     /** Shows the image at the uri (a picked photo) in the view, asked at this size. */
     static void load(com.facebook.drawee.view.SimpleDraweeView view, android.net.Uri uri, int width, int height) {
         if (view != null) {
@@ -51,7 +48,7 @@ public interface ImageLoader {
         }
     }
 
-    // P20 (cart's gift bar)
+    // Cart's gift bar
     /** Shows the image at url in the view, as display does. */
     static void load(com.facebook.drawee.view.SimpleDraweeView view, String url) {
         display(view, url);

@@ -33,7 +33,7 @@ public class PoiManager {
         return com.meituan.retail.android.poi.PoiManager.getInstance().getPoiId();
     }
 
-    /** P20 (cart): whether the app has a store to deliver from. */
+    /** Cart: whether the app has a store to deliver from. */
     public boolean hasPoi() {
         return com.meituan.retail.android.poi.PoiManager.getInstance().hasPoi();
     }
@@ -99,7 +99,7 @@ public class PoiManager {
         }
     }
 
-    /** P21 (group-buy preview): the current store, whose id getPoiId gives. */
+    /** Group-buy preview: the current store, whose id getPoiId gives. */
     public static PoiManager getCurrentPoi() {
         return getInstance();
     }

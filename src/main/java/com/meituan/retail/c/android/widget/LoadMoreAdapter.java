@@ -85,7 +85,7 @@ public class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extends Recycle
         setHasMore(noMore);
     }
 
-    /** P22: false once no next page follows (the footer shows, the pull up stops), true while one may. */
+    /** False once no next page follows (the footer shows, the pull up stops), true while one may. */
     public void setLoadMoreEnabled(boolean enabled) {
         setNoMoreData(!enabled);
     }

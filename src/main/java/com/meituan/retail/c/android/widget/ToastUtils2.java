@@ -14,7 +14,7 @@ public class ToastUtils2 {
         Toast.makeText(AppDelegate.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    /** P22: a toast over the given screen. */
+    /** A toast over the given screen. */
     public static void show(android.content.Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
@@ -23,7 +23,7 @@ public class ToastUtils2 {
         show(AppDelegate.getAppContext().getString(resId));
     }
 
-    // P21, P22: a toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG, or about that many ms: 2 s on is long)
+    // A toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG, or about that many ms: 2 s on is long)
     public static void show(String text, int duration) {
         Toast.makeText(AppDelegate.getAppContext(), text, duration == Toast.LENGTH_LONG || duration >= 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
@@ -32,12 +32,11 @@ public class ToastUtils2 {
         show(text, duration);
     }
 
-    // P20
     public static void show(CharSequence text) {
         show(text == null ? null : text.toString());
     }
 
-    /** P21 (the preview's address picker): a message of a string resource. */
+    /** The preview's address picker: a message of a string resource. */
     public static void show(android.content.Context context, int resId) {
         show(context, context.getString(resId));
     }

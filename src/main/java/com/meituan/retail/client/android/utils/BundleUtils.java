@@ -9,7 +9,7 @@ public class BundleUtils {
         return bundle == null ? defaultValue : bundle.getInt(key, defaultValue);
     }
 
-    /** P21 (the preview's address picker): the int, 0 when absent. */
+    /** The preview's address picker: the int, 0 when absent. */
     public static int getInt(Bundle bundle, String key) {
         return getInt(bundle, key, 0);
     }
@@ -31,12 +31,11 @@ public class BundleUtils {
         return value == null ? defaultValue : value;
     }
 
-    // P21: 0 when absent
+    // 0 when absent
     public static long getLong(Bundle bundle, String key) {
         return getLong(bundle, key, 0L);
     }
 
-    // P21
     /** The value under the key, else the default. */
     public static Object getObject(android.os.Bundle bundle, String key, Object defaultValue) {
         Object value = bundle == null ? null : bundle.get(key);

@@ -36,12 +36,11 @@ public final class CollectionUtils {
         return set == null ? Collections.<T>emptySet() : set;
     }
 
-    // P23
     public static <T> boolean isNotEmpty(T[] array) {
         return array != null && array.length > 0;
     }
 
-    // P23: arrays of a response
+    // Arrays of a response
     public static <T> boolean isEmpty(T[] array) {
         return array == null || array.length == 0;
     }
@@ -58,18 +57,18 @@ public final class CollectionUtils {
         return collection == null || collection.isEmpty();
     }
 
-    // P20 (cart)
+    // Cart
     /** The count, none for null. */
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
 
-    /** P21: tells which elements filter takes out. */
+    /** Tells which elements filter takes out. */
     public interface Predicate<T> {
         boolean matches(T object);
     }
 
-    /** P21: takes the elements the predicate matches out of the list, in place. */
+    /** Takes the elements the predicate matches out of the list, in place. */
     public static <T> void filter(java.util.Collection<T> collection, Predicate<T> predicate) {
         if (collection == null) {
             return;

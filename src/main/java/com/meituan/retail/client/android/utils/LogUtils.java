@@ -13,7 +13,7 @@ public class LogUtils {
         Log.d(tag, msg);
     }
 
-    /** P21: a debug message formatted with its arguments. */
+    /** A debug message formatted with its arguments. */
     public static void debug(String tag, String msg, Object... args) {
         log(tag, msg, args);
     }

@@ -24,18 +24,16 @@ public class LogUtils2 {
         Log.e(tag, msg, t);
     }
 
-    // h-router
     /** A log line; with args, msg is their format. */
     public static void log(String tag, String msg, Object... args) {
         Log.d(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
     }
 
-    // P22
     public static void info(String tag, String msg) {
         i(tag, msg);
     }
 
-    // P23: with the message's format arguments
+    // With the message's format arguments
     public static void info(String tag, String msg, Object... args) {
         i(tag, args == null || args.length == 0 ? msg : String.format(msg, args));
     }
@@ -48,13 +46,11 @@ public class LogUtils2 {
         e(tag, msg);
     }
 
-    // P23
     /** A debug line; with args, msg is their format. */
     public static void debug(String tag, String msg, Object... args) {
         log(tag, msg, args);
     }
 
-    // P21
     /** An error line under the tag, with what failed and the exception. */
     public static void logError(String tag, String what, Throwable t) {
         e(tag, what, t);

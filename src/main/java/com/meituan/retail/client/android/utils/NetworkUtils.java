@@ -10,7 +10,7 @@ public class NetworkUtils {
         return NetworkUtils2.isNetworkConnected(AppDelegate.getAppContext());
     }
 
-    // P20 (cart)
+    // Cart
     public static boolean isConnected() {
         return isNetworkAvailable();
     }

@@ -15,7 +15,6 @@ public class OrderEventBus {
         subscriptions.clear();
     }
 
-    // P21
     /** Cuts off the calls the page has running, as unregister. */
     public void clear() {
         unregister();

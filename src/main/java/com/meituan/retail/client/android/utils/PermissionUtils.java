@@ -17,7 +17,6 @@ public class PermissionUtils {
         return true;
     }
 
-    // P21
     public static boolean isGranted(Context context, String permission) {
         return hasPermissions(context, new String[]{permission});
     }

@@ -26,7 +26,7 @@ public enum RouteConfig {
     }
 
     /** The goods' service description page. */
-    /** P21 (group-buy preview): the web pages' base, reached through an instance. */
+    /** Group-buy preview: the web pages' base, reached through an instance. */
     public static final WebConfig config = new WebConfig();
 
     /** The web pages' base: the API base setting, with its trailing slash. */
@@ -40,7 +40,7 @@ public enum RouteConfig {
         private UrlHolder() {
         }
 
-        /** P21: the web pages' base (the API base setting), without its trailing slash. */
+        /** The web pages' base (the API base setting), without its trailing slash. */
         public static String getBaseUrl() {
             String base = System.getProperty(RetailInitConfig.API_BASE_PROPERTY, RetailInitConfig.DEFAULT_API_BASE);
             return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;

@@ -12,7 +12,7 @@ public class RouterUtils {
         NavigationHelper.openUrl(context, route);
     }
 
-    // P22: opens an in-app link for a result to the activity
+    // Opens an in-app link for a result to the activity
     public static void openForResult(Activity activity, String url, int requestCode) {
         NavigationHelper.openUrlForResult(activity, url, requestCode);
     }
@@ -21,7 +21,6 @@ public class RouterUtils {
         NavigationHelper.openUrl(context, url);
     }
 
-    // h-router
     /** Starts the page of the intent from the context; from outside an activity in a new task. */
     public static void startActivity(Context context, Intent intent) {
         if (context == null || intent == null) {
@@ -42,13 +41,11 @@ public class RouterUtils {
         startActivity(context, intent);
     }
 
-    // P23
     /** Opens an in-app link (a path or a full url), as openRoute does. */
     public static void open(Context context, String url) {
         openRoute(context, url);
     }
 
-    // P20
     /** Opens an in-app link (a path or a full url), as openRoute does. */
     public static void openUrl(Context context, String url) {
         openRoute(context, url);
@@ -63,14 +60,14 @@ public class RouterUtils {
         return c instanceof Activity ? c : context;
     }
 
-    // P20 (goods coupons)
+    // Goods coupons
     /** The activity behind the context, or null. */
     public static Activity getActivityFromContext(Context context) {
         Context c = getBaseContext(context);
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** P20 (refund page), P21: the activity behind the context, or null. */
+    /** The activity behind the context, or null (the refund page and others). */
     public static Activity getActivity(Context context) {
         return getActivityFromContext(context);
     }
@@ -80,14 +77,13 @@ public class RouterUtils {
         openRoute(context, url);
     }
 
-    // P21
     /** Starts the page the intent names from the activity. */
     public static void start(Activity activity, Intent intent) {
         activity.startActivity(intent);
     }
 
 
-    /** P21: opens an in-app link with extras for the page it opens. */
+    /** Opens an in-app link with extras for the page it opens. */
     public static void openWithExtras(Context context, String url, android.os.Bundle extras) {
         NavigationHelper.openUrlWithExtras(context, url, extras);
     }

@@ -7,7 +7,7 @@ public class StringUtils {
         return text == null || text.length() == 0;
     }
 
-    // P22: null, empty or only white space
+    // Null, empty or only white space
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
@@ -28,22 +28,21 @@ public class StringUtils {
         }
     }
 
-    // P20: a price in cents as yuan, as the retail utils write it
+    // A price in cents as yuan, as the retail utils write it
     public static String formatPrice(int cents) {
         return com.meituan.retail.android.utils.StringUtils.formatPrice(cents);
     }
 
-    // P21
     public static String safeString(String text) {
         return nullToEmpty(text);
     }
 
-    // P21: a total in cents (the preview's totals are longs)
+    // A total in cents (the preview's totals are longs)
     public static String formatPrice(long cents) {
         return formatPrice((int) cents);
     }
 
-    /** P21: a distance in metres as the map shows it: metres below 1 km, else km with one decimal. */
+    /** A distance in metres as the map shows it: metres below 1 km, else km with one decimal. */
     public static String formatDistance(float metres) {
         if (metres < 1000f) {
             return Math.round(metres) + "m";
@@ -51,7 +50,7 @@ public class StringUtils {
         return String.format(java.util.Locale.US, "%.1fkm", metres / 1000f);
     }
 
-    // P20 (cart)
+    // Cart
     /** A missing amount in cents as a price. */
     public static String formatPriceDiff(int cents) {
         return formatPrice(Math.max(0, cents));

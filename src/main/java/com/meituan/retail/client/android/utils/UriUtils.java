@@ -40,7 +40,7 @@ public class UriUtils {
         }
     }
 
-    /** P21: the url with the parameters added to its query. */
+    /** The url with the parameters added to its query. */
     public static Uri appendParams(String url, java.util.Map<String, String> params) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (java.util.Map.Entry<String, String> e : params.entrySet()) {
@@ -49,12 +49,12 @@ public class UriUtils {
         return builder.build();
     }
 
-    /** P20/P21 (group-buy and voucher routes): the value, or the default when it is null. */
+    /** Group-buy and voucher routes: the value, or the default when it is null. */
     public static String orDefault(String value, String defaultValue) {
         return value == null ? defaultValue : value;
     }
 
-    /** P20/P21 (voucher route): the value URL-decoded (UTF-8), or the default when it can't be. */
+    /** Voucher route: the value URL-decoded (UTF-8), or the default when it can't be. */
     public static String decode(String value, String defaultValue) {
         if (value == null) {
             return defaultValue;

@@ -18,7 +18,6 @@ public class ViewTagUtils {
         return new int[]{width > 0 ? width : fallback, height > 0 ? height : fallback};
     }
 
-    // P21
     /** Sets the text colour written as "#RRGGBB"/"#AARRGGBB"; a colour that doesn't parse leaves the view as it is. */
     public static void applyColor(TextView view, String color) {
         try {
@@ -28,7 +27,7 @@ public class ViewTagUtils {
         }
     }
 
-    /** P21: the view's tag set to the value (a state the page keeps on it); nothing without a view. */
+    /** The view's tag set to the value (a state the page keeps on it); nothing without a view. */
     public static void setViewTag(View view, int value) {
         if (view != null) {
             view.setTag(value);

@@ -86,7 +86,6 @@ public final class BundleUtils {
         return bundle;
     }
 
-    // P21
     public static String getString(Bundle bundle, String key, String defaultValue) {
         return getStringOrDefault(bundle, key, defaultValue);
     }

@@ -138,7 +138,7 @@ public final class EventBus {
         }
     }
 
-    // h-home: subscribers register and unregister themselves on the otto bus (HomeStatusView, the
+    // Subscribers register and unregister themselves on the otto bus (HomeStatusView, the
     // home presenter and title bar); a subscriber registered twice, or an unregistered one, throws,
     // which is swallowed here.
     public void register(Object subscriber) {

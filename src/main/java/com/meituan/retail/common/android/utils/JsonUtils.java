@@ -56,7 +56,6 @@ public final class JsonUtils {
         return gson2.toJson(object);
     }
 
-    // P21
     /** The json read as the fallback's class; absent or broken json gives the fallback. */
     @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, T fallback) {

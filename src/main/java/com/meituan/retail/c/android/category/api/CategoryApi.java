@@ -45,12 +45,12 @@ public interface CategoryApi {
             @Query("categoryId") String categoryId,
             @Query("orderBy") int orderBy);
 
-    /** P23: the promotion's add-on state for the user's cart, with its gifts. */
+    /** The promotion's add-on state for the user's cart, with its gifts. */
     @Headers("Content-Type: application/json")
     @POST("/api/c/malluser/cart/{poi}/{promotionId}/addon")
     Observable<ApiResponse<PromotionAddonItem, BaseResponse>> getPromotionAddon(@Path("poi") long poiId, @Path("promotionId") long promotionId);
 
-    /** P23: a page of the store's goods a coupon takes (the promotion goods service's coupon form, isCoupon 1). */
+    /** A page of the store's goods a coupon takes (the promotion goods service's coupon form, isCoupon 1). */
     @Headers("Content-Type: application/json")
     @POST("api/c/poi/{poiId}/sku/list/promotion/{promotionId}")
     Observable<ApiResponse<GoodsListResult, BaseResponse>> getCouponGoods(
@@ -63,13 +63,13 @@ public interface CategoryApi {
             @Query("orderBy") int orderBy,
             @Query("isCoupon") int isCoupon);
 
-    /** P23: the signed-in user's coupon: its title and what it takes (the coupon service's address). */
+    /** The signed-in user's coupon: its title and what it takes (the coupon service's address). */
     @GET("api/c/activity/coupon/v3/couponUserGatherInfo")
     Observable<ApiResponse<com.meituan.retail.c.android.trade.model.CouponDetail, BaseResponse>> getCouponGatherInfo(
             @Query("couponId") long couponId,
             @Query("couponUserId") long couponUserId);
 
-    /** P23: the filter options (price ranges) of the promotion's goods, in a category (null: all). */
+    /** The filter options (price ranges) of the promotion's goods, in a category (null: all). */
     @GET("api/c/poi/{poiId}/sku/list/promotion/{promotionId}/aggs")
     Observable<ApiResponse<MultiOptInfo, BaseResponse>> getMultiOptInfo(@Path("poiId") long poiId, @Path("promotionId") long promotionId, @Query("categoryId") String categoryId);
 

@@ -133,7 +133,7 @@ public interface CategoryService {
             @Query("order") int sort,
             @Query("couponId") long couponId);
 
-    /** P23: the categories of the promotions' goods, with their counts (the goods service's promotion form). */
+    /** The categories of the promotions' goods, with their counts (the goods service's promotion form). */
     @GET("api/c/poi/{poiId}/sku/aggs")
     Observable<ApiResponse<UserCategoryInfo, BaseResponse>> getUserCategoryInfo(
             @Path("poiId") long poiId,

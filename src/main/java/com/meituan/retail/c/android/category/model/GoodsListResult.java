@@ -19,7 +19,7 @@ public class GoodsListResult implements Serializable {
     @SerializedName("strategy")
     public String strategy;
 
-    /** P23: where the next page starts: after the goods held (the pages so far, merged). */
+    /** Where the next page starts: after the goods held (the pages so far, merged). */
     public int newOffsetPosition() {
         return itemList == null ? 0 : itemList.size();
     }

@@ -16,7 +16,7 @@ public class UserCategory implements Serializable {
     @SerializedName("subUserCategory")
     public List<UserCategory> subUserCategory;
 
-    /** P23: a copy of its id, name and count, without its sub categories. */
+    /** A copy of its id, name and count, without its sub categories. */
     public UserCategory copyBaseInfo() {
         UserCategory copy = new UserCategory();
         copy.userCategoryId = userCategoryId;

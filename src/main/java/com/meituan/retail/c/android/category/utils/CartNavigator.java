@@ -21,7 +21,7 @@ public class CartNavigator {
         openCart(context);
     }
 
-    /** P23: the search page for the store, with the hint and style, within a promotion or a coupon's goods (-1: none). */
+    /** The search page for the store, with the hint and style, within a promotion or a coupon's goods (-1: none). */
     public static void openSearch(Context context, long poiId, int hintWord, int searchStyle, long promotionId, long couponId) {
         com.meituan.retail.c.android.category.components.search.SearchGoodsMiddleActivity.start(context, poiId, hintWord, searchStyle, promotionId, couponId);
     }

@@ -1194,7 +1194,7 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
         return activity.referPage;
     }
 
-    /** Opens the goods' detail page of the store (the deep link's opener, P25). */
+    /** Opens the goods' detail page of the store (the deep link's opener). */
     public static void start(android.content.Context context, long poiId, long skuId, String offlineBarCode, String messageId) {
         startWithAnchor(context, poiId, skuId, 0, offlineBarCode, messageId);
     }

@@ -551,7 +551,7 @@ public class GoodsDetailContent extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    /** P22: the page's settings (GoodsDetailActivity's intent extras). */
+    /** The page's settings (GoodsDetailActivity's intent extras). */
     private android.os.Bundle config;
 
     public void setConfig(android.os.Bundle config) {

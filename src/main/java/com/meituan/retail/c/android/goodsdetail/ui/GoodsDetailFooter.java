@@ -401,7 +401,7 @@ public class GoodsDetailFooter extends RelativeLayout implements View.OnClickLis
         addToCartClickListener = listener;
     }
 
-    // P22: what the goods detail page asks of its footer
+    // What the goods detail page asks of its footer
 
     public void setCartButton(boolean enabled, String text) {
         setAddToCartButton(enabled, text);

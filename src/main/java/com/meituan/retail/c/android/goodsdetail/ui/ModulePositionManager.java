@@ -86,7 +86,7 @@ public class ModulePositionManager {
     }
 
 
-    /** P22: drops a module that is there; an absent one changes nothing. */
+    /** Drops a module that is there; an absent one changes nothing. */
     public void remove(String module) {
         if (getPosition(module) >= 0) {
             removeModule(module);

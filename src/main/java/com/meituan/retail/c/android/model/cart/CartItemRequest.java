@@ -48,7 +48,7 @@ public class CartItemRequest {
         this.stallId = stallId;
     }
 
-    // P20: the request for one scan-and-go cart item: its goods, bar code, count and place in the cart
+    // The request for one scan-and-go cart item: its goods, bar code, count and place in the cart
     public static CartItemRequest build(com.meituan.retail.c.android.model.blg.BlgCartItem item) {
         CartItemRequest request = new CartItemRequest();
         request.setSkuId(item.skuId);

@@ -36,7 +36,7 @@ public class GoodsDetail {
     public String processServiceName;
     @SerializedName("titleTag")
     public ImageService titleTag;
-    /** P22: the footer's promotion tip. */
+    /** The footer's promotion tip. */
     public StyleText tipBar;
 
     @SerializedName("limitTag")

@@ -44,7 +44,7 @@ public class NetworkClient {
         return retrofit.create(service);
     }
 
-    /** P20: a request of a signed-in user carries the user's id (userid), as the app's common params do. */
+    /** A request of a signed-in user carries the user's id (userid), as the app's common params do. */
     private static okhttp3.Response withUser(Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
         RetailAccountManager account = RetailAccountManager.getInstance();

@@ -26,7 +26,7 @@ public interface PoiApi {
             @Query("longitude") double longitude,
             @Query("needFdc") boolean needFdc);
 
-    /** P20 (scan-and-go store page): the stores of a source near the place. */
+    /** Scan-and-go store page: the stores of a source near the place. */
     @GET("api/c/poi/list/v2")
     ApiCall<ApiResponse<PoiInfoList, BaseResponse>> getPoiList(
             @Query("cityId") long cityId,
@@ -34,7 +34,7 @@ public interface PoiApi {
             @Query("latitude") double latitude,
             @Query("longitude") double longitude);
 
-    /** P20 (scan-and-go store page): every store of a source. */
+    /** Scan-and-go store page: every store of a source. */
     @GET("api/c/poi/list/v2")
     ApiCall<ApiResponse<PoiInfoList, BaseResponse>> getPoiList(@Query("source") int source);
 }

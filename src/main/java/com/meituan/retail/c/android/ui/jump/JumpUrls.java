@@ -1,7 +1,7 @@
 package com.meituan.retail.c.android.ui.jump;
 
 /**
- * Links the home toolbox opens: self-service buying, the pay code and the scanner (h-binders).
+ * Links the home toolbox opens: self-service buying, the pay code and the scanner.
  * They are the routed paths of JumpPaths, so they carry the same base URL.
  */
 public final class JumpUrls {

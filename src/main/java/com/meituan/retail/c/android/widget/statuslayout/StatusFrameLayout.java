@@ -26,7 +26,7 @@ public class StatusFrameLayout extends FrameLayout {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     private StatusLayoutConfig config;
-    /** P22: the key of the content view. */
+    /** The key of the content view. */
     private static final int KEY_CONTENT = 8;
     // Status views keyed by status: 1 loading, 2 error, 4 empty
     private SparseArray<View> views;
@@ -83,7 +83,7 @@ public class StatusFrameLayout extends FrameLayout {
      * Replaces the config and rebuilds all children. Views added earlier, including ones from XML,
      * are removed.
      */
-    /** P21: the config the builder builds. */
+    /** The config the builder builds. */
     public void setStatusLayoutConfig(@NonNull StatusLayoutBuilder builder) {
         setStatusLayoutConfig(builder.build());
     }
@@ -114,7 +114,7 @@ public class StatusFrameLayout extends FrameLayout {
         // Clears old children so that calling setStatusLayoutConfig again does not stack
         // duplicates.
         removeAllViews();
-        // P22: the content goes in first, so the status views draw over it
+        // The content goes in first, so the status views draw over it
         if (this.config.contentLayoutId != -1) {
             inflateStatusView(this.config.contentLayoutId, KEY_CONTENT);
         }
@@ -304,7 +304,7 @@ public class StatusFrameLayout extends FrameLayout {
         showViews(8);
     }
 
-    /** P23: back to loading before a load starts again. */
+    /** Back to loading before a load starts again. */
     public void resetToLoading() {
         showLoading();
     }
@@ -335,19 +335,19 @@ public class StatusFrameLayout extends FrameLayout {
         return this.views.get(4);
     }
 
-    // P22: the states of a page with its content in this layout
+    // The states of a page with its content in this layout
 
     /** Only the content shows. */
     public void showContent() {
         showViews(KEY_CONTENT);
     }
 
-    /** P20: the content, once there is data to show. */
+    /** The content, once there is data to show. */
     public void showData() {
         showContent();
     }
 
-    /** P20: the content with the loading view over it, while the page waits on a request. */
+    /** The content with the loading view over it, while the page waits on a request. */
     public void showProgress() {
         if (this.views.get(1) != null) {
             showViews(1, KEY_CONTENT);
@@ -405,7 +405,7 @@ public class StatusFrameLayout extends FrameLayout {
         }
     }
 
-    // P21: the order map's states
+    // The order map's states
     /** The content with the loading view over it, while the map plans its routes again. */
     public void showRefreshing() {
         showProgress();
@@ -421,7 +421,7 @@ public class StatusFrameLayout extends FrameLayout {
         }
     }
 
-    // P20 (cart): a load's end by its error (none: the content; -2/-3: no usable answer, the network), no store, no network
+    // Cart: a load's end by its error (none: the content; -2/-3: no usable answer, the network), no store, no network
     public void setApiError(com.meituan.retail.c.android.network.ApiError error) {
         if (error != null && (error.code == -3 || error.code == -2)) {
             showNetworkError();

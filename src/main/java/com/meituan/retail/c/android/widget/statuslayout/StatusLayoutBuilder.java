@@ -18,7 +18,7 @@ public class StatusLayoutBuilder {
         this.context = context;
     }
 
-    // P23 (common add-on page): the same settings under its names, and an empty layout
+    // Common add-on page: the same settings under its names, and an empty layout
     public static StatusLayoutBuilder from(Context context) {
         return with(context);
     }
@@ -45,7 +45,7 @@ public class StatusLayoutBuilder {
         return retryButton(id);
     }
 
-    // P21 order map
+    // Order map
     public StatusLayoutBuilder setRetryViewId(@IdRes int id) {
         return retryButton(id);
     }
@@ -83,7 +83,7 @@ public class StatusLayoutBuilder {
         return this;
     }
 
-    // P22 (goods comment list): the failed view's text and a retry listener of its own type
+    // Goods comment list: the failed view's text and a retry listener of its own type
 
     /** The failed view's text that tells the error's message. */
     public StatusLayoutBuilder setTipsId(@IdRes int id) {
@@ -106,13 +106,13 @@ public class StatusLayoutBuilder {
         return config;
     }
 
-    // P21, P20: the settings under the names the package detail page and the order comments page
+    // The settings under the names the package detail page and the order comments page
     // give them; the builder it builds is handed to StatusFrameLayout.setStatusLayoutConfig as it is
     public static Spec newBuilder(Context context) {
         return new Spec(with(context));
     }
 
-    /** P20 (refund page): the same settings under the names it gives them. */
+    /** Refund page: the same settings under the names it gives them. */
     public static Spec create(Context context) {
         return newBuilder(context);
     }
@@ -179,24 +179,24 @@ public class StatusLayoutBuilder {
             return setRetryListener(listener);
         }
 
-        /** P20: the failed view's retry button. */
+        /** The failed view's retry button. */
         public Spec retryButtonId(@IdRes int id) {
             return setRetryViewId(id);
         }
 
-        /** P20: the failed view's text that tells the error's message. */
+        /** The failed view's text that tells the error's message. */
         public Spec tipsViewId(@IdRes int id) {
             builder.setTipsId(id);
             return this;
         }
 
-        /** P20: the failed view's retry button is heard by the listener. */
+        /** The failed view's retry button is heard by the listener. */
         public Spec retryListener(OnRetryListener2 listener) {
             builder.setRetryListener(listener);
             return this;
         }
 
-        /** P20 (cart): the failed view's retry button is heard by the listener. */
+        /** Cart: the failed view's retry button is heard by the listener. */
         public Spec retryClickListener(View.OnClickListener listener) {
             return setRetryListener(listener);
         }

@@ -38,7 +38,7 @@ public class StatusLayoutConfig {
     public int loadingLayoutId;
     public int placeholderId;
     public int retryId;
-    // P22, P23: a content layout shown under the status views (-1: none), an empty-view id and the
+    // A content layout shown under the status views (-1: none), an empty-view id and the
     // retry listeners (onRetry: tapping the error view's button, errorButtonId)
     public int contentLayoutId = -1;
     public int emptyViewId;
@@ -84,12 +84,12 @@ public class StatusLayoutConfig {
      * Entry point for building a config. The context is used later to create the error and empty
      * ViewStubs.
      */
-    /** P22: the same as builder(context). */
+    /** The same as builder(context). */
     public static Builder newBuilder(Context context) {
         return builder(context);
     }
 
-    /** P20: a builder for the page's status layout. */
+    /** A builder for the page's status layout. */
     public static Builder from(Context context) {
         return builder(context);
     }
@@ -130,7 +130,7 @@ public class StatusLayoutConfig {
         private OnRetryListener onRetryListener;
         private OnRetryListener2 onRetryListener2;
 
-        // P22: the setters the status pages of the goods detail use
+        // The setters the status pages of the goods detail use
         public Builder setLoadingLayout(@LayoutRes int i) {
             this.loadingLayoutId = i;
             return this;
@@ -302,7 +302,7 @@ public class StatusLayoutConfig {
             return setErrorButtonId(i);
         }
 
-        /** P20: the retry button of the error view. */
+        /** The retry button of the error view. */
         public Builder retryButton(@IdRes int i) {
             return setErrorButtonId(i);
         }

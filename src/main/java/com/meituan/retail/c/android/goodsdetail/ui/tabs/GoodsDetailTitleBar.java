@@ -334,7 +334,7 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 		}
 	}
 
-	// P22: what the goods detail page asks of its title bar
+	// What the goods detail page asks of its title bar
 
 	public void setTabTitle(String title) {
 		selectTab(title);

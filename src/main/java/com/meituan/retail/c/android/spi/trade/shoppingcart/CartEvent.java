@@ -24,7 +24,7 @@ public class CartEvent {
         return isAdd() ? 1 : 0;
     }
 
-    // P20 cart page
+    // Cart page
     public String getType() {
         return response == null ? "" : response.getType();
     }

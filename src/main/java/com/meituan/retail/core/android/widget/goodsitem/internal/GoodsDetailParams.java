@@ -126,7 +126,7 @@ public final class GoodsDetailParams {
             return this;
         }
 
-        // h-binders: the hot-sale goods item passes its source as text; a number sets pageSource,
+        // The hot-sale goods item passes its source as text; a number sets pageSource,
         // anything else keeps the default
         public Builder pageSource(String pageSource) {
             try {

@@ -506,7 +506,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Void.TYPE);
     }
 
-    /** P23: whether the panel is hidden (as isHidden); the category page lets back close it first. */
+    /** Whether the panel is hidden (as isHidden); the category page lets back close it first. */
     public boolean isClosed() {
         return isHidden();
     }
