@@ -26,7 +26,7 @@ public class SelectBankDialog extends Dialog {
         void onSelectBankDismissed();
     }
 
-    /** P36: a page that picks a card in the picker: the payment chosen, or the picker closed. */
+    /** A page that picks a card in the picker: the payment chosen, or the picker closed. */
     public interface BankSelectListener {
         void onPaymentSelected(Payment payment);
 

@@ -21,7 +21,7 @@ public final class PayUtils {
         return sessionId;
     }
 
-    // P36: the host's pay flag, sent along to the wallet home; off unless the host turns it on.
+    // The host's pay flag, sent along to the wallet home; off unless the host turns it on.
     private static volatile boolean flagOn;
 
     public static boolean isFlagOn() {
@@ -37,7 +37,6 @@ public final class PayUtils {
         return com.meituan.android.paycommon.lib.config.PayConfig.getInstance().getAppParam();
     }
 
-    // h-paymgr
     /** The device a fingerprint pay request comes from (maker, model, OS version), as a JSON object. */
     public static String getDeviceInfo(Context context) {
         java.util.HashMap<String, String> device = new java.util.HashMap<>();

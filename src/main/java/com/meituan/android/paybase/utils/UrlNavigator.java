@@ -56,7 +56,7 @@ public final class UrlNavigator {
         }
     }
 
-    /** P36: the same as openForResult. */
+    /** The same as openForResult. */
     public static void openUrlForResult(Activity activity, String url, int requestCode) {
         openForResult(activity, url, requestCode);
     }

@@ -49,7 +49,7 @@ public final class AppUtil {
         return id;
     }
 
-    /** P35: the network the device is on: "wifi", "mobile", "none" or "unknown". */
+    /** The network the device is on: "wifi", "mobile", "none" or "unknown". */
     public static String getNetWorkType(Context context) {
         if (context == null) {
             return "unknown";

@@ -102,7 +102,7 @@ public class MtPaymentListPage implements Serializable
         return null;
     }
 
-    /** P36: the entry hung under the card list (the new-card entry), for the deduction card picker. */
+    /** The entry hung under the card list (the new-card entry), for the deduction card picker. */
     public Payment getHungCard()
     {
         return getUseNewCard();

@@ -77,7 +77,7 @@ public class Payment implements Serializable, PaymentItem {
         this.payTypeId = payTypeId;
     }
 
-    /** P36: whether the payment can't be used at all (status 1 or 4). */
+    /** Whether the payment can't be used at all (status 1 or 4). */
     public boolean isPaymentAbnormal() {
         return status == 1 || status == 4;
     }
@@ -269,7 +269,7 @@ public class Payment implements Serializable, PaymentItem {
         return isInUnnormalState(payMoney, false, 0.0f);
     }
 
-    // P36: the texts the balance pages show for a card: its limit line and the confirm button
+    // The texts the balance pages show for a card: its limit line and the confirm button
     private String amountDesc;
     private String confirmButtonText;
 

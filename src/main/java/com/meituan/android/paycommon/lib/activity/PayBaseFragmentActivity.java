@@ -87,12 +87,12 @@ public abstract class PayBaseFragmentActivity extends PayBaseActivity {
         }
     }
 
-    /** P35: shows the page's loading indicator (the pay page id names which page shows it). */
+    /** Shows the page's loading indicator (the pay page id names which page shows it). */
     public void showLoading(int pageId) {
         showDefaultProgress();
     }
 
-    /** P35: hides the page's loading indicator. */
+    /** Hides the page's loading indicator. */
     public void hideLoading() {
         dismissProgressDialog();
     }

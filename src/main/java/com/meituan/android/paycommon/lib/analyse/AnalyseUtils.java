@@ -61,7 +61,6 @@ public final class AnalyseUtils {
         Statistics.getChannel("pay").writeEvent(eventInfo);
     }
 
-    // P36
     public static void logEvent(String bid, String act, Map<String, Object> lab, EventType eventType, String index) {
         reportEventWithType(bid, act, lab, eventType, index);
     }

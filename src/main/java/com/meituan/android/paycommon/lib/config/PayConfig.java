@@ -135,22 +135,22 @@ public final class PayConfig {
         return provider == null ? 0 : provider.n();
     }
 
-    /** P35: the host's listener of hybrid cashier config changes, or null when the host has none. */
+    /** The host's listener of hybrid cashier config changes, or null when the host has none. */
     public com.meituan.android.hybridcashier.config.ConfigChangeListener getCashierConfig() {
         return cashierConfigListener;
     }
 
-    /** P35: the host gives its listener of hybrid cashier config changes. */
+    /** The host gives its listener of hybrid cashier config changes. */
     public static void setCashierConfig(com.meituan.android.hybridcashier.config.ConfigChangeListener listener) {
         cashierConfigListener = listener;
     }
 
-    /** P35: the host the pay demo app's pages load from: the pay server the host names. */
+    /** The host the pay demo app's pages load from: the pay server the host names. */
     public String getDemoHost() {
         return getBaseUrl();
     }
 
-    /** P35: the platform pay requests name. */
+    /** The platform pay requests name. */
     public String getPlatform() {
         return "android";
     }
@@ -189,12 +189,12 @@ public final class PayConfig {
         return new com.google.gson.Gson().toJson(app);
     }
 
-    /** P35: what the pay-code settings request carries: the host app, as getAppParam gives it. */
+    /** What the pay-code settings request carries: the host app, as getAppParam gives it. */
     public String getPayCodeSettingParam() {
         return getAppParam();
     }
 
-    /** P35: the client a pay request comes from (platform, OS and app versions), as a JSON object. */
+    /** The client a pay request comes from (platform, OS and app versions), as a JSON object. */
     public String getClientInfo() {
         HashMap<String, String> client = new HashMap<>();
         put(client, "platform", "android");
@@ -222,13 +222,11 @@ public final class PayConfig {
         }
     }
 
-    // P36
     /** The device's fingerprint parameters sent with fingerprint pay requests: this device has none enrolled. */
     public String getFingerprintParam() {
         return "{\"fingerprintEnrolled\":false}";
     }
 
-    // h-paymgr
     /** The extra parameter the pay settings requests carry: the device fingerprint the pay server ties a setting to. */
     public String getExtraParam() {
         return getDeviceFingerprint();

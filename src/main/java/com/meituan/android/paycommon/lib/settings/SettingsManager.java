@@ -62,7 +62,7 @@ public final class SettingsManager {
         return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0e66448f77ef9828d3c2f33bdcbf5c24", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0e66448f77ef9828d3c2f33bdcbf5c24") : BarcodeBiggerDialog.getFlavor();
     }
 
-    /** P35: the host pay pages load from in a debug build, as chosen in the debug panel; null otherwise. */
+    /** The host pay pages load from in a debug build, as chosen in the debug panel; null otherwise. */
     public String getDebugHost() {
         return isDebugMode() ? BarcodeBiggerDialog.getOption(BarcodeBiggerDialog.OPTION_DEBUG_HOST) : null;
     }

@@ -143,7 +143,6 @@ public class PayDialog extends Dialog {
             return this;
         }
 
-        // P36
         public Dialog build() {
             return create();
         }
@@ -508,7 +507,7 @@ public class PayDialog extends Dialog {
 
     public static ChangeQuickRedirect quickRedirect;
 
-    // P36: the builder under the name the wallet pages use
+    // The builder under the name the wallet pages use
     public static class Builder extends AlertBuilder {
         public Builder(Activity activity) {
             super(activity);
