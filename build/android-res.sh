@@ -6,11 +6,11 @@
 set -euo pipefail
 T=target
 mkdir -p "$T/aars" "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/merged-assets"
-# start (issue 3): the React Native .aar from npm
+# The React Native .aar from npm
 bash build/fetch-react-native.sh
 res_args=(-S src/main/res)
 # React Native's native half (the bridge's maps and arrays, its library load) stays out: its
-# stand-ins are in stubs/com/facebook/react/bridge (issue 43)
+# stand-ins are in stubs/com/facebook/react/bridge
 rn_native=()
 for c in NativeMap NativeArray 'ReadableNativeMap$*' ReadableNativeMap WritableNativeMap 'ReadableNativeArray$*' \
   ReadableNativeArray WritableNativeArray ReactBridge; do
