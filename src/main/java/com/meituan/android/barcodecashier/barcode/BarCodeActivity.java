@@ -529,7 +529,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         final HashMap<String, String> buildBarcodeInfoParams = RequestParams.buildBarcodeInfoParams(this.buildBarcodeRequest());
-        ((BarcodeRequestService) com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.barcodeInfoCode)).getBarcodeInfo(buildBarcodeInfoParams);
+        com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.barcodeInfoCode).getBarcodeInfo(buildBarcodeInfoParams);
         AnalyseUtils.logEvent("b_pay_r94qxg5h_mc", (Map) null);
     }
 
@@ -538,7 +538,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "159f3fc00c9a101a12d09e45c1a69cea");
             return;
         }
-        ((BarcodeRequestService) com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.queryOrderCode)).queryOrder(this.queryToken);
+        com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.queryOrderCode).queryOrder(this.queryToken);
     }
 
     private void verifyPay2(final String verifyToken) {
@@ -558,7 +558,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             verifyPayRequestBean.setBankCard(this.subPayType.getCardInfo().getBankCard());
         }
         final HashMap<String, String> buildVerifyPayParams = RequestParams.buildVerifyPayParams(verifyPayRequestBean);
-        ((BarcodeRequestService) com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.verifyPayCode)).verifyPay(buildVerifyPayParams);
+        com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.verifyPayCode).verifyPay(buildVerifyPayParams);
         AnalyseUtils.logEvent("b_pay_jjdwuw32_mc", (Map) null);
     }
 
@@ -949,7 +949,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
             return;
         }
         this.setProgressVisible(false);
-        ((BarcodeRequestService) com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.bindCardCode)).bindCardStart("108");
+        com.meituan.android.paycommon.lib.retrofit.PayRetrofit.getInstance().create(BarcodeRequestService.class, (RequestCallback) this, this.bindCardCode).bindCardStart("108");
     }
 
     private void openUrl(final String s) {

@@ -145,7 +145,7 @@ public class BarCodeGuideOpenActivity extends BarCodeBaseActivity implements Ada
         }
         // The selection is stored because the later pre-open, bind-card and verify steps all read
         // the pay type from it.
-        selectedOpenInfo = (OpenInfo) pageInfo.getOpenInfo().get(position);
+        selectedOpenInfo = pageInfo.getOpenInfo().get(position);
         OpenInfo openInfo = selectedOpenInfo;
         // Status "1" only shows its status text. Status "0" starts the pre-open request. Any other
         // status does nothing.

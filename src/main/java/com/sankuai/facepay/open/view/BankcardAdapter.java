@@ -69,7 +69,7 @@ public class BankcardAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (PatchProxy.isSupport(new Object[]{ position}, this, patchRedirect, false, "69f0c818ed85cc32edeccc0a3653adc3", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{ position}, this, patchRedirect, false, "69f0c818ed85cc32edeccc0a3653adc3");
+            return PatchProxy.accessDispatch(new Object[]{ position}, this, patchRedirect, false, "69f0c818ed85cc32edeccc0a3653adc3");
         }
         if (CollectionUtils.isEmpty((Collection) bankcards)) {
             return null;

@@ -61,7 +61,7 @@ public class ShopAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (PatchProxy.isSupport(new Object[]{position}, this, patchRedirect, false, "9a21a55f9af04db522d2896765aad156", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect, false, "9a21a55f9af04db522d2896765aad156");
+            return PatchProxy.accessDispatch(new Object[]{position}, this, patchRedirect, false, "9a21a55f9af04db522d2896765aad156");
         }
         // Returns null rather than throwing when there is no data.
         if (CollectionUtils.isEmpty((Collection) shopItems)) {

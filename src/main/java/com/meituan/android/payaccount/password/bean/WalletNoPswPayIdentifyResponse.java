@@ -62,7 +62,7 @@ public class WalletNoPswPayIdentifyResponse implements Serializable {
      * reach this object.
      */
     public int[] getQuotas() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "11f5c560190a1203f05d927813478a85", 4611686018427387904L, new Class[0], int[].class) ? (int[])PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "11f5c560190a1203f05d927813478a85", new Class[0], int[].class) : (this.quotas == null ? null : (int[])this.quotas.clone());
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "11f5c560190a1203f05d927813478a85", 4611686018427387904L, new Class[0], int[].class) ? (int[])PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "11f5c560190a1203f05d927813478a85", new Class[0], int[].class) : (this.quotas == null ? null : this.quotas.clone());
     }
 
     public void setQuotas(int[] quotas) {
@@ -71,7 +71,7 @@ public class WalletNoPswPayIdentifyResponse implements Serializable {
         } else {
             // Keeps its own copy, so later edits to the caller's array are not seen here; null is
             // stored as null.
-            this.quotas = quotas == null ? null : (int[])quotas.clone();
+            this.quotas = quotas == null ? null : quotas.clone();
         }
     }
 

@@ -118,7 +118,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
                 // items is used without a null check, so page data with no item list would fail
                 // here.
                 for(int i = 0; i < items.size(); ++i) {
-                    BiometricItem subItem = (BiometricItem)items.get(i);
+                    BiometricItem subItem = items.get(i);
                     // Rows are 50dp tall, raised to 70dp when a sub-title is present, giving room
                     // for the second text line.
                     android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(-1, DimensionUtils.dip2px(this, 50.0F));

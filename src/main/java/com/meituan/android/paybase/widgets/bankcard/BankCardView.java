@@ -182,7 +182,7 @@ public class BankCardView extends FrameLayout {
         // The flag is stored even when the bind view is missing from the layout, so
         // isBindViewVisible reports what was requested, not what is displayed.
         bindVisible = visible;
-        View bindView = (View) findViewById(R.id.bank_nobind);
+        View bindView = findViewById(R.id.bank_nobind);
         if (bindView != null) {
             if (bindVisible) {
                 bindView.setVisibility(VISIBLE);

@@ -59,8 +59,8 @@ public class PickContactPhoneNumberJsHandler extends PayBaseJSHandler {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{(int) requestCode, (int) resultCode, intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{(int) requestCode, (int) resultCode, intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a");
+        if (PatchProxy.isSupport(new Object[]{requestCode, resultCode, intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode, resultCode, intent}, this, changeQuickRedirect, false, "667149bf30522b0747eac7b152cbeb0a");
             return;
         }
         // Results with any other request code are left to the parent and produce no callback here.
