@@ -31,7 +31,7 @@ public class ListenerRegistry {
             if (listenerRef == null) {
                 return false;
             } else {
-                ListenerRegistry.Listener listener = (ListenerRegistry.Listener) listenerRef.get();
+                ListenerRegistry.Listener listener = listenerRef.get();
                 if (listener == null) {
                     return false;
                 } else {

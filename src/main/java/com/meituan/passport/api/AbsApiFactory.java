@@ -14,6 +14,6 @@ public abstract class AbsApiFactory<T> {
 
     @SuppressWarnings("unchecked")
     public T create() {
-        return (T) PassportApi.create(getApiClass());
+        return PassportApi.create(getApiClass());
     }
 }

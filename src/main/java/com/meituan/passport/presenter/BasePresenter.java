@@ -65,7 +65,7 @@ public abstract class BasePresenter<VIEW> implements Presenter<VIEW> {
         @Override
         public Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
             if (PatchProxy.isSupport(new Object[]{obj, method, objArr}, this, changeQuickRedirect, false, "27faf3c7df778cfeca0da37c0677fb56", 4611686018427387904L)) {
-                return (Object) PatchProxy.accessDispatch(new Object[]{obj, method, objArr}, this, changeQuickRedirect, false, "27faf3c7df778cfeca0da37c0677fb56");
+                return PatchProxy.accessDispatch(new Object[]{obj, method, objArr}, this, changeQuickRedirect, false, "27faf3c7df778cfeca0da37c0677fb56");
             }
             // Checks the presenter state as well as the reference, so a destroyed presenter drops
             // calls even while its view is still reachable.
@@ -186,7 +186,7 @@ public abstract class BasePresenter<VIEW> implements Presenter<VIEW> {
         if (cls.getSuperclass() != null) {
             Class[] collectInterfaces = collectInterfaces(cls.getSuperclass());
             if (collectInterfaces != null) {
-                return (Class[]) ArrayUtils.concat(interfaces, new Class[][]{collectInterfaces});
+                return ArrayUtils.concat(interfaces, new Class[][]{collectInterfaces});
             }
         }
         return interfaces;

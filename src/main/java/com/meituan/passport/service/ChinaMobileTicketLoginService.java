@@ -86,7 +86,7 @@ public class ChinaMobileTicketLoginService extends BaseBindService<ChinaMobileTi
         } else {
             // The arguments are passed to the API in swapped order, second then the account value
             // then first, so callers must keep the order the API expects.
-            return PassportApi.getAccountApi().chinamobileTicketLogin(str2, ((ChinaMobileTicketRequest) this.request).accountField.getValue(), str);
+            return PassportApi.getAccountApi().chinamobileTicketLogin(str2, this.request.accountField.getValue(), str);
         }
     }
 
@@ -98,7 +98,7 @@ public class ChinaMobileTicketLoginService extends BaseBindService<ChinaMobileTi
         } else {
             // Same API call as the retry path; the account value comes from the request at call
             // time, so the request must still be set when the observable runs.
-            return PassportApi.getAccountApi().chinamobileTicketLogin(str2, ((ChinaMobileTicketRequest) this.request).accountField.getValue(), str);
+            return PassportApi.getAccountApi().chinamobileTicketLogin(str2, this.request.accountField.getValue(), str);
         }
     }
 }

@@ -52,6 +52,6 @@ public class LoggedInAppsService extends BaseBindService<LoggedInAppsRequest, Lo
         }
         // Only the first argument is sent; the second is ignored and the account and password come
         // from the request at call time.
-        return PassportApi.getUserApi().getLoggedInApps(str, ((LoggedInAppsRequest) this.request).accountField.getValue(), ((LoggedInAppsRequest) this.request).passwordField.getValue());
+        return PassportApi.getUserApi().getLoggedInApps(str, this.request.accountField.getValue(), this.request.passwordField.getValue());
     }
 }

@@ -39,7 +39,7 @@ public class LoginService extends BaseBindService<LoginParams, User> {
             // Order sets the chain's order: verification first, then token auth, activity and
             // dialog handling, and the default last. The value 100 is passed unchanged to
             // ResumeTokenAuth, the failure callback and the monitor.
-            ResumeHandler resumeHandler = (ResumeHandler) HandlerBuilder.Builder.builder().add(new YodaResumeHandler(activity, LoginResumeProvider.create(this))).add(new ResumeTokenAuth(activity, ((LoginParams) request).mobile.getValue().number, 100)).add(new ActivityResumeHandler(activity)).add(new DialogResumeHandler(activity)).add(new DefaultResumeHandler(activity)).build();
+            ResumeHandler resumeHandler = (ResumeHandler) HandlerBuilder.Builder.builder().add(new YodaResumeHandler(activity, LoginResumeProvider.create(this))).add(new ResumeTokenAuth(activity, request.mobile.getValue().number, 100)).add(new ActivityResumeHandler(activity)).add(new DialogResumeHandler(activity)).add(new DefaultResumeHandler(activity)).build();
             ResponseCallback<User> callback = getSuccessCallback();
             // Installs the default callback and stores it, so later runs reuse it.
             if (callback == null) {
@@ -54,7 +54,7 @@ public class LoginService extends BaseBindService<LoginParams, User> {
         if (PatchProxy.isSupport(new Object[]{str, str2, str3, str4}, this, changeQuickRedirect, false, "afc28e27c1b14f25dfbe7c1cdcceda10", 4611686018427387904L)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{str, str2, str3, str4}, this, changeQuickRedirect, false, "afc28e27c1b14f25dfbe7c1cdcceda10");
         }
-        return PassportApi.getLoginApi().loginv7(((LoginParams) request).buildParams(), str, str2, str3, str4);
+        return PassportApi.getLoginApi().loginv7(request.buildParams(), str, str2, str3, str4);
     }
 
     public rx.Observable loginWithAccount(String str, String str2) {
@@ -70,7 +70,7 @@ public class LoginService extends BaseBindService<LoginParams, User> {
         }
         // Sends empty strings for the two leading values that loginWithCredentials takes from the
         // caller.
-        rx.Observable loginv7 = PassportApi.getLoginApi().loginv7(((LoginParams) request).buildParams(), "", "", str, str2);
+        rx.Observable loginv7 = PassportApi.getLoginApi().loginv7(request.buildParams(), "", "", str, str2);
         return loginv7;
     }
 }

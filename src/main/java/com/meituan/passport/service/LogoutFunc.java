@@ -24,7 +24,7 @@ public final class LogoutFunc implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "4940002b53ebfeb8a386d307342f0848", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "4940002b53ebfeb8a386d307342f0848");
+            return PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "4940002b53ebfeb8a386d307342f0848");
         }
         return owner.reportLogout((String) first, (String) second);
     }

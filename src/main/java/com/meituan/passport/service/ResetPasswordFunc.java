@@ -24,7 +24,7 @@ public final class ResetPasswordFunc implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "4c7ef6f74009e32cbb8e38e79640bfda", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "4c7ef6f74009e32cbb8e38e79640bfda");
+            return PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "4c7ef6f74009e32cbb8e38e79640bfda");
         }
         return owner.resetPassword((String) first, (String) second);
     }

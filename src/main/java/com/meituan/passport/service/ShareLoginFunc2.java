@@ -29,7 +29,7 @@ public final class ShareLoginFunc2 implements rx.functions.Func2 {
     @Override
     public Object call(Object first, Object second) {
         if (PatchProxy.isSupport(new Object[]{first, second}, this, changeQuickRedirect, false, "b84aa58a0af9f82c0492a87df05be6de", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "b84aa58a0af9f82c0492a87df05be6de");
+            return PatchProxy.accessDispatch(new Object[]{first, second}, this, changeQuickRedirect, false, "b84aa58a0af9f82c0492a87df05be6de");
         }
         return ThirdPartyLoginTask.requestConnect(this.params, verifyOnly, (String) first, (String) second);
     }

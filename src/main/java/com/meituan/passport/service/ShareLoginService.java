@@ -60,6 +60,6 @@ public class ShareLoginService extends BaseBindService<CredentialRequest, User> 
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c6d815da747a3f921dce515d15960b52");
         }
         // The API takes the password before the account, the reverse of the logged-in apps call.
-        return PassportApi.getUserApi().newShareLogin(str, ((CredentialRequest) this.request).passwordField.getValue(), ((CredentialRequest) this.request).accountField.getValue());
+        return PassportApi.getUserApi().newShareLogin(str, this.request.passwordField.getValue(), this.request.accountField.getValue());
     }
 }

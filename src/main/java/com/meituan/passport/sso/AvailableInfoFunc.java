@@ -14,7 +14,7 @@ public final class AvailableInfoFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "27659972fb6fa6bf1cbd0dbda22e21e2", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "27659972fb6fa6bf1cbd0dbda22e21e2");
+            return PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "27659972fb6fa6bf1cbd0dbda22e21e2");
         }
         return SSOServiceManager.isAvailable((SSOInfo) o);
     }

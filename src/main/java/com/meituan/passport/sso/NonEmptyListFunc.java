@@ -15,7 +15,7 @@ public final class NonEmptyListFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "2cf93b10c24008fb4594439a81ff0266", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "2cf93b10c24008fb4594439a81ff0266");
+            return PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "2cf93b10c24008fb4594439a81ff0266");
         }
         return SSOServiceManager.isNotEmpty((List) o);
     }

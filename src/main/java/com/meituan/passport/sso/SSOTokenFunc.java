@@ -21,7 +21,7 @@ public final class SSOTokenFunc implements rx.functions.Func1 {
     @Override
     public Object call(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "51c2b5851c7aa132859708da02db8151", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "51c2b5851c7aa132859708da02db8151");
+            return PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "51c2b5851c7aa132859708da02db8151");
         }
         return manager.fetchSSOInfo((String) o);
     }

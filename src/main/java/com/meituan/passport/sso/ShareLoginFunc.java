@@ -23,7 +23,7 @@ public final class ShareLoginFunc implements rx.functions.Func2 {
     @Override
     public Object call(Object token, Object caCode) {
         if (PatchProxy.isSupport(new Object[]{token, caCode}, this, quickRedirect, false, "f2f1e1a5979abf524c2827ddf4f10a6c", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{token, caCode}, this, quickRedirect, false, "f2f1e1a5979abf524c2827ddf4f10a6c");
+            return PatchProxy.accessDispatch(new Object[]{token, caCode}, this, quickRedirect, false, "f2f1e1a5979abf524c2827ddf4f10a6c");
         }
         return manager.shareLogin(shareToken, (String) token, (String) caCode);
     }

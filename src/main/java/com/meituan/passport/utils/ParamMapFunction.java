@@ -37,7 +37,7 @@ public final class ParamMapFunction implements Func2 {
         Object[] objArr = {obj, obj2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "11b82166f618c136ee535fa2cb362777", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "11b82166f618c136ee535fa2cb362777");
+            return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "11b82166f618c136ee535fa2cb362777");
         }
         // Both arguments are cast to String, so any non-String input throws ClassCastException
         // before the map is touched.

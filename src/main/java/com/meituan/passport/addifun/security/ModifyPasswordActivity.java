@@ -192,7 +192,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultCallba
                 // A mismatch shows a toast and sends nothing. The user stays on the page to
                 // correct the fields.
                 if (ModifyPasswordActivity.checkInputInvalid(ModifyPasswordActivity.this)) {
-                    PassportToast.makeText(ModifyPasswordActivity.this, (int) R.string.passport_modify_password_different_password).show();
+                    PassportToast.makeText(ModifyPasswordActivity.this, R.string.passport_modify_password_different_password).show();
                 } else {
                     ModifyPasswordActivity.sendRequestFor(ModifyPasswordActivity.this);
                 }
@@ -291,9 +291,9 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultCallba
                 // Mode is read again from the stored user, which is only set to hasPassword = 1
                 // below, so the toast still reflects the flow the user was in.
                 if (isSettingPassword()) {
-                    PassportToast.makeText(this, (int) R.string.passport_user_info_modify_set_success).show();
+                    PassportToast.makeText(this, R.string.passport_user_info_modify_set_success).show();
                 } else {
-                    PassportToast.makeText(this, (int) R.string.passport_user_info_modify_update_success).show();
+                    PassportToast.makeText(this, R.string.passport_user_info_modify_update_success).show();
                 }
                 // The stored user is patched field by field rather than replaced by the response.
                 // Other stored fields keep their values, and the token and password levels come
@@ -344,7 +344,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultCallba
             if (PatchProxy.isSupport(new Object[]{charSequence, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, "0e2d4281a6347dcd07c4ff0c37f6229a", 4611686018427387904L, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{charSequence, new Integer(i), new Integer(i2), new Integer(i3)}, this, changeQuickRedirect, false, "0e2d4281a6347dcd07c4ff0c37f6229a", new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE);
             } else if (charSequence.length() > 32) {
-                PassportToast.makeText(ModifyPasswordActivity.this, (int) R.string.passport_tips_password_exceed_length).show();
+                PassportToast.makeText(ModifyPasswordActivity.this, R.string.passport_tips_password_exceed_length).show();
                 CharSequence subSequence = charSequence.subSequence(0, 32);
                 // The listener is detached while the text is replaced; otherwise setText would
                 // call onTextChanged again from inside this callback.
