@@ -24,7 +24,7 @@ public final class ModelBaseMapper implements Func1 {
     @Override
     public Object call(Object item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "2f33176ee8ba447cd37c6c4e4797ca81", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "2f33176ee8ba447cd37c6c4e4797ca81");
+            return PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "2f33176ee8ba447cd37c6c4e4797ca81");
         } else {
             // Input must be a ResponseEntity; other types throw ClassCastException.
             return ScreenShotCreator.extractReportData((ResponseEntity) item);

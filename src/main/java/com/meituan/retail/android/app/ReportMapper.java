@@ -34,7 +34,7 @@ public final class ReportMapper implements Func1 {
     @Override
     public Object call(Object tokenObservable) {
         if (PatchProxy.isSupport(new Object[]{tokenObservable}, this, patchRedirect, false, "ca060d2be4ba1dd5452ca6e7eb24ef34", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{tokenObservable}, this, patchRedirect, false, "ca060d2be4ba1dd5452ca6e7eb24ef34");
+            return PatchProxy.accessDispatch(new Object[]{tokenObservable}, this, patchRedirect, false, "ca060d2be4ba1dd5452ca6e7eb24ef34");
         } else {
             // Despite the parameter name, the input is cast to an UploadToken, not an Observable.
             return ScreenShotCreator.uploadScreenShot(source, (UploadToken) tokenObservable);

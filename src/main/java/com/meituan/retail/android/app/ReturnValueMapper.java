@@ -23,7 +23,7 @@ public final class ReturnValueMapper implements Observable.Transformer {
     @Override
     public Object call(Object modelObservable) {
         if (PatchProxy.isSupport(new Object[]{modelObservable}, this, patchRedirect, false, "cbfdff27f2a53a39d08073868082f7bb", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{modelObservable}, this, patchRedirect, false, "cbfdff27f2a53a39d08073868082f7bb");
+            return PatchProxy.accessDispatch(new Object[]{modelObservable}, this, patchRedirect, false, "cbfdff27f2a53a39d08073868082f7bb");
         } else {
             // The raw cast fails with ClassCastException if the input is not an Observable.
             return ScreenShotCreator.observeOnMainThread((Observable) modelObservable);

@@ -24,7 +24,7 @@ public final class ScreenshotModelMapper implements Func1 {
     @Override
     public Object call(Object item) {
         if (PatchProxy.isSupport(new Object[]{item}, this, patchRedirect, false, "35fcf41a39cfcffb9ca7cfc80a7ae485", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "35fcf41a39cfcffb9ca7cfc80a7ae485");
+            return PatchProxy.accessDispatch(new Object[]{item}, this, patchRedirect, false, "35fcf41a39cfcffb9ca7cfc80a7ae485");
         } else {
             // Input must be a ScreenshotModel; other types throw ClassCastException.
             return ScreenShotCreator.requestUploadToken((ScreenshotModel) item);

@@ -24,7 +24,7 @@ public final class UploadResponseMapper implements Func1 {
     @Override
     public Object call(Object uploadResponseObservable) {
         if (PatchProxy.isSupport(new Object[]{uploadResponseObservable}, this, patchRedirect, false, "87ccebe1912ea8118b2c9522650072b6", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{uploadResponseObservable}, this, patchRedirect, false, "87ccebe1912ea8118b2c9522650072b6");
+            return PatchProxy.accessDispatch(new Object[]{uploadResponseObservable}, this, patchRedirect, false, "87ccebe1912ea8118b2c9522650072b6");
         } else {
             // Despite the parameter name, the input is cast to an UploadResponse, not an
             // Observable.

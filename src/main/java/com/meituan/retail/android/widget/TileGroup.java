@@ -637,11 +637,11 @@ public class TileGroup extends ViewGroup {
 
             ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) ll_price_left.getLayoutParams();
             // Each price block takes half the tile width, for example 502 / 2 = 251 px.
-            params2.width = (int) (tileWidth / 2);
+            params2.width = tileWidth / 2;
             ll_price_left.setLayoutParams(params2);
 
             ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) ll_price_right.getLayoutParams();
-            params3.width = (int) (tileWidth / 2);
+            params3.width = tileWidth / 2;
             ll_price_right.setLayoutParams(params3);
 
             TileItem.TileProduct productLeft = item.itemList.get(0);

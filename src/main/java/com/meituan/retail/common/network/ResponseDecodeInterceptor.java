@@ -143,7 +143,7 @@ public class ResponseDecodeInterceptor implements k {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "9063bcaa61bf675c8e0877f5fed1dffd");
         }
 
-        String contentEncoding = (String) response.c().get("Content-Encoding");
+        String contentEncoding = response.c().get("Content-Encoding");
         if (TextUtils.isEmpty(contentEncoding)) {
             return false;
         } else if (contentEncoding.toLowerCase().contains("gzip")) {
@@ -158,7 +158,7 @@ public class ResponseDecodeInterceptor implements k {
             return (String) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "4c5e75090be1889e079a7bcba07aca71");
         }
 
-        String contentType = (String) response.c().get("Content-Type");
+        String contentType = response.c().get("Content-Type");
         if (TextUtils.isEmpty(contentType)) {
             return "UTF-8";
         }

@@ -75,7 +75,7 @@ public class IntentExtras {
         Object[] objArr = {intent, str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport( objArr, null, changeQuickRedirect2, true, "02b7478b97641e1554d97fb8f9d14a36", 4611686018427387904L )) {
-            return (Object) PatchProxy.accessDispatch( objArr, null, changeQuickRedirect2, true, "02b7478b97641e1554d97fb8f9d14a36" );
+            return PatchProxy.accessDispatch( objArr, null, changeQuickRedirect2, true, "02b7478b97641e1554d97fb8f9d14a36" );
         } else if (intent == null) {
             return null;
         } else {
@@ -95,7 +95,7 @@ public class IntentExtras {
         Object[] objArr = {str, obj};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport( objArr, null, changeQuickRedirect2, true, "40e3aa31978194a3e195813ccf9605f4", 4611686018427387904L )) {
-            return (Object) PatchProxy.accessDispatch( objArr, null, changeQuickRedirect2, true, "40e3aa31978194a3e195813ccf9605f4" );
+            return PatchProxy.accessDispatch( objArr, null, changeQuickRedirect2, true, "40e3aa31978194a3e195813ccf9605f4" );
         } else if (obj instanceof Long) {
             return Long.valueOf( str );
         } else {

@@ -78,7 +78,7 @@ public class UpdateChecker implements Popup {
 
     @Override
     public int compareTo(@NonNull Popup obj) {
-        return comparePriority((Popup) obj);
+        return comparePriority(obj);
     }
 
     public UpdateChecker(Activity activity, int updatePriority) {

@@ -292,7 +292,7 @@ public class RETMessenger extends ReactContextBaseJavaModule {
                 for (ActionEntry entry : actionList) {
                     if (entry.actionName.equals(actionName)) {
                         WritableMap writableData = Converter2.toWritableMap(data);
-                        ((DeviceEventManagerModule.RCTDeviceEventEmitter) context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)).emit(actionName, writableData);
+                        context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(actionName, writableData);
                     }
                 }
             }

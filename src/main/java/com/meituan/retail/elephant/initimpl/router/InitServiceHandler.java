@@ -26,7 +26,7 @@ public class InitServiceHandler extends RetailRouteHandler {
             PatchProxy.accessDispatch(patchArgs, this, redirect, false, "a3124bf4a5963d21cc765de63e768096");
             return;
         }
-        InitService initService = (InitService) a.a(InitService.class, "MTInitService");
+        InitService initService = a.a(InitService.class, "MTInitService");
         // Starting is skipped when the service cannot be found or is already ready, so repeated
         // routes do not restart it.
         if (initService != null && !initService.isReady()) {

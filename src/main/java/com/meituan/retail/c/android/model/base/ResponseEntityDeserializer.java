@@ -29,7 +29,7 @@ public class ResponseEntityDeserializer implements JsonDeserializer<ResponseEnti
 
         // Built as a raw ResponseEntity, so data and error are filled from the generic arguments
         // of typeOfT rather than from this instance's type.
-        ResponseEntity responseEntity = (ResponseEntity) new ResponseEntity();
+        ResponseEntity responseEntity = new ResponseEntity();
         JsonObject jsonObject = json.getAsJsonObject();
         // A missing or non-primitive code leaves code at 0; getAsInt throws on a primitive that is
         // not numeric.

@@ -83,7 +83,7 @@ public class StyleTag implements Serializable, Comparable<StyleTag> {
     public int compareTo(StyleTag another) {
         // Ascending by ordered, and any tag sorts after null. Subtraction can overflow for values
         // of opposite sign far apart, e.g. MAX_VALUE against -1.
-        return (another == null) ? 1 : this.ordered - ((StyleTag) another).ordered;
+        return (another == null) ? 1 : this.ordered - another.ordered;
     }
 
     public static class Image implements Serializable {

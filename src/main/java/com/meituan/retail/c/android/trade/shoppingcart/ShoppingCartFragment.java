@@ -454,7 +454,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             needScrollToTop = false;
             // 跳转到顶部
             if (refreshView != null) {
-                ((NovaRecyclerView) refreshView.getRefreshableView()).scrollToPosition(0);
+                refreshView.getRefreshableView().scrollToPosition(0);
             }
         }
     }

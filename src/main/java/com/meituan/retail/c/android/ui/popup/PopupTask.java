@@ -25,7 +25,7 @@ public class PopupTask implements Popup {
     public int compareTo(@NonNull Popup o) {
         // Ordering used by the manager's priority queue: a lower priority sorts first and is shown
         // first.
-        return comparePriority((Popup) o);
+        return comparePriority(o);
     }
 
     public PopupTask(int priority, Intent intent, Context context) {

@@ -106,9 +106,9 @@ public final class FrescoImageLoader {
                         .setRotationOptions(RotationOptions.autoRotate())
                         .build();
         draweeView.setController(
-                ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                         .setImageRequest(imageRequest)
-                        .setOldController(draweeView.getController()))
+                        .setOldController(draweeView.getController())
                         .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
                             @Override
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {

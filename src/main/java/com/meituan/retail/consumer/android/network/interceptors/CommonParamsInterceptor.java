@@ -148,6 +148,6 @@ public class CommonParamsInterceptor implements Interceptor {
         if (PatchProxy.isSupport(objArr, this, patchRedirect, false, "30201a1d86a2f7db3cd556f6cb04923e", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, patchRedirect, false, "30201a1d86a2f7db3cd556f6cb04923e")).booleanValue();
         }
-        return (pair == null || pair.first == null || pair.second == null || (NumberUtils.isAbsLessThan(((Double) pair.first).doubleValue(), 1.0E-15d) && NumberUtils.isAbsLessThan(((Double) pair.second).doubleValue(), 1.0E-15d))) ? false : true;
+        return (pair == null || pair.first == null || pair.second == null || (NumberUtils.isAbsLessThan(pair.first.doubleValue(), 1.0E-15d) && NumberUtils.isAbsLessThan(pair.second.doubleValue(), 1.0E-15d))) ? false : true;
     }
 }

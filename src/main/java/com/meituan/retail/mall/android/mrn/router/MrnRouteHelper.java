@@ -66,7 +66,7 @@ public class MrnRouteHelper {
                         try {
                             // A value that fails to parse is ignored, so one bad entry does not
                             // stop the rest from being applied.
-                            hornMrnModel = (HornMrnModel) getGson().fromJson(jSONObject.opt(str).toString(), HornMrnModel.class);
+                            hornMrnModel = getGson().fromJson(jSONObject.opt(str).toString(), HornMrnModel.class);
                         } catch (Exception unused) {
                         }
                         if (hornMrnModel != null && hornMrnModel.matchesVersion(versionCode)) {

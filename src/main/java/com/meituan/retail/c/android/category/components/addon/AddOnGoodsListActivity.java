@@ -521,7 +521,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                                     } else {
                                         adapter.setNoMoreData(true);
                                     }
-                                    ((NovaRecyclerView) refreshLayout.getRefreshableView()).scrollToPosition(0);
+                                    refreshLayout.getRefreshableView().scrollToPosition(0);
                                 } else {
                                     showEmptyGoods();
                                 }
@@ -580,7 +580,7 @@ public class AddOnGoodsListActivity extends BaseActivity implements View.OnClick
                     }
                 }
             };
-            ((NovaRecyclerView) refreshLayout.getRefreshableView()).addOnScrollListener(scrollListener);
+            refreshLayout.getRefreshableView().addOnScrollListener(scrollListener);
         }
     }
 

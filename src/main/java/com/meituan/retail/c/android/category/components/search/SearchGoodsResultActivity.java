@@ -390,7 +390,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.goodsAdapter = new LoadMoreAdapter<>(this.searchListView, this.goodsFilterController, true);
         this.searchListView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         this.searchListView.setOnRefreshListener(this);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).addItemDecoration(new GoodsItemDecoration());
+        this.searchListView.getRefreshableView().addItemDecoration(new GoodsItemDecoration());
         // The empty-result and recommend view is inflated without being attached, then added as
         // the list's footer, so it scrolls with the goods.
         final View inflate = LayoutInflater.from(this).inflate(R.layout.category_view_footer_search_empty_recommend, this.searchListView, false);
@@ -404,7 +404,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.emptyRecommendList.setAdapter(this.emptyRecommendController);
         final HeaderFooterAdapter headerFooterAdapter = new HeaderFooterAdapter<>(this.goodsAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).setLayoutManager(gridLayoutManager);
+        this.searchListView.getRefreshableView().setLayoutManager(gridLayoutManager);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             public static ChangeQuickRedirect patchRedirect;
 
@@ -419,8 +419,8 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             }
         });
         headerFooterAdapter.addFooter(inflate);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).setAdapter(headerFooterAdapter);
-        ((NovaRecyclerView) this.searchListView.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.searchListView.getRefreshableView().setAdapter(headerFooterAdapter);
+        this.searchListView.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override // android.support.v7.widget.RecyclerView.OnScrollListener
@@ -594,7 +594,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                                         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "addc48d8e0326e972f4c96ce52cdf69f", 4611686018427387904L, new Class[0], Void.TYPE)) {
                                             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "addc48d8e0326e972f4c96ce52cdf69f", new Class[0], Void.TYPE);
                                         } else {
-                                            ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).scrollToPosition(0);
+                                            SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView().scrollToPosition(0);
                                         }
                                     }
                                 });
@@ -633,7 +633,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                             // setItems gets false so it replaces the rows instead of appending.
                             // Any other offset appends.
                             if (SearchGoodsResultActivity.getOffset(SearchGoodsResultActivity.this) == 0) {
-                                ((NovaRecyclerView) SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView()).scrollToPosition(0);
+                                SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView().scrollToPosition(0);
                             }
                             SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).setItems(asList, SearchGoodsResultActivity.getOffset(SearchGoodsResultActivity.this) != 0, false);
                             SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).getItemCount() > 0 ? 0 : 8);

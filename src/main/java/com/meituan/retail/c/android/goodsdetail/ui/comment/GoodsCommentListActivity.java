@@ -205,7 +205,7 @@ public class GoodsCommentListActivity extends BaseActivity {
             this.refreshLayout.setOnRefreshListener(GoodsCommentListActivity.this.refreshListener);
             this.adapter = new MultiTypeAdapter(this.items);
             this.adapter.register(CommentItem.class, new CommentItemViewBinder());
-            NovaRecyclerView novaRecyclerView = (NovaRecyclerView) this.refreshLayout.getRefreshableView();
+            NovaRecyclerView novaRecyclerView = this.refreshLayout.getRefreshableView();
             novaRecyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
             DividerItemDecoration divider = new DividerItemDecoration(this.mContext, 1);
             divider.setDrawable(this.mContext.getResources().getDrawable(GoodsDetailResources.GoodsDetailResDrawable.goods_detail_divider_goods_comment_item));

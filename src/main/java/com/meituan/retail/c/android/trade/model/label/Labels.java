@@ -74,7 +74,7 @@ public class Labels {
         }
         Map<String, Label> map = labelMapContainer.get(moduleName);
         if (map != null) {
-            label = (Label) map.get(labelName);
+            label = map.get(labelName);
         }
         return label;
     }

@@ -140,7 +140,7 @@ public class OfflinePreviewFragment extends Fragment {
                 }
                 int id = compoundButton.getId();
                 if (id == R.id.voucher_switch) {
-                    OfflinePreviewFragment.this.presenter.setUseVoucher((boolean) z);
+                    OfflinePreviewFragment.this.presenter.setUseVoucher(z);
                 } else if ((id == R.id.offline_arrival || id == R.id.offline_take_out) && z) {
                     OfflinePreviewFragment.this.presenter.setDeliveryType(id == R.id.offline_arrival ? 0 : 1);
                 }

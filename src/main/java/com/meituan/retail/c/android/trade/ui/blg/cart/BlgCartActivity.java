@@ -307,8 +307,8 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
             RelativeLayout.LayoutParams paramsTotal = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsTotal.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             paramsTotal.addRule(RelativeLayout.LEFT_OF, R.id.tv_preview);
-            paramsTotal.topMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 5);
-            paramsTotal.rightMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 10);
+            paramsTotal.topMargin = DensityUtils.dip2px(AppContext.getContext(), 5);
+            paramsTotal.rightMargin = DensityUtils.dip2px(AppContext.getContext(), 10);
             totalPriceView.setLayoutParams(paramsTotal);
             totalPriceView.requestLayout();
 
@@ -319,7 +319,7 @@ public class BlgCartActivity extends BaseActivity implements View.OnClickListene
             RelativeLayout.LayoutParams paramsTotal = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             paramsTotal.addRule(RelativeLayout.CENTER_VERTICAL);
             paramsTotal.addRule(RelativeLayout.LEFT_OF, R.id.tv_preview);
-            paramsTotal.rightMargin = (int) DensityUtils.dip2px(AppContext.getContext(), 10);
+            paramsTotal.rightMargin = DensityUtils.dip2px(AppContext.getContext(), 10);
             totalPriceView.setLayoutParams(paramsTotal);
             totalPriceView.requestLayout();
 
