@@ -73,7 +73,7 @@ public class GeoCoderImpl implements GeoCoder, ResponseHandler<AddressResult> {
         }
         String str = MEITUAN_URL + location.getLatitude() + "," + location.getLongitude() + "?tag=" + this.tag;
         try {
-            addressResult = (AddressResult) this.httpClient.execute(new HttpGet(str), this);
+            addressResult = this.httpClient.execute(new HttpGet(str), this);
             // The cache is filled on every parsed response, including ones carrying error codes 3
             // or 4, so later lookups for this location return that result without a request.
             LocationAddressCache.getInstance().putAddress(location, addressResult);

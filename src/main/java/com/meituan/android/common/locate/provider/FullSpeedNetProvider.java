@@ -157,7 +157,7 @@ public class FullSpeedNetProvider implements FullSpeedLocator.MtLocationBuilder<
             // ~b ^ 127 equals b ^ 0x80, so only the top bit of each byte changes, for example 0x41
             // becomes 0xC1. Applying it twice gives back the original bytes.
             for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) (((byte) ((byte) (~bytes[i]))) ^ 127);
+                bytes[i] = (byte) (((byte) (~bytes[i])) ^ 127);
             }
             return ReporterUtils.gz(bytes);
         }

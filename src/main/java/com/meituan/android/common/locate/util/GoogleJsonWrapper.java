@@ -340,7 +340,7 @@ public class GoogleJsonWrapper {
         }
 
         public <T> TypeAdapter<T> getAdapter(Class<T> type) {
-            return getAdapter((TypeToken<T>)TypeToken.get(type));
+            return getAdapter(TypeToken.get(type));
         }
 
         public MyJsonElement toJsonTree(Object src) {

@@ -123,7 +123,7 @@ public class CollectorDataEncoder {
         int iTotalOffset = 0;
 
         for (int i = 0; i < iLen; i++) {
-            JSONObject jaRecord = (JSONObject) jaRecords.optJSONObject(i);
+            JSONObject jaRecord = jaRecords.optJSONObject(i);
             buffer = new byte[maxRecordSize];
             offset = 0;
             int iVersion = jaRecord.optInt("ver");
@@ -322,7 +322,7 @@ public class CollectorDataEncoder {
                         // Type 1 entry: mcc, mnc, lac as shorts, cid as int, signal as a byte; 11
                         // bytes per cell.
                         for (int j = 0; j < iCgiNum; j++) {
-                            JSONObject joCgi = (JSONObject) jaCgi.optJSONObject(j);
+                            JSONObject joCgi = jaCgi.optJSONObject(j);
                             LogUtils.d(tag + " joCgi : " + (joCgi == null ? null:joCgi.toString()));
                             int iCdmaMcc = joCgi.optInt("mcc");
 
@@ -363,7 +363,7 @@ public class CollectorDataEncoder {
                         // Type 2 entry: mcc, mnc, sid, nid, bid as shorts, lon and lat as ints,
                         // signal as a byte; 19 bytes per cell.
                         for (int j = 0; j < iCgiNum; j++) {
-                            JSONObject joCgi = (JSONObject) jaCgi.optJSONObject(j);
+                            JSONObject joCgi = jaCgi.optJSONObject(j);
 
 
                             int iGsmMcc = joCgi.optInt("mcc");
@@ -486,7 +486,7 @@ public class CollectorDataEncoder {
                 // Each entry: 6-byte MAC, SSID, signal byte, frequency int, encrypt flag, sub-age
                 // byte, encryption type string.
                 for (int k = 0; k < iWifiNum; k++) {
-                    JSONObject joWifi = (JSONObject) jaWifi.optJSONObject(k);
+                    JSONObject joWifi = jaWifi.optJSONObject(k);
 
                     String strWifiBssid = joWifi.optString("bssid");
                     byte[] baWifiBssid = macToBytes(strWifiBssid);
