@@ -43,9 +43,9 @@ public class ModuleRegistry {
 
                 while (configIterator.hasNext()) {
                     Map.Entry<String, String> configItem = configIterator.next();
-                    List<ModuleProvider> services = ServiceLoader2.load(ModuleProvider.class, (String) configItem.getKey());
+                    List<ModuleProvider> services = ServiceLoader2.load(ModuleProvider.class, configItem.getKey());
                     if (services != null && services.size() > 0) {
-                        ModuleProvider provider = (ModuleProvider) services.get(0);
+                        ModuleProvider provider = services.get(0);
                         String key = provider.getName();
                         List providers;
                         if (providersByName.containsKey(key)) {

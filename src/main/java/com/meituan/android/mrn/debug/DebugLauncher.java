@@ -79,13 +79,13 @@ public final class DebugLauncher {
         }
         if (params != null) {
             if (biz == null) {
-                biz = (String) params.get("mrn_biz");
+                biz = params.get("mrn_biz");
             }
             if (entry == null) {
-                entry = (String) params.get("mrn_entry");
+                entry = params.get("mrn_entry");
             }
             if (component == null) {
-                component = (String) params.get("mrn_component");
+                component = params.get("mrn_component");
             }
         }
         if (TextUtils.isEmpty(biz) || TextUtils.isEmpty(entry) || TextUtils.isEmpty(component)) {
@@ -97,11 +97,11 @@ public final class DebugLauncher {
         builder.appendQueryParameter("mrn_component", component);
         if (params != null) {
             for (Map.Entry<String, String> entry2 : params.entrySet()) {
-                String key = (String) entry2.getKey();
+                String key = entry2.getKey();
                 // The three routing keys are already appended above, so they are skipped here to
                 // avoid duplicate query parameters. Entries with empty or null values are dropped.
                 if (!("mrn_biz".equals(key) || "mrn_entry".equals(key) || "mrn_component".equals(key))) {
-                    String value = (String) entry2.getValue();
+                    String value = entry2.getValue();
                     if (!TextUtils.isEmpty(value)) {
                         builder.appendQueryParameter(key, value);
                     }
@@ -242,7 +242,7 @@ public final class DebugLauncher {
             if (!(moreOptions == null || !config2.has("data") || config2.getJSONObject("data") == null || !config2.getJSONObject("data").has("initialProperties"))) {
                 JSONObject properties = config2.getJSONObject("data").getJSONObject("initialProperties");
                 for (Map.Entry<String, Object> entry : moreOptions.entrySet()) {
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value != null) {
                         properties.put(key, value.toString());

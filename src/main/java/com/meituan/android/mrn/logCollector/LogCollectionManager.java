@@ -303,7 +303,7 @@ public final class LogCollectionManager extends AbstractCollector {
                 }
                 if (permissionList.size() > 0) {
                     // Request code 1 is fixed; no result callback is handled here.
-                    ActivityCompat.requestPermissions(activity, (String[]) permissionList.toArray(new String[permissionList.size()]), 1);
+                    ActivityCompat.requestPermissions(activity, permissionList.toArray(new String[permissionList.size()]), 1);
                 }
             }
         }
