@@ -174,7 +174,7 @@ public class EhViewWrapper {
                 // Prefetch runs only when the module was not yet enabled; setting enabled
                 // afterwards stops a second call from prefetching again.
                 if (!mi.enabled) {
-                    EhModuleLoader.getInstance().prefetch(mi.appKey, (JsonElement) getConfig(ctx).getJsonParams().get("prefetch"), 2);
+                    EhModuleLoader.getInstance().prefetch(mi.appKey, getConfig(ctx).getJsonParams().get("prefetch"), 2);
                 }
 
                 mi.enabled = true;
@@ -268,7 +268,7 @@ public class EhViewWrapper {
     private static LayoutConfig createLayoutConfig(Activity aty, WebPage page) {
         LayoutConfig config = new LayoutConfig();
         if (page.getProgressBar() instanceof TitansProgressBar) {
-            TitansProgressBar bar = (TitansProgressBar) page.getProgressBar();
+            TitansProgressBar bar = page.getProgressBar();
             if (bar.getVisibility() == View.GONE || bar.getVisibility() == View.INVISIBLE) {
                 config.setHidden(true);
             }

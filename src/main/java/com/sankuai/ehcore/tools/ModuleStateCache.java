@@ -170,7 +170,7 @@ public class ModuleStateCache {
      */
     public static Object getElapsedTime() {
         if (PatchProxy.isSupport(new Object[]{}, null, changeQuickRedirect, true, "f0e926f283c9137a1d67f1d91264d932", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{}, null, changeQuickRedirect, true, "f0e926f283c9137a1d67f1d91264d932");
+            return PatchProxy.accessDispatch(new Object[]{}, null, changeQuickRedirect, true, "f0e926f283c9137a1d67f1d91264d932");
         }
         // The -1 sentinel maps to null so callers can tell "not recorded" apart from a real
         // duration, including zero.

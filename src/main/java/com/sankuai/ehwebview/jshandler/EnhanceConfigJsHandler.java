@@ -70,7 +70,7 @@ public class EnhanceConfigJsHandler extends BaseJsHandler {
         // its titleView to TextView.
         try {
             if (!TextUtils.isEmpty(navigationTextColor)) {
-                ((TextView) ((TitleBarView) jsHost().getTitleBar()).titleView).setTextColor(
+                ((TextView) jsHost().getTitleBar().titleView).setTextColor(
                         Color.parseColor(navigationTextColor));
             }
         } catch (Exception e) {
