@@ -37,7 +37,7 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
         }
         // Keys are appended on every put, including keys already present.
         this.mKeys.add(k);
-        return (V) super.put(k, v);
+        return super.put(k, v);
     }
 
     @Override // java.util.HashMap, java.util.AbstractMap, java.util.Map

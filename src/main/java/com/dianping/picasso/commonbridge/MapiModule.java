@@ -124,7 +124,7 @@ public class MapiModule {
             }
 
             // With no body the array is empty and the POST carries no fields.
-            MApiRequest request = MApiRequestFactory.mapiPost(builder.toString(), (String[])list.toArray(new String[list.size()]));
+            MApiRequest request = MApiRequestFactory.mapiPost(builder.toString(), list.toArray(new String[list.size()]));
             this.exec(ppc.getContext().getApplicationContext(), request, callback);
         }
 

@@ -181,7 +181,7 @@ public class ExposeBlock {
                     // range, or one that later gains a parent-hash suffix, will not parse back to
                     // the original value.
                     int moduleIndex = Integer.MAX_VALUE;
-                    String key = (String)entry.getValue();
+                    String key = entry.getValue();
 
                     // The key ends with the module index after the last "_"
                     try {
@@ -189,7 +189,7 @@ public class ExposeBlock {
                     } catch (NumberFormatException ignore) {
                     }
 
-                    WeakViewReference ref = (WeakViewReference)entry.getKey();
+                    WeakViewReference ref = entry.getKey();
                     View view = ref.get();
                     // Views that have been garbage collected are skipped, but their entries stay
                     // in the map.
@@ -337,7 +337,7 @@ public class ExposeBlock {
                 }
             }
 
-            return (View)result;
+            return result;
         }
     }
 }

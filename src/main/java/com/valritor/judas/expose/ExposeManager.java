@@ -93,7 +93,7 @@ public class ExposeManager {
     }
 
     public Activity getActivity() {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6eb5e5af58937bcf964d6ea4ccf20492", 4611686018427387904L) ? (Activity)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6eb5e5af58937bcf964d6ea4ccf20492") : (this.activityRef != null ? (Activity)this.activityRef.get() : null);
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6eb5e5af58937bcf964d6ea4ccf20492", 4611686018427387904L) ? (Activity)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6eb5e5af58937bcf964d6ea4ccf20492") : (this.activityRef != null ? this.activityRef.get() : null);
     }
 
     public ExposeInfo getProvider() {
@@ -199,7 +199,7 @@ public class ExposeManager {
      */
     @Override
     public int hashCode() {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "be7748c8faa07fc0829148e2d859102d", 4611686018427387904L) ? (Integer)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "be7748c8faa07fc0829148e2d859102d") : (this.activityRef != null && this.activityRef.get() != null ? ((Activity)this.activityRef.get()).hashCode() : super.hashCode());
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "be7748c8faa07fc0829148e2d859102d", 4611686018427387904L) ? (Integer)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "be7748c8faa07fc0829148e2d859102d") : (this.activityRef != null && this.activityRef.get() != null ? this.activityRef.get().hashCode() : super.hashCode());
     }
 
     @Override

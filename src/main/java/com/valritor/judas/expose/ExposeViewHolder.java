@@ -47,6 +47,6 @@ public class ExposeViewHolder {
     }
 
     public View getView() {
-        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ddc31c3049f63530094ee12652864781", 4611686018427387904L) ? (View)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ddc31c3049f63530094ee12652864781") : (this.viewRef != null ? (View)this.viewRef.get() : null);
+        return PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ddc31c3049f63530094ee12652864781", 4611686018427387904L) ? (View)PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ddc31c3049f63530094ee12652864781") : (this.viewRef != null ? this.viewRef.get() : null);
     }
 }

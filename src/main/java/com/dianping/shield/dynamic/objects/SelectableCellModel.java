@@ -89,7 +89,7 @@ public class SelectableCellModel extends AbstractCellModel {
     @Override
     public Object clone() throws CloneNotSupportedException {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect3, false, "6d068747a0fba554456bd2aae8d964e3", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, "6d068747a0fba554456bd2aae8d964e3");
+            return PatchProxy.accessDispatch(new Object[0], this, patchRedirect3, false, "6d068747a0fba554456bd2aae8d964e3");
         }
         // The inherited fields (json, selected) stay shared with the original; only the two cells
         // are copied.

@@ -190,13 +190,13 @@ public final class VerifyCallback extends BaseCallback {
         if (data.methods.rowCount() == 0) {
             dispatchMethod(2147483644);
             return true;
-        } else if (data.methods.rowCount() == 1 && ResponseCodes.isUnsupportedMethod((Integer) data.methods.getRow(0).get(0))) {
+        } else if (data.methods.rowCount() == 1 && ResponseCodes.isUnsupportedMethod(data.methods.getRow(0).get(0))) {
             ErrorReporter.getInstance().reportMessage(getActivity().getString(YodaResources.YodaStringRes.yoda_page_data_tips1), this, null);
             return false;
         }
         try {
             // single constraint
-            int type = (Integer) data.methods.getRow(0).get(0);
+            int type = data.methods.getRow(0).get(0);
             dispatchMethod(type);
             return true;
         } catch (Exception e) {

@@ -274,7 +274,7 @@ public class ForeignCityDao extends AbstractDao<ForeignCity, Long> {
         // The city is read from column 0. The group is read starting at getAllColumns().length, the same array
         // that listed the T columns in getSelectDeep, so the CityGroup columns must follow the
         // city columns in that order.
-        ForeignCity foreignCity = (ForeignCity) loadCurrent(cursor, 0, lock);
+        ForeignCity foreignCity = loadCurrent(cursor, 0, lock);
         CityGroup cityGroup = loadCurrentOther(this.daoSession.getCityGroupDao(), cursor, getAllColumns().length);
         // The city keeps whatever group it had when the joined row yields no CityGroup.
         if (cityGroup != null) {

@@ -74,7 +74,7 @@ public class FavoritePagerAdapter extends FragmentPagerAdapter {
             return (Fragment) PatchProxy
                     .accessDispatch(new Object[]{Integer.valueOf(position)}, this, patchRedirect, false, "");
         }
-        return (Fragment) this.fragments.get(position, null);
+        return this.fragments.get(position, null);
     }
 
     static {

@@ -53,7 +53,7 @@ public class DelPoiCollectionsRequest  extends UserLockedRequest<List<Object>> {
         }
         // Parsing is left to the superclass; its result is cast to a list without a check, so a
         // different type only fails where it is used.
-        return (List<Object>) super.parseResponse(element);
+        return super.parseResponse(element);
     }
 
     public String getUrl() {

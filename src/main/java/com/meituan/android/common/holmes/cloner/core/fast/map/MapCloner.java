@@ -29,7 +29,7 @@ public abstract class MapCloner<T extends Map> implements Cloner {
     @Override
     public Object deepCopy(@NonNull Object original, @NonNull ObjectCloner copyFactory, @NonNull Map<Object, Object> deepCopiedObjects) throws IllegalAccessException, InstantiationException {
         if (PatchProxy.isSupport(new Object[]{original, copyFactory, deepCopiedObjects}, this, changeQuickRedirect, false, "480705b2ee0b113e66c64e6c6727bee8", 4611686018427387904L)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{original, copyFactory, deepCopiedObjects}, this, changeQuickRedirect, false, "480705b2ee0b113e66c64e6c6727bee8");
+            return PatchProxy.accessDispatch(new Object[]{original, copyFactory, deepCopiedObjects}, this, changeQuickRedirect, false, "480705b2ee0b113e66c64e6c6727bee8");
         }
 
         // Snapshot first, so the loop iterates the copy rather than a map that might change
