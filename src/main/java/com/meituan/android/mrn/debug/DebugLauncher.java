@@ -256,8 +256,7 @@ public final class DebugLauncher {
             // response fails the call before anything is opened.
             String moduleName = data.getString("moduleName");
             if (!TextUtils.isEmpty(moduleName)) {
-                Context context2 = context;
-                com.facebook.react.common.d.a(context2, "mrn_server_component", moduleName);
+                com.facebook.react.common.d.a(context, "mrn_server_component", moduleName);
             }
             JSONObject mrnConf = data.optJSONObject("mrnConf");
             if (mrnConf != null) {

@@ -6,8 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.File;
-import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -33,12 +31,10 @@ public class NativeLibPathHacker {
             try {
                 return selectPathsBySdk(classLoader);
             } catch (Throwable th) {
-                PrintStream printStream = System.out;
-                printStream.print("installNativeLibraryPath fail:" + th);
+                System.out.print("installNativeLibraryPath fail:" + th);
                 return null;
             } finally {
-                PrintStream printStream2 = System.out;
-                printStream2.print("after hack classloader:" + classLoader.toString());
+                System.out.print("after hack classloader:" + classLoader.toString());
             }
         }
     }
@@ -52,16 +48,14 @@ public class NativeLibPathHacker {
             try {
                 return PathListV25.getNativeLibPaths(classLoader);
             } catch (Throwable th) {
-                PrintStream printStream = System.out;
-                printStream.print(String.format("installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Integer.valueOf(Build.VERSION.SDK_INT), th.getMessage()));
+                System.out.print(String.format("installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Integer.valueOf(Build.VERSION.SDK_INT), th.getMessage()));
                 return PathListV23.getNativeLibPaths(classLoader);
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
             try {
                 return PathListV23.getNativeLibPaths(classLoader);
             } catch (Throwable th2) {
-                PrintStream printStream2 = System.out;
-                printStream2.print(String.format("installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14", Integer.valueOf(Build.VERSION.SDK_INT), th2.getMessage()));
+                System.out.print(String.format("installNativeLibraryPath, v23 fail, sdk: %d, error: %s, try to fallback to V14", Integer.valueOf(Build.VERSION.SDK_INT), th2.getMessage()));
                 // PathListV21 expects nativeLibraryDirectories as a File array, unlike the List
                 // read by the newer layouts.
                 return PathListV21.getNativeLibPaths(classLoader);
@@ -93,8 +87,7 @@ public class NativeLibPathHacker {
                 return (List) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7d375a7990a31597b8839913abbdb8e0");
             }
             ArrayList arrayList = new ArrayList();
-            Field findField = FieldFinder.findField(classLoader, "pathList");
-            Object obj2 = findField.get(classLoader);
+            Object obj2 = FieldFinder.findField(classLoader, "pathList").get(classLoader);
             // Either list may be null, and a null list is skipped.
             List list = (List) FieldFinder.findField(obj2, "nativeLibraryDirectories").get(obj2);
             if (list != null) {
@@ -125,8 +118,7 @@ public class NativeLibPathHacker {
                 return (List) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "178960d9e73944d5974007a3eda11c87");
             }
             ArrayList arrayList = new ArrayList();
-            Field findField = FieldFinder.findField(classLoader, "pathList");
-            Object obj2 = findField.get(classLoader);
+            Object obj2 = FieldFinder.findField(classLoader, "pathList").get(classLoader);
             List list = (List) FieldFinder.findField(obj2, "nativeLibraryDirectories").get(obj2);
             if (list != null) {
                 arrayList.addAll(list);
@@ -154,8 +146,7 @@ public class NativeLibPathHacker {
             }
             ArrayList arrayList = new ArrayList();
             Object obj2 = FieldFinder.findField(classLoader, "pathList").get(classLoader);
-            Field findField = FieldFinder.findField(obj2, "nativeLibraryDirectories");
-            File[] fileArr = (File[]) findField.get(obj2);
+            File[] fileArr = (File[]) FieldFinder.findField(obj2, "nativeLibraryDirectories").get(obj2);
             // The array must be non-null; a null one throws out of this method.
             arrayList.addAll(Arrays.asList(fileArr));
             return arrayList;
