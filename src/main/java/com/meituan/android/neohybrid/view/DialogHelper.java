@@ -30,8 +30,7 @@ public class DialogHelper {
 
     public static DialogHelper getInstance() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "bc33d4de504bf361ceecf141f22640c4", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "bc33d4de504bf361ceecf141f22640c4", 4611686018427387904L)) {
             return (DialogHelper) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "bc33d4de504bf361ceecf141f22640c4");
         }
         // The outer check avoids the lock once the instance exists. The inner check stops two
@@ -48,8 +47,7 @@ public class DialogHelper {
 
     public void show(Activity activity, boolean z, DialogListener dialogListener) {
         Object[] objArr = {activity, new Byte(z ? (byte) 1 : (byte) 0), dialogListener};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "48b588ac86002ce3c1582feeabf6e045", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "48b588ac86002ce3c1582feeabf6e045", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "48b588ac86002ce3c1582feeabf6e045");
         } else {
             // Uses the default 12-second (12000 ms) timeout.
@@ -63,8 +61,7 @@ public class DialogHelper {
      */
     public void showWithTimeout(Activity activity, long j, boolean z, DialogListener dialogListener) {
         Object[] objArr = {activity, new Long(j), new Byte(z ? (byte) 1 : (byte) 0), dialogListener};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "ea53107cb65f0830ee21452bc3b0177c", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ea53107cb65f0830ee21452bc3b0177c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ea53107cb65f0830ee21452bc3b0177c");
         } else if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
         } else {
@@ -103,8 +100,7 @@ public class DialogHelper {
      */
     public static void dismissFrom(DialogHelper dialogHelper, Activity activity) {
         Object[] objArr = {dialogHelper, activity};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "37758fb3ff4cbe0abe4482208a69de41", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "37758fb3ff4cbe0abe4482208a69de41", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "37758fb3ff4cbe0abe4482208a69de41");
         } else {
             dialogHelper.dismiss(true, activity);
@@ -117,8 +113,7 @@ public class DialogHelper {
      */
     public void dismiss(boolean z, Object obj) {
         Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0), obj};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c88551ba9a5c1382b7d5bb284806387a", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c88551ba9a5c1382b7d5bb284806387a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c88551ba9a5c1382b7d5bb284806387a");
         } else if (this.dismissed) {
         } else {
@@ -155,8 +150,7 @@ public class DialogHelper {
      */
     private void reset() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d86d1bc7510c276b92ae47ab82b1fed3", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d86d1bc7510c276b92ae47ab82b1fed3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "d86d1bc7510c276b92ae47ab82b1fed3");
             return;
         }

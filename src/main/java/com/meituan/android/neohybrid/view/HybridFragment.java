@@ -36,10 +36,9 @@ public class HybridFragment extends Fragment {
      */
     public void setUrl(String str) {
         Object[] objArr = {str};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // When a patch is registered, the call goes to it and none of the body below runs. This
         // holds for every method in this class that has this check.
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6a9905ce82c006a8f95226a9fb2c86f1", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6a9905ce82c006a8f95226a9fb2c86f1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6a9905ce82c006a8f95226a9fb2c86f1");
         } else if (TextUtils.isEmpty(str) || TextUtils.equals(this.url, str)) {
         } else {
@@ -52,8 +51,7 @@ public class HybridFragment extends Fragment {
 
     public void refresh() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "baa6717b4c9348e5c669be439653c2ed", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "baa6717b4c9348e5c669be439653c2ed", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "baa6717b4c9348e5c669be439653c2ed");
         } else {
             this.hybrid.g();
@@ -63,8 +61,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onCreate(@Nullable Bundle bundle) {
         Object[] objArr = {bundle};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "de980b688fbe65ad15ecc41157530d38", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "de980b688fbe65ad15ecc41157530d38", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "de980b688fbe65ad15ecc41157530d38");
             return;
         }
@@ -85,8 +82,7 @@ public class HybridFragment extends Fragment {
      */
     public Bundle getLaunchArgs() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "3affdba35089097fedd947268551886b", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3affdba35089097fedd947268551886b", 4611686018427387904L)) {
             return (Bundle) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3affdba35089097fedd947268551886b");
         }
         return getArguments();
@@ -95,8 +91,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         Object[] objArr = {layoutInflater, viewGroup, bundle};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a84b85439c6b85032d12ca9d15d3d52d", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a84b85439c6b85032d12ca9d15d3d52d", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a84b85439c6b85032d12ca9d15d3d52d");
         }
         // The view comes entirely from the hybrid. Without it the fragment has no layout.
@@ -106,8 +101,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         Object[] objArr = {view, bundle};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a530242e5cb72a565a2e15e7e3aa4e6b", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a530242e5cb72a565a2e15e7e3aa4e6b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a530242e5cb72a565a2e15e7e3aa4e6b");
             return;
         }
@@ -120,8 +114,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onActivityCreated(@Nullable Bundle bundle) {
         Object[] objArr = {bundle};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b71dacc5d8eedf4ea0ac0c57adb87f1c", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b71dacc5d8eedf4ea0ac0c57adb87f1c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b71dacc5d8eedf4ea0ac0c57adb87f1c");
             return;
         }
@@ -133,8 +126,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onStart() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c37b675cab58956ddd6e53ffb17fba5a", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "c37b675cab58956ddd6e53ffb17fba5a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "c37b675cab58956ddd6e53ffb17fba5a");
             return;
         }
@@ -145,8 +137,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onResume() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8f8e00aca83b15122ed63e0aa90297f3", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8f8e00aca83b15122ed63e0aa90297f3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8f8e00aca83b15122ed63e0aa90297f3");
             return;
         }
@@ -157,8 +148,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onPause() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "622eb34ba4f3bd30c3872dcb810b6942", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "622eb34ba4f3bd30c3872dcb810b6942", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "622eb34ba4f3bd30c3872dcb810b6942");
             return;
         }
@@ -169,8 +159,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onStop() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "81ea9f11d27c59624cd99d5fea7c4ec5", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "81ea9f11d27c59624cd99d5fea7c4ec5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "81ea9f11d27c59624cd99d5fea7c4ec5");
             return;
         }
@@ -181,8 +170,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onDestroy() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1c5c8bcfad9eaf0c3dce35cff239083f", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1c5c8bcfad9eaf0c3dce35cff239083f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1c5c8bcfad9eaf0c3dce35cff239083f");
             return;
         }
@@ -193,8 +181,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onActivityResult(int i, int i2, Intent intent) {
         Object[] objArr = {new Integer(i), new Integer(i2), intent};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0711d88f80a30b2b0ee7d66b8af2ee39", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "0711d88f80a30b2b0ee7d66b8af2ee39", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "0711d88f80a30b2b0ee7d66b8af2ee39");
         } else {
             // Results are not passed to super, so the hybrid alone handles them.
@@ -205,8 +192,7 @@ public class HybridFragment extends Fragment {
     @Override // android.support.v4.app.Fragment
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         Object[] objArr = {new Integer(i), strArr, iArr};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5911293492b279807dee2b1c189e88e1", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "5911293492b279807dee2b1c189e88e1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "5911293492b279807dee2b1c189e88e1");
         } else {
             this.hybrid.a(i, strArr, iArr);
@@ -219,8 +205,7 @@ public class HybridFragment extends Fragment {
      */
     public static com.dianping.titans.ui.e createTitleBarStyle() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "5b67bb544c9452b8226f177c219d99ab", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "5b67bb544c9452b8226f177c219d99ab", 4611686018427387904L)) {
             return (com.dianping.titans.ui.e) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "5b67bb544c9452b8226f177c219d99ab");
         }
         com.dianping.titans.ui.e titleBarConfig = new com.dianping.titans.ui.e();
@@ -235,8 +220,7 @@ public class HybridFragment extends Fragment {
 
     public boolean isSameUrl(String str, String str2) {
         Object[] objArr = {str, str2};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "413889331ca6c6573e33cc323c1ea6d1", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "413889331ca6c6573e33cc323c1ea6d1", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "413889331ca6c6573e33cc323c1ea6d1")).booleanValue();
         }
         // An empty or null URL never matches, even when both sides are empty.
@@ -257,8 +241,7 @@ public class HybridFragment extends Fragment {
 
     public WebView getWebView() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "11345d7f51e2b42ad0ed64afd6ea137a", 4611686018427387904L)) {
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "11345d7f51e2b42ad0ed64afd6ea137a", 4611686018427387904L)) {
             return (WebView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "11345d7f51e2b42ad0ed64afd6ea137a");
         }
         m webPage = this.hybrid;

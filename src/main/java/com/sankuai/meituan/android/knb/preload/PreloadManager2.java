@@ -62,8 +62,7 @@ public class PreloadManager2 {
      */
     private PreloadManager2() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "bf18fd0f7abdb41eddde8f1eefa81d7c",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "bf18fd0f7abdb41eddde8f1eefa81d7c",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "bf18fd0f7abdb41eddde8f1eefa81d7c");
@@ -83,8 +82,7 @@ public class PreloadManager2 {
 
             public int compareItems(PreloadTaskBase preloadTaskBase, PreloadTaskBase preloadTaskBase2) {
                 Object[] objArr2 = new Object[]{preloadTaskBase, preloadTaskBase2};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "1b996ee4530c004c61bd7739e4085b58", 4611686018427387904L)) {
                     return ((Integer) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false,
                             "1b996ee4530c004c61bd7739e4085b58")).intValue();
@@ -111,8 +109,7 @@ public class PreloadManager2 {
      */
     private PreloadTask findMatchingItem(List<String> list, int i, int minLevel) {
         Object[] objArr = {list, new Integer(i), new Integer(minLevel)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1d5e6631b5a6aae75bc49480b5692221",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1d5e6631b5a6aae75bc49480b5692221",
                 4611686018427387904L)) {
             return (PreloadTask) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "1d5e6631b5a6aae75bc49480b5692221");
@@ -150,8 +147,7 @@ public class PreloadManager2 {
     public PreloadTaskBase takePreload(Context context, int i, int minLevel, String str, final boolean cacheable, JSONObject jSONObject, final PreloadCallback preloadCallback) {
         PreloadTask preloadTask;
         Object[] objArr = {context, new Integer(i), new Integer(minLevel), str, new Byte(cacheable ? (byte) 1 : (byte) 0), jSONObject, preloadCallback};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "fb15ea7486213108dc19abfd12a7eaf6",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "fb15ea7486213108dc19abfd12a7eaf6",
                 4611686018427387904L)) {
             return (PreloadTaskBase) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "fb15ea7486213108dc19abfd12a7eaf6");
@@ -181,8 +177,7 @@ public class PreloadManager2 {
                         @Override
                         public void onPreloaded(PreloadTaskBase preloadTaskBase) {
                             Object[] objArr2 = new Object[]{preloadTaskBase};
-                            ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                            if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                            if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                                     "cdab6ad8e1694e22c247ff30cd30a221", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false,
                                         "cdab6ad8e1694e22c247ff30cd30a221");
@@ -199,8 +194,7 @@ public class PreloadManager2 {
                         @Override
                         public void onPreloadFailed(String str2) {
                             Object[] objArr2 = new Object[]{str2};
-                            ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                            if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                            if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                                     "8d5151b0e94299c6122553dedc9e3b3a", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect,
                                         false, "8d5151b0e94299c6122553dedc9e3b3a");
@@ -239,8 +233,7 @@ public class PreloadManager2 {
                     @Override
                     public void run() {
                         Object[] objArr2 = new Object[0];
-                        ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                        if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                        if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                                 "b5acf1db8d131bf5ae39765b30ad015b", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false,
                                     "b5acf1db8d131bf5ae39765b30ad015b");
@@ -252,8 +245,7 @@ public class PreloadManager2 {
                                 @Override
                                 public void onPreloaded(PreloadTaskBase preloadTaskBase) {
                                     Object[] objArr3 = new Object[]{preloadTaskBase};
-                                    ChangeQuickRedirect changeQuickRedirect4 = changeQuickRedirect;
-                                    if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect4, false,
+                                    if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect, false,
                                             "163c271cf0a50f0eb2b5ab1620bdcf48", 4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr3, this,
                                                 changeQuickRedirect, false,
@@ -271,8 +263,7 @@ public class PreloadManager2 {
                                 @Override
                                 public void onPreloadFailed(String str2) {
                                     Object[] objArr3 = new Object[]{str2};
-                                    ChangeQuickRedirect changeQuickRedirect4 = changeQuickRedirect;
-                                    if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect4, false,
+                                    if (PatchProxy.isSupport(objArr3, this, changeQuickRedirect, false,
                                             "eb32c0b42f34edfba2c583fef15d53ee",
                                             4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr3, this,
@@ -324,8 +315,7 @@ public class PreloadManager2 {
      */
     public void createPreloadItem(Context context, int i, String str, JSONObject jSONObject, final PreloadCallback preloadCallback) {
         Object[] objArr = {context, new Integer(i), str, jSONObject, preloadCallback};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a48be01b4f08682424e19dc7073cd4c9",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a48be01b4f08682424e19dc7073cd4c9",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "a48be01b4f08682424e19dc7073cd4c9");
@@ -341,8 +331,7 @@ public class PreloadManager2 {
             @Override
             public void onPreloaded(PreloadTaskBase preloadTaskBase) {
                 Object[] objArr2 = new Object[]{preloadTaskBase};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "b581dbca0a4244681ce167f015bca601", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect, false,
                             "b581dbca0a4244681ce167f015bca601");
@@ -359,8 +348,7 @@ public class PreloadManager2 {
             @Override
             public void onPreloadFailed(String str2) {
                 Object[] objArr2 = new Object[]{str2};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "c452829a3456f515a4f463e9636bdad6", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect,
                             false, "c452829a3456f515a4f463e9636bdad6");
@@ -393,8 +381,7 @@ public class PreloadManager2 {
      */
     public void updatePreloadItem(PreloadTask preloadTask, int i, List<PreloadEntity.PreloadPage> list, List<String> list2, PreloadCallback preloadCallback) {
         Object[] objArr = {preloadTask, new Integer(i), list, list2, preloadCallback};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "783ce3a9459839062924911ab745b7be",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "783ce3a9459839062924911ab745b7be",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "783ce3a9459839062924911ab745b7be");
@@ -412,8 +399,7 @@ public class PreloadManager2 {
      */
     public PreloadTask newPreloadItem(String str, int i) {
         Object[] objArr = {str, new Integer(i)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d677a8555fd32f406e32df9b548a849b",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d677a8555fd32f406e32df9b548a849b",
                 4611686018427387904L)) {
             return (PreloadTask) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "d677a8555fd32f406e32df9b548a849b");
@@ -433,8 +419,7 @@ public class PreloadManager2 {
      */
     public void releaseForView(WebView webView) {
         Object[] objArr = {webView};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false,
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "e0e8a4983ad682de90b6926daa5ae185", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "e0e8a4983ad682de90b6926daa5ae185");
@@ -456,8 +441,7 @@ public class PreloadManager2 {
      */
     public void destroyPage(WebPage webPage) {
         Object[] objArr = {webPage};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false,
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "3976a62d69609fa98dea5d3a022fea4d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "3976a62d69609fa98dea5d3a022fea4d");
@@ -475,8 +459,7 @@ public class PreloadManager2 {
     // Collects the page and its inherited ancestors, root first
     public void resolveChain(List<PreloadEntity.PreloadPage> list, List<String> list2, String str, int i) {
         Object[] objArr = {list, list2, str, new Integer(i)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false,
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
                 "ef751d7aaa124b1b2eb21eacf2f3a5ac", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "ef751d7aaa124b1b2eb21eacf2f3a5ac");
@@ -504,8 +487,7 @@ public class PreloadManager2 {
     public WebPage createWebPage(Context context, String str, JSONObject jSONObject, final ValueCallback<String> valueCallback) {
         Uri uri;
         Object[] objArr = {context, str, jSONObject, valueCallback};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6d47e47189fb4292c44858d6b408102c",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6d47e47189fb4292c44858d6b408102c",
                 4611686018427387904L)) {
             return (WebPage) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "6d47e47189fb4292c44858d6b408102c");
@@ -546,8 +528,7 @@ public class PreloadManager2 {
 
             private boolean isSameAsLastUrl(String str3) {
                 Object[] objArr2 = new Object[]{str3};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "f29de0445a2699de14ad12ada443f3c1", 4611686018427387904L)) {
                     return ((Boolean) PatchProxy.accessDispatch(objArr2, this,
                             changeQuickRedirect, false,
@@ -559,8 +540,7 @@ public class PreloadManager2 {
             @Override
             public void onPageFinished(String str3) {
                 Object[] objArr2 = new Object[]{str3};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "103760005a0e0a92c1dedbd05eaf2f25", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect,
                             false, "103760005a0e0a92c1dedbd05eaf2f25");
@@ -580,8 +560,7 @@ public class PreloadManager2 {
             @Override
             public void onPageStarted(String str3, Bitmap bitmap) {
                 Object[] objArr2 = new Object[]{str3, bitmap};
-                ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                         "8c186bbf4a8b573df8c2e231adecfab1", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect,
                             false, "8c186bbf4a8b573df8c2e231adecfab1");
@@ -602,8 +581,7 @@ public class PreloadManager2 {
      */
     private void cacheItem(String str, PreloadTask preloadTask) {
         Object[] objArr = {str, preloadTask};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "01a6d835302f951d0e5a2511f23dc867",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "01a6d835302f951d0e5a2511f23dc867",
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "01a6d835302f951d0e5a2511f23dc867");
@@ -623,8 +601,7 @@ public class PreloadManager2 {
     public WebPage takeFromIntent(Activity activity) {
         PreloadTask preloadTask;
         Object[] objArr = {activity};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "01e64ea46551a78059f2f28c2a37ac19",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "01e64ea46551a78059f2f28c2a37ac19",
                 4611686018427387904L)) {
             return (WebPage) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "01e64ea46551a78059f2f28c2a37ac19");
@@ -690,8 +667,7 @@ public class PreloadManager2 {
                                 @Override
                                 public void run() {
                                     Object[] objArr2 = new Object[0];
-                                    ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
-                                    if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false,
+                                    if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect, false,
                                             "848e3c5074e96431c7c2aa1765910048", 4611686018427387904L)) {
                                         PatchProxy.accessDispatch(objArr2, this,
                                                 changeQuickRedirect, false,
@@ -734,8 +710,7 @@ public class PreloadManager2 {
 
     public String lastItem(List<String> list) {
         Object[] objArr = {list};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "590afb8386bf59815d31086c5a8cffb2",
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "590afb8386bf59815d31086c5a8cffb2",
                 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
                     "590afb8386bf59815d31086c5a8cffb2");
