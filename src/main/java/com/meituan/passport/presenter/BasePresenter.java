@@ -135,8 +135,7 @@ public abstract class BasePresenter<VIEW> implements Presenter<VIEW> {
         if (PatchProxy.isSupport(new Object[]{runnable, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{runnable, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "d70b6bd6411c100793bd5d99d1e4b700");
         } else if (!z || isViewAvailable()) {
-            boolean z2 = Looper.myLooper() != Looper.getMainLooper();
-            if (z2) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
                 handler.post(runnable);
             } else {
                 runnable.run();

@@ -70,7 +70,6 @@ public class LoginService extends BaseBindService<LoginParams, User> {
         }
         // Sends empty strings for the two leading values that loginWithCredentials takes from the
         // caller.
-        rx.Observable loginv7 = PassportApi.getLoginApi().loginv7(request.buildParams(), "", "", str, str2);
-        return loginv7;
+        return PassportApi.getLoginApi().loginv7(request.buildParams(), "", "", str, str2);
     }
 }

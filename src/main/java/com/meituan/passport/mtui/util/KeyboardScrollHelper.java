@@ -241,8 +241,7 @@ public class KeyboardScrollHelper {
                     anchorTopY = offsetY;
                 }
                 this.scrollView.scrollBy(0, anchorTopY);
-                KeyboardScrollHelper keyboardScrollHelper2 = KeyboardScrollHelper.this;
-                KeyboardScrollHelper.this.scrollOffset = keyboardScrollHelper2.scrollOffset + anchorTopY;
+                KeyboardScrollHelper.this.scrollOffset = KeyboardScrollHelper.this.scrollOffset + anchorTopY;
                 return;
             }
             // The keyboard is hidden, so every scroll made while it was up is undone.
