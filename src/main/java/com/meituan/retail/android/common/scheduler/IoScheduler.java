@@ -47,8 +47,7 @@ public class IoScheduler implements Scheduler {
                 int i = this.threadCount;
                 this.threadCount = i + 1;
                 sb.append(i);
-                String sb2 = sb.toString();
-                Thread thread = new Thread(runnable, sb2);
+                Thread thread = new Thread(runnable, sb.toString());
                 // Worker threads are forced to be non-daemon and to use normal priority (5,
                 // Thread.NORM_PRIORITY), whatever the creating thread had.
                 if (thread.isDaemon()) {

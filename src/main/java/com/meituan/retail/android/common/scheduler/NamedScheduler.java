@@ -55,8 +55,7 @@ public class NamedScheduler implements Scheduler {
                 int i3 = this.threadCount;
                 this.threadCount = i3 + 1;
                 sb.append(i3);
-                String sb2 = sb.toString();
-                Thread thread = new Thread(runnable, sb2);
+                Thread thread = new Thread(runnable, sb.toString());
                 if (thread.isDaemon()) {
                     thread.setDaemon(false);
                 }

@@ -64,8 +64,7 @@ public class MMPConfigManager {
                 // The url parameter is decoded once more before parsing, so an encoded path such
                 // as "%2Fshop" still matches "/shop".
                 Uri parse = Uri.parse(URLDecoder.decode(queryParameter));
-                String path2 = parse.getPath();
-                Uri.Builder buildBuilderForPath = buildBuilderForPath(path2, parse.toString());
+                Uri.Builder buildBuilderForPath = buildBuilderForPath(parse.getPath(), parse.toString());
                 if (buildBuilderForPath == null) {
                     return null;
                 }

@@ -733,10 +733,8 @@ public class OrderTabFragment extends Fragment {
     private void handleClick(View view) {
         final int id = view.getId();
         if (id == TradeResources.Id.btn_order_status_item) {
-            Object tag = view.getTag();
-            OrderActionItem button = (OrderActionItem) tag;
-            Object tag2 = view.getTag(TradeResources.Id.button_container);
-            OrderStatus order = (OrderStatus) tag2;
+            OrderActionItem button = (OrderActionItem) view.getTag();
+            OrderStatus order = (OrderStatus) view.getTag(TradeResources.Id.button_container);
             // Action buttons carry the action in their tag and the order under the
             // button_container key. Without an order, nothing happens.
             if (order == null) {
@@ -759,8 +757,7 @@ public class OrderTabFragment extends Fragment {
             /**
              * 订单项点击处理程序
              */
-            Object tag = view.getTag();
-            OrderStatus item = (OrderStatus) tag;
+            OrderStatus item = (OrderStatus) view.getTag();
             if (item == null) {
                 return;
             }
@@ -783,8 +780,7 @@ public class OrderTabFragment extends Fragment {
                 presenter.refresh();
             }
         } else if (id == TradeResources.Id.tv_empty_action) {
-            Object tag = view.getTag();
-            EmptyInfo empty = (EmptyInfo) tag;
+            EmptyInfo empty = (EmptyInfo) view.getTag();
 
             analytics.addParam("tab_name", (Object) (presenter.getCurrentType().ordinal() + ""))
                     .addParam("page_source", (Object) pageSourceId)
