@@ -133,8 +133,7 @@ public class SetPasswordActivity extends PayBaseFragmentActivity implements Retr
                 commonRequestService2.modifyPassword(password, password, this.modifyPassword, "101");
                 return;
             case 3:
-                PayCommonRequestService commonRequestService3 = RetrofitManager.getInstance().create(PayCommonRequestService.class, this, 0);
-                commonRequestService3.resetPassword(password, password, "" + this.scene, this.verifyCode);
+                RetrofitManager.getInstance().create(PayCommonRequestService.class, this, 0).resetPassword(password, password, "" + this.scene, this.verifyCode);
                 return;
             // Any other type sends nothing, so no callback ever fires.
             default:
