@@ -1204,8 +1204,7 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
                         locationInRuntime = new MtLocation(defaultLocation, 5);
                     }
                 } else if (object instanceof okhttp3.Response) {
-                    okhttp3.Response response2 = (okhttp3.Response) object;
-                    locationInRuntime = handleJsonString(response2.body().string());
+                    locationInRuntime = handleJsonString(((okhttp3.Response) object).body().string());
                 }
             } catch (Exception e) {
                 locationInRuntime= new MtLocation(defaultLocation, 5);
