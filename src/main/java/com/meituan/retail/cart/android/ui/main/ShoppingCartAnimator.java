@@ -146,7 +146,7 @@ public class ShoppingCartAnimator {
         iconView.setLayoutParams(new FrameLayout.LayoutParams(iconView.getLayoutParams()));
         // The icon is GONE until onAnimationStart. This keeps it from flashing at 0,0 before the
         // first position update.
-        iconView.setVisibility(8);
+        iconView.setVisibility(View.GONE);
         overlay.addView(iconView);
     }
 
@@ -202,7 +202,7 @@ public class ShoppingCartAnimator {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "1216f0f33c138dd041b2df0d849684cd");
                 } else {
                     // 0 is VISIBLE. The icon appears only once the animation is actually running.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -216,7 +216,7 @@ public class ShoppingCartAnimator {
                 }
                 // 8 is GONE. The icon is hidden before the overlay removal runs, so it cannot
                 // linger at the end point.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 // The removal is deferred to a later main-looper message instead of happening
                 // inside this callback.
                 final ViewGroup overlay = (ViewGroup) view.getParent();

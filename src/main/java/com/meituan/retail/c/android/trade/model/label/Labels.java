@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.retail.client.android.utils.LogUtils2;
@@ -153,9 +154,9 @@ public class Labels {
         if (PatchProxy.isSupport(new Object[]{tv, priceLabel}, null, changeQuickRedirect, true, "a1fdde89a3f9c6b60ac25b9736ac4d95", 4611686018427387904L, new Class[]{TextView.class, PriceLabel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tv, priceLabel}, null, changeQuickRedirect, true, "a1fdde89a3f9c6b60ac25b9736ac4d95", new Class[]{TextView.class, PriceLabel.class}, Void.TYPE);
         } else if (priceLabel == null || !priceLabel.isDisplay) {
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
         } else {
-            tv.setVisibility(0);
+            tv.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(priceLabel.priceColor)) {
                 ViewTagUtils.applyColor(tv, priceLabel.priceColor);
             }
@@ -172,7 +173,7 @@ public class Labels {
         } else if (orderSku.isGift() || (priceLabel != null && priceLabel.isDisplay)) {
             // promotionPrice is cast to int before formatting, so any fractional part is dropped.
             tvPrice.setText(StringUtils.formatPrice((int) orderSku.promotionPrice));
-            tvOriginPrice.setVisibility(0);
+            tvOriginPrice.setVisibility(View.VISIBLE);
             tvOriginPrice.setText(StringUtils.formatPrice(orderSku.price));
             tvOriginPrice.setTextColor(ContextCompat.getColor(tvPrice.getContext(), TradeResources.TradeColors.trade_textColorTertiary));
             // 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1); this overwrites any other
@@ -183,7 +184,7 @@ public class Labels {
             renderPriceLabel(tvOriginPrice, priceLabel);
         } else {
             tvPrice.setText(StringUtils.formatPrice(orderSku.price));
-            tvOriginPrice.setVisibility(8);
+            tvOriginPrice.setVisibility(View.GONE);
         }
     }
 

@@ -70,7 +70,7 @@ public class OrderMarketActivity extends OrderListActivity {
         config.setRightView(imageView);
         // The customer service button is configured but kept gone (8 is View.GONE) until something
         // makes it visible.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
         // Clears the sold-out holder's tag and hides the sold-out layout (8 is View.GONE) on the
         // freshly inflated view. It runs once per view creation, not on clicks.
         ViewTagUtils.setViewTag(view.findViewById(TradeResources.Id.sold_out_holder), 0);
-        view.findViewById(TradeResources.Id.layout_preview_sold_out).setVisibility(8);
+        view.findViewById(TradeResources.Id.layout_preview_sold_out).setVisibility(View.GONE);
     }
 
     @Override

@@ -65,11 +65,11 @@ public class CateringOrderTitleLayout extends FrameLayout {
                     // selected leaves colours and indicators untouched.
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
                         // INVISIBLE (4) rather than GONE keeps the hidden indicator's space. This
                         // stops the header from shifting when tabs switch.
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     // The listener is notified on every click, including a repeated click on the
@@ -82,9 +82,9 @@ public class CateringOrderTitleLayout extends FrameLayout {
                 } else if (id == TradeResources.id.tv_order_detail_title) {
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     if (CateringOrderTitleLayout.this.titleSelectedListener != null) {
@@ -121,9 +121,9 @@ public class CateringOrderTitleLayout extends FrameLayout {
                 if (id == TradeResources.id.tv_catering_progress_title) {
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     if (CateringOrderTitleLayout.this.titleSelectedListener != null) {
@@ -132,9 +132,9 @@ public class CateringOrderTitleLayout extends FrameLayout {
                 } else if (id == TradeResources.id.tv_order_detail_title) {
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     if (CateringOrderTitleLayout.this.titleSelectedListener != null) {
@@ -168,9 +168,9 @@ public class CateringOrderTitleLayout extends FrameLayout {
                 if (id == TradeResources.id.tv_catering_progress_title) {
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     if (CateringOrderTitleLayout.this.titleSelectedListener != null) {
@@ -179,9 +179,9 @@ public class CateringOrderTitleLayout extends FrameLayout {
                 } else if (id == TradeResources.id.tv_order_detail_title) {
                     if (CateringOrderTitleLayout.this.selectedId != id) {
                         CateringOrderTitleLayout.this.orderDetailTitleView.setTextColor(CateringOrderTitleLayout.this.primaryTextColor);
-                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(0);
+                        CateringOrderTitleLayout.this.orderDetailIndicator.setVisibility(View.VISIBLE);
                         CateringOrderTitleLayout.this.progressTitleView.setTextColor(CateringOrderTitleLayout.this.secondaryTextColor);
-                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(4);
+                        CateringOrderTitleLayout.this.progressIndicator.setVisibility(View.INVISIBLE);
                         CateringOrderTitleLayout.this.selectedId = id;
                     }
                     if (CateringOrderTitleLayout.this.titleSelectedListener != null) {

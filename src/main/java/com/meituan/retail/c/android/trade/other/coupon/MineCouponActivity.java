@@ -180,9 +180,9 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         // On the invalid-coupon screen the empty view hides the link to invalid coupons and the
         // description, and it shows the none-coupon text instead.
         if (this.status == 3) {
-            emptyView.findViewById(R.id.ll_invalid).setVisibility(8);
+            emptyView.findViewById(R.id.ll_invalid).setVisibility(View.GONE);
             ((TextView) emptyView.findViewById(R.id.tv_coupon_text)).setText(R.string.trade_user_coupon_footer_none);
-            couponListDescView.setVisibility(8);
+            couponListDescView.setVisibility(View.GONE);
         }
         // Without a POI, the no-POI message replaces the text, and the invalid link and the
         // description are hidden, whatever the status.
@@ -193,8 +193,8 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             emptyView.findViewById(R.id.invalid_btn).setOnClickListener(this::onInvalidButtonClick);
         } else {
             ((TextView) emptyView.findViewById(R.id.tv_coupon_text)).setText(R.string.trade_user_coupon_poi_error);
-            emptyView.findViewById(R.id.ll_invalid).setVisibility(8);
-            couponListDescView.setVisibility(8);
+            emptyView.findViewById(R.id.ll_invalid).setVisibility(View.GONE);
+            couponListDescView.setVisibility(View.GONE);
         }
         return emptyView;
     }
@@ -232,7 +232,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                 // refreshes replace the footer instead of stacking it.
                 this.footerView = LayoutInflater.from(this).inflate(R.layout.trade_view_footer_user_coupon_list, (ViewGroup) contentView, false);
                 this.footerView.findViewById(R.id.invalid_btn).setOnClickListener(this::onInvalidLinkClick);
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
                 HeaderFooterAdapter wrapper = new HeaderFooterAdapter<>(this.adapter);
                 wrapper.addFooterView(this.footerView);
                 this.recyclerView.setAdapter(wrapper);
@@ -299,7 +299,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     MineCouponActivity.this.loadCouponList(description);
                 } else if (description != null && description.enable == 1 && !StringUtils.isEmpty(description.title) && !StringUtils.isEmpty(description.url)) {
                     view.setText(description.title);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setOnClickListener(v -> openDescriptionLink(view, description, v));
                 }
             }
@@ -371,7 +371,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     MineCouponActivity.this.adapter.setData(MineCouponActivity.this.coupons);
                     // footerView is the one inflated in refreshCoupons for this status. It stays
                     // hidden until the first non-empty result.
-                    MineCouponActivity.this.footerView.setVisibility(0);
+                    MineCouponActivity.this.footerView.setVisibility(View.VISIBLE);
                     MineCouponActivity.this.adapter.notifyDataSetChanged();
                     Analytics.reportView("b_sbatwp92", MineCouponActivity.this.buildReportParams());
                     MineCouponActivity.this.showState(1);
@@ -428,7 +428,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                     MineCouponActivity.this.coupons.clear();
                     MineCouponActivity.this.coupons.addAll(MineCouponActivity.this.unavailableCoupons);
                     MineCouponActivity.this.adapter.setData(MineCouponActivity.this.coupons);
-                    MineCouponActivity.this.footerView.setVisibility(0);
+                    MineCouponActivity.this.footerView.setVisibility(View.VISIBLE);
                     MineCouponActivity.this.adapter.notifyDataSetChanged();
                     // The offset moves forward one page per successful response. With a total of
                     // 45, offsets of 0 and 20 lead to another page. At 40 it still loads, and

@@ -95,12 +95,12 @@ public class GiftBarView extends ConstraintLayout implements View.OnClickListene
         }
         this.gift = gift;
         if (gift == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         // Showing the bar again reports a view event each time a gift is bound, even when it is
         // the same gift.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         ImageLoader.load(photoView, gift.pic);
         descView.setText(gift.showMsg);
         Map<String, Object> lab = new HashMap<>();
@@ -168,7 +168,7 @@ public class GiftBarView extends ConstraintLayout implements View.OnClickListene
         } else if (i == TradeResources.Id.tv_no_need) {
             // The bar is hidden before the server request, so it disappears even if ignoreGift
             // fails.
-            setVisibility(8);
+            setVisibility(View.GONE);
             dismissPromotion();
             Map<String, Object> lab2 = new HashMap<>();
             lab2.put("sku_id", this.gift.skuId);

@@ -115,7 +115,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
         }
         LogUtils2.debug(TAG, "update() called with pushMsg = [" + pushMsg2 + "], opSource = [" + opSource2 + "]");
         if (pushMsg2 == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.opSource = opSource2;
@@ -130,16 +130,16 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
         // always show an arrow in the close icon's place.
         if (pushMsg2.msgType == 0) {
             if (2 == pushMsg2.cycleType) {
-                this.closeIcon.setVisibility(8);
+                this.closeIcon.setVisibility(View.GONE);
             } else {
-                this.closeIcon.setVisibility(0);
+                this.closeIcon.setVisibility(View.VISIBLE);
             }
             this.closeIcon.setImageResource(TradeResources.DrawableRes.skin_ic_cart_notify_close_white);
         } else if (pushMsg2.msgType == 1 || pushMsg2.msgType == 2) {
-            this.closeIcon.setVisibility(0);
+            this.closeIcon.setVisibility(View.VISIBLE);
             this.closeIcon.setImageResource(TradeResources.DrawableRes.skin_img_icon_arrow_left);
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (TextUtils.equals(opSource2, "CART")) {
             ShoppingCartActions.reportNotifyBarView();
         } else if (TextUtils.equals(opSource2, "PREORDER")) {
@@ -156,8 +156,8 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
         if (this.dismissListener != null) {
             // onDismissed fires only on a change from not-GONE to GONE. onShown fires
             // only on a change from GONE to VISIBLE.
-            if (visibility != 8 || getVisibility() == 8) {
-                if (visibility == 0 && getVisibility() == 8) {
+            if (visibility != 8 || getVisibility() == View.GONE) {
+                if (visibility == 0 && getVisibility() == View.GONE) {
                     // 1073741824 is MeasureSpec.EXACTLY. Margins are then subtracted from the
                     // encoded spec itself. For example, a 1080 px parent with 16 px margins each
                     // side gives an exact width of 1048, because the subtraction only touches the
@@ -196,7 +196,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
                 }
             }
         } else if (this.pushMsg == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else if (this.pushMsg.msgType == 1) {
             showPopDialog();
             if (TextUtils.equals(this.opSource, "CART")) {
@@ -215,7 +215,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
             RouterUtils.open(getContext(), this.pushMsg.linkUrl);
             dismissMessage();
         } else if (this.pushMsg.msgType != 0) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 
@@ -225,7 +225,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
             if (this.pushMsg.cycleType != 2) {
                 // The bar is hidden before the request, and request errors are ignored, so the
                 // close is not retried.
-                setVisibility(8);
+                setVisibility(View.GONE);
                 ServiceLocator.getInstance().getService(OrderRequestService.class).closePushMsg(this.pushMsg.msgId, this.opSource).subscribe(new Subscriber<ApiResponse>() {
                     public static ChangeQuickRedirect quickRedirect;
 

@@ -50,21 +50,21 @@ public class CouponToUseActivity$1 extends ResponseCallback<CouponDetail> {
         }
         // With no banner URL the image is hidden (8 is View.GONE) so no empty space remains.
         if (StringUtils.isEmpty(couponDetail.banner)) {
-            CouponToUseActivity.getImageView(this.activity).setVisibility(8);
+            CouponToUseActivity.getImageView(this.activity).setVisibility(View.GONE);
         } else {
             ImageLoader.loadImage(CouponToUseActivity.getImageView(this.activity), couponDetail.banner);
         }
         // The store button is only made visible (0 is View.VISIBLE) when both label and link are
         // present; otherwise its layout visibility stays.
         if (!StringUtils.isEmpty(couponDetail.validPoiBtnLabel) && !StringUtils.isEmpty(couponDetail.validPoiBtnLink)) {
-            CouponToUseActivity.getCheckStoreView(this.activity).setVisibility(0);
+            CouponToUseActivity.getCheckStoreView(this.activity).setVisibility(View.VISIBLE);
             CouponToUseActivity.getCheckStoreView(this.activity).setText(couponDetail.validPoiBtnLabel);
             CouponToUseActivity.getCheckStoreView(this.activity).setOnClickListener(view -> dispatchValidPoiClick(this, couponDetail, view));
         }
         // The go-to-use button needs both the flag and a label; the link itself is not checked
         // here, so an empty link still gets a click handler.
         if (!couponDetail.showGoToUse || StringUtils.isEmpty(couponDetail.goToUseLabel)) {
-            CouponToUseActivity.getGoToUseView(this.activity).setVisibility(8);
+            CouponToUseActivity.getGoToUseView(this.activity).setVisibility(View.GONE);
         } else {
             CouponToUseActivity.getGoToUseView(this.activity).setText(couponDetail.goToUseLabel);
             CouponToUseActivity.getGoToUseView(this.activity).setOnClickListener(view -> dispatchGoToUseClick(this, couponDetail, view));
