@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.R;
@@ -150,10 +151,10 @@ public class Labels {
         if (PatchProxy.isSupport(new Object[]{textView, priceLabel}, null, redirect, true, "b698b6c371142b479cf22042978fb610", 4611686018427387904L, new Class[]{TextView.class, PriceLabel.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{textView, priceLabel}, null, redirect, true, "b698b6c371142b479cf22042978fb610", new Class[]{TextView.class, PriceLabel.class}, Void.TYPE);
         } else if (priceLabel == null || !priceLabel.isDisplay) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             // 0 is VISIBLE.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(priceLabel.priceColor)) {
                 TextViewUtils.setTextColor(textView, priceLabel.priceColor);
             }
@@ -169,12 +170,12 @@ public class Labels {
         // with no label shown, the first view gets the plain price and the second view is hidden.
         if (!orderSku.isGift() && (priceLabel == null || !priceLabel.isDisplay)) {
             textView.setText(StringUtils.formatPrice(orderSku.price));
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             return;
         }
         // The promotion price is in cents, like price, and is passed to formatPrice whole.
         textView.setText(StringUtils.formatPrice(orderSku.promotionPrice));
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         textView2.setText(StringUtils.formatPrice(orderSku.price));
         textView2.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.textColorTertiary));
         // 17 combines STRIKE_THRU_TEXT_FLAG (16) with ANTI_ALIAS_FLAG (1), striking out the

@@ -167,9 +167,9 @@ public class CartRedDotTextView extends AppCompatTextView implements LifecycleOb
         if (PatchProxy.isSupport(new Object[]{new Integer(count)}, this, changeQuickRedirect, false, "80b58b8e15e0c9eea7839ae270e2e24e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(count)}, this, changeQuickRedirect, false, "80b58b8e15e0c9eea7839ae270e2e24e");
         } else if (count <= 0) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // Counts of 100 or more are capped to "99+" so the badge text stays short.
             String text = count < 100 ? String.valueOf(count) : "99+";
             // Skips setText when the text is unchanged, so repeated identical counts do not

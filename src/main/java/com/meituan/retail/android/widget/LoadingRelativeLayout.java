@@ -2,6 +2,7 @@ package com.meituan.retail.android.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.meituan.retail.c.android.controls.R;
@@ -107,10 +108,10 @@ public class LoadingRelativeLayout extends RelativeLayout {
             }
             // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. Visible starts the animation and
             // both hidden states stop it.
-            if (this.animView != null && i2 != 0) {
-                if (i2 == 4) {
+            if (this.animView != null && i2 != View.VISIBLE) {
+                if (i2 == View.INVISIBLE) {
                     this.animView.stopAnimation();
-                } else if (i2 == 8) {
+                } else if (i2 == View.GONE) {
                     this.animView.stopAnimation();
                 }
             } else if (this.animView != null) {

@@ -226,11 +226,11 @@ public class MainPagePullToRefreshRecyclerView extends PullToRefreshBase {
         setMode(PullToRefreshBase.Mode.DISABLED);
         // The overlay is added to the wrapper only once. Later calls just make it visible again.
         if (getRefreshableViewWrapper().indexOfChild(this.loadingView) < 0) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             getRefreshableViewWrapper().addView(this.loadingView, this.loadingLayoutParams);
             return;
         }
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     public void hideLoadingView() {

@@ -201,7 +201,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         // error view stays without a retry action.
         if (AppDelegate.isRetailVApp() || AppDelegate.isRetailCApp()) {
             View retryButton = errorView.findViewById(R.id.btn_net_request_retry);
-            retryButton.setVisibility(0);
+            retryButton.setVisibility(View.VISIBLE);
             retryButton.setOnClickListener(RetryClickListener2.createClickListener(this));
         }
         return errorView;

@@ -310,16 +310,16 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             boolean hasRecReason = false;
             // A type 10 tag hides the recommend reason outright, and the video icon may then show.
             if (this.hasHiddenTag) {
-                this.recReasonView.setVisibility(8);
+                this.recReasonView.setVisibility(View.GONE);
             } else {
                 hasRecReason = RecReasonViewBinder.bindRecReason(this.recReasonView, item.recReason);
             }
             // The video icon is only shown when no recommend reason is displayed.
             GoodsItem.Video video = item.video;
             if (hasRecReason || video == null) {
-                this.videoIconView.setVisibility(8);
+                this.videoIconView.setVisibility(View.GONE);
             } else {
-                this.videoIconView.setVisibility(0);
+                this.videoIconView.setVisibility(View.VISIBLE);
                 this.videoIconView.setImageResource(R.drawable.maicai_controls_ic_common_video_icon);
             }
             Context context = this.itemView.getContext();
@@ -333,10 +333,10 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             // An empty strike price is made INVISIBLE rather than GONE so the row keeps its
             // height. The early return skips the styling below.
             if (Styles.isTextEmpty(dashPrice)) {
-                this.originalPriceView.setVisibility(4);
+                this.originalPriceView.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.originalPriceView.setVisibility(0);
+            this.originalPriceView.setVisibility(View.VISIBLE);
             this.originalPriceView.setTextColor(ContextCompat.getColor(context, R.color.textColorTertiary));
             this.originalPriceView.getPaint().setFlags(16 | 1);
             Styles.applyStyleMap(this.originalPriceView, dashPrice, this.styles);
@@ -422,8 +422,8 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             // null.
             boolean enable = button == null || button.enable;
             if (enable) {
-                this.addToCartButton.setVisibility(0);
-                this.soldOutTextView.setVisibility(8);
+                this.addToCartButton.setVisibility(View.VISIBLE);
+                this.soldOutTextView.setVisibility(View.GONE);
                 // The tag is the contract with the click handlers: 1 adds to the cart and 2 means
                 // sold out, where a click does nothing.
                 this.addToCartLayout.setTag(1);
@@ -431,8 +431,8 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             }
             // INVISIBLE rather than GONE, so the sold-out text takes the button's place without
             // the row changing size.
-            this.addToCartButton.setVisibility(4);
-            this.soldOutTextView.setVisibility(0);
+            this.addToCartButton.setVisibility(View.INVISIBLE);
+            this.soldOutTextView.setVisibility(View.VISIBLE);
             this.soldOutTextView.setBackgroundResource(R.drawable.bg_goods_sold_out);
             this.soldOutTextView.setText(FormatUtils.nullToEmpty(button.text));
             this.addToCartLayout.setTag(2);

@@ -111,7 +111,7 @@ public class ListModuleTitleViewBinder extends ItemViewBinder {
             }
             if (homeInfo.isEnabled()) {
                 // 0 and 8 match View.VISIBLE and View.GONE.
-                this.titleLayout.setMoreEnable(0);
+                this.titleLayout.setMoreEnable(View.VISIBLE);
                 this.titleLayout.setMoreClickListener(new ListModuleTitleLayout.MoreClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -133,7 +133,7 @@ public class ListModuleTitleViewBinder extends ItemViewBinder {
                 // below.
                 return;
             }
-            this.titleLayout.setMoreEnable(8);
+            this.titleLayout.setMoreEnable(View.GONE);
             // The listener is cleared so a recycled row cannot open the previous item's URL.
             this.titleLayout.setMoreClickListener(null);
         }

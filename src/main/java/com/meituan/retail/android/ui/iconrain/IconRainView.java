@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.meituan.retail.c.android.model.iconrain.IconRain;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -88,7 +89,7 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
         this.running = false;
         // 8 is View.GONE. The overridden setVisibility then runs release, cancelling the timer and
         // clearing the icons.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void show(@NonNull IconRain iconRain, @NonNull Map<String, Bitmap> bitmaps) {
@@ -283,7 +284,7 @@ public class IconRainView extends SurfaceView implements SurfaceHolder.Callback,
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect, true, "dc5597c39ffab99fd496d372e93c95f0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect, true, "dc5597c39ffab99fd496d372e93c95f0");
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

@@ -139,7 +139,7 @@ public class SideBar extends View {
                 this.selectedIndex = -1;
                 invalidate();
                 if (this.textView != null) {
-                    this.textView.setVisibility(8);
+                    this.textView.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -153,7 +153,7 @@ public class SideBar extends View {
                     }
                     if (this.textView != null) {
                         this.textView.setText(this.indexList.get(currentSelected));
-                        this.textView.setVisibility(0);
+                        this.textView.setVisibility(View.VISIBLE);
                     }
                     this.selectedIndex = currentSelected;
                     invalidate();

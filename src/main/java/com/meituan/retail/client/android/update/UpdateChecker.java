@@ -256,8 +256,8 @@ public class UpdateChecker implements Popup {
         adjustDialogWidth(dialog.getWindow());
         adjustHeaderHeight(headerImg);
         if (!isForceUpdate) {
-            btnDivider.setVisibility(0);
-            btnCancel.setVisibility(0);
+            btnDivider.setVisibility(View.VISIBLE);
+            btnCancel.setVisibility(View.VISIBLE);
             btnCancel.setOnClickListener(v -> closeDialog(dialog, v));
         }
         btnUpdate.setOnClickListener(v -> onUpdateClicked(this, dialog, versionInfo, v));

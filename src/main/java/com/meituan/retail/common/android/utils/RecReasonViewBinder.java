@@ -1,6 +1,7 @@
 package com.meituan.retail.common.android.utils;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.retail.c.android.model.goods.RecReasonVO;
@@ -23,11 +24,11 @@ public class RecReasonViewBinder {
         }
         String recReasonText = getRecReasonText(recReasonVO);
         if (TextUtils.isEmpty(recReasonText)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return false;
         }
         textView.setText(recReasonText);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         return true;
     }
 

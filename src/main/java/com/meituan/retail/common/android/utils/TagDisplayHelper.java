@@ -2,6 +2,7 @@ package com.meituan.retail.common.android.utils;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.meituan.retail.c.android.image.options.ImageOptions;
@@ -190,23 +191,23 @@ public class TagDisplayHelper {
         }
         TagLinearLayout tagLinearLayout = this.bottomTagLayout;
         if (tagLinearLayout != null) {
-            tagLinearLayout.setVisibility(8);
+            tagLinearLayout.setVisibility(View.GONE);
         }
         ImageView imageView = this.topImage;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         ImageView imageView2 = this.leftImage;
         if (imageView2 != null) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         TagLinearLayout tagLinearLayout2 = this.rightTagLayout;
         if (tagLinearLayout2 != null) {
-            tagLinearLayout2.setVisibility(8);
+            tagLinearLayout2.setVisibility(View.GONE);
         }
         ImageView imageView3 = this.centerImage;
         if (imageView3 != null) {
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
         }
         this.centerImageShown = false;
         this.tagsShown = false;
@@ -259,7 +260,7 @@ public class TagDisplayHelper {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "6610ac3702e843c04df6477a3789bc2d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "6610ac3702e843c04df6477a3789bc2d");
         } else if (this.topImage != null && !isImageEmpty(image)) {
-            this.topImage.setVisibility(0);
+            this.topImage.setVisibility(View.VISIBLE);
             ImageLoaderHelper.loadOptions(new ImageOptions.Builder(this.topImage, image.url).setScale(1).setShape(new CornerShape(ScreenUtils.dpToPx(this.topImage.getContext(), 6.0f))).setPlaceholderEnabled(false).build());
         }
     }
@@ -274,7 +275,7 @@ public class TagDisplayHelper {
             return false;
         } else {
             this.leftImageShown = true;
-            this.leftImage.setVisibility(0);
+            this.leftImage.setVisibility(View.VISIBLE);
             ImageLoaderHelper.loadOptions(new ImageOptions.Builder(this.leftImage, image.url).setScale(1).setPlaceholderEnabled(false).build());
             return true;
         }
@@ -289,7 +290,7 @@ public class TagDisplayHelper {
             this.centerImageShown = false;
         } else {
             this.centerImageShown = true;
-            this.centerImage.setVisibility(0);
+            this.centerImage.setVisibility(View.VISIBLE);
             ImageLoaderHelper.loadOptions(new ImageOptions.Builder(this.centerImage, image.url).setScale(1).setPlaceholderEnabled(false).build());
             // Right tags gathered before the center image in the same pass move to the bottom;
             // later ones are caught by the layoutMode check in tryPlaceTag. The outcome depends on
@@ -319,7 +320,7 @@ public class TagDisplayHelper {
         } else if (this.rightTagLayout == null || CollectionUtils.isEmpty((Collection) this.rightTags)) {
         } else {
             sortTags(this.rightTags);
-            this.rightTagLayout.setVisibility(0);
+            this.rightTagLayout.setVisibility(View.VISIBLE);
             // With a shown center image only one right tag is drawn, so the others are neither
             // shown nor moved to the bottom.
             if (this.centerImageShown) {
@@ -371,7 +372,7 @@ public class TagDisplayHelper {
                 return false;
             }
             sortTags(this.bottomTags);
-            this.bottomTagLayout.setVisibility(0);
+            this.bottomTagLayout.setVisibility(View.VISIBLE);
             this.bottomTagLayout.renderTags(this.bottomTags, this.styleMap);
             return true;
         }

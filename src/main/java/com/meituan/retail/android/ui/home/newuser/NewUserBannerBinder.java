@@ -121,7 +121,7 @@ public class NewUserBannerBinder extends me.drakeet.multitype.ItemViewBinder {
             this.banners = homeBanners.getBannerItems();
             // A null or empty banner list hides the whole row instead of showing an empty pager.
             if (this.banners != null && !this.banners.isEmpty()) {
-                itemView.setVisibility(0);
+                itemView.setVisibility(View.VISIBLE);
                 if (this.adapter == null) {
                     this.adapter = new NewUserBannerAdapter(this.banners);
                     this.viewPager.setAdapter(this.adapter);
@@ -132,10 +132,10 @@ public class NewUserBannerBinder extends me.drakeet.multitype.ItemViewBinder {
                 // start in the middle so the pager can be swiped both ways
                 this.viewPager.setCurrentItem(1073741823);
                 if (this.banners.size() == 1) {
-                    this.indicator.setVisibility(8);
+                    this.indicator.setVisibility(View.GONE);
                     return;
                 }
-                this.indicator.setVisibility(0);
+                this.indicator.setVisibility(View.VISIBLE);
                 this.indicator.bindViewPager(this.viewPager, this.banners.size());
                 // The indicator starts on the banner that the middle page maps to, which matches
                 // the adapter's own modulo.
@@ -143,7 +143,7 @@ public class NewUserBannerBinder extends me.drakeet.multitype.ItemViewBinder {
                 this.viewPager.setOnTouchListener(BannerTouchListener.create(this));
                 return;
             }
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
         }
 
         /**

@@ -239,9 +239,9 @@ public class StatusFrameLayout extends FrameLayout {
             View view = this.views.valueAt(i);
             if (isInArray(this.views.keyAt(i), keys)) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                view.setVisibility(0);
-            } else if (view.getVisibility() == 0) {
-                view.setVisibility(8);
+                view.setVisibility(View.VISIBLE);
+            } else if (view.getVisibility() == View.VISIBLE) {
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -278,9 +278,9 @@ public class StatusFrameLayout extends FrameLayout {
             View textView = this.views.get(1).findViewById(this.config.loadingTextId);
             // A null or empty string hides the text view instead of showing a blank label.
             if (TextUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else if (textView instanceof TextView) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ((TextView) textView).setText(str);
             }
         }

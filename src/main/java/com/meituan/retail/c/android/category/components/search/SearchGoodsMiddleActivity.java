@@ -236,12 +236,12 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             this.searchEdit.setHint(getString(R.string.category_search_hint));
         }
         if (this.searchStyle == 0) {
-            discoverLayout.setVisibility(8);
-            this.discoveryHint.setVisibility(8);
-            this.historyHintLayout.setVisibility(0);
-            this.hotHint.setVisibility(0);
-            this.historyFlow.setVisibility(0);
-            this.hotFlow.setVisibility(0);
+            discoverLayout.setVisibility(View.GONE);
+            this.discoveryHint.setVisibility(View.GONE);
+            this.historyHintLayout.setVisibility(View.VISIBLE);
+            this.hotHint.setVisibility(View.VISIBLE);
+            this.historyFlow.setVisibility(View.VISIBLE);
+            this.hotFlow.setVisibility(View.VISIBLE);
             this.sugList.setLayoutManager(new LinearLayoutManager(this));
             this.sugList.setAdapter(this.suggestAdapter);
             // The same Runnable instance is reused for every keystroke so removeCallbacks in
@@ -250,12 +250,12 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             loadHotWords();
             loadHistory();
         } else {
-            discoverLayout.setVisibility(0);
-            this.discoveryHint.setVisibility(0);
-            this.historyHintLayout.setVisibility(8);
-            this.hotHint.setVisibility(8);
-            this.historyFlow.setVisibility(8);
-            this.hotFlow.setVisibility(8);
+            discoverLayout.setVisibility(View.VISIBLE);
+            this.discoveryHint.setVisibility(View.VISIBLE);
+            this.historyHintLayout.setVisibility(View.GONE);
+            this.hotHint.setVisibility(View.GONE);
+            this.historyFlow.setVisibility(View.GONE);
+            this.hotFlow.setVisibility(View.GONE);
             loadDiscoverWord();
             // For non-normal styles this hint replaces any hint set above. A caller's hintWord is
             // used as a string resource id.
@@ -264,7 +264,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         Editable text = this.searchEdit.getText();
         // The delete button starts in step with any text already set; after that the TextWatcher
         // keeps it in step.
-        this.deleteButton.setVisibility((text == null || TextUtils.isEmpty(text.toString())) ? 8 : 0);
+        this.deleteButton.setVisibility((text == null || TextUtils.isEmpty(text.toString())) ? View.GONE : View.VISIBLE);
         this.searchEdit.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -285,7 +285,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                     SearchGoodsMiddleActivity.this.cancelRequests();
                     // Emptying the box hides the suggestion list and sends no request.
                     if (TextUtils.isEmpty(charSequence)) {
-                        SearchGoodsMiddleActivity.this.sugList.setVisibility(8);
+                        SearchGoodsMiddleActivity.this.sugList.setVisibility(View.GONE);
                         return;
                     }
                     SearchGoodsMiddleActivity.this.currentInput = charSequence.toString();
@@ -300,10 +300,10 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                     PatchProxy.accessDispatch(new Object[]{editable}, this, quickRedirect, false, "4bd35f49aa36e615fce913f7e66cfc29", new Class[]{Editable.class}, Void.TYPE);
                 } else if (TextUtils.isEmpty(editable.toString())) {
                     LogUtils.log(SearchGoodsMiddleActivity.TAG, "afterTextChanged:" + editable.toString(), new Object[0]);
-                    SearchGoodsMiddleActivity.this.deleteButton.setVisibility(8);
+                    SearchGoodsMiddleActivity.this.deleteButton.setVisibility(View.GONE);
                 } else {
                     LogUtils.log(SearchGoodsMiddleActivity.TAG, "afterTextChanged:" + editable.toString(), new Object[0]);
-                    SearchGoodsMiddleActivity.this.deleteButton.setVisibility(0);
+                    SearchGoodsMiddleActivity.this.deleteButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -437,10 +437,10 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         } else if (this.discoveryWord == null || CollectionUtils.isEmptyArray(this.discoveryWord.itemListName) || this.discoverFlow.getChildCount() != 0) {
         } else {
             if (!TextUtils.isEmpty(this.discoveryWord.itemsTitle)) {
-                this.discoveryHint.setVisibility(0);
+                this.discoveryHint.setVisibility(View.VISIBLE);
                 this.discoveryHint.setText(this.discoveryWord.itemsTitle);
             } else {
-                this.discoveryHint.setVisibility(8);
+                this.discoveryHint.setVisibility(View.GONE);
             }
             this.discoverFlow.removeAllViews();
             int length = this.discoveryWord.itemListName.length;
@@ -497,15 +497,15 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                 }
                 LogUtils.log(SearchGoodsMiddleActivity.TAG, "onResponse", new Object[0]);
                 if (data == null || CollectionUtils.isEmptyArray(data.hotWords)) {
-                    SearchGoodsMiddleActivity.this.hotHint.setVisibility(8);
-                    SearchGoodsMiddleActivity.this.hotFlow.setVisibility(8);
+                    SearchGoodsMiddleActivity.this.hotHint.setVisibility(View.GONE);
+                    SearchGoodsMiddleActivity.this.hotFlow.setVisibility(View.GONE);
                     return;
                 }
                 // Hot words are capped at 10. Arrays.asList(...).subList returns a view over the
                 // response array, not a copy.
                 List<SearchHotWord> hotWordsList = data.hotWords.length > 10 ? Arrays.asList(data.hotWords).subList(0, 10) : Arrays.asList(data.hotWords);
-                SearchGoodsMiddleActivity.this.hotHint.setVisibility(0);
-                SearchGoodsMiddleActivity.this.hotFlow.setVisibility(0);
+                SearchGoodsMiddleActivity.this.hotHint.setVisibility(View.VISIBLE);
+                SearchGoodsMiddleActivity.this.hotFlow.setVisibility(View.VISIBLE);
                 SearchGoodsMiddleActivity.this.showHotWords(hotWordsList);
             }
 
@@ -516,8 +516,8 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                     return;
                 }
                 LogUtils.log(SearchGoodsMiddleActivity.TAG, "onFailed", new Object[0]);
-                SearchGoodsMiddleActivity.this.hotHint.setVisibility(8);
-                SearchGoodsMiddleActivity.this.hotFlow.setVisibility(8);
+                SearchGoodsMiddleActivity.this.hotHint.setVisibility(View.GONE);
+                SearchGoodsMiddleActivity.this.hotFlow.setVisibility(View.GONE);
             }
         });
     }
@@ -542,13 +542,13 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             Map<String, Object> params = new HashMap<>();
             params.put("num_id", Integer.valueOf(this.historyList.size()));
             Analytics.logView(com.meituan.android.common.statistics.utils.AppUtil.generatePageInfoKey((Object) this), getPageCid(), "b_HFoLa", params);
-            this.historyHintLayout.setVisibility(0);
-            this.historyFlow.setVisibility(0);
+            this.historyHintLayout.setVisibility(View.VISIBLE);
+            this.historyFlow.setVisibility(View.VISIBLE);
             showHistory(this.historyList);
             return;
         }
-        this.historyHintLayout.setVisibility(8);
-        this.historyFlow.setVisibility(8);
+        this.historyHintLayout.setVisibility(View.GONE);
+        this.historyFlow.setVisibility(View.GONE);
     }
 
     private void loadSuggests(final String input) {
@@ -578,7 +578,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                 // An empty or missing response hides the list, so stale suggestions are not left
                 // under new input.
                 if (data == null || CollectionUtils.isEmptyArray(data.suggests)) {
-                    SearchGoodsMiddleActivity.this.sugList.setVisibility(8);
+                    SearchGoodsMiddleActivity.this.sugList.setVisibility(View.GONE);
                     return;
                 }
                 Map<String, Object> params = new HashMap<>();
@@ -586,7 +586,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
                     params.put("keyword", input);
                 }
                 Analytics.logView("b_eups32dk", params);
-                SearchGoodsMiddleActivity.this.sugList.setVisibility(0);
+                SearchGoodsMiddleActivity.this.sugList.setVisibility(View.VISIBLE);
                 // The keyword is set before the list so the adapter has the current input ready
                 // when it rebinds the new rows.
                 SearchGoodsMiddleActivity.this.suggestAdapter.setKeyword(input);

@@ -435,9 +435,9 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                 // controller's filter is expanded or has a selection. Any other position shows it
                 // again, so scrolling away always brings the bar back.
                 if (findFirstVisibleItemPosition == 0 && (SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).isFilterExpanded() || SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).isFilterSelected())) {
-                    SearchGoodsResultActivity.getGoodsFilterBar(SearchGoodsResultActivity.this).setVisibility(8);
+                    SearchGoodsResultActivity.getGoodsFilterBar(SearchGoodsResultActivity.this).setVisibility(View.GONE);
                 } else {
-                    SearchGoodsResultActivity.getGoodsFilterBar(SearchGoodsResultActivity.this).setVisibility(0);
+                    SearchGoodsResultActivity.getGoodsFilterBar(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -567,21 +567,21 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                         // footer is shown only when the server sent a non-empty recommendList.
                         if (goodsMajorCategory.totalNum == 0) {
                             Analytics.sendView("b_sf84gzj6");
-                            SearchGoodsResultActivity.getEmptySearchView(SearchGoodsResultActivity.this).setVisibility(0);
+                            SearchGoodsResultActivity.getEmptySearchView(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
                             SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).setMode(PullToRefreshBase.Mode.DISABLED);
                             SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).onRefreshComplete();
                             if (goodsMajorCategory.recommendList == null || CollectionUtils.isEmpty(goodsMajorCategory.recommendList)) {
-                                SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(8);
-                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(8);
-                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(8);
+                                SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(View.GONE);
+                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(View.GONE);
+                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(View.GONE);
                                 SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).hideRecommend();
                             } else {
                                 SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).hideRecommend();
-                                SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(0);
-                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(0);
+                                SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
+                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
                                 SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).setDisplayType(2);
                                 Styles.applyTextStyles(SearchGoodsResultActivity.getEmptyTitleText(SearchGoodsResultActivity.this), goodsMajorCategory.moduleTitle, goodsMajorCategory.styleMap);
-                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(0);
+                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
                                 Styles.putStyles("style_module_list_search_result", goodsMajorCategory.styleMap);
                                 SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).setItems(Arrays.asList(goodsMajorCategory.recommendList), false, true);
                                 // The scroll to the top is posted, not run at once, so it happens
@@ -600,7 +600,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                                 });
                             }
                         } else {
-                            SearchGoodsResultActivity.getEmptySearchView(SearchGoodsResultActivity.this).setVisibility(8);
+                            SearchGoodsResultActivity.getEmptySearchView(SearchGoodsResultActivity.this).setVisibility(View.GONE);
                             Map<String, Object> hashMap = new HashMap<>();
                             hashMap.put(SearchGoodsResultActivity.KEY_KEYWORD, SearchGoodsResultActivity.getKeywords(SearchGoodsResultActivity.this));
                             // A corrected keyword is shown only when this request allowed
@@ -636,7 +636,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                                 SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).getRefreshableView().scrollToPosition(0);
                             }
                             SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).setItems(asList, SearchGoodsResultActivity.getOffset(SearchGoodsResultActivity.this) != 0, false);
-                            SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).getItemCount() > 0 ? 0 : 8);
+                            SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(SearchGoodsResultActivity.getGoodsFilterController(SearchGoodsResultActivity.this).getItemCount() > 0 ? View.VISIBLE : View.GONE);
                             // Offset always moves by the fixed page size of 30, not by the number
                             // of items returned. For example, 30 + 30 = 60 against a total of 45
                             // ends paging even though the second page returned only 15 items.
@@ -653,8 +653,8 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                             // controller is reset, so items left over from an earlier search are
                             // not shown.
                             if (goodsMajorCategory.recommendList == null || CollectionUtils.isEmpty(goodsMajorCategory.recommendList)) {
-                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(8);
-                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(8);
+                                SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(View.GONE);
+                                SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(View.GONE);
                                 SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).reset();
                                 return;
                             }
@@ -665,9 +665,9 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                             SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).setMode(PullToRefreshBase.Mode.DISABLED);
                             SearchGoodsResultActivity.getSearchListView(SearchGoodsResultActivity.this).onRefreshComplete();
                             SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).setDisplayType(3);
-                            SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(0);
-                            SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(0);
-                            SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(0);
+                            SearchGoodsResultActivity.getEmptyFooterContainer(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
+                            SearchGoodsResultActivity.getEmptyTitleContainer(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
+                            SearchGoodsResultActivity.getEmptyFooterLayout(SearchGoodsResultActivity.this).setVisibility(View.VISIBLE);
                             Styles.putStyles("style_module_list_search_result", goodsMajorCategory.styleMap);
                             Styles.applyTextStyles(SearchGoodsResultActivity.getEmptyTitleText(SearchGoodsResultActivity.this), goodsMajorCategory.moduleTitle, goodsMajorCategory.styleMap);
                             SearchGoodsResultActivity.getEmptyRecommendController(SearchGoodsResultActivity.this).reset();
@@ -792,7 +792,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         }
         // A visible recommend footer changes which click event is reported for the cart; otherwise
         // the number of enabled cart items is sent.
-        if (this.emptyFooterLayout.getVisibility() == 0) {
+        if (this.emptyFooterLayout.getVisibility() == View.VISIBLE) {
             Analytics.sendClick("b_ukm39b35");
         } else {
             Map<String, Object> hashMap = new HashMap<>();
@@ -865,7 +865,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             this.sortType = 1;
             Analytics.sendClick("b_8gebzz9i");
         }
-        if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == 0) {
+        if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == View.VISIBLE) {
             collapseCategoryFilter();
         }
         // Every sort change resets paging so the new order starts from the first page.
@@ -892,18 +892,18 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.categoryFilterStub.getLayoutParams();
             // The panel's top margin depends on whether the floating filter bar is hidden, so the
             // panel lines up under whichever bar is showing at the moment.
-            if (this.goodsFilterBar.getVisibility() == 8) {
+            if (this.goodsFilterBar.getVisibility() == View.GONE) {
                 layoutParams.topMargin = this.goodsFilterController.getCategoryOffset();
             } else {
                 layoutParams.topMargin = this.goodsFilterController.getFilterBarOffset();
             }
             this.categoryFilterStub.setLayoutParams(layoutParams);
             if (panelInflated) {
-                if (this.categoryFilterPanel.getVisibility() == 0) {
+                if (this.categoryFilterPanel.getVisibility() == View.VISIBLE) {
                     collapseCategoryFilter();
-                } else if (this.categoryFilterPanel.getVisibility() == 8) {
+                } else if (this.categoryFilterPanel.getVisibility() == View.GONE) {
                     this.categoryFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.categoryFilterText.isSelected() ? R.drawable.ic_up_arrow_light : R.drawable.category_ic_up_arrow, 0);
-                    this.categoryFilterPanel.setVisibility(0);
+                    this.categoryFilterPanel.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -915,7 +915,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             return;
         }
         this.categoryFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.categoryFilterText.isSelected() ? R.drawable.ic_down_arrow_light : R.drawable.category_ic_down_arrow, 0);
-        this.categoryFilterPanel.setVisibility(8);
+        this.categoryFilterPanel.setVisibility(View.GONE);
     }
 
     private void onSaleFilterClick() {
@@ -932,7 +932,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         this.priceUpIcon.setSelected(false);
         this.priceDownIcon.setSelected(false);
         this.saleFilterText.setSelected(true);
-        if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == 0) {
+        if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == View.VISIBLE) {
             collapseCategoryFilter();
         }
         this.goodsStatusLayout.resetStatus();
@@ -977,7 +977,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                     this.selectedCategoryIndex = -1;
                     this.sortType = 3;
                     if (this.secondCategoryList != null) {
-                        this.secondCategoryList.setVisibility(8);
+                        this.secondCategoryList.setVisibility(View.GONE);
                     }
                     this.categoryFilterText.setText(getString(R.string.category_search_filter_all_category));
                     this.categoryFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.category_ic_down_arrow, 0);
@@ -994,7 +994,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
                     loadCategoryFilter();
                     SearchHistoryManager.save(this.keywords, 10);
                 }
-                if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == 0) {
+                if (this.categoryFilterPanel != null && this.categoryFilterPanel.getVisibility() == View.VISIBLE) {
                     collapseCategoryFilter();
                 }
                 return;
@@ -1056,7 +1056,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         layoutParams.height = -1;
         this.firstCategoryList.setLayoutParams(layoutParams);
         this.secondCategoryList = (RecyclerView) findViewById(R.id.rv_second_category);
-        this.firstCategoryList.setVisibility(0);
+        this.firstCategoryList.setVisibility(View.VISIBLE);
         this.firstCategoryList.setLayoutManager(new LinearLayoutManager(this));
         this.firstCategoryAdapter = new FirstCategoryAdapter();
         this.firstCategoryAdapter.setOnItemClickListener(this::onFirstCategoryItemClick);
@@ -1090,16 +1090,16 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             // reloads from the first page. Any other first-level item only opens its sub-list, and
             // nothing is searched until a second-level item is tapped.
             if (this.categoryList.get(adapterPosition).userCategoryId == -1) {
-                this.categoryFilterPanel.setVisibility(8);
+                this.categoryFilterPanel.setVisibility(View.GONE);
                 this.categoryFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_light, 0);
                 this.categoryFilterText.setText(this.categoryList.get(adapterPosition).userCategoryName);
                 this.categoryFilterText.setSelected(true);
                 this.firstCategoryAdapter.setSelectedPosition(adapterPosition);
-                this.secondCategoryList.setVisibility(8);
+                this.secondCategoryList.setVisibility(View.GONE);
                 this.selectedCategoryId = -1L;
                 this.offset = 0;
                 this.totalCount = 0;
-                this.secondCategoryList.setVisibility(0);
+                this.secondCategoryList.setVisibility(View.VISIBLE);
                 this.secondCategoryAdapter.setData(null, false, this.selectedCategoryId);
                 this.goodsStatusLayout.showLoading();
                 refreshGoodsList();
@@ -1108,7 +1108,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
             this.firstCategoryAdapter.setSelectedPosition(adapterPosition);
             // scroll the tapped item to the vertical center of the list
             this.firstCategoryList.scrollBy(0, (view.getTop() - (this.firstCategoryList.getMeasuredHeight() / 2)) + (view.getMeasuredHeight() / 2));
-            this.secondCategoryList.setVisibility(0);
+            this.secondCategoryList.setVisibility(View.VISIBLE);
             this.secondCategoryAdapter.setData(this.categoryList.get(adapterPosition).subUserCategory, false, this.selectedCategoryId);
         }
     }
@@ -1122,7 +1122,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         // Checking the position against the adapter's count guards against a click on a row that
         // is being removed, which reports NO_POSITION (-1).
         if (adapterPosition >= 0 && adapterPosition < this.secondCategoryAdapter.getItemCount()) {
-            this.categoryFilterPanel.setVisibility(8);
+            this.categoryFilterPanel.setVisibility(View.GONE);
             this.categoryFilterText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow_light, 0);
             String str = this.secondCategoryAdapter.getItem(adapterPosition).userCategoryName;
             // The two-character "all" prefix is dropped so the tab shows only the category name.

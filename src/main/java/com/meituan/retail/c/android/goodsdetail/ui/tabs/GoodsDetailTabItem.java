@@ -94,7 +94,7 @@ public class GoodsDetailTabItem extends LinearLayout {
         }
         // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the line's space, so the tab height
         // does not jump when the selection changes.
-        this.bottomLine.setVisibility(show ? 0 : 4);
+        this.bottomLine.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "03ad545b2846343527c7a217b77044b9", 4611686018427387904L, new Class[0], Void.TYPE)) {
 			PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "03ad545b2846343527c7a217b77044b9", new Class[0], Void.TYPE);
 		} else {
-			this.shareIcon.setVisibility(8);
+			this.shareIcon.setVisibility(View.GONE);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class GoodsDetailTitleBar extends ConstraintLayout
 		} else {
 			final Context context = this.shareIcon.getContext();
 			this.shareIcon.setBackground((Drawable) null);
-			this.shareIcon.setVisibility(0);
+			this.shareIcon.setVisibility(View.VISIBLE);
 			final android.view.ViewGroup.LayoutParams params = this.shareIcon.getLayoutParams();
 			// The given size is halved and then read as dp. A width of 88 becomes 44dp, and
 			// integer division turns 87 into 43dp.

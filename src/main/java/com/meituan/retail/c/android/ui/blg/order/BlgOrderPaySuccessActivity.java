@@ -129,7 +129,7 @@ public class BlgOrderPaySuccessActivity extends RetailBaseActivity {
         } else {
             // footerView belongs to the base class. This override hides the footer rather than
             // removing it.
-            this.footerView.setVisibility(8);
+            this.footerView.setVisibility(View.GONE);
         }
     }
 

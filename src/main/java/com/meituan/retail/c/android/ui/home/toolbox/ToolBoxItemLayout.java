@@ -103,30 +103,30 @@ public class ToolBoxItemLayout extends RelativeLayout implements View.OnClickLis
             return;
         }
         this.item = toolBoxAssistant;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Hidden items keep their slot (INVISIBLE, not GONE), so the row layout does not shift.
         // The view is made visible first, so rebinding a once-hidden view to a shown item shows it.
         if (this.item.hidden) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else if ("TOOLBOX_SELF_BUY".equals(this.item.type)) {
             this.titleView.setText(getResources().getString(R.string.home_bar_self_purchase));
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
             this.iconView.setImageResource(R.drawable.ic_home_self_purchase);
         } else if ("TOOLBOX_PAY_CODE".equals(this.item.type)) {
             this.titleView.setText(getResources().getString(R.string.home_title_bar_code));
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
             this.iconView.setImageResource(R.drawable.ic_home_bar_code);
         } else if ("TOOLBOX_SCAN".equals(this.item.type)) {
             this.titleView.setText(getResources().getString(R.string.home_scan));
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
             this.iconView.setImageResource(R.drawable.ic_home_scan);
         } else {
             // Server-driven item: the tip bubble is shown only when bubbleText is non-empty.
             this.titleView.setText(this.item.name);
             if (TextUtils.isEmpty(this.item.bubbleText)) {
-                this.tipView.setVisibility(8);
+                this.tipView.setVisibility(View.GONE);
             } else {
-                this.tipView.setVisibility(0);
+                this.tipView.setVisibility(View.VISIBLE);
                 this.tipView.setText(this.item.bubbleText);
             }
             this.iconView.setImageURI(this.item.imageUrl);

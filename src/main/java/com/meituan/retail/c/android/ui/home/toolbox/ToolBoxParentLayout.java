@@ -8,6 +8,7 @@ import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -86,7 +87,7 @@ public class ToolBoxParentLayout extends FrameLayout implements ToolBoxTipCallba
         } else if (PreferenceManager.getDefaultSharedPreferences(AppDelegate.getAppContext()).getBoolean(this.tipKey, true)) {
             // The tip is shown only once, then hidden after three seconds
             PreferenceManager.getDefaultSharedPreferences(AppDelegate.getAppContext()).edit().putBoolean(this.tipKey, false).apply();
-            this.nearStoreTip.setVisibility(0);
+            this.nearStoreTip.setVisibility(View.VISIBLE);
             if (this.tipHandler != null) {
                 this.tipHandler.sendEmptyMessageDelayed(0, 3000L);
             }
@@ -101,7 +102,7 @@ public class ToolBoxParentLayout extends FrameLayout implements ToolBoxTipCallba
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "996ad34f7bad75350ec362dcd40726d5");
             return;
         }
-        this.nearStoreTip.setVisibility(8);
+        this.nearStoreTip.setVisibility(View.GONE);
         if (this.tipHandler != null) {
             // Cancels a pending auto-hide so it cannot act after a manual hide.
             this.tipHandler.removeMessages(0);
@@ -143,7 +144,7 @@ public class ToolBoxParentLayout extends FrameLayout implements ToolBoxTipCallba
             }
             TextView textView = this.tipViewRef.get();
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         }
     }

@@ -71,7 +71,7 @@ public class CanNotDeliveredLayout extends RelativeLayout implements View.OnClic
         }
         // The data string is ignored: any call, even with null or empty data, just makes the
         // layout visible.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void dismiss() {

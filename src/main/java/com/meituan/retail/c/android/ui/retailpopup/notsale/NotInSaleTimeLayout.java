@@ -125,7 +125,7 @@ public class NotInSaleTimeLayout extends RelativeLayout implements View.OnClickL
         }
         // Visibility is set before parsing, so on a parse failure the popup is briefly visible
         // before dismiss runs.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         try {
             // Gson yields an ArrayList for a List type token, which makes this cast hold; a JSON
             // null literal yields null, caught by the emptiness check below.

@@ -376,7 +376,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
     private void updatePriceSelection() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Void.TYPE)) {
             LinearLayout priceLayout = (LinearLayout) findViewById(R.id.price_layout);
-            if (priceLayout.getVisibility() != 8) {
+            if (priceLayout.getVisibility() != View.GONE) {
                 int priceItemSize = priceLayout.getChildCount();
                 if (this.optInfo != null && CollectionUtils.isNotEmpty(this.optInfo.priceList)) {
                     for (int i3 = 0; i3 < priceItemSize; i3++) {
@@ -419,9 +419,9 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
                     this.lowestPriceEdit.setText(String.valueOf(this.itemList.priceItem.lowPrice / 100));
                 }
                 if (this.optInfo == null || !CollectionUtils.isNotEmpty(this.optInfo.priceList)) {
-                    priceLayout.setVisibility(8);
+                    priceLayout.setVisibility(View.GONE);
                 } else {
-                    priceLayout.setVisibility(0);
+                    priceLayout.setVisibility(View.VISIBLE);
                     for (int j2 = 0; j2 < priceItemSize; j2++) {
                         if (this.optInfo.priceList.length > j2) {
                             MultiOptInfo.Price price = this.optInfo.priceList[j2];
@@ -499,7 +499,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
                     return false;
                 }
             });
-            this.selectorLayout.setVisibility(0);
+            this.selectorLayout.setVisibility(View.VISIBLE);
             CartReporter.reportShow("", getTagName());
             return;
         }
@@ -537,7 +537,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
                     public void onAnimationEnd(Animator animation) {
                         if (!PatchProxy.isSupport(new Object[]{animation}, this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
                             super.onAnimationEnd(animation);
-                            MultiOptionView.this.selectorLayout.setVisibility(8);
+                            MultiOptionView.this.selectorLayout.setVisibility(View.GONE);
                             return;
                         }
                         PatchProxy.accessDispatch(new Object[]{animation}, this, changeQuickRedirect, false, "", new Class[]{Animator.class}, Void.TYPE);
@@ -576,7 +576,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L, new Class[0], Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "", new Class[0], Boolean.TYPE)).booleanValue();
         }
-        return this.selectorLayout.getVisibility() == 8;
+        return this.selectorLayout.getVisibility() == View.GONE;
     }
 
     private View createSiftView(int position, Context context, MultiOptInfo.Sift sift) {
@@ -593,7 +593,7 @@ public class MultiOptionView extends LinearLayout implements GestureDetector.OnG
         int optId = sift.screenItem.itemId;
         final OptionAdapter adapter = new OptionAdapter(Arrays.asList(sift.radioList), position, optId, name, this.itemList);
         // groups with more than six options start collapsed and get an expand button
-        expandBtn.setVisibility(sift.radioList.length > 6 ? 0 : 8);
+        expandBtn.setVisibility(sift.radioList.length > 6 ? View.VISIBLE : View.GONE);
         final View arrow = expandBtn.findViewById(R.id.arrow);
         OptionState optionState = this.selectedState;
         if (optionState != null) {

@@ -139,10 +139,10 @@ public class StoreyGoodsViewBinder extends ItemViewBinder {
                 if (bannerItem == null) {
                     // Visibility 8 is GONE and 0 is VISIBLE. Only the image is hidden; the banner
                     // container stays in the layout.
-                    this.bannerImage.setVisibility(8);
+                    this.bannerImage.setVisibility(View.GONE);
                     return;
                 }
-                this.bannerImage.setVisibility(0);
+                this.bannerImage.setVisibility(View.VISIBLE);
                 // The param map is filled but not used in this method.
                 Map<String, Object> param = new HashMap<>();
                 param.put("banner_id", bannerItem.id);
