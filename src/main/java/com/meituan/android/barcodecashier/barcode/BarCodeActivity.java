@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -225,12 +226,12 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         // With exactly one pay type the tab strip is hidden and a fixed header shows that type's
         // name and icon. Two or more types show the scrolling indicator instead.
         if (this.payInfos.size() == 1) {
-            this.indicatorView.setVisibility(8);
-            this.oneTabLayout.setVisibility(0);
+            this.indicatorView.setVisibility(View.GONE);
+            this.oneTabLayout.setVisibility(View.VISIBLE);
             this.showPayTypeInfo(this.payInfo.getName(), this.payInfo.getIcon());
         } else {
-            this.indicatorView.setVisibility(0);
-            this.oneTabLayout.setVisibility(8);
+            this.indicatorView.setVisibility(View.VISIBLE);
+            this.oneTabLayout.setVisibility(View.GONE);
         }
         this.queryToken = info.getQueryToken();
         this.queryInterval = info.getQueryInterval();

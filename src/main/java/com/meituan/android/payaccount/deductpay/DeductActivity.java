@@ -79,7 +79,7 @@ public class DeductActivity extends PayBaseActivity implements DialogInterface.O
         this.networkNormalPage = (RelativeLayout) findViewById(R.id.deduct_network_normal_page);
         // The content stays invisible, while still taking layout space, until the first successful
         // response makes it visible.
-        this.networkNormalPage.setVisibility(4);
+        this.networkNormalPage.setVisibility(View.INVISIBLE);
         this.deductList = (ListView) findViewById(R.id.deduct_list);
         this.noItemView = findViewById(R.id.deduct_no_item);
         // Cancelling the loading dialog goes through onCancel, which leaves the page.
@@ -103,8 +103,8 @@ public class DeductActivity extends PayBaseActivity implements DialogInterface.O
             // A no-item block takes precedence over the list: when present, the list is hidden and
             // no adapter is built, even if the page also carries deduct entries.
             if (deductPage.getDeductInfoNoItem() != null) {
-                this.deductList.setVisibility(8);
-                this.noItemView.setVisibility(0);
+                this.deductList.setVisibility(View.GONE);
+                this.noItemView.setVisibility(View.VISIBLE);
                 // The icon and the text are each optional, so an empty value leaves whatever the
                 // layout already shows in that slot.
                 if (!TextUtils.isEmpty(deductPage.getDeductInfoNoItem().getIcon())) {
@@ -116,8 +116,8 @@ public class DeductActivity extends PayBaseActivity implements DialogInterface.O
                 // This early return skips the adapter and click-listener setup below.
                 return;
             }
-            this.deductList.setVisibility(0);
-            this.noItemView.setVisibility(8);
+            this.deductList.setVisibility(View.VISIBLE);
+            this.noItemView.setVisibility(View.GONE);
             // A fresh adapter is built on every successful load, so a reload replaces the rows
             // instead of appending to them.
             DeductListAdapter deductListAdapter = new DeductListAdapter(this);
@@ -181,7 +181,7 @@ public class DeductActivity extends PayBaseActivity implements DialogInterface.O
         } else if (i == DEDUCT_PAGE_REQUEST) {
             // The container is made visible and the error view hidden before the content is
             // filled. On a retry this clears the error state left by a failed attempt.
-            this.networkNormalPage.setVisibility(0);
+            this.networkNormalPage.setVisibility(View.VISIBLE);
             hideErrorView();
             // A null page leaves the list and no-item views exactly as they were, although the
             // container is still shown.
@@ -197,7 +197,7 @@ public class DeductActivity extends PayBaseActivity implements DialogInterface.O
         } else if (i == DEDUCT_PAGE_REQUEST) {
             // The content is removed from layout entirely so that only the error view remains.
             // That error view calls back onRetry.
-            this.networkNormalPage.setVisibility(8);
+            this.networkNormalPage.setVisibility(View.GONE);
             showErrorView((ErrorView.RetryListener) this);
         }
     }

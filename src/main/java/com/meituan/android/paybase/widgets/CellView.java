@@ -185,9 +185,9 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the view from the layout, not
         // just from sight.
         if (this.useTopDivider) {
-            this.topDivider.setVisibility(0);
+            this.topDivider.setVisibility(View.VISIBLE);
         } else {
-            this.topDivider.setVisibility(8);
+            this.topDivider.setVisibility(View.GONE);
         }
         // An empty or null title leaves the previous text in place. The title view is never
         // cleared or hidden here.
@@ -196,15 +196,15 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
         }
         // The assistant title is shown only for non-empty text and is otherwise collapsed.
         if (!TextUtils.isEmpty(this.assistantTitle)) {
-            this.assistantTitleView.setVisibility(0);
+            this.assistantTitleView.setVisibility(View.VISIBLE);
             this.assistantTitleView.setText(this.assistantTitle);
         } else {
-            this.assistantTitleView.setVisibility(8);
+            this.assistantTitleView.setVisibility(View.GONE);
         }
         // A null agreement collapses the agreement view. The layout params set when an agreement
         // was present are not restored here.
         if (this.agreement != null) {
-            this.agreementView.setVisibility(0);
+            this.agreementView.setVisibility(View.VISIBLE);
             this.agreementView.setAgreement(this.agreement);
             // When an agreement is present, the cell overrides its own layout params to
             // MATCH_PARENT width (-1) and a fixed 90dp height. This reads getLayoutParams(), and
@@ -217,21 +217,21 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
             layoutParams.height = DimensionUtils.dp2px(getContext(), 90.0f);
             setLayoutParams(layoutParams);
         } else {
-            this.agreementView.setVisibility(8);
+            this.agreementView.setVisibility(View.GONE);
         }
         if (this.leftIconResId != 0) {
-            this.leftIcon.setVisibility(0);
+            this.leftIcon.setVisibility(View.VISIBLE);
             this.leftIcon.setImageResource(this.leftIconResId);
         } else {
-            this.leftIcon.setVisibility(8);
+            this.leftIcon.setVisibility(View.GONE);
         }
         // The hint doubles as the switch for the input field. Without a non-empty hint, the edit
         // text is collapsed entirely.
         if (!TextUtils.isEmpty(this.hintText)) {
             this.editText.setHint(this.hintText);
-            this.editText.setVisibility(0);
+            this.editText.setVisibility(View.VISIBLE);
         } else {
-            this.editText.setVisibility(8);
+            this.editText.setVisibility(View.GONE);
         }
         if (this.useCheckBox) {
             // setChecked fires onCheckedChanged only when the state actually changes. When it
@@ -240,31 +240,31 @@ public class CellView extends RelativeLayout implements View.OnClickListener, Co
             // In checkbox mode the whole right-side container is hidden and the method returns
             // here. The arrow, description, red dot and right icon are then left in whatever state
             // an earlier refresh gave them.
-            findViewById(R.id.rightContainer).setVisibility(8);
-            findViewById(R.id.cellview_checkbox).setVisibility(0);
+            findViewById(R.id.rightContainer).setVisibility(View.GONE);
+            findViewById(R.id.cellview_checkbox).setVisibility(View.VISIBLE);
             return;
         }
-        findViewById(R.id.rightContainer).setVisibility(0);
-        findViewById(R.id.cellview_checkbox).setVisibility(8);
+        findViewById(R.id.rightContainer).setVisibility(View.VISIBLE);
+        findViewById(R.id.cellview_checkbox).setVisibility(View.GONE);
         if (this.showRightArrow) {
-            this.rightArrow.setVisibility(0);
+            this.rightArrow.setVisibility(View.VISIBLE);
         } else {
-            this.rightArrow.setVisibility(8);
+            this.rightArrow.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(this.description)) {
             this.desc.setText(this.description);
             // The red dot is toggled only when a description is present. Without a description,
             // the dot keeps its previous visibility.
             if (this.showRedAlert) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
             } else {
-                this.redDot.setVisibility(8);
+                this.redDot.setVisibility(View.GONE);
             }
         } else if (this.rightIconResId != 0) {
             // This branch only ever shows the right icon. Nothing in refresh() hides it again once
             // it has been made visible.
             this.rightIcon.setImageResource(this.rightIconResId);
-            this.rightIcon.setVisibility(0);
+            this.rightIcon.setVisibility(View.VISIBLE);
         }
     }
 

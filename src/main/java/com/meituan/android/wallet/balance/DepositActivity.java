@@ -3,6 +3,7 @@ package com.meituan.android.wallet.balance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.meituan.android.pay.model.bean.MtPaymentListPage;
 import com.meituan.android.pay.model.bean.Payment;
@@ -49,7 +50,7 @@ public class DepositActivity extends DepositAndWithdrawBaseActivity implements R
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, false, 616)) {
             PatchProxy.accessDispatchVoid(new Object[]{content}, this, changeQuickRedirect, false, 616);
         } else if (this.selectedPayment != null) {
-            this.promptContainer.setVisibility(0);
+            this.promptContainer.setVisibility(View.VISIBLE);
             // An empty input shows the neutral description, not the exceed warning. The limit is
             // inclusive: with getAmount() at 500, an input of 500 is within range and 500.01 is
             // over it.
@@ -61,7 +62,7 @@ public class DepositActivity extends DepositAndWithdrawBaseActivity implements R
             this.promptView.setText(this.selectedPayment.getExceedDesc());
             this.promptView.setTextColor(getResources().getColor(R.color.paycommon_serious_error_text_color));
         } else {
-            this.promptContainer.setVisibility(8);
+            this.promptContainer.setVisibility(View.GONE);
         }
     }
 

@@ -142,9 +142,9 @@ public abstract class DepositAndWithdrawBaseActivity extends PayBaseActivity imp
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 585)) {
             if (this.contractContainer != null) {
                 if (this.balanceRoute == null || !this.balanceRoute.getNeedSign()) {
-                    this.contractContainer.setVisibility(8);
+                    this.contractContainer.setVisibility(View.GONE);
                 } else {
-                    this.contractContainer.setVisibility(0);
+                    this.contractContainer.setVisibility(View.VISIBLE);
                     if (this.contractContentView != null) {
                         this.contractContentView.setText(this.balanceRoute.getContractTitle());
                     }
@@ -231,10 +231,10 @@ public abstract class DepositAndWithdrawBaseActivity extends PayBaseActivity imp
                     paymentStr = paymentStr + payment.getCardInfo().getNameExt();
                 }
                 this.selectResultView.setText(paymentStr);
-                this.selectBankContainer.setVisibility(0);
+                this.selectBankContainer.setVisibility(View.VISIBLE);
                 return;
             }
-            this.selectBankContainer.setVisibility(8);
+            this.selectBankContainer.setVisibility(View.GONE);
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{payment}, this, changeQuickRedirect, false, 590);

@@ -101,7 +101,7 @@ public class FilterBarView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, "1b9b9f33da986d13b2a38c5982e2081c", new Class[]{Boolean.TYPE}, Void.TYPE);
         } else {
             // 0 and 8 are View.VISIBLE and View.GONE, so a hidden button takes no space.
-            this.filterPoiLayout.setVisibility(z ? 0 : 8);
+            this.filterPoiLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -163,7 +163,7 @@ public class FilterBarView extends LinearLayout {
                     textView2.setText(this.filterPoiList.get(i));
                     paint.setFakeBoldText(true);
                     textView2.setTextColor(getResources().getColor(DiscountResources.ColorRes2.conch_common_theme_green));
-                    inflate.findViewById(DiscountResources.IdRes2.discount_filter_tab_item_underline).setVisibility(0);
+                    inflate.findViewById(DiscountResources.IdRes2.discount_filter_tab_item_underline).setVisibility(View.VISIBLE);
                     // The text width is only known after layout, so the underline's minimum width
                     // is set in a one-shot global layout listener that removes itself after the
                     // first call.
@@ -185,7 +185,7 @@ public class FilterBarView extends LinearLayout {
                     paint.setFakeBoldText(false);
                     textView2.setText(this.filterPoiList.get(i));
                     textView2.setTextColor(getResources().getColor(DiscountResources.ColorRes2.conch_text_color_3));
-                    inflate.findViewById(DiscountResources.IdRes2.discount_filter_tab_item_underline).setVisibility(8);
+                    inflate.findViewById(DiscountResources.IdRes2.discount_filter_tab_item_underline).setVisibility(View.GONE);
                 }
                 this.categoryContainer.addView(inflate);
             }

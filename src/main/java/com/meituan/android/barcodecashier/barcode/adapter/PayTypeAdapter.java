@@ -128,25 +128,25 @@ public class PayTypeAdapter extends BaseAdapter {
         // 8 is View.GONE and 0 is View.VISIBLE; in colour mode the arrow shows only when there is
         // no button, so a row never shows both.
         if (TextUtils.isEmpty(openInfo.getButton())) {
-            viewHolder.button.setVisibility(8);
+            viewHolder.button.setVisibility(View.GONE);
             if (this.mode == 1) {
-                viewHolder.arrowIcon.setVisibility(0);
+                viewHolder.arrowIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            viewHolder.button.setVisibility(0);
+            viewHolder.button.setVisibility(View.VISIBLE);
             viewHolder.button.setText(openInfo.getButton());
             setButtonStyle(viewHolder.button);
             if (this.mode == 1) {
-                viewHolder.arrowIcon.setVisibility(8);
+                viewHolder.arrowIcon.setVisibility(View.GONE);
             }
         }
         // In default mode the name icon is hidden when no name image is given, so a recycled row
         // keeps no stale image.
         if (this.mode == 0) {
             if (TextUtils.isEmpty(openInfo.getIconName())) {
-                viewHolder.nameIcon.setVisibility(8);
+                viewHolder.nameIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.nameIcon.setVisibility(0);
+                viewHolder.nameIcon.setVisibility(View.VISIBLE);
                 provider.v().load(openInfo.getIconName()).into(viewHolder.nameIcon);
             }
         }

@@ -75,7 +75,7 @@ public class OrderInfoViews {
             boolean z = false;
             if (!TextUtils.isEmpty(orderInfoBlock.getBlockTitle())) {
                 textView.setText(orderInfoBlock.getBlockTitle());
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 z = true;
             }
             // Only "type_1" and "type_2" blocks get items; any other type shows just its title, or

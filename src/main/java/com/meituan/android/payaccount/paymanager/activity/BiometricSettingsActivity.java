@@ -111,7 +111,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
             LinearLayout settingLayout = (LinearLayout)this.findViewById(R.id.biometric_settings);
             settingLayout.removeAllViews();
             if (biometricPageData == null) {
-                settingLayout.setVisibility(8);
+                settingLayout.setVisibility(View.GONE);
             } else {
                 List<BiometricItem> items = biometricPageData.getItems();
 
@@ -144,7 +144,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
                     analyseParams.add(subItem.getName());
                 }
 
-                settingLayout.setVisibility(0);
+                settingLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -539,7 +539,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         AuthenticationInfo authentication = payPassResponse.getAuthentication();
         CellView cellView = (CellView) findViewById(R.id.identity_authentication);
         if (authentication != null) {
-            cellView.setVisibility(0);
+            cellView.setVisibility(View.VISIBLE);
             cellView.setDescription(authentication.getDesc());
             cellView.setShowRedAlert(authentication.isRedSpot());
             // An empty link leaves the previous tag in place and is only reported. A tap then
@@ -551,12 +551,12 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             }
             titles.add(getResources().getString(R.string.payaccount_identity_authentication));
         } else {
-            cellView.setVisibility(8);
+            cellView.setVisibility(View.GONE);
         }
         Transaction transaction = payPassResponse.getTransaction();
         CellView cellView2 = (CellView) findViewById(R.id.transaction_records);
         if (transaction != null) {
-            cellView2.setVisibility(0);
+            cellView2.setVisibility(View.VISIBLE);
             cellView2.setDescription(transaction.getDesc());
             cellView2.setShowRedAlert(transaction.isRedSpot());
             if (!TextUtils.isEmpty(transaction.getLink())) {
@@ -566,12 +566,12 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             }
             titles.add(getString(R.string.payaccount_transaction_records));
         } else {
-            cellView2.setVisibility(8);
+            cellView2.setVisibility(View.GONE);
         }
         if (payPassResponse.getNoPassPay() == null || !payPassResponse.getNoPassPay().ifShow()) {
-            findViewById(R.id.pay_without_password).setVisibility(8);
+            findViewById(R.id.pay_without_password).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.pay_without_password).setVisibility(0);
+            findViewById(R.id.pay_without_password).setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(payPassResponse.getNoPassPay().getTip())) {
                 ((CellView) findViewById(R.id.pay_without_password)).setDescription(payPassResponse.getNoPassPay().getTip());
             }
@@ -583,7 +583,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         DeductEntry deductEntry = payPassResponse.getDeductEntry();
         CellView cellView3 = (CellView) findViewById(R.id.auto_deduct);
         if (deductEntry != null) {
-            cellView3.setVisibility(0);
+            cellView3.setVisibility(View.VISIBLE);
             cellView3.setDescription(deductEntry.getDescription());
             cellView3.setShowRedAlert(deductEntry.isShowRedAlert());
             cellView3.setShowRightArrow(deductEntry.isShowRightArrow());
@@ -602,14 +602,14 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             }
             titles.add(getResources().getString(R.string.payaccount_deduct));
         } else {
-            findViewById(R.id.auto_deduct).setVisibility(8);
+            findViewById(R.id.auto_deduct).setVisibility(View.GONE);
         }
         // The fingerprint cell needs both server info and device hardware. When it is hidden,
         // touchPayInfo and fingerprintOpen keep their last values.
         if (payPassResponse.getTouchPay() == null || !FingerprintUtils.isHardwareDetected()) {
-            findViewById(R.id.manager_fingerprint_cell).setVisibility(8);
+            findViewById(R.id.manager_fingerprint_cell).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.manager_fingerprint_cell).setVisibility(0);
+            findViewById(R.id.manager_fingerprint_cell).setVisibility(View.VISIBLE);
             this.touchPayInfo = payPassResponse.getTouchPay();
             this.fingerprintProcess = this.touchPayInfo.getFingerprintProcess();
             this.fingerprintOpen = this.touchPayInfo.isOpen();
@@ -624,7 +624,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         BioEntry bioEntry = payPassResponse.getBioEntry();
         CellView cellView4 = (CellView) findViewById(R.id.biometric);
         if (bioEntry != null) {
-            cellView4.setVisibility(0);
+            cellView4.setVisibility(View.VISIBLE);
             cellView4.setDescription(bioEntry.getDescription());
             cellView4.setShowRedAlert(bioEntry.isShowRedAlert());
             cellView4.setShowRightArrow(bioEntry.isShowRightArrow());
@@ -636,15 +636,15 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             }
             titles.add(getResources().getString(R.string.payaccount_password_biometric_title));
         } else {
-            findViewById(R.id.biometric).setVisibility(8);
+            findViewById(R.id.biometric).setVisibility(View.GONE);
         }
         PayHashInfo payhashInfo = payPassResponse.getPayhashInfo();
         // payhashInfo decides which password entry is shown. When present, "set password" replaces
         // "password settings".
         if (payhashInfo != null) {
-            findViewById(R.id.password_setting).setVisibility(8);
+            findViewById(R.id.password_setting).setVisibility(View.GONE);
             CellView cellView5 = (CellView) findViewById(R.id.set_passoword);
-            cellView5.setVisibility(0);
+            cellView5.setVisibility(View.VISIBLE);
             cellView5.setOnClickListener(this);
             if (!TextUtils.isEmpty(payhashInfo.getTitle())) {
                 cellView5.setTitle(payhashInfo.getTitle());
@@ -660,8 +660,8 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             titles.add(String.valueOf(payhashInfo.getTitle()));
             return;
         }
-        findViewById(R.id.set_passoword).setVisibility(8);
-        findViewById(R.id.password_setting).setVisibility(0);
+        findViewById(R.id.set_passoword).setVisibility(View.GONE);
+        findViewById(R.id.password_setting).setVisibility(View.VISIBLE);
     }
 
     private void showAdditionalSettings(List<AdditionalSetting> list, TitleRecorder titles) {
@@ -675,7 +675,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         linearLayout.removeAllViews();
         // A null or empty list hides the container.
         if (CollectionUtils.isEmpty((Collection<?>) list)) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             return;
         }
         int i = 0;
@@ -704,7 +704,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             titles.add(additionalSetting.getTitle());
             i++;
         }
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
     }
 
     private void onAdditionalSettingClick(AdditionalSetting additionalSetting, View view) {

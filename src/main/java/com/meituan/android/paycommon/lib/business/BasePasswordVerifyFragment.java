@@ -316,7 +316,7 @@ public abstract class BasePasswordVerifyFragment extends PayBaseFragment impleme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "21e4d918b55cc7f0db3b598f7985ce36");
         } else if (getView() != null) {
             // 8 is View.GONE, which removes the container from layout rather than just hiding it.
-            getView().findViewById(PayCommonResources.IdResources.price_bank_container).setVisibility(8);
+            getView().findViewById(PayCommonResources.IdResources.price_bank_container).setVisibility(View.GONE);
         }
     }
 
@@ -325,7 +325,7 @@ public abstract class BasePasswordVerifyFragment extends PayBaseFragment impleme
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1df1072403352ccedab032914f5d41a0");
         } else if (getView() != null) {
             // 0 is View.VISIBLE.
-            getView().findViewById(PayCommonResources.IdResources.price_bank_container).setVisibility(0);
+            getView().findViewById(PayCommonResources.IdResources.price_bank_container).setVisibility(View.VISIBLE);
         }
     }
 

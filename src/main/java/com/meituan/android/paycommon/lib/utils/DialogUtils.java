@@ -63,20 +63,20 @@ public final class DialogUtils {
                 } else {
                     // An empty title hides the title view instead of leaving a blank line. 8 is
                     // View.GONE.
-                    content.findViewById(com.meituan.android.paycommon.lib.R.id.title).setVisibility(8);
+                    content.findViewById(com.meituan.android.paycommon.lib.R.id.title).setVisibility(View.GONE);
                 }
                 ((TextView) content.findViewById(com.meituan.android.paycommon.lib.R.id.content)).setText(message);
                 ImageView imageViewToShow = (ImageView) content.findViewById(com.meituan.android.paycommon.lib.R.id.image);
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // 0 is View.VISIBLE. The image is shown only when there is a URL to load.
-                    imageViewToShow.setVisibility(0);
+                    imageViewToShow.setVisibility(View.VISIBLE);
                     ImageLoadUtils.loadImage(imageUrl, imageViewToShow);
                 } else {
-                    imageViewToShow.setVisibility(8);
+                    imageViewToShow.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(functionText)) {
                     TextView functionButton = (TextView) content.findViewById(com.meituan.android.paycommon.lib.R.id.function_btn);
-                    functionButton.setVisibility(0);
+                    functionButton.setVisibility(View.VISIBLE);
                     functionButton.setText(functionText);
                     functionButton.setOnClickListener(FunctionButtonListener.create(functionCallback, dialog));
                 }
@@ -86,7 +86,7 @@ public final class DialogUtils {
                 // The divider appears only when both buttons have text, so a single button gets no
                 // separator.
                 if (!TextUtils.isEmpty(functionText) && !TextUtils.isEmpty(confirmText)) {
-                    content.findViewById(com.meituan.android.paycommon.lib.R.id.alert_divider).setVisibility(0);
+                    content.findViewById(com.meituan.android.paycommon.lib.R.id.alert_divider).setVisibility(View.VISIBLE);
                 }
                 // The confirm button is bound even when confirmText is empty. It keeps the
                 // layout's default label and still dismisses the dialog.
