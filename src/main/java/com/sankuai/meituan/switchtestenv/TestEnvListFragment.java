@@ -98,7 +98,7 @@ public class TestEnvListFragment extends ListFragment implements TestEnvSwitcher
                     ((TextView) convertView.findViewById(Resources2.ViewIds.name)).setText(envGroup2.name);
                 } else {
                     ((TextView) convertView.findViewById(Resources2.ViewIds.name)).setText("");
-                    convertView.findViewById(Resources2.ViewIds.envswitch).setVisibility(4);
+                    convertView.findViewById(Resources2.ViewIds.envswitch).setVisibility(View.INVISIBLE);
                     return convertView;
                 }
                 Switch switchR = (Switch) convertView.findViewById(Resources2.ViewIds.envswitch);
@@ -107,9 +107,9 @@ public class TestEnvListFragment extends ListFragment implements TestEnvSwitcher
                     // A group with children is expandable and cannot be selected itself, so its
                     // switch is hidden. INVISIBLE (4) is used rather than GONE so the row layout
                     // stays the same.
-                    switchR.setVisibility(4);
+                    switchR.setVisibility(View.INVISIBLE);
                 } else {
-                    switchR.setVisibility(0);
+                    switchR.setVisibility(View.VISIBLE);
                     // The old listener is removed before setChecked. Otherwise setting the checked
                     // state for a recycled row would fire the previous row's listener and switch
                     // environments.

@@ -57,7 +57,7 @@ public class ToastView extends LinearLayout {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860");
                 } else {
-                    ToastView.this.setVisibility(8);
+                    ToastView.this.setVisibility(View.GONE);
                 }
             }
         };
@@ -82,7 +82,7 @@ public class ToastView extends LinearLayout {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860");
                 } else {
-                    ToastView.this.setVisibility(8);
+                    ToastView.this.setVisibility(View.GONE);
                 }
             }
         };
@@ -107,7 +107,7 @@ public class ToastView extends LinearLayout {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "8f9294c0d99bfde3bf1934040fc54860");
                 } else {
-                    ToastView.this.setVisibility(8);
+                    ToastView.this.setVisibility(View.GONE);
                 }
             }
         };
@@ -125,7 +125,7 @@ public class ToastView extends LinearLayout {
         // VISIBLE.
         setOrientation(1);
         setGravity(17);
-        setVisibility(8);
+        setVisibility(View.GONE);
         inflate(context, R.layout.hera_toast_view, this);
         this.iconView = (ImageView) findViewById(R.id.toast_image);
         this.loadingView = (ProgressBar) findViewById(R.id.toast_loading);
@@ -164,21 +164,21 @@ public class ToastView extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f3f74425d7304b842c18912e77bbfbb3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f3f74425d7304b842c18912e77bbfbb3");
         } else if ("none".equals(str)) {
-            this.loadingView.setVisibility(8);
-            this.iconView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(str) && !"success".equals(str)) {
             if ("loading".equals(str)) {
-                this.loadingView.setVisibility(0);
-                this.iconView.setVisibility(8);
+                this.loadingView.setVisibility(View.VISIBLE);
+                this.iconView.setVisibility(View.GONE);
                 return;
             }
-            this.loadingView.setVisibility(8);
-            this.iconView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.VISIBLE);
             File iconFile = appConfig.getFile(getContext(), str);
             Picasso.with(getContext()).load(iconFile.getAbsolutePath()).into(this.iconView);
         } else {
-            this.loadingView.setVisibility(8);
-            this.iconView.setVisibility(0);
+            this.loadingView.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setImageResource(R.drawable.hera_success);
         }
     }
@@ -226,12 +226,12 @@ public class ToastView extends LinearLayout {
         // Text with neither an icon nor an image goes in the long-text view. Every other case uses
         // the short title under the icon.
         if ("none".equals(str2) && TextUtils.isEmpty(str3)) {
-            this.titleView.setVisibility(8);
-            this.longTextView.setVisibility(0);
+            this.titleView.setVisibility(View.GONE);
+            this.longTextView.setVisibility(View.VISIBLE);
             this.longTextView.setText(str4);
         } else {
-            this.titleView.setVisibility(0);
-            this.longTextView.setVisibility(8);
+            this.titleView.setVisibility(View.VISIBLE);
+            this.longTextView.setVisibility(View.GONE);
             this.titleView.setText(str4);
         }
         setMask(z2);
@@ -249,7 +249,7 @@ public class ToastView extends LinearLayout {
             this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(this.hideRunnable, j);
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     public void hide() {
@@ -260,7 +260,7 @@ public class ToastView extends LinearLayout {
             return;
         }
         // Also removes the pending timer so it is not left queued after an explicit hide.
-        setVisibility(8);
+        setVisibility(View.GONE);
         cancelHide();
     }
 

@@ -166,7 +166,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ResultCallba
                 textView2.getLayoutParams().width = ViewUtils.dp2px(this, 70.0f);
             }
             ViewUtils.setHint(this.newPasswordEdit, getString(R.string.passport_modify_password_enter_password_again), 15);
-            findViewById(R.id.dynamic_password_tips).setVisibility(0);
+            findViewById(R.id.dynamic_password_tips).setVisibility(View.VISIBLE);
             // In set mode the first field holds a new password, so it gets the same
             // setEnableLength(8) as the second field. In change mode the old password field has no
             // such value.

@@ -252,7 +252,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
             this.adapter.swapCursor(cursor);
         }
         // 8 is View.GONE, so the spinner is hidden after both a load and a reset.
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
             // it.
             this.adapter.swapCursor(null);
         }
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
     }
 
     private void updateCompleteButton() {
