@@ -83,7 +83,7 @@ public class CommonWebActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maicai_platform_activity_webview);
-        if (AppDelegate.isFeatureEnabled() && Build.VERSION.SDK_INT >= 19) {
+        if (AppDelegate.isFeatureEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (TextUtils.isEmpty(getIntent().getStringExtra("extra_url"))) {

@@ -143,7 +143,7 @@ public class WifiUtils2 {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport( objArr, null, changeQuickRedirect2, true, "3a4068d9c86496c19a04c1cb3bd45de2", 4611686018427387904L )) {
             return ((Boolean) PatchProxy.accessDispatch( objArr, null, changeQuickRedirect2, true, "3a4068d9c86496c19a04c1cb3bd45de2" )).booleanValue();
-        } else if (Build.VERSION.SDK_INT <= 26) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             return false;
         } else {
             boolean isLocationModeOn = LocationUtils2.isLocationModeOn( AppDelegate.getAppContext() );

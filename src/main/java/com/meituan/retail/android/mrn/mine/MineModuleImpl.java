@@ -274,7 +274,7 @@ public class MineModuleImpl implements ActivityModuleApi {
     }
 
     private Uri toContentUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
         String authority = AppDelegate.getAppInfo().getFileProviderAuthority();
@@ -435,7 +435,7 @@ public class MineModuleImpl implements ActivityModuleApi {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24 the target is a content Uri, so the cropper gets read and write grants, and
         // ClipData carries them for the output Uri as well.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setClipData(ClipData.newRawUri("output", uri));
             this.cropUri = uri;

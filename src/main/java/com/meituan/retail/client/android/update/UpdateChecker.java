@@ -549,7 +549,7 @@ public class UpdateChecker implements Popup {
                 try {
                     Intent intent = new Intent();
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(activity, AppDelegate.getAppInfo().getFileProviderAuthority(), file);
                         intent.addFlags(268435459);
                         intent.setAction("android.intent.action.VIEW");

@@ -208,7 +208,7 @@ public class RETVideoContainerViewManager extends ViewGroupManager<ReactViewGrou
 
             // Immersive sticky needs API 19; older versions only hide the status bar.
             if (full) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 } else {
                     decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);

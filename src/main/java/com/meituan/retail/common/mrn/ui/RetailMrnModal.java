@@ -315,7 +315,7 @@ public class RetailMrnModal extends AppCompatActivity {
         }
         position = parsePosition(args);
         final FrameLayout contentLayout = (FrameLayout) this.findViewById(R.id.mrn_container);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             contentLayout.setOutlineProvider(new CornerOutlineProvider(position));
             contentLayout.setClipToOutline(true);
         }

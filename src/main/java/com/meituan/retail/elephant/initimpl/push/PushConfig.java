@@ -88,7 +88,7 @@ public class PushConfig extends PushInfoBase {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "351f17078ebacee0a1e56017b5ac3d63", 4611686018427387904L)) {
             // From API 21 this returns 0 and getIconColorRes supplies a color; below 21 the app
             // icon is the small icon. The two methods must switch on the same SDK level.
-            return Build.VERSION.SDK_INT >= 21 ? 0 : InitDelegateHub.getInstance().getIconRes();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 0 : InitDelegateHub.getInstance().getIconRes();
         }
         return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "351f17078ebacee0a1e56017b5ac3d63")).intValue();
     }
@@ -114,7 +114,7 @@ public class PushConfig extends PushInfoBase {
     public int getIconColorRes() {
         // Pairs with getSmallIconRes: 0 below API 21 means no tint color when the full app icon is
         // shown.
-        return Build.VERSION.SDK_INT >= 21 ? R.color.maicai_platform_colorGrayWhite : 0;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.color.maicai_platform_colorGrayWhite : 0;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PushStartup extends InitTask {
         try {
             // O mode must be set before init so the library starts in the mode that fits API 26
             // and above.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PushServiceController.setAndroidOMode(true);
             }
             // Production builds use the title and other environments use the subtitle as the name
@@ -76,7 +76,7 @@ public class PushStartup extends InitTask {
                     }
                     // The background flag is only reported on API 26 and above, matching the O
                     // mode set in initialize.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PushServiceController.setAppInBackground(false);
                     }
                 }
@@ -87,7 +87,7 @@ public class PushStartup extends InitTask {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0c3321c0ca1aa7ca8ea2d83018ce06e9");
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PushServiceController.setAppInBackground(true);
                     }
                 }

@@ -123,7 +123,7 @@ public class BannerDelegate extends me.drakeet.multitype.ItemViewBinder implemen
                 adapter = new BannerAdapter(items);
                 // Rounded page corners are used only above API 26, sized from the pager size set
                 // in the constructor, with a 5 dp radius.
-                if (Build.VERSION.SDK_INT > 26 && viewPager.getLayoutParams() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O && viewPager.getLayoutParams() != null) {
                     final int height = viewPager.getLayoutParams().height;
                     final int width = viewPager.getLayoutParams().width;
                     adapter.setOutlineProvider(new RoundedOutlineProvider(width, height, ScreenUtils.dpToPx(viewPager.getContext(), 5.0F)));

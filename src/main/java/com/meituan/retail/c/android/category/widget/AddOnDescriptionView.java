@@ -84,7 +84,7 @@ public class AddOnDescriptionView extends LinearLayout {
             View addOnDescView = LayoutInflater.from(getContext()).inflate(R.layout.category_view_add_on_desc_text, null);
             // API 24 and up use the two-argument overload with flags 0. Older versions only have
             // the one-argument form.
-            Spanned spanned = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(desc, 0) : Html.fromHtml(desc);
+            Spanned spanned = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(desc, 0) : Html.fromHtml(desc);
             // Keeps a reference to the last row's prompt only. Earlier rows are not reachable
             // through this field.
             this.promptView = (TextView) addOnDescView.findViewById(R.id.tv_add_on_prompt);

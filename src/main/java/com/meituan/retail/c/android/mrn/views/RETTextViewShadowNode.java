@@ -86,7 +86,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
             // not pushed onto a new line.
             if (boring == null && (unconstrainedWidth || (!YogaConstants.isUndefined(desiredWidth) && desiredWidth <= width))) {
                 int ceilWidth = (int) Math.ceil(desiredWidth);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     layout = new StaticLayout(spanned, textPaint, ceilWidth, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.mIncludeFontPadding);
                 } else {
                     layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, ceilWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.mIncludeFontPadding).setBreakStrategy(RETTextViewShadowNode.this.mTextBreakStrategy).setHyphenationFrequency(1).build();
@@ -95,7 +95,7 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
                 // compared against a TextView measurement.
                 layoutHeight = 0;
             } else if (boring == null || (!unconstrainedWidth && !(boring.width <= width))) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     layout = new StaticLayout(spanned, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, RETTextViewShadowNode.this.lineSpacingMult, RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.mIncludeFontPadding);
                 } else {
                     layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), textPaint, (int) width).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(RETTextViewShadowNode.this.lineSpacingAdd, RETTextViewShadowNode.this.lineSpacingMult).setIncludePad(RETTextViewShadowNode.this.mIncludeFontPadding).setBreakStrategy(RETTextViewShadowNode.this.mTextBreakStrategy).setHyphenationFrequency(1).build();

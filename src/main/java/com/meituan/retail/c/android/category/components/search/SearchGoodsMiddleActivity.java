@@ -182,7 +182,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // On API 26 and above, 8 is IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS, which keeps
         // autofill from offering suggestions over the search box.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(8);
         }
         setContentView(R.layout.category_activity_search_goods_middle);
