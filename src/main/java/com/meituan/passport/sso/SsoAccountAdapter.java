@@ -152,7 +152,7 @@ public class SsoAccountAdapter extends BaseAdapter {
             Bitmap ssoIcon = null;
             // The local app icon is looked up only on API 26 and above. Below that, or when the
             // lookup returns null, the row keeps whatever image it already had.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ssoIcon = CollectionUtils.getAppIcon(context, ssoInfos.get(position).packagename);
             }
             if (ssoIcon != null) {

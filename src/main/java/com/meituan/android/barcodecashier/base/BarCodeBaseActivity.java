@@ -250,7 +250,7 @@ public abstract class BarCodeBaseActivity extends PayBaseActivity {
             try {
                 // The status bar colour API exists only from API 21 on. The flag is needed for the
                 // colour to be drawn, and any failure is only printed.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(color);

@@ -52,7 +52,7 @@ public class LoadingCircleWithCenterImageView extends RelativeLayout {
         Drawable drawable = getContext().getResources().getDrawable(PayResources.drawable.mpay_open_fingerprint_loading);
         this.loadingView = new View(getContext());
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.loadingView.setBackground(drawable);
         } else {
             this.loadingView.setBackgroundDrawable(drawable);

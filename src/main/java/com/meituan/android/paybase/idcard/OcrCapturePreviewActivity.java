@@ -90,7 +90,7 @@ public class OcrCapturePreviewActivity extends OcrVerifyActivity implements View
             Point screenSize = new Point();
             // getRealSize exists only from API 17. It includes system decoration areas, which
             // matter in a fullscreen window. Older devices fall back to getSize.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 getWindowManager().getDefaultDisplay().getRealSize(screenSize);
             } else {
                 getWindowManager().getDefaultDisplay().getSize(screenSize);

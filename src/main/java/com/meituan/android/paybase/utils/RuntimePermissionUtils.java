@@ -26,7 +26,7 @@ public final class RuntimePermissionUtils {
      * @return 是否已经授权
      */
     public static boolean checkPermission(Context context, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return context != null && isPermissionGranted(context.checkSelfPermission(permission));
@@ -40,7 +40,7 @@ public final class RuntimePermissionUtils {
      * @param requestCode 请求码
      */
     public static void requestPermission(Activity activity, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (activity == null) { return;
@@ -56,7 +56,7 @@ public final class RuntimePermissionUtils {
      * @param requestCode 请求码
      */
     public static void requestFragmentPermission(Fragment fragment, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (fragment == null) { return;
@@ -72,7 +72,7 @@ public final class RuntimePermissionUtils {
      * @return 是否已经授权
      */
     public static boolean isPermissionGranted(int grantResult) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (PackageManager.PERMISSION_GRANTED == grantResult) {
@@ -116,7 +116,7 @@ public final class RuntimePermissionUtils {
      * @return 是否需要再次弹出
      */
     public static boolean shouldShowRationale(Activity activity, String permission) {
-        return Build.VERSION.SDK_INT >= 23 && activity.shouldShowRequestPermissionRationale(permission);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.shouldShowRequestPermissionRationale(permission);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class RuntimePermissionUtils {
      * @return 是否需要再次弹出
      */
     public static boolean shouldShowFragmentRationale(Fragment fragment, String permission) {
-        return Build.VERSION.SDK_INT >= 23 && fragment.shouldShowRequestPermissionRationale(permission);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fragment.shouldShowRequestPermissionRationale(permission);
     }
 
     /**

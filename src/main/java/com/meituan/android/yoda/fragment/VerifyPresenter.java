@@ -192,7 +192,7 @@ public final class VerifyPresenter extends BaseCaptchaFragment implements Action
             // The cast assumes this drawable resource is a bitmap; setTint needs API 21.
             successDrawable = (BitmapDrawable) getContext().getResources().getDrawable(DrawableRes2.ninediagram_verify_success);
         }
-        if (Build.VERSION.SDK_INT >= 21 && null != successDrawable) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && null != successDrawable) {
             successDrawable.setTint(DimenUtils.getColor(ColorResources.yoda_img_tint_color));
         }
 

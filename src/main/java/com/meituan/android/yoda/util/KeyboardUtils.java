@@ -45,7 +45,7 @@ public final class KeyboardUtils {
 
     /** Draws the text cursor of an edit text in the colour (where the platform allows it). */
     public static void applyCursorColor(android.widget.EditText editText, int color) {
-        if (editText != null && Build.VERSION.SDK_INT >= 29) {
+        if (editText != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             android.graphics.drawable.GradientDrawable cursor = new android.graphics.drawable.GradientDrawable();
             cursor.setColor(color);
             cursor.setSize(Math.max(2, (int) (editText.getResources().getDisplayMetrics().density * 2)), 1);
@@ -58,7 +58,7 @@ public final class KeyboardUtils {
         if (activity == null || activity.isFinishing()) {
             return true;
         }
-        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     /** Offset from the centre line to the baseline of text drawn with this paint. */

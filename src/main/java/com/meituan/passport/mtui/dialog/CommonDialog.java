@@ -149,7 +149,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
         warningMessage.setText(message);
         // setBreakStrategy only exists from API 23. SIMPLE line breaking avoids the layout's
         // default balanced or high-quality breaking of the message.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             warningMessage.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
         }
         TextView warningCancel = (TextView) view.findViewById(R.id.passport_warning_cancel);

@@ -133,7 +133,7 @@ public class SettingPasswordActivity extends AppCompatActivity {
     public boolean isFinishing() {
         return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "37b93cc8a2e8d708256f0ddd1a9a8fe8", 4611686018427387904L, new Class[0], boolean.class)
                 ? (boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "37b93cc8a2e8d708256f0ddd1a9a8fe8", new Class[0], boolean.class)
-                : super.isFinishing() || (Build.VERSION.SDK_INT >= 17 && isDestroyed());
+                : super.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
     }
 
     @Override

@@ -30,7 +30,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
         }
         super.onCreate(bundle);
         setContentView(R.layout.facepayopen__open_detect_activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400) plus SYSTEM_UI_FLAG_LAYOUT_STABLE
             // (0x100). Content draws behind a transparent status bar, and both calls need API 21.
             getWindow().getDecorView().setSystemUiVisibility(1280);

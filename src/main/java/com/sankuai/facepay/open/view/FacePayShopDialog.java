@@ -80,7 +80,7 @@ public class FacePayShopDialog extends Dialog implements View.OnClickListener {
                     public void onGlobalLayout() {
                         // The listener removes itself on its first call, so the cap is checked
                         // once per onStart, against the first measured height.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             getContentView(FacePayShopDialog.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             getContentView(FacePayShopDialog.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);

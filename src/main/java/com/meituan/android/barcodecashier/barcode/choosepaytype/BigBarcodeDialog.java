@@ -72,7 +72,7 @@ public class BigBarcodeDialog extends Dialog {
         // Same view as numberText; letter spacing needs API 21, older devices keep default
         // spacing.
         TextView textView = (TextView) findViewById(ResourceIds.IdRes2.tv_number_code);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setLetterSpacing(0.28f);
         }
     }

@@ -154,7 +154,7 @@ public class ChoosePayTypeDialog extends Dialog implements View.OnClickListener,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2014a76ed6604b44d6ecde9644a6d768");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

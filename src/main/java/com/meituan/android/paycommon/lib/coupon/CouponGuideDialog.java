@@ -285,7 +285,7 @@ public class CouponGuideDialog extends BaseDialogFragment {
                         PatchProxy.accessDispatch(objArr, this, redirect, false, "");
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         container.getViewTreeObserver().removeGlobalOnLayoutListener(this);

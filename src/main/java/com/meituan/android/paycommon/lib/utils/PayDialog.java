@@ -329,7 +329,7 @@ public class PayDialog extends Dialog {
 
                 // removeOnGlobalLayoutListener exists from API 16; older versions only have the
                 // misspelled removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     content.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     content.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -647,7 +647,7 @@ public class TextInputView extends PageInfoView {
                 if (boxStyle == 0) {
                     // The float-coordinate drawRoundRect only exists from API 21, so older devices
                     // go through a reused RectF.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         if (bgPaint != null) {
                             canvas.drawRoundRect(currentWidth, top, currentWidth + boxWidth, top + boxHeight, cornerRadius, cornerRadius, bgPaint);
                         }

@@ -640,7 +640,7 @@ public class TextSuccessInputView extends PageInfoView {
             float length = (((float) this.cellChars.length) * this.cellWidth) + (this.charSpacing * 2.0f);
             // The drawRoundRect overload that takes raw float edges exists only from API 21. Older
             // versions reuse one RectF to avoid allocating on every frame.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 canvas.drawRoundRect(f3, height3, f3 + length, height3 + this.cellHeight, this.cornerRadius, this.cornerRadius, this.framePaint);
             } else {
                 if (this.roundRect == null) {

@@ -47,7 +47,7 @@ public class DrawableScrollBar implements ScrollBar {
         this.drawable = drawable;
         // setBackground exists only from API 16; older devices fall back to the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.setBackground(drawable);
         } else {
             this.view.setBackgroundDrawable(drawable);
