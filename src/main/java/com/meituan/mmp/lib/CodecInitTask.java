@@ -40,7 +40,7 @@ public class CodecInitTask implements Runnable {
         CodecHelper.init();
         // MediaCodecList(int) exists only from API 21; constructing it with ALL_CODECS (0) forces
         // the codec list to load and the result is discarded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new MediaCodecList(0);
         }
         // Preload runs after codec warm-up in the same task, so it starts only once those steps

@@ -478,7 +478,7 @@ public class ShareDialogFragment extends DialogFragment {
 			return null;
 		}
 		Spanned spanned;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
 		} else {
 			spanned = Html.fromHtml(text);

@@ -19,7 +19,7 @@ public final class ServiceForegroundHelper {
     }
 
     public static void a(Service service) {
-        if (service == null || Build.VERSION.SDK_INT < 26) {
+        if (service == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         try {

@@ -240,7 +240,7 @@ public class ExposeBlock {
     private boolean isViewVisible(@NonNull View moduleView) {
         if (PatchProxy.isSupport(new Object[]{moduleView}, this, quickRedirect, false, "3d0116e53a8e321153757b283cc6615f", 4611686018427387904L)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{moduleView}, this, quickRedirect, false, "3d0116e53a8e321153757b283cc6615f");
-        } else if (Build.VERSION.SDK_INT >= 19 && !moduleView.isAttachedToWindow()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !moduleView.isAttachedToWindow()) {
             return false;
         } else if (!moduleView.isShown()) {
             return false;

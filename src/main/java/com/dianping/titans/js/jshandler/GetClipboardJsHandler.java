@@ -55,7 +55,7 @@ public class GetClipboardJsHandler extends BaseJsHandler {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c86e830e39ef67562d3458a21e9ec107", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c86e830e39ef67562d3458a21e9ec107");
-        } else if (Build.VERSION.SDK_INT >= 29 && activity != null) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && activity != null) {
             getTextFroClipFromAndroidQ(activity, callback);
         } else {
             callback.onTextReceived(activity != null ? getTextFromClip(activity.getApplicationContext()) : "");

@@ -318,7 +318,7 @@ public class DataProcessor {
         sb.append(boolToInt(packageManager.hasSystemFeature("android.hardware.bluetooth"))).append('|');
         // FEATURE_BLUETOOTH_LE exists from API 18. Older devices always report 0 here so the field
         // count stays the same.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sb.append(0).append('|');
         } else {
             sb.append(boolToInt(packageManager.hasSystemFeature("android.hardware.bluetooth_le"))).append('|');

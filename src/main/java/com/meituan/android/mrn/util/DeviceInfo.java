@@ -169,7 +169,7 @@ public class DeviceInfo {
 
     public static String[] getSupportedAbis() {
         // SUPPORTED_ABIS exists from API 21; earlier levels get null.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         }
         return null;

@@ -122,7 +122,7 @@ public class NativeLibExtractor {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Split APK paths exist only from API 21. The base APK always comes first, so it wins when
         // several APKs hold the same entry.
-        if (Build.VERSION.SDK_INT >= 21 && applicationInfo.splitSourceDirs != null && applicationInfo.splitSourceDirs.length != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && applicationInfo.splitSourceDirs != null && applicationInfo.splitSourceDirs.length != 0) {
             int length = applicationInfo.splitSourceDirs.length;
             // Example: two splits give an array of three, with the base at index 0.
             String[] strArr = new String[(length + 1)];

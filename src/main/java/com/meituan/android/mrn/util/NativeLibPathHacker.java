@@ -44,14 +44,14 @@ public class NativeLibPathHacker {
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7d1cff9f3a12ac46f06be361ce06ba73", 4611686018427387904L)) {
             return (List) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7d1cff9f3a12ac46f06be361ce06ba73");
-        } else if ((Build.VERSION.SDK_INT == 25 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > 25) {
+        } else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 && Build.VERSION.PREVIEW_SDK_INT != 0) || Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             try {
                 return PathListV25.getNativeLibPaths(classLoader);
             } catch (Throwable th) {
                 System.out.print(String.format("installNativeLibraryPath, v25 fail, sdk: %d, error: %s, try to fallback to V23", Integer.valueOf(Build.VERSION.SDK_INT), th.getMessage()));
                 return PathListV23.getNativeLibPaths(classLoader);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 return PathListV23.getNativeLibPaths(classLoader);
             } catch (Throwable th2) {
@@ -60,7 +60,7 @@ public class NativeLibPathHacker {
                 // read by the newer layouts.
                 return PathListV21.getNativeLibPaths(classLoader);
             }
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Levels 14 through 22 use the array layout.
             return PathListV21.getNativeLibPaths(classLoader);
         } else {

@@ -21,7 +21,7 @@ public final class CodecHelper {
 
     /** Reads the device's decoders, once. */
     public static synchronized void init() {
-        if (initialized || Build.VERSION.SDK_INT < 21) {
+        if (initialized || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {

@@ -27,7 +27,7 @@ public class FragmentPathUtils {
         String pathSegment = getPathSegment(obj);
         // Below API 17 platform Fragment has no getParentFragment, so only support fragments are
         // walked; a platform fragment yields just its own segment.
-        if (obj == null || Build.VERSION.SDK_INT < 17) {
+        if (obj == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return obj instanceof android.support.v4.app.Fragment
                    ? getFragmentPath(((android.support.v4.app.Fragment) obj)
                                              .getParentFragment() != null

@@ -630,7 +630,7 @@ public class m extends WebHost {
         /** While enabled, the page hears where its web view has scrolled to. */
         @Override
         public void setOnScrollEnabled(boolean enabled) {
-            if (webView == null || android.os.Build.VERSION.SDK_INT < 23) {
+            if (webView == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                 return;
             }
             webView.setOnScrollChangeListener(!enabled ? null : new View.OnScrollChangeListener() {

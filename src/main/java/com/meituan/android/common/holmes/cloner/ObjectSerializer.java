@@ -287,7 +287,7 @@ public final class ObjectSerializer {
                 targetMo.setValue(pojo.toString());
             } else if (pojo instanceof SparseBooleanArray) {
                 targetMo.setValue(pojo.toString());
-            } else if (Build.VERSION.SDK_INT >= 18 && pojo instanceof SparseLongArray) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && pojo instanceof SparseLongArray) {
                 targetMo.setValue(pojo.toString());
             }  else if (pojo instanceof CharSequence) {
                 targetMo.setValue(pojo.toString());
@@ -335,7 +335,7 @@ public final class ObjectSerializer {
                     map.put(i, holmesValue);
                 }
                 targetMo.setValue(map);
-            } else if (Build.VERSION.SDK_INT >= 16 && pojo instanceof LongSparseArray) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && pojo instanceof LongSparseArray) {
                 Map<Object, HolmesObject> map = new HashMap<Object, HolmesObject>();
                 LongSparseArray sparseArray = (LongSparseArray)pojo;
                 for (long i = 0; i < sparseArray.size(); i++) {

@@ -29,7 +29,7 @@ public class DBUtil {
     	StatFs fs = new StatFs(root.getPath());
     	// The long getters need API 18; below that the int getters are used and widened to long
     	// before multiplying, so the product does not overflow int.
-    	if (Build.VERSION.SDK_INT<18) {
+    	if (Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN_MR2) {
     		long blockSize = fs.getBlockSize();
     		long availableBlocks = fs.getAvailableBlocks();
     		result = blockSize*availableBlocks;

@@ -350,7 +350,7 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
 
 
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 beaconInfoProvider = BLEInfoProvider.getInstance(context);
                 biUploadManager = BleInfoUploadManager.getsInstance();
             }
@@ -729,9 +729,9 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
                     }
                     try {
                         String buildSerial = "";
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             buildSerial = Build.SERIAL;
-                        } else if (TextUtils.isEmpty(buildSerial) && Build.VERSION.SDK_INT <= 28) {
+                        } else if (TextUtils.isEmpty(buildSerial) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             buildSerial = Build.getSerial();
                         } else {
                             buildSerial = "unknow";
@@ -920,7 +920,7 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
                                 WifiInfo wifiInfo = requestRecord.getConnectedWifis();
 
                                 List<GearsInfo.MyScanResult> myScanResultList = new ArrayList<>();
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     myScanResultList.add(new GearsInfo.MyScanResult(wifiInfo.getBSSID(), wifiInfo.getBSSID(), "", wifiInfo.getRssi(), wifiInfo.getFrequency()));
                                 } else {
                                     myScanResultList.add(new GearsInfo.MyScanResult(wifiInfo.getBSSID(), wifiInfo.getBSSID(), "", wifiInfo.getRssi(), 0));
@@ -1224,7 +1224,7 @@ public class GearsLocator extends AbstractLocator implements IGpsStateListener, 
         }
 
         Object respObject = null;
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (httpClient != null) {
                 respObject = requestWithOkHttp(encrypt, httpClient, holder, encrypted, uuid);
             } else if (gearsLocatorApi != null) {

@@ -84,7 +84,7 @@ public class BLEInfoProvider {
         mutex = this;
         sharedPreferences = ConfigCenter.getConfigSharePreference(context);
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothManager = (BluetoothManager) context
                     .getSystemService(Context.BLUETOOTH_SERVICE);
 
@@ -126,7 +126,7 @@ public class BLEInfoProvider {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // Balanced mode with a 25000 ms report delay delivers results through
                 // onBatchScanResults rather than per device.
@@ -381,7 +381,7 @@ public class BLEInfoProvider {
         LocateSingleThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         if (mScanner == null) {
                             mScanner = mBluetoothAdapter.getBluetoothLeScanner();
@@ -395,7 +395,7 @@ public class BLEInfoProvider {
                     } catch (Throwable e) {
                         LogUtils.log(getClass(), e);
                     }
-                } else if (Build.VERSION.SDK_INT >= 18) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         mBluetoothAdapter.startLeScan(mLegacyCallback);
                         LogUtils.d("start ble scan");
@@ -424,7 +424,7 @@ public class BLEInfoProvider {
         LocateSingleThreadPool.getInstance().submit(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         if (mScanner != null) {
                             mScanner.stopScan(mLollipopCallback);
@@ -433,7 +433,7 @@ public class BLEInfoProvider {
                     } catch (Throwable e) {
                         LogUtils.log(getClass(), e);
                     }
-                } else if (Build.VERSION.SDK_INT >= 18) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     try {
                         mBluetoothAdapter.stopLeScan(mLegacyCallback);
                         LogUtils.d("stop ble scan");

@@ -21,7 +21,7 @@ public class DualTelephonyInfoProvider {
         if (telephonyManager == null) {
             return 0;
         }
-        return Build.VERSION.SDK_INT >= 23 ? telephonyManager.getPhoneCount() : 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? telephonyManager.getPhoneCount() : 1;
     }
 
     public boolean isDualSIMSupported() {
@@ -31,7 +31,7 @@ public class DualTelephonyInfoProvider {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getIMEI(int slot) {
         try {
-            return Build.VERSION.SDK_INT >= 26 ? telephonyManager.getImei(slot) : telephonyManager.getDeviceId();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephonyManager.getImei(slot) : telephonyManager.getDeviceId();
         } catch (Throwable e) {
             LogUtils.d("DualTelephonyInfoProvider getIMEI " + e.getMessage());
             return "";

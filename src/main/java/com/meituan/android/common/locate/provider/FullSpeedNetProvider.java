@@ -343,7 +343,7 @@ public class FullSpeedNetProvider implements FullSpeedLocator.MtLocationBuilder<
                 // Below API 26 this uses Build.SERIAL. From 26 to 28 it uses Build.getSerial(),
                 // whose throw without permission is caught and leaves the key unset. Above 28 it
                 // sends "unknow", because TextUtils.isEmpty("") is always true.
-                requestJson.put("buildserial", Build.VERSION.SDK_INT < 26 ? Build.SERIAL : (TextUtils.isEmpty("") && Build.VERSION.SDK_INT <= 28) ? Build.getSerial() : "unknow");
+                requestJson.put("buildserial", Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? Build.SERIAL : (TextUtils.isEmpty("") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) ? Build.getSerial() : "unknow");
             } catch (Exception e) {
                 LogUtils.d("buildserial exception: " + e.getMessage());
             }

@@ -39,7 +39,7 @@ public class RadioInfoProvider {
     @SuppressLint("MissingPermission")
     public List<CellInfo> getCellInfos() {
         List<CellInfo> result = new ArrayList<>();
-        if (telephonyManager == null || Build.VERSION.SDK_INT < 17) {
+        if (telephonyManager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return result;
         }
         try {

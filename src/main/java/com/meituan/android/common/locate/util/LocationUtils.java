@@ -241,7 +241,7 @@ public class LocationUtils {
             if (wm.isWifiEnabled()) {
                 return 1;
             }
-            return Build.VERSION.SDK_INT >= 18 && wm.isScanAlwaysAvailable() ? 2 : 0;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && wm.isScanAlwaysAvailable() ? 2 : 0;
         } catch (Throwable e) {
             return -1;
         }
@@ -269,7 +269,7 @@ public class LocationUtils {
         if (location == null) {
             return false;
         }
-        return Build.VERSION.SDK_INT >= 18 && location.isFromMockProvider();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && location.isFromMockProvider();
     }
 
     public static void addLocErrorInfo(String info) {

@@ -69,7 +69,7 @@ public class IOModule extends ReactContextBaseJavaModule {
             Intent intent;
             // From API 19 the document picker is used. Older releases fall back to
             // ACTION_GET_CONTENT. Both accept any MIME type and only openable items.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("*/*");

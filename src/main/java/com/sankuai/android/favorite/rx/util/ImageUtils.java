@@ -209,7 +209,7 @@ public class ImageUtils {
         }
         // Below API 17 and on the "Nokia_X" model the url is returned unchanged. These checks come
         // before the empty check, so they can return null or "" as given.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return url;
         }
         if ("Nokia_X".equals(Build.MODEL)) {

@@ -52,7 +52,7 @@ public class PreloadManager {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "c7b7b601b1b611d8d660b9a34ddb0cc7")).booleanValue();
         }
         // Preload needs API 21 or higher and the remote switch, which defaults to off.
-        return Build.VERSION.SDK_INT >= 21 && KNBConfig.getBoolean("switch_using_preload", false);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && KNBConfig.getBoolean("switch_using_preload", false);
     }
 
     /**

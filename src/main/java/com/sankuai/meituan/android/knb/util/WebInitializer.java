@@ -15,7 +15,7 @@ public final class WebInitializer {
     }
 
     public static void init(Context context) {
-        PackageInfo webView = Build.VERSION.SDK_INT >= 26 ? WebView.getCurrentWebViewPackage() : null;
+        PackageInfo webView = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WebView.getCurrentWebViewPackage() : null;
         if (webView == null) {
             CrashReportHelper.setWebViewVersion("unknown");
             return;

@@ -79,16 +79,16 @@ public class DeepCopier implements ObjectCloner, IDeepCloner {
         cloners.put(SparseBooleanArray.class, new SparseBooleanArrayCloner());
         cloners.put(SparseArrayCompat.class, new SparseArrayCompatCloner());
         cloners.put(LongSparseArray.class, new SupportLongSparseArrayCloner());
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             cloners.put(android.util.LongSparseArray.class, new LongSparseArrayCloner());
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             cloners.put(android.util.SparseLongArray.class, new SparseLongArrayCloner());
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             cloners.put(android.util.ArrayMap.class, new com.meituan.android.common.holmes.cloner.core.fast.map.ArrayMapCloner());
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cloners.put(android.util.ArraySet.class, new ArraySetCloner());
         }
     }

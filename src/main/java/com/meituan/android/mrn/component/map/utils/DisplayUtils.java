@@ -51,7 +51,7 @@ public final class DisplayUtils {
             return (DisplayMetrics) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "");
         }
         DisplayMetrics displayMetrics;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             displayMetrics = new DisplayMetrics();
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay().getRealMetrics(displayMetrics);
