@@ -321,7 +321,7 @@ public final class InputMobileView2 extends RelativeLayout implements ParamProvi
         }
         if (this.preferences == null) {
             // Opened lazily and cached; mode 0 is the private mode.
-            this.preferences = getContext().getSharedPreferences("passport", 0);
+            this.preferences = getContext().getSharedPreferences("passport", Context.MODE_PRIVATE);
         }
         return this.preferences;
     }

@@ -1,5 +1,6 @@
 package com.dianping.titans.js.jshandler;
 
+import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +26,7 @@ public class RemoveJsHandler extends BaseJsHandler {
             return;
         }
         String key = jsBean().argsJson.optString("key");
-        jsHost().getContext().getSharedPreferences("jsbridge_storage", 0).edit().remove(key).commit();
+        jsHost().getContext().getSharedPreferences("jsbridge_storage", Context.MODE_PRIVATE).edit().remove(key).commit();
         jsCallback();
     }
 }

@@ -382,7 +382,7 @@ public final class Horn {
         try {
             synchronized (lock) {
                 if (statistics == null) {
-                    statistics = context2.getSharedPreferences(SP_NAME, 0);
+                    statistics = context2.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
                 }
                 statistics.edit().putBoolean(str, z).apply();
             }
@@ -402,7 +402,7 @@ public final class Horn {
         try {
             synchronized (lock) {
                 if (statistics == null) {
-                    statistics = context2.getSharedPreferences(SP_NAME, 0);
+                    statistics = context2.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
                 }
                 isDebug = statistics.getBoolean("horn_debug", false);
                 isMock = statistics.getBoolean("horn_mock", false);

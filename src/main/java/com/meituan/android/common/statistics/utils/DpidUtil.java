@@ -28,7 +28,7 @@ public class DpidUtil {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "d11a6d9489b58d3fac5fc16961399778", 4611686018427387904L, new Class[]{Context.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "d11a6d9489b58d3fac5fc16961399778", new Class[]{Context.class}, String.class);
         }
-        return context.getApplicationContext().getSharedPreferences("bookinguuid", 0).getString("uuid", "");
+        return context.getApplicationContext().getSharedPreferences("bookinguuid", Context.MODE_PRIVATE).getString("uuid", "");
     }
 
     public static String getAndroidId(Context context) {

@@ -176,7 +176,7 @@ public final class WalletInfoStorage implements Serializable {
     private static boolean checkCacheVersion(Context context) {
         // The stored version must equal "5.2.0" exactly; an absent key reads as "" and fails, so
         // the first run after install never reuses the cache.
-        return PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "3b3bff45893632d574f1c14261c541ed", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "3b3bff45893632d574f1c14261c541ed", new Class[]{Context.class}, Boolean.TYPE)).booleanValue() : "5.2.0".equals(context.getSharedPreferences("meituanpaysdk", 0).getString(VERSION_KEY, ""));
+        return PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "3b3bff45893632d574f1c14261c541ed", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE) ? ((Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, true, "3b3bff45893632d574f1c14261c541ed", new Class[]{Context.class}, Boolean.TYPE)).booleanValue() : "5.2.0".equals(context.getSharedPreferences("meituanpaysdk", Context.MODE_PRIVATE).getString(VERSION_KEY, ""));
     }
 
     private void updataCacheVersion(Context context) {
@@ -184,7 +184,7 @@ public final class WalletInfoStorage implements Serializable {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "f6af074e1180c158eb08893b803d83fd", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("meituanpaysdk", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("meituanpaysdk", Context.MODE_PRIVATE).edit();
         edit.putString(VERSION_KEY, "5.2.0");
         // apply() writes asynchronously, so a process kill right after may lose the stamp.
         edit.apply();

@@ -1,6 +1,7 @@
 package com.meituan.retail.c.android.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -137,7 +138,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
 
                 intent.putExtra("result", resp.errCode);
-                SharedPreferences preferences = this.getSharedPreferences("wxresp", 0);
+                SharedPreferences preferences = this.getSharedPreferences("wxresp", Context.MODE_PRIVATE);
                 preferences.edit().putBoolean("wx_entry_resp", true).apply();
                 preferences.edit().putBoolean("wx_entry_share", true).apply();
                 this.sendBroadcast(intent);

@@ -58,6 +58,6 @@ public class MetricStrategy extends BaseMetricStrategy {
         }
         // Reads the count kept in the "crash_reporter_record_count" preferences; 0 when nothing
         // has been recorded yet.
-        return context.getSharedPreferences("crash_reporter_record_count", 0).getInt("crash_reporter_java_count", 0);
+        return context.getSharedPreferences("crash_reporter_record_count", Context.MODE_PRIVATE).getInt("crash_reporter_java_count", 0);
     }
 }

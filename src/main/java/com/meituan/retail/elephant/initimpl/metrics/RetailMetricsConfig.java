@@ -86,7 +86,7 @@ public class RetailMetricsConfig extends com.meituan.metrics.config.a {
                 }
                 // The preferences file name carries the handler's key, so each handler keeps its
                 // own window and count.
-                SharedPreferences sharedPreferences = exceptionHandler.b().getSharedPreferences("MTStrategy_" + exceptionHandler.a(), 0);
+                SharedPreferences sharedPreferences = exceptionHandler.b().getSharedPreferences("MTStrategy_" + exceptionHandler.a(), Context.MODE_PRIVATE);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Elapsed time since the window began; with no stored start the base is 0, so the
                 // first report always opens a new window.

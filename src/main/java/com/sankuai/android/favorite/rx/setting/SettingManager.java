@@ -28,7 +28,7 @@ public final class SettingManager {
             PatchProxy.accessDispatch(args, this, redirect, false, "07648f4e51f6df9b33d2bb34aaf0cef5");
             return;
         }
-        this.preferences = context.getSharedPreferences("settings", 0);
+        this.preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         this.appContext = context.getApplicationContext();
     }
 

@@ -163,7 +163,7 @@ public final class DynamicLayoutStorage implements Serializable {
         }
         // An absent preference reads as an empty string and never matches, so a first install or
         // an older cache format discards the file.
-        return "5.2.0".equals(context.getSharedPreferences(CACHE_VERSION_SP_NAME, 0).getString(CACHE_VERSION, ""));
+        return "5.2.0".equals(context.getSharedPreferences(CACHE_VERSION_SP_NAME, Context.MODE_PRIVATE).getString(CACHE_VERSION, ""));
     }
 
     private void updataCacheVersion(Context context) {
@@ -171,7 +171,7 @@ public final class DynamicLayoutStorage implements Serializable {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "3a0269841cfad18093a9ed93e2036b9d", new Class[]{Context.class}, Void.TYPE);
             return;
         }
-        SharedPreferences sp = context.getSharedPreferences(CACHE_VERSION_SP_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(CACHE_VERSION_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(CACHE_VERSION, "5.2.0");
         // apply() writes asynchronously, so the version may not yet be on disk if the process dies

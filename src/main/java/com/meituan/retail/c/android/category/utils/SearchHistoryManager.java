@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.category.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -16,7 +17,7 @@ public class SearchHistoryManager {
     private static final String KEY = "history";
 
     private static SharedPreferences prefs() {
-        return AppContext.getContext().getSharedPreferences(PREFS, 0);
+        return AppContext.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Puts the word first (once), keeping at most max words; an empty word is not kept. */
