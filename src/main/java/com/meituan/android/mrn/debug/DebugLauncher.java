@@ -302,7 +302,7 @@ public final class DebugLauncher {
                                     return;
                                 }
                                 String message = String.format("出错啦！\n%s", ex.getMessage());
-                                Toast.makeText(context, message, 1).show();
+                                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -78,7 +78,7 @@ public class DevModeEventToast {
                 if (currentApplication != null) {
                     UserInfo devModeStorage = UserInfo.from(CipStorageCenter.instance(currentApplication, "mtplatform_devmode"));
                     if (devModeStorage != null && devModeStorage.getBoolean("enable_mge_toast", false, "devmode")) {
-                        Toast.makeText(currentApplication, map.toString(), 1).show();
+                        Toast.makeText(currentApplication, map.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
