@@ -770,40 +770,40 @@ public class TextSuccessInputView extends PageInfoView {
         // Only ACTION_DOWN events are handled. Key codes 7 to 16 are KEYCODE_0 to KEYCODE_9, 67 is
         // DEL, 22 and 21 are DPAD_RIGHT and DPAD_LEFT, and 66 is ENTER.
         if (keyEvent.getAction() == 0) {
-            if (keyEvent.getKeyCode() == 7) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_0) {
                 return insertText((CharSequence) "0");
             }
-            if (keyEvent.getKeyCode() == 8) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_1) {
                 return insertText((CharSequence) "1");
             }
-            if (keyEvent.getKeyCode() == 9) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_2) {
                 return insertText((CharSequence) "2");
             }
-            if (keyEvent.getKeyCode() == 10) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_3) {
                 return insertText((CharSequence) "3");
             }
-            if (keyEvent.getKeyCode() == 11) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_4) {
                 return insertText((CharSequence) "4");
             }
-            if (keyEvent.getKeyCode() == 12) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_5) {
                 return insertText((CharSequence) "5");
             }
-            if (keyEvent.getKeyCode() == 13) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_6) {
                 return insertText((CharSequence) "6");
             }
-            if (keyEvent.getKeyCode() == 14) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_7) {
                 return insertText((CharSequence) "7");
             }
-            if (keyEvent.getKeyCode() == 15) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_8) {
                 return insertText((CharSequence) "8");
             }
-            if (keyEvent.getKeyCode() == 16) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_9) {
                 return insertText((CharSequence) "9");
             }
-            if (keyEvent.getKeyCode() == 67) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 return deleteBackward();
             }
-            if (keyEvent.getKeyCode() == 22) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 // The cursor moves right only up to the end of the filled cells, so the filled
                 // cells stay packed.
                 if (this.cursorIndex < this.cellCount) {
@@ -811,13 +811,13 @@ public class TextSuccessInputView extends PageInfoView {
                     invalidate();
                 }
                 return true;
-            } else if (keyEvent.getKeyCode() == 21) {
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (this.cursorIndex != 0) {
                     this.cursorIndex--;
                     invalidate();
                 }
                 return true;
-            } else if (keyEvent.getKeyCode() == 66) {
+            } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 // Enter is always consumed. It fires the complete listener only when every cell is
                 // filled.
                 if (isFilled() && this.completeListener != null) {
