@@ -2,6 +2,7 @@ package com.dianping.picassomodule.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -142,29 +143,29 @@ public class PMWrapperPicassoView extends LinearLayout {
         if (marginInfo == null) {
             // Without margin info the content is centered for grids (17) and placed top-left for
             // other rows (51). Padding is left as it was.
-            setGravity(isGrid ? 17 : 51);
+            setGravity(isGrid ? Gravity.CENTER : Gravity.TOP | Gravity.LEFT);
         } else {
             // a set left margin wins over a right one, a set top margin over a bottom one
-            int horizontalGravity = 17;
+            int horizontalGravity = Gravity.CENTER;
             // Right is checked before left so that left can override it. For example, left=10 and
             // right=20 gives both paddings in px and gravity LEFT (3).
             if (Integer.MIN_VALUE != marginInfo.right) {
                 right = DimensionUtils.dp2px(getContext(), marginInfo.right);
-                horizontalGravity = 5;
+                horizontalGravity = Gravity.RIGHT;
             }
             if (Integer.MIN_VALUE != marginInfo.left) {
                 left = DimensionUtils.dp2px(getContext(), marginInfo.left);
-                horizontalGravity = 3;
+                horizontalGravity = Gravity.LEFT;
             }
             // An axis with neither side set stays centered (17) and gets 0 padding.
-            int verticalGravity = 17;
+            int verticalGravity = Gravity.CENTER;
             if (Integer.MIN_VALUE != marginInfo.bottom) {
                 bottom = DimensionUtils.dp2px(getContext(), marginInfo.bottom);
-                verticalGravity = 80;
+                verticalGravity = Gravity.BOTTOM;
             }
             if (Integer.MIN_VALUE != marginInfo.top) {
                 top = DimensionUtils.dp2px(getContext(), marginInfo.top);
-                verticalGravity = 48;
+                verticalGravity = Gravity.TOP;
             }
             setPadding(left, top, right, bottom);
             // For example, only bottom=8 set gives padding (0,0,0,8dp in px) and gravity 5|... no:

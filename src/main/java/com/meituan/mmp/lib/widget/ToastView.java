@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class ToastView extends LinearLayout {
         // Vertical, centred content that starts GONE; show() is the only place that makes it
         // VISIBLE.
         setOrientation(1);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setVisibility(View.GONE);
         inflate(context, R.layout.hera_toast_view, this);
         this.iconView = (ImageView) findViewById(R.id.toast_image);

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -60,7 +61,7 @@ public class BigBarcodeDialog extends Dialog {
         requestWindowFeature(1);
         if (getWindow() != null) {
             // Gravity 0 means no gravity flags, leaving placement to the window's defaults.
-            getWindow().setGravity(0);
+            getWindow().setGravity(Gravity.NO_GRAVITY);
         }
         setContentView(ResourceIds.LayoutRes2.barcode__activity_big_size);
         setCancelable(true);

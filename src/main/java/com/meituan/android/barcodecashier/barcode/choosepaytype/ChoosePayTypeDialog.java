@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
@@ -53,7 +54,7 @@ public class ChoosePayTypeDialog extends Dialog implements View.OnClickListener,
         requestWindowFeature(1);
         if (getWindow() != null) {
             // Gravity 80 is Gravity.BOTTOM, so the sheet sits at the screen's lower edge.
-            getWindow().setGravity(80);
+            getWindow().setGravity(Gravity.BOTTOM);
             getWindow().setWindowAnimations(ResourceIds.StyleRes2.barcode__dialogWindowAnim);
         }
         setContentView(ResourceIds.LayoutRes2.barcode__dialog_choose_paytype);

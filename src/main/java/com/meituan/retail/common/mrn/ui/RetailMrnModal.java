@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -323,23 +324,23 @@ public class RetailMrnModal extends AppCompatActivity {
         if (window != null) {
             switch (position) {
                 case 0: {
-                    window.setGravity(17);
+                    window.setGravity(Gravity.CENTER);
                     break;
                 }
                 case 2: {
-                    window.setGravity(48);
+                    window.setGravity(Gravity.TOP);
                     break;
                 }
                 case 3: {
-                    window.setGravity(8388611);
+                    window.setGravity(Gravity.START);
                     break;
                 }
                 case 4: {
-                    window.setGravity(8388613);
+                    window.setGravity(Gravity.END);
                     break;
                 }
                 default: {
-                    window.setGravity(80);
+                    window.setGravity(Gravity.BOTTOM);
                     break;
                 }
             }

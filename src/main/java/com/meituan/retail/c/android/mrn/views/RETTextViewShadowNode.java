@@ -17,6 +17,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ReplacementSpan;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.facebook.infer.annotation.Assertions;
@@ -354,10 +355,10 @@ public class RETTextViewShadowNode extends ReactTextShadowNode {
         // through unchanged.
         int gravity = this.mTextAlign;
         if (getLayoutDirection() == YogaDirection.RTL) {
-            if (gravity == 5) {
-                gravity = 3;
-            } else if (gravity == 3) {
-                gravity = 5;
+            if (gravity == Gravity.RIGHT) {
+                gravity = Gravity.LEFT;
+            } else if (gravity == Gravity.LEFT) {
+                gravity = Gravity.RIGHT;
             }
         }
         return gravity;
