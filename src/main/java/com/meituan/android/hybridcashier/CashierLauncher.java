@@ -78,7 +78,7 @@ public class CashierLauncher {
         Uri build = buildUpon.build();
         Intent intent = new Intent("android.intent.action.VIEW", build);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setPackage(activity.getPackageName());
         activity.startActivityForResult(intent, 92);
     }

@@ -33,7 +33,7 @@ public class PopToJsHandler extends BaseJsHandler {
         String url = jsBean().argsJson.optString("url");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         JSONObject result = new JSONObject();
         try {
             jsHost().startActivity(intent);

@@ -80,7 +80,7 @@ public class DecoupledUtil {
                     PushLog.i("PushLogAC2829", "start push service ,the highPkgName is :" + votedPackage);
                     // Flag 32 is FLAG_INCLUDE_STOPPED_PACKAGES, so the voted app receives this
                     // even if it has been stopped.
-                    context.sendBroadcast(new Intent("com.huawei.intent.action.PUSH").putExtra("EXTRA_INTENT_TYPE", "com.huawei.intent.action.PUSH_ON").putExtra("Remote_Package_Name", votedPackage).setFlags(32).setPackage(votedPackage));
+                    context.sendBroadcast(new Intent("com.huawei.intent.action.PUSH").putExtra("EXTRA_INTENT_TYPE", "com.huawei.intent.action.PUSH_ON").putExtra("Remote_Package_Name", votedPackage).setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES).setPackage(votedPackage));
                 }
             }
             // True only when this app itself is the voted package; a null vote gives false.

@@ -117,7 +117,7 @@ public final class DebugLauncher {
         if (!(context instanceof Activity)) {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting an activity from
             // a non-Activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

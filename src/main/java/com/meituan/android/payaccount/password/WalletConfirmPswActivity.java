@@ -378,7 +378,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements Passwor
         Intent intent = new Intent(this, BankCardListActivity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing bank card list is brought to
         // the front and the activities above it in the task are closed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

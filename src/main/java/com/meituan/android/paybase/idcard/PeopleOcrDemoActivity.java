@@ -46,7 +46,7 @@ public class PeopleOcrDemoActivity extends OcrVerifyActivity {
         }
         Intent intent = new Intent(activity, PeopleOcrDemoActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 
@@ -142,7 +142,7 @@ public class PeopleOcrDemoActivity extends OcrVerifyActivity {
         // IdCardOcrDemoActivity is brought forward, and the activities above it, this one
         // included, are removed. It receives result=cancel through onNewIntent rather than being
         // recreated.
-        data.setFlags(603979776);
+        data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(data);
     }
 

@@ -184,7 +184,7 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
         Uri uri = builder.build();
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setPackage(getPackageName());
 
         try {

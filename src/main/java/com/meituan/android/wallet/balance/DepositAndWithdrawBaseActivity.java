@@ -278,7 +278,7 @@ public abstract class DepositAndWithdrawBaseActivity extends PayBaseActivity imp
         if (changeQuickRedirect == null || !PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 594)) {
             Intent balanceIntent = new Intent(this, BalanceActivity.class);
             // clear the activities stacked above the balance page
-            balanceIntent.addFlags(67108864);
+            balanceIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(balanceIntent);
             return;
         }

@@ -50,7 +50,7 @@ public class PayModule extends CustomApi {
             }
             Uri uri = builder.build();
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.addFlags(603979776);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // The cashier intent is resolved only inside this app's own package.
             intent.setPackage(getContext().getPackageName());
             startActivityForResult(intent);

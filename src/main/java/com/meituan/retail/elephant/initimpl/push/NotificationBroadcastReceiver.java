@@ -74,7 +74,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not an
             // Activity.
-            jump.addFlags(268435456);
+            jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         jump.putExtra("com.sankuai.waimai.router.from", 4);
         context.startActivity(jump);

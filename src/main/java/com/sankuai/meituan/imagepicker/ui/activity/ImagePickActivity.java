@@ -446,7 +446,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
                         // lists, so the picked state carries over. The flag passes any result on
                         // to the next activity, and this picker then closes.
                         Intent intent = TakePhotoActivity.newTakePhotoIntent(ImagePickActivity.this.pickLimit, ImagePickActivity.this.completionText, ImagePickActivity.this.selectedUris, ImagePickActivity.this.resultUris);
-                        intent.addFlags(33554432);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         intent.setPackage(ImagePickActivity.this.getPackageName());
                         ImagePickActivity.this.startActivity(intent);
                         ImagePickActivity.this.finish();

@@ -73,7 +73,7 @@ public class MallPushReceiver extends BroadcastReceiver {
                             // the link.
                             showIntent = new Intent(AppDelegate.getAppContext(), SplashActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                            showIntent.addFlags(335544320);
+                            showIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         } else {
                             showIntent = new Intent("android.intent.action.VIEW");
                             showIntent.setData(Uri.parse(url));
@@ -83,7 +83,7 @@ public class MallPushReceiver extends BroadcastReceiver {
                             if (!(context instanceof Activity)) {
                                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a
                                 // non-Activity context.
-                                showIntent.addFlags(268435456);
+                                showIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                         }
                         // The request code is the notification id, so messages on the same channel

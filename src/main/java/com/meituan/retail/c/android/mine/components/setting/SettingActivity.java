@@ -100,7 +100,7 @@ public class SettingActivity extends RetailBaseActivity implements View.OnClickL
             final Intent intent = new Intent(switchDevEnvironmentAction);
             intent.addCategory("android.intent.category.DEFAULT");
             // Sets FLAG_ACTIVITY_NEW_TASK (0x10000000), so the switcher starts in a new task.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

@@ -83,7 +83,7 @@ public class OrderDetailRiderTracesActivity extends RetailBaseActivity {
         // A non-Activity context has no task to start into, so the new-task flag (0x10000000) is
         // added to avoid a start failure.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

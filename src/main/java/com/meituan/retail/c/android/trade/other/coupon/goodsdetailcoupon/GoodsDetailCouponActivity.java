@@ -135,7 +135,7 @@ public class GoodsDetailCouponActivity extends BaseActivity {
         // Without an Activity behind the context, a flag is added to the intent before it is
         // started. With an Activity, the open animation is suppressed instead.
         if (activityFromContext == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             activityFromContext.overridePendingTransition(0, 0);
         }

@@ -105,7 +105,7 @@ public class CouponToUseActivity extends RetailBaseActivity {
         // A non-Activity context has no task to start into, so the new-task flag (0x10000000) is
         // added; without it startActivity from such a context throws.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
