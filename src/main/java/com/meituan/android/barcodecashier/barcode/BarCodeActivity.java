@@ -192,7 +192,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         this.setScreenBrightness((Activity) this, this.brightness);
         // Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while the code is shown. openUrl
         // clears it when it leaves for another page.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AnalyseUtils.logEvent("b_1aa7zorg", (Map) null);
     }
 
@@ -281,7 +281,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
         super.onResume();
         // Flag 8192 is FLAG_SECURE, which blocks screenshots and recent-apps previews while the
         // page is in front. onPause clears it again.
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Only a resume that follows a pause with polling still on reloads the data. The first
         // resume after onCreate does not, and neither does a resume after polling was disabled on
         // purpose.

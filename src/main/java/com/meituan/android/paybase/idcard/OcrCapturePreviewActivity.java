@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class OcrCapturePreviewActivity extends OcrVerifyActivity implements View
         // Window features must be requested before the content view is set, so this comes ahead of
         // super.onCreate and setContentView.
         requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.getSupportActionBar().hide();
         this.getWindow().setBackgroundDrawableResource(R.color.paybase__transparent);

@@ -1,6 +1,7 @@
 package com.meituan.retail.android.utils;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
@@ -180,7 +181,7 @@ public class Labels {
         textView2.setTextColor(ContextCompat.getColor(textView.getContext(), R.color.textColorTertiary));
         // 17 combines STRIKE_THRU_TEXT_FLAG (16) with ANTI_ALIAS_FLAG (1), striking out the
         // original price. It replaces any flags already on the paint.
-        textView2.getPaint().setFlags(17);
+        textView2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // This runs last, so a null or hidden label hides the struck-through price again, even for
         // a gift. A label price color overrides the tertiary color set above.
         setPriceLabel(textView2, priceLabel);

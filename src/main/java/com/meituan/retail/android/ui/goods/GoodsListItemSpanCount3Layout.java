@@ -1,6 +1,7 @@
 package com.meituan.retail.android.ui.goods;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -338,7 +339,7 @@ public class GoodsListItemSpanCount3Layout extends NovaLinearLayout {
             }
             this.originalPriceView.setVisibility(View.VISIBLE);
             this.originalPriceView.setTextColor(ContextCompat.getColor(context, R.color.textColorTertiary));
-            this.originalPriceView.getPaint().setFlags(16 | 1);
+            this.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             Styles.applyStyleMap(this.originalPriceView, dashPrice, this.styles);
         }
 

@@ -1,6 +1,7 @@
 package com.meituan.retail.c.android.trade.model.label;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.NonNull;
@@ -178,7 +179,7 @@ public class Labels {
             tvOriginPrice.setTextColor(ContextCompat.getColor(tvPrice.getContext(), TradeResources.TradeColors.trade_textColorTertiary));
             // 17 is STRIKE_THRU_TEXT_FLAG (16) plus ANTI_ALIAS_FLAG (1); this overwrites any other
             // paint flags.
-            tvOriginPrice.getPaint().setFlags(17);
+            tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             // Runs after the view is made visible, so a null or hidden label hides the original
             // price again; for a gift with no label it ends up GONE.
             renderPriceLabel(tvOriginPrice, priceLabel);
