@@ -107,7 +107,7 @@ public class VCIntentModule {
             if (args != null) {
                 i.putExtra("ResultData", args.toString());
             }
-            ((Activity) vc.getContext()).setResult(-1, i);
+            ((Activity) vc.getContext()).setResult(Activity.RESULT_OK, i);
             callback.onSuccess(null);
         }
     }

@@ -1,5 +1,6 @@
 package com.meituan.passport.country;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class CountryCodeListFragment extends BaseFragment implements QuickAlphab
                             intent.putExtra("country_code", code);
                             // -1 is Activity.RESULT_OK. The caller reads "country_desc" and
                             // "country_code" from this intent.
-                            CountryCodeListFragment.this.getActivity().setResult(-1, intent);
+                            CountryCodeListFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                             CountryCodeListFragment.this.getActivity().finish();
                         }
                     }

@@ -22,7 +22,7 @@ public class TestEnvEditUrlActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        setResult(0, new Intent().putExtra("newurl", editText.getText().toString()));
+        setResult(Activity.RESULT_CANCELED, new Intent().putExtra("newurl", editText.getText().toString()));
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.sankuai.meituan.switchtestenv;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -278,7 +279,7 @@ public class TestEnvUrlListFragment extends Fragment implements TestEnvSwitcher.
         this.saveOnPause = true;
         // The result is handled only when resultCode is 0, which is RESULT_CANCELED. The editor
         // activity must finish with that code for its URL to be accepted.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             String url = data.getStringExtra("newurl");
             if (url == null) {
                 return;

@@ -721,7 +721,7 @@ public class BarCodeActivity extends BarCodeBaseActivity implements DialogInterf
                         UriUtils.open(BarCodeActivity.this, BarCodeActivity.this.callbackUrl);
                         final Intent intent = new Intent();
                         intent.putExtra("result", n);
-                        BarCodeActivity.this.setResult(-1, intent);
+                        BarCodeActivity.this.setResult(Activity.RESULT_OK, intent);
                         BarCodeActivity.this.finish();
                     }
                 }, 200L);

@@ -1,5 +1,6 @@
 package com.meituan.android.pay.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public class NoPasswordPayFragment extends PayBaseFragment implements RequestCal
             return;
         }
         // Result code 0 equals Activity.RESULT_CANCELED, so the caller sees the flow as cancelled.
-        getActivity().setResult(0);
+        getActivity().setResult(Activity.RESULT_CANCELED);
         getActivity().finish();
     }
 

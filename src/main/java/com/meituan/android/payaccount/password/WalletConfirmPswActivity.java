@@ -1,5 +1,6 @@
 package com.meituan.android.payaccount.password;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -280,7 +281,7 @@ public class WalletConfirmPswActivity extends PayBaseActivity implements Passwor
             // The soter request is sent only when the verify page returns result code 0 with data.
             // Any other outcome, including null data, ends the flow as a fingerprint failure.
             if (requestCode == REQUEST_FINGERPRINT_VERIFY) {
-                if (resultCode == 0 && data != null) {
+                if (resultCode == Activity.RESULT_CANCELED && data != null) {
                     AnalyseUtils.logEvent(TAG, "onActivityResult", "open_fingerprintPay", String.valueOf(this.fingerprintType));
                     // The verify page's result map is passed to the server unchanged, together
                     // with the configured fingerprint parameters.

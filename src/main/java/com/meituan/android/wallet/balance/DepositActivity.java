@@ -1,5 +1,6 @@
 package com.meituan.android.wallet.balance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -143,7 +144,7 @@ public class DepositActivity extends DepositAndWithdrawBaseActivity implements R
             super.onActivityResult(requestCode, resultCode, data);
             // 20: deposit payment page, 13: card binding / submit page
             if (requestCode == 20) {
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     handlePayResult(data);
                 }
             } else if (requestCode == 13 && resultCode == 10 && data != null) {

@@ -1,5 +1,6 @@
 package com.meituan.passport.addifun.information;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -139,7 +140,7 @@ public class ModifyUserNameActivity extends BaseActivity {
             this.userCenter.updateUser(currentUser);
             PassportToast.make(this.submitButton, R.string.passport_user_info_modify_success).g();
             // -1 is Activity.RESULT_OK, which tells the caller the name changed.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.meituan.passport.addifun.security;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -260,13 +261,13 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1ed87662867cadd44b5dd0067126385f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1ed87662867cadd44b5dd0067126385f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (requestCode == 0 && resultCode == -1) {
+        } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             this.oauthResult = OAuthManager.getInstance().getOAuthHandler().processOAuthActivityResult(data);
             // A null result means OAuth gave nothing to bind, so no request is sent.
             if (this.oauthResult != null) {
                 this.bindRequest.execute();
             }
-        } else if (requestCode == 0 && resultCode == 0) {
+        } else if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
             String errorMsg = OAuthManager.getInstance().getOAuthHandler().processOAuthFailedResult(data);
             if (!TextUtils.isEmpty(errorMsg)) {
                 PassportToast.make(getWindow().getDecorView().findViewById(android.R.id.content), errorMsg).g();

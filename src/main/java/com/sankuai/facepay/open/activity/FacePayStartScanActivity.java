@@ -1,6 +1,7 @@
 package com.sankuai.facepay.open.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -77,8 +78,8 @@ public class FacePayStartScanActivity extends FacePayBaseActivity implements Vie
                 // Passes the detect result through unchanged to this activity's caller.
                 setResult(RESULT_OK, data);
                 finish();
-            } else if (resultCode == 0 && !getIntent().getBooleanExtra("face_pay_first_open", false)) {
-                setResult(0);
+            } else if (resultCode == Activity.RESULT_CANCELED && !getIntent().getBooleanExtra("face_pay_first_open", false)) {
+                setResult(Activity.RESULT_CANCELED);
                 finish();
             }
         } else if (requestCode == 13) {

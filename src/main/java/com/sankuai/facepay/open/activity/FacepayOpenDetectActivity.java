@@ -1,5 +1,6 @@
 package com.sankuai.facepay.open.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +56,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
         intent.putExtra("face_pay_photo_path", this.photoPath);
         // -1 is Activity.RESULT_OK. The path extra is null if setPhotoPath was never called before
         // this.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.meituan.passport.addifun.information.address;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class AddressEditActivity extends BaseActivity implements AddressCallback
                 address.setDefaultChanged(false);
             }
             // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.webview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -216,7 +217,7 @@ public class RetailCaptureActivity extends CaptureActivity implements PoiSwitche
             argsExit.put("hasOnceDecodeSuccess", hasDecoded);
             Analytics.trackClick("b_i62hm505", argsExit);
             //返回客户端二维码扫描失败
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
             return true;
         }

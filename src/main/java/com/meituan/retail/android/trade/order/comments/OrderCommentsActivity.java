@@ -1,5 +1,6 @@
 package com.meituan.retail.android.trade.order.comments;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -257,7 +258,7 @@ public class OrderCommentsActivity extends BaseActivity implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "b3b9e5d2c07f550c7bd70935968eec7a", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this, changeQuickRedirect, false, "b3b9e5d2c07f550c7bd70935968eec7a", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (resultCode == -1 && requestCode / 1000 == 1) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode / 1000 == 1) {
             // the request code carries the list position below the 1000 base
             int position = requestCode % 1000;
             // The position is used to index the current adapter items, so the list must not have

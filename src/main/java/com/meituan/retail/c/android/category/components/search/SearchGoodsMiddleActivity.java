@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.category.components.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -385,7 +386,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             bundle.putInt(EXTRA_HINT_WORD, this.hintWord);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
@@ -699,7 +700,7 @@ public class SearchGoodsMiddleActivity extends BaseActivity implements View.OnCl
             } else {
                 // Canceling back to a result page reports RESULT_CANCELED (0) with no data, so the
                 // caller keeps its current search.
-                setResult(0, null);
+                setResult(Activity.RESULT_CANCELED, null);
                 finish();
             }
         } else if (i == R.id.iv_search_delete) {

@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.category.components.search;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -961,7 +962,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         // collapsed on any result, including a cancel.
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     resetSearchState();
                     this.goodsStatusLayout.resetStatus();
                     // The returned intent is read only when the result is OK; a cancel may come

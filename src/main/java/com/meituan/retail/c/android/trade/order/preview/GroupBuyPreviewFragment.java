@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.trade.order.preview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -289,7 +290,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
             return;
         }
         // A successful result opens the group result page and closes this screen.
-        if (requestCode == 103 && resultCode == -1) {
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             // The result URL is built from the current poi id and the presenter's trade order id,
             // so both must be valid at this point.
             CartNavigator.openUrl(getActivity(), getPreview());

@@ -271,7 +271,7 @@ public class ApplyRefundActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled pick or any other request code leaves the photo
         // list unchanged. The picked Uris are read from the "results" extra of the picker's reply.
-        if (resultCode == -1 && requestCode == REQUEST_CODE_PICK_PHOTO) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PICK_PHOTO) {
             ArrayList<Uri> photoUris = data.getParcelableArrayListExtra("results");
             presenter.onPhotosPicked(photoUris);
         }
@@ -617,7 +617,7 @@ public class ApplyRefundActivity extends BaseActivity {
                 RouterUtils.openUrl(activity, result.refundDetailUrl);
                 // RESULT_OK (-1) is set before finishing so the caller that used start() with its
                 // request code learns that the refund was submitted.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }
