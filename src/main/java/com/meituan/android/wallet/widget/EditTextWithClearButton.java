@@ -230,7 +230,7 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, patchRedirect, false, "ed6b89527d90f1d63c00f84d37bf94f4", new Class[]{View.class, MotionEvent.class}, Boolean.TYPE)).booleanValue();
         }
         // Index 2 is the right compound drawable; action 1 is MotionEvent.ACTION_UP.
-        if (getCompoundDrawables()[2] != null && event.getAction() == 1) {
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             // The hit area is the icon's width inside the right padding. Example: width 300,
             // paddingRight 20, icon 40 gives a hit when x > 240.
             if (this.clearVisible && event.getX() > ((float) (getWidth() - getPaddingRight())) - ((float) this.clearDrawable.getIntrinsicWidth())) {

@@ -769,7 +769,7 @@ public class TextSuccessInputView extends PageInfoView {
         }
         // Only ACTION_DOWN events are handled. Key codes 7 to 16 are KEYCODE_0 to KEYCODE_9, 67 is
         // DEL, 22 and 21 are DPAD_RIGHT and DPAD_LEFT, and 66 is ENTER.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_0) {
                 return insertText((CharSequence) "0");
             }
@@ -918,7 +918,7 @@ public class TextSuccessInputView extends PageInfoView {
         }
         // Only ACTION_DOWN is handled. Focus is requested first, so focus-change handling runs
         // before the cursor is placed.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             requestFocus();
             return hitTestCell(motionEvent.getX(), motionEvent.getY());
         }

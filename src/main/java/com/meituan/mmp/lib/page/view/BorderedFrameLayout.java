@@ -176,7 +176,7 @@ public class BorderedFrameLayout extends FrameLayout {
             return ((Boolean) PatchProxy.accessDispatch(params, this, redirect, false, "00ae33ad484ca52ef5560cb2dc069d5f")).booleanValue();
         }
         // A press outside the rounded corners is consumed and not passed to children
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             if (this.borderRadius > 0.0f) {

@@ -135,7 +135,7 @@ public class SideBar extends View {
         switch (action) {
             // ACTION_UP clears the highlight and hides the preview text. ACTION_CANCEL falls to
             // the default branch instead, so a cancelled gesture leaves the last letter selected.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.selectedIndex = -1;
                 invalidate();
                 if (this.textView != null) {

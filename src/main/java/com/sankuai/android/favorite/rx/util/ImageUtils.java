@@ -176,7 +176,7 @@ public class ImageUtils {
             }
             // Only ACTION_DOWN (0) starts a reload, and only while no retry is running, so
             // repeated taps do not stack requests.
-            if (motionEvent.getAction() != 0 || this.touchInProgress) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || this.touchInProgress) {
                 return false;
             }
             this.touchInProgress = true;

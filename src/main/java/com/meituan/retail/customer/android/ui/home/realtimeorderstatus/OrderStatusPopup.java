@@ -231,7 +231,7 @@ public class OrderStatusPopup implements RetailPopupItem {
                             return ((Boolean) PatchProxy.accessDispatch(new Object[]{v, event}, this, changeQuickRedirect, false, "61919f6a5362afd46dcde58599723f9a")).booleanValue();
                         }
                         // consume touches outside the popup (ACTION_OUTSIDE)
-                        return event.getAction() == 4;
+                        return event.getAction() == MotionEvent.ACTION_OUTSIDE;
                     }
                 });
             }

@@ -753,7 +753,7 @@ public class ApplyRefundActivity extends BaseActivity {
                     // to intercept this gesture. Without this, a vertical drag inside the box
                     // would scroll the whole page instead of the text.
                     parent.requestDisallowInterceptTouchEvent(true);
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         // Action 1 is MotionEvent.ACTION_UP. The parent is allowed to intercept
                         // again only when the gesture ends, so a later drag elsewhere can still
                         // scroll the page.
