@@ -60,7 +60,7 @@ public class PMMaskBackgroundLayout extends FrameLayout {
         }
         // 1073741824 is MeasureSpec.EXACTLY, so every child is measured to exactly contentHeight.
         // With no children contentHeight stays 0.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(contentHeight, 1073741824);
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             view = getChildAt(i);
             if (view instanceof PMWrapperPicassoView) {

@@ -50,6 +50,6 @@ public class CustomLinearLayout extends LinearLayout {
             return;
         }
         // Height is limited to at most 75dp.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(getContext(), 75.0f), Integer.MIN_VALUE));
+        super.onMeasure(i, MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(getContext(), 75.0f), MeasureSpec.AT_MOST));
     }
 }

@@ -94,7 +94,7 @@ public class MaxHeightScrollView extends ScrollView {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, redirect, false, "b7035b1ac27667352f940fca182dd6d3", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else {
             // Integer.MIN_VALUE is MeasureSpec.AT_MOST: the height is capped at maxHeight
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(this.maxHeight, View.MeasureSpec.AT_MOST));
         }
     }
 }

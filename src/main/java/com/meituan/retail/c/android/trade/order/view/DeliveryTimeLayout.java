@@ -80,7 +80,7 @@ public class DeliveryTimeLayout extends LinearLayout {
         this.priceView = (TextView) findViewById(TradeResources.id.tv_delivery_price);
         // The unit 2 is COMPLEX_UNIT_SP, so 16 sp scales with density and the user's font scale.
         // For example, at a scale factor of 2.0 this gives 32 px.
-        this.defaultTextSize = TypedValue.applyDimension(2, 16.0f, getContext().getResources().getDisplayMetrics());
+        this.defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, getContext().getResources().getDisplayMetrics());
     }
 
     @Override // android.view.View

@@ -162,7 +162,7 @@ public class NotificationBarView extends RelativeLayout implements View.OnClickL
                     // encoded spec itself. For example, a 1080 px parent with 16 px margins each
                     // side gives an exact width of 1048, because the subtraction only touches the
                     // size bits.
-                    int maxWidth = View.MeasureSpec.makeMeasureSpec(((ViewGroup) getParent()).getWidth(), 1073741824);
+                    int maxWidth = View.MeasureSpec.makeMeasureSpec(((ViewGroup) getParent()).getWidth(), View.MeasureSpec.EXACTLY);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
                     // A height spec of 0 is UNSPECIFIED, so the bar reports its natural content
                     // height. This needs a parent that is a ViewGroup and RelativeLayout params.

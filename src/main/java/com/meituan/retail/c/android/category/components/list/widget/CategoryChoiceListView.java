@@ -57,7 +57,7 @@ public class CategoryChoiceListView extends ListView {
             // AT_MOST (Integer.MIN_VALUE) lets the list wrap short content but stops it growing
             // past 358dp, which is about 1074px at density 3. The parent's height spec is
             // discarded, so the cap holds even when the parent offers less room.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(this.context, 358.0f), Integer.MIN_VALUE));
+            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(DensityUtils.dp2px(this.context, 358.0f), View.MeasureSpec.AT_MOST));
         }
     }
 }

@@ -49,7 +49,7 @@ public class SelectorRecyclerView extends NovaRecyclerView {
             // exceeds the cap. The parent's height spec is discarded, so on a 2000px screen the
             // cap is 700px even if the parent allows less. The cast truncates: 1999 * 0.35 =
             // 699.65 becomes 699.
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) (DensityUtils.getScreenHeight(getContext()) * 0.35d), Integer.MIN_VALUE));
+            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) (DensityUtils.getScreenHeight(getContext()) * 0.35d), View.MeasureSpec.AT_MOST));
         }
     }
 }
