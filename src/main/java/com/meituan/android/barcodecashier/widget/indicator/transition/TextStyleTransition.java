@@ -1,5 +1,6 @@
 package com.meituan.android.barcodecashier.widget.indicator.transition;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +80,7 @@ public class TextStyleTransition implements PagerIndicator.PageTransformer {
             if (this.usePixelSize) {
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX; for example, normal 14, range 4 and offset
                 // 0.5 give 16 px.
-                textView.setTextSize(0, this.normalSize + (this.sizeRange * positionOffset));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalSize + (this.sizeRange * positionOffset));
             } else {
                 // The single-argument overload treats the size as SP.
                 textView.setTextSize(this.normalSize + (this.sizeRange * positionOffset));

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,18 +163,18 @@ public class PromotionCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // Type 0 formats a numeric price and shrinks only the first character to 14sp against the 30sp
     // body. For example, a leading currency sign stays small before the large digits.
     if (item.reducePriceType == 0) {
-      holder.reducePriceView.setTextSize(2, 30.0f);
+      holder.reducePriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
       String reducePrice = FormatUtils.formatPrice(item.reducePrice);
       SpannableString spanText = new SpannableString(reducePrice);
       spanText.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 14.0f)), 0, 1, 33);
       holder.reducePriceView.setText(spanText);
     } else if (item.reducePriceType == 1) {
-      holder.reducePriceView.setTextSize(2, 30.0f);
+      holder.reducePriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30.0f);
       SpannableString spanText2 = new SpannableString(item.reducePrice);
       spanText2.setSpan(new AbsoluteSizeSpan(ScreenUtils.spToPx(context, 14.0f)), item.reducePrice.length() - 1, item.reducePrice.length(), 34);
       holder.reducePriceView.setText(spanText2);
     } else {
-      holder.reducePriceView.setTextSize(2, 18.0f);
+      holder.reducePriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
       holder.reducePriceView.setText(FormatUtils.nullToEmpty(item.reducePrice));
     }
     // A blank limit is cleared explicitly so a recycled row does not keep the previous coupon's

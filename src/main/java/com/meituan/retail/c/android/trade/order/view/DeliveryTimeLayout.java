@@ -144,7 +144,7 @@ public class DeliveryTimeLayout extends LinearLayout {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{textView, new Float(textSize)}, null, changeQuickRedirect, true, "dd7c67759d3902c3eb0999184b49d8bc", new Class[]{TextView.class, Float.TYPE}, Integer.TYPE)).intValue();
         }
         // The unit 0 is COMPLEX_UNIT_PX, which matches the pixel value produced by applyDimension.
-        textView.setTextSize(0, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // forceLayout clears the cached measurement so that measure() recomputes the width for the
         // new text size.
         textView.forceLayout();
