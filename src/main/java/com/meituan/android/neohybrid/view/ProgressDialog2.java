@@ -43,7 +43,7 @@ public class ProgressDialog2 extends Dialog {
       // degree jumps rather than smoothly.
       animator.addUpdateListener(RotateUpdateListener.create(findViewById));
       // Repeat count -1 is ValueAnimator.INFINITE, so the spin only stops when dismiss cancels it.
-      animator.setRepeatCount(-1);
+      animator.setRepeatCount(ValueAnimator.INFINITE);
       // 450 ms per cycle of ten steps gives each 40 degree step about 45 ms.
       animator.setDuration(450L);
     } catch (Exception e) {

@@ -89,7 +89,7 @@ public class LoadingCircleWithCenterImageView extends RelativeLayout {
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
         // A repeat count of -1 is INFINITE, so it spins at one turn per 1000 ms until
         // stopAnimation cancels it.
-        this.rotateAnimation.setRepeatCount(-1);
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
         this.rotateAnimation.setDuration(1000);
         this.loadingView.startAnimation(this.rotateAnimation);
     }

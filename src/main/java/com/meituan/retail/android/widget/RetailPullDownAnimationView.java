@@ -209,14 +209,14 @@ public class RetailPullDownAnimationView extends LinearLayout {
             this.forwardAnimation = new DotOffsetAnimation(this.travelDistance);
             // -1 is INFINITE and 1 is RESTART, so the animations loop until stopAnimation or
             // detach clears them.
-            this.forwardAnimation.setRepeatCount(-1);
-            this.forwardAnimation.setRepeatMode(1);
+            this.forwardAnimation.setRepeatCount(Animation.INFINITE);
+            this.forwardAnimation.setRepeatMode(Animation.RESTART);
             this.forwardAnimation.setDuration(TimeUnit.MILLISECONDS.toMillis(this.animDuration));
             // Negative offset, so the second dot moves left while the first moves right, and they
             // cross.
             this.backwardAnimation = new DotOffsetAnimation(-this.travelDistance);
-            this.backwardAnimation.setRepeatCount(-1);
-            this.backwardAnimation.setRepeatMode(1);
+            this.backwardAnimation.setRepeatCount(Animation.INFINITE);
+            this.backwardAnimation.setRepeatMode(Animation.RESTART);
             this.backwardAnimation.setDuration(TimeUnit.MILLISECONDS.toMillis(this.animDuration));
         }
         this.firstDot.startAnimation(this.forwardAnimation);

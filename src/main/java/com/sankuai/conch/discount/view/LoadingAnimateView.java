@@ -62,7 +62,7 @@ public class LoadingAnimateView extends RelativeLayout {
         this.animator = ValueAnimator.ofInt(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
         this.animator.addUpdateListener(animation -> updateRotation(logo, animation));
         // -1 is ValueAnimator.INFINITE, so the animation runs until stop cancels it.
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setDuration(450);
         addView(view);
     }

@@ -64,8 +64,8 @@ public class DotsAnimationController {
         animation.setDuration(TimeUnit.MILLISECONDS.toMillis(total));
         // Restart mode with an infinite repeat count. The dots loop until stopAnimations cancels
         // them.
-        animation.setRepeatMode(1);
-        animation.setRepeatCount(-1);
+        animation.setRepeatMode(Animation.RESTART);
+        animation.setRepeatCount(Animation.INFINITE);
         float totalTime = total;
         animation.setStartPoint(delay * 1.0f / totalTime);
         animation.setFirstSpan(pickUp1 * 1.0f / totalTime);
