@@ -2,6 +2,7 @@ package com.meituan.android.common.unionid;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -142,7 +143,7 @@ public class DefaultEnvironment implements IEnvironment {
                 // The device ID is read only when READ_PHONE_STATE is granted; otherwise str stays
                 // null and an empty string is returned. A SecurityException or another failure is
                 // caught below and also gives an empty string.
-                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {
+                if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                     str = telephonyManager.getDeviceId();
                 }
                 if (str != null) {

@@ -2,6 +2,7 @@ package com.meituan.android.mrn.logCollector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -297,7 +298,7 @@ public final class LogCollectionManager extends AbstractCollector {
             if (permissions.size() > 0) {
                 List<String> permissionList = new ArrayList<>();
                 for (String permission : permissions) {
-                    if (ActivityCompat.checkSelfPermission(activity, permission) != 0) {
+                    if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionList.add(permission);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.meituan.mmp.lib.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +20,7 @@ public class LocationPermissionUtils {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "54ced87017645c3c045663345d0f78f3")).booleanValue();
         }
         // A result of 0 means granted.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 || android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

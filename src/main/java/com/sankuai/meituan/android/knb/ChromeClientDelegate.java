@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -42,7 +43,7 @@ public final class ChromeClientDelegate implements com.sankuai.meituan.android.k
             }
             this.host.setFilePathCallback(filePathCallback);
             this.host.setFileChooserParams(fileChooserParams);
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 Intent i = fileChooserParams.createIntent();
                 try {
                     this.host.startActivityForResult(Intent.createChooser(i, this.host.getContext().getString(R.string.image_show_choose)), 3);

@@ -2,6 +2,7 @@ package com.meituan.android.common.unionid.oneid.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
@@ -40,7 +41,7 @@ public class DeviceUtil {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             // A result of 0 means PERMISSION_GRANTED; checking first keeps the getImei call from
             // throwing a SecurityException on the usual path.
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // May still return null for an empty slot or a non-GSM radio; only failures are
                 // mapped to "".
                 return telephonyManager.getImei(slotIndex);
@@ -66,7 +67,7 @@ public class DeviceUtil {
     private static String getMeidOverOreo(Context context, int slotIndex) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return telephonyManager.getMeid(slotIndex);
             }
             return "";
@@ -90,7 +91,7 @@ public class DeviceUtil {
     private static String getDeviceIdOverMarshmallow(Context context, int slotIndex) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return telephonyManager.getDeviceId(slotIndex);
             }
             return "";
@@ -115,7 +116,7 @@ public class DeviceUtil {
     private static String getDeviceIdOverLollipop(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 return telephonyManager.getDeviceId();
             }
             return "";
