@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,7 +161,7 @@ public class EditTextWithClearButton extends AppCompatEditText implements View.O
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (!PatchProxy.isSupport(new Object[]{v, new Integer(actionId), event}, this, patchRedirect, false, "baeaa695d7745ddee8b9db3c30d6183a", 4611686018427387904L, new Class[]{TextView.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
             boolean retValue = true;
-            if (actionId != 6 || this.listener == null) {
+            if (actionId != EditorInfo.IME_ACTION_DONE || this.listener == null) {
                 return retValue;
             }
             this.listener.onEnterPressed();

@@ -3,6 +3,7 @@ package com.meituan.android.yoda.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public final class CompleteNameFragment extends BaseFragment {
             this.setBid(this.inputView, "b_7t9qb9in");
             // Input type 1 is passed as is. The state listener enables the next button, and the
             // complete listener clicks it, so finishing input submits.
-            this.inputView.setInputType(1).setHideCursorOnInput(true).setTextListener(InputTextListener.create(this)).setStateListener(ButtonStateListener.create(this)).setCompleteListener(ConfirmListener.create(this));
+            this.inputView.setInputType(InputType.TYPE_CLASS_TEXT).setHideCursorOnInput(true).setTextListener(InputTextListener.create(this)).setStateListener(ButtonStateListener.create(this)).setCompleteListener(ConfirmListener.create(this));
             this.bindViewBid(view, YodaIdRes.yoda_cn_choose_other_type, "b_eidl1in8", null);
             this.messageView = (TextView)view.findViewById(YodaIdRes.yoda_cn_textView2);
             // Fetches the masked name; the input cells are only built once the prompt arrives.

@@ -3,6 +3,7 @@ package com.meituan.android.yoda.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +122,7 @@ public final class CompletePhoneFragment extends YodaBaseFragment {
         inputView = rootView.findViewById(YodaIdRes.yoda_cp_textInputView);
         bindBid(inputView, "b_7t9qb9in");
         // Input type 2 is the numeric class of Android's InputType, so the keyboard offers digits.
-        inputView.setInputType(2)
+        inputView.setInputType(InputType.TYPE_CLASS_NUMBER)
                 .setInputCallback(InputChangeListener.create(this)) // 记录输入内容
                 .setMobileMode(true)
                 .setCompleteCallback(NextEnabledListener.create(this)) // 是否可以点击下一步

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -838,7 +839,7 @@ public class TextSuccessInputView extends PageInfoView {
             return false;
         }
         // Phone and number types accept only digit text. Every other type accepts anything.
-        if ((this.inputType != 3 && this.inputType != 2) || DimenUtils.isDigits(charSequence)) {
+        if ((this.inputType != InputType.TYPE_CLASS_PHONE && this.inputType != InputType.TYPE_CLASS_NUMBER) || DimenUtils.isDigits(charSequence)) {
             String charSequence2 = charSequence.toString();
             // The listener receives the raw committed text before it is cut to fit the free cells.
             if (this.textListener != null) {
@@ -1078,10 +1079,10 @@ public class TextSuccessInputView extends PageInfoView {
         // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD and 16 is TYPE_NUMBER_VARIATION_PASSWORD,
         // alone or with their class (1 text, 2 number; 15 masks the class, 4080 the variation).
         // Either one masks the cells with the star.
-        int inputClass = this.inputType & 15;
-        int variation = this.inputType & 4080;
-        return this.passwordMode || (variation == 128 && (inputClass == 0 || inputClass == 1))
-                || (variation == 16 && (inputClass == 0 || inputClass == 2));
+        int inputClass = this.inputType & InputType.TYPE_MASK_CLASS;
+        int variation = this.inputType & InputType.TYPE_MASK_VARIATION;
+        return this.passwordMode || (variation == InputType.TYPE_TEXT_VARIATION_PASSWORD && (inputClass == 0 || inputClass == InputType.TYPE_CLASS_TEXT))
+                || (variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD && (inputClass == 0 || inputClass == InputType.TYPE_CLASS_NUMBER));
     }
 
     private void scheduleCursorBlink() {
