@@ -124,7 +124,7 @@ public class ToastView extends LinearLayout {
         }
         // Vertical, centred content that starts GONE; show() is the only place that makes it
         // VISIBLE.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         setVisibility(View.GONE);
         inflate(context, R.layout.hera_toast_view, this);

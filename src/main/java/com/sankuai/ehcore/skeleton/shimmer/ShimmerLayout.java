@@ -2,6 +2,7 @@ package com.sankuai.ehcore.skeleton.shimmer;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -22,7 +23,7 @@ public class ShimmerLayout extends RelativeLayout {
             return;
         }
         // Layer type 2 is View.LAYER_TYPE_HARDWARE.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // -1 by -1 is MATCH_PARENT in both directions, so the layout fills its parent.
         setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
     }

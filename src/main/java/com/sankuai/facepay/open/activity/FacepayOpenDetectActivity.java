@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.meituan.android.paybase.dialog.BasePayDialog;
 import com.meituan.android.paybase.utils.PermissionUtils;
@@ -34,7 +35,7 @@ public class FacepayOpenDetectActivity extends FacePayBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 1280 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400) plus SYSTEM_UI_FLAG_LAYOUT_STABLE
             // (0x100). Content draws behind a transparent status bar, and both calls need API 21.
-            getWindow().getDecorView().setSystemUiVisibility(1280);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(0);
         }
         if (getSupportActionBar() != null) {

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -61,7 +62,7 @@ public class MallMrnActivity extends RetailMrnActivity {
                 if ("mall-order".equals(entryComponent) && "order-comments".equals(mrnComponent)) {
                     // 16 is SOFT_INPUT_ADJUST_RESIZE, applied only when both query parameters
                     // match.
-                    this.getWindow().setSoftInputMode(16);
+                    this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 }
             }
 

@@ -88,7 +88,7 @@ public class MallPushReceiver extends BroadcastReceiver {
                         }
                         // The request code is the notification id, so messages on the same channel
                         // reuse one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras.
-                        showPendingIntent = PendingIntent.getActivity(context, pushmsgid, showIntent, 134217728);
+                        showPendingIntent = PendingIntent.getActivity(context, pushmsgid, showIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         String title = msgObj.optString("title", PushServiceController.notificationConfig.getDefaultTitle());
                         // A missing content field throws, so no notification is shown.
                         String content = msgObj.getString("content");
