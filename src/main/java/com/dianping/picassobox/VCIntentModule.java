@@ -25,10 +25,7 @@ import org.json.JSONObject;
 @Keep
 public class VCIntentModule {
     public static ChangeQuickRedirect changeQuickRedirect;
-    /**
-     * The result listener below and startActivityForResult use the literal 101 rather than this
-     * constant, so any change must be made in all three places.
-     */
+    /** Request code of the page that openSchemeForResult opens. */
     private static final int REQ_OPENSCHEME_FOR_RESULT = 101;
 
     public VCIntentModule() {
@@ -71,7 +68,7 @@ public class VCIntentModule {
                     public void onActivityResult(int requestCode, int resultCode, Intent data2) {
                         if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), data2}, this, patchRedirect, false, "225e0dd0243a285b4c00980e6dba8c8c", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), data2}, this, patchRedirect, false, "225e0dd0243a285b4c00980e6dba8c8c", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-                        } else if (requestCode == 101 && data2 != null) {
+                        } else if (requestCode == REQ_OPENSCHEME_FOR_RESULT && data2 != null) {
                             // If ResultData is missing or not valid JSON, success is still
                             // reported, with an empty object.
                             String result = data2.getStringExtra("ResultData");
@@ -81,12 +78,12 @@ public class VCIntentModule {
                                 e.printStackTrace();
                                 callback.onSuccess(new JSONObject());
                             }
-                        } else if (requestCode == 101) {
+                        } else if (requestCode == REQ_OPENSCHEME_FOR_RESULT) {
                             callback.onError(new JSONBuilder().put("errMsg", "cancelled").toJSONObject());
                         }
                     }
                 });
-                ((Activity) vc.getContext()).startActivityForResult(i, 101);
+                ((Activity) vc.getContext()).startActivityForResult(i, REQ_OPENSCHEME_FOR_RESULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onError(null);

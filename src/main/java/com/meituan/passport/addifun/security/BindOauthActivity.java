@@ -253,7 +253,7 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
         Intent intent = OAuthManager.getInstance().getOAuthHandler().createOAuthLoginIntent(type);
         if (intent != null) {
             // Request code 0 is the value onActivityResult checks for.
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, REQUEST_CODE_OAUTH);
         }
     }
 
@@ -261,13 +261,13 @@ public class BindOauthActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1ed87662867cadd44b5dd0067126385f", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this, changeQuickRedirect, false, "1ed87662867cadd44b5dd0067126385f", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
-        } else if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_OAUTH && resultCode == Activity.RESULT_OK) {
             this.oauthResult = OAuthManager.getInstance().getOAuthHandler().processOAuthActivityResult(data);
             // A null result means OAuth gave nothing to bind, so no request is sent.
             if (this.oauthResult != null) {
                 this.bindRequest.execute();
             }
-        } else if (requestCode == 0 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == REQUEST_CODE_OAUTH && resultCode == Activity.RESULT_CANCELED) {
             String errorMsg = OAuthManager.getInstance().getOAuthHandler().processOAuthFailedResult(data);
             if (!TextUtils.isEmpty(errorMsg)) {
                 PassportToast.make(getWindow().getDecorView().findViewById(android.R.id.content), errorMsg).g();

@@ -223,7 +223,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
                     intent.putExtra("finger_type", this.fingerprintProcess);
                     // Request code 4 matches REQUEST_CODE_OPEN_FINGERPRINT. onActivityResult shows
                     // the outcome toast for it.
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, REQUEST_CODE_OPEN_FINGERPRINT);
                     AnalyseUtils.trackBid("b_uno4zsmk", (Map<String, Object>) null);
                     // Returns early so the reject dialog below is only reached when enabling is
                     // not allowed.
@@ -405,7 +405,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         // Only the fingerprint-open flow uses a request code. Result 1 means success and 2 means
         // failure, and any other code shows no toast. A non-empty "fingerprint_pay_result"
         // overrides the default text.
-        if (requestCode == 4) {
+        if (requestCode == REQUEST_CODE_OPEN_FINGERPRINT) {
             String payResult = "";
             if (intent != null) {
                 payResult = intent.getStringExtra("fingerprint_pay_result");

@@ -1,5 +1,6 @@
 package com.meituan.retail.android.ui.home;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1430,7 +1431,7 @@ public class HomeFragment extends PlaninessBaseFragment implements IAccountManag
         super.onActivityResult(i, i2, intent);
         // -1 is Activity.RESULT_OK. Only request code 1, the code used by every chooser call in
         // this class, is handled. Cancelled results go to handleCancelResult.
-        if (i2 != -1) {
+        if (i2 != Activity.RESULT_OK) {
             if (i != 1) {
                 return;
             }

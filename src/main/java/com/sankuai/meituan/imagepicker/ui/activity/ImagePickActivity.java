@@ -1,5 +1,6 @@
 package com.sankuai.meituan.imagepicker.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -129,7 +130,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         super.onActivityResult(i, i2, intent);
         // Only a successful result from the preview started with request code 1 is used. On cancel
         // or a missing intent, the current selection is kept unchanged.
-        if (i2 != -1 || 1 != i || null == intent) {
+        if (i2 != Activity.RESULT_OK || REQUEST_PREVIEW != i || null == intent) {
             return;
         }
         // The preview sends back the whole selection, which replaces the list here. The adapter is
@@ -323,7 +324,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
             // passed.
             openPreview(0, true);
         } else if (id == R.id.btn_complete) {
-            finishWithResult(-1);
+            finishWithResult(Activity.RESULT_OK);
         }
     }
 
@@ -347,7 +348,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity
         }
         // Setting the package keeps the intent inside this app.
         intent.setPackage(getPackageName());
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_PREVIEW);
     }
 
     /**

@@ -820,7 +820,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         intent.putExtras(bundle);
         // The request code must stay 1 to match the case in onActivityResult. Passing 0, 0 turns
         // off the transition animation.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE_SEARCH);
         overridePendingTransition(0, 0);
     }
 
@@ -961,7 +961,7 @@ public class SearchGoodsResultActivity extends BaseActivity implements View.OnCl
         // new search, which resets the keyword, category, sort and paging. The open panel is
         // collapsed on any result, including a cancel.
         switch (requestCode) {
-            case 1:
+            case REQUEST_CODE_SEARCH:
                 if (resultCode == Activity.RESULT_OK) {
                     resetSearchState();
                     this.goodsStatusLayout.resetStatus();

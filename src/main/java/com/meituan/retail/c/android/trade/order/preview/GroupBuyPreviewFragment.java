@@ -45,8 +45,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
      */
     private static final String LABEL_KEY_GROUP_BUY = "_SHIT_";
     /**
-     * Request code for the group-buy flow. onActivityResult checks for the literal 103, which must
-     * match this value.
+     * Request code for the group-buy flow.
      */
     private static final int REQUEST_CODE_GROUP_BUY = 103;
 
@@ -290,7 +289,7 @@ public class GroupBuyPreviewFragment extends OrderPreviewFragment {
             return;
         }
         // A successful result opens the group result page and closes this screen.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_GROUP_BUY && resultCode == Activity.RESULT_OK) {
             // The result URL is built from the current poi id and the presenter's trade order id,
             // so both must be valid at this point.
             CartNavigator.openUrl(getActivity(), getPreview());

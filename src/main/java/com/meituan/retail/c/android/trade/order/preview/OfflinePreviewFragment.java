@@ -1,5 +1,6 @@
 package com.meituan.retail.c.android.trade.order.preview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -235,8 +236,8 @@ public class OfflinePreviewFragment extends Fragment {
         }
         super.onActivityResult(i, i2, intent);
         // Cashier result: a result code of -1 (RESULT_OK) counts as a successful payment.
-        if (i == 103) {
-            navigateAfterPay(this.presenter.getOrderId(), i2 == -1);
+        if (i == REQUEST_CASHIER) {
+            navigateAfterPay(this.presenter.getOrderId(), i2 == Activity.RESULT_OK);
         } else if (i == 102) {
             if (intent != null) {
                 bundle = intent.getExtras();
@@ -414,7 +415,7 @@ public class OfflinePreviewFragment extends Fragment {
                 PatchProxy.accessDispatch(new Object[]{payInfo}, this, patchRedirect, false, "84866895760f1c6176ce23b81cef483b", new Class[]{PayInfo.class}, Void.TYPE);
             } else if ("NO_NEED_TO_PAY".equals(payInfo.tradeno) || "NO_NEED_TO_PAY".equals(payInfo.payToken)) {
                 // Nothing to pay: treat it as a successful cashier result.
-                OfflinePreviewFragment.this.onActivityResult(OfflinePreviewFragment.REQUEST_CASHIER, -1, null);
+                OfflinePreviewFragment.this.onActivityResult(OfflinePreviewFragment.REQUEST_CASHIER, Activity.RESULT_OK, null);
             } else {
                 OfflinePreviewFragment.this.launchCashier(payInfo);
             }
@@ -597,7 +598,7 @@ public class OfflinePreviewFragment extends Fragment {
         // empty package is set.
         intent.setPackage(getActivity() == null ? "" : getActivity().getPackageName());
         // The result comes back in onActivityResult under REQUEST_CASHIER.
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, REQUEST_CASHIER);
     }
 
     private void openCouponSelector(OrderCoupon orderCoupon) {
