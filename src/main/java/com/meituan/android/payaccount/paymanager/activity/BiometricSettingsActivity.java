@@ -175,7 +175,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
         } else {
             // Sends client info, supported biometric types, key-store info, the fingerprint status
             // as a string and the app version so the server can decide which entries to return.
-            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 1).getBiometricPageItems(PayUtils.getClientInfo(this), FingerprintUtils.getSupportTypes(), KeyStoreManager.getKeyInfo(), "" + FingerprintHelper.getFingerprintStatus(this), PayConfig.getInstance().getAppVersion());
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, REQUEST_BIOMETRIC_PAGE).getBiometricPageItems(PayUtils.getClientInfo(this), FingerprintUtils.getSupportTypes(), KeyStoreManager.getKeyInfo(), "" + FingerprintHelper.getFingerprintStatus(this), PayConfig.getInstance().getAppVersion());
         }
     }
 
@@ -186,7 +186,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
         } else {
             // The response is cast without a null check, so a null response would fail at
             // setUserId.
-            if (tag == 1) {
+            if (tag == REQUEST_BIOMETRIC_PAGE) {
                 this.hideErrorView();
                 BiometricPageData biometricPageData = (BiometricPageData)response;
                 // The user id is attached before saving so the cached page is tied to the current
@@ -209,7 +209,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
         } else {
             // With data already on screen a failed refresh only goes to the shared error handler;
             // the error page appears only when there is nothing to show.
-            if (tag == 1 && !this.hasLocalData) {
+            if (tag == REQUEST_BIOMETRIC_PAGE && !this.hasLocalData) {
                 this.showErrorView((ErrorPage.OnRetryListener)this);
             }
 
@@ -235,7 +235,7 @@ public class BiometricSettingsActivity extends PayBaseActivity implements Retrof
         } else {
             // Progress is shown only when nothing is rendered yet, so background refreshes over
             // cached data stay silent.
-            if (tag == 1 && !this.hasLocalData) {
+            if (tag == REQUEST_BIOMETRIC_PAGE && !this.hasLocalData) {
                 this.showProgress();
             }
 

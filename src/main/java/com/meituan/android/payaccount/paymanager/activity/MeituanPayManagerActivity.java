@@ -172,7 +172,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             titles.add("\u5c0f\u989d\u514d\u5bc6");
             // Tag 6: the tip is fetched first. Its success branch opens the password page with
             // scene 2 and passes this.scene on.
-            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 6).getPreSetNoPassPayPageTip();
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, TAG_NO_PASS_PAY_TIP).getPreSetNoPassPayPageTip();
             AnalyseUtils.trackEvent("b_2h0u44vv", "\u652f\u4ed8\u8bbe\u7f6e\u9875\u9762_\u5c0f\u989d\u514d\u5bc6\u5165\u53e3", new AnalyseUtils.ParamsBuilder().put("scene", this.scene).build(), AnalyseUtils.EventType.CLICK, -1);
             AnalyseUtils.trackBid("b_ckb19lhr", (Map<String, Object>) null);
         } else if (view.getId() == R.id.auto_deduct) {
@@ -199,7 +199,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         // Each tag's result is cast to the type its request returns. A new request must use a tag
         // that is not already listed here.
         if (!PatchProxy.isSupport(new Object[]{new Integer(tag), result}, this, changeQuickRedirect, false, "38327fcc082f6ce3be0b71f718763f1b", 4611686018427387904L, new Class[]{Integer.TYPE, Object.class}, Void.TYPE)) {
-            if (tag == 0) {
+            if (tag == TAG_SETTING_INFO) {
                 showContentView();
                 PayPassResponse payPassResponse = (PayPassResponse) result;
                 // The user id is stamped on before caching, so the stored copy is tied to the
@@ -211,7 +211,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
                 this.hasPayManagerInfo = true;
                 showPayManagerInfo(payPassResponse, true);
                 AnalyseUtils.trackBid("b_uno4zsmk", (Map<String, Object>) null);
-            } else if (tag == 1) {
+            } else if (tag == TAG_FINGERPRINT_ENABLE_STATUS) {
                 WalletIsFingerprintPayAllowedResponse walletIsFingerprintPayAllowedResponse = (WalletIsFingerprintPayAllowedResponse) result;
                 if (walletIsFingerprintPayAllowedResponse.isAllowed()) {
                     PasswordPageText passwordPageText = new PasswordPageText();
@@ -232,18 +232,18 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
                 WalletIsFingerprintPayAllowedResponse walletIsFingerprintPayAllowedResponse2 = (WalletIsFingerprintPayAllowedResponse) result;
                 new DialogFactory.Builder(this).setMessage(walletIsFingerprintPayAllowedResponse2.getRejectDesc()).setRightButton(getString(R.string.paycommon__alert_btn_default_text), Dialog::dismiss).build().show();
                 AnalyseUtils.trackBid("b_uvwiiwsv", (Map<String, Object>) null);
-            } else if (tag == 2) {
+            } else if (tag == TAG_FINGERPRINT_DISABLE_STATUS) {
                 WalletIsFingerprintPayAllowedResponse walletIsFingerprintPayAllowedResponse3 = (WalletIsFingerprintPayAllowedResponse) result;
                 if (walletIsFingerprintPayAllowedResponse3.isAllowed()) {
                     // Disabling is a second call (tag 3). The check under tag 2 only asks whether
                     // disabling is allowed.
-                    RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 3).closeFingerprintPay(PayConfig.getInstance().getDeviceFingerprint());
+                    RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, TAG_CLOSE_FINGERPRINT).closeFingerprintPay(PayConfig.getInstance().getDeviceFingerprint());
                     AnalyseUtils.trackBid("b_oakzgijp", (Map<String, Object>) null);
                     return;
                 }
                 new DialogFactory.Builder(this).setMessage(walletIsFingerprintPayAllowedResponse3.getRejectDesc()).setRightButton(getString(R.string.paycommon__alert_btn_default_text), Dialog::dismiss).build().show();
                 AnalyseUtils.trackBid("b_ybkdi1d3", (Map<String, Object>) null);
-            } else if (tag == 3) {
+            } else if (tag == TAG_CLOSE_FINGERPRINT) {
                 WalletOperateFingerprintPayResponse walletOperateFingerprintPayResponse = (WalletOperateFingerprintPayResponse) result;
                 if (walletOperateFingerprintPayResponse.isSuccess()) {
                     // The locally stored fingerprint info is cleared only when the server confirms
@@ -261,13 +261,13 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
                 // again so the other cells match the server.
                 updateFingerprintCell(this.fingerprintOpen, this.touchPayInfo);
                 fetchSettingInfo();
-            } else if (tag == 5) {
+            } else if (tag == TAG_PASSWORD_PAGE_TIP) {
                 PasswordPageText passwordPageText2 = (PasswordPageText) result;
                 Intent intent2 = new Intent(this, WalletConfirmPswActivity.class);
                 intent2.putExtra("page_tip", passwordPageText2);
                 intent2.putExtra("scene", 1);
                 startActivity(intent2);
-            } else if (tag == 6) {
+            } else if (tag == TAG_NO_PASS_PAY_TIP) {
                 PasswordPageText passwordPageText3 = (PasswordPageText) result;
                 Intent intent3 = new Intent(this, WalletConfirmPswActivity.class);
                 intent3.putExtra("page_tip", passwordPageText3);
@@ -290,12 +290,12 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         }
         // Unblocks the fingerprint switch after a failed status check. Otherwise the next tap
         // would be ignored.
-        if (tag == 2 || tag == 1) {
+        if (tag == TAG_FINGERPRINT_DISABLE_STATUS || tag == TAG_FINGERPRINT_ENABLE_STATUS) {
             this.fingerprintRequestAllowed = true;
         }
         // The error view only replaces content when nothing is on screen. With cached data the old
         // values stay visible, and only the generic handling below runs.
-        if (tag == 0 && !this.hasPayManagerInfo) {
+        if (tag == TAG_SETTING_INFO && !this.hasPayManagerInfo) {
             showErrorView((ErrorView.OnRetryListener) this);
         }
         PayActivityHelper.handleException(this, exception, MeituanPayManagerActivity.class);
@@ -308,7 +308,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             return;
         }
         // Same reset as on failure. Tag 3 is not reset here, since it never cleared the flag.
-        if (tag == 2 || tag == 1) {
+        if (tag == TAG_FINGERPRINT_DISABLE_STATUS || tag == TAG_FINGERPRINT_ENABLE_STATUS) {
             this.fingerprintRequestAllowed = true;
         }
         hideProgress();
@@ -319,9 +319,9 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         if (!PatchProxy.isSupport(new Object[]{new Integer(tag)}, this, changeQuickRedirect, false, "071d914cd63202c2f1f1fdb4b587ed01", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             // Tags 1, 3, 5 and 6 block the screen with progress. Tag 2 shows none, and tag 0 shows
             // the full loading view only when there is no cached content to look at.
-            if (1 == tag || 3 == tag || 5 == tag || 6 == tag) {
+            if (TAG_FINGERPRINT_ENABLE_STATUS == tag || TAG_CLOSE_FINGERPRINT == tag || TAG_PASSWORD_PAGE_TIP == tag || TAG_NO_PASS_PAY_TIP == tag) {
                 showProgress(ProgressType.getDefault());
-            } else if (tag == 0 && !this.hasPayManagerInfo) {
+            } else if (tag == TAG_SETTING_INFO && !this.hasPayManagerInfo) {
                 showLoadingView();
             }
         } else {
@@ -376,7 +376,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             this.fingerprintRequestAllowed = true;
             // The support type is turned into a string by concatenating with "", for example 2
             // becomes "2".
-            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 0).getMTPaySettingInfo(PayUtils.getClientInfo(this), FingerprintUtils.getFingerprintInfo(), FingerprintKeyManager.getKeyInfo(), FingerprintSupport.getSupportType(this) + "", PayConfig.getInstance().getDeviceFingerprint());
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, TAG_SETTING_INFO).getMTPaySettingInfo(PayUtils.getClientInfo(this), FingerprintUtils.getFingerprintInfo(), FingerprintKeyManager.getKeyInfo(), FingerprintSupport.getSupportType(this) + "", PayConfig.getInstance().getDeviceFingerprint());
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "906248e1b83b1f468c7a9a7342ed91f4", new Class[0], Void.TYPE);
@@ -497,7 +497,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
             // duplicate request.
             if (this.fingerprintRequestAllowed) {
                 this.fingerprintRequestAllowed = false;
-                RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 1).getFingerprintPayStatus("enable", PayConfig.getInstance().getDeviceFingerprint());
+                RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, TAG_FINGERPRINT_ENABLE_STATUS).getFingerprintPayStatus("enable", PayConfig.getInstance().getDeviceFingerprint());
             }
         } else if (FingerprintUtils.isHardwareDetected()) {
             new DialogFactory.Builder(this).setMessage(getString(R.string.payaccount_please_go_to_setting_to_open_fingerprintpay)).setLeftButton(getString(R.string.payaccount_btn_cancel), Dialog::dismiss).setRightButton(getString(R.string.payaccount_go_to_setting), this::onGoToSettingsClick).setCancelable(false).setRightButtonHighlight(true).build().show();
@@ -515,7 +515,7 @@ public class MeituanPayManagerActivity extends PayBaseActivity implements View.O
         // together.
         if (this.fingerprintRequestAllowed) {
             this.fingerprintRequestAllowed = false;
-            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, 2).getFingerprintPayStatus("disable", PayConfig.getInstance().getDeviceFingerprint());
+            RetrofitManager.getInstance().create(PayAccountRetrofitService.class, this, TAG_FINGERPRINT_DISABLE_STATUS).getFingerprintPayStatus("disable", PayConfig.getInstance().getDeviceFingerprint());
         }
     }
 
