@@ -238,7 +238,7 @@ public class OfflinePreviewFragment extends Fragment {
         // Cashier result: a result code of -1 (RESULT_OK) counts as a successful payment.
         if (i == REQUEST_CASHIER) {
             navigateAfterPay(this.presenter.getOrderId(), i2 == Activity.RESULT_OK);
-        } else if (i == 102) {
+        } else if (i == REQUEST_SELECT_COUPON) {
             if (intent != null) {
                 bundle = intent.getExtras();
             }
@@ -606,7 +606,7 @@ public class OfflinePreviewFragment extends Fragment {
             PatchProxy.accessDispatch(new Object[]{orderCoupon}, this, patchRedirect, false, "3f22fdd51144bf838e0aeb6ff20f694e", new Class[]{OrderCoupon.class}, Void.TYPE);
         } else {
             // -1 tells the selector that no coupon is currently chosen.
-            SelectCouponActivity.start(this, this.presenter.getPreview(), orderCoupon == null ? -1L : orderCoupon.couponId, 102);
+            SelectCouponActivity.start(this, this.presenter.getPreview(), orderCoupon == null ? -1L : orderCoupon.couponId, REQUEST_SELECT_COUPON);
         }
     }
 
