@@ -104,11 +104,11 @@ public class NovaRecyclerView extends RecyclerView implements GAViewDotter {
         // SCROLL_STATE_SETTLING (2) falls to default and changes nothing.
         super.onScrollStateChanged(i);
         switch (i) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 // idle: check exposure once scrolling has settled
                 postDelayed(this.exposeTask, 500);
                 return;
-            case 1:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
                 // dragging: cancel the pending exposure check
                 if (GAExposeTracker.getInstance().isExposeEnabled()) {
                     // Pending exposure data is flushed at the start of a drag, but only when the

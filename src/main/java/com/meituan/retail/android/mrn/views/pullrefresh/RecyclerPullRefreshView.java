@@ -151,7 +151,7 @@ public class RecyclerPullRefreshView extends PullToRefreshBase {
 						}
 						super.onScrollStateChanged(parent, state);
 						// report only once scrolling has come to rest
-						if (state != 0) {
+						if (state != RecyclerView.SCROLL_STATE_IDLE) {
 							return;
 						}
 
