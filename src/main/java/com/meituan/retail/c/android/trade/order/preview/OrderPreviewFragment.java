@@ -339,7 +339,7 @@ public class OrderPreviewFragment extends Fragment implements BackHandler {
     };
 
     private RecyclerView.OnItemTouchListener createRecyclerListener() {
-        return new OrderPreviewFragment$7(this);
+        return new PreviewListTouchListener(this);
     }
 
     static View.OnClickListener getClickListener(OrderPreviewFragment fragment) {

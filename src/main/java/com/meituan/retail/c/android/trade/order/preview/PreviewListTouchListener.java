@@ -12,16 +12,16 @@ import com.meituan.robust.PatchProxy;
  * Watches the preview list's touches through a GestureDetector so single taps reach the fragment's
  * click listener.
  */
-public class OrderPreviewFragment$7 implements RecyclerView.OnItemTouchListener {
+public class PreviewListTouchListener implements RecyclerView.OnItemTouchListener {
     public static ChangeQuickRedirect patchRedirect;
     public final OrderPreviewFragment fragment;
     private final GestureDetector gestureDetector;
     private View touchedView;
 
-    public OrderPreviewFragment$7(OrderPreviewFragment this$0) {
-        this.fragment = this$0;
+    public PreviewListTouchListener(OrderPreviewFragment fragment) {
+        this.fragment = fragment;
         // Needs the fragment's context now, so this must be built while the fragment is attached.
-        this.gestureDetector = new GestureDetector(this.fragment.getContext(), new OrderPreviewFragment$7$1(this));
+        this.gestureDetector = new GestureDetector(this.fragment.getContext(), new PreviewListTapListener(this));
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnItemTouchListener
@@ -49,7 +49,7 @@ public class OrderPreviewFragment$7 implements RecyclerView.OnItemTouchListener 
     public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
-    public static View getTouchedView(OrderPreviewFragment$7 listener) {
+    public static View getTouchedView(PreviewListTouchListener listener) {
         return listener.touchedView;
     }
 }

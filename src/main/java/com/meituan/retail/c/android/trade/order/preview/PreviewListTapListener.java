@@ -10,12 +10,12 @@ import com.meituan.robust.PatchProxy;
  * Gesture listener used by the preview list's touch listener. It turns a single tap into a call to
  * the fragment's click listener.
  */
-public class OrderPreviewFragment$7$1 extends GestureDetector.SimpleOnGestureListener {
+public class PreviewListTapListener extends GestureDetector.SimpleOnGestureListener {
     public static ChangeQuickRedirect patchRedirect;
-    public final OrderPreviewFragment$7 listener;
+    public final PreviewListTouchListener listener;
 
-    public OrderPreviewFragment$7$1(OrderPreviewFragment$7 this$1) {
-        this.listener = this$1;
+    public PreviewListTapListener(PreviewListTouchListener touchListener) {
+        this.listener = touchListener;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
@@ -25,7 +25,7 @@ public class OrderPreviewFragment$7$1 extends GestureDetector.SimpleOnGestureLis
         }
         // The view passed is the one stored in onInterceptTouchEvent, which is the RecyclerView
         // itself, not a child item.
-        OrderPreviewFragment.getClickListener(this.listener.fragment).onClick(OrderPreviewFragment$7.getTouchedView(this.listener));
+        OrderPreviewFragment.getClickListener(this.listener.fragment).onClick(PreviewListTouchListener.getTouchedView(this.listener));
         // Returns what the base class gives, so the tap result does not depend on the click
         // handler.
         return super.onSingleTapUp(e);
