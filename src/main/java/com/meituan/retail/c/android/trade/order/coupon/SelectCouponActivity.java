@@ -231,7 +231,7 @@ public class SelectCouponActivity extends RetailBaseActivity {
         service.getCouponDescription()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new SelectCouponActivity$1(this, contentView));
+                .subscribe(new CouponDescriptionCallback(this, contentView));
     }
 
     @NonNull

@@ -17,12 +17,12 @@ import com.meituan.retail.client.android.utils.StringUtils;
  * Callback for loadDescription. Which path it takes depends on whether a description view was
  * supplied.
  */
-public class SelectCouponActivity$1 extends RequestCallback<CouponDescription, BaseResponse> {
+public class CouponDescriptionCallback extends RequestCallback<CouponDescription, BaseResponse> {
 
     public final SelectCouponActivity activity;
     public final TextView descView;
 
-    public SelectCouponActivity$1(SelectCouponActivity selectCouponActivity, TextView textView) {
+    public CouponDescriptionCallback(SelectCouponActivity selectCouponActivity, TextView textView) {
         this.activity = selectCouponActivity;
         this.descView = textView;
     }
