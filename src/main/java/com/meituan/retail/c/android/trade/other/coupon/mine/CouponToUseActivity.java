@@ -207,7 +207,7 @@ public class CouponToUseActivity extends RetailBaseActivity {
             return;
         }
         // Each call replaces couponCall, so only the latest request is cancelled in onDestroy.
-        this.couponCall = ServiceLocator.getInstance().getService(CouponService.class).getCouponToUse(this.couponId, this.couponUserId).setCallback(new CouponToUseActivity$1(this));
+        this.couponCall = ServiceLocator.getInstance().getService(CouponService.class).getCouponToUse(this.couponId, this.couponUserId).setCallback(new CouponDetailCallback(this));
         this.couponCall.start();
     }
 

@@ -18,11 +18,11 @@ import com.meituan.robust.PatchProxy;
  * Response callback for the coupon request; it holds a strong reference to the activity until the
  * call completes or is cancelled.
  */
-public class CouponToUseActivity$1 extends ResponseCallback<CouponDetail> {
+public class CouponDetailCallback extends ResponseCallback<CouponDetail> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final CouponToUseActivity activity;
 
-    public CouponToUseActivity$1(CouponToUseActivity couponToUseActivity) {
+    public CouponDetailCallback(CouponToUseActivity couponToUseActivity) {
         this.activity = couponToUseActivity;
     }
 
@@ -103,11 +103,11 @@ public class CouponToUseActivity$1 extends ResponseCallback<CouponDetail> {
         }
     }
 
-    public static void dispatchValidPoiClick(CouponToUseActivity$1 couponToUseActivity$1, CouponDetail couponDetail, View view) {
-        couponToUseActivity$1.onValidPoiClicked(couponDetail, view);
+    public static void dispatchValidPoiClick(CouponDetailCallback callback, CouponDetail couponDetail, View view) {
+        callback.onValidPoiClicked(couponDetail, view);
     }
 
-    public static void dispatchGoToUseClick(CouponToUseActivity$1 couponToUseActivity$1, CouponDetail couponDetail, View view) {
-        couponToUseActivity$1.onGoToUseClicked(couponDetail, view);
+    public static void dispatchGoToUseClick(CouponDetailCallback callback, CouponDetail couponDetail, View view) {
+        callback.onGoToUseClicked(couponDetail, view);
     }
 }
