@@ -215,7 +215,7 @@ public final class CaptchaDialogFragment extends BaseCaptchaFragment implements 
         showLoading(true);
         if (!isFinishing()) {
             NetworkManager.getInstance()
-                    .loadCaptcha(requestCode, token, new CaptchaDialogFragment$1(this));
+                    .loadCaptcha(requestCode, token, new CaptchaLoadCallback(this));
         }
     }
     

@@ -13,19 +13,19 @@ import com.meituan.robust.PatchProxy;
  * Receives the captcha load result and fills the dialog; every view is re-read through the
  * accessors because it may have been released meanwhile.
  */
-public class CaptchaDialogFragment$1 implements ResultCallback<NetworkManager.CaptchaResponse> {
+public class CaptchaLoadCallback implements ResultCallback<NetworkManager.CaptchaResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final CaptchaDialogFragment fragment;
 
-    public CaptchaDialogFragment$1(CaptchaDialogFragment fragment) {
+    public CaptchaLoadCallback(CaptchaDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onCaptchaLoaded(String status, @NonNull NetworkManager.CaptchaResponse result) {
         Object[] objArr = new Object[]{status, result};
-        ChangeQuickRedirect changeQuickRedirect = CaptchaDialogFragment$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CaptchaLoadCallback.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9d00eb8036eaf35bad02603640601c81");
             return;
@@ -49,7 +49,7 @@ public class CaptchaDialogFragment$1 implements ResultCallback<NetworkManager.Ca
 
     private void showKeyboard() {
         Object[] objArr = new Object[0];
-        ChangeQuickRedirect changeQuickRedirect = CaptchaDialogFragment$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CaptchaLoadCallback.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "4d4c4b1874d63a41d480f1b9c276beb5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "4d4c4b1874d63a41d480f1b9c276beb5");
         } else {
@@ -61,7 +61,7 @@ public class CaptchaDialogFragment$1 implements ResultCallback<NetworkManager.Ca
     @Override
     public void onCaptchaError(String status, @NonNull Error error) {
         Object[] objArr = new Object[]{status, error};
-        ChangeQuickRedirect changeQuickRedirect = CaptchaDialogFragment$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = CaptchaLoadCallback.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "12e49c03ea4d922a5c7bc640860b5dc4");
         } else {
