@@ -10,7 +10,7 @@ public enum AppearanceEvent {
 
     /** The event reached when a node moves into the given attach status. */
     public static AppearanceEvent fromAttachStatus(AttachStatus status) {
-        switch (AppearanceEvent$1.$SwitchMap$com$dianping$shield$node$cellnode$AttachStatus[status.ordinal()]) {
+        switch (AttachStatusSwitchMap.$SwitchMap$com$dianping$shield$node$cellnode$AttachStatus[status.ordinal()]) {
             case 1:
                 return FULLY_APPEAR;
             case 2:

@@ -2,7 +2,7 @@ package com.dianping.shield.node.cellnode;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class AppearanceEvent$1 {
+public class AttachStatusSwitchMap {
     public static ChangeQuickRedirect patchRedirect;
     // Maps each AttachStatus ordinal to its switch case index.
     public static final int[] $SwitchMap$com$dianping$shield$node$cellnode$AttachStatus = new int[AttachStatus.values().length];
