@@ -49,7 +49,7 @@ public class OAuthRender {
         container.removeAllViews();
         moreItems.clear();
         List<OAuthItem> shown = new ArrayList<>(items);
-        switch (OAuthRender$1.$SwitchMap$com$meituan$passport$mtui$oauth$OAuthRender$ItemDisplayStyle[ItemDisplayStyle.of(items.size()).ordinal()]) {
+        switch (ItemDisplayStyleSwitchMap.$SwitchMap$com$meituan$passport$mtui$oauth$OAuthRender$ItemDisplayStyle[ItemDisplayStyle.of(items.size()).ordinal()]) {
             case 3:
                 shown = new ArrayList<>(items.subList(0, 3));
                 moreItems.addAll(items.subList(3, items.size()));

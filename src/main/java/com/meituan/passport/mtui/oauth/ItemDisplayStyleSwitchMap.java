@@ -2,7 +2,7 @@ package com.meituan.passport.mtui.oauth;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class OAuthRender$1 {
+public class ItemDisplayStyleSwitchMap {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Maps each ItemDisplayStyle ordinal to a small case number for a switch; slots left at 0 mean
