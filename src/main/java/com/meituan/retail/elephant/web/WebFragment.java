@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-public class WebFragment extends com.sankuai.ehcore.a {
+public class WebFragment extends com.sankuai.ehcore.EhWebFragment {
     public static ChangeQuickRedirect patchRedirect;
     private LifecycleCallback extensionHandler;
     private LogReport.LogReportBuilder monitor;
@@ -103,7 +103,7 @@ public class WebFragment extends com.sankuai.ehcore.a {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "a19c1bac4462aa697cd3c84b667978da");
                     return;
                 }
-                com.sankuai.ehcore.b.a(WebFragment.this.getActivity(), WebFragment.this.d);
+                com.sankuai.ehcore.PageLoadWatcher.a(WebFragment.this.getActivity(), WebFragment.this.d);
                 WebFragment.this.monitor.addLog("onPageStarted: " + str);
             }
 
@@ -115,7 +115,7 @@ public class WebFragment extends com.sankuai.ehcore.a {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, false, "dc3c3c5cb23045980e109f0ce7211f92");
                     return;
                 }
-                com.sankuai.ehcore.b.a(WebFragment.this.getActivity());
+                com.sankuai.ehcore.PageLoadWatcher.a(WebFragment.this.getActivity());
                 WebFragment.this.monitor.addLog("onPageFinished: result = " + this.hasError);
                 if (!this.hasError) {
                     MonitorDispatcher.notifyReport(WebFragment.this.monitor.build());

@@ -37,7 +37,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class RetailWebFragment extends com.sankuai.ehcore.a {
+public class RetailWebFragment extends com.sankuai.ehcore.EhWebFragment {
     private static final String DOMAIN = "retailc";
 
     public static final String TAG = "RetailWebFragment";

@@ -11,12 +11,12 @@ import java.util.WeakHashMap;
  * The enhance core's watch over web pages: a page that starts loading in a screen is noted with
  * its start time until the screen's page finishes.
  */
-public final class b {
+public final class PageLoadWatcher {
 
     private static final Map<Activity, Long> LOADING = new WeakHashMap<>();
     private static final Map<Activity, WebPage> PAGES = new WeakHashMap<>();
 
-    private b() {
+    private PageLoadWatcher() {
     }
 
     /** A page started loading in the screen. */
@@ -33,7 +33,7 @@ public final class b {
         if (activity == null) {
             return;
         }
-        synchronized (b.class) {
+        synchronized (PageLoadWatcher.class) {
             LOADING.remove(activity);
         }
         if (com.sankuai.ehcore.module.core.PageViewRegistry.contains(activity)) {

@@ -14,7 +14,7 @@ import com.sankuai.meituan.android.knb.WebPage;
  * A screen part that hosts one web page of the web container, with the enhance core watching
  * its loading; the page (d) follows the part's lifecycle.
  */
-public class a extends Fragment {
+public class EhWebFragment extends Fragment {
 
     protected WebPage d = new WebPage();
 
@@ -31,7 +31,7 @@ public class a extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         d.a(getActivity(), getArguments());
-        // The enhance core watches the page's loading (b); a finished page may show itself (autoshow)
+        // The enhance core watches the page's loading (PageLoadWatcher); a finished page may show itself (autoshow)
         d.a(new com.sankuai.meituan.android.knb.e.r() {
             @Override
             public boolean b(String url) {
@@ -40,12 +40,12 @@ public class a extends Fragment {
 
             @Override
             public void a(String url, android.graphics.Bitmap favicon) {
-                b.a(getActivity(), d);
+                PageLoadWatcher.a(getActivity(), d);
             }
 
             @Override
             public void c(String url) {
-                b.a(getActivity());
+                PageLoadWatcher.a(getActivity());
             }
 
             @Override
