@@ -20,10 +20,10 @@ import com.meituan.robust.PatchProxy;
 public final class UserUnlockFragment extends DialogFragment {
     public static ChangeQuickRedirect redirect;
     private rx.subjects.PublishSubject<String> unlockSubject;
-    private com.sankuai.meituan.android.knb.m webDelegate;
+    private com.sankuai.meituan.android.knb.BaseWebPage webDelegate;
     private rx.Observable<String> unlockResult;
     private String username;
-    private com.sankuai.meituan.android.knb.m.a urlLoader;
+    private com.sankuai.meituan.android.knb.BaseWebPage.a urlLoader;
 
     public UserUnlockFragment() {
         Object[] objArr = new Object[0];
@@ -54,7 +54,7 @@ public final class UserUnlockFragment extends DialogFragment {
         }
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.PassportDialogFragment);
-        this.webDelegate = com.sankuai.meituan.android.knb.l.a(1);
+        this.webDelegate = com.sankuai.meituan.android.knb.DefaultDelegateFactory.a(1);
         this.webDelegate.a(getActivity(), getArguments());
         this.webDelegate.a(false);
         this.webDelegate.h().b();

@@ -17,8 +17,8 @@ import com.sankuai.ehwebview.util.UrlHelper;
 import com.sankuai.ehwebview.view.ActionBarHost;
 import com.sankuai.ehwebview.view.ActionBarView;
 import com.sankuai.ehwebview.view.ActionBarViewImpl;
-import com.sankuai.meituan.android.knb.l;
-import com.sankuai.meituan.android.knb.m;
+import com.sankuai.meituan.android.knb.BaseWebPage;
+import com.sankuai.meituan.android.knb.DefaultDelegateFactory;
 
 import java.net.URLDecoder;
 
@@ -27,7 +27,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
     private static final String URL_KEY = "url";
     private static final String URL_PARAM_PREFIX = "url=";
 
-    private m knbDelegate;
+    private BaseWebPage knbDelegate;
     private com.dianping.titans.ui.e titleBarConfig;
     private com.dianping.titans.widget.b_2 titleBar;
     private EnhanceModule webModule;
@@ -38,7 +38,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dc7cae86d3f17a21ddd91dfcd986c101", new Class[0], void.class);
         } else {
-            knbDelegate = l.a(1);
+            knbDelegate = DefaultDelegateFactory.a(1);
         }
     }
 

@@ -17,7 +17,7 @@ public class SendMessageJsHandler extends BaseJsHandler {
             return;
         }
         JSONObject data = args.optJSONObject("data");
-        if (com.sankuai.meituan.android.knb.m.dispatchJsMessage(jsHost(), module, data == null ? new JSONObject() : data)) {
+        if (com.sankuai.meituan.android.knb.BaseWebPage.dispatchJsMessage(jsHost(), module, data == null ? new JSONObject() : data)) {
             jsCallback();
         } else {
             jsCallbackErrorMsg("no listener of " + module);

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import com.meituan.android.neohybrid.hybrid.HybridUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.l;
-import com.sankuai.meituan.android.knb.m;
+import com.sankuai.meituan.android.knb.BaseWebPage;
+import com.sankuai.meituan.android.knb.DefaultDelegateFactory;
 
 /**
  * Hosts a hybrid web page. Each fragment lifecycle callback is forwarded to the same-named step of
@@ -25,7 +25,7 @@ import com.sankuai.meituan.android.knb.m;
  */
 public class HybridFragment extends Fragment {
     public static ChangeQuickRedirect changeQuickRedirect;
-    protected m hybrid;
+    protected BaseWebPage hybrid;
     protected String url;
     /** The page this fragment was asked to load (loadUrl), which its load events are matched against. */
     protected String pageUrl;
@@ -68,7 +68,7 @@ public class HybridFragment extends Fragment {
         // super.onCreate runs before the hybrid is set up, as the Fragment contract requires.
         super.onCreate(bundle);
         if (HybridUtils.isNull(this.hybrid)) {
-            this.hybrid = l.a(0);
+            this.hybrid = DefaultDelegateFactory.a(0);
             // The activity and the launch arguments are handed over before the title bar style is
             // applied.
             this.hybrid.a(getActivity(), getLaunchArgs());
@@ -244,7 +244,7 @@ public class HybridFragment extends Fragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "11345d7f51e2b42ad0ed64afd6ea137a", 4611686018427387904L)) {
             return (WebView) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "11345d7f51e2b42ad0ed64afd6ea137a");
         }
-        m webPage = this.hybrid;
+        BaseWebPage webPage = this.hybrid;
         // Returns null if the hybrid was never created, for example before onCreate.
         if (webPage != null) {
             return webPage.j();
@@ -273,7 +273,7 @@ public class HybridFragment extends Fragment {
         }
     }
 
-    public m getHybrid() {
+    public BaseWebPage getHybrid() {
         return this.hybrid;
     }
 }

@@ -5,18 +5,18 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * A web view laid out in a layout that hosts its own web page (m): the page's listeners and
+ * A web view laid out in a layout that hosts its own web page (BaseWebPage): the page's listeners and
  * loading view apply to it; a(url) loads a url.
  */
 public class TitansXWebView extends WebView {
-    private final m knbWebCompat = KNBWebCompactFactory.create(KNBWebCompactFactory.CompactType.COMPACT_TITANS_INCLUDING);
+    private final BaseWebPage knbWebCompat = KNBWebCompactFactory.create(KNBWebCompactFactory.CompactType.COMPACT_TITANS_INCLUDING);
 
     public TitansXWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         knbWebCompat.attach(this);
     }
 
-    public m getmKnbWebCompat() {
+    public BaseWebPage getmKnbWebCompat() {
         return knbWebCompat;
     }
 

@@ -8,7 +8,7 @@ import com.sankuai.meituan.android.knb.listener.OnProgressListener;
  * A web page of the web container, as the app's page callbacks see it: its title bar look and
  * progress bar, the view shown while loading, and a listener told of the load progress.
  */
-public class WebPage extends m implements LoadingWebHost {
+public class WebPage extends BaseWebPage implements LoadingWebHost {
     private final UiManager uiManager = new UiManager();
     private final TitleBar titleBar = new TitleBar();
     private LoadingViewProvider loadingViewProvider;

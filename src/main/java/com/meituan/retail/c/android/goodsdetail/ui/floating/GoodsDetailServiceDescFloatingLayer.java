@@ -27,7 +27,7 @@ import com.meituan.retail.client.android.utils.LogUtils2;
 import com.sankuai.meituan.android.knb.TitansXWebView;
 import com.sankuai.meituan.android.knb.e.l;
 import com.sankuai.meituan.android.knb.e.r;
-import com.sankuai.meituan.android.knb.m;
+import com.sankuai.meituan.android.knb.BaseWebPage;
 
 /**
  * Bottom-sheet style layer that shows a service description page in a web view; it stays in the
@@ -65,7 +65,7 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
         coverView = findViewById(R.id.service_desc_cover);
         titleView = (TextView) findViewById(R.id.title);
         webView = (TitansXWebView) findViewById(R.id.wv_service_desc);
-        final m knbWebCompat = webView.getmKnbWebCompat();
+        final BaseWebPage knbWebCompat = webView.getmKnbWebCompat();
         if (knbWebCompat != null) {
             // Replaces the web container's loading view with this module's own layout; no image
             // view is supplied and the animation is empty.
@@ -85,7 +85,7 @@ public class GoodsDetailServiceDescFloatingLayer extends LinearLayout {
                     return new AnimationDrawable();
                 }
             });
-            m.TitleBarHost titleCallback = knbWebCompat.h();
+            BaseWebPage.TitleBarHost titleCallback = knbWebCompat.h();
             if (titleCallback != null) {
                 titleCallback.b();
             }

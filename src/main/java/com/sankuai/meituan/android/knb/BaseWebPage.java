@@ -17,7 +17,7 @@ import com.sankuai.meituan.android.knb.listener.b;
  * through its chrome client's bridge to the registered handlers, with the page as their host; the
  * events the app publishes reach the page while its view lives.
  */
-public class m extends WebHost {
+public class BaseWebPage extends WebHost {
 
     private Activity activity;
     private Bundle arguments;
@@ -603,8 +603,8 @@ public class m extends WebHost {
 
         private com.dianping.titans.js.JsCallback.OnActivityResultListener resultListener;
 
-        m page() {
-            return m.this;
+        BaseWebPage page() {
+            return BaseWebPage.this;
         }
 
         @Override
@@ -663,7 +663,7 @@ public class m extends WebHost {
 
         @Override
         public com.dianping.titans.ui.TitleBarConfig getTitleBarConfig() {
-            return m.this instanceof WebPage ? ((WebPage) m.this).getUiManager().getTitleBarConfig() : null;
+            return BaseWebPage.this instanceof WebPage ? ((WebPage) BaseWebPage.this).getUiManager().getTitleBarConfig() : null;
         }
 
         @Override

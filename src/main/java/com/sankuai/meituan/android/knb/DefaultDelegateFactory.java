@@ -3,12 +3,12 @@ package com.sankuai.meituan.android.knb;
 /**
  * Makes the web page delegate for a kind of host screen.
  */
-public final class l {
+public final class DefaultDelegateFactory {
 
-    private l() {
+    private DefaultDelegateFactory() {
     }
 
-    public static m a(int hostType) {
+    public static BaseWebPage a(int hostType) {
         return DelegateFactory.createDefaultDelegate(hostType);
     }
 }
