@@ -64,7 +64,7 @@ public class MRNBaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e.a(this, resultCode, data);
+        PageResultPromises.a(this, resultCode, data);
     }
 
     /** The delegate the page's work goes through. */

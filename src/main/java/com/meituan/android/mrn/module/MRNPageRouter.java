@@ -138,7 +138,7 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
             // The promise is bound to the current activity before navigation starts, so it is
             // already attached when the opened page reports back. The success callback below is
             // empty, so resolving on success relies on this binding.
-            com.meituan.android.mrn.container.e.a(getActivty(), promise);
+            com.meituan.android.mrn.container.PageResultPromises.a(getActivty(), promise);
 
             pageRouterImpl.openUrlWithArgs(getCurrentActivity(), getReactContext(), url, optsJson, customOptsJson, new ResultCallback() {
 

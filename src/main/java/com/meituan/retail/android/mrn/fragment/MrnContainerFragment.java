@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.meituan.android.common.statistics.utils.AppUtil;
-import com.meituan.android.mrn.container.j;
-import com.meituan.android.mrn.router.e;
+import com.meituan.android.mrn.container.MRNPagePresenter;
+import com.meituan.android.mrn.router.MRNPageRoute;
 import com.meituan.metrics.speedmeter.b;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.client.android.mrn.MrnEventPublisher;
@@ -22,7 +22,7 @@ import com.meituan.robust.PatchProxy;
  * Base fragment for MRN pages: it sets up speed metrics, keeps one page info key, gates the
  * presenter's lifecycle calls, and supplies the loading and error views and the launch bundle.
  */
-public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
+public class MrnContainerFragment extends com.meituan.android.mrn.container.MRNBaseFragment {
     public static ChangeQuickRedirect patchRedirect;
     private String pageInfoKey;
     private String speedKey;
@@ -42,7 +42,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         // The speed key exists only when e() returns a route Uri; without one speedKey stays null
         // and onDestroy passes null to b.d.
         if (e() != null) {
-            e routeInfo = new e(e());
+            MRNPageRoute routeInfo = new MRNPageRoute(e());
             this.speedKey = MetricsNameUtils.getMetricsName(routeInfo.d(), routeInfo.e());
             // If a speed meter is already registered for this key, it is marked at "INIT" and
             // reused; otherwise a new one is created under the same key.
@@ -73,11 +73,11 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
      * Presenter whose e() and h() do nothing while paused. f() and g() are the only calls that set
      * the flag, and they call the parent methods directly so the gate never blocks them.
      */
-    public static class GatedPresenter extends j {
+    public static class GatedPresenter extends MRNPagePresenter {
         public static ChangeQuickRedirect patchRedirect;
         private boolean paused;
 
-        public GatedPresenter(Activity activity, com.meituan.android.mrn.container.d mrnContainer) {
+        public GatedPresenter(Activity activity, com.meituan.android.mrn.container.MRNPageContainer mrnContainer) {
             super(activity, mrnContainer);
             if (PatchProxy.isSupport(new Object[]{activity, mrnContainer}, this, patchRedirect, false, "c49f45cf4ec469b79585cf52614a57be", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{activity, mrnContainer}, this, patchRedirect, false, "c49f45cf4ec469b79585cf52614a57be");
@@ -108,7 +108,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
             super.h();
         }
 
-        @Override // com.meituan.android.mrn.container.j
+        @Override // com.meituan.android.mrn.container.MRNPagePresenter
         public void e() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "1fd87783556254ebc49a6d5374094972", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "1fd87783556254ebc49a6d5374094972");
@@ -117,7 +117,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
             }
         }
 
-        @Override // com.meituan.android.mrn.container.j
+        @Override // com.meituan.android.mrn.container.MRNPagePresenter
         public void h() {
             if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "3e60e93d28075401ac17045f87a43369", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3e60e93d28075401ac17045f87a43369");
@@ -127,10 +127,10 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         }
     }
 
-    @Override // com.meituan.android.mrn.container.f
-    public j b() {
+    @Override // com.meituan.android.mrn.container.MRNBaseFragment
+    public MRNPagePresenter b() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "55e402ccf25314aa9625cccc98f84695", 4611686018427387904L)) {
-            return (j) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "55e402ccf25314aa9625cccc98f84695");
+            return (MRNPagePresenter) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "55e402ccf25314aa9625cccc98f84695");
         }
         // Every container built from this fragment gets the gated presenter, so e() and h() are
         // skipped while it is paused.
@@ -183,7 +183,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         return this.pageInfoKey;
     }
 
-    @Override // com.meituan.android.mrn.container.f
+    @Override // com.meituan.android.mrn.container.MRNBaseFragment
     public View a(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "94e49d6a9fa1b7ba85e41be19612ea14", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "94e49d6a9fa1b7ba85e41be19612ea14");
@@ -191,7 +191,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         return LayoutInflater.from(context).inflate(R.layout.maicai_controls_view_loading, null);
     }
 
-    @Override // com.meituan.android.mrn.container.f
+    @Override // com.meituan.android.mrn.container.MRNBaseFragment
     public View b(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, patchRedirect, false, "5e7c2c740a6b278095a164789d2fa6b7", 4611686018427387904L)) {
             return (View) PatchProxy.accessDispatch(new Object[]{context}, this, patchRedirect, false, "5e7c2c740a6b278095a164789d2fa6b7");
@@ -217,7 +217,7 @@ public class MrnContainerFragment extends com.meituan.android.mrn.container.f {
         }
     }
 
-    @Override // com.meituan.android.mrn.container.f
+    @Override // com.meituan.android.mrn.container.MRNBaseFragment
     public Bundle r() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d527422e6b6b49a91c3e112237b3a333", 4611686018427387904L)) {
             return (Bundle) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d527422e6b6b49a91c3e112237b3a333");

@@ -15,7 +15,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.google.gson.Gson;
-import com.meituan.android.mrn.container.e;
+import com.meituan.android.mrn.container.PageResultPromises;
 import com.meituan.android.mrn.monitor.i;
 import com.meituan.retail.common.lifecycle.ForegroundTracker;
 import com.meituan.retail.common.mrn.MrnBootstrap;
@@ -88,7 +88,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
         if (isValidJumpUrl(origin)) {
             // The promise is registered with the activity before posting, so the result can reach
             // it once the routed screen returns.
-            e.a(activity, promise);
+            PageResultPromises.a(activity, promise);
             this.mHandler.post(RETByRouterTask.create(this, params, activity, origin, requestCode));
         } else {
             promise.reject(String.valueOf(requestCode), "invalid url");

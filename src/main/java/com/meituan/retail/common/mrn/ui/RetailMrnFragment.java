@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.meituan.android.mrn.container.f;
+import com.meituan.android.mrn.container.MRNBaseFragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class RetailMrnFragment extends f {
+public class RetailMrnFragment extends MRNBaseFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override

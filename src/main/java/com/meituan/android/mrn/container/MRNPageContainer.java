@@ -9,7 +9,7 @@ import com.facebook.react.MRNRootView;
  * What an MRN page's presenter reads from the container that hosts it: the page's route, its
  * launch options and the root view it renders into.
  */
-public interface d {
+public interface MRNPageContainer {
 
     /** The page's route (mrn_biz, mrn_entry, mrn_component query parameters). */
     Uri e();

@@ -22,11 +22,11 @@ import com.facebook.react.ReactInstanceManager;
  * shows. Its presenter (b()) hears the fragment's resume and pause, and, when g() is true, its
  * being shown and hidden.
  */
-public class f extends Fragment implements d {
+public class MRNBaseFragment extends Fragment implements MRNPageContainer {
 
     private MRNRootView rootView;
     private FrameLayout layout;
-    private j presenter;
+    private MRNPagePresenter presenter;
 
     /** The loading view. */
     public View a(Context context) {
@@ -46,8 +46,8 @@ public class f extends Fragment implements d {
     }
 
     /** Creates the presenter that drives the page. */
-    public j b() {
-        return new j(getActivity(), this);
+    public MRNPagePresenter b() {
+        return new MRNPagePresenter(getActivity(), this);
     }
 
     /** Whether being shown or hidden reaches the presenter (f() and g()); off by default. */

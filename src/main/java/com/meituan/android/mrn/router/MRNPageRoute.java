@@ -6,11 +6,11 @@ import android.net.Uri;
  * The MRN page a route names: its business (mrn_biz), entry (mrn_entry) and component
  * (mrn_component) query parameters.
  */
-public class e {
+public class MRNPageRoute {
 
     private final Uri uri;
 
-    public e(Uri uri) {
+    public MRNPageRoute(Uri uri) {
         this.uri = uri;
     }
 

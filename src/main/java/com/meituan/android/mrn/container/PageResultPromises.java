@@ -14,11 +14,11 @@ import java.util.WeakHashMap;
  * Promises of MRN pages waiting for the result of a screen they opened: registered with the host
  * activity before the screen opens, settled when the activity gets the result.
  */
-public final class e {
+public final class PageResultPromises {
 
     private static final Map<Activity, Promise> PENDING = new WeakHashMap<>();
 
-    private e() {
+    private PageResultPromises() {
     }
 
     /** Registers the promise that the activity's next result settles. */
@@ -31,7 +31,7 @@ public final class e {
     /** Settles the activity's waiting promise with the result code and the result's extras. */
     public static void a(Activity activity, int resultCode, Intent data) {
         Promise promise;
-        synchronized (e.class) {
+        synchronized (PageResultPromises.class) {
             promise = PENDING.remove(activity);
         }
         if (promise == null) {

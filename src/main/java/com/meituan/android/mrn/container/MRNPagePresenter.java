@@ -7,13 +7,13 @@ import android.app.Activity;
  * resumes, h() when it pauses, f() when it is shown and g() when it is hidden. The JS runtime
  * can't run here, so the page only keeps whether it is active.
  */
-public class j {
+public class MRNPagePresenter {
 
     private final Activity activity;
-    private final d container;
+    private final MRNPageContainer container;
     private boolean active;
 
-    public j(Activity activity, d container) {
+    public MRNPagePresenter(Activity activity, MRNPageContainer container) {
         this.activity = activity;
         this.container = container;
     }
