@@ -33,7 +33,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.TestCatalyst;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.retail.android.app.RetailApplication;
 
 import org.junit.Before;
@@ -77,7 +77,7 @@ public class MRNModulePackageTest {
         reactContext = new ReactApplicationContext(app);
         TestCatalyst.attach(reactContext);
         themedContext = new ThemedReactContext(reactContext, reactContext);
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             if (reactPackage instanceof MRNModulePackage) {
                 for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
                     managers.put(manager.getName(), manager);

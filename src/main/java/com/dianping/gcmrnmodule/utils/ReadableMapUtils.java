@@ -3,7 +3,7 @@ package com.dianping.gcmrnmodule.utils;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
-import com.meituan.android.mrn.utils.g;
+import com.meituan.android.mrn.utils.JsonWritableUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,10 +19,10 @@ public final class ReadableMapUtils {
         return map == null ? null : map.toHashMap();
     }
 
-    /** The JSON as a map for the script (mrn.utils.g's conversion); empty for none or a bad value. */
+    /** The JSON as a map for the script (mrn.utils.JsonWritableUtils's conversion); empty for none or a bad value. */
     public static WritableMap toWritableMap(JSONObject json) {
         try {
-            return json == null ? Arguments.createMap() : g.a(json);
+            return json == null ? Arguments.createMap() : JsonWritableUtils.a(json);
         } catch (JSONException e) {
             return Arguments.createMap();
         }

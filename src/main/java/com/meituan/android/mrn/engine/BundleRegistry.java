@@ -21,7 +21,7 @@ public final class BundleRegistry {
 
     /** The bundles' root folder; throws while no engine is set up. */
     public File getBundleDir() {
-        r engine = r.getCurrent();
+        MRNEngineSetup engine = MRNEngineSetup.getCurrent();
         if (engine == null || engine.getApplication() == null) {
             throw new IllegalStateException("MRN engine is not set up");
         }

@@ -21,11 +21,11 @@ public final class MapUtils {
     }
 
     public static JSONObject toJsonObject(String json) throws JSONException {
-        return g.a(json);
+        return JsonWritableUtils.a(json);
     }
 
     public static WritableMap toWritableMap(JSONObject json) throws JSONException {
-        return g.a(json);
+        return JsonWritableUtils.a(json);
     }
 
     /** A bridge map as plain Java values (maps, lists, strings, doubles, booleans). */

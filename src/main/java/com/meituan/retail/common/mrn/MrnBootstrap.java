@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.react.ReactPackage;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.retail.common.lifecycle.AppContext;
 import com.meituan.retail.common.mrn.bridge.RETImageView;
 import com.meituan.retail.common.network.CallFactoryProvider;
@@ -23,7 +23,7 @@ public class MrnBootstrap {
      * Stays empty until setup finishes; it is assigned only after the MRN engine has been built.
      */
     public static String bundleName = "";
-    public static void setup(com.meituan.android.mrn.config.d config,
+    public static void setup(com.meituan.android.mrn.config.MRNAppConfig config,
                              List<Interceptor> interceptorList,
                              List<ReactPackage> mrnPkgList,
                              String bundleName) {
@@ -31,7 +31,7 @@ public class MrnBootstrap {
         List<ReactPackage> supportPkgList = new ArrayList<>(mrnPkgList);
         supportPkgList.add(new RetailReactPackage());
         final Application app = AppContext.getApplication();
-        r.a(app)
+        MRNEngineSetup.a(app)
                 .a(RetailPackageBuilder.create(supportPkgList))
                 .a(config)
                 .a(CallFactoryProvider.getCallFactory())
@@ -46,7 +46,7 @@ public class MrnBootstrap {
         RETImageView.placeholderProvider = bridge;
     }
 
-    private static com.meituan.android.mrn.module.b createModuleProvider(Context context, List<Interceptor> interceptorList) {
+    private static com.meituan.android.mrn.module.NetworkInterceptorProvider createModuleProvider(Context context, List<Interceptor> interceptorList) {
         return RetailModuleProvider.create(interceptorList, context);
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 类描述 MRN 请求拦截器注入
  */
-public final class RetailModuleProvider implements com.meituan.android.mrn.module.b {
+public final class RetailModuleProvider implements com.meituan.android.mrn.module.NetworkInterceptorProvider {
 
     /**
      * May be null; buildInterceptors handles that case.
@@ -20,7 +20,7 @@ public final class RetailModuleProvider implements com.meituan.android.mrn.modul
         this.context = context;
     }
 
-    public static com.meituan.android.mrn.module.b create(List interceptors, Context context) {
+    public static com.meituan.android.mrn.module.NetworkInterceptorProvider create(List interceptors, Context context) {
         return new RetailModuleProvider(interceptors, context);
     }
 

@@ -61,7 +61,7 @@ public class MrnEnginePackagesTest {
     @Test
     public void reactPackageProviderPutsTheContainersPackagesAheadOfTheApps() {
         List<String> names = new ArrayList<>();
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             names.add(reactPackage.getClass().getSimpleName());
         }
         assertEquals("DefaultShellPackage", names.get(0));
@@ -76,14 +76,14 @@ public class MrnEnginePackagesTest {
         com.meituan.android.mrn.config.MRNConfig config = com.meituan.android.mrn.config.ConfigFactory.getConfig();
         assertEquals(com.meituan.retail.c.android.AppDelegate.getAppInfo().getDeviceId(), config.getDeviceId());
         assertEquals(com.meituan.retail.common.mrn.MrnBootstrap.bundleName, config.getBundleName());
-        assertEquals(r.getCurrent().getConfig().t(), config.getAppSchemeUri());
-        assertEquals(r.getCurrent().getConfig().v(), config.getWebUrlPrefix());
+        assertEquals(MRNEngineSetup.getCurrent().getConfig().t(), config.getAppSchemeUri());
+        assertEquals(MRNEngineSetup.getCurrent().getConfig().v(), config.getWebUrlPrefix());
     }
 
     @Test
     public void debugReactPackageProviderGivesTheThirteenDebugModulesThroughTheShellPackage() {
         List<String> names = new ArrayList<>();
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             if (reactPackage instanceof com.meituan.android.mrn.shell.ShellModulePackage) {
                 for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
                     names.add(module.getName());
@@ -143,7 +143,7 @@ public class MrnEnginePackagesTest {
     }
 
     private NativeModule module(String name) {
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
                 if (name.equals(module.getName())) {
                     return module;
@@ -155,7 +155,7 @@ public class MrnEnginePackagesTest {
 
     private List<String> viewManagerNames() {
         List<String> names = new ArrayList<>();
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
                 names.add(manager.getName());
             }

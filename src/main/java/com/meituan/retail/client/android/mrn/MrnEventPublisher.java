@@ -11,7 +11,7 @@ import com.dianping.titans.utils.f;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.meituan.android.mrn.config.d;
+import com.meituan.android.mrn.config.MRNAppConfig;
 import com.meituan.retail.android.common.scheduler.SchedulerManager;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.core.android.image.placeholder.PlaceholderDrawable;
@@ -102,7 +102,7 @@ public class MrnEventPublisher {
      * BridgePackage is added first, ahead of every module from ModuleRegistry. The initial
      * capacity of 1 only sizes the list before addAll grows it.
      */
-    public static void initMrn(d config, List<Interceptor> interceptors) {
+    public static void initMrn(MRNAppConfig config, List<Interceptor> interceptors) {
         final List<ReactPackage> modules = new ArrayList<>(1);
         modules.add(new BridgePackage());
         modules.addAll(ModuleRegistry.getInstance().getModules());

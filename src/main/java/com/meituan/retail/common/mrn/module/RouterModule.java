@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.google.gson.Gson;
 import com.meituan.android.mrn.container.PageResultPromises;
-import com.meituan.android.mrn.monitor.i;
+import com.meituan.android.mrn.monitor.ModuleErrorLog;
 import com.meituan.retail.common.lifecycle.ForegroundTracker;
 import com.meituan.retail.common.mrn.MrnBootstrap;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -146,7 +146,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
                             try {
                                 bundle.putString(key, getGson().toJson(objectMap.toHashMap()));
                             } catch (Exception e) {
-                                i.c(this.getName(), e.getMessage());
+                                ModuleErrorLog.c(this.getName(), e.getMessage());
                             }
                         }
                         break;
@@ -156,7 +156,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
                             try {
                                 bundle.putString(key, getGson().toJson(array.toArrayList()));
                             } catch (Exception e) {
-                                i.c(this.getName(), e.getMessage());
+                                ModuleErrorLog.c(this.getName(), e.getMessage());
                             }
                         }
                         break;

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 
 import com.meituan.android.mrn.config.BaseConfig;
-import com.meituan.android.mrn.config.d;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.config.MRNAppConfig;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.retail.android.app.AppInfo;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.common.mrn.MrnBootstrap;
@@ -21,8 +21,8 @@ public class MrnContainerConfig extends BaseConfig {
         return AppDelegate.getAppInfo();
     }
 
-    private static d engineConfig() {
-        return r.getCurrent() == null ? null : r.getCurrent().getConfig();
+    private static MRNAppConfig engineConfig() {
+        return MRNEngineSetup.getCurrent() == null ? null : MRNEngineSetup.getCurrent().getConfig();
     }
 
     @Override
@@ -37,10 +37,10 @@ public class MrnContainerConfig extends BaseConfig {
 
     @Override
     public String getAppVersion() {
-        if (r.getCurrent() == null) {
+        if (MRNEngineSetup.getCurrent() == null) {
             return "";
         }
-        Application app = r.getCurrent().getApplication();
+        Application app = MRNEngineSetup.getCurrent().getApplication();
         try {
             return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -120,13 +120,13 @@ public class MrnContainerConfig extends BaseConfig {
 
     @Override
     public String getAppSchemeUri() {
-        d config = engineConfig();
+        MRNAppConfig config = engineConfig();
         return config == null ? appInfo().getSchema() : config.t();
     }
 
     @Override
     public String getWebUrlPrefix() {
-        d config = engineConfig();
+        MRNAppConfig config = engineConfig();
         return config == null ? null : config.v();
     }
 }

@@ -25,7 +25,7 @@ public class MrnInitializer extends InitTask {
      * hub, the app info or the UUID provider at call time, so values changed after start-up are
      * still seen.
      */
-    public static class MrnConfig extends com.meituan.android.mrn.config.a {
+    public static class MrnConfig extends com.meituan.android.mrn.config.BaseMRNAppConfig {
         public static ChangeQuickRedirect patchRedirect15;
 
         public MrnConfig() {

@@ -22,7 +22,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.meituan.android.mrn.TestCatalyst;
 import com.meituan.android.mrn.component.map.view.childview.PolylineView;
 import com.meituan.android.mrn.component.map.view.map.MapView;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.android.mrn.shell.ShellModulePackage;
 import com.meituan.qcs.carrier.Carrier;
 import com.meituan.retail.android.app.RetailApplication;
@@ -66,7 +66,7 @@ public class MRNMapPackageTest {
         ReactApplicationContext reactContext = new ReactApplicationContext(app);
         TestCatalyst.attach(reactContext);
         themedContext = new ThemedReactContext(reactContext, reactContext);
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             if (reactPackage instanceof ShellModulePackage) {
                 for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
                     managers.put(manager.getName(), manager);

@@ -36,7 +36,7 @@ import com.meituan.android.mrn.engine.EnvironmentUtils;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
 import com.meituan.android.mrn.engine.MRNInstanceState;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +76,7 @@ public class MrnEngineModulesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        r.a(app).a();
+        MRNEngineSetup.a(app).a();
         reactContext = new ReactApplicationContext(app);
         dir = Files.createTempDirectory("mrn-engine").toFile();
         server = new MrnUpdateServer().start();

@@ -17,7 +17,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.meituan.android.mrn.RecordingPromise;
 import com.meituan.android.mrn.config.MRNConfig;
 import com.meituan.android.mrn.config.MRNConfig2;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.hotel.android.compat.bean.PoiInfo2;
 import com.meituan.hotel.android.compat.geo.GeoService;
 import com.sun.net.httpserver.HttpServer;
@@ -166,7 +166,7 @@ public class MrnModulesTest {
     @Test
     public void storageManagerModuleAnswersTheEnginesBundleFolders() {
         Application app = RuntimeEnvironment.getApplication();
-        r.a(app).a();
+        MRNEngineSetup.a(app).a();
         MRNStorageManagerModule module = new MRNStorageManagerModule(reactContext);
 
         String download = (String) call(module, "MRNStorageManagerModule", "getBundleDownloadDir");

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.reflect.TypeToken;
-import com.meituan.android.mrn.utils.g;
+import com.meituan.android.mrn.utils.JsonWritableUtils;
 import com.meituan.retail.android.common.scheduler.SchedulerManager;
 import com.meituan.retail.client.android.mrn.MrnEventPublisher;
 import com.meituan.retail.android.mrn.fragment.ReactJsonConverter;
@@ -380,7 +380,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         // map. A JSON parse failure rejects with code "0".
         String json = JsonUtil.getGson().toJson(poiInfo);
         try {
-            WritableMap result = g.a(g.a(json));
+            WritableMap result = JsonWritableUtils.a(JsonWritableUtils.a(json));
             promise.resolve(result);
         } catch (JSONException e) {
             promise.reject(String.valueOf(0), e);
@@ -459,7 +459,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }.getType();
         String json = JsonUtil.getGson().toJson(poiLocation.shippingAddressList, shippingAddressType);
         try {
-            WritableArray result = g.a(new JSONArray(json));
+            WritableArray result = JsonWritableUtils.a(new JSONArray(json));
             promise.resolve(result);
         } catch (JSONException e) {
             promise.reject("-2", "json error: " + e);
@@ -494,7 +494,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }.getType();
         String json = JsonUtil.getGson().toJson(poiInfoList, poiInfoType);
         try {
-            WritableArray result = g.a(new JSONArray(json));
+            WritableArray result = JsonWritableUtils.a(new JSONArray(json));
             promise.resolve(result);
         } catch (JSONException e) {
             promise.reject("-2", "json error: " + e);

@@ -20,7 +20,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.meituan.android.mrn.RecordingPromise;
 import com.meituan.android.mrn.TestCatalyst;
-import com.meituan.android.mrn.engine.r;
+import com.meituan.android.mrn.engine.MRNEngineSetup;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.ui.main.MainActivity;
@@ -139,7 +139,7 @@ public class RetailMrnBridgesTest {
     }
 
     private NativeModule module(String name) {
-        for (ReactPackage reactPackage : r.getCurrent().getPackages()) {
+        for (ReactPackage reactPackage : MRNEngineSetup.getCurrent().getPackages()) {
             for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
                 if (name.equals(module.getName())) {
                     return module;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Gives the MRN container's network modules the interceptors to add to their requests.
  */
-public interface b {
+public interface NetworkInterceptorProvider {
 
     List a();
 }

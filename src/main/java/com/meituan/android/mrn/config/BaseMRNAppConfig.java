@@ -3,7 +3,7 @@ package com.meituan.android.mrn.config;
 /**
  * Base of the host app's MRN config: everything empty (0, off) unless the app gives it.
  */
-public abstract class a implements d {
+public abstract class BaseMRNAppConfig implements MRNAppConfig {
 
     @Override
     public String c() {

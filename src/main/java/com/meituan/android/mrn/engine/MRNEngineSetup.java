@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.facebook.react.ReactPackage;
 import com.meituan.android.mrn.IMRNPackageBuilder;
-import com.meituan.android.mrn.config.d;
+import com.meituan.android.mrn.config.MRNAppConfig;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.ArrayList;
@@ -15,40 +15,40 @@ import java.util.List;
  * network modules and their interceptors. The JS runtime that would run the bundles is not
  * available here, so setting up keeps the parts for the pages to read.
  */
-public final class r {
+public final class MRNEngineSetup {
 
-    private static volatile r current;
+    private static volatile MRNEngineSetup current;
 
     private final Application application;
     private IMRNPackageBuilder packageBuilder;
-    private d config;
+    private MRNAppConfig config;
     private RawCall.Factory callFactory;
-    private com.meituan.android.mrn.module.b moduleProvider;
+    private com.meituan.android.mrn.module.NetworkInterceptorProvider moduleProvider;
 
-    private r(Application application) {
+    private MRNEngineSetup(Application application) {
         this.application = application;
     }
 
-    public static r a(Application application) {
-        return new r(application);
+    public static MRNEngineSetup a(Application application) {
+        return new MRNEngineSetup(application);
     }
 
-    public r a(IMRNPackageBuilder builder) {
+    public MRNEngineSetup a(IMRNPackageBuilder builder) {
         this.packageBuilder = builder;
         return this;
     }
 
-    public r a(d engineConfig) {
+    public MRNEngineSetup a(MRNAppConfig engineConfig) {
         this.config = engineConfig;
         return this;
     }
 
-    public r a(RawCall.Factory factory) {
+    public MRNEngineSetup a(RawCall.Factory factory) {
         this.callFactory = factory;
         return this;
     }
 
-    public r a(com.meituan.android.mrn.module.b provider) {
+    public MRNEngineSetup a(com.meituan.android.mrn.module.NetworkInterceptorProvider provider) {
         this.moduleProvider = provider;
         return this;
     }
@@ -59,7 +59,7 @@ public final class r {
         current = this;
     }
 
-    public static r getCurrent() {
+    public static MRNEngineSetup getCurrent() {
         return current;
     }
 
@@ -79,7 +79,7 @@ public final class r {
         return packages;
     }
 
-    public d getConfig() {
+    public MRNAppConfig getConfig() {
         return config;
     }
 

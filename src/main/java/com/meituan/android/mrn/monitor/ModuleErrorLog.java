@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The MRN monitor's log of failures in native modules.
  */
-public final class i {
+public final class ModuleErrorLog {
 
-    private i() {
+    private ModuleErrorLog() {
     }
 
     /** Logs a failure of the module. */

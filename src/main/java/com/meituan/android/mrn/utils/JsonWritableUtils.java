@@ -14,9 +14,9 @@ import java.util.Iterator;
  * JSON to React Native bridge values: objects become maps, arrays become arrays, nested values
  * are converted the same way; whole numbers stay ints where they fit.
  */
-public final class g {
+public final class JsonWritableUtils {
 
-    private g() {
+    private JsonWritableUtils() {
     }
 
     /** Parses a JSON object. */

@@ -2,9 +2,9 @@ package com.meituan.android.mrn.config;
 
 /**
  * What the MRN container asks the host app: its versions, names, ids and switches (see
- * {@link a} for the defaults).
+ * {@link BaseMRNAppConfig} for the defaults).
  */
-public interface d {
+public interface MRNAppConfig {
 
     /** MRN bundle version of the app. */
     String c();
