@@ -10,10 +10,10 @@ import java.util.List;
  * of the maker's network is not reachable here; requests go over HTTP through the call factory
  * that holds this service.
  */
-public class NVDefaultNetworkService implements f {
+public class NVDefaultNetworkService implements NVNetworkService {
 
     private final Context context;
-    private final List<k> interceptors;
+    private final List<NVInterceptor> interceptors;
     private final boolean longLink;
 
     NVDefaultNetworkService(a builder) {
@@ -22,7 +22,7 @@ public class NVDefaultNetworkService implements f {
         this.longLink = builder.longLink;
     }
 
-    public List<k> getInterceptors() {
+    public List<NVInterceptor> getInterceptors() {
         return new ArrayList<>(interceptors);
     }
 
@@ -35,16 +35,16 @@ public class NVDefaultNetworkService implements f {
      */
     public static class a {
         private final Context context;
-        private final List<k> interceptors = new ArrayList<>();
+        private final List<NVInterceptor> interceptors = new ArrayList<>();
         private boolean longLink;
-        private l tunnel;
+        private NVTunnelConfig tunnel;
 
         public a(Context context) {
             this.context = context;
         }
 
         /** Adds an interceptor. */
-        public a a(k interceptor) {
+        public a a(NVInterceptor interceptor) {
             if (interceptor != null) {
                 interceptors.add(interceptor);
             }
@@ -52,7 +52,7 @@ public class NVDefaultNetworkService implements f {
         }
 
         /** The tunnel settings. */
-        public a a(l tunnelSettings) {
+        public a a(NVTunnelConfig tunnelSettings) {
             this.tunnel = tunnelSettings;
             return this;
         }

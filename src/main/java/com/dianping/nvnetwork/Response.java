@@ -5,9 +5,9 @@ import java.util.HashMap;
 /**
  * A finished response of the network service, read by name: status code, headers and raw body.
  */
-public class Response extends j {
+public class Response extends NVResponse {
 
-    public Response(j from) {
+    public Response(NVResponse from) {
         super(from.a(), from.g(), from.h(), from.c());
     }
 

@@ -245,11 +245,11 @@ public class EHRequest {
             return callFactory;
         }
 
-        private static com.dianping.nvnetwork.f createNetworkService() {
+        private static com.dianping.nvnetwork.NVNetworkService createNetworkService() {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect = quickRedirect;
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "2a7926fc4942d0b4460567a929a432ea", 4611686018427387904L)) {
-                return (com.dianping.nvnetwork.f) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "2a7926fc4942d0b4460567a929a432ea");
+                return (com.dianping.nvnetwork.NVNetworkService) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "2a7926fc4942d0b4460567a929a432ea");
             }
             NVDefaultNetworkService.a builder1 = new NVDefaultNetworkService.a(EhCore.getContext());
             // The builder is registered with traffic metrics before the network service is built.

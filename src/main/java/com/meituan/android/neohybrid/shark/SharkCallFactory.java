@@ -49,7 +49,7 @@ public final class SharkCallFactory implements RawCall.Factory {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (NVNetworkCallFactory) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         }
-        if (!com.dianping.nvnetwork.c.s()) {
+        if (!com.dianping.nvnetwork.NVNetworkConfig.s()) {
             return null;
         }
         NVDefaultNetworkService.a builder = new NVDefaultNetworkService.a(NeoHybridSdk.getApplication());

@@ -7,11 +7,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * A single shared instance, handed to nvnetwork initialisation in NetworkBootstrap.init.
  */
-public final class AppInfoProvider implements com.dianping.nvnetwork.c.a {
+public final class AppInfoProvider implements com.dianping.nvnetwork.NVNetworkConfig.a {
     public static ChangeQuickRedirect patchRedirect;
     private static final AppInfoProvider INSTANCE;
 
-    public static com.dianping.nvnetwork.c.a getInstance() {
+    public static com.dianping.nvnetwork.NVNetworkConfig.a getInstance() {
         return INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package com.meituan.retail.common.network;
 import android.content.Context;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.l;
+import com.dianping.nvnetwork.NVTunnelConfig;
 import com.meituan.retail.common.lifecycle.AppContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -63,9 +63,9 @@ public final class CallFactoryProvider {
         return getCallFactory();
     }
 
-    private static com.dianping.nvnetwork.f createNvService(Context context, boolean isLongLink) {
+    private static com.dianping.nvnetwork.NVNetworkService createNvService(Context context, boolean isLongLink) {
         if (PatchProxy.isSupport(new Object[]{context, new Byte(isLongLink ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "74fab360d402bcb36388a341bae817c7", 4611686018427387904L)) {
-            return (com.dianping.nvnetwork.f) PatchProxy.accessDispatch(new Object[]{context, new Byte(isLongLink ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "74fab360d402bcb36388a341bae817c7");
+            return (com.dianping.nvnetwork.NVNetworkService) PatchProxy.accessDispatch(new Object[]{context, new Byte(isLongLink ? (byte) 1 : (byte) 0)}, null, patchRedirect, true, "74fab360d402bcb36388a341bae817c7");
         }
         NVDefaultNetworkService.a builder = new NVDefaultNetworkService.a(context);
         // Hands the builder to the traffic metrics hook before any interceptor is added.
@@ -76,7 +76,7 @@ public final class CallFactoryProvider {
         // decode interceptor.
         if (isLongLink) {
             builder
-                    .a(l.a())
+                    .a(NVTunnelConfig.a())
                     .a(true); //开启长连接
         }
         return builder.a();

@@ -1,6 +1,6 @@
 package com.meituan.retail.common.network;
 
-import com.dianping.nvnetwork.j;
+import com.dianping.nvnetwork.NVResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -28,7 +28,7 @@ public final class DecodeResponseFunc implements rx.functions.Func1 {
         if (PatchProxy.isSupport(new Object[]{arg}, this, patchRedirect, false, "af42a9291e81b98d816c6a2dddeffe93", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(new Object[]{arg}, this, patchRedirect, false, "af42a9291e81b98d816c6a2dddeffe93");
         } else {
-            return ResponseDecodeInterceptor.callDecodeResponse(decoder, (j) arg);
+            return ResponseDecodeInterceptor.callDecodeResponse(decoder, (NVResponse) arg);
         }
     }
 }

@@ -22,14 +22,14 @@ public class NetworkBootstrap {
         CallFactoryProvider.initCallFactory(AppContext.isEnabled());
 
         com.meituan.android.common.mtguard.a.a(AppContext.getApplication());
-        com.dianping.nvnetwork.c.b(true);
+        com.dianping.nvnetwork.NVNetworkConfig.b(true);
         // These two extra settings are applied only when AppContext.isEnabled() is true.
         if (AppContext.isEnabled()) {
-            com.dianping.nvnetwork.c.a(true);
-            com.dianping.nvnetwork.c.a(3);
+            com.dianping.nvnetwork.NVNetworkConfig.a(true);
+            com.dianping.nvnetwork.NVNetworkConfig.a(3);
         }
-        com.dianping.nvnetwork.c.a(AppContext.getApplication(), env, 0, channel, AppInfoProvider.getInstance());
-        com.dianping.nvnetwork.d.ac().a(NetworkStateListener.getInstance());
+        com.dianping.nvnetwork.NVNetworkConfig.a(AppContext.getApplication(), env, 0, channel, AppInfoProvider.getInstance());
+        com.dianping.nvnetwork.NVLinkStateNotifier.ac().a(NetworkStateListener.getInstance());
 
         // Moving to the foreground passes false to c.c, and moving to the background passes true.
         ForegroundTracker.getInstance().addListener(new ForegroundListener() {
@@ -38,7 +38,7 @@ public class NetworkBootstrap {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "daa750829dd98c0f62acc0e5c336e56c", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "daa750829dd98c0f62acc0e5c336e56c");
                 } else {
-                    com.dianping.nvnetwork.c.c(false);
+                    com.dianping.nvnetwork.NVNetworkConfig.c(false);
                 }
             }
 
@@ -47,7 +47,7 @@ public class NetworkBootstrap {
                 if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "498472a12cd3ca8670db6160604743cc", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "498472a12cd3ca8670db6160604743cc");
                 } else {
-                    com.dianping.nvnetwork.c.c(true);
+                    com.dianping.nvnetwork.NVNetworkConfig.c(true);
                 }
             }
         });

@@ -6,11 +6,11 @@ import com.meituan.robust.PatchProxy;
 /**
  * A single shared instance, registered with nvnetwork in NetworkBootstrap.init.
  */
-public final class NetworkStateListener implements com.dianping.nvnetwork.d.a {
+public final class NetworkStateListener implements com.dianping.nvnetwork.NVLinkStateNotifier.a {
     public static ChangeQuickRedirect patchRedirect;
     private static final NetworkStateListener INSTANCE;
 
-    public static com.dianping.nvnetwork.d.a getInstance() {
+    public static com.dianping.nvnetwork.NVLinkStateNotifier.a getInstance() {
         return INSTANCE;
     }
 

@@ -3,8 +3,8 @@ package com.meituan.retail.common.network;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.j;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.NVResponse;
+import com.dianping.nvnetwork.NVInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,11 +20,11 @@ import org.json.JSONObject;
 /**
  * Interceptor that maps the response body's code to the response status code
  */
-public class ResponseDecodeInterceptor implements k {
+public class ResponseDecodeInterceptor implements NVInterceptor {
     public static ChangeQuickRedirect patchRedirect;
 
     @Override
-    public rx.Observable<j> intercept(k.a chain) {
+    public rx.Observable<NVResponse> intercept(NVInterceptor.a chain) {
         if (PatchProxy.isSupport(new Object[]{chain}, this, patchRedirect, false, "f7a3d78189a5cb7d74cdb0d1d14bac15", 4611686018427387904L)) {
             return (rx.Observable) PatchProxy.accessDispatch(new Object[]{chain}, this, patchRedirect, false, "f7a3d78189a5cb7d74cdb0d1d14bac15");
         }
@@ -40,9 +40,9 @@ public class ResponseDecodeInterceptor implements k {
         return chain.a(request).map(DecodeResponseFunc.wrapDecoder(this));
     }
 
-    public static j callDecodeResponse(final ResponseDecodeInterceptor interceptor, final j response) {
+    public static NVResponse callDecodeResponse(final ResponseDecodeInterceptor interceptor, final NVResponse response) {
         if (PatchProxy.isSupport(new Object[]{interceptor, response}, null, patchRedirect, true, "c32eb61f29635e326ed6b5994f440151", 4611686018427387904L)) {
-            return (j) PatchProxy.accessDispatch(new Object[]{interceptor, response}, null, patchRedirect, true, "c32eb61f29635e326ed6b5994f440151");
+            return (NVResponse) PatchProxy.accessDispatch(new Object[]{interceptor, response}, null, patchRedirect, true, "c32eb61f29635e326ed6b5994f440151");
         }
         return interceptor.decodeResponse(response);
     }
@@ -64,9 +64,9 @@ public class ResponseDecodeInterceptor implements k {
         return false;
     }
 
-    private j decodeResponse(final j originalResponse) {
+    private NVResponse decodeResponse(final NVResponse originalResponse) {
         if (PatchProxy.isSupport(new Object[]{originalResponse}, this, patchRedirect, false, "41b81678ee4f90b6c4fc0af988a49788", 4611686018427387904L)) {
-            return (j) PatchProxy.accessDispatch(new Object[]{originalResponse}, this, patchRedirect, false, "41b81678ee4f90b6c4fc0af988a49788");
+            return (NVResponse) PatchProxy.accessDispatch(new Object[]{originalResponse}, this, patchRedirect, false, "41b81678ee4f90b6c4fc0af988a49788");
         }
 
         // Failed responses and non-2xx statuses pass through unchanged.
@@ -138,7 +138,7 @@ public class ResponseDecodeInterceptor implements k {
         }
     }
 
-    private boolean isGzipEncoded(final j response) {
+    private boolean isGzipEncoded(final NVResponse response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "9063bcaa61bf675c8e0877f5fed1dffd", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "9063bcaa61bf675c8e0877f5fed1dffd");
         }
@@ -153,7 +153,7 @@ public class ResponseDecodeInterceptor implements k {
         }
     }
 
-    private String resolveCharset(j response) {
+    private String resolveCharset(NVResponse response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, patchRedirect, false, "4c5e75090be1889e079a7bcba07aca71", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[]{response}, this, patchRedirect, false, "4c5e75090be1889e079a7bcba07aca71");
         }

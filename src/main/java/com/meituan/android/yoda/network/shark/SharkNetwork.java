@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.f;
-import com.dianping.nvnetwork.j;
+import com.dianping.nvnetwork.NVNetworkService;
+import com.dianping.nvnetwork.NVResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -39,7 +39,7 @@ public final class SharkNetwork extends NetworkManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "a";
     private volatile Context context;
-    private volatile f service;
+    private volatile NVNetworkService service;
 
     @Override
     public NetworkManager initialize(Context context) {
@@ -91,14 +91,14 @@ public final class SharkNetwork extends NetworkManager {
             // This interceptor is added only when debug logging is on at build time; it is not
             // installed in other builds, and the inner check below still skips logging if debug is
             // turned off later.
-            builder1.a(new com.dianping.nvnetwork.k() {
+            builder1.a(new com.dianping.nvnetwork.NVInterceptor() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public rx.c<j> intercept(com.dianping.nvnetwork.k.a chain) {
+                public rx.c<NVResponse> intercept(com.dianping.nvnetwork.NVInterceptor.a chain) {
                     if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, false, "0ef6e219d1886dea580a7efa052abf0c", 4611686018427387904L)) {
-                        return (rx.c<j>) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "0ef6e219d1886dea580a7efa052abf0c");
+                        return (rx.c<NVResponse>) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, false, "0ef6e219d1886dea580a7efa052abf0c");
                     }
                     Request request = chain.a();
                     if (LogUtil.isDebug()) {
@@ -225,7 +225,7 @@ public final class SharkNetwork extends NetworkManager {
      * image, so onNext must handle null. Any Throwable from decoding, including running out of
      * memory, is caught and mapped to null.
      */
-    private static bitmapEntity decodeBitmapResponse(j res) {
+    private static bitmapEntity decodeBitmapResponse(NVResponse res) {
         if (PatchProxy.isSupport(new Object[]{res}, null, changeQuickRedirect, true, "1c2c941c24bcd810b72cef9e1cbd6ac7", 4611686018427387904L)) {
             return (bitmapEntity) PatchProxy.accessDispatch(new Object[]{res}, null, changeQuickRedirect, true, "1c2c941c24bcd810b72cef9e1cbd6ac7");
         }
@@ -325,7 +325,7 @@ public final class SharkNetwork extends NetworkManager {
         service.exec(request)
                 .b(rx.schedulers.a.d())
                 .a(rx.android.schedulers.a.a())
-                .b(new rx.i<j>() {
+                .b(new rx.i<NVResponse>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -344,7 +344,7 @@ public final class SharkNetwork extends NetworkManager {
                     }
 
                     @Override
-                    public void onNext(j res) {
+                    public void onNext(NVResponse res) {
                         if (PatchProxy.isSupport(new Object[]{res}, this, changeQuickRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0");
                             return;
@@ -410,7 +410,7 @@ public final class SharkNetwork extends NetworkManager {
      * Same contract as decodeBitmapResponse: null for failure, no body or an undecodable image,
      * and Throwables are swallowed.
      */
-    private static bitmapEntity decodeCaptchaBitmap(j res) {
+    private static bitmapEntity decodeCaptchaBitmap(NVResponse res) {
         if (PatchProxy.isSupport(new Object[]{res}, null, changeQuickRedirect, true, "f63577b7d124b42be79bbab51a9d75ff", 4611686018427387904L)) {
             return (bitmapEntity) PatchProxy.accessDispatch(new Object[]{res}, null, changeQuickRedirect, true, "f63577b7d124b42be79bbab51a9d75ff");
         }
@@ -447,7 +447,7 @@ public final class SharkNetwork extends NetworkManager {
         service.exec(request)
                 .b(rx.schedulers.a.d())
                 .a(rx.android.schedulers.a.a())
-                .b(new rx.i<j>() {
+                .b(new rx.i<NVResponse>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -469,7 +469,7 @@ public final class SharkNetwork extends NetworkManager {
                     }
 
                     @Override
-                    public void onNext(j res) {
+                    public void onNext(NVResponse res) {
                         if (PatchProxy.isSupport(new Object[]{res}, this, changeQuickRedirect, false, "78837e8515dda6cf0a78a7e9483f61bb", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "78837e8515dda6cf0a78a7e9483f61bb");
                             return;
@@ -522,7 +522,7 @@ public final class SharkNetwork extends NetworkManager {
         service.exec(request)
                 .b(rx.schedulers.a.d())
                 .a(rx.android.schedulers.a.a())
-                .b(new rx.i<j>() {
+                .b(new rx.i<NVResponse>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -544,7 +544,7 @@ public final class SharkNetwork extends NetworkManager {
                     }
 
                     @Override
-                    public void onNext(j res) {
+                    public void onNext(NVResponse res) {
                         if (PatchProxy.isSupport(new Object[]{res}, this, changeQuickRedirect, false, "c3e6c85ae5365f6cf344e124dbc1ace8", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "c3e6c85ae5365f6cf344e124dbc1ace8");
                             return;

@@ -2,8 +2,8 @@ package com.sankuai.meituan.retrofit2.callfactory.nvnetwork;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Response;
-import com.dianping.nvnetwork.j;
-import com.dianping.nvnetwork.k;
+import com.dianping.nvnetwork.NVResponse;
+import com.dianping.nvnetwork.NVInterceptor;
 import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
@@ -64,7 +64,7 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
                 }
                 com.dianping.nvnetwork.Request nvRequest = new com.dianping.nvnetwork.Request(request.url(), request.method(), headers, body);
                 try {
-                    j answer = proceed(0, nvRequest).toBlocking().single();
+                    NVResponse answer = proceed(0, nvRequest).toBlocking().single();
                     return new RetrofitResponseWrapper(new Response(answer), nvRequest);
                 } catch (RuntimeException e) {
                     if (e.getCause() instanceof IOException) {
@@ -74,30 +74,30 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
                 }
             }
 
-            private Observable<j> proceed(final int index, final com.dianping.nvnetwork.Request nvRequest) {
-                List<k> interceptors = nvNetworkService == null ? java.util.Collections.<k>emptyList() : nvNetworkService.getInterceptors();
+            private Observable<NVResponse> proceed(final int index, final com.dianping.nvnetwork.Request nvRequest) {
+                List<NVInterceptor> interceptors = nvNetworkService == null ? java.util.Collections.<NVInterceptor>emptyList() : nvNetworkService.getInterceptors();
                 if (index < interceptors.size()) {
-                    return interceptors.get(index).intercept(new k.a() {
+                    return interceptors.get(index).intercept(new NVInterceptor.a() {
                         @Override
                         public com.dianping.nvnetwork.Request a() {
                             return nvRequest;
                         }
 
                         @Override
-                        public Observable<j> a(com.dianping.nvnetwork.Request next) {
+                        public Observable<NVResponse> a(com.dianping.nvnetwork.Request next) {
                             return proceed(index + 1, next);
                         }
                     });
                 }
-                return Observable.fromCallable(new Callable<j>() {
+                return Observable.fromCallable(new Callable<NVResponse>() {
                     @Override
-                    public j call() throws Exception {
+                    public NVResponse call() throws Exception {
                         return send(nvRequest);
                     }
                 });
             }
 
-            private j send(com.dianping.nvnetwork.Request nvRequest) throws IOException {
+            private NVResponse send(com.dianping.nvnetwork.Request nvRequest) throws IOException {
                 if (canceled) {
                     throw new IOException("Canceled");
                 }
@@ -134,7 +134,7 @@ public final class NVNetworkCallFactory implements RawCall.Factory {
                     }
                 }
                 byte[] data = raw.body().bytes();
-                return new j(raw.code(), raw.code() >= 200 && raw.code() < 300, data, headers);
+                return new NVResponse(raw.code(), raw.code() >= 200 && raw.code() < 300, data, headers);
             }
 
             @Override

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.dianping.nvnetwork.c;
+import com.dianping.nvnetwork.NVNetworkConfig;
 import com.dianping.nvnetwork.httpdns.HttpDnsConfigManager;
 import com.dianping.nvnetwork.httpdns.HttpDnsHostList;
 import com.google.gson.JsonParser;
@@ -67,7 +67,7 @@ public class NVNetworkTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         Application app = RuntimeEnvironment.getApplication();
         NeoHybridSdk.init(app);
-        c.a(app, 0, 1, "test", null);
+        NVNetworkConfig.a(app, 0, 1, "test", null);
     }
 
     @After

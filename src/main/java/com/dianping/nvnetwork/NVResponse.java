@@ -6,7 +6,7 @@ import java.util.HashMap;
  * A response of the network service: status code (a), success (g), body bytes (h), headers (c)
  * and the result code an interceptor decoded from the body (b); k() copies it into a builder.
  */
-public class j {
+public class NVResponse {
 
     private final int code;
     private final boolean success;
@@ -14,7 +14,7 @@ public class j {
     private final HashMap<String, String> headers;
     private int resultCode;
 
-    public j(int code, boolean success, byte[] body, HashMap<String, String> headers) {
+    public NVResponse(int code, boolean success, byte[] body, HashMap<String, String> headers) {
         this.code = code;
         this.success = success;
         this.body = body;
@@ -56,7 +56,7 @@ public class j {
         private HashMap<String, String> headers;
         private int resultCode;
 
-        public a(j from) {
+        public a(NVResponse from) {
             this.resultCode = from.resultCode;
             this.code = from.code;
             this.success = from.success;
@@ -70,8 +70,8 @@ public class j {
             return this;
         }
 
-        public j a() {
-            j response = new j(code, success, body, headers);
+        public NVResponse a() {
+            NVResponse response = new NVResponse(code, success, body, headers);
             response.resultCode = resultCode;
             return response;
         }

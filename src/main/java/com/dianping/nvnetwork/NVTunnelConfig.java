@@ -4,14 +4,14 @@ package com.dianping.nvnetwork;
  * The long-link tunnel settings of the network service. The tunnel server is not reachable here,
  * so requests always go over plain HTTP.
  */
-public final class l {
+public final class NVTunnelConfig {
 
-    private static final l DEFAULT = new l();
+    private static final NVTunnelConfig DEFAULT = new NVTunnelConfig();
 
-    private l() {
+    private NVTunnelConfig() {
     }
 
-    public static l a() {
+    public static NVTunnelConfig a() {
         return DEFAULT;
     }
 }

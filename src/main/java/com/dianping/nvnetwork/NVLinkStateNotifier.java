@@ -5,7 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The network service's state notifier: listeners hear when the long link opens or closes.
  */
-public class d {
+public class NVLinkStateNotifier {
 
     /**
      * Told whether the long link is open.
@@ -15,10 +15,10 @@ public class d {
         void a(boolean isOpen);
     }
 
-    private static final d INSTANCE = new d();
+    private static final NVLinkStateNotifier INSTANCE = new NVLinkStateNotifier();
     private final CopyOnWriteArrayList<a> listeners = new CopyOnWriteArrayList<>();
 
-    public static d ac() {
+    public static NVLinkStateNotifier ac() {
         return INSTANCE;
     }
 

@@ -5,9 +5,9 @@ import rx.Observable;
 /**
  * A step of the network service's request chain: it may change the request and the response.
  */
-public interface k {
+public interface NVInterceptor {
 
-    Observable<j> intercept(a chain);
+    Observable<NVResponse> intercept(a chain);
 
     /**
      * The rest of the chain: the request (a()) and how to proceed with a request (a(request)).
@@ -15,6 +15,6 @@ public interface k {
     interface a {
         Request a();
 
-        Observable<j> a(Request request);
+        Observable<NVResponse> a(Request request);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Global settings of the network service, set once by the host at start (its names are the
  * obfuscated ones the callers use).
  */
-public class c {
+public class NVNetworkConfig {
 
     /**
      * Tells the network service about the app (its device id).
