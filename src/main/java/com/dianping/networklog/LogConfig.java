@@ -3,7 +3,7 @@ package com.dianping.networklog;
 import android.content.Context;
 
 /**
- * Settings and entry points of the local log; write goes to {@link a}.
+ * Settings and entry points of the local log; write goes to {@link Logan}.
  */
 public final class LogConfig {
 
@@ -11,7 +11,7 @@ public final class LogConfig {
     }
 
     public static void write(String msg, int type, String[] tags) {
-        a.a(msg, type, tags);
+        Logan.a(msg, type, tags);
     }
 
     /** Writes a line of the given type with no tags. */
@@ -32,12 +32,12 @@ public final class LogConfig {
 
     /** Sets the local log up in the app's files folder. */
     public static void init(Context context) {
-        a.a(context, 0);
+        Logan.a(context, 0);
     }
 
     /** Writes what waits to the file of the day (named by the day's start in millis). */
     public static void flush() {
-        a.b();
+        Logan.b();
     }
 
     public static void setDebug(boolean enabled) {
@@ -45,7 +45,7 @@ public final class LogConfig {
     }
 
     public static String getLogDir() {
-        return a.getLogDir();
+        return Logan.getLogDir();
     }
 
     public static void setSendCallback(SendCallback callback) {
@@ -54,7 +54,7 @@ public final class LogConfig {
 
     /** Asks for the logs of the given days to be sent for this device. */
     public static void send(String[] days, String unionId) {
-        a.a(days, unionId);
+        Logan.a(days, unionId);
     }
 
     /** Tells the send callback, if one is set, how sending the day's log went. */

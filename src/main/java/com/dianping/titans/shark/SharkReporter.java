@@ -1,7 +1,7 @@
 package com.dianping.titans.shark;
 
 import com.dianping.titans.utils.TitansLogger;
-import com.meituan.android.common.sniffer.h;
+import com.meituan.android.common.sniffer.SnifferEntry;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -29,7 +29,7 @@ public final class SharkReporter {
             return;
         }
         //Shark 上报信息
-        h.a("titans", "webview", "Shark", event, message);
+        SnifferEntry.a("titans", "webview", "Shark", event, message);
         TitansLogger.logWebview(event, message);
     }
 

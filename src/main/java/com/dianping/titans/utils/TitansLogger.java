@@ -30,7 +30,7 @@ public class TitansLogger {
 			PatchProxy.accessDispatch(new Object[]{context, level}, null, changeQuickRedirect, true, "4d6b742babdfba96510c9955caaea21d");
 			return;
 		}
-		com.dianping.networklog.a.a(context, level);
+		com.dianping.networklog.Logan.a(context, level);
 	}
 
 	public static void logOffline(String logContent){
@@ -40,7 +40,7 @@ public class TitansLogger {
 		}
 		// All offline logging shares the offline tag at debug level, so it can be filtered apart
 		// from webview entries.
-		com.dianping.networklog.a.a(logContent, Log.DEBUG, offlineTags);
+		com.dianping.networklog.Logan.a(logContent, Log.DEBUG, offlineTags);
 	}
 
 	public static void logOfflineWithValue(String key, String value){
@@ -49,7 +49,7 @@ public class TitansLogger {
 			return;
 		}
 		// Empty or null values are logged as "key: " rather than "key: null".
-		com.dianping.networklog.a.a(key + ": " + (TextUtils.isEmpty(value) ? "" : value), Log.DEBUG, offlineTags);
+		com.dianping.networklog.Logan.a(key + ": " + (TextUtils.isEmpty(value) ? "" : value), Log.DEBUG, offlineTags);
 	}
 
 	public static void logOfflineParams(String logContent, Map info){
@@ -60,9 +60,9 @@ public class TitansLogger {
 		try{
 			// Building the JSON object from the map can throw; the catch still writes a line with
 			// the exception message instead of losing the entry.
-			com.dianping.networklog.a.a(logContent + " with params" + new JSONObject(info), Log.DEBUG, offlineTags);
+			com.dianping.networklog.Logan.a(logContent + " with params" + new JSONObject(info), Log.DEBUG, offlineTags);
 		}catch (Exception e){
-			com.dianping.networklog.a.a(logContent + " parse params with Exceptions:" + e.getMessage(), Log.DEBUG, offlineTags);
+			com.dianping.networklog.Logan.a(logContent + " parse params with Exceptions:" + e.getMessage(), Log.DEBUG, offlineTags);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class TitansLogger {
 			return;
 		}
 		// A null throwable would throw here, since getMessage is called without a check.
-		com.dianping.networklog.a.a(logContent + " occur Exception : " + e.getMessage(), Log.DEBUG, offlineTags);
+		com.dianping.networklog.Logan.a(logContent + " occur Exception : " + e.getMessage(), Log.DEBUG, offlineTags);
 	}
 
 	public static void logWebview(String key, String value){
@@ -81,7 +81,7 @@ public class TitansLogger {
 			return;
 		}
 		// Same format as the offline key/value log but tagged for webview.
-		com.dianping.networklog.a.a(key + ": " + (TextUtils.isEmpty(value) ? "" : value), Log.DEBUG, webviewTags);
+		com.dianping.networklog.Logan.a(key + ": " + (TextUtils.isEmpty(value) ? "" : value), Log.DEBUG, webviewTags);
 	}
 
 	public static void reportWarning(String name, String msg){
@@ -92,7 +92,7 @@ public class TitansLogger {
 		try {
 			// Any failure while reporting is caught and printed, so a warning report never
 			// propagates an error to the caller.
-			com.meituan.android.common.sniffer.h.a("titans", "warning", msg, "11.30.9", name);
+			com.meituan.android.common.sniffer.SnifferEntry.a("titans", "warning", msg, "11.30.9", name);
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
 		}

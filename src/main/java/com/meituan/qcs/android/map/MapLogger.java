@@ -49,7 +49,7 @@ public class MapLogger {
             // Falls back to the network log once Carrier logging is disabled
             if (!isDebugEnabled() && isNetworkLogEnabled()) {
                 try {
-                    com.dianping.networklog.a.a(bizName + "" + logType + "" + instruction, 3);
+                    com.dianping.networklog.Logan.a(bizName + "" + logType + "" + instruction, 3);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     setNetworkLogEnabled(false);

@@ -37,7 +37,7 @@ public class CrashReportHelper {
                         String time = crash.optString("crashTime");
                         // Only crashes carrying both a log id and a crash time trigger a log upload
                         if (!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(time)) {
-                            com.dianping.networklog.a.a(new String[0], uuid);
+                            com.dianping.networklog.Logan.a(new String[0], uuid);
                         }
                     } catch (Throwable e) {
                     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dianping.base.push.pushservice.g;
+import com.dianping.base.push.pushservice.PushTokenHelper;
 import com.meituan.passport.UserCenter;
 import com.meituan.retail.common.DeviceIdManager;
 import com.meituan.retail.common.lifecycle.AppContext;
@@ -24,7 +24,7 @@ public class MonitorInit {
      * 初始化
      */
     public static void initialize(final int type) {
-        com.dianping.networklog.a.a(AppContext.getApplication(), type);
+        com.dianping.networklog.Logan.a(AppContext.getApplication(), type);
         final Application app = AppContext.getApplication();
         // The monitor is built with the same type that configures network logging above.
         Picasso.a(new ImageLoadMonitor(type));
@@ -57,7 +57,7 @@ public class MonitorInit {
                     // The push token is fetched lazily and cached in this field; an empty result
                     // is fetched again on the next call.
                     if (TextUtils.isEmpty(pushToken)) {
-                        pushToken = g.e(app);
+                        pushToken = PushTokenHelper.e(app);
                     }
                     attribute.put("push_token", pushToken);
                     try {

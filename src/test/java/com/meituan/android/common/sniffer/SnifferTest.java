@@ -65,7 +65,7 @@ public class SnifferTest {
     @Test
     public void shortEntryReportsSmellWithEnvironment() throws Exception {
         ConfigManager.update("{\"enabled\":true}");
-        h.a("titans", "warning", "bad url", "11.30.9", "page");
+        SnifferEntry.a("titans", "warning", "bad url", "11.30.9", "page");
 
         JSONObject report = reports(1).get(0);
         assertEquals("smell", report.getString("kind"));
@@ -79,11 +79,11 @@ public class SnifferTest {
 
     @Test
     public void smellsAreDroppedWhenDisabledOrExcluded() throws Exception {
-        h.a("titans", "warning", "disabled", null, null);
+        SnifferEntry.a("titans", "warning", "disabled", null, null);
         ConfigManager.update("{\"enabled\":true,\"excludes\":{\"warning\":{\"type\":\"noise\"},\"mute\":{}}}");
-        h.a("titans", "warning", "noise", null, null);
-        h.a("titans", "mute", "anything", null, null);
-        h.a("titans", "warning", "real", null, null);
+        SnifferEntry.a("titans", "warning", "noise", null, null);
+        SnifferEntry.a("titans", "mute", "anything", null, null);
+        SnifferEntry.a("titans", "warning", "real", null, null);
         Sniffer.normal("titans", "mute", "counted");
 
         List<JSONObject> reports = reports(2);

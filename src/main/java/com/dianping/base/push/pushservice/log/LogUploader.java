@@ -10,6 +10,6 @@ public final class LogUploader {
     }
 
     public static void upload(String logDate, String userId, String networkType) {
-        com.dianping.networklog.a.a(new String[]{logDate}, userId);
+        com.dianping.networklog.Logan.a(new String[]{logDate}, userId);
     }
 }

@@ -24,7 +24,7 @@ public class LogApi extends CustomApi {
         }
         if ("writeLog".equals(event)) {
             String tag = params.optString("tag");
-            com.dianping.networklog.a.a(params.optString("log"), 3, new String[]{});
+            com.dianping.networklog.Logan.a(params.optString("log"), 3, new String[]{});
             callback.onSuccess(null);
         } else if ("reportLog".equals(event)) {
             Logger2.refreshFilter();

@@ -153,7 +153,7 @@ public class MmpInitializer extends AbsCreator {
                     PatchProxy.accessDispatch(new Object[]{tag, message, params}, this, patchRedirect, false,"");
                     return;
                 }
-                com.dianping.networklog.a.a(message, 3, new String[]{});
+                com.dianping.networklog.Logan.a(message, 3, new String[]{});
             }
 
             @Override
@@ -162,7 +162,7 @@ public class MmpInitializer extends AbsCreator {
                     PatchProxy.accessDispatch(new Object[]{tag, message, params, new Long(l)}, this, patchRedirect, false,"");
                     return;
                 }
-                com.dianping.networklog.a.a(message, 3, new String[]{});
+                com.dianping.networklog.Logan.a(message, 3, new String[]{});
             }
         });
 

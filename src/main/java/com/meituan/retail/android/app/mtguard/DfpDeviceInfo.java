@@ -1,6 +1,6 @@
 package com.meituan.retail.android.app.mtguard;
 
-import com.dianping.base.push.pushservice.g;
+import com.dianping.base.push.pushservice.PushTokenHelper;
 import com.meituan.android.common.dfingerprint.d;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.android.base.uuid.UuidProvider;
@@ -23,7 +23,7 @@ public class DfpDeviceInfo implements d {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "3c81bdfedc6f26032beb4a20309c1a63");
         }
         // Read from the application context each time this is called, so no value is cached here.
-        return g.e(AppDelegate.getAppContext());
+        return PushTokenHelper.e(AppDelegate.getAppContext());
     }
 
     @Override

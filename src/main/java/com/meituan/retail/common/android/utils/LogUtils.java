@@ -12,7 +12,7 @@ public final class LogUtils {
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
-        com.dianping.networklog.a.a(tag + " " + msg, 3);
+        com.dianping.networklog.Logan.a(tag + " " + msg, 3);
     }
 
     public static void log(String tag, String msg) {
@@ -25,11 +25,11 @@ public final class LogUtils {
 
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, String.valueOf(msg), t);
-        com.dianping.networklog.a.a(tag + " " + msg + " " + t, 3);
+        com.dianping.networklog.Logan.a(tag + " " + msg + " " + t, 3);
     }
 
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
-        com.dianping.networklog.a.a(tag + " " + msg, 3);
+        com.dianping.networklog.Logan.a(tag + " " + msg, 3);
     }
 }

@@ -52,7 +52,7 @@ public final class Logger2 {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{tag, msg},
                     null, changeQuickRedirect, true, "")).intValue();
         }
-        com.dianping.networklog.a.a(msg, 3, new String[]{});
+        com.dianping.networklog.Logan.a(msg, 3, new String[]{});
         if (!enabled)
             return 0;
 
@@ -113,7 +113,7 @@ public final class Logger2 {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{tag, msg, tr},
                     null, changeQuickRedirect, true, "")).intValue();
         }
-        com.dianping.networklog.a.a(msg, 3, new String[]{});
+        com.dianping.networklog.Logan.a(msg, 3, new String[]{});
         if (logLevel > Log.ERROR || !enabled)
             return 0;
 

@@ -41,11 +41,11 @@ public class MonitorModule extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        com.dianping.networklog.a.b();
+        com.dianping.networklog.Logan.b();
         String dateString = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
         String deviceId = DeviceIdManager.getDeviceId();
         if (!TextUtils.isEmpty(deviceId)) {
-            com.dianping.networklog.a.a(new String[0], deviceId);
+            com.dianping.networklog.Logan.a(new String[0], deviceId);
         }
     }
 }

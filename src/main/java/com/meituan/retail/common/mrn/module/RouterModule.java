@@ -77,7 +77,7 @@ public class RouterModule extends ReactContextBaseJavaModule {
         // that the host activity was missing.
         if (activity == null) {
             activity = ForegroundTracker.getInstance().getCurrentActivity();
-            com.dianping.networklog.a.a("host activity not found", 3);
+            com.dianping.networklog.Logan.a("host activity not found", 3);
         }
         if (activity == null) {
             // The reject code is the request code as a string, so JS can match the failure to its

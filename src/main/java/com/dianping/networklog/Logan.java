@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  * days asked for to the log server (the setting "logan.host") and tells LogConfig's send callback
  * how each day went.
  */
-public final class a {
+public final class Logan {
 
     /** The day's log was sent and the log server took it. */
     public static final int SEND_DONE = -101;
@@ -57,7 +57,7 @@ public final class a {
     private static File logDir;
     private static int type;
 
-    private a() {
+    private Logan() {
     }
 
     /** Sets the log up in the app's files folder. */
@@ -106,7 +106,7 @@ public final class a {
             }
         }
         final File dir;
-        synchronized (a.class) {
+        synchronized (Logan.class) {
             dir = logDir;
         }
         SENDER.execute(() -> {

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * The push token of this device (empty until the push service registered).
  */
-public final class g {
+public final class PushTokenHelper {
 
-    private g() {
+    private PushTokenHelper() {
     }
 
     public static String e(Context context) {
