@@ -30,12 +30,12 @@ public class MmpInitializer extends AbsCreator {
             return;
         }
 
-        com.sankuai.meituan.serviceloader.a.a(application);
+        com.sankuai.meituan.serviceloader.ServiceLoaderContext.a(application);
         if (AppDelegate.isFeatureEnabled()) {
             MMPEnvHelper.getDefaultSharedPreferences(application).edit().putBoolean("mmp_host_beta_enable", true).apply();
         }
 
-        com.meituan.mmp.lib.utils.t.a().a(new CandyRedirectInterceptor(application));
+        com.meituan.mmp.lib.utils.MmpHttpClients.a().a(new CandyRedirectInterceptor(application));
         // 必要参数配置
         MMPEnvHelper.init(new IEnvInfo() {
             @Override
@@ -92,9 +92,9 @@ public class MmpInitializer extends AbsCreator {
             }
 
             @Override
-            public com.meituan.mmp.lib.map.c newLocationLoader() {
+            public com.meituan.mmp.lib.map.HostLocationLoader newLocationLoader() {
                 if (PatchProxy.isSupport(new Object[]{},this,patchRedirect,false,"",4611686018427387904L)){
-                    return (com.meituan.mmp.lib.map.c) PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false,"");
+                    return (com.meituan.mmp.lib.map.HostLocationLoader) PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false,"");
                 }
                 return new PoiLocationProvider();
             }

@@ -13,12 +13,12 @@ import com.meituan.robust.PatchProxy;
  * Wraps the retail POI service as the map location source. At most one location request is kept in
  * flight.
  */
-public class PoiLocationProvider implements com.meituan.mmp.lib.map.c {
+public class PoiLocationProvider implements com.meituan.mmp.lib.map.HostLocationLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Poi.Cancelable locationRequest;
 
     @Override
-    public void a(final com.meituan.mmp.lib.map.b listener, String mode) {
+    public void a(final com.meituan.mmp.lib.map.HostLocationListener listener, String mode) {
         Object[] args = {listener, mode};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "89e7bf6356524c38ecac100ac370c432", 4611686018427387904L)) {

@@ -10,15 +10,15 @@ import okhttp3.OkHttpClient;
  * The mini programs' HTTP client: the interceptors the host adds are put on every client it
  * builds.
  */
-public final class t {
+public final class MmpHttpClients {
 
-    private static final t INSTANCE = new t();
+    private static final MmpHttpClients INSTANCE = new MmpHttpClients();
     private final List<Interceptor> interceptors = new CopyOnWriteArrayList<>();
 
-    private t() {
+    private MmpHttpClients() {
     }
 
-    public static t a() {
+    public static MmpHttpClients a() {
         return INSTANCE;
     }
 

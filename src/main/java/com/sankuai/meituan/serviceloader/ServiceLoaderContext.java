@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * Gives the service loader the context it reads the service lists with, ahead of its init.
  */
-public final class a {
+public final class ServiceLoaderContext {
 
-    private a() {
+    private ServiceLoaderContext() {
     }
 
     public static void a(Context context) {
