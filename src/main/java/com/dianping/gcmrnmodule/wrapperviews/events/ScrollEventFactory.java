@@ -1,6 +1,6 @@
 package com.dianping.gcmrnmodule.wrapperviews.events;
 
-import com.dianping.shield.component.entity.b;
+import com.dianping.shield.component.entity.ScrollMetrics;
 import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.views.scroll.ScrollEvent;
 import com.facebook.react.views.scroll.ScrollEventType;
@@ -14,7 +14,7 @@ public final class ScrollEventFactory {
         private EventBuilder() {
         }
 
-        public static Event build(int viewTag, b metrics, ScrollEventType type) {
+        public static Event build(int viewTag, ScrollMetrics metrics, ScrollEventType type) {
             return ScrollEvent.obtain(viewTag, type, metrics.scrollX, metrics.scrollY, metrics.xVelocity,
                     metrics.yVelocity, metrics.contentWidth, metrics.contentHeight, metrics.viewWidth, metrics.viewHeight);
         }

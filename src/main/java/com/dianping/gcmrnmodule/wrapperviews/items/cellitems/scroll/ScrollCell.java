@@ -52,35 +52,35 @@ public class ScrollCell extends CellItem {
     public void onBeginDrag(Object present) {
         // Payloads of any other type are dropped without sending an event; the same check guards
         // every scroll callback below.
-        if (present instanceof com.dianping.shield.component.entity.b) {
-            dispatchEvent((com.dianping.shield.component.entity.b) present, ScrollEventType.BEGIN_DRAG);
+        if (present instanceof com.dianping.shield.component.entity.ScrollMetrics) {
+            dispatchEvent((com.dianping.shield.component.entity.ScrollMetrics) present, ScrollEventType.BEGIN_DRAG);
         }
     }
 
     //scroll结束拖动
     public void onEndDrag(Object present) {
-        if (present instanceof com.dianping.shield.component.entity.b) {
-            dispatchEvent((com.dianping.shield.component.entity.b) present, ScrollEventType.END_DRAG);
+        if (present instanceof com.dianping.shield.component.entity.ScrollMetrics) {
+            dispatchEvent((com.dianping.shield.component.entity.ScrollMetrics) present, ScrollEventType.END_DRAG);
         }
     }
 
     public void onScroll(Object present) {
-        if (present instanceof com.dianping.shield.component.entity.b) {
-            dispatchEvent((com.dianping.shield.component.entity.b) present, ScrollEventType.SCROLL);
+        if (present instanceof com.dianping.shield.component.entity.ScrollMetrics) {
+            dispatchEvent((com.dianping.shield.component.entity.ScrollMetrics) present, ScrollEventType.SCROLL);
         }
     }
 
     //惯性滑动开始
     public void onMomentumBegin(Object present) {
-        if (present instanceof com.dianping.shield.component.entity.b) {
-            dispatchEvent((com.dianping.shield.component.entity.b) present, ScrollEventType.MOMENTUM_BEGIN);
+        if (present instanceof com.dianping.shield.component.entity.ScrollMetrics) {
+            dispatchEvent((com.dianping.shield.component.entity.ScrollMetrics) present, ScrollEventType.MOMENTUM_BEGIN);
         }
     }
 
     //惯性滑动结束
     public void onMomentumEnd(Object present) {
-        if (present instanceof com.dianping.shield.component.entity.b) {
-            dispatchEvent((com.dianping.shield.component.entity.b) present, ScrollEventType.MOMENTUM_END);
+        if (present instanceof com.dianping.shield.component.entity.ScrollMetrics) {
+            dispatchEvent((com.dianping.shield.component.entity.ScrollMetrics) present, ScrollEventType.MOMENTUM_END);
         }
     }
 
@@ -88,7 +88,7 @@ public class ScrollCell extends CellItem {
      * All scroll callbacks funnel through here, so every event carries this view's id and differs
      * only in its ScrollEventType.
      */
-    private void dispatchEvent(com.dianping.shield.component.entity.b metrics, ScrollEventType scrollEventType) {
+    private void dispatchEvent(com.dianping.shield.component.entity.ScrollMetrics metrics, ScrollEventType scrollEventType) {
         sendEvent(ScrollEventFactory.EventBuilder.build(getId(), metrics, scrollEventType));
     }
 

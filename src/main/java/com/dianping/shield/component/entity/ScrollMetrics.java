@@ -1,7 +1,7 @@
 package com.dianping.shield.component.entity;
 
 /** The metrics of a scroll of a scrolling cell: its offset, speed and the sizes of content and view. */
-public class b {
+public class ScrollMetrics {
     public int scrollX;
     public int scrollY;
     public float xVelocity;
