@@ -26,10 +26,10 @@ public class SharkPushInitializer extends InitTask {
             PatchProxy.accessDispatch(new Object[]{app}, this, patchRedirect, false, "34c896ebfa4e986088aa94297d6c3734");
         } else {
             // The no-argument call comes first, before any user id is reported.
-            com.dianping.sharkpush.b.a();
+            com.dianping.sharkpush.SharkPushState.a();
             // The initial report passes 1 as the second argument. Account-change reports below
             // pass 2.
-            com.dianping.sharkpush.b.a(RetailAccountManager.getInstance().getUserIdAsString(), 1);
+            com.dianping.sharkpush.SharkPushState.a(RetailAccountManager.getInstance().getUserIdAsString(), 1);
             final RetailAccountManager accountManager = RetailAccountManager.getInstance();
             accountManager.addOnAccountChangeListener(new IAccountManager.OnAccountChangedListener() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -42,7 +42,7 @@ public class SharkPushInitializer extends InitTask {
                     }
                     // The user id is read from the captured manager when the event fires, not when
                     // the listener was created.
-                    com.dianping.sharkpush.b.a(accountManager.getUserIdAsString(), 2);
+                    com.dianping.sharkpush.SharkPushState.a(accountManager.getUserIdAsString(), 2);
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public class SharkPushInitializer extends InitTask {
                     }
                     // Logout reports the same way as login, using the id the manager holds at that
                     // moment.
-                    com.dianping.sharkpush.b.a(accountManager.getUserIdAsString(), 2);
+                    com.dianping.sharkpush.SharkPushState.a(accountManager.getUserIdAsString(), 2);
                 }
             });
         }

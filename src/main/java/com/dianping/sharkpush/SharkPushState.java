@@ -2,13 +2,13 @@
 // and the signed-in user it serves are recorded; no messages arrive here.
 package com.dianping.sharkpush;
 
-public final class b {
+public final class SharkPushState {
 
     private static boolean started;
     private static String userId;
     private static int state;
 
-    private b() {
+    private SharkPushState() {
     }
 
     public static synchronized void a() {
