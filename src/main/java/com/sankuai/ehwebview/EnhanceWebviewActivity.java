@@ -28,7 +28,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
     private static final String URL_PARAM_PREFIX = "url=";
 
     private BaseWebPage knbDelegate;
-    private com.dianping.titans.ui.e titleBarConfig;
+    private com.dianping.titans.ui.TitleBarStyle titleBarConfig;
     private com.dianping.titans.widget.b_2 titleBar;
     private EnhanceModule webModule;
     private View knbView;
@@ -104,7 +104,7 @@ public class EnhanceWebviewActivity extends AppCompatActivity implements ActionB
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "64c59a0aae2ac208e01e22126919e575", 4611686018427387904L, new Class[0], void.class)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "64c59a0aae2ac208e01e22126919e575", new Class[0], void.class);
         } else {
-            titleBarConfig = new com.dianping.titans.ui.e();
+            titleBarConfig = new com.dianping.titans.ui.TitleBarStyle();
             titleBarConfig.a(R.drawable.eh_ic_actionbar_back);
             titleBarConfig.d(R.drawable.eh_ic_actionbar_back);
             titleBarConfig.e(R.drawable.eh_ic_web_close);

@@ -203,12 +203,12 @@ public class HybridFragment extends Fragment {
      * Static, with no instance state. Each call builds a fresh title bar config from this module's
      * drawables and its network-error layout.
      */
-    public static com.dianping.titans.ui.e createTitleBarStyle() {
+    public static com.dianping.titans.ui.TitleBarStyle createTitleBarStyle() {
         Object[] objArr = new Object[0];
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "5b67bb544c9452b8226f177c219d99ab", 4611686018427387904L)) {
-            return (com.dianping.titans.ui.e) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "5b67bb544c9452b8226f177c219d99ab");
+            return (com.dianping.titans.ui.TitleBarStyle) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "5b67bb544c9452b8226f177c219d99ab");
         }
-        com.dianping.titans.ui.e titleBarConfig = new com.dianping.titans.ui.e();
+        com.dianping.titans.ui.TitleBarStyle titleBarConfig = new com.dianping.titans.ui.TitleBarStyle();
         titleBarConfig.a(R.drawable.neohybrid__ic_home_as_up_indicator);
         titleBarConfig.d(R.drawable.neohybrid__ic_web_back_text);
         titleBarConfig.e(R.drawable.neohybrid__ic_web_close);

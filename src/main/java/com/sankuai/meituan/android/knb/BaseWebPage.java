@@ -685,14 +685,14 @@ public class BaseWebPage extends WebHost {
     /** The page's title bar. */
     public static class TitleBarHost {
         boolean shown = true;
-        private com.dianping.titans.ui.e style;
+        private com.dianping.titans.ui.TitleBarStyle style;
 
         /** The title bar's look (icons, progress bar, network error layout). */
-        public void a(com.dianping.titans.ui.e titleBarStyle) {
+        public void a(com.dianping.titans.ui.TitleBarStyle titleBarStyle) {
             this.style = titleBarStyle;
         }
 
-        public com.dianping.titans.ui.e getStyle() {
+        public com.dianping.titans.ui.TitleBarStyle getStyle() {
             return style;
         }
 

@@ -5,7 +5,7 @@ package com.dianping.titans.ui;
  * progress bar drawable and the layout shown on a network error (zero: the container's own), and
  * the title bar view a screen gives its page.
  */
-public class e {
+public class TitleBarStyle {
     private int homeAsUpIcon;
     private int shareIcon;
     private int backIcon;
@@ -15,7 +15,7 @@ public class e {
     private android.view.View titleBarView;
 
     /** The title bar view the screen gives its page. */
-    public e a(android.view.View titleBar) {
+    public TitleBarStyle a(android.view.View titleBar) {
         this.titleBarView = titleBar;
         return this;
     }
@@ -24,32 +24,32 @@ public class e {
         return titleBarView;
     }
 
-    public e a(int icon) {
+    public TitleBarStyle a(int icon) {
         this.homeAsUpIcon = icon;
         return this;
     }
 
-    public e b(int icon) {
+    public TitleBarStyle b(int icon) {
         this.shareIcon = icon;
         return this;
     }
 
-    public e d(int icon) {
+    public TitleBarStyle d(int icon) {
         this.backIcon = icon;
         return this;
     }
 
-    public e e(int icon) {
+    public TitleBarStyle e(int icon) {
         this.closeIcon = icon;
         return this;
     }
 
-    public e f(int drawable) {
+    public TitleBarStyle f(int drawable) {
         this.progressDrawable = drawable;
         return this;
     }
 
-    public e g(int layout) {
+    public TitleBarStyle g(int layout) {
         this.networkErrorLayout = layout;
         return this;
     }
