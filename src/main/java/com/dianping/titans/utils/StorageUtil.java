@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Values shared with web pages, stored by key (the "jsbridge_storage" preferences also used by
- * {@link f}); the save mode is kept with each value.
+ * {@link JsBridgeStorage}); the save mode is kept with each value.
  */
 public final class StorageUtil {
 

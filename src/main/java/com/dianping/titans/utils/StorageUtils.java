@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Values a web page stores by key and reads back later, in the "jsbridge_storage" preferences
- * shared with native code ({@link f}, {@link StorageUtil}).
+ * shared with native code ({@link JsBridgeStorage}, {@link StorageUtil}).
  */
 public final class StorageUtils {
 

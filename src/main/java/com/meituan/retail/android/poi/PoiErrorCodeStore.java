@@ -1,6 +1,6 @@
 package com.meituan.retail.android.poi;
 
-import com.dianping.titans.utils.f;
+import com.dianping.titans.utils.JsBridgeStorage;
 import com.meituan.retail.c.android.AppDelegate;
 import com.meituan.retail.common.android.utils.NumberUtils;
 
@@ -10,7 +10,7 @@ public class PoiErrorCodeStore {
      * Stored as a string under a fixed key; the trailing 0 is passed through unchanged.
      */
     public static void saveErrorCode(int errorCode) {
-        f.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.POI_LOCATING_ERROR_CODE",
+        JsBridgeStorage.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.POI_LOCATING_ERROR_CODE",
                 String.valueOf(errorCode), 0);
     }
 
@@ -19,7 +19,7 @@ public class PoiErrorCodeStore {
      */
     public static int getErrorCode() {
         return NumberUtils
-                .parseIntOrDefault(f.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.POI_LOCATING_ERROR_CODE"),
+                .parseIntOrDefault(JsBridgeStorage.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.POI_LOCATING_ERROR_CODE"),
                         0);
     }
 }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.JsHandlerFactory;
-import com.dianping.titans.utils.f;
+import com.dianping.titans.utils.JsBridgeStorage;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -204,7 +204,7 @@ public class MrnEventPublisher {
         if (AppDelegate.getAppContext() == null || TextUtils.isEmpty(jsonObject)) {
             return;
         }
-        f.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.main.tab.changed", jsonObject, 0);
+        JsBridgeStorage.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.main.tab.changed", jsonObject, 0);
     }
 
     public static void notifyCartCountChanged(final int type, final int count) {
@@ -297,7 +297,7 @@ public class MrnEventPublisher {
      */
     @NonNull
     public static String getExternalJumpLink() {
-        return FormatUtils.nullToEmpty(f.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.EXTERNAL_JUMP_LINK"));
+        return FormatUtils.nullToEmpty(JsBridgeStorage.a(AppDelegate.getAppContext(), "com.meituan.retail.c.mrn.EXTERNAL_JUMP_LINK"));
     }
 
     public static void openDefaultExternalLink() {

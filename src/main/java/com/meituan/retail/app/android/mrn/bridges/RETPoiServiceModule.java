@@ -349,7 +349,7 @@ public class RETPoiServiceModule extends ReactContextBaseJavaModule {
         }
         // This runs on the background scheduler. A missing or non-numeric stored state resolves to
         // 0 rather than rejecting.
-        promise.resolve(NumberUtils.parseIntOrDefault(com.dianping.titans.utils.f.a(module.getReactApplicationContext(),
+        promise.resolve(NumberUtils.parseIntOrDefault(com.dianping.titans.utils.JsBridgeStorage.a(module.getReactApplicationContext(),
                 "com.meituan.maicai.poi.update.state"), 0));
     }
 

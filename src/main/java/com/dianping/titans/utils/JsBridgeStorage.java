@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Storage shared between native code and web pages (the "jsbridge_storage" preferences); a
  * JSON value is stored and published to open pages as an event of that name.
  */
-public final class f {
+public final class JsBridgeStorage {
 
     private static final String PREFS = "jsbridge_storage";
 
-    private f() {
+    private JsBridgeStorage() {
     }
 
     public static void a(Context context, String key, String value, int mode) {
