@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.meituan.retail.c.android.webview.RetailWebActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.h.h;
+import com.sankuai.meituan.android.knb.h.UriQueryUtils;
 
 public class RetailWebActionBase extends BaseJumpAction {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,7 +26,7 @@ public class RetailWebActionBase extends BaseJumpAction {
         } else {
             String url = uri.getQueryParameter("url");
             Bundle extras = new Bundle();
-            h.a(uri, extras);
+            UriQueryUtils.a(uri, extras);
             extras.remove("url");
             if (!TextUtils.isEmpty(url)) {
                 RetailWebActivity.startWithBundle(context, url, extras);

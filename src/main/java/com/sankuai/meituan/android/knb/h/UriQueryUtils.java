@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * The web container's uri helper: hands a link's query parameters on as screen extras.
  */
-public class h {
+public class UriQueryUtils {
 
     /** Puts each query parameter of the uri into the bundle as a string (the first value of a repeated name). */
     public static void a(Uri uri, Bundle extras) {
