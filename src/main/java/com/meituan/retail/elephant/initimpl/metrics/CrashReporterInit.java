@@ -20,7 +20,7 @@ import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.snare.o;
-import com.sankuai.common.utils.j;
+import com.sankuai.common.utils.AndroidIdUtils;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class CrashReporterInit extends InitTask {
             @Override
             public String e() {
                 ChangeQuickRedirect changeQuickRedirect = patchRedirect;
-                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "") : j.a(application.getApplicationContext());
+                return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L) ? (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "") : AndroidIdUtils.a(application.getApplicationContext());
             }
 
             @Override

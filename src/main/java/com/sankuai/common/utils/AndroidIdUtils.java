@@ -6,9 +6,9 @@ import android.provider.Settings;
 /**
  * The device's id (Android id; empty when there is none).
  */
-public final class j {
+public final class AndroidIdUtils {
 
-    private j() {
+    private AndroidIdUtils() {
     }
 
     public static String a(Context context) {
