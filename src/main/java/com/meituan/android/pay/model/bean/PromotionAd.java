@@ -1,6 +1,6 @@
 package com.meituan.android.pay.model.bean;
 
-import com.meituan.android.pay.utils.u;
+import com.meituan.android.pay.utils.PayStringUtils;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -34,7 +34,7 @@ public class PromotionAd implements Serializable {
     }
     // The ad counts as present only when u.a matches the flag against "yes"; any other value means
     // no ad.
-    return u.a(haveAd, "yes");
+    return PayStringUtils.a(haveAd, "yes");
   }
 
   public void setHaveAd(String haveAd) {

@@ -1,7 +1,7 @@
 package com.meituan.android.pay.model.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.android.pay.utils.u;
+import com.meituan.android.pay.utils.PayStringUtils;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +36,7 @@ public class PromotionDialogButtonList implements Serializable {
     }
     // Only a match against "yes" counts; buttonList may still be null or empty even when this is
     // true, so callers check both.
-    return u.a(haveButton, "yes");
+    return PayStringUtils.a(haveButton, "yes");
   }
 
   public void setHaveButton(String haveButton) {

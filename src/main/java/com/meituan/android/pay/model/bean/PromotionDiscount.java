@@ -1,6 +1,6 @@
 package com.meituan.android.pay.model.bean;
 
-import com.meituan.android.pay.utils.u;
+import com.meituan.android.pay.utils.PayStringUtils;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,7 +37,7 @@ public class PromotionDiscount implements Serializable {
       return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a6c0ca8022e246458b125ce323c80131");
     }
     // Only a match against "yes" enables the discount; a missing flag reads as no discount.
-    return u.a(haveDiscount, "yes");
+    return PayStringUtils.a(haveDiscount, "yes");
   }
 
   public void setHaveDiscount(String haveDiscount) {

@@ -1,6 +1,6 @@
 package com.meituan.android.pay.model.bean;
 
-import com.meituan.android.pay.utils.u;
+import com.meituan.android.pay.utils.PayStringUtils;
 import com.meituan.android.paybase.utils.JsonBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -39,7 +39,7 @@ public class PromotionReward implements Serializable {
     }
     // Only a match against "yes" counts; rewards may still be null, so callers check the list
     // before use.
-    return u.a(haveReward, "yes");
+    return PayStringUtils.a(haveReward, "yes");
   }
 
   public void setHaveReward(String haveReward) {

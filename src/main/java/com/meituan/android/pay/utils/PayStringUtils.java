@@ -5,8 +5,8 @@ import android.text.TextUtils;
 /**
  * Small string helpers of the pay SDK.
  */
-public final class u {
-    private u() {
+public final class PayStringUtils {
+    private PayStringUtils() {
     }
 
     /**
