@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.meituan.android.paybase.utils.JsonBean;
-import com.meituan.android.paybase.utils.n;
+import com.meituan.android.paybase.utils.InstalledAppUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -87,7 +87,7 @@ public class QuickBankDetailExtra implements Serializable {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2528fa4a6aedb2513114bc0046ccaf4f")).booleanValue();
         }
         // The lookup is by packageName; a null result makes the app count as unavailable.
-        PackageInfo info = n.a(packageName);
+        PackageInfo info = InstalledAppUtils.a(packageName);
         // All three must hold: package info exists, its versionCode is at least version (version
         // 120 accepts 120 or 130, not 119), and url is non-empty. A missing version key leaves 0,
         // so any installed version passes.

@@ -11,8 +11,8 @@ import com.meituan.android.paybase.config.PayBaseConfig;
  * Installed apps: a(packageName) gives the installed package's info, or null when it is not
  * installed (or the pay SDK has no context yet).
  */
-public final class n {
-    private n() {
+public final class InstalledAppUtils {
+    private InstalledAppUtils() {
     }
 
     public static PackageInfo a(String packageName) {
