@@ -14,8 +14,8 @@ import com.meituan.android.paycommon.lib.R;
 
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
 import com.meituan.android.paycommon.lib.config.SignedInApp;
-import com.meituan.android.paycommon.lib.config.a;
-import com.meituan.android.paycommon.lib.config.f;
+import com.meituan.android.paycommon.lib.config.PayConfigStartup;
+import com.meituan.android.paycommon.lib.config.PayPageHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class MTCPasswordVerifyActivityTest {
 
     @After
     public void tearDown() {
-        a.a((f) null);
+        PayConfigStartup.a((PayPageHandler) null);
     }
 
     private static ActivityController<MTCPasswordVerifyActivity> start() {

@@ -19,7 +19,7 @@ public final class PayConfig {
     private static Context context;
     private static boolean loginState;
     private static boolean debug;
-    private static f pageHandler;
+    private static PayPageHandler pageHandler;
     private static com.meituan.android.hybridcashier.config.ConfigChangeListener cashierConfigListener;
 
     private PayConfig() {
@@ -65,7 +65,7 @@ public final class PayConfig {
         return loginState;
     }
 
-    public static void setPageHandler(f handler) {
+    public static void setPageHandler(PayPageHandler handler) {
         pageHandler = handler;
     }
 

@@ -41,10 +41,10 @@ public class PayConfigInitializer {
         }
         // The calls on the config class run in this order: flag, provider, context, then the
         // remaining steps. The provider is in place before the later steps run.
-        com.meituan.android.paycommon.lib.config.a.a(false);
+        com.meituan.android.paycommon.lib.config.PayConfigStartup.a(false);
         // Each getter reads its value on every call, not once at setup. Account, location and city
         // changes are therefore seen without re-registering.
-        com.meituan.android.paycommon.lib.config.a.a(context, new MTPayProvider() {
+        com.meituan.android.paycommon.lib.config.PayConfigStartup.a(context, new MTPayProvider() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -224,7 +224,7 @@ public class PayConfigInitializer {
                     return (com.meituan.android.paybase.login.a) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fb4e23827b8d11fcfca58557d72ed932");
                 }
                 // A new login object is returned on each call.
-                return new com.meituan.android.paypassport.a();
+                return new com.meituan.android.paypassport.PassportLoginSource();
             }
 
             @Override // com.meituan.android.paycommon.lib.config.MTPayProvider
@@ -237,8 +237,8 @@ public class PayConfigInitializer {
                 return InitDelegateHub.getInstance().getResourceMap();
             }
         });
-        com.meituan.android.paycommon.lib.config.a.a(context);
-        com.meituan.android.paycommon.lib.config.a.c();
-        com.meituan.android.paycommon.lib.config.a.a(WalletLockDialogProvider.getInstance());
+        com.meituan.android.paycommon.lib.config.PayConfigStartup.a(context);
+        com.meituan.android.paycommon.lib.config.PayConfigStartup.c();
+        com.meituan.android.paycommon.lib.config.PayConfigStartup.a(WalletLockDialogProvider.getInstance());
     }
 }

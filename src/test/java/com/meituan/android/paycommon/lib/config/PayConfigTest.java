@@ -28,7 +28,7 @@ public class PayConfigTest {
 
     @After
     public void tearDown() {
-        a.a((f) null);
+        PayConfigStartup.a((PayPageHandler) null);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class PayConfigTest {
     public void pageForAServerCodeGoesToTheHostHandlerElseItsMessageIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] got = new String[1];
-        a.a(new f() {
+        PayConfigStartup.a(new PayPageHandler() {
             @Override
             public void a(Activity act, int code, String message) {
                 got[0] = code + ":" + message;

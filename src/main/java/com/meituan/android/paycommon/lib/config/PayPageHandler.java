@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * The host's handler for a page that a server code asks for (for example a locked account).
  */
-public interface f {
+public interface PayPageHandler {
     void a(Activity activity, int code, String message);
 }

@@ -10,7 +10,7 @@ import rx.Subscription;
  * The pay SDK's login source over the passport: the listener set here hears every login and
  * logout of the app's user.
  */
-public class a implements com.meituan.android.paybase.login.a {
+public class PassportLoginSource implements com.meituan.android.paybase.login.a {
 
     private Subscription subscription;
 

@@ -11,8 +11,8 @@ import com.sankuai.meituan.serviceloader.ServiceLoader2;
  * The start-up entry of the pay configuration, in the order the host calls it: debug flag,
  * provider, context, the remaining steps, the page handler.
  */
-public final class a {
-    private a() {
+public final class PayConfigStartup {
+    private PayConfigStartup() {
     }
 
     public static void a(boolean debug) {
@@ -37,7 +37,7 @@ public final class a {
         AbTestManager.getInstance().refresh();
     }
 
-    public static void a(f handler) {
+    public static void a(PayPageHandler handler) {
         PayConfig.setPageHandler(handler);
     }
 }
