@@ -54,7 +54,7 @@ public class EhCore {
             // Each e(...) call marks a named phase on the same timer, so the order of steps below
             // decides which phase each duration is charged to.
             com.meituan.metrics.speedmeter.b timer = com.meituan.metrics.speedmeter.b.a("eh_init_total");
-            com.meituan.android.common.horn.d.a(context);
+            com.meituan.android.common.horn.HornClient.a(context);
             timer.e("eh_horn_init");
             DebugManager.getInstance().startCheck(context);
             Logger2.init(context);

@@ -1,6 +1,6 @@
 package com.sankuai.ehcore.horn;
 
-import com.meituan.android.common.horn.f;
+import com.meituan.android.common.horn.HornConfigCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -8,11 +8,11 @@ import com.meituan.robust.PatchProxy;
  * Singleton that forwards Horn config change notifications to HornConfig; the shared instance
  * avoids registering a new listener object per call.
  */
-public final class HornChangeListener implements f {
+public final class HornChangeListener implements HornConfigCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final HornChangeListener INSTANCE = new HornChangeListener();
 
-    public static f getInstance() {
+    public static HornConfigCallback getInstance() {
         return INSTANCE;
     }
 

@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.meituan.android.common.horn.HornConfigs;
-import com.meituan.android.common.horn.d;
+import com.meituan.android.common.horn.HornClient;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
 import com.sankuai.android.share.plugins.ShareUserDefinedConfig;
@@ -112,7 +112,7 @@ public class ShareTest {
         HornServer horn = new HornServer().start();
         try {
             HornConfigs.newProcess(RuntimeEnvironment.getApplication(), horn);
-            d.a(RuntimeEnvironment.getApplication());
+            HornClient.a(RuntimeEnvironment.getApplication());
             assertNull(ShareUserDefinedConfig.getInstance().getUserDefined());
             horn.put("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}", 0);
             HornConfigs.load("share_user_defined");
@@ -222,7 +222,7 @@ public class ShareTest {
         HornServer horn = new HornServer().start().put("share_user_defined", "{\"goods\":{\"channel\":[\"wx\"]}}", 0);
         try {
             HornConfigs.newProcess(RuntimeEnvironment.getApplication(), horn);
-            d.a(RuntimeEnvironment.getApplication());
+            HornClient.a(RuntimeEnvironment.getApplication());
             HornConfigs.load("share_user_defined");
         } finally {
             HornConfigs.stop(RuntimeEnvironment.getApplication(), horn);

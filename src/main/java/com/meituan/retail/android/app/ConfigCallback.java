@@ -7,13 +7,13 @@ import com.meituan.robust.PatchProxy;
  * Stateless, so one shared instance serves the general config key and forwards changes to
  * HornCreator.onConfigChanged.
  */
-public final class ConfigCallback implements com.meituan.android.common.horn.f {
+public final class ConfigCallback implements com.meituan.android.common.horn.HornConfigCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final ConfigCallback INSTANCE = new ConfigCallback();
 
-    public static com.meituan.android.common.horn.f getInstance() {
+    public static com.meituan.android.common.horn.HornConfigCallback getInstance() {
         return INSTANCE;
     }
 

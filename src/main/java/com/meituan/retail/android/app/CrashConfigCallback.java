@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Adapts config change callbacks to HornCreator.onCrashConfigChanged, holding the application
  * needed to apply crash settings.
  */
-public final class CrashConfigCallback implements com.meituan.android.common.horn.f {
+public final class CrashConfigCallback implements com.meituan.android.common.horn.HornConfigCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -21,11 +21,11 @@ public final class CrashConfigCallback implements com.meituan.android.common.hor
     /**
      * Each call makes a new callback bound to the given application.
      */
-    public static com.meituan.android.common.horn.f create(PandoraApplication application) {
+    public static com.meituan.android.common.horn.HornConfigCallback create(PandoraApplication application) {
         Object[] args = {application};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "1d1ae5dc3850addfac099a689a4c0daa", 4611686018427387904L)) {
-            return (com.meituan.android.common.horn.f) PatchProxy.accessDispatch(args, null, redirect, true,
+            return (com.meituan.android.common.horn.HornConfigCallback) PatchProxy.accessDispatch(args, null, redirect, true,
                     "1d1ae5dc3850addfac099a689a4c0daa");
         }
         return new CrashConfigCallback(application);

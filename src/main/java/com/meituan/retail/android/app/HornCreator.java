@@ -70,14 +70,14 @@ public class HornCreator extends AbsCreator {
         // The extra call with true happens only when the feature switch is on, and always before
         // the general initialization.
         if (AppDelegate.isFeatureEnabled()) {
-            com.meituan.android.common.horn.d.a(application, true);
+            com.meituan.android.common.horn.HornClient.a(application, true);
         }
         // Initialization precedes registering the three callbacks, so each registration targets an
         // initialized client.
-        com.meituan.android.common.horn.d.a(application);
-        com.meituan.android.common.horn.d.a(creator.crashConfigKey, CrashConfigCallback.create(application));
-        com.meituan.android.common.horn.d.a(creator.configKey, ConfigCallback.getInstance());
-        com.meituan.android.common.horn.d.a(creator.mrnConfigKey, MrnConfigCallback.create(application));
+        com.meituan.android.common.horn.HornClient.a(application);
+        com.meituan.android.common.horn.HornClient.a(creator.crashConfigKey, CrashConfigCallback.create(application));
+        com.meituan.android.common.horn.HornClient.a(creator.configKey, ConfigCallback.getInstance());
+        com.meituan.android.common.horn.HornClient.a(creator.mrnConfigKey, MrnConfigCallback.create(application));
     }
 
     public static void onCrashConfigChanged(PandoraApplication application, boolean enable, String result) {

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Adapts config change callbacks to HornCreator.onMrnConfigChanged, keeping the application needed
  * for route updates.
  */
-public final class MrnConfigCallback implements com.meituan.android.common.horn.f {
+public final class MrnConfigCallback implements com.meituan.android.common.horn.HornConfigCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -21,11 +21,11 @@ public final class MrnConfigCallback implements com.meituan.android.common.horn.
     /**
      * Each call makes a new callback bound to the given application.
      */
-    public static com.meituan.android.common.horn.f create(PandoraApplication application) {
+    public static com.meituan.android.common.horn.HornConfigCallback create(PandoraApplication application) {
         Object[] args = {application};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "c30778995b3a2afc5e321a7d34ef224b", 4611686018427387904L)) {
-            return (com.meituan.android.common.horn.f) PatchProxy.accessDispatch(args, null, redirect, true,
+            return (com.meituan.android.common.horn.HornConfigCallback) PatchProxy.accessDispatch(args, null, redirect, true,
                     "c30778995b3a2afc5e321a7d34ef224b");
         }
         return new MrnConfigCallback(application);

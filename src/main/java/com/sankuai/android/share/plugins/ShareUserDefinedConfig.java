@@ -1,6 +1,6 @@
 package com.sankuai.android.share.plugins;
 
-import com.meituan.android.common.horn.d;
+import com.meituan.android.common.horn.HornClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +27,7 @@ public class ShareUserDefinedConfig {
         // The Horn value is read once and cached. It is fetched again on later calls only while it
         // is still null, so a null result is retried each time.
         if (userDefinedValue == null) {
-            userDefinedValue = d.a("share_user_defined");
+            userDefinedValue = HornClient.a("share_user_defined");
         }
         return userDefinedValue;
     }

@@ -1,6 +1,6 @@
 package com.sankuai.meituan.android.knb;
 
-import com.meituan.android.common.horn.d;
+import com.meituan.android.common.horn.HornClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public final class KNBConfig {
     }
 
     private static JSONObject config() {
-        String text = d.a(HORN_KEY);
+        String text = HornClient.a(HORN_KEY);
         if (text == null) {
             return new JSONObject();
         }

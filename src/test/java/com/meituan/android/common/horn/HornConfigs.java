@@ -20,7 +20,7 @@ public final class HornConfigs {
     public static void newProcess(Context app, HornServer server) {
         ReflectionHelpers.setStaticField(Horn.class, "isInit", false);
         ReflectionHelpers.setStaticField(Horn.class, "context", null);
-        ReflectionHelpers.setStaticField(d.class, "context", null);
+        ReflectionHelpers.setStaticField(HornClient.class, "context", null);
         ReflectionHelpers.setStaticField(HornAlarmManager.class, "instance", null);
         ReflectionHelpers.setStaticField(HornConfigManager.class, "instance", null);
         ReflectionHelpers.setStaticField(HornScheduleService.class, "instance", null);
@@ -37,7 +37,7 @@ public final class HornConfigs {
     /** Registers for the key through d and returns the config the callback hears (null: none). */
     public static String load(String key) throws InterruptedException {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
-        d.a(key, (enable, result) -> answers.add(enable + " " + result));
+        HornClient.a(key, (enable, result) -> answers.add(enable + " " + result));
         String answer = answers.poll(10, TimeUnit.SECONDS);
         if (answer == null) {
             throw new AssertionError("no config answer for " + key);

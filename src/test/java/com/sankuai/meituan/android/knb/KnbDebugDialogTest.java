@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.meituan.android.common.horn.HornConfigs;
-import com.meituan.android.common.horn.d;
+import com.meituan.android.common.horn.HornClient;
 import com.sankuai.ehwebview.EnhanceWebviewActivity;
 import com.sankuai.meituan.android.knb.debug.DebugDialog;
 import com.sankuai.meituan.android.knb.debug.DebugSwitch;
@@ -87,7 +87,7 @@ public class KnbDebugDialogTest {
                 .put("offline", new JSONObject().put("scope", "shop")).toString(), 0);
         try {
             HornConfigs.newProcess(app, horn);
-            d.a(app);
+            HornClient.a(app);
             HornConfigs.load("knb");
         } finally {
             HornConfigs.stop(app, horn);

@@ -16,7 +16,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.meituan.android.common.horn.HornConfigs;
-import com.meituan.android.common.horn.d;
+import com.meituan.android.common.horn.HornClient;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.webview.RetailWebActivity;
@@ -77,7 +77,7 @@ public class PreloadTest {
         HornServer horn = new HornServer().start().put("knb", new JSONObject().put("switch_using_preload", true).toString(), 0);
         try {
             HornConfigs.newProcess(app, horn);
-            d.a(app);
+            HornClient.a(app);
             HornConfigs.load("knb");
         } finally {
             HornConfigs.stop(app, horn);

@@ -7,16 +7,16 @@ import android.content.Context;
  * config hand on to {@link Horn}, so configs come from the config server Horn fetches from and are
  * kept as Horn keeps them.
  */
-public final class d {
+public final class HornClient {
 
     private static Context context;
 
-    private d() {
+    private HornClient() {
     }
 
     public static synchronized void a(Context context) {
-        if (d.context == null && context != null) {
-            d.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (HornClient.context == null && context != null) {
+            HornClient.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         }
         Horn.init(context);
     }
@@ -30,7 +30,7 @@ public final class d {
     }
 
     /** Registers the callback for the key: it hears each config Horn loads for the key. */
-    public static void a(String key, f callback) {
+    public static void a(String key, HornConfigCallback callback) {
         Horn.register(key, callback);
     }
 

@@ -1,8 +1,0 @@
-package com.meituan.android.common.horn;
-
-/**
- * Told the config of a key: enable is false when there is none. Registered through {@link d}, it
- * is a Horn callback.
- */
-public interface f extends HornCallback {
-}
