@@ -1072,7 +1072,7 @@ public final class PayServer {
         return map("status", "fail", "error", map("code", code, "message", message, "level", 5));
     }
 
-    // i45: the pages the pay server links to, as plain HTML pages. The bind page (bankcard/bind, of
+    // The pages the pay server links to, as plain HTML pages. The bind page (bankcard/bind, of
     // the user its token was given to) binds the card its form sends (a card number of 16 to 19
     // digits whose Luhn check passes, else it is refused on the page) and then goes to the link the
     // pay web screen closes on (meituanpayment://web/result?pay_result=1); the pay code's result

@@ -904,9 +904,9 @@ public final class RetailServer {
             }
             return tips;
         }
-        Object p20cart = answerCartPage(path, q);
-        if (p20cart != null) {
-            return p20cart;
+        Object cartPageAnswer = answerCartPage(path, q);
+        if (cartPageAnswer != null) {
+            return cartPageAnswer;
         }
         if (path.equals("/api/c/malluser/cart/v2/items")) {
             ShoppingCartRequestParam request = gson.fromJson(body, ShoppingCartRequestParam.class);
@@ -2794,7 +2794,7 @@ public final class RetailServer {
         }
     }
 
-    // i45: the pay server the backend opens each order's trade at when it makes the order (none until
+    // The pay server the backend opens each order's trade at when it makes the order (none until
     // usePayServer), and whose notice of a paid trade marks its order paid
     private payserver.PayServer payServer;
 
