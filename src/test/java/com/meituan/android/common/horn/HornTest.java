@@ -70,15 +70,15 @@ public class HornTest {
 
     @Test
     public void hornPushReceiverReloadsTheTypeAPushNames() throws Exception {
-        server.put("p01_push", "{\"v\":1}", 0);
-        Horn.register("p01_push", callback);
+        server.put("test_push", "{\"v\":1}", 0);
+        Horn.register("test_push", callback);
         assertEquals("true {\"v\":1}", next());
 
-        server.put("p01_push", "{\"v\":2}", 0);
-        app.sendBroadcast(new Intent("com.meituan.android.common.horn.HORN_PUSH").putExtra("type", "p01_push"));
+        server.put("test_push", "{\"v\":2}", 0);
+        app.sendBroadcast(new Intent("com.meituan.android.common.horn.HORN_PUSH").putExtra("type", "test_push"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("true {\"v\":2}", next());
-        assertEquals("[p01_push:normal, p01_push:push]", server.requests().toString());
+        assertEquals("[test_push:normal, test_push:push]", server.requests().toString());
 
         // A push for a type nobody registered loads nothing.
         app.sendBroadcast(new Intent("com.meituan.android.common.horn.HORN_PUSH").putExtra("type", "other"));
@@ -88,10 +88,10 @@ public class HornTest {
 
     @Test
     public void alarmReceiverPollsATypeOnTheIntervalTheServerGave() throws Exception {
-        server.put("p01_poll", "{\"v\":1}", 2);
-        Horn.register("p01_poll", callback);
+        server.put("test_poll", "{\"v\":1}", 2);
+        Horn.register("test_poll", callback);
         assertEquals("true {\"v\":1}", next());
-        server.put("p01_poll", "{\"v\":2}", 2);
+        server.put("test_poll", "{\"v\":2}", 2);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -102,28 +102,28 @@ public class HornTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("true {\"v\":2}", next());
-        assertEquals("[p01_poll:normal, p01_poll:poll]", server.requests().toString());
+        assertEquals("[test_poll:normal, test_poll:poll]", server.requests().toString());
     }
 
     @Test
     public void theCacheAnswersWhenTheServerCannotAndNoConfigDropsIt() throws Exception {
-        server.put("p01_cache", "{\"v\":1}", 0);
-        Horn.register("p01_cache", callback);
+        server.put("test_cache", "{\"v\":1}", 0);
+        Horn.register("test_cache", callback);
         assertEquals("true {\"v\":1}", next());
 
         server.stop();
-        Horn.register("p01_cache", callback);
+        Horn.register("test_cache", callback);
         assertEquals("true {\"v\":1}", next());
 
         server = new HornServer().start();
         app.getSharedPreferences("HORN_DEBUG", Context.MODE_PRIVATE).edit()
                 .putString("horn_server_url", server.baseUrl()).apply();
-        Horn.register("p01_cache", callback);
+        Horn.register("test_cache", callback);
         assertEquals("false null", next());
-        Horn.accessCache("p01_cache", callback);
+        Horn.accessCache("test_cache", callback);
         assertEquals("false null", next());
-        assertFalse(server.requests().contains("p01_cache:cache"));
-        assertTrue(server.requests().contains("p01_cache:normal"));
+        assertFalse(server.requests().contains("test_cache:cache"));
+        assertTrue(server.requests().contains("test_cache:normal"));
     }
 
     private String next() throws InterruptedException {
