@@ -14,8 +14,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatWriter;
@@ -25,11 +29,15 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meituan.android.barcodecashier.BarcodeCashierLauncher;
 import com.meituan.android.barcodecashier.R;
+import com.meituan.android.barcodecashier.barcode.adapter.PayTypeAdapter;
 import com.meituan.android.barcodecashier.barcode.entity.BarcodeInfoRequestBean;
+import com.meituan.android.barcodecashier.barcode.entity.OpenInfo;
 import com.meituan.android.pay.model.bean.CheckPayPassword;
 import com.meituan.android.paycommon.lib.business.BasePasswordVerifyFragment;
 import com.meituan.android.paycommon.lib.config.MTPayProvider;
 import com.meituan.android.paycommon.lib.config.SignedInApp;
+import com.meituan.retail.elephant.init.PayConfig;
+import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import payserver.PayServer;
@@ -158,6 +168,30 @@ public class BarCodeActivityTest {
         Intent codePage = shadowOf(page).getNextStartedActivity();
         assertEquals(BarCodeActivity.class.getName(), codePage.getComponent().getClassName());
         assertNotNull(codePage.getSerializableExtra("barcodePageInfo"));
+    }
+
+    @Test
+    public void payTypeRowWithAButtonStillBindsWhenTheHostsButtonColourIsNoColour() throws Exception {
+        InitDelegateHub hub = InitDelegateHub.getInstance();
+        PayConfig own = hub.getPayDelegate();
+        // the host names a string, not a colour, for the button's colour
+        hub.setPayDelegate(new PayConfig() {
+            @Override
+            public Map<MTPayProvider.ResourceId, Integer> getResourceMap() {
+                return Collections.singletonMap(MTPayProvider.ResourceId.BARCODE_BG_GRADIENT_START, R.string.barcode__btn_known);
+            }
+        });
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            OpenInfo wechat = new Gson().fromJson("{\"info\":\"WeChat Pay\",\"button\":\"Open\"}", OpenInfo.class);
+            View row = new PayTypeAdapter(activity, new ArrayList<>(Collections.singletonList(wechat)))
+                    .getView(0, null, new ListView(activity));
+            TextView button = row.findViewById(R.id.tv_button);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            assertEquals("Open", button.getText().toString());
+        } finally {
+            hub.setPayDelegate(own);
+        }
     }
 
     private static String decodeQrOrNull(ImageView view) {

@@ -176,8 +176,8 @@ public class PayTypeAdapter extends BaseAdapter {
         float dimenPixels = getDimenPixels(ResourceIds.DimenRes.barcode__paytype_item_button_height) / 2.0f;
         // An id of 0 or less means no gradient colour was set, so the default colour is used.
         if (resourceColor > 0) {
-            int color = ContextCompat.getColor(this.context, resourceColor);
             try {
+                int color = ContextCompat.getColor(this.context, resourceColor);
                 gradientDrawable = BarCodeUtils.createRoundDrawable(dimenPixels, color);
             } catch (Resources.NotFoundException e) {
                 AnalyseUtils.reportException(e, "BarCodeActivity_setCustomUI", null);
