@@ -30,12 +30,9 @@ class DynamicTabHost(private val context: Context, private val agent: DynamicTab
         val t = TabRowItem(agent as HoloAgent)
         t.onTabChanged = object : TabChangeListener {
             override fun onTabChanged(index: Int, toUser: Boolean) {
-                // A tab picked by the user scrolls to the agent at the tab's own index; otherwise
-                // the index is mapped, and -1 means nothing is scrolled.
-                var agentIndex = getAgentIndexAt(index)
-                if (toUser) {
-                    agentIndex = index
-                }
+                // The tab index is mapped to its agent's index, whoever picked the tab; -1 means
+                // nothing is scrolled.
+                val agentIndex = getAgentIndexAt(index)
                 if (agentIndex >= 0) {
                     // The offset flag must be set before scrolling so the scroll uses the current
                     // auto-offset setting.
