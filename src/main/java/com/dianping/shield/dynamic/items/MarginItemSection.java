@@ -67,8 +67,8 @@ public abstract class MarginItemSection extends DynamicItemBase implements ItemS
             if (attachStatusManager != null) {
                 attachStatusManager.handleAction(AttachStatusManager.Action.ACT_START);
                 this.marginView.startExpose(scrollDirection, null);
+                pendingExpose = false;
             }
-            pendingExpose = false;
         }
     }
 
