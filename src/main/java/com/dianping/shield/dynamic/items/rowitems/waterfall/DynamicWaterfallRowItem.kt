@@ -149,7 +149,7 @@ class DynamicWaterfallRowItem(
         // colCount missing or below 1 is clamped to 1, so the division below never divides by zero
         // and one column takes the full width.
         val columnNum = maxOf<Int>(info?.optInt("colCount") ?: 0, 1)
-        val parentLeftViewWidth = dynamicRowDiffProxy.getDefaultBottomMargin()
+        val parentLeftViewWidth = dynamicRowDiffProxy.getHorizontalMargin()
         // Only gaps between columns count, so N columns give N-1 gaps; with colCount 3 and xGap 10
         // this subtracts 20.
         val marginVertical = (info?.optInt("xGap") ?: 0) * (columnNum - 1)
