@@ -228,6 +228,8 @@ public class GridCell extends MarginItemSection implements Cloneable{
 
         List<DynamicCell> cellRefs = new ArrayList<>();
         final JSONArray cnItems = jsonInfo.optJSONArray("viewInfos");
+        //the data is parsed into a new cell list, left empty when there are no viewInfos
+        cellItems= new ArrayList<>();
         if (cnItems == null || cnItems.length() == 0) {
             return cellRefs;
         }
@@ -235,8 +237,6 @@ public class GridCell extends MarginItemSection implements Cloneable{
         GridItemFrame[] gridItems = gridLayout.itemFrames;
         // Items from freeIndex onward depend on a height that is not yet measured.
         final int freeIndex = findFreeIndex(gridItems);
-        //the data is parsed into a new cell list
-        cellItems= new ArrayList<>();
         for (int index = 0 ; index < cnItems.length() ; index++) {
 
             ViewInfoItem viewCell = null;

@@ -142,15 +142,15 @@ public class GridSectionView extends DMBaseMarginView {
     }
 
     /**
-     * An absent or empty viewInfos array always counts as unchanged, even on the first bind, so
-     * such a cell never sets up an adapter.
+     * An absent or empty viewInfos array counts as unchanged, even on the first bind, unless the
+     * grid bound before had items: then the grid is rebuilt empty.
      */
     private boolean isViewInfoChanged(GridCell cacheItem) {
         JSONArray cellItemsArray = cacheItem.getJsonData().optJSONArray("viewInfos");
-        if (cellItemsArray == null || cellItemsArray.length() == 0) return false;
+        JSONArray currentItemsArray = currentItem == null ? null : currentItem.getJsonData().optJSONArray("viewInfos");
+        if (cellItemsArray == null || cellItemsArray.length() == 0) return currentItemsArray != null && currentItemsArray.length() > 0;
         // On the first bind with items there is nothing to compare against, so the grid is built.
         if (currentItem == null) return true;
-        JSONArray currentItemsArray = currentItem.getJsonData().optJSONArray("viewInfos");
         return DynamicUtils.hasChanged(currentItemsArray, cellItemsArray);
     }
 
