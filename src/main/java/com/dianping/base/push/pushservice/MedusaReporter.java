@@ -182,16 +182,14 @@ public class MedusaReporter implements ReportDelegate {
             return;
         }
 
-        // With an empty "lastupdate", a non-forced call never uploads. So the first upload must
-        // come from a forced call, such as a token change or a notification state change.
+        // An empty "lastupdate" (no upload has succeeded yet, e.g. the first forced upload failed)
+        // counts as due too, so that upload is tried again.
         String lastUpdate = getStoredValue("lastupdate", "");
-        if (!TextUtils.isEmpty(lastUpdate)) {
-            String curTime = dateFormat.format(new Date(System.currentTimeMillis()));
-            // Dates are compared as "yyyy-MM-dd" strings, so any other calendar day counts as due.
-            // A device clock set back still triggers an upload.
-            if (!lastUpdate.equals(curTime)) {
-                executor.execute(new UploadTask(this));
-            }
+        String curTime = dateFormat.format(new Date(System.currentTimeMillis()));
+        // Dates are compared as "yyyy-MM-dd" strings, so any other calendar day counts as due.
+        // A device clock set back still triggers an upload.
+        if (!lastUpdate.equals(curTime)) {
+            executor.execute(new UploadTask(this));
         }
     }
 

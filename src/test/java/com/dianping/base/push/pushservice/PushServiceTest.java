@@ -449,4 +449,22 @@ public class PushServiceTest {
         assertEquals("pt-47", report.pushToken);
         assertEquals(2, report.action);
     }
+
+    @Test
+    public void medusaReporter_dailyUploadTriesAgainWhenNoUploadHasSucceededYet() throws Exception {
+        // token and device id are known, but the first upload failed, so no upload day is stored
+        PreferenceStore store = PreferenceStore.getInstance(app, "medusa");
+        store.putString("pushToken", "medusa-token-1");
+        store.putString("deviceID", "medusa-device-1");
+        MedusaReporter reporter = new MedusaReporter(app);
+        assertTrue(reporter.isDailyUpdateDue());
+
+        reporter.uploadDaily();
+        boolean sent = false;
+        for (int i = 0; i < 250 && !sent; i++) {
+            sent = com.meituan.metrics.traffic.hurl.b.getUrls().contains(reporter.getReportUrl());
+            Thread.sleep(20);
+        }
+        assertTrue("the daily upload is sent", sent);
+    }
 }
