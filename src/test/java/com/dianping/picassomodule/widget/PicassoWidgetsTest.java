@@ -75,4 +75,16 @@ public class PicassoWidgetsTest {
         assertEquals(false, pager.onTouchEvent(down));
         assertEquals(false, pager.onInterceptTouchEvent(down));
     }
+
+    @Test
+    public void tabTitlesFromTheOldConstructorAreLaidOutAsFromAConfig() {
+        java.util.List<String> titles = java.util.Arrays.asList("Fruit", "Dairy");
+        View old = new com.dianping.picassomodule.widget.tab.TabTitleAdapter(context, titles, 10, 0, 0).getTabView(0);
+        View configured = new com.dianping.picassomodule.widget.tab.TabTitleAdapter(context,
+                new com.dianping.picassomodule.widget.tab.TabConfig().setTitles(titles).setItemMargin(10)).getTabView(0);
+        assertEquals(configured.getLayoutParams().width, old.getLayoutParams().width);
+        assertEquals(45, old.getLayoutParams().height);
+        android.widget.TextView title = (android.widget.TextView) ((ViewGroup) old).getChildAt(0);
+        assertEquals(((android.widget.TextView) ((ViewGroup) configured).getChildAt(0)).getTextSize(), title.getTextSize(), 0f);
+    }
 }

@@ -82,7 +82,7 @@ public class TabTitleAdapter extends BaseListAdapter<String> {
         this.paddingStart = paddingStart;
         this.paddingEnd = paddingEnd;
 
-        applyConfig((TabConfig)null);
+        applyConfig(new TabConfig());
     }
 
     private void applyConfig(TabConfig config) {
