@@ -44,10 +44,10 @@ public class ImageDownloader {
      * for one request always reach the same service.
      */
     private BaseImageDownloadService getService(DownloadRequest request) {
-        if (request instanceof LocalImageRequest) {
-            return getDefaultService();
+        if (request instanceof PhotoDownloadRequest) {
+            return LocalPhotoDownloadService.getInstance();
         }
-        return LocalPhotoDownloadService.getInstance();
+        return getDefaultService();
     }
 
     /**
