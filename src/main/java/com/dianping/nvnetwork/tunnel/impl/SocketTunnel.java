@@ -60,6 +60,7 @@ public class SocketTunnel implements TunnelConnection {
         // debug flag and each line is prefixed with this tunnel's address.
         emptyBody = "{}";
         started = false;
+        errorCode = -1;
         closed = false;
         protocol = new ProtocolHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -35,7 +35,7 @@ public class TunnelConnection implements SocketSecureCell, Connection {
     private Socket socket;
     private BaseTunnel tunnel;
 
-    private int errorCode;
+    private int errorCode = -1;
     private long roundTripTime;
     private long lastPingTime;
     private long lastReceiveTime;
