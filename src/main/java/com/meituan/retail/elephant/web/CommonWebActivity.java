@@ -20,6 +20,7 @@ import com.meituan.retail.elephant.R;
 import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 public class CommonWebActivity extends BaseActivity {
     public static ChangeQuickRedirect patchRedirect;
@@ -126,7 +127,8 @@ public class CommonWebActivity extends BaseActivity {
         if (TextUtils.isEmpty(oldUri.getQueryParameter("version_name"))) {
             newUriBuilder.appendQueryParameter("version_name", InitDelegateHub.getInstance().getAppVersion());
         }
-        if (TextUtils.isEmpty(oldUri.getQueryParameter("token")) && TextUtils.isEmpty(oldUri.getQueryParameter("userid"))) {
+        // the account's token and id go only to the app's own hosts
+        if (DebugUtils.isTrustedUrl(url) && TextUtils.isEmpty(oldUri.getQueryParameter("token")) && TextUtils.isEmpty(oldUri.getQueryParameter("userid"))) {
             if (RetailAccountManager.getInstance().isLogin()) {
                 newUriBuilder.appendQueryParameter("userid", RetailAccountManager.getInstance().getUserIdAsString());
                 newUriBuilder.appendQueryParameter("token", RetailAccountManager.getInstance().getToken());

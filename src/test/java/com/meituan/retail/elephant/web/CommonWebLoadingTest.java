@@ -29,7 +29,8 @@ import server.RetailServer;
 /**
  * KNB page loading view (WebClientDelegate over WebPage): on the app's common web screen the
  * page shows the app's loading view over itself while a url loads, and takes it away when the url
- * finished or failed; the page's title shows in the screen's title bar.
+ * finished or failed; the page's title shows in the screen's title bar; a page on a host not the app's
+ * own gets no account token or id.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.meituan.retail.android.app")
@@ -103,6 +104,27 @@ public class CommonWebLoadingTest {
         assertEquals(children + 1, frame.getChildCount());
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", page);
         assertEquals(children, frame.getChildCount());
+    }
+
+    @Test
+    public void aPageOnAnotherHostGetsNoAccountTokenOrId() throws Exception {
+        ReflectionHelpers.setStaticField(RetailApplication.class, "initialized", false);
+        RetailServer.start();
+        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getFilesDir(), "lib").getPath();
+        RetailApplication.initDependencies();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.getBootstrap().awaitAsync(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonWebActivity.startInContext(app, "https://shop.test/c?z=3");
+        CommonWebActivity screen = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView view = (WebView) find((ViewGroup) screen.getWindow().getDecorView(), WebView.class);
+        android.net.Uri loaded = android.net.Uri.parse(shadowOf(view).getLastLoadedUrl());
+        assertEquals("shop.test", loaded.getHost());
+        assertNull(loaded.getQueryParameter("token"));
+        assertNull(loaded.getQueryParameter("userid"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.meituan.retail.core.android.ui.base.BaseActivity;
 import com.meituan.retail.common.android.utils.AppInfoUtils;
 import com.meituan.retail.client.android.utils.LogUtils2;
 import com.meituan.retail.client.android.utils.RouterUtils;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 public class RetailWebActivity extends BaseActivity {
     public static final String TAG = "RetailWebActivity";
@@ -110,10 +111,12 @@ public class RetailWebActivity extends BaseActivity {
             if (TextUtils.isEmpty(uri.getQueryParameter("version_name"))) {
                 builder.appendQueryParameter("version_name", AppInfoUtils.getVersionName(AppContext.getContext()));
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("token"))) {
+            // the account's token and id go only to the app's own hosts
+            boolean ownHost = DebugUtils.isTrustedUrl(url);
+            if (ownHost && TextUtils.isEmpty(uri.getQueryParameter("token"))) {
                 builder.appendQueryParameter("token", RetailAccountManager.getInstance().getToken());
             }
-            if (TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
+            if (ownHost && TextUtils.isEmpty(uri.getQueryParameter("userid"))) {
                 String userId = RetailAccountManager.getInstance().getUserIdAsString();
                 builder.appendQueryParameter("userid", TextUtils.isEmpty(userId) ? String.valueOf("0") : userId);
             }

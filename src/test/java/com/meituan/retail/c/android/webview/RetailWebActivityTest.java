@@ -126,6 +126,16 @@ public class RetailWebActivityTest {
     }
 
     @Test
+    public void aPageOnAnotherHostGetsNoAccountTokenOrId() {
+        Intent intent = new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, "https://shop.test/c?z=3");
+        Uri loaded = Uri.parse(shadowOf(webView(show(intent))).getLastLoadedUrl());
+        assertEquals("shop.test", loaded.getHost());
+        assertEquals("android", loaded.getQueryParameter("utm_medium"));
+        assertNull(loaded.getQueryParameter("token"));
+        assertNull(loaded.getQueryParameter("userid"));
+    }
+
+    @Test
     public void pageBroadcastUpdatesTheCartCount() {
         RetailWebActivity screen = show(new Intent(app, RetailWebActivity.class).putExtra(RetailWebActivity.EXTRA_URL, page));
         long poiId = PoiManager.getInstance().getPoiId2();

@@ -16,6 +16,7 @@ import com.meituan.retail.c.android.user.UserSession;
 import com.meituan.retail.android.utils.AppUtils;
 import com.meituan.retail.android.utils.DeviceUtils;
 import com.meituan.retail.android.utils.Logger;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 public class RetailWebActivity extends BaseActivity {
     public static final String TAG = "RetailWebActivity";
@@ -96,10 +97,12 @@ public class RetailWebActivity extends BaseActivity {
         if (TextUtils.isEmpty(originUri.getQueryParameter("version_name"))) {
             builder.appendQueryParameter("version_name", AppUtils.getVersionName(RetailApplication.getInstance()));
         }
-        if (TextUtils.isEmpty(originUri.getQueryParameter("token"))) {
+        // 登录token和userid只拼给应用自己的域名
+        boolean ownHost = DebugUtils.isTrustedUrl(url);
+        if (ownHost && TextUtils.isEmpty(originUri.getQueryParameter("token"))) {
             builder.appendQueryParameter("token", UserSession.getInstance().getToken(RetailApplication.getInstance()));
         }
-        if (TextUtils.isEmpty(originUri.getQueryParameter("userid"))) {
+        if (ownHost && TextUtils.isEmpty(originUri.getQueryParameter("userid"))) {
             String userIdString = UserSession.getInstance().getUserId(RetailApplication.getInstance());
             builder.appendQueryParameter("userid", TextUtils.isEmpty(userIdString) ? "0" : userIdString);
         }

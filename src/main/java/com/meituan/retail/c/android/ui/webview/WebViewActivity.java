@@ -15,6 +15,7 @@ import com.meituan.retail.c.android.utils.DeviceUtils;
 import com.meituan.retail.c.android.utils.LogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 public class WebViewActivity extends BaseActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -65,10 +66,12 @@ public class WebViewActivity extends BaseActivity {
         if (TextUtils.isEmpty(parse.getQueryParameter("version_name"))) {
             buildUpon.appendQueryParameter("version_name", AppUtils.getVersionName(RetailApplication.getInstance()));
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("token"))) {
+        // the login token and user id go only to the app's own hosts
+        boolean ownHost = DebugUtils.isTrustedUrl(stringExtra);
+        if (ownHost && TextUtils.isEmpty(parse.getQueryParameter("token"))) {
             buildUpon.appendQueryParameter("token", UserCenter.getInstance().getToken(RetailApplication.getInstance()));
         }
-        if (TextUtils.isEmpty(parse.getQueryParameter("userid"))) {
+        if (ownHost && TextUtils.isEmpty(parse.getQueryParameter("userid"))) {
             String userId = UserCenter.getInstance().getUserId(RetailApplication.getInstance());
             if (TextUtils.isEmpty(userId)) {
                 userId = "0";
