@@ -153,6 +153,28 @@ public class BankCardScreensTest {
         assertEquals("River Bank Debit (1111)", rowText(rows, 0));
     }
 
+    @Test
+    public void afterBindingTheCallbackPageOpensOnlyOnTheAppsOwnHost() throws Exception {
+        for (String callback : new String[]{server.baseUrl() + "bankcard/done", "https://shop.test/done"}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/bankcardbinding?scene=108&callback_url="
+                    + java.net.URLEncoder.encode(callback, "UTF-8"))).setPackage(app.getPackageName());
+            BankCardListActivity binding = Robolectric.buildActivity(BankCardListActivity.class, intent).setup().get();
+            waitUntil(() -> shadowOf(binding).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult opened = shadowOf(binding).getNextStartedActivityForResult();
+            shadowOf(binding).clearNextStartedActivities();
+            // the bind page reports a bound card
+            shadowOf(binding).receiveResult(opened.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("pay_result", 1));
+            Intent next = shadowOf(binding).getNextStartedActivity();
+            if (callback.startsWith(server.baseUrl())) {
+                assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals(callback, next.getStringExtra("url"));
+            } else {
+                assertEquals(null, next);
+            }
+            assertTrue(binding.isFinishing());
+        }
+    }
+
     private ViewGroup openList() throws Exception {
         android.app.Activity caller = Robolectric.setupActivity(android.app.Activity.class);
         BankCardListActivity.start(caller);

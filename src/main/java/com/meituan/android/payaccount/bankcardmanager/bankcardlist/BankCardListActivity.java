@@ -18,6 +18,7 @@ import com.meituan.android.paycommon.lib.retrofit.RetrofitManager;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 import java.util.Map;
 
@@ -288,11 +289,15 @@ public class BankCardListActivity extends PayBaseActivity implements RetrofitCal
             return;
         }
         try {
+            //回调地址只打开应用自己域名下的网页或应用自己的页面
             if (callbackUrl.startsWith("http://") || callbackUrl.startsWith("https://")) {
-                WebViewActivity.open(context, callbackUrl);
+                if (DebugUtils.isTrustedUrl(callbackUrl)) {
+                    WebViewActivity.open(context, callbackUrl);
+                }
             } else {
                 Uri uri = Uri.parse(callbackUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.setPackage(getPackageName());
                 startActivity(intent);
             }
         } catch (Exception e) {
