@@ -14,6 +14,7 @@ import com.meituan.android.paybase.utils.PayFlagUtils;
 import com.meituan.android.paybase.utils.PayUtils;
 import com.meituan.android.paybase.utils.UrlNavigator;
 import com.meituan.android.paycommon.lib.utils.ErrorHandler;
+import com.sankuai.meituan.android.knb.DebugUtils;
 
 import java.net.URLDecoder;
 
@@ -98,10 +99,11 @@ public class WalletActivity extends PayBaseActivity {
     }
 
     /**
-     * 打开外部传入的backURL链接
+     * 打开外部传入的backURL链接：只打开应用自己的页面，或应用自己域名下的网页
      */
     public void openBackUrl() {
-        if (!TextUtils.isEmpty(backUrl)) {
+        if (!TextUtils.isEmpty(backUrl) && (DebugUtils.isInternalUrl(backUrl) ? DebugUtils.isTrustedUrl(backUrl)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(backUrl)).setPackage(getPackageName()).resolveActivity(getPackageManager()) != null)) {
             UrlNavigator.open(this, backUrl);
         }
     }

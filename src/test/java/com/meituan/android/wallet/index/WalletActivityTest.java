@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Wallet home (WalletActivity): the route's URI opens it, and it lists the wallet's entries. */
+/** Wallet home (WalletActivity): the route's URI opens it, and it lists the wallet's entries; back opens the caller's back link only when it is a link of the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WalletActivityTest {
@@ -46,6 +46,19 @@ public class WalletActivityTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("meituanpayment://wallet/bankcardbinding", next.getDataString());
+    }
+
+    @Test
+    public void backOpensTheBackUrlOnlyWhenItIsALinkOfTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String back : new String[]{"meituanpayment://wallet/bankcardbinding", "https://shop.test/home"}) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("meituanpayment://wallet/launch?scene=home&backURL=" + Uri.encode(back)))
+                    .setPackage(app.getPackageName());
+            WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+            activity.onBackPressed();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(back.startsWith("meituanpayment:") ? back : null, next == null ? null : next.getDataString());
+        }
     }
 
     @Test
