@@ -163,6 +163,25 @@ public class MmpNetworkApiTest {
     }
 
     @Test
+    public void uploadFileSendsAFilePathOnlyFromTheMiniProgramsStorage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File own = new File(appConfig.getFileStoragePath(app), "own.txt");
+        Files.write(own.toPath(), "own note".getBytes(StandardCharsets.UTF_8));
+        Result u = call("uploadFile", new JSONObject().put("url", base + "/upload")
+                .put("filePath", "file:" + own.getAbsolutePath()).put("name", "photo"));
+        assertEquals(200, u.success.getInt("statusCode"));
+        assertTrue(received.get("body").contains("own note"));
+
+        // a file the app keeps outside the mini program's folder is not sent
+        File other = new File(app.getFilesDir(), "other.txt");
+        Files.write(other.toPath(), "other note".getBytes(StandardCharsets.UTF_8));
+        received.clear();
+        assertTrue(call("uploadFile", new JSONObject().put("url", base + "/upload")
+                .put("filePath", "file:" + other.getAbsolutePath()).put("name", "photo")).failed);
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
     public void downloadFileAndUploadFileFailOnABadUrl() throws Exception {
         assertTrue(call("downloadFile", new JSONObject().put("url", "not a url")).failed);
         assertTrue(call("uploadFile", new JSONObject().put("url", "not a url").put("filePath", "file:/tmp/x")

@@ -69,8 +69,20 @@ public class UploadFileApi extends ContextApi {
                 return;
             }
             filePath = target.getAbsolutePath();
-        } else if (filePath.startsWith("file:")) {
-            filePath = filePath.substring("file:".length());
+        } else {
+            // file: and plain paths are held to the same storage directory
+            if (filePath.startsWith("file:")) {
+                filePath = filePath.substring("file:".length());
+            }
+            try {
+                if (storageDir == null || !isInside(new File(storageDir), new File(filePath))) {
+                    callback.onFail();
+                    return;
+                }
+            } catch (IOException e) {
+                callback.onFail();
+                return;
+            }
         }
 
         Map<String, String> formData = NetUtils.toStringMap(jsonFormData);
