@@ -1,5 +1,7 @@
 package com.meituan.android.common.kitefly;
 
+import android.content.Context;
+
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -9,10 +11,10 @@ import java.security.spec.PKCS8EncodedKeySpec;
 
 public class PrivateKeyReader {
 
-    public static PrivateKey get() throws Exception {
+    public static PrivateKey get(Context context) throws Exception {
 
-        // Reads a raw PKCS#8 RSA private key from a fixed path on external storage.
-        File f = new File("/storage/emulated/0/BaiduNetdisk/private.key");
+        // Reads a raw PKCS#8 RSA private key from the app's own files, out of other apps' reach.
+        File f = new File(context.getFilesDir(), "private.key");
         DataInputStream dis = new DataInputStream(new FileInputStream(f));
         // Sizes the buffer from the file length, which assumes the file is under 2 GB.
         byte[] keyBytes = new byte[(int) f.length()];
