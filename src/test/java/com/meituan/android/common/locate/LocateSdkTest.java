@@ -2,6 +2,7 @@ package com.meituan.android.common.locate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.content.Loader;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.common.locate.loader.strategy.Refresh;
 import com.meituan.android.common.locate.loader.strategy.UseCache;
+import com.meituan.android.common.locate.reporter.AESUtils;
 import com.meituan.android.common.locate.reporter.BackgroudAlarmManager;
 import com.meituan.android.common.locate.reporter.ConfigCenter;
 import com.meituan.android.common.locate.provider.ConnectivityReceiver;
@@ -222,5 +224,12 @@ public class LocateSdkTest {
         UseCache useCache = new UseCache();
         assertTrue(useCache.goodEnough(fix(true, before, "cache")));
         assertFalse(useCache.goodEnough(fix(false, before, "post")));
+    }
+
+    @Test
+    public void reporterCipherTakesTheKeyOfEachPasswordGiven() {
+        String sealed = AESUtils.encrypt("first password", "report");
+        assertEquals("report", AESUtils.decrypt("first password", sealed));
+        assertNotEquals("report", AESUtils.decrypt("second password", sealed));
     }
 }

@@ -23,8 +23,9 @@ public class AESUtils {
     private static final String SHA1PRNG = "SHA1PRNG";
     public static final String DEFAULT_AES_KEY = "YOUR_AES_KEY";
     public static ChangeQuickRedirect changeQuickRedirect;
-    // Key derived once from the first password passed in, then reused
+    // Key derived from the last password passed in, reused while calls pass the same one
     private static byte[] mCachedKey;
+    private static String mCachedPassword;
 
     public static class CryptoProvider extends Provider {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -56,14 +57,15 @@ public class AESUtils {
         return null;
     }
 
-    private static byte[] encrypt(String info, byte[] clear) throws Exception {
+    private static synchronized byte[] encrypt(String info, byte[] clear) throws Exception {
         Object[] objArr = {info, clear};
         ChangeQuickRedirect changeQuickRedirect = AESUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr,  null, changeQuickRedirect, true, "43051bf70f40986003456e0e394862c5", 4611686018427387904L)) {
             return (byte[]) PatchProxy.accessDispatch(objArr,  null, changeQuickRedirect, true, "43051bf70f40986003456e0e394862c5");
         }
-        if (mCachedKey == null) {
+        if (mCachedKey == null || !info.equals(mCachedPassword)) {
             mCachedKey = generateKey(info.toCharArray());
+            mCachedPassword = info;
         }
         SecretKeySpec skeySpec = new SecretKeySpec(mCachedKey, AES);
         Cipher cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
@@ -103,14 +105,15 @@ public class AESUtils {
         return null;
     }
 
-    private static byte[] decrypt(String info,  byte[] encrypted) throws Exception {
+    private static synchronized byte[] decrypt(String info,  byte[] encrypted) throws Exception {
         Object[] objArr = {info, encrypted};
         ChangeQuickRedirect changeQuickRedirect = AESUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr,  null, changeQuickRedirect, true, "627f5d2bbfc14e7e1c262c845b650ae9", 4611686018427387904L)) {
             return (byte[]) PatchProxy.accessDispatch(objArr,  null, changeQuickRedirect, true, "627f5d2bbfc14e7e1c262c845b650ae9");
         }
-        if (mCachedKey == null) {
+        if (mCachedKey == null || !info.equals(mCachedPassword)) {
             mCachedKey = generateKey(info.toCharArray());
+            mCachedPassword = info;
         }
         SecretKeySpec skeySpec = new SecretKeySpec(mCachedKey, AES);
         Cipher cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
