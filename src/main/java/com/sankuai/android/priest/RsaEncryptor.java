@@ -8,9 +8,9 @@ import javax.crypto.Cipher;
 
 public class RsaEncryptor {
     public static String encrypt(String pubKey, String data) {
-        byte[] ModulusAndExponent = HexUtils.fromHex(pubKey);
-        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(ModulusAndExponent);
         try {
+            byte[] ModulusAndExponent = HexUtils.fromHex(pubKey);
+            X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(ModulusAndExponent);
             KeyFactory keyFactory = KeyFactory
                     .getInstance("RSA");
             PublicKey key = keyFactory.generatePublic(x509EncodedKeySpec);

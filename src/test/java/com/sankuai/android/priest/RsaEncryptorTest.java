@@ -50,4 +50,9 @@ public class RsaEncryptorTest {
     public void badKeyGivesNull() {
         assertNull(RsaEncryptor.encrypt("00FF", "data"));
     }
+
+    @Test
+    public void emptyKeyGivesNull() {
+        assertNull(RsaEncryptor.encrypt("", "data"));
+    }
 }
