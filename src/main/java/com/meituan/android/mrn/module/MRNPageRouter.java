@@ -310,8 +310,8 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
         if (pageRouter != null) {
             pageRouter.sendMail(email);
         } else if (pageRouterImpl != null) {
-            // With no injected router, the address is handed to MrnRouter's openSmsComposer.
-            pageRouterImpl.openSmsComposer(getCurrentActivity(), getReactContext(), email);
+            // With no injected router, the address goes to MrnRouter's openSmsComposer as a mailto: uri.
+            pageRouterImpl.openSmsComposer(getCurrentActivity(), getReactContext(), "mailto:" + email);
         }
     }
 }

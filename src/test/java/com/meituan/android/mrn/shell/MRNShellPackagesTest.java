@@ -109,6 +109,19 @@ public class MRNShellPackagesTest {
     }
 
     @Test
+    public void sendMailOpensAMailComposer() {
+        Activity host = Robolectric.buildActivity(RetailMrnActivity.class).setup().get();
+        reactContext.onHostResume(host);
+
+        router().sendMail("help@shop.test");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, opened.getAction());
+        assertEquals("mailto:help@shop.test", opened.getDataString());
+    }
+
+    @Test
     public void resultWithoutAHostPageIsRejected() {
         router().openUrlWithResult("iretail://www.retail.com/mrn", null, promise());
         shadowOf(Looper.getMainLooper()).idle();
