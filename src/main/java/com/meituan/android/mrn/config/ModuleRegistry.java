@@ -141,7 +141,7 @@ public class ModuleRegistry {
                     while (fullModuleIterator.hasNext()) {
                         String fullName = (String) fullModuleIterator.next();
                         namedModules.remove(fullName);
-                        value = (List) packagesByName.get(bundleName);
+                        value = (List) packagesByName.get(fullName);
                         if (value != null) {
                             packages.addAll(value);
                         }
@@ -151,7 +151,7 @@ public class ModuleRegistry {
 
                     while (iterator.hasNext()) {
                         Map.Entry<String, List<String>> entry = (Map.Entry) iterator.next();
-                        value = (List) packagesByName.get(bundleName);
+                        value = (List) packagesByName.get(entry.getKey());
                         if (value != null) {
                             Iterator packageIterator = value.iterator();
 
