@@ -14,11 +14,11 @@ public class TimeoutConfig {
      */
     public static int getReadTimeout() {
         //ConfigFactory.getConfig() 该方法返回mrn读取配置信息的类
-            int retryCount = ConfigFactory.getConfig().getRetryCount();
-            if (retryCount <= 0) {
-                retryCount = 10 * 1000;
+            int timeout = ConfigFactory.getConfig().getTimeout();
+            if (timeout <= 0) {
+                timeout = 10 * 1000;
             }
-            return retryCount;
+            return timeout;
     }
 
     public static int getIdleTimeout() {// 配置值小于2分钟时使用默认的10分钟
