@@ -28,11 +28,10 @@ public class MRNBridgeErrorBean {
             return;
         }
         this.errorMsg = errorMsg;
-        // isKnb has not been assigned yet at this point, so formatSubTag always reads false and
-        // builds the "MrnBridgeError" prefix.
+        // isKnb is assigned first, so formatSubTag picks the "MrnKnbBridgeError" prefix for KNB errors.
+        this.isKnb = isKnb;
         this.subTag = formatSubTag(method);
         this.pageParam = param;
-        this.isKnb = isKnb;
     }
 
     /**
