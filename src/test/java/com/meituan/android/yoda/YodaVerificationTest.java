@@ -409,6 +409,7 @@ public class YodaVerificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idle();
         assertEquals("verification failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("the error shown more than once", 1, ShadowToast.shownToastCount());
         assertFalse(input.isFull());
         type(input, "1234");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -322,13 +322,11 @@ public class MerchantTradeNumberFragment extends YodaBaseFragment {
                 if (error != null && error.code == 121072) {
                     requestTradeNumber();
                 } else {
-                    // In this path the input is always cleared, and handleError runs twice.
+                    // When handleError does not consume the error, the input is cleared for a new try.
                     boolean handled = handleError(requestCode, error, true);
                     if (!handled) {
                         inputView.clearInput();
                     }
-                    inputView.clearInput();
-                    handleError(requestCode, error, true);
                 }
             }
         });
