@@ -228,7 +228,7 @@ public class YodaVerificationTest {
         page.findViewById(YodaResources.YodaIdRes.yoda_sms_voice_btn_send_code).performClick();
         java.util.ArrayList<View> choice = new java.util.ArrayList<>();
         android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tips.getWindow().getDecorView().findViewsWithText(choice, page.getString(R.string.yoda_voice_user_tips3_inconvenient),
+        tips.getWindow().getDecorView().findViewsWithText(choice, page.getString(R.string.yoda_voice_user_tips2_convenient),
                 View.FIND_VIEWS_WITH_TEXT);
         choice.get(0).performClick();
         idle();

@@ -466,9 +466,9 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             button1.setPadding(dialogPadding, p, dialogPadding, p);
             button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             button1.setText(DimenUtils.getString(YodaStringRes.yoda_voice_user_tips3_inconvenient));
-            // The "inconvenient" choice dismisses and requests the code anyway; the "convenient"
-            // choice only dismisses.
-            button1.setOnClickListener(DismissResendClickListener.create(this));
+            // The "convenient" choice dismisses and requests the code; the "inconvenient" choice
+            // only dismisses.
+            button1.setOnClickListener(DismissClickListener.create(this));
             buttonContent.addView(button1);
             TextView button2 = (TextView) LayoutInflater.from(activity).inflate(
                     YodaLayoutRes.yoda_button_effective_other_confirm, null);
@@ -476,7 +476,7 @@ public class SmsVoiceFragment2 extends YodaBaseFragment {
             button2.setPadding(dialogPadding, p, dialogPadding, p);
             button2.setText(DimenUtils.getString(YodaStringRes.yoda_voice_user_tips2_convenient));
             button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            button2.setOnClickListener(DismissClickListener.create(this));
+            button2.setOnClickListener(DismissResendClickListener.create(this));
             buttonContent.addView(button2);
             LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
