@@ -27,6 +27,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -349,9 +350,29 @@ public final class SharkNetwork extends NetworkManager {
                             PatchProxy.accessDispatch(new Object[]{res}, this, changeQuickRedirect, false, "f04b73e58832bdf068ea12ef9a7f87a0");
                             return;
                         }
-                        // Any response that arrives, whatever its content, is reported as the
-                        // default error; only a stream error is mapped from its throwable.
-                        callback.onError(tag, DimenUtils.defaultError());
+                        // A successful response with a body is handed on as it came; any other
+                        // is reported as the default error.
+                        if (res != null && res.g() && res.h() != null) {
+                            final byte[] body = res.h();
+                            callback.onSuccess(tag, new ResponseBody() {
+                                @Override
+                                public String contentType() {
+                                    return res.c() == null ? null : res.c().get("Content-Type");
+                                }
+
+                                @Override
+                                public long contentLength() {
+                                    return body.length;
+                                }
+
+                                @Override
+                                public InputStream source() {
+                                    return new ByteArrayInputStream(body);
+                                }
+                            });
+                        } else {
+                            callback.onError(tag, DimenUtils.defaultError());
+                        }
                     }
                 });
     }
