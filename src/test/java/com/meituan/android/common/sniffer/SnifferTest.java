@@ -1,5 +1,6 @@
 package com.meituan.android.common.sniffer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,12 @@ import android.os.Looper;
 
 import com.meituan.android.common.moon.ScriptCall;
 import com.meituan.android.common.moon.ZipUtil;
+import com.meituan.android.common.sniffer.network.RetrofitInterceptor;
+import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Interceptor;
+import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.ResponseBody;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,5 +156,36 @@ public class SnifferTest {
         List<JSONObject> reports = reports(2);
         assertEquals(1, reports.size());
         assertEquals("late", reports.get(0).getString("type"));
+    }
+
+    @Test
+    public void sniffedResponseServesItsOriginalBytes() throws Exception {
+        ConfigManager.update("{\"enabled\":true,\"http\":{\"shop\":{\"command\":\"http\",\"urls\":[\"http://shop/\"]}}}");
+        final byte[] image = {(byte) 0x89, 'P', 'N', 'G', (byte) 0xff, 0};
+        final Request request = new Request.Builder().url("http://shop/logo.png").build();
+        RawResponse sniffed = new RetrofitInterceptor().intercept(new Interceptor.Chain() {
+            @Override
+            public Request request() {
+                return request;
+            }
+
+            @Override
+            public RawResponse proceed(Request request) {
+                final InputStream in = new ByteArrayInputStream(image);
+                final ResponseBody body = new ResponseBody() {
+                    public String contentType() { return "image/png"; }
+                    public long contentLength() { return image.length; }
+                    public InputStream source() { return in; }
+                };
+                return new RawResponse() {
+                    public String url() { return request.url(); }
+                    public int code() { return 200; }
+                    public String reason() { return "OK"; }
+                    public List<Header> headers() { return null; }
+                    public ResponseBody body() { return body; }
+                };
+            }
+        });
+        assertArrayEquals(image, sniffed.body().bytes());
     }
 }

@@ -14,9 +14,13 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.List;
 
+import okhttp3.MediaType;
+
 public class RetrofitInterceptor implements Interceptor {
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     @Override
     public RawResponse intercept(Chain chain) throws IOException {
@@ -45,14 +49,14 @@ public class RetrofitInterceptor implements Interceptor {
                 response = chain.proceed(request);
             }
 
-            // The whole response body is read into a string here. The string is then the only
-            // copy, so the response is given a new body that serves those bytes.
-            final String responseRaw = response.body().string();
+            // The whole response body is read into memory here. Those bytes are then the only
+            // copy, so the response is given a new body that serves them unchanged; the recorded
+            // text is decoded with the charset of the content type, UTF-8 by default.
             final ResponseBody previousBody = response.body();
-            // The bytes come from the platform default charset, so they can differ from the
-            // original bytes for other encodings, while contentLength still reports the original
-            // length.
-            final InputStream is = new ByteArrayInputStream(responseRaw.getBytes());
+            final byte[] responseBytes = previousBody.bytes();
+            final MediaType mediaType = previousBody.contentType() != null ? MediaType.parse(previousBody.contentType()) : null;
+            final String responseRaw = new String(responseBytes, mediaType != null ? mediaType.charset(UTF_8) : UTF_8);
+            final InputStream is = new ByteArrayInputStream(responseBytes);
 
             ResponseBody responseBody = new ResponseBody() {
                 @Override
