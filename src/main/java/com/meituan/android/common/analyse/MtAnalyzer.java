@@ -97,7 +97,7 @@ public class MtAnalyzer {
 					Statistics.getChannel();
 					if (!TextUtils.isEmpty(nm) && nm.equalsIgnoreCase("MGE")) {
 						JSONObject dataObj = new JSONObject();
-						dataObj.put("nm", "mge");
+						dataObj.put("nm", "MGE");
 						if (map.get("bid") != null) {
 							dataObj.put("val_bid", map.get("bid"));
 						}
@@ -117,6 +117,7 @@ public class MtAnalyzer {
 						if (map.get("lab") != null) {
 							dataObj.put("val_lab", map.get("lab"));
 						}
+						Statistics.JsToNative(dataObj.toString());
 					}
 				} catch (Exception e) {
 				}
