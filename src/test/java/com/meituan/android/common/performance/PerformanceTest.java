@@ -173,4 +173,17 @@ public class PerformanceTest {
         assertEquals("sign-1", crash.getString("sign"));
         assertTrue(crash.getString("crash").contains("boom"));
     }
+
+    @Test
+    public void queueCacheIteratesItsEntries() {
+        PerformanceManager.customizePerformancePost("pay", Collections.<String, Object>singletonMap("page", "cart"),
+                Collections.<String, Object>singletonMap("cost", 7));
+        ICache<Entity> cache = CacheManagerFactory.getInstance().getCache(Constants.KeyNode.KEY_CUSTOMIZE);
+        int seen = 0;
+        for (Entity entity : cache) {
+            seen++;
+        }
+        assertEquals(cache.size(), seen);
+        assertTrue(seen > 0);
+    }
 }

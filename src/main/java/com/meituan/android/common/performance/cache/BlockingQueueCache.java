@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -69,6 +70,11 @@ public class BlockingQueueCache<E> extends AbstractCache<E> {
             return;
         }
         mDataQueue.clear();
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return mDataQueue.iterator();
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
