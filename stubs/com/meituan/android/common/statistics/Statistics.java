@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -57,7 +58,7 @@ public final class Statistics {
     }
 
     /**
-     * An event a page logs through the web bridge: a JSON text with its name (nm), page (val_cid),
+     * An event a page logs through the web bridge: a JSON text with its name (nm, in any case), page (val_cid),
      * business id (val_bid), labels (val_lab) and channel (category). It is written to that
      * channel; the answer is the event as recorded, or "" when the name is not an event name.
      */
@@ -65,7 +66,7 @@ public final class Statistics {
         try {
             JSONObject json = new JSONObject(data);
             EventInfo info = new EventInfo();
-            info.nm = EventName.valueOf(json.getString("nm"));
+            info.nm = EventName.valueOf(json.getString("nm").toUpperCase(Locale.ROOT));
             info.val_cid = json.optString("val_cid", null);
             info.val_bid = json.optString("val_bid", null);
             info.val_ref = json.optString("val_ref", null);

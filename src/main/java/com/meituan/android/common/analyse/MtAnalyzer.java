@@ -97,7 +97,7 @@ public class MtAnalyzer {
 					Statistics.getChannel();
 					if (!TextUtils.isEmpty(nm) && nm.equalsIgnoreCase("MGE")) {
 						JSONObject dataObj = new JSONObject();
-						dataObj.put("nm", "MGE");
+						dataObj.put("nm", "mge");
 						if (map.get("bid") != null) {
 							dataObj.put("val_bid", map.get("bid"));
 						}
