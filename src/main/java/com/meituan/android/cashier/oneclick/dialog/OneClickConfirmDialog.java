@@ -197,7 +197,7 @@ public class OneClickConfirmDialog extends BaseDialog {
                     dialog.setCountdownText(dialog.countdown);
                     dialog.countdown--;
                     if (dialog.countdown <= 0) {
-                        sendEmptyMessage(1);
+                        sendEmptyMessageDelayed(1, 1000);
                         dialog.reportEvent("");
                     } else {
                         sendEmptyMessageDelayed(3, 1000);

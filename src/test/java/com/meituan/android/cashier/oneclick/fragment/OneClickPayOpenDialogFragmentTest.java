@@ -77,4 +77,19 @@ public class OneClickPayOpenDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[confirm, cancel]", heard.toString());
     }
+
+    @Test
+    public void confirmDialogShowsItsLastSecondBeforeConfirming() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        OneClickConfirmDialog dialog = new OneClickConfirmDialog(host,
+                new Gson().fromJson("{\"closeTime\":2}", OpenOneClickPay.class), new OneClickConfirmDialog.ConfirmDialogListener() {
+            public void onCancel() { heard.add("cancel"); }
+            public void onConfirm() { heard.add("confirm"); }
+        });
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("Confirm payment (1)", ((TextView) dialog.findViewById(R.id.button_confirm)).getText().toString());
+        assertEquals("[]", heard.toString());
+    }
 }
