@@ -42,6 +42,9 @@ public final class SharkCallFactory implements RawCall.Factory {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             return (RawCall) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, false, "");
         }
+        if (factory == null) {
+            factory = createFactory();
+        }
         return factory.get(request);
     }
 

@@ -109,6 +109,17 @@ public class NVNetworkTest {
         assertEquals("GET /missing hybrid ", response.body().string());
     }
 
+    @Test
+    public void sharkCallFactory_madeBeforeTheNetworkIsInitialisedSendsOnceItIs() throws Exception {
+        java.lang.reflect.Field initialized = NVNetworkConfig.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
+        SharkCallFactory factory = new SharkCallFactory();
+        NVNetworkConfig.a(RuntimeEnvironment.getApplication(), 0, 1, "test", null);
+
+        assertEquals(200, factory.get(new Request.Builder().url(base + "/later").method("GET").build()).execute().code());
+    }
+
     @Test(expected = IOException.class)
     public void sharkCallFactory_unreachableHostFailsWithIOException() throws IOException {
         int port = server.getAddress().getPort();
