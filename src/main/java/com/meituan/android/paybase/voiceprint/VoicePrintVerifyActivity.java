@@ -88,6 +88,9 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paybase__layout_content);
         initFromIntent();
+        if (isFinishing()) {
+            return;
+        }
         payData.setPage(6);
         VoicePrintVerifyFragment voicePrintFragment = VoicePrintVerifyFragment.newInstance(payData);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, voicePrintFragment).commit();
@@ -115,6 +118,7 @@ public class VoicePrintVerifyActivity extends PayBaseActivity implements Retrofi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "98765199a1ac8ecdf3c7249094779fc8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "98765199a1ac8ecdf3c7249094779fc8", new Class[0], Void.TYPE);
         } else if (getIntent() == null || getIntent().getData() == null) {
+            finish();
         } else {
             pageTitle = getIntent().getData().getQueryParameter("pagetitle");
             pageTip = getIntent().getData().getQueryParameter("pagetip");

@@ -105,6 +105,12 @@ public class VoicePrintVerifyActivityTest {
     }
 
     @Test
+    public void withoutADataUriTheScreenCloses() {
+        Intent intent = new Intent(app, VoicePrintVerifyActivity.class);
+        assertTrue(Robolectric.buildActivity(VoicePrintVerifyActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void enrolledVoiceAndRightPasswordGiveAPayToken() throws Exception {
         amplitude = 3200;
         VoicePrintVerifyActivity activity = open();
