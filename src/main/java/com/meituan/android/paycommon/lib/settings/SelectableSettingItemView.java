@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * This is a setting row with an editable value and a spinner of past values. Choosing a spinner
- * entry fills the edit field from a separate list of defaults.
+ * entry fills the edit field with that value.
  */
 public class SelectableSettingItemView extends LinearLayout {
     public static ChangeQuickRedirect patchRedirect;
@@ -57,9 +57,9 @@ public class SelectableSettingItemView extends LinearLayout {
         ((TextView)  findViewById(R.id.title)).setText(data.getTitle());
         EditText editText = (EditText)  findViewById(R.id.edittext);
         editText.setText(data.getValue());
-        String[] internalDefVal = data.getDefaultValues();
+        String[] internalDefVal = data.getLastValues();
         // defVal is shifted by one so that index 0 holds the current value, matching
-        // spinnerData[0]. For example, with value "5" and defaults {"1","2"}, defVal is
+        // spinnerData[0]. For example, with value "5" and last values {"1","2"}, defVal is
         // {"5","1","2"}.
         final String[] defVal = new String[internalDefVal.length + 1];
         defVal[0] = data.getValue();
@@ -67,9 +67,7 @@ public class SelectableSettingItemView extends LinearLayout {
             defVal[i + 1] = internalDefVal[i];
         }
         String[] lastVal = data.getLastValues();
-        // The spinner shows the last values, but a selection copies defVal at the same index. If
-        // getLastValues is longer than getDefaultValues, picking a later entry goes past the end
-        // of defVal.
+        // The spinner shows the last values, and a selection copies defVal at the same index.
         String[] spinnerData = new String[lastVal.length + 1];
         // This label means "last value".
         spinnerData[0] = data.getValue() + " (上次值)";
