@@ -300,12 +300,12 @@ public class OrderPagesTest {
         // the second page's one order follows, then the row that says no more follow
         waitUntil(() -> list.getAdapter().getItemCount() == 1 + OrderListPresenter.PAGE_SIZE + 2);
         assertEquals(R.layout.trade_item_order_list_no_more, list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1));
-        // the last page is in: a pull up no longer asks the backend
-        int asked = server.requests().size();
+        // the last page is in: a pull up no longer asks the backend for orders (a push token report may still come)
+        long asked = server.requests().stream().filter(r -> r.contains("/mallorder/list")).count();
         pullUp(root, list);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(asked, server.requests().size());
+        assertEquals(asked, server.requests().stream().filter(r -> r.contains("/mallorder/list")).count());
         assertEquals(1 + OrderListPresenter.PAGE_SIZE + 2, list.getAdapter().getItemCount());
     }
 
