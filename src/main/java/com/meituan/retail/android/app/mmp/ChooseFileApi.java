@@ -74,7 +74,7 @@ public class ChooseFileApi extends CustomApi {
                 response.put("dataSize", file.length());
                 callback.onSuccess(response);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             callback.onFail();
         }
