@@ -121,6 +121,7 @@ public class RetailApplicationTest {
 
         // MMP: the mini-program host knows the app and the APIs it lends mini programs.
         assertEquals(app, MMPEnvHelper.getEnvInfo().getApplicationContext());
+        assertEquals("maicai", MMPEnvHelper.getEnvInfo().getAppName());
         assertNotNull(MMPEnvHelper.getApi("mtLogin"));
         assertTrue(MMPEnvHelper.getApi("chooseFile").permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE));
         // router module: the root handler the app's uris go through

@@ -80,7 +80,7 @@ public class MmpInitializer extends AbsCreator {
                 if (PatchProxy.isSupport(new Object[]{},this,patchRedirect,false,"",4611686018427387904L)){
                     return (String) PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false,"");
                 }
-                return InitDelegateHub.getInstance().getDeviceId();
+                return InitDelegateHub.getInstance().getAppName();
             }
 
             @Override
