@@ -50,9 +50,9 @@ public class PoiSwitchDialog extends Dialog {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "03c5a0c5f912671651511bd4bd9617f6");
             return;
         }
-        // The dialog is posted to the event bus before it is shown, so anything reacting to the
-        // post runs before it appears.
-        EventBus.getInstance().post(this);
+        // The dialog registers on the event bus before it is shown, so a POI switch event posted
+        // while it is open reaches dismissBySwitchPoi.
+        EventBus.getInstance().register(this);
         super.show();
     }
 
@@ -64,8 +64,8 @@ public class PoiSwitchDialog extends Dialog {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "294ad2171d571940cc6638c5f72bd234");
             return;
         }
-        // The event-bus call happens before super.dismiss, mirroring the order used in show.
-        EventBus.getInstance().dispatch(this);
+        // The dialog leaves the event bus before super.dismiss, undoing the register in show.
+        EventBus.getInstance().unregister(this);
         super.dismiss();
     }
 }
