@@ -107,6 +107,11 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
         pullEventListener = listener;
     }
 
+    /** The listener the scroll listener asks for the next page when a scroll reaches the end. */
+    public void setOnLoadMoreListener(c<NovaRecyclerView> listener) {
+        loadMoreListener = listener;
+    }
+
     @Override
     public Orientation getPullToRefreshScrollDirection() {
         return Orientation.VERTICAL;
