@@ -51,8 +51,8 @@ public class AggregationItemList implements Serializable {
     public static class PriceItem implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
-         * -1 marks a bound the JSON did not supply. The enable check treats only 0/0 as "no
-         * price", not -1.
+         * -1 marks a bound the JSON did not supply. The enable check treats both bounds at 0 or
+         * -1 as "no price".
          */
         @SerializedName("highPrice")
         public long highPrice = -1;
@@ -70,9 +70,9 @@ public class AggregationItemList implements Serializable {
         if (aggregationItemList == null) {
             return false;
         }
-        // With priceItem null or both bounds 0 and an empty list, the result is false. Example:
-        // high=0, low=0 with 0 items gives false, while high=-1, low=-1 gives true. A null
+        // With priceItem null or both bounds 0 or -1 and an empty list, the result is false.
+        // Example: high=0, low=0 or high=-1, low=-1 with 0 items gives false. A null
         // aggregationItemList, which Gson can leave, counts as empty.
-        return ((aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice == 0 && aggregationItemList.priceItem.lowPrice == 0)) && (aggregationItemList.aggregationItemList == null || aggregationItemList.aggregationItemList.size() == 0)) ? false : true;
+        return ((aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice <= 0 && aggregationItemList.priceItem.lowPrice <= 0)) && (aggregationItemList.aggregationItemList == null || aggregationItemList.aggregationItemList.size() == 0)) ? false : true;
     }
 }

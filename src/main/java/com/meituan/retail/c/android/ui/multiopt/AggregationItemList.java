@@ -60,7 +60,7 @@ public class AggregationItemList implements Serializable {
         public List<ItemValue> itemValues = new ArrayList();
     }
 
-    // Valid when a non-zero price range is set or at least one aggregation item exists.
+    // Valid when a price range is set (a bound above 0) or at least one aggregation item exists.
     public static boolean isValid(AggregationItemList aggregationItemList) {
         // With a patch installed, its result replaces every check below.
         if (PatchProxy.isSupport(new Object[]{aggregationItemList}, null, patchRedirect, true, "397a2d15d001e9a03c4c237da321198e", 4611686018427387904L, new Class[]{AggregationItemList.class}, Boolean.TYPE)) {
@@ -68,9 +68,9 @@ public class AggregationItemList implements Serializable {
         } else if (aggregationItemList == null) {
             return false;
         } else {
-            // A priceItem of -1 and -1, which is the default, passes here and makes the list count
-            // as valid.
-            if (aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice == 0 && aggregationItemList.priceItem.lowPrice == 0)) {
+            // A priceItem of -1 and -1, which is the default, counts as no price range, like 0
+            // and 0.
+            if (aggregationItemList.priceItem == null || (aggregationItemList.priceItem.highPrice <= 0 && aggregationItemList.priceItem.lowPrice <= 0)) {
                 // A null aggregationItemList, which can happen after Gson parsing, counts as
                 // empty.
                 if (aggregationItemList.aggregationItemList == null || aggregationItemList.aggregationItemList.size() == 0) {

@@ -61,11 +61,11 @@ public class AggregationItemList implements Serializable {
     }
 
     /**
-     * A range counts as set unless both bounds are 0; the default -1/-1 counts as set, as does
-     * 0/100.
+     * A range counts as set unless both bounds are 0 or unset (-1); the default -1/-1 counts as
+     * not set, while 0/100 counts as set.
      */
     private static boolean isAggregationItemListEnableWithPriceItem(PriceItem priceItem) {
-        if (priceItem == null || (priceItem.highPrice == 0 && priceItem.lowPrice == 0)) {
+        if (priceItem == null || (priceItem.highPrice <= 0 && priceItem.lowPrice <= 0)) {
             return false;
         }
         return true;
