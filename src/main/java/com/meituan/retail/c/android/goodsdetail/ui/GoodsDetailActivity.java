@@ -447,6 +447,8 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
             return;
         }
 
+        // A page parsed again (onNewIntent) drops its earlier entry, so it is queued once.
+        activityStack.remove(selfRef);
         selfRef = new WeakReference<>(this);
         // The new page is queued before pruning, so it counts toward the limit of three and is the
         // newest entry.
@@ -483,9 +485,11 @@ public class GoodsDetailActivity extends CommonActivity implements PageInfoProvi
         }
 
         super.onNewIntent(intent);
-        // A new intent re-parses every extra and loads again on the existing presenter. The page
-        // is also queued again in activityStack.
+        // A new intent replaces the page's intent, so every extra is parsed from it, and the goods
+        // load on a presenter built for its ids. The page keeps one entry in activityStack.
+        setIntent(intent);
         parseIntent();
+        reloadPresenter();
         loadGoods();
     }
 

@@ -321,6 +321,8 @@ public class GoodsDetailActivity extends CommonActivity implements BlgCartView, 
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e0cebb35300891369492fe94c7af7ebe", new Class[0], Void.TYPE);
             return;
         }
+        // A page read again (onNewIntent) drops its earlier entry, so it is queued once.
+        activityQueue.remove(activityRef);
         activityRef = new WeakReference<Activity>(this);
         activityQueue.offer(activityRef);
         // Uses an explicit iterator because removing from the queue inside a for-each loop would

@@ -274,6 +274,26 @@ public class GoodsDetailActivityTest {
         assertFalse(pages.get(3).isFinishing());
     }
 
+    /** A detail page brought back with another goods' intent shows those goods and, still one page, closes none of the others. */
+    @Test
+    public void aReusedDetailPageShowsTheNewGoodsAndClosesNoOtherPage() throws Exception {
+        List<GoodsDetailActivity> others = new ArrayList<>();
+        for (long sku : new long[]{701, 702}) {
+            Intent intent = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L).putExtra("extra_sku_id", sku);
+            others.add(Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get());
+        }
+        final GoodsDetailActivity page = openFromGoodsItem(7, 701);
+        final TextView title = (TextView) page.findViewById(R.id.tv_title);
+        await(() -> "Plums".contentEquals(title.getText()));
+        assertEquals("Plums", title.getText().toString());
+        opened.newIntent(new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L).putExtra("extra_sku_id", 702L));
+        await(() -> "Figs".contentEquals(title.getText()));
+        assertEquals("Figs", title.getText().toString());
+        assertFalse(page.isFinishing());
+        assertFalse(others.get(0).isFinishing());
+        assertFalse(others.get(1).isFinishing());
+    }
+
     @Test
     public void aPageOpenedWithoutItsGoodsCloses() {
         Intent bare = new Intent(app, GoodsDetailActivity.class).putExtra("extra_poi_id", 7L);
