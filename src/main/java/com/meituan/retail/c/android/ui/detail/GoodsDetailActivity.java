@@ -350,8 +350,9 @@ public class GoodsDetailActivity extends CommonActivity implements BlgCartView, 
             return;
         }
         super.onNewIntent(intent);
-        // A reused page reads the new extras and reloads. The presenters keep the ids they were
-        // built with.
+        // A reused page keeps the new intent, reads its extras and reloads. The presenters keep
+        // the ids they were built with.
+        setIntent(intent);
         readIntent();
         loadData();
     }
