@@ -34,14 +34,14 @@ public class GoodsDetailTitleBar extends RelativeLayout implements View.OnClickL
     public static final String TAB_TITLE_3 = "推荐";
 
     /**
-     * Static and shared by every instance, so removeTab in one title bar also changes the tab list
-     * of any other bar in the process.
+     * Each title bar's own tab list, filled with the three titles when the bar is created, so
+     * removeTab in one title bar leaves the tab lists of other bars as they are.
      */
-    private static final List<String> TAB_TITLES = new LinkedList<>();
+    private final List<String> TAB_TITLES = new LinkedList<>();
 
     private boolean alphaAboveThreshold;
 
-    static {
+    {
         if (PatchProxy.isSupport(new Object[0], null, ChangeQuickRedirect, true, "11fdbda81eca9418fa694b962549ddb8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], null, ChangeQuickRedirect, true, "11fdbda81eca9418fa694b962549ddb8", new Class[0], Void.TYPE);
         } else {
@@ -265,7 +265,7 @@ public class GoodsDetailTitleBar extends RelativeLayout implements View.OnClickL
             PatchProxy.accessDispatch(new Object[]{title}, this, ChangeQuickRedirect, false, "bca1fab7c916a3033e008ac40f61afdf", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // Removes the title from the shared static list, then rebuilds every tab, which resets the
+        // Removes the title from this bar's list, then rebuilds every tab, which resets the
         // first remaining tab as selected. selectedIndex is not reset, and positions after the
         // removed tab shift down by one.
         TAB_TITLES.remove(title);
