@@ -90,6 +90,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
     private ImageRequest2 pickCodeController;
 
     private boolean voucherShown;
+    private boolean pushShown;
     private boolean layoutListenerAdded;
 
     private long savedOrderPoi;
@@ -616,9 +617,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCall
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "d7e72ede90460b5a4582610c197c1eaa", new Class[0], void.class);
         } else {
             boolean isShowPush = BundleUtils.getBoolean(getActivity().getIntent().getExtras(), "is_show_push", false);
-            // The push prompt appears only when the launching intent requests it, and it is
-            // checked on every order info load.
-            if (isShowPush) {
+            // The push prompt appears only when the launching intent requests it, and at most
+            // once per fragment instance, like the voucher dialog.
+            if (isShowPush && !pushShown) {
+                pushShown = true;
                 final PushDialogHelper.PushDialogConfig config = new PushDialogHelper.PushDialogConfig();
                 config.showListener = new DialogInterface.OnShowListener() {
                     public static ChangeQuickRedirect patchRedirect;

@@ -68,6 +68,7 @@ public class OrderDetailFragment extends BaseFragment implements BackPressHandle
     private long orderId;
     private String serviceUrl;
     private boolean couponShown;
+    private boolean pushShown;
     private RequestCanceler requestManager;
     private PromotionHelper promotionHelper;
 
@@ -375,7 +376,9 @@ public class OrderDetailFragment extends BaseFragment implements BackPressHandle
     private void showPushDialog() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d4b795d9ce02d361f1e8251e8e5be933", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d4b795d9ce02d361f1e8251e8e5be933", new Class[0], Void.TYPE);
-        } else if (BundleUtils.getBoolean(getActivity().getIntent().getExtras(), "is_show_push", false)) {
+        } else if (!this.pushShown && BundleUtils.getBoolean(getActivity().getIntent().getExtras(), "is_show_push", false)) {
+            // Like the voucher, the push prompt is shown at most once per fragment instance.
+            this.pushShown = true;
             PushDialogHelper.PushDialogParams pushDialogParams = new PushDialogHelper.PushDialogParams();
             pushDialogParams.onShowListener = new DialogInterface.OnShowListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -257,6 +257,38 @@ public class OrderDetailPagesTest {
         assertTrue(server.requests().get(server.requests().size() - 1).contains("/" + others + "/detail"));
     }
 
+    /** The push prompts the page has shown (the after-order dialog asking to turn notifications on). */
+    private static int pushPrompts() {
+        int count = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && "Turn on notifications to hear how your order goes".contentEquals(message.getText())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void thePushPromptAfterAnOrderShowsOnceNotOnEveryReload() throws Exception {
+        login(38);
+        server.addToCart("38", 701, 1);
+        long orderId = server.placeOrder("38", 7).orderId;
+        shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("orderId", orderId).putExtra("is_show_push", true);
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        waitUntil(() -> "To pay".equals(text(root, R.id.tv_order_status)));
+        assertEquals(1, pushPrompts());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // back from another screen the order reloads, and the prompt the user put off stays away
+        controller.pause().stop().restart().start().resume();
+        waitUntil(() -> server.requests().stream().filter(r -> r.contains("/" + orderId + "/detail")).count() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pushPrompts());
+    }
+
     /** The rider's path on the map: the polyline's points as "lat,lng". */
     private static List<String> path(com.amap.api.maps2d.AMap map) {
         List<String> points = new ArrayList<>();
