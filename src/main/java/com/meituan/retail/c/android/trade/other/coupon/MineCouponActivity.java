@@ -112,6 +112,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         // The status has to be read before initViews and refreshCoupons, because both branch on
         // it. When the intent carries no status, it defaults to 1, the usable-coupon list.
         this.status = getIntent().getIntExtra("status", 1);
+        this.skuId = getIntent().getLongExtra(SKU_ID_EXTRA, -1);
         super.onCreate(savedInstanceState);
         this.context = this;
         initViews();
@@ -227,7 +228,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
                 return;
             }
             showState(0);
-            if (this.status == 1) {
+            if (this.status == 1 || this.status == 4) {
                 // Each refresh inflates a new footer and wraps the adapter again. Repeated
                 // refreshes replace the footer instead of stacking it.
                 this.footerView = LayoutInflater.from(this).inflate(R.layout.trade_view_footer_user_coupon_list, (ViewGroup) contentView, false);
@@ -327,7 +328,8 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
             PatchProxy.accessDispatch(new Object[]{description}, this, patchRedirect, false, "459ea87b1b5b5e7e91ec315b846b30c9", new Class[]{CouponDescription.class}, Void.TYPE);
             return;
         }
-        ServiceLocator.getInstance().getService(CouponService.class).getUserCoupons(this.status).observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<UserCoupon, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<UserCoupon, BaseResponse>() {
+        CouponService service = ServiceLocator.getInstance().getService(CouponService.class);
+        (this.status == 4 ? service.getGoodsCoupons(PoiManager.getInstance().getPoiId(), this.skuId) : service.getUserCoupons(this.status)).observeOn(AndroidSchedulers.mainThread()).<ResponseEntity<UserCoupon, BaseResponse>>compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new RequestCallback<UserCoupon, BaseResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

@@ -168,6 +168,23 @@ public class CouponPagesTest {
         assertTrue(rows(invalidList).startsWith("Milk coupon"));
     }
 
+    /** /coupon_list with a goods (sku_id) opens the coupons of that goods in the chosen store. */
+    @Test
+    public void couponListRouteWithAGoodsShowsThatGoodsCoupons() throws Exception {
+        server.addGoodsCoupon(9, 901, 801, "Pear coupon", "2", 10);
+        server.addUserCoupon("77", 801, "Pear coupon", "2", System.currentTimeMillis() + 3 * DAY, 9);
+        server.addUserCoupon("77", 501, "Fruit coupon", "5", System.currentTimeMillis() + 3 * DAY, 9);
+
+        Intent redirect = routed("iretail://www.retail.com/coupon_list?sku_id=901");
+        RedirectCouponListActivity trampoline = Robolectric.buildActivity(RedirectCouponListActivity.class, redirect).setup().get();
+        Intent open = shadowOf(trampoline).getNextStartedActivity();
+        assertEquals(4, open.getIntExtra("status", 0));
+        MineCouponActivity page = Robolectric.buildActivity(MineCouponActivity.class, open).setup().get();
+        RecyclerView list = listOf(page);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("Pear coupon+use", rows(list));
+    }
+
     @Test
     public void unusableCouponsComeByPagesOfTwentyUntilTheTotalIsReached() throws Exception {
         long now = System.currentTimeMillis();
