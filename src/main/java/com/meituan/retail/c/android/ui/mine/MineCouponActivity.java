@@ -105,6 +105,7 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         // already see the right mode if the base class calls them during creation. Without the
         // extra it defaults to 1.
         this.status = getIntent().getIntExtra("status", 1);
+        this.skuId = getIntent().getLongExtra(SKU_ID_KEY, -1);
         super.onCreate(savedInstanceState);
         this.activityContext = this;
         // Views must exist before loadData(), because loadData() attaches adapters to recyclerView
@@ -215,8 +216,8 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         // The state is reset to 0 before any request is issued. Each request callback later sets 1
         // with content, 2 when the list is empty, or 3 on failure.
         setState(0);
-        if (this.status == 1) {
-            // Mode 1 wraps couponAdapter in a header/footer adapter so the "invalid coupons"
+        if (this.status == 1 || this.status == 4) {
+            // Modes 1 and 4 wrap couponAdapter in a header/footer adapter so the "invalid coupons"
             // footer follows the list. The footer stays GONE until coupons arrive.
             this.footerView = LayoutInflater.from(this).inflate(R.layout.view_footer_user_coupon_list, (ViewGroup) contentContainer, false);
             this.footerView.findViewById(R.id.invalid_btn).setOnClickListener(this::onInvalidCouponClick);
@@ -321,7 +322,8 @@ public class MineCouponActivity extends RetailBaseActivity implements PullToRefr
         if (PatchProxy.isSupport(new Object[]{couponDescription}, this, changeQuickRedirect, false, "362bf5cc6105c45166398275e8be976c", 4611686018427387904L, new Class[]{CouponDescription.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{couponDescription}, this, changeQuickRedirect, false, "362bf5cc6105c45166398275e8be976c", new Class[]{CouponDescription.class}, Void.TYPE);
         } else {
-            ApiClient.getInstance().create(ICouponService.class).getUserCoupon(this.status).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(new ApiCallback<UserCoupon, BaseResponse>() {
+            ICouponService service = ApiClient.getInstance().create(ICouponService.class);
+            (this.status == 4 ? service.getAvailableGoodsCoupon(AppSession.getInstance().getPoiId(), this.skuId) : service.getUserCoupon(this.status)).a(AndroidSchedulers.mainThread()).a(bindUntilEvent(ActivityEvent.DESTROY)).b(new ApiCallback<UserCoupon, BaseResponse>() {
                 @Override
                 public void onSuccess(UserCoupon userCoupon) {
                     if (PatchProxy.isSupport(new Object[]{userCoupon}, this, changeQuickRedirect, false, "230676e8ad60cc7b4c416677d461e743", 4611686018427387904L, new Class[]{UserCoupon.class}, Void.TYPE)) {
