@@ -21,7 +21,6 @@ import com.meituan.retail.c.android.network.ActivitySubscriber;
 import com.meituan.retail.c.android.network.ApiClient;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.api.IAddressService;
-import com.meituan.retail.c.android.session.UserSession;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.c.android.ui.base.TitleBarBuilder;
 import com.meituan.retail.android.utils.CollectionUtils;
@@ -109,9 +108,8 @@ public class MyShippingAddressActivity extends RetailBaseActivity implements Shi
 
                     @Override
                     public void onFinish() {
-                        // Runs after every request, whether it succeeded or failed, and clears the
-                        // user session each time the list is loaded.
-                        clearCache();
+                        // Runs after every request, whether it succeeded or failed. The view state
+                        // is set by onSuccess or onFailure, and the user's session is kept.
                     }
 
                     @Override
@@ -119,10 +117,6 @@ public class MyShippingAddressActivity extends RetailBaseActivity implements Shi
                         setViewState(3);
                     }
                 });
-    }
-
-    private void clearCache() {
-        UserSession.getInstance().clear(getApplicationContext());
     }
 
     @Override
