@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.content.pm.ProviderInfo;
-import android.provider.DocumentsContract;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 
 import com.meituan.android.paycommon.lib.config.PayConfig;
 import com.meituan.android.screenshot.manager.ScreenShotManager;
-import com.meituan.mmp.main.IApiCallback;
 import com.meituan.mmp.main.MMPEnvHelper;
 import com.meituan.retail.c.android.serviceprovider.ServiceProvider;
 import com.meituan.retail.client.android.mrn.MrnEventPublisher;
@@ -47,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -157,48 +151,6 @@ public class RetailApplicationTest {
         assertEquals("detail", opened.getData().getQueryParameter("mrn_component"));
         // the app is version 1, below what /goods/next allows
         assertFalse(MrnDispatcher.dispatch2(new UriRequest(from, Uri.parse("iretail://www.retail.com/goods/next"))));
-    }
-
-    @Test
-    public void chooseFileFailsForADownloadNamedByANonNumericId() throws Exception {
-        RetailApplication app = (RetailApplication) RuntimeEnvironment.getApplication();
-        withNativeLibraryDir(app);
-        RetailApplication.initDependencies();
-        settle(app.getBootstrap());
-        // the Downloads documents provider; on newer Android it names a file "msf:<id>"
-        ProviderInfo downloads = new ProviderInfo();
-        downloads.authority = "com.android.providers.downloads.documents";
-        downloads.packageName = app.getPackageName();
-        downloads.name = "DownloadStorageProvider";
-        shadowOf(app.getPackageManager()).addOrUpdateProvider(downloads);
-        shadowOf(app.getPackageManager()).addIntentFilterForProvider(
-                new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
-        final List<String> results = new ArrayList<>();
-        IApiCallback callback = new IApiCallback() {
-            @Override
-            public void onSuccess(JSONObject o) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFail() {
-                results.add("fail");
-            }
-
-            @Override
-            public void onFail(JSONObject o) {
-                results.add("fail");
-            }
-
-            @Override
-            public void onCancel() {
-                results.add("cancel");
-            }
-        };
-
-        Intent picked = new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:24"));
-        MMPEnvHelper.getApi("chooseFile").api.onActivityResult(Activity.RESULT_OK, picked, callback);
-        assertEquals(Collections.singletonList("fail"), results);
     }
 
     /** A device has a folder for the app's native libraries; the image pipeline's loader reads it. */

@@ -21,6 +21,7 @@ import com.meituan.retail.c.android.network.ActivitySubscriber;
 import com.meituan.retail.c.android.network.ApiClient;
 import com.meituan.retail.c.android.network.ApiError;
 import com.meituan.retail.c.android.network.api.IAddressService;
+import com.meituan.retail.c.android.session.UserSession;
 import com.meituan.retail.c.android.ui.base.RetailBaseActivity;
 import com.meituan.retail.c.android.ui.base.TitleBarBuilder;
 import com.meituan.retail.android.utils.CollectionUtils;
@@ -117,6 +118,10 @@ public class MyShippingAddressActivity extends RetailBaseActivity implements Shi
                         setViewState(3);
                     }
                 });
+    }
+
+    private void clearCache() {
+        UserSession.getInstance().clear(getApplicationContext());
     }
 
     @Override
