@@ -20,7 +20,7 @@ public class UiSettingsAdapter implements UiSettings {
 
     @Override
     public void setScrollGesturesEnabled(boolean enabled) {
-        settings.setZoomGesturesEnabled(enabled);
+        settings.setScrollGesturesEnabled(enabled);
     }
 
     @Override
