@@ -15,7 +15,7 @@ public class UiSettingsAdapter implements UiSettings {
 
     @Override
     public void setZoomGesturesEnabled(boolean enabled) {
-        settings.setScaleControlsEnabled(enabled);
+        settings.setZoomGesturesEnabled(enabled);
     }
 
     @Override
