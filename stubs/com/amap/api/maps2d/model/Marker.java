@@ -19,6 +19,7 @@ public final class Marker {
     private float zIndex;
     private float rotateAngle;
     private boolean infoWindowShown;
+    private boolean draggable;
     private boolean removed;
     private Object object;
 
@@ -106,6 +107,10 @@ public final class Marker {
 
     public void setRotateAngle(float rotateAngle) {
         this.rotateAngle = rotateAngle;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
     }
 
     public void showInfoWindow() {

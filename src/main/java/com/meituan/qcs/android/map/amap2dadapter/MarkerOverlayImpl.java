@@ -41,7 +41,7 @@ public class MarkerOverlayImpl implements Marker2 {
         this.map = amapMapImpl;
         this.marker = marker;
         this.overlayRegistry = listenerRegistry;
-        // Starts true so info windows can be shown until the flag is changed.
+        // Starts true so info windows can be shown.
         this.visible = true;
     }
 
@@ -178,13 +178,7 @@ public class MarkerOverlayImpl implements Marker2 {
             PatchProxy.accessDispatch(new Object[]{new Byte(draggable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect2, false, "5393aec0ba342da84ca5b7f1accebde5");
             return;
         }
-        // After the flag is set false, an open info window is closed so it matches what
-        // showInfoWindow now allows.
-        this.visible = draggable;
-        if (this.visible || !isInfoWindowShown()) {
-            return;
-        }
-        hideInfoWindow();
+        this.marker.setDraggable(draggable);
     }
 
     @Override
