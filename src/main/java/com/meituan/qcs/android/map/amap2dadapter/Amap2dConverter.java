@@ -191,7 +191,7 @@ public class Amap2dConverter {
             polylineOptions.setDottedLine(true);
         } else if (style instanceof PolylineOptions2.ColorStyle) {
             PolylineOptions2.ColorStyle colorStyle = (PolylineOptions2.ColorStyle) style;
-            polylineOptions.setDottedLine(true);
+            polylineOptions.setDottedLine(false);
             polylineOptions.color(MapMathUtils.applyAlpha(option2.getAlpha(), colorStyle.getColor()));
         } else {
             PolylineOptions2.ArrowStyle arrowStyle =
