@@ -75,7 +75,7 @@ public class TraceDBHelper extends SQLiteOpenHelper {
     }
 
     protected TraceDBHelper() {
-        // Passes a null context and name, with version 0, to the superclass.
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+        // Passes a null context and name, with version 1 and default open params, to the superclass.
+        super((Context) null, (String) null, 1, new SQLiteDatabase.OpenParams.Builder().build());
     }
 }
