@@ -150,9 +150,9 @@ public class OfflineDataDownloader {
         if (!LocationUtils.isSameDay(lastDownTime, System.currentTimeMillis())) {
             preferences.edit().putLong("DownloadedData", 0).apply();
         }
-        // MIN_DOWNLOAD_GAP is 5 * 60 * 1000 = 300000 ms, so at most one batch starts every five
-        // minutes.
-        if (System.currentTimeMillis() - lastDownTime < MIN_DOWNLOAD_GAP) {
+        // MIN_DOWNLOAD_GAP is 5 * 60 * 1000 = 300000 ms, so at most one batch of each type starts
+        // every five minutes.
+        if (System.currentTimeMillis() - preferences.getLong("lastDownTime" + type, 0) < MIN_DOWNLOAD_GAP) {
             LogUtils.d(TAG + "gap is too short");
             return;
         }
@@ -166,7 +166,7 @@ public class OfflineDataDownloader {
         }
         // The time is stored before the batch is submitted, so the gap applies even when every
         // request in the batch fails.
-        preferences.edit().putLong("lastDownTime", System.currentTimeMillis()).apply();
+        preferences.edit().putLong("lastDownTime", System.currentTimeMillis()).putLong("lastDownTime" + type, System.currentTimeMillis()).apply();
         Geohash center = Geohash.from(geohashCode);
         // Nine requests per batch: the center cell at index 0, followed by the cells from
         // getAdjacent().
