@@ -226,7 +226,7 @@ public class DownloadTaskRunner {
         } else if (this.task != null && this.task.listener != null) {
             // Despite its name, the posted runnable delivers the error callback on the main
             // thread.
-            AppDelegate.getMainHandler().post(DownloadStartTask.create(this));
+            AppDelegate.getMainHandler().post(DownloadFinishTask.create(this));
         }
     }
 
@@ -250,7 +250,7 @@ public class DownloadTaskRunner {
             // see md5 filled.
             this.task.md5 = Md5Utils.fileMd5(this.task.path);
             if (this.task.listener != null) {
-                AppDelegate.getMainHandler().post(DownloadFinishTask.create(this));
+                AppDelegate.getMainHandler().post(DownloadStartTask.create(this));
             }
         }
     }

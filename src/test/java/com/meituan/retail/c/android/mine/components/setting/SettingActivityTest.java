@@ -18,6 +18,7 @@ import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.android.poi.PoiManager;
 import com.meituan.retail.c.android.mine.R;
 import com.meituan.retail.common.android.utils.AppInfoUtils;
+import com.meituan.retail.client.android.update.download.DownloadManager;
 import com.sankuai.waimai.router.core.e;
 import com.sankuai.waimai.router.core.j;
 
@@ -149,6 +150,31 @@ public class SettingActivityTest {
         assertEquals(about.getString(R.string.setting_has_new_version_hint),
                 ((TextView) about.findViewById(R.id.tv_app_update)).getText().toString());
         assertEquals(View.VISIBLE, about.findViewById(R.id.tv_new_version_red_dot).getVisibility());
+    }
+
+    @Test
+    public void anUpdateDownloadTheServerRefusesIsToldAsAFailure() throws Exception {
+        DownloadManager.DownloadRequest request = new DownloadManager.DownloadRequest();
+        request.url = server.url() + "retail-7.1.apk";
+        request.path = new File(from.getCacheDir(), "retail-7.1.apk").getPath();
+        final String[] outcome = {null};
+        request.listener = new DownloadManager.EmptyDownloadListener() {
+            @Override
+            public void onSuccess(DownloadManager.DownloadTask task) {
+                outcome[0] = "success";
+            }
+
+            @Override
+            public void onError(DownloadManager.DownloadTask task) {
+                outcome[0] = "error";
+            }
+        };
+        DownloadManager.getInstance().start(request);
+        for (int i = 0; i < 50 && outcome[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("error", outcome[0]);
     }
 
     private static void awaitTenantAnswer(AboutUsActivity about, int mallRows) throws InterruptedException {
