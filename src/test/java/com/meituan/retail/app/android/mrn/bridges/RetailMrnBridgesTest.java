@@ -25,6 +25,7 @@ import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.ui.main.MainActivity;
 import com.meituan.retail.common.mrn.module.RETMessenger;
+import com.meituan.retail.common.mrn.module.RouterModule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +124,20 @@ public class RetailMrnBridgesTest {
         }
         assertNotNull("no tab switch heard", switched);
         assertEquals(MainActivity.Tab.HOME.getValue(), (int) switched.getDouble("lastPosition"));
+    }
+
+    @Test
+    public void aRouteFromAPageWithoutItsHostOpensFromTheScreenStillShownAfterAnOlderOneCloses() {
+        ActivityController<Activity> older = Robolectric.buildActivity(Activity.class).setup();
+        Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
+        older.pause().stop().destroy();
+
+        RecordingPromise promise = new RecordingPromise();
+        ((RouterModule) module("RETRouter")).byRouter("iretail://www.retail.com/setting", 0, null, promise);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(promise.message, promise.rejected);
+        assertNotNull("nothing opened", shadowOf(shown).getNextStartedActivity());
     }
 
     /** The MRN page of an entry and component, opened by its link as the package manager resolves it. */
