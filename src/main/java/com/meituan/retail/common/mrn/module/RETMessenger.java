@@ -49,6 +49,16 @@ public class RETMessenger extends ReactContextBaseJavaModule {
         }
     }
 
+    @Override
+    public void onCatalystInstanceDestroy() {
+        super.onCatalystInstanceDestroy();
+        // A destroyed instance can no longer unsubscribe, so its subscriptions go with it.
+        SubscriptionManager manager = SubscriptionManager.getInstance();
+        synchronized (manager) {
+            manager.listenersByContext.remove(getReactApplicationContext());
+        }
+    }
+
     @ReactMethod
     public void subscribe(String actionName, Promise promise) {
         if (PatchProxy.isSupport(new Object[]{actionName, promise}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {

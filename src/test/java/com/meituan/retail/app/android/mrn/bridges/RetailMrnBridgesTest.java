@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
@@ -124,6 +125,20 @@ public class RetailMrnBridgesTest {
         }
         assertNotNull("no tab switch heard", switched);
         assertEquals(MainActivity.Tab.HOME.getValue(), (int) switched.getDouble("lastPosition"));
+    }
+
+    @Test
+    public void aPageWhoseReactInstanceIsDestroyedHearsNoMorePublishes() {
+        TestCatalyst catalyst = TestCatalyst.attach(reactContext);
+        RETMessenger messenger = (RETMessenger) module("RETMessenger");
+        messenger.subscribe("com.meituan.retail.c.mrn.account.changed", new RecordingPromise());
+        // what React Native tells each module of an instance it tears down
+        messenger.onCatalystInstanceDestroy();
+
+        RETMessenger.publish("com.meituan.retail.c.mrn.account.changed", Arguments.createMap());
+        for (Object[] call : catalyst.jsCalls) {
+            assertFalse("emitted into the destroyed instance", "emit".equals(call[1]));
+        }
     }
 
     @Test
