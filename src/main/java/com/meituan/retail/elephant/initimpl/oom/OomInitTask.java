@@ -1,6 +1,8 @@
 package com.meituan.retail.elephant.initimpl.oom;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.meituan.retail.android.app.AppStateListener;
@@ -34,7 +36,9 @@ public class OomInitTask extends InitTask {
 
     public static void trimImages(Application application, float memoryUsage) {
         if (memoryUsage >= 0.8F) {
-            ImageLoaderManager.getInstance().init(application);
+            // The monitor calls from its own thread; the loader clears its memory cache only on
+            // the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> ImageLoaderManager.getInstance().init(application));
         }
     }
 }

@@ -58,6 +58,37 @@ public class ImageLoaderInitTaskTest {
         assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
+    @Test
+    public void aTrimFromTheMonitorThreadClearsTheMemoryCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDelegate.init(app, new AppInfo(), new AppConfig());
+        new ImageLoaderInitTask().initialize(app);
+        File file = new File(app.getCacheDir(), "trim.png");
+        assertEquals(4, show(app, file, 4));
+        // The monitor samples memory on its own thread; at 90% the cache is cleared, so the
+        // changed file is read again.
+        Thread monitor = new Thread(() -> OomInitTask.trimImages(app, 0.9f));
+        monitor.start();
+        monitor.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, show(app, file, 6));
+    }
+
+    private static int show(Application app, File file, int size) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PaintView view = new PaintView(app);
+        view.setImageURI(Uri.fromFile(file));
+        long end = System.currentTimeMillis() + 5000;
+        while (!loaded(view) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+    }
+
     private static boolean loaded(PaintView view) {
         return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null;
     }
