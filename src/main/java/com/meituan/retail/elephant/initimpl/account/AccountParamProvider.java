@@ -7,6 +7,7 @@ import com.meituan.passport.pojo.OAuthItem;
 import com.meituan.retail.c.android.account.AccountParam;
 import com.meituan.retail.c.android.app.fingerprint.MtGuardFingerprint;
 import com.meituan.retail.android.poi.location.LocationCache;
+import com.meituan.retail.common.android.utils.NumberUtils;
 import com.meituan.retail.elephant.initimpl.app.InitDelegateHub;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -37,7 +38,7 @@ public class AccountParamProvider implements AccountParam {
             // throw NullPointerException.
             return (Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "70a5fda84cb9b9958daea8a09d10a91e");
         } else {
-            return InitDelegateHub.getInstance().getTimeout();
+            return NumberUtils.parseLongOrDefault(InitDelegateHub.getInstance().getCityId(), -1);
         }
     }
 
