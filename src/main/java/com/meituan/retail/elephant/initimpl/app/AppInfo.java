@@ -81,11 +81,10 @@ public class AppInfo implements com.meituan.retail.android.app.AppInfo {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "652fcd50ede0a649c48fba5229d47ba0", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "652fcd50ede0a649c48fba5229d47ba0");
         }
-        // Built lazily from getCityId, not from a package name; a city id of "10" gives
-        // "10.fileprovider". A null city id gives "null.fileprovider", and that value is then
+        // Built lazily from the package name, e.g. "com.example.app.fileprovider", and then
         // cached.
         if (authority == null) {
-            authority = getCityId()
+            authority = getPackageName()
                     + ".fileprovider";
         }
         return authority;
