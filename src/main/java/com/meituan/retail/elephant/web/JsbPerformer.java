@@ -359,7 +359,13 @@ public class JsbPerformer extends AbstractJsbPerformer {
                 switch (status) {
                     case COMPLETE:
                     case FAILED:
-                        shareType = type.ordinal();
+                        // The page gets the channel's bit value, the one toShareType reads.
+                        shareType = 0;
+                        for (int bit = 1; bit <= 4096; bit <<= 1) {
+                            if (toShareType(bit) == type) {
+                                shareType = bit;
+                            }
+                        }
                         Logger2.info("JSBPerformer", "write share type on share: " + shareType);
                         break;
                 }
