@@ -277,6 +277,18 @@ public class FavoritesTest {
     }
 
     @Test
+    public void favoriteActivity_aStoreRowShowsTheStoresName() throws Exception {
+        server.addFavoriteSession(7, "token-7");
+        server.addFavoritePoi(7, 22, "Corner store", 31.2, 121.5);
+        signIn(7, "token-7");
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class,
+                new Intent().setClassName(app, FavoriteActivity.class.getName())).setup().get();
+        FavoriteListFragment pois = awaitPage(activity, 0);
+        View row = pois.getAdapter().getView(0, null, pois.getListView());
+        assertEquals("Corner store", ((TextView) row.findViewById(com.sankuai.android.favorite.R.id.title)).getText().toString());
+    }
+
+    @Test
     public void favoriteActivity_aPageWithoutFavoritesShowsItsEmptyView() throws Exception {
         server.addFavoriteSession(7, "token-7");
         server.addFavoriteDeal(7, 11, "31.2,121.4", "Fruit box", 19.9);

@@ -123,7 +123,7 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         String typeName = item.name;
         if (TextUtils.equals(typeName, "deal") && item.detail != null) {
             bindDealItem(view, item.detail, context, picasso);
-        } else if (TextUtils.equals(typeName, "") && item.info != null) {
+        } else if (TextUtils.equals(typeName, "poi") && item.info != null) {
             bindPoiItem(view, item.info, context, picasso);
         } else if (TextUtils.equals(typeName, "article") && item.summary != null) {
             bindArticleItem(view, item.summary, context, picasso);
