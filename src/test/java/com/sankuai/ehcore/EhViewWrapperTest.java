@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.meituan.retail.android.app.RetailApplication;
 import com.meituan.retail.c.android.R;
 import com.meituan.retail.c.android.webview.RetailWebActivity;
+import com.sankuai.ehcore.bridge.knb.EnhanceShowJsHandler;
 import com.sankuai.ehcore.debug.LogDialog;
 import com.sankuai.ehcore.horn.HornConfig;
 import com.sankuai.ehcore.module.core.PageViewRegistry;
@@ -50,6 +51,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import server.RetailServer;
@@ -235,6 +239,17 @@ public class EhViewWrapperTest {
 
         call(web, "eh.show", "{}");
         assertNull(skeleton(screen));
+    }
+
+    @Test
+    public void showAnswersThePageOnce() throws Exception {
+        RetailWebActivity screen = open(page + "&ehwebview=1");
+        EnhanceShowJsHandler show = new EnhanceShowJsHandler();
+        show.setJsHost(ReflectionHelpers.getField(shadowOf(webView(screen)).getWebChromeClient(), "jsHost"));
+        List<String> answers = new ArrayList<>();
+        show.setResultListener((id, json) -> answers.add(json));
+        show.exec();
+        assertEquals(Arrays.asList("{\"status\":\"success\"}"), answers);
     }
 
     @Test

@@ -50,13 +50,9 @@ public class EnhanceShowJsHandler extends BaseJsHandler {
                     EnhanceShowJsHandler.this.jsCallbackError(30002, "show exception");
                 }
             };
-            // show() is called here through the bridge and then again directly below, so on
-            // success the page gets jsCallback twice.
+            // The bridge shows the core and answers the page through the callback.
             ModuleBridge.startModule(resolveCore, callback);
-            resolveCore.show();
             Logger2.debug("EH Show 调起");
-            // This success reply goes out even if the bridge already sent failure code 30002.
-            jsCallback();
         } catch (Exception e) {
             jsCallbackError(30002, "show exception");
         }
