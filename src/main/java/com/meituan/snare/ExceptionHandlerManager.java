@@ -60,9 +60,6 @@ public class ExceptionHandlerManager {
         if (PatchProxy.isSupport(objects, null, redirect, true, "830978a6e36dc0143884a0526d8b15aa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objects, null, redirect, true, "830978a6e36dc0143884a0526d8b15aa");
         } else {
-            // Runs before this handler is added and before the context field is first filled from
-            // it.
-            init();
             synchronized(LOCK) {
                 handlers.add(handler);
                 if (context == null) {
@@ -72,6 +69,8 @@ public class ExceptionHandlerManager {
                 }
 
             }
+            // Runs after the context field is first filled, so the monitor is set up with it.
+            init();
         }
     }
 
