@@ -286,6 +286,10 @@ public class FavoritesTest {
         FavoriteListFragment pois = awaitPage(activity, 0);
         View row = pois.getAdapter().getView(0, null, pois.getListView());
         assertEquals("Corner store", ((TextView) row.findViewById(com.sankuai.android.favorite.R.id.title)).getText().toString());
+        // a store with seats and no tag icons of its own
+        pois.getAdapter().getItem(0).info.hasSeat = true;
+        row = pois.getAdapter().getView(0, null, pois.getListView());
+        assertEquals("Corner store", ((TextView) row.findViewById(com.sankuai.android.favorite.R.id.title)).getText().toString());
     }
 
     @Test

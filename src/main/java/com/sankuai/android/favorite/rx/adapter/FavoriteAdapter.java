@@ -241,7 +241,7 @@ public class FavoriteAdapter extends SelectableListAdapter<FavoriteResponse> {
         if ((poi.tagIcons != null && !ListUtils.isNullOrEmpty(poi.tagIcons.urls)) || !ListUtils.isNullOrEmpty(iconBitmaps)) {
             int margin = DensityUtils.dp2px(context, 20.0f);
             BitmapStripDrawer bitmapStripDrawer = new BitmapStripDrawer(context, holder.title, null, picasso,
-                    poi.tagIcons.urls, 0, margin, margin, iconBitmaps);
+                    poi.tagIcons != null ? poi.tagIcons.urls : null, 0, margin, margin, iconBitmaps);
             bitmapStripDrawer.startLoading();
         }
         if (TextUtils.isEmpty(poi.distance)) {
